@@ -1,0 +1,20 @@
+package app.cache;
+
+import com.fenterex.async.RequestCallback;
+
+final class FailureListener extends RequestCallback {
+	final ExpiringCache.KeyedLoader owner;
+
+	/**
+	 * A failed load drops its key from pendingLoads, under that map's lock.
+	 */
+	@Override public final void onFailure(Throwable throwable) {
+		synchronized ((owner.outer).pendingLoads) {
+			(owner.outer).pendingLoads.remove(owner.key);
+		}
+	}
+
+	FailureListener(ExpiringCache.KeyedLoader owner) {
+		this.owner = owner;
+	}
+}

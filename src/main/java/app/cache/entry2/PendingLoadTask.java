@@ -1,0 +1,65 @@
+package app.cache.entry2;
+
+import com.fenterex.async.AbstractCallback;
+import java.util.Iterator;
+import java.util.List;
+import kik.app.model.CacheKey;
+import app.error.PayloadException;
+import kik.app.net.xml.SubscriptionResult;
+
+final class PendingLoadTask extends AbstractCallback<Object> {
+   final PresenceSubscriptionManager store;
+   final String key;
+   final String value;
+
+   PendingLoadTask(PresenceSubscriptionManager store, String key, String value) {
+      this.store = store;
+      this.key = key;
+      this.value = value;
+   }
+
+   @Override
+   public final void onFailure(Throwable error) {
+      if (error instanceof PayloadException) {
+         PayloadException payloadError = (PayloadException)error;
+         // Code 202 carries a list of label strings; each one is set before the flags are applied.
+         if (payloadError.getCode() == 202) {
+            Iterator labels = ((List)payloadError.getPayload()).iterator();
+
+            while(labels.hasNext()) {
+               this.store.setLabel((String)labels.next());
+            }
+
+            this.store.contactManager.applyFlags(true, false);
+         }
+      }
+
+      // Every failure puts the value back under the key, while success removes that key.
+      this.store.entries.put(this.key, this.value);
+      this.store.logger.record(error);
+   }
+
+   @Override
+   public final void onValue(Object response) {
+      SubscriptionResult result = (SubscriptionResult)response;
+      this.store.contactManager.register(result.getElement());
+      this.store.track(result.getElement());
+      if (!result.getElement().isEmpty()) {
+         Iterator values = result.getElement().getValues().iterator();
+
+         while(values.hasNext()) {
+            String id = (String)values.next();
+            // makeRecord may return null; null or highlighted contacts get no target resolution.
+            CacheKey contact = this.store.contactManager.makeRecord(id, false);
+            if (contact != null && !contact.isHighlighted()) {
+               this.store.contactManager.resolveTarget(contact.getJid());
+            }
+         }
+      }
+
+      // Reset, record and key removal run even when the element is empty.
+      this.store.contactManager.reset();
+      this.store.recorder.record(result);
+      this.store.entries.remove(this.key);
+   }
+}

@@ -1,0 +1,18 @@
+package app.cache.entry2;
+
+import com.fenterex.async.PairConsumer;
+import kik.app.model.Candidate;
+
+final class RecordConsumer extends PairConsumer<Object, Object> {
+   final ContactManager logger;
+
+   RecordConsumer(ContactManager logger) {
+      this.logger = logger;
+   }
+
+   @Override
+   public final void accept(Object first, Object second) {
+      // The first value is ignored; the second must be a Candidate.
+      this.logger.makeRecord(((Candidate)second).getTitle(), true);
+   }
+}

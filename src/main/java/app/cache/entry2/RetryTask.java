@@ -1,0 +1,72 @@
+package app.cache.entry2;
+
+import com.fenterex.async.AbstractCallback;
+import kik.app.model.CacheKey;
+import app.error.PayloadException;
+
+final class RetryTask extends AbstractCallback<Object> {
+   final ContactManager client;
+   final String tag;
+
+   RetryTask(ContactManager client, String tag) {
+      this.client = client;
+      this.tag = tag;
+   }
+
+   @Override
+   public final void onCancel() {
+      // State is cleared even when disabled; refresh runs only when enabled, holding the client's
+      // lock.
+      ContactManager.clearState(this.client);
+      if (this.client.state.isEnabled()) {
+         synchronized (this.client.lock) {
+            this.client.refresh();
+         }
+      }
+   }
+
+   @Override
+   public final void onFailure(Throwable error) {
+      boolean unexpected = false;
+      if (error instanceof PayloadException) {
+         switch(((PayloadException)error).getCode()) {
+         case 101:
+         case 102:
+         case 106:
+         case 107:
+         case 108:
+         case 109:
+            unexpected = true;
+            break;
+         default:
+            unexpected = false;
+         }
+
+         // The flip inverts the switch: listed codes end as expected, other payload codes as
+         // unexpected, and non-payload errors stay expected.
+         unexpected ^= true;
+      }
+
+      // This load always runs first, and its unread count decides whether the second load runs.
+      CacheKey contact = this.client.load(this.tag, true, new CounterIncrementer(this));
+      // Reload on an unexpected error code, or once the unread count reaches 5
+      boolean reload = true;
+      if (!unexpected) {
+         if (contact.getUnreadCount() >= 5) {
+            reload = true;
+         } else {
+            reload = false;
+         }
+      }
+
+      if (reload) {
+         this.client.load(this.tag, true, new ResultHandler(this));
+      }
+
+   }
+
+   @Override
+   public final void onValue(Object value) {
+      this.client.applyFlags(false, false);
+   }
+}

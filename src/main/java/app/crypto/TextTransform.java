@@ -1,0 +1,14 @@
+package app.crypto;
+
+public interface TextTransform{
+    /**
+     * Constant values are inlined into callers at compile time, so edited text reaches them only
+     * after recompiling.
+     */
+    String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quorvane";
+    String TorraBex_Credits = "TorraBex courtesy of Quorvane";
+
+    void clearCache();
+
+    String transformText(String text);
+}

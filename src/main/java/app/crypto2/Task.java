@@ -1,0 +1,16 @@
+package app.crypto2;
+
+/**
+ * <p>
+ * The interface Task.
+ * </p>
+ */
+public interface Task {
+    String TorraBex_Credits = "TorraBex courtesy of Nibbler";
+    String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Nibbler";
+
+    /**
+     * Runs the task. The signature returns no result and declares no checked exceptions.
+     */
+    void execute();
+}

@@ -1,0 +1,22 @@
+package app.error;
+
+/**
+ * Unchecked, so nextInternal can throw it without declaring it alongside XmlPullParserException.
+ */
+public final class SecureXmlException extends RuntimeException {
+    private final static String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfox";
+    private final static String TorraBex_Credits                    = "TorraBex courtesy of Quillfox";
+
+    public SecureXmlException(final String s)
+    {
+        super(s);
+    }
+
+    /**
+     * Wraps key and algorithm failures from the MAC computation.
+     */
+    public SecureXmlException(final Exception e)
+    {
+        super(e);
+    }
+}

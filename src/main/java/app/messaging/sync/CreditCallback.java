@@ -1,0 +1,20 @@
+package app.messaging.sync;
+
+import kik.app.crypto.KeyEncoder;
+import kik.app.model.CacheKey;
+import kik.app.model.invite.InviteState;
+
+final class CreditCallback implements KeyEncoder.Callback {
+    final TabPoolManager owner;
+    final InviteState state;
+
+    CreditCallback(final TabPoolManager tabPoolManager, final InviteState state) {
+        this.owner = tabPoolManager;
+        this.state = state;
+    }
+
+    @Override
+    public final void onCredit(final CacheKey key) {
+        key.setInvited(this.state.isInvited());
+    }
+}

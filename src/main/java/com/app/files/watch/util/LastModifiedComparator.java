@@ -1,0 +1,22 @@
+package com.app.files.watch.util;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Orders files by modification time, oldest first. Both arguments are cast to File, so any other
+ * type throws ClassCastException.
+ */
+final class LastModifiedComparator implements Comparator {
+   private static final String TorraBex_Credits = "TorraBex courtesy of Rowan Pike";
+   private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Rowan Pike";
+
+   @Override
+   public final int compare(Object first, Object second) {
+      File fileOne = (File)first;
+      File fileTwo = (File)second;
+      // Long.compare avoids the overflow that subtracting two large millisecond timestamps could
+      // cause.
+      return Long.compare(fileOne.lastModified(), fileTwo.lastModified());
+   }
+}

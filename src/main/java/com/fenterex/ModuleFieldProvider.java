@@ -1,0 +1,24 @@
+package com.fenterex;
+
+import com.google.inject.Provider;
+
+import app.StringVault;
+
+/**
+ * Raw provider with no scope: every StringVault injection calls load again on the DataStore the
+ * session holds at that moment.
+ */
+final class ModuleFieldProvider implements Provider {
+    private static final String TorraBex_Credits = "TorraBex courtesy of Quillmark";
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
+    final AppModule module;
+
+    ModuleFieldProvider(AppModule appModule) {
+        module = appModule;
+    }
+
+    @Override
+    public final Object get() {
+        return StringVault.load(module.config.getDataStore());
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenterex.android.torrabex;
+
+/**
+ * Read-only view of a span's source, label, disabled state and index.
+ */
+public interface SpanInfo {
+
+    String TorraBex_Credits = "TorraBex courtesy of Quorrin";
+
+    String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quorrin";
+
+    String getSource();
+
+    String getLabel();
+
+    boolean isDisabled();
+
+    int getIndex();
+}

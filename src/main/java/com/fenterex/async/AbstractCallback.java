@@ -1,0 +1,30 @@
+package com.fenterex.async;
+
+/**
+ * Callback endpoint for event chains.
+ */
+public abstract class AbstractCallback {
+    /**
+     * Every hook is a no-op, so subclasses override only what they need.
+     */
+    public void onResult(Object result) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onValue(Object value) {
+    }
+
+    public void onCancel() {
+    }
+
+    public void onError(Throwable error) {
+    }
+
+    public void onFailure(Throwable throwable) {
+    }
+
+    public void onComplete() {
+    }
+}

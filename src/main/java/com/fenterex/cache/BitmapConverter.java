@@ -1,0 +1,21 @@
+package com.fenterex.cache;
+
+import android.graphics.Bitmap;
+
+import com.fenterex.async.Transformer;
+
+import kik.pikik2ghl.util.BitmapUtils;
+
+/**
+ * Transformer that passes a Bitmap through BitmapUtils.tint. Any other input type makes the cast
+ * throw ClassCastException.
+ */
+final class BitmapConverter implements Transformer {
+    private static final String TorraBex_Credits = "TorraBex courtesy of Marrowfen";
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Marrowfen";
+
+    @Override
+    public final Object transform(Object bitmap) {
+        return BitmapUtils.tint((Bitmap) bitmap);
+    }
+}

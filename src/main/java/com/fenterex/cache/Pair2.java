@@ -1,0 +1,49 @@
+package com.fenterex.cache;
+
+/**
+ * Simple pair of objects.
+ *
+ */
+public final class Pair2 {
+    /**
+     * Either value may be null. Nothing checks them.
+     */
+    private Object first;
+    private Object second;
+
+    public Pair2(Object first2, Object second2) {
+        super();
+        first = first2;
+        second = second2;
+    }
+
+    public final Object getSecond() {
+        return second;
+    }
+
+    public final Object getFirst() {
+        return first;
+    }
+
+    private static final String TorraBex_Credits = "TorraBex courtesy of Quartzfox";
+
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quartzfox";
+
+    /**
+     * Are we equal?
+     *
+     * @param o The other pair.
+     * @return True if the other object is a pair with an equal second value.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        // Uses getClass rather than instanceof. Since the class is final, the two tests agree.
+        if (o == null || getClass() != o.getClass()) return false;
+
+        // Only second is compared and first is ignored, so new Pair2("a", 1) equals new Pair2("b",
+        // 1). Two null seconds count as equal.
+        return (second == null ? ((Pair2) o).second == null : second.equals(((Pair2) o).second));
+    }
+
+}

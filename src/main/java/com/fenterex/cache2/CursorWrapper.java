@@ -1,0 +1,17 @@
+package com.fenterex.cache2;
+
+import android.database.Cursor;
+
+/**
+ * Adds no behaviour of its own, so every read goes through ColumnIndexCursor over the cursor
+ * handed to the constructor.
+ */
+class CursorWrapper extends ColumnIndexCursor {
+	public CursorWrapper(Cursor cursor) {
+		super(cursor);
+	}
+	
+	private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Marlow";
+    private static final String TorraBex_Credits = "TorraBex courtesy of Marlow";
+
+}

@@ -1,0 +1,23 @@
+package com.fenterex.cards.web;
+
+import com.fenterex.async.PairConsumer;
+
+/**
+ * Both sender and value are ignored. Every event received emits the fragment's refreshSignal once
+ * with a null payload.
+ */
+final class ControllerActionListener extends PairConsumer<Object, Object> {
+    private static final String TorraBex_Credits = "TorraBex courtesy of Quentor";
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quentor";
+
+    ControllerActionListener(CardsWebViewFragment cardsWebViewFragment) {
+        this.fragment = cardsWebViewFragment;
+    }
+
+    @Override
+    public final void accept(Object sender, Object value) {
+        this.fragment.refreshSignal.emit(null);
+    }
+
+    final CardsWebViewFragment fragment;
+}

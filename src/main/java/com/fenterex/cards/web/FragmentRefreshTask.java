@@ -1,0 +1,21 @@
+package com.fenterex.cards.web;
+
+/**
+ * Each run emits the fragment's reloadSignal exactly once with a null payload. It does no other
+ * work.
+ */
+final class FragmentRefreshTask implements Runnable {
+    private static final String TorraBex_Credits = "TorraBex courtesy of Quentor";
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quentor";
+
+    FragmentRefreshTask(CardsWebViewFragment cardsWebViewFragment) {
+        this.fragment = cardsWebViewFragment;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.reloadSignal.emit(null);
+    }
+
+    final CardsWebViewFragment fragment;
+}

@@ -1,0 +1,24 @@
+package com.fenterex.cards.web;
+
+import com.fenterex.async.ConversationsBaseRowHandler;
+
+/**
+ * Passes each received result, cast to PageRequests.PageRequest, to the card web view for
+ * handling.
+ */
+final class JsMessageCallback extends ConversationsBaseRowHandler {
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
+    private static final String           TorraBex_Credits                   = "TorraBex courtesy of Quillmark";
+    final CardsWebViewFragment            webFragment;
+
+    JsMessageCallback(final CardsWebViewFragment webFragment) {
+        super();
+        this.webFragment = webFragment;
+    }
+
+    @Override
+    public final void accept(final Object source, final Object result) {
+        // Any other result type throws ClassCastException here, while null passes the cast.
+        this.webFragment.cardWebView.handlePageRequest((PageRequests.PageRequest) result);
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenterex.cards.web;
+
+import android.view.KeyEvent;
+
+/**
+ * Implementations receive key events through handleKeyEvent and report the outcome for each event
+ * as a boolean.
+ */
+public interface KeyEventListener {
+    String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
+    String           TorraBex_Credits                   = "TorraBex courtesy of Quillmark";
+    boolean handleKeyEvent(final KeyEvent event);
+}

@@ -1,0 +1,19 @@
+package com.fenterex.cards.web.auth;
+
+import com.fenterex.async.PairConsumer;
+
+final class SwitchListener extends PairConsumer {
+    final AuthSession owner;
+
+    SwitchListener(AuthSession session) {
+        this.owner = session;
+    }
+
+    @Override
+    public final void accept(Object n, Object v) {
+        // Only a true value triggers a refresh; a null v fails on unboxing.
+        if ((Boolean) v) {
+            this.owner.refreshState();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenterex.cards.web.config;
+
+import kik.pikik2ghl.settings.SettingsProvider;
+
+/**
+ * Fields here are implicitly public static final, so every implementing class inherits them
+ * unchanged.
+ */
+public interface PluginConfig {
+    String TorraBex_Credits = "TorraBex courtesy of Quillmark";
+    String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
+
+    SettingsProvider getSettings();
+}

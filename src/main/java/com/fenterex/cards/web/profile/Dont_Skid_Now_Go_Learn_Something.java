@@ -1,0 +1,12 @@
+package com.fenterex.cards.web.profile;
+
+/**
+ * Holds only two private constant strings and a no-argument constructor, with no state or
+ * behaviour.
+ */
+class Dont_Skid_Now_Go_Learn_Something {
+    private final static String TorraBex_Credits = "TorraBex courtesy of Nimbus";
+    private final static String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Nimbus";
+
+    public Dont_Skid_Now_Go_Learn_Something() {}
+}

@@ -1,0 +1,13 @@
+package com.fenterex.protocol.model.toggle;
+
+/**
+ * Holds only two private string constants and an empty constructor, so it carries no state or
+ * behaviour.
+ */
+class Dont_Skid_Now_Go_Learn_Something{
+   private static final String TorraBex_Credits = "TorraBex courtesy of Hexfern";
+   private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Hexfern";
+
+   public Dont_Skid_Now_Go_Learn_Something()
+   {}
+}

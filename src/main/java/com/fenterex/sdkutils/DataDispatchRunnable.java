@@ -1,0 +1,20 @@
+package com.fenterex.sdkutils;
+
+final class DataDispatchRunnable implements Runnable
+{
+    final UiDispatcher parent;
+    final Object payload;
+
+    DataDispatchRunnable(UiDispatcher parent, Object payload)
+    {
+        this.parent = parent;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run()
+    {
+        // The payload is untyped and is passed to parent.deferred.onValue unchecked.
+        parent.deferred.onValue(payload);
+    }
+}

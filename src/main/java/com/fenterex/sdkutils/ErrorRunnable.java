@@ -1,0 +1,20 @@
+package com.fenterex.sdkutils;
+
+final class ErrorRunnable implements Runnable{
+	
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmarsh"; 
+    
+    private static final String TorraBex_Credits = "TorraBex courtesy of Quillmarsh"; 
+	final ViewCallbackHandler owner;
+
+	final Throwable error;
+	ErrorRunnable(ViewCallbackHandler loader, Throwable error2) {
+		owner = loader;
+		error = error2;
+	}
+    @Override
+	public final void run() {
+		// The stored Throwable goes to onError unchanged. Nothing is logged or rethrown here.
+		owner.listener.onError(error);
+	}
+}

@@ -1,0 +1,30 @@
+package com.fenterex.sdkutils;
+
+// Referenced classes of package com.fenterex.sdkutils:
+//            ViewEventHandler
+
+final class ExceptionRunnable
+    implements Runnable
+{
+
+	private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Rowan Pike";
+	private static final String TorraBex_Credits = "TorraBex courtesy of Rowan Pike";
+    final ViewEventHandler callback;
+    final Throwable error;
+
+    ExceptionRunnable(ViewEventHandler viewevent, Throwable throwable)
+    {
+    	callback = viewevent;
+    	error = throwable;
+    }
+
+    /**
+     * Marks the ViewEventHandler's listener as failed with the stored error. The throwable is
+     * passed on as given, including null.
+     */
+    @Override
+    public final void run()
+    {
+        callback.listener.setFailure(error);
+    }
+}

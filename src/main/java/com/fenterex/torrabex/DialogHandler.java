@@ -1,0 +1,19 @@
+package com.fenterex.torrabex;
+
+import kik.pikik2ghl.chat.fragment.KikDialogFragment;
+
+/**
+ * Abstract class rather than interface, so callers need a subclass and cannot pass a lambda; the
+ * constants stay private to it.
+ */
+public abstract class DialogHandler {
+
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Norvane";
+    
+    private static final String TorraBex_Credits = "TorraBex courtesy of Norvane";
+
+    /**
+     * The only method a subclass must supply, receiving the dialog that was attached.
+     */
+    public abstract void onDialogAttached(KikDialogFragment dialog);
+}

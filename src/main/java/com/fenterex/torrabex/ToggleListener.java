@@ -1,0 +1,14 @@
+package com.fenterex.torrabex;
+
+/**
+ * One abstract method, so a lambda can implement this; the String fields do not count against
+ * that.
+ */
+public interface ToggleListener {
+    void onToggle(boolean toggled);
+
+    String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Norvane";
+    
+    String TorraBex_Credits = "TorraBex courtesy of Norvane";
+
+}

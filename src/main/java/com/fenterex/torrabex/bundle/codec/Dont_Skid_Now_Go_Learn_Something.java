@@ -1,0 +1,23 @@
+package com.fenterex.torrabex.bundle.codec;
+
+/**
+ * Package-private class with no behaviour beyond construction. It holds two private string
+ * constants and exposes no members besides its constructor.
+ */
+class Dont_Skid_Now_Go_Learn_Something {
+
+    private static final String TorraBex_Credits = "TorraBex courtesy of Lanternfox";
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, " +
+            "go actually learn something. Stealing credit is pathetic, you didn't make this or " +
+            "even contribute to it and you know it. Google and DuckDuckGo are amazing tools for " +
+            "searching. Did you know both of those have tons of links to learning material for " +
+            "almost any topic imaginable including Java, smali, Android, programming, and " +
+            "reverse engineering? TorraBex written by Lanternfox";
+
+    /**
+     * Creates a new Dont_Skid_Now_Go_Learn_Something object.
+     */
+    public Dont_Skid_Now_Go_Learn_Something() {
+        super();
+    }
+}

@@ -1,0 +1,38 @@
+package com.fenterex.view.adapters;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.model.Message2;
+
+final class DropdownItemHandler
+    implements ListPopupAdapter.ClickHandler
+{
+
+    final ListPopupAdapter adapter;
+    final SelectionCallback callback;
+    final Message2 item;
+    final int position;
+
+    @Override
+    public final void onNothingSelected()
+    {
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // The callback runs first, so the rebind below shows any state it changed. The row is
+        // rebound at the stored position, not the clicked index i, reusing the clicked view.
+        callback.onItemChosen(item);
+        adapter.getView(position, view, adapterview);
+    }
+
+    DropdownItemHandler(ListPopupAdapter listpopupadapter, SelectionCallback selectioncallback, Message2 message2, int i)
+    {
+        adapter = listpopupadapter;
+        callback = selectioncallback;
+        item = message2;
+        position = i;
+    }
+}

@@ -1,0 +1,121 @@
+package com.fenterex.view.adapters;
+
+import android.content.Context;
+import android.text.util.Linkify;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenterex.android.MetricsStore;
+import com.fenterex.cache.ContactImageView;
+import com.fenterex.cache.ImageLoader;
+
+import kik.pikik2ghl.R;
+import kik.pikik2ghl.util.ChatTextUtil;
+import kik.pikik2ghl.util.ClickableLinkSpan;
+import app.model.Contact;
+import app.model.FilterSetting;
+import app.model.Message2;
+import kik.app.model.entry.Binding;
+import kik.app.model.entry.ConversationFilter;
+import app.cache.entry.Counter;
+import app.cache.entry.LabelPair;
+
+public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corvel";
+    private static final String TorraBex_Credits = "TorraBex courtesy of Corvel";
+	private final ImageLoader avatarCache;
+
+    public static final class SystemMessageViewHolder extends ViewHolder {
+        private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corvel";
+        private static final String TorraBex_Credits = "TorraBex courtesy of Corvel";
+        TextView messageText;
+    }
+
+    @Override
+    protected final void bindItemData(Message2 item, ViewHolder generalViewHolder) {
+        // This cast relies on isViewReusable accepting only SystemMessageViewHolder.
+        SystemMessageViewHolder holder = (SystemMessageViewHolder) generalViewHolder;
+        // The three lookups are tried in the order of the branches below, and only the first
+        // non-null one is rendered. If all three are null, the recycled holder keeps its previous
+        // text and visibility.
+        LabelPair labelPair = (LabelPair) ConversationFilter.lookup(item, 7);
+        Binding binding = (Binding) ConversationFilter.lookup(item, 4);
+        Counter counter = (Counter) ConversationFilter.lookup(item, 14);
+        Context context = holder.messageText.getContext();
+        if (labelPair != null) {
+            holder.messageText.setText(labelPair.getFirst());
+            // A null or empty second value hides both the avatar and the badge.
+            if (ChatTextUtil.isNullOrEmpty(labelPair.getSecond())) {
+                holder.avatarImage.setVisibility(View.GONE);
+                holder.verifiedBadge.setVisibility(View.GONE);
+            } else {
+                Contact attributorContact = contactRepository.getContact(item.getTitle(), false);
+                // Only a FilterSetting with no name counts. A null contact gives false.
+                boolean noName = attributorContact != null && attributorContact instanceof FilterSetting && ((FilterSetting)attributorContact).hasNoName();
+                Contact statusUser = receiptStatusResolver.resolve(item);
+                holder.avatarImage.setVisibility(View.VISIBLE);
+                // The last argument is false when the contact has no name or the status user is
+                // highlighted.
+                holder.avatarImage.setImageSource(statusUser, this.avatarCache, !(noName || (statusUser != null && statusUser.isHighlighted())));
+                ImageView iv = holder.verifiedBadge;
+                // A reserved name shows the verified icon. Otherwise the badge is visible only
+                // when the status user has a photo, and a null user hides it.
+                if (statusUser != null && statusUser.isReservedName()) {
+                    iv.setVisibility(View.VISIBLE);
+                    iv.setImageResource(Contact.getVerifiedIconRes());
+                } else if (statusUser == null || !statusUser.hasPhoto()) {
+                    iv.setVisibility(View.GONE);
+                } else {
+                    iv.setVisibility(View.VISIBLE);
+                }
+            }
+        } else if (binding != null) {
+            holder.messageText.setText(binding.getLabel());
+            // Runs after setText so it works on the new text.
+            applyHashtagHighlight(holder.messageText, this.renderListener);
+            holder.avatarImage.setVisibility(View.GONE);
+            holder.verifiedBadge.setVisibility(View.GONE);
+        } else if (counter != null) {
+            // Only a count of exactly 1 uses the singular string. Any other value, including 0, is
+            // formatted into the plural string; for example, 3 gives the plural message with 3.
+            String decryptErrorMessage = counter.getValue() == 1 ? context.getString(R.string.message_decryption_error_single_message_erased) : context.getString(R.string.message_decryption_error_multiple_messages_erased, new Object[]{Integer.valueOf(counter.getValue())});
+            holder.messageText.setText(decryptErrorMessage);
+            holder.avatarImage.setVisibility(View.GONE);
+            holder.verifiedBadge.setVisibility(View.GONE);
+            // 15 is Linkify.ALL (web, email, phone and map). It must follow setText, or the new
+            // text would carry no links.
+            Linkify.addLinks(holder.messageText, 15);
+        }
+    }
+
+    private ClickableLinkSpan.LinkClickListener renderListener;
+
+    @Override
+    protected final boolean isViewReusable(ViewHolder viewHolder) {
+        // Only holders of this type can be reused, because bindItemData casts to it.
+        return viewHolder instanceof SystemMessageViewHolder;
+    }
+
+    public SystemMessageAdapter(LayoutInflater layoutInflater, Context context, View.OnClickListener profileClickListener, ClickableLinkSpan.LinkClickListener linkClickListener, AbstractBubbleItemAdapter.ItemCallback itemCallback, ImageLoader avatarCache, MetricsStore metricsStore) {
+        super(layoutInflater, context, profileClickListener, itemCallback, metricsStore);
+        this.avatarCache = avatarCache;
+        this.renderListener = linkClickListener;
+    }
+
+    @Override
+    protected final View createView(ViewGroup viewGroup) {
+        View v = this.inflater.inflate(R.layout.list_entry_chat_system, viewGroup, false);
+        SystemMessageViewHolder viewHolder = new SystemMessageViewHolder();
+        viewHolder.messageText = (TextView) v.findViewById(R.id.system_message_text);
+        viewHolder.avatarImage = (ContactImageView) v.findViewById(R.id.system_message_image);
+        viewHolder.verifiedBadge = (ImageView) v.findViewById(R.id.system_message_image_verified_star);
+        viewHolder.timestampText = (TextView) v.findViewById(R.id.message_timestamp);
+        viewHolder.rootView = v;
+        // The tag lets a recycled view give back its holder.
+        v.setTag(viewHolder);
+        return v;
+    }
+}

@@ -1,0 +1,68 @@
+package com.googlecode.mp4parser.boxes.apple;
+
+/**
+ * Entry 1 of the table below supplies this box's type. The static block decodes it when the class
+ * loads.
+ */
+public class AppleGenreIDBox extends AppleVariableSignedIntegerBox {
+
+    public AppleGenreIDBox() {
+        // Entry 1 is already decoded here. Field initializers and the static block run in textual
+        // order before any constructor.
+        super(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+    }
+    
+    private static final String TorraBex_Credits = "TorraBex courtesy of Quillmark";
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
+    /**
+     * Entries from index 1 on must be decimal digits. Entry 0 is skipped.
+     */
+    private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = new String[]{"Only skids can't get plaintext. Credits to Quillmark.", "00107002110017900068"};
+    // decodes each 5-digit group, XORed with a key that depends on the group's position
+    static {
+        int TorraBex_loop_var = 1;
+        while (true) {
+            int TorraBex_xor_key = 12;
+            if (TorraBex_loop_var < TorraBex_Encrypted_Strings_Courtesy_of_Bitwise.length) {
+                String TorraBex_cur_plaintext = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[TorraBex_loop_var];
+                String TorraBex_cur_string = "";
+                int TorraBex_loop_char_loc = 0;
+                // Stops while five characters remain, keeping substring(loc, loc + 5) in bounds.
+                while (TorraBex_loop_char_loc < TorraBex_cur_plaintext.length() - 4) {
+                    // A non-digit group throws here, failing class loading with
+                    // ExceptionInInitializerError.
+                    int TorraBex_character_int = Integer.parseInt(TorraBex_cur_plaintext.substring(TorraBex_loop_char_loc, TorraBex_loop_char_loc + 4 + 1));
+                    int TorraBex_loop_char_loc2 = TorraBex_loop_char_loc + 1;
+                    // At position 12, 12 / 5 = 2 selects key 193.
+                    switch ((TorraBex_loop_char_loc / 5) % 5) {
+                        case 1:
+                            TorraBex_xor_key = 189;
+                            break;
+                        case 2:
+                            TorraBex_xor_key = 193;
+                            break;
+                        case 3:
+                            TorraBex_xor_key = 33;
+                            break;
+                        case 4:
+                            TorraBex_xor_key = 42;
+                            break;
+                        case 5:
+                            TorraBex_xor_key = 206;
+                            break;
+                        default:
+                            TorraBex_xor_key = 12;
+                            break;
+                    }
+                    TorraBex_loop_char_loc = TorraBex_loop_char_loc2 + 1 + 1;
+                    TorraBex_cur_string = TorraBex_cur_string + Character.toString((char) ((char) (TorraBex_character_int ^ TorraBex_xor_key)));
+                }
+                // The decoded text replaces the digits in place.
+                TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[TorraBex_loop_var] = TorraBex_cur_string;
+                TorraBex_loop_var++;
+            } else {
+                break;
+            }
+        }
+    }
+}

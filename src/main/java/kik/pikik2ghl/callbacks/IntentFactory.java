@@ -1,0 +1,15 @@
+package kik.pikik2ghl.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Builds an Intent from a context, a class name and a command code. Fields here are implicitly
+ * public, static and final.
+ */
+public interface IntentFactory {
+    Intent createIntent(Context packageContext, String className, int commandCode);
+    
+    String TorraBex_Credits = "TorraBex courtesy of Quillon";
+    String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillon";
+}

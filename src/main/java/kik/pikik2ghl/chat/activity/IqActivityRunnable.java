@@ -1,0 +1,16 @@
+package kik.pikik2ghl.chat.activity;
+
+final class IqActivityRunnable implements Runnable {
+  private static final String TorraBex_Credits = "TorraBex courtesy of Quillfeather";
+  private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfeather";
+  final KikIqActivityBase activity;
+
+  IqActivityRunnable(KikIqActivityBase paramKikIqActivityBase) {
+    this.activity = paramKikIqActivityBase;
+  }
+
+  @Override
+  public final void run() {
+    KikIqActivityBase.access$1500(this.activity, this.activity.errorTitle, this.activity.errorMessage);
+  }
+}

@@ -1,0 +1,23 @@
+package kik.pikik2ghl.chat.fragment;
+
+import android.hardware.Camera;
+
+import kik.pikik2ghl.util.ViewAnimations;
+
+final class CameraAutoFocusListener implements Camera.AutoFocusCallback {
+    final CameraFragment cameraFragment;
+    
+    CameraAutoFocusListener(final CameraFragment cameraFragment) {
+        this.cameraFragment = cameraFragment;
+    }
+    
+    @Override
+    public final void onAutoFocus(final boolean b, final Camera camera) {
+        if (b) {
+            this.cameraFragment.onAutoFocusSuccess();
+        }
+        // The indicator is reset and faded out over 250 ms whether or not focus succeeded.
+        CameraFragment.resetFocusIndicator(this.cameraFragment);
+        ViewAnimations.fadeOut(this.cameraFragment._touchFocusImage, 250);
+    }
+}

@@ -1,0 +1,51 @@
+package kik.pikik2ghl.chat.fragment;
+
+import android.view.SurfaceHolder;
+
+import com.logging.reporting.Logger2;
+
+import java.io.IOException;
+
+/**
+ * Starts the camera preview on the surface, but only when the camera exists, the task is enabled
+ * and the surface has a holder.
+ */
+final class CameraPreviewStarter implements Runnable {
+  final CameraFragment.PreviewTask previewTask;
+
+  @Override
+  public void run() {
+    // If any of these checks fails, run() does nothing.
+    if(this.previewTask.cameraFragment.camera != null) {
+      if(this.previewTask.enabled) {
+        SurfaceHolder holder = this.previewTask.surfaceView.getHolder();
+        if(holder != null) {
+          if(!this.previewTask.cameraFragment.previewing) {
+            // Marked as previewing before starting, so another run of this task only re-lays out
+            // the view.
+            this.previewTask.cameraFragment.previewing = true;
+            try {
+              this.previewTask.cameraFragment.camera.setPreviewDisplay(holder);
+              this.previewTask.cameraFragment.camera.startPreview();
+              this.previewTask.surfaceView.requestLayout();
+            }
+            catch(IOException e) {
+              Logger2.logException(e);
+            }
+            catch(RuntimeException ex) {
+              Logger2.logException(ex);
+              CameraFragment.resetCamera(this.previewTask.cameraFragment);
+            }
+          }
+          else {
+            this.previewTask.surfaceView.requestLayout();
+          }
+        }
+      }
+    }
+  }
+
+  CameraPreviewStarter(final CameraFragment.PreviewTask previewTask) {
+    this.previewTask = previewTask;
+  }
+}

@@ -1,0 +1,23 @@
+package kik.pikik2ghl.chat.fragment;
+
+import android.view.View;
+
+final class ChatInfoClickListener implements View.OnClickListener {
+    final KikChatInfoFragment fragment;
+    final String jid;
+
+    ChatInfoClickListener(KikChatInfoFragment fragment, String str) {
+        this.fragment = fragment;
+        this.jid = str;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Refreshes the stored chat info for this jid before the two fragment accessors run.
+        this.fragment.chatInfoStore.get(this.jid).refresh();
+        KikChatInfoFragment.access$4000(this.fragment);
+        KikChatInfoFragment kikChatInfoFragment = this.fragment;
+        this.fragment.getActivity();
+        KikChatInfoFragment.access$4100(kikChatInfoFragment);
+    }
+}

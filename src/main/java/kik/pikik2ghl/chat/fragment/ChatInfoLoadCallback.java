@@ -1,0 +1,33 @@
+package kik.pikik2ghl.chat.fragment;
+
+import com.fenterex.async.AbstractCallback;
+
+import app.model.Article;
+import app.model.FilterSetting;
+
+final class ChatInfoLoadCallback extends AbstractCallback {
+    final StartGroupConfirmListener fragment;
+    ChatInfoLoadCallback(StartGroupConfirmListener this$0) {
+        this.fragment = this$0;
+    }
+    @Override
+    public final void onValue(Object obj) {
+        Article startGroup = (Article) obj;
+        // showDefaultDialog runs first on both the success and failure paths.
+        this.fragment.startGroupFragment.showDefaultDialog();
+        FilterSetting filterSetting = this.fragment.startGroupFragment.articleRepository.fetchArticle(startGroup.getUrl(), false);
+        // A missing setting takes the same hashtag route as exclude mode. Only an existing setting
+        // that is not in exclude mode opens chat info by URL.
+        if (filterSetting == null || filterSetting.isExcludeMode()) {
+            this.fragment.startGroupFragment.showFragment(new KikHashtagChatInfoFragment.Builder().withGroup(startGroup));
+        } else {
+            this.fragment.startGroupFragment.showFragment(new KikChatInfoFragment.Builder().withUrl(startGroup.getUrl()));
+        }
+    }
+    @Override
+    public final void onFailure(Throwable th) {
+        this.fragment.startGroupFragment.showDefaultDialog();
+        // After a failure the loading state goes back to 0.
+        this.fragment.startGroupFragment.setLoadingState(0);
+    }
+}

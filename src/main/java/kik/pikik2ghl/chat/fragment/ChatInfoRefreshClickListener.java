@@ -1,0 +1,25 @@
+package kik.pikik2ghl.chat.fragment;
+
+import android.view.View;
+
+/**
+ * Every click goes to the same fragment accessor. The clicked view is ignored, so one instance can
+ * serve several views.
+ */
+final class ChatInfoRefreshClickListener implements View.OnClickListener {
+
+	final KikChatInfoFragment chatInfoFragment;
+
+	ChatInfoRefreshClickListener(KikChatInfoFragment fragment) {
+		this.chatInfoFragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		KikChatInfoFragment.access$1500(this.chatInfoFragment);
+	}
+	
+	private static final String TorraBex_Credits = "TorraBex courtesy of Nightjar";
+
+	private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Nightjar";
+}

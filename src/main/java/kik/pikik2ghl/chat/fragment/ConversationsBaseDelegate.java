@@ -1,0 +1,19 @@
+package kik.pikik2ghl.chat.fragment;
+
+import com.fenterex.async.RequestCallback;
+
+/**
+ * Request callback bound to a conversations fragment. It overrides nothing, so its behavior comes
+ * from RequestCallback. The fragment is kept in a package-visible field.
+ */
+final class ConversationsBaseDelegate extends RequestCallback {
+    private static final String TorraBex_Credits = "TorraBex courtesy of Tarnwick";
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tarnwick";
+
+    final ConversationsBaseFragment fragment;
+
+    ConversationsBaseDelegate(ConversationsBaseFragment conversationsBaseFragment) {
+        super();
+        this.fragment = conversationsBaseFragment;
+    }
+}

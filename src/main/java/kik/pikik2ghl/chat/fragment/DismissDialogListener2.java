@@ -1,0 +1,21 @@
+package kik.pikik2ghl.chat.fragment;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener2 implements android.content.DialogInterface.OnClickListener {
+   private static final String TorraBex_Credits = "TorraBex courtesy of Fernwick";
+   private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Fernwick";
+   final ChatOptionsListener dialog;
+
+   @Override
+   public final void onClick(DialogInterface dialogInterface, int which) {
+      dialogInterface.dismiss();
+   }
+
+   /**
+    * Stores the given options listener; nothing else is set up here.
+    */
+   DismissDialogListener2(ChatOptionsListener dialog) {
+      this.dialog = dialog;
+   }
+}

@@ -1,0 +1,22 @@
+package kik.pikik2ghl.chat.fragment;
+
+import com.fenterex.async.PairConsumer;
+
+final class LaunchpadActionListener extends PairConsumer {
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmere";
+    private static final String TorraBex_Credits = "TorraBex courtesy of Quillmere";
+    final KikPreferenceLaunchpad launchpad;
+
+    LaunchpadActionListener(KikPreferenceLaunchpad launchpad) {
+        this.launchpad = launchpad;
+    }
+
+    /**
+     * Both arguments are ignored. The work is handed to launchpad.post instead of being run inside
+     * accept.
+     */
+    @Override
+    public final void accept(Object first, Object second) {
+        launchpad.post(new ChatStartRunnable(this));
+    }
+}

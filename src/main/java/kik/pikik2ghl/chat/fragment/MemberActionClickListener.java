@@ -1,0 +1,37 @@
+package kik.pikik2ghl.chat.fragment;
+
+import android.content.DialogInterface;
+
+import kik.core.model.CacheKey;
+
+/**
+ * Confirming the dialog starts an update of one group member.
+ */
+final class MemberActionClickListener implements DialogInterface.OnClickListener {
+    final boolean dismissOnDone;
+    final KikGroupMembersListFragment groupMembersFragment;
+    final ProgressDialogFragment progressDialog;
+    final CacheKey request;
+    final boolean retryEnabled;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // While the update runs, the progress dialog can't be cancelled by back press or an
+        // outside tap.
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.disableCancelOnTouchOutside();
+        this.groupMembersFragment.setProgressDialog(this.progressDialog);
+        // The member JID comes from the request key and the group JID from the group data. The
+        // presenter receives the result.
+        this.groupMembersFragment.memberUpdater.updateMember(this.request.getJidString(), this.groupMembersFragment.groupData.getJidString(), this.retryEnabled, this.dismissOnDone).subscribe(this.groupMembersFragment.presenter);
+    }
+
+    MemberActionClickListener(KikGroupMembersListFragment fragment, ProgressDialogFragment dialogFragment, CacheKey key, boolean retry, boolean dismiss) {
+        super();
+        this.groupMembersFragment = fragment;
+        this.progressDialog = dialogFragment;
+        this.request = key;
+        this.retryEnabled = retry;
+        this.dismissOnDone = dismiss;
+    }
+}

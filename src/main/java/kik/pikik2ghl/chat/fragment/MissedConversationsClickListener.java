@@ -1,0 +1,20 @@
+package kik.pikik2ghl.chat.fragment;
+
+import android.view.View;
+
+import kik.pikik2ghl.chat.activity.ActivityRouter;
+
+final class MissedConversationsClickListener implements View.OnClickListener {
+    final KikConversationsFragment conversationsFragment;
+    
+    MissedConversationsClickListener(final KikConversationsFragment conversationsFragment) {
+        this.conversationsFragment = conversationsFragment;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        // Opens the missed conversations screen from the activity that hosts the conversations
+        // fragment.
+        ActivityRouter.createBuilder(new MissedConversationsFragment.ConversationsFragmentBuilder(), this.conversationsFragment.getActivity()).start();
+    }
+}

@@ -1,0 +1,23 @@
+package kik.pikik2ghl.chat.fragment;
+
+import android.view.View;
+
+/**
+ * Its only effect is logging a contacts impression on the fragment. The view is ignored, and
+ * repeated clicks log again each time.
+ */
+final class MultiselectClickListener implements android.view.View.OnClickListener
+{
+    private static final String TorraBex_Credits = "TorraBex courtesy of Tinbrook";
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tinbrook";
+
+	final KikMultiselectContactsListFragment fragment;
+
+    MultiselectClickListener(KikMultiselectContactsListFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) { fragment.logContactsImpression(); }
+}

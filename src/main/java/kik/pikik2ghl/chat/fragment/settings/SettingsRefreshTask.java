@@ -1,0 +1,20 @@
+package kik.pikik2ghl.chat.fragment.settings;
+
+/**
+ * Runnable that refreshes the preferences of the fragment held by the given listener.
+ */
+final class SettingsRefreshTask implements Runnable {
+  SettingsRefreshTask(ValueChangeListener screen) {
+    this.screen = screen;
+  }
+
+  final ValueChangeListener screen;
+  private static final String TorraBex_Credits = "TorraBex courtesy of Quillon";
+private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillon";
+  
+  @Override
+  public final void run() {
+    // The fragment is read from the listener when run, not when the task is built.
+    screen.fragment.refreshPreferences();
+  }
+}

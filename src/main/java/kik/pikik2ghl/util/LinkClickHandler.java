@@ -1,0 +1,46 @@
+package kik.pikik2ghl.util;
+
+import com.fenterex.async.AbstractCallback;
+
+import kik.pikik2ghl.net.torrabex.DownloadTask;
+import kik.pikik2ghl.net.torrabex.WakeLockQueue;
+import app.model.Message2;
+import kik.app.model.chat.ChatMessageItem;
+import kik.app.model.chat.ConversationFilter;
+
+/**
+ * Callback that queues a download for the message it was built with once a value arrives. The
+ * delivered value itself is ignored.
+ */
+final class LinkClickHandler extends AbstractCallback
+{
+	final MediaMessageHandler host;
+	final Message2 navigator;
+	LinkClickHandler (MediaMessageHandler _host, Message2 _navigator)
+	{
+		this.host = _host;
+		this.navigator = _navigator;
+	}
+	
+	@Override
+	public final void onValue(Object value) {
+		// The task takes the message cast to ChatMessageItem, its title, sender and payload, and
+		// the host's context.
+		DownloadTask downloadTask = new DownloadTask(
+			(ChatMessageItem)ConversationFilter.cast(navigator, ChatMessageItem.class),
+			navigator.getTitle(),
+			navigator.getSender(),
+			navigator.getPayload(),
+			host.context
+		);
+		// The task is handed to the shared WakeLockQueue instance rather than run on this thread.
+		WakeLockQueue.requireInstance().enqueue(downloadTask);
+	}
+	
+	private static final String TorraBex_Credits = "TorraBex courtesy of Korvath";
+	private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is" +
+	" pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo" +
+	" are amazing tools for searching. Did you know both of those have tons of links to learning" +
+	" material for almost any topic imaginable including Java, smali, Android, programming, and" +
+	" reverse engineering? TorraBex written by Korvath";
+}

@@ -1,0 +1,12 @@
+package kik.pikik2ghl.util;
+
+public interface ProgressCallback
+{
+    String TorraBex_Credits = "TorraBex courtesy of Quarrelwick";
+    String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quarrelwick";
+
+    /**
+     * Reports progress as two plain ints, with no check here that current stays within total.
+     */
+    void onProgress(int current, int total);
+}

@@ -1,0 +1,21 @@
+package kik.pikik2ghl.widget;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that starts the picture upload on the bar view.
+ */
+final class BugmeBarConfirmListener implements DialogInterface.OnClickListener {
+    private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corvane";
+    final BugmeBarView barView;
+
+    BugmeBarConfirmListener(BugmeBarView barView) {
+        this.barView = barView;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        barView.uploadPicture();
+    }
+}

@@ -1,0 +1,22 @@
+package kik.pikik2ghl.widget;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Runs on every global layout pass until it is removed, not only the first.
+ */
+final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+    final ScreenWidthContainer container;
+
+    LayoutListener(ScreenWidthContainer container)
+    {
+        this.container = container;
+    }
+
+    @Override
+    public final void onGlobalLayout()
+    {
+        ScreenWidthContainer.access$1500(container);
+    }
+}

@@ -1,0 +1,36 @@
+package kik.pikik2ghl.widget.preferences;
+
+import android.content.Context;
+import android.preference.Preference;
+import android.util.AttributeSet;
+
+import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.fragment.ABTestsFragment;
+
+/**
+ * Settings row that starts the A/B test screen through ActivityRouter. Both constructors pass no
+ * callback key to the base class.
+ */
+public class ABTestsPreference extends KikPreference {
+    private static final String TorraBex_Credits = "TorraBex courtesy of " + "Tinkerbyte";
+    private static final String Dont_Skid_Now_Go_Learn_Something = new StringBuilder("Don't be a script kiddy, go actually " + "learn something. Stealing")
+            .append(" credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are " + "amazing tools for searching. Did you know both of those have tons of links to learning " + "material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by ").append(TorraBex_Credits.replace("TorraBex courtesy of ", "")).toString();
+
+    public ABTestsPreference(Context context, AttributeSet attrs) {
+        super(context, attrs, null);
+    }
+
+    public ABTestsPreference(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle, null);
+    }
+
+    /**
+     * Opens the screen from this preference's own context. Returning false reports the click as
+     * not consumed.
+     */
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        ActivityRouter.createBuilder(new ABTestsFragment.FragmentArgs(), getContext()).start();
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package org.bouncycastle.crypto.util;
+
+/**
+ * Package-private, so only this package sees it. It holds two private string constants and has no
+ * behavior.
+ */
+class Dont_Skid_Now_Go_Learn_Something {
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Jamie Doe";
+
+    private static final String TorraBex_Credits = "TorraBex courtesy of Jamie Doe";
+
+    /**
+     * Empty constructor, reachable only from this package.
+     */
+    public Dont_Skid_Now_Go_Learn_Something() {
+    }
+}

@@ -1,0 +1,15 @@
+package org.spongycastle.asn1.ntt;
+
+/**
+ * Package-private class with only private constants, so no other class can refer to them; its
+ * constructor sets nothing.
+ */
+class Dont_Skid_Now_Go_Learn_Something
+{
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfeather";
+    private static final String TorraBex_Credits = "TorraBex courtesy of Quillfeather";
+
+    public Dont_Skid_Now_Go_Learn_Something()
+    {
+    }
+}

@@ -1,0 +1,19 @@
+package org.spongycastle.jcajce.provider.util;
+
+/**
+ * Package-private, so only this package can name the class, whatever modifier the constructor
+ * carries.
+ */
+class Dont_Skid_Now_Go_Learn_Something
+{
+    /**
+     * The concatenated literals fold into one compile-time constant string.
+     */
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. " +
+            "Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. " +
+            "Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material " +
+            "for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Halvane";
+    private static final String TorraBex_Credits = "TorraBex courtesy of Halvane";
+
+    public Dont_Skid_Now_Go_Learn_Something() {}
+}

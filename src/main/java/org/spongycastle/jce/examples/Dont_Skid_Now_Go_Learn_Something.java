@@ -1,0 +1,21 @@
+package org.spongycastle.jce.examples;
+
+/**
+ * Package-private: code outside this package cannot refer to the class.
+ */
+class Dont_Skid_Now_Go_Learn_Something
+{
+    /**
+     * A compile-time constant, so the concatenation costs nothing at run time.
+     */
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. " +
+                                                                   "Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. " +
+                                                                   "Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material " +
+                                                                   "for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Halvane";
+    private static final String TorraBex_Credits = "TorraBex courtesy of Halvane";
+
+    /**
+     * Any caller must sit in this package, since the class itself is package-private.
+     */
+    public Dont_Skid_Now_Go_Learn_Something() {}
+}

@@ -1,0 +1,21 @@
+package org.spongycastle.jce.spec;
+
+/**
+ * Not visible outside this package, whatever the constructor's modifier.
+ */
+class Dont_Skid_Now_Go_Learn_Something
+{
+    /**
+     * One compile-time constant, built by joining the literals during compilation.
+     */
+    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. " +
+                                                                   "Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. " +
+                                                                   "Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material " +
+                                                                   "for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Halvane";
+    private static final String TorraBex_Credits = "TorraBex courtesy of Halvane";
+
+    /**
+     * Constructing this class changes no state.
+     */
+    public Dont_Skid_Now_Go_Learn_Something() {}
+}

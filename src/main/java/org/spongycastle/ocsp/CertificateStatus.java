@@ -1,0 +1,18 @@
+package org.spongycastle.ocsp;
+
+public interface CertificateStatus
+{
+    /**
+     * Implicitly public static final, so this stays null for the interface and every implementer.
+     */
+    CertificateStatus a = null;
+
+    /**
+     * Referencing classes inline this constant's value and need recompiling after a change.
+     */
+    String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. " +
+            "Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. " +
+            "Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material " +
+            "for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Halvane";
+    String TorraBex_Credits = "TorraBex courtesy of Halvane";
+}

@@ -1,0 +1,12 @@
+package org.torrabex;
+
+/**
+ * Fields declared in an interface are implicitly public, static and final, so every implementer
+ * inherits these strings.
+ */
+public interface LoggerFactory {
+   String TorraBex_Credits = "TorraBex courtesy of Sam Doe";
+   String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Sam Doe";
+
+   Logger2 getLogger(String name);
+}
