@@ -3,17 +3,17 @@ package com.fenterex.async;
 /**
  * Callback endpoint for event chains.
  */
-public abstract class AbstractCallback {
+public abstract class AbstractCallback<T> {
     /**
      * Every hook is a no-op, so subclasses override only what they need.
      */
-    public void onResult(Object result) {
+    public void onResult(T result) {
     }
 
     public void onStart() {
     }
 
-    public void onValue(Object value) {
+    public void onValue(T value) {
     }
 
     public void onCancel() {

@@ -2,7 +2,7 @@ package com.fenterex.async;
 
 import java.util.concurrent.ExecutorService;
 
-public final class AsyncSubscriber extends TaskChangeNotifier {
+public final class AsyncSubscriber extends EventBridge {
 
 	ExecutorService executor;
 	public AsyncSubscriber(Object source, ExecutorService resolver) {

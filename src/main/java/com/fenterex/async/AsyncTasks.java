@@ -79,13 +79,13 @@ public final class AsyncTasks {
       return other;
    }
 
-   public static Deferred transformWith(final Deferred source, final Transformer callback) {
+   public static Deferred subscribeTo(final Deferred source, final Transformer callback) {
       final Deferred future = new Deferred();
       source.addListener(new TransformingCallback(future, callback));
       return future;
    }
 
-   public static Deferred callOn(final Deferred source, final Callable callable) {
+   public static Deferred fromCallable(final Deferred source, final Callable callable) {
       final Deferred future = new Deferred();
       source.addListener(new CallableCallback(future, callable));
       return future;
@@ -97,7 +97,7 @@ public final class AsyncTasks {
       return future;
    }
 
-   public static Deferred subscribeTo(final Deferred source, final Transformer callback) {
+   public static Deferred observeOn(final Deferred source, final Transformer callback) {
       final Deferred future = new Deferred();
       source.addListener(new ResultHandler(future, callback));
       return future;
@@ -122,9 +122,9 @@ public final class AsyncTasks {
       return result;
    }
 
-   public static Deferred fromRunnable(final EventBusContext context) {
+   public static Deferred fromRunnable(final EventBus3 context) {
       final Deferred future = new Deferred();
-      final ListenerRegistry registry = new ListenerRegistry();
+      final EventBus2 registry = new EventBus2();
       final ForwardingBiListener biListener = new ForwardingBiListener(future);
       future.addListener(new CallbackStarter(registry, context, biListener));
       registry.register(context, biListener);
@@ -136,7 +136,7 @@ public final class AsyncTasks {
     * first mapped through NullMapper.
     */
    public static CallbackDispatcher zip(Deferred source1, Deferred source2) {
-      final Deferred nullable = subscribeTo(source2, new NullMapper());
+      final Deferred nullable = observeOn(source2, new NullMapper());
       CallbackDispatcher result = new CallbackDispatcher();
       PairCollector collector = new PairCollector(new ArrayList<>(), result);
       source1.addListener(collector);
@@ -144,7 +144,7 @@ public final class AsyncTasks {
       return result;
    }
 
-   public static Deferred runWithTimeout(EventBusContext context) {
+   public static Deferred runWithTimeout(EventBus3 context) {
       Deferred future = fromRunnable(context);
       // 25000 ms is 25 seconds.
       scheduleDelayed(future, 25000);
@@ -172,8 +172,8 @@ public final class AsyncTasks {
       return future;
    }
 
-   public static Transformer wrapTransformer(Transformer transformer) {
-      return new WrappedTransformer(transformer);
+   public static Transformer wrapSource(Transformer transformer) {
+      return new MapValueTransformer(transformer);
    }
 
    public static Deferred link(Deferred future1, Deferred future2, boolean mustSucceed) {

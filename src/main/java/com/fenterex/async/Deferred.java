@@ -7,7 +7,7 @@ import java.util.List;
  * A deferred value starts off as pending and is completed once, either successfully, with a failure or by cancellation. Listeners
  * added before completion are notified when it completes; listeners added afterwards are notified right away.
  */
-public class Deferred extends FeatureFlags {
+public class Deferred<T> extends FeatureFlags {
     public static final class State {
         public static final int FAILURE = 3;
         public static final int PENDING = 1;
@@ -37,7 +37,7 @@ public class Deferred extends FeatureFlags {
 
     private Object lock = new Object();
 
-    private volatile Object result;
+    private volatile T result;
     private volatile int state = State.PENDING;
 
     public Deferred() {
@@ -47,7 +47,7 @@ public class Deferred extends FeatureFlags {
      * The finally block calls onResult and onCancel for every outcome, even when an earlier
      * callback throws. On cancellation, failure is null.
      */
-    private void notifyListener(final int newState, final AbstractCallback listener) {
+    private void notifyListener(final int newState, final AbstractCallback<? super T> listener) {
         try {
             if (newState == State.SUCCESS) {
                 listener.onValue(result);
@@ -73,7 +73,7 @@ public class Deferred extends FeatureFlags {
      * Only the first call has any effect. Later calls return without changing the state or the
      * listeners.
      */
-    private void complete(int state, final Object result, final Throwable failure) {
+    private void complete(int state, final T result, final Throwable failure) {
         List listeners = this.listeners;
         synchronized (lock) {
             if (this.completed) {
@@ -94,7 +94,7 @@ public class Deferred extends FeatureFlags {
         listeners.clear();
     }
 
-    public final AbstractCallback addListener(final AbstractCallback c) {
+    public final AbstractCallback<? super T> addListener(final AbstractCallback<? super T> c) {
         synchronized (lock) {
             if (!this.completed) {
                 this.listeners.add(c);
@@ -107,7 +107,7 @@ public class Deferred extends FeatureFlags {
         return c;
     }
 
-    public final Object getResult() {
+    public final T getResult() {
         return this.result;
     }
 
@@ -135,7 +135,7 @@ public class Deferred extends FeatureFlags {
         return this.state == State.FAILURE;
     }
 
-    public final void setSuccess(final Object result) {
+    public final void setSuccess(final T result) {
         complete(State.SUCCESS, result, null);
     }
 

@@ -76,7 +76,7 @@ public class EventBus {
 	static void unsubscribe(EventBus bus, SingleShotTrigger subscription) {
 		synchronized(bus.subscriptions) {
 			if (!bus.subscriptions.contains(subscription)) throw new IllegalStateException(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
-			bus.gate.unregister(subscription.getResult(), bus.listener);
+			bus.gate.unsubscribe(subscription.getResult(), bus.listener);
 			if (subscription.isTriggered()) {
 				bus.adjustSubscriberCount(false);
 			}

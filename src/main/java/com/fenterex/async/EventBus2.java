@@ -20,7 +20,7 @@ public final class EventBus2 {
     /**
      * Removes a subscription from this collection by unregistering from the underlying bus
      */
-    public void unsubscribe(EventBus3 source, ConversationsBaseRowHandler consumer) {
+    public void unsubscribe(EventBus3 source, PairConsumer consumer) {
         // The lock serializes concurrent unsubscribe calls, so two callers cannot both find and
         // remove the same entry.
         synchronized (subscriptions) {
@@ -65,7 +65,7 @@ public final class EventBus2 {
     /**
      * Registers consumer from upstream and retains the bus + registration data in this collection, returning consumer
      */
-    public <T extends ConversationsBaseRowHandler> T register(EventBus3 bus, T consumer) {
+    public <T extends PairConsumer> T register(EventBus3 bus, T consumer) {
         // The registration token is kept because unregistering later needs it.
         EventBus3.Registration result = bus.register(consumer);
         subscriptions.add(new EventBus2.Subscription(bus, consumer, result));
@@ -76,7 +76,7 @@ public final class EventBus2 {
      * Creates a new consumer for data of BT transformed through 'transformer' to an object of type TExtern
      * and registers it on source, returning the new consumer.
      */
-    public <BT, TExtern> ConversationsBaseRowHandler<Object, TExtern> registerTransformed(EventBus3 source, ConversationsBaseRowHandler<Object, BT> pairConsumer, Transformer<BT, TExtern> transformer) {
+    public <BT, TExtern> PairConsumer<Object, TExtern> registerTransformed(EventBus3 source, PairConsumer<Object, BT> pairConsumer, Transformer<BT, TExtern> transformer) {
         // The returned handler is the registered forwarder. Pass it, not pairConsumer, to
         // unsubscribe.
         PairForwarder pairConsumerTransformer = new PairForwarder(this, pairConsumer, transformer);
@@ -93,11 +93,11 @@ public final class EventBus2 {
 
         public final EventBus3 target;
 
-        public final ConversationsBaseRowHandler listener;
+        public final PairConsumer listener;
 
         private final EventBus3.Registration token;
 
-        public Subscription(EventBus3 target, ConversationsBaseRowHandler listener, EventBus3.Registration token) {
+        public Subscription(EventBus3 target, PairConsumer listener, EventBus3.Registration token) {
             this.target = target;
             this.listener = listener;
             this.token = token;

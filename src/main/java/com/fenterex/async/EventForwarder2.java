@@ -19,6 +19,6 @@ final class EventForwarder2 extends ConversationsBaseRowHandler {
         // value is ignored.
         SingleShotTrigger singleShotTrigger = (SingleShotTrigger) source;
         // Only the trigger reaches the owner; the event value is dropped.
-        EventBus.access$1500(owner, singleShotTrigger);
+        EventBus.unsubscribe(owner, singleShotTrigger);
     }
 }

@@ -30,7 +30,7 @@ final class ExecutorCallbackHandler extends AbstractCallback
     @Override
     public final void onValue(Object value)
     {
-        executor.submit(new ValueTask(this, value));
+        executor.submit(new SetSuccessRunnable(this, value));
     }
 
     @Override

@@ -5,9 +5,9 @@ package com.fenterex.async;
  */
 final class ForwardingPairConsumer extends PairConsumer {
     final EventBus2 key;
-    final EventBridge consumer;
+    final TaskChangeNotifier consumer;
 
-    ForwardingPairConsumer(EventBus2 key, EventBridge consumer) {
+    ForwardingPairConsumer(EventBus2 key, TaskChangeNotifier consumer) {
         this.key = key;
         this.consumer = consumer;
     }

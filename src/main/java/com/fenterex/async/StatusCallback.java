@@ -5,10 +5,10 @@ package com.fenterex.async;
  * new status.
  */
 final class StatusCallback extends AbstractCallback {
-	final Looper.Entry state;
-	final Looper host;
+	final PageCache.Entry state;
+	final PageCache host;
 
-	StatusCallback(Looper host, Looper.Entry state) {
+	StatusCallback(PageCache host, PageCache.Entry state) {
 		super();
 		this.host = host;
 		this.state = state;
@@ -16,17 +16,17 @@ final class StatusCallback extends AbstractCallback {
 
   @Override final public void onStart() {
   	state.size = Deferred.State.SUCCESS;
-  	host.subscriber.enqueue(this.state);
+  	host.subscriber.dispatch(this.state);
   }
   
   @Override final public void onComplete() {
   	state.size = Deferred.State.CANCELLED;
-  	host.subscriber.enqueue(this.state);
+  	host.subscriber.dispatch(this.state);
   }
 
   @Override final public void onError(Throwable error) {
   	state.size = Deferred.State.FAILURE;
   	state.data = error.getMessage();
-  	host.subscriber.enqueue(state);
+  	host.subscriber.dispatch(state);
   }
 }

@@ -3,9 +3,9 @@ package com.fenterex.async;
 /**
  * Maps a value to another value.
  */
-public interface Transformer {
+public interface Transformer<A, B> {
     /**
      * TransformingCallback casts the result to Deferred; other types fail it.
      */
-    Object transform(Object value);
+    B transform(A value);
 }

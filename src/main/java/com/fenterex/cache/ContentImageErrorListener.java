@@ -16,7 +16,7 @@ final class ContentImageErrorListener implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(VolleyError error) {
-        imageView.verticalEdges.complete(null);
+        imageView.verticalEdges.dispatch(null);
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillon";

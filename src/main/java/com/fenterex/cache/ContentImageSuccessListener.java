@@ -15,7 +15,7 @@ final class ContentImageSuccessListener implements Response.Listener {
      */
     @Override
     public final void onResponse(Object o) {
-        imageView.horizontalEdges.complete(null);
+        imageView.horizontalEdges.dispatch(null);
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillon";

@@ -23,6 +23,6 @@ final class ProfileImageErrorListener implements Response.ErrorListener
 	 */
 	@Override
 	public final void onErrorResponse(VolleyError error) {
-		this.imageView.secondaryController.setImage(null);
+		this.imageView.secondaryController.dispatch(null);
 	}
 }

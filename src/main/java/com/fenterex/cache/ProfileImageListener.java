@@ -8,7 +8,7 @@ final class ProfileImageListener implements Response.Listener {
    @Override
    public final void onResponse(Object value) {
       // Any response clears the controller's image; the value itself is ignored.
-      this.imageView.imageController.setImage(null);
+      this.imageView.imageController.dispatch(null);
    }
 
    ProfileImageListener(ProfileImageView imageView) {

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.fenterex.async.Deferred;
+import com.fenterex.async.AbstractCallback;
 import com.fenterex.async.RequestCallback;
 
 public final class CallbackFactory
@@ -15,7 +16,7 @@ public final class CallbackFactory
     /**
      * Wraps callback so that its events reach it through the ViewCallbackHandler.
      */
-    public static RequestCallback forView(View view, RequestCallback callback)
+    public static RequestCallback forView(View view, AbstractCallback callback)
     {
         return new ViewCallbackHandler(view, callback);
     }
@@ -24,7 +25,7 @@ public final class CallbackFactory
      * Events reach callback on the UI thread. Every event is dropped once the fragment has no
      * activity.
      */
-    public static RequestCallback forFragment(Fragment fragment, RequestCallback callback)
+    public static RequestCallback forFragment(Fragment fragment, AbstractCallback callback)
     {
         return new UiDispatcher(fragment, callback);
     }

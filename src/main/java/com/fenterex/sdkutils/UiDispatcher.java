@@ -3,6 +3,7 @@ package com.fenterex.sdkutils;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
+import com.fenterex.async.AbstractCallback;
 import com.fenterex.async.RequestCallback;
 
 // Referenced classes of package com.fenterex.sdkutils:
@@ -20,9 +21,9 @@ final class UiDispatcher extends RequestCallback
      * completion and errors.
      */
     final Fragment fragment;
-    final RequestCallback callback;
+    final AbstractCallback callback;
 
-    UiDispatcher(Fragment fragment1, RequestCallback requestcallback)
+    UiDispatcher(Fragment fragment1, AbstractCallback requestcallback)
     {
         fragment = fragment1;
         callback = requestcallback;

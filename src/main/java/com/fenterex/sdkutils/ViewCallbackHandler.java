@@ -2,6 +2,7 @@ package com.fenterex.sdkutils;
 
 import android.view.View;
 
+import com.fenterex.async.AbstractCallback;
 import com.fenterex.async.RequestCallback;
 
 /**
@@ -11,9 +12,9 @@ import com.fenterex.async.RequestCallback;
 final class ViewCallbackHandler<T> extends RequestCallback<T>
 {
     final View hostView;
-    final RequestCallback<T> listener;
+    final AbstractCallback<T> listener;
 
-    ViewCallbackHandler(View view, RequestCallback<T> listener)
+    ViewCallbackHandler(View view, AbstractCallback<T> listener)
     {
         this.hostView = view;
         this.listener = listener;

@@ -11,9 +11,9 @@ import com.fenterex.async.Deferred;
 final class ViewEventHandler<T> extends RequestCallback<T>
 {
     final View hostView;
-    final Deferred<T, ?> listener;
+    final Deferred<T> listener;
 
-    ViewEventHandler(View view, Deferred<T, ?> listener)
+    ViewEventHandler(View view, Deferred<T> listener)
     {
         this.hostView = view;
         this.listener = listener;

@@ -115,7 +115,7 @@ public final class MediaMessageHandler extends Handler
                 if (abstractResponseHandler != null)
                 {
                     entryCache.updateEntry(message2.getSender(), 101, this.dataStore);
-                    abstractResponseHandler.getSource().addCallback(new ListenerNotifier(this, message2));
+                    abstractResponseHandler.getSource().addListener(new ListenerNotifier(this, message2));
                     return;
                 }
                 // The envelope is opened at once only when that extra is missing or empty, or the

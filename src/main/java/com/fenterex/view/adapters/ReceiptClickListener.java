@@ -54,7 +54,7 @@ final class ReceiptClickListener implements View.OnClickListener {
         }
 
         if ((this.state.getSequence() == 0x65)) {
-            this.message.getSource().subscribe(new ConsumerCallback(this));
+            this.message.getSource().addListener(new ConsumerCallback(this));
         }
 
         // This runs on every click, whatever the sequence checks above decided.
