@@ -1,5 +1,7 @@
 package app.crypto;
 
+import app.model.Candidate;
+
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus3;
 
@@ -12,7 +14,6 @@ import java.util.Vector;
 
 import kik.app.model.TaskInfo;
 import kik.app.model.ConversationIdentity;
-import kik.app.model.Candidate;
 import app.model.NamePair;
 import app.model.Contact;
 import app.model.SessionInfo;

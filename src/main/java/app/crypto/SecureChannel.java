@@ -1,5 +1,7 @@
 package app.crypto;
 
+import app.model.Candidate;
+
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus3;
 
@@ -7,7 +9,6 @@ import java.util.List;
 import java.util.Vector;
 
 import app.model.EntryCache;
-import app.model.Message2;
 import app.model.Contact;
 
 /**
@@ -28,7 +29,7 @@ public interface SecureChannel {
 
    EventBus3 getPublicKey();
 
-   void setListener(Message2 message);
+   void setListener(Candidate message);
 
    EntryCache findSession(String name);
 
@@ -54,7 +55,7 @@ public interface SecureChannel {
 
    void writeRecord(String name, int value);
 
-   boolean isTrusted(Message2 message);
+   boolean isTrusted(Candidate message);
 
    EventBus3 getIdentity();
 
@@ -72,7 +73,7 @@ public interface SecureChannel {
 
    int getRetryCount();
 
-   boolean verifyToken(EntryCache entry, Message2 message);
+   boolean verifyToken(EntryCache entry, Candidate message);
 
    List listEntries();
 
@@ -86,9 +87,9 @@ public interface SecureChannel {
 
    List listKeys();
 
-   Deferred openEnvelope(Message2 message);
+   Deferred openEnvelope(Candidate message);
 
-   Deferred sealEnvelope(Message2 message);
+   Deferred sealEnvelope(Candidate message);
 
    int getTimeout();
 

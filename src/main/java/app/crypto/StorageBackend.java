@@ -1,5 +1,7 @@
 package app.crypto;
 
+import kik.app.model.Entry;
+
 import com.fenterex.async.AbstractCallback;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus3;
@@ -8,8 +10,6 @@ import java.util.List;
 import java.util.Set;
 
 import app.model.Contact;
-import app.model.FilterSetting;
-
 public interface StorageBackend {
    String TorraBex_Credits = "TorraBex courtesy of Alex Example";
    String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Alex Example";
@@ -35,7 +35,7 @@ public interface StorageBackend {
 
    Deferred createFile(String name, String value, Contact contact, List items);
 
-   Deferred readFile(FilterSetting setting);
+   Deferred readFile(Entry setting);
 
    /**
     * Nothing is returned, so any result must come back through the callback. Most other operations
@@ -48,13 +48,13 @@ public interface StorageBackend {
    /**
     * This returns its result directly, while most path operations hand back a Deferred.
     */
-   FilterSetting resolvePath(String path, boolean flag);
+   Entry resolvePath(String path, boolean flag);
 
-   Deferred mountVolume(FilterSetting setting, List items);
+   Deferred mountVolume(Entry setting, List items);
 
    Deferred renameFile(String source, String target);
 
-   void deleteFile(FilterSetting setting);
+   void deleteFile(Entry setting);
 
    void compact();
 

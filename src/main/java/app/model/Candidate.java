@@ -1,11 +1,13 @@
 package app.model;
 
+import app.cache.entry.Binding;
+
+import app.cache.entry.ConversationFilter;
+
 import java.util.Vector;
 
 import app.cache.entry.LabelPair;
-import app.model.ModelHelper;
 import app.cache.entry.LabelEntry;
-import kik.app.model.entry.Binding;
 import app.error.UuidGenerator;
 import app.crypto2.ClockSync;
 
@@ -144,7 +146,7 @@ public final class Candidate {
         this.payload = payload;
     }
 
-    public final void addAttachment(ModelHelper modelHelper) {
+    public final void addAttachment(ConversationFilter modelHelper) {
         this.attachments.add(modelHelper);
     }
 
@@ -153,15 +155,15 @@ public final class Candidate {
      * helper stored under that type is of the matching class.
      */
     public final String getDisplayName() {
-        ModelHelper modelHelper = ModelHelper.findByType(this, 1);
+        ConversationFilter modelHelper = ConversationFilter.findByType(this, 1);
         if (modelHelper != null) {
             return ((LabelEntry) modelHelper).getLabel();
         }
-        modelHelper = ModelHelper.findByType(this, 4);
+        modelHelper = ConversationFilter.findByType(this, 4);
         if (modelHelper != null) {
             return ((Binding) modelHelper).getName();
         }
-        modelHelper = ModelHelper.findByType(this, 7);
+        modelHelper = ConversationFilter.findByType(this, 7);
         return modelHelper != null ? ((LabelPair) modelHelper).getText() : null;
     }
 

@@ -1,5 +1,11 @@
 package kik.pikik2ghl;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
+
+import app.model.Contact;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -56,11 +62,7 @@ import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.BitmapUtils2;
 import app.model.StringBundle;
 import app.model.EntryCache;
-import app.model.Message2;
-import kik.core.model.Contact;
 import kik.core.model.content.ChatMessageItem;
-import kik.core.model.content.ConversationFilter;
-import app.model.FilterSetting;
 import kik.core.service.ProfileImageSource;
 import app.crypto.ThreadGuard;
 import app.crypto.SecureChannel;
@@ -175,14 +177,14 @@ public class KikNotificationHandler extends BroadcastReceiver {
 
             this.cancelHandler.sendEmptyMessageDelayed(0, Math.min((long) 2000L, delay));
         } else if (visibleCount != this.lastCount || totalUnreadCount != this.lastOtherCount) {
-            this.postSummaryNotification(ignoreWindow, false, (Message2) null, false);
+            this.postSummaryNotification(ignoreWindow, false, (Candidate) null, false);
         } else if (visibleCount == 1) {
             if (ignoreWindow) {
                 int iconBadgeValue = this.notificationController.getBadgeCount();
                 boolean value = iconBadgeValue > 0;
 
                 if (value) {
-                    this.postSummaryNotification(ignoreWindow, false, (Message2) null, false);
+                    this.postSummaryNotification(ignoreWindow, false, (Candidate) null, false);
                 }
             }
         }
@@ -191,7 +193,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
         this.lastOtherCount = totalUnreadCount;
     }
 
-    public final void onMessage(Message2 entry, boolean isDisplayed) {
+    public final void onMessage(Candidate entry, boolean isDisplayed) {
         if (Boolean.valueOf(entry != null) && !entry.isStarred()) {
             EntryCache entryt = this.secureChannel.findSession(entry.getTitle());
             boolean hasSigningFailure = this.secureChannel.getRetryCount(entryt) == 2;
@@ -255,7 +257,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
         return builder;
     }
 
-    private void showNotification(Message2 entry, boolean ignoreWindow) {
+    private void showNotification(Candidate entry, boolean ignoreWindow) {
         if (entry != null) {
             EntryCache entryt = this.secureChannel.findSession(entry.getTitle());
 
@@ -278,7 +280,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
 
 
                             for (int i = entries.size() - 1; i >= 0; --i) {
-                                Message2 message = (Message2) entries.get(i);
+                                Candidate message = (Candidate) entries.get(i);
                                 Context context = this.context;
                                 ChatMessageItem chatEntry = (ChatMessageItem) ConversationFilter.cast(message, ChatMessageItem.class);
                                 boolean iconId = false;
@@ -416,7 +418,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
         return summary;
     }
 
-    private void postSummaryNotification(boolean ignoreWindow, boolean isDisplayed, Message2 entry, boolean hasSigningFailure) {
+    private void postSummaryNotification(boolean ignoreWindow, boolean isDisplayed, Candidate entry, boolean hasSigningFailure) {
         int totalMessages = this.getTotalUnreadCount();
 
         if (totalMessages > 0) {
@@ -765,7 +767,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
         }
 
         return contact.isSystemAccount() && ChatTextUtil.isNullOrEmpty(contact.getBio()) ?
-                CachedBitmapRequest.create((FilterSetting) contact, ProcessedImageRequest.DEFAULT_CONFIG_B, Bitmap.Config.ARGB_8888, ProcessedImageRequest.DEFAULT_CONFIG_A, this.profileImageSource, false) :
+                CachedBitmapRequest.create((kik.app.model.Entry) contact, ProcessedImageRequest.DEFAULT_CONFIG_B, Bitmap.Config.ARGB_8888, ProcessedImageRequest.DEFAULT_CONFIG_A, this.profileImageSource, false) :
                 ImageRequestBuilder.create(contact, ProcessedImageRequest.DEFAULT_CONFIG_B, ProcessedImageRequest.DEFAULT_CONFIG_A, false, 1, false, false);
     }
 
@@ -842,7 +844,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
 
                         if (remoteText != null) {
                             this.secureChannel.isExpired(entry);
-                            this.secureChannel.openEnvelope(Message2.createWithAttachment(remoteText.toString(), entry.getName()));
+                            this.secureChannel.openEnvelope(Candidate.createWithAttachment(remoteText.toString(), entry.getName()));
                         }
                     }
                 }

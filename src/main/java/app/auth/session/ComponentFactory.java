@@ -1,13 +1,13 @@
 package app.auth.session;
 
+import app.cache.entry.ConversationFilter;
+
 import java.util.HashMap;
 
 import kik.app.cache.entry.DraftItem;
 import kik.app.cache.entry.ChatMessageItem;
 import kik.app.cache.entry.CatalogRecord;
 import app.cache.entry.EncryptedText;
-import kik.app.cache.entry.ConversationFilter;
-
 import org.torrabex.Logger2;
 import org.torrabex.Base64Decoder;
 

@@ -1,9 +1,10 @@
 package app.auth.session;
 
+import app.cache.entry.ConversationFilter;
+
 import java.io.IOException;
 
 import app.cache.entry.EncryptedText;
-import kik.app.cache.entry.ConversationFilter;
 import app.error.SecureXmlPullParser;
 import kik.app.xml.XmlWriter;
 

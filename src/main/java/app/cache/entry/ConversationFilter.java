@@ -1,6 +1,6 @@
 package app.cache.entry;
 
-import app.model.Message2;
+import app.model.Candidate;
 
 public abstract class ConversationFilter
 {
@@ -16,7 +16,7 @@ public abstract class ConversationFilter
      * Every attachment is cast to ConversationFilter, so a null or non-filter attachment throws.
      * An empty list gives false.
      */
-    public static boolean anyActive(final Message2 message_)
+    public static boolean anyActive(final Candidate message_)
     {
         boolean ret = false;
 
@@ -31,7 +31,7 @@ public abstract class ConversationFilter
         return ret;
     }
 
-    public static boolean hasPending(final Message2 message_)
+    public static boolean hasPending(final Candidate message_)
     {
         boolean ret = false;
         
@@ -53,7 +53,7 @@ public abstract class ConversationFilter
      * Bitwise OR of every attachment's flags, and 0 when empty. For example, a LabelEntry (15)
      * plus a Binding (0) gives 15.
      */
-    public static int combinedFlags(final Message2 message_)
+    public static int combinedFlags(final Candidate message_)
     {
         int combinedFlags = 0;
         
@@ -83,7 +83,7 @@ public abstract class ConversationFilter
      * Returns the first match or null. Null attachments are skipped, but non-filter ones still
      * throw on the cast.
      */
-    public static ConversationFilter findByKind(final Message2 message_, final int kind_)
+    public static ConversationFilter findByKind(final Candidate message_, final int kind_)
     {
         for (final Object o : message_.getAttachments())
             if (o != null && ((ConversationFilter) o).kind == kind_)
@@ -95,7 +95,7 @@ public abstract class ConversationFilter
     /**
      * If classType_ is not a ConversationFilter type, a matching attachment throws on the cast.
      */
-    public static ConversationFilter findByType(final Message2 message_, final Class classType_)
+    public static ConversationFilter findByType(final Candidate message_, final Class classType_)
     {
         for (final Object o : message_.getAttachments())
             if (o != null && classType_.isInstance(o))

@@ -1,12 +1,12 @@
 package app.cache.entry2;
 
+import kik.app.model.Entry;
+
 import com.fenterex.async.PairConsumer;
 
 import java.util.List;
 
 import app.model.Coordinate;
-import app.model.FilterSetting;
-
 /* Package-private. */
 final class BlockedWordFilter
 extends PairConsumer
@@ -33,7 +33,7 @@ extends PairConsumer
   @Override public final void accept(final Object sender, final Object value)
   {
     String bundlePath = (String)value;
-    FilterSetting filterSetting = config.resolvePath(bundlePath,
+    Entry filterSetting = config.resolvePath(bundlePath,
         false);
     // With no setting, or a setting without a name, the path itself is the only key to resolve;
     // otherwise each listed item is resolved instead.

@@ -1,8 +1,8 @@
 package app.cache.entry2;
 
-import app.crypto.TorraBexApi;
-import kik.cache.model.CacheKey;
 
+import app.model.Contact;
+import app.crypto.TorraBexApi;
 final class ClickHandler
 implements TorraBexApi.EventListener {
 
@@ -16,7 +16,7 @@ implements TorraBexApi.EventListener {
     }
 
     @Override
-    public final void onCredit(CacheKey credit) {
+    public final void onCredit(Contact credit) {
         credit.setAnonymous(false);
         credit.setUnreadCount(0);
     }

@@ -1,6 +1,7 @@
 package app.cache.entry2;
 
-import kik.app.model.CacheKey;
+
+import app.model.Contact;
 import kik.app.crypto.KeyEncoder;
 
 /**
@@ -16,16 +17,16 @@ final class KeyExchanger implements KeyEncoder.EventListener {
             "Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? " +
             "TorraBex written by Holloway";
 
-    final CacheKey keyData;
+    final Contact keyData;
     final SessionId sessionId;
 
-    KeyExchanger(SessionId sessionId, CacheKey keyData) {
+    KeyExchanger(SessionId sessionId, Contact keyData) {
         this.sessionId = sessionId;
         this.keyData = keyData;
     }
 
     @Override
-    public final void onCredit(CacheKey record) {
+    public final void onCredit(Contact record) {
         this.keyData.copyStateFrom(record);
         // Runs after keyData has copied the record's state, so the record is updated from keyData
         // as it stands after that copy.

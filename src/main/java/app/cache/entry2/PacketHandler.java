@@ -1,8 +1,9 @@
 package app.cache.entry2;
 
+
+import app.model.Contact;
 import com.fenterex.async.AbstractCallback;
 
-import kik.app.model.CacheKey;
 import kik.app.model.Entry;
 import app.config.xml2.TokenHandler;
 
@@ -30,7 +31,7 @@ final class PacketHandler extends AbstractCallback {
         // Base handling sees the token before any record is built from its value.
         super.onValue(token);
         String tokenValue = token.getValue();
-        CacheKey record = manager.keyEncoder.makeRecord(tokenValue, false);
+        Contact record = manager.keyEncoder.makeRecord(tokenValue, false);
         // Only Entry records get the label added and the credit applied; a missing or other record
         // goes straight to reset.
         if (record != null && record instanceof Entry) {

@@ -1,11 +1,12 @@
 package app.cache.entry2;
 
+import kik.app.model.Entry;
+
 import com.fenterex.async.AbstractCallback;
 
 import java.util.List;
 
 import app.model.Contact;
-import app.model.FilterSetting;
 import app.config.xml2.XmlElement;
 
 final class PathScanner extends AbstractCallback {
@@ -21,7 +22,7 @@ final class PathScanner extends AbstractCallback {
    public final void onValue(Object result) {
       XmlElement element = (XmlElement)result;
       // With a null setting the loop does nothing, but the encoder is still reset below.
-      FilterSetting setting = this.manager.resolvePath(element.getText(), false);
+      Entry setting = this.manager.resolvePath(element.getText(), false);
 
       // The children are cast to strings unchecked, so a non-string child throws
       // ClassCastException.

@@ -1,9 +1,10 @@
 package app.cache.entry2;
 
+
+import app.model.Contact;
 import com.fenterex.async.AbstractCallback;
 import java.util.Iterator;
 import java.util.List;
-import kik.app.model.CacheKey;
 import app.error.PayloadException;
 import kik.app.net.xml.SubscriptionResult;
 
@@ -50,7 +51,7 @@ final class PendingLoadTask extends AbstractCallback<Object> {
          while(values.hasNext()) {
             String id = (String)values.next();
             // makeRecord may return null; null or highlighted contacts get no target resolution.
-            CacheKey contact = this.store.contactManager.makeRecord(id, false);
+            Contact contact = this.store.contactManager.makeRecord(id, false);
             if (contact != null && !contact.isHighlighted()) {
                this.store.contactManager.resolveTarget(contact.getJid());
             }

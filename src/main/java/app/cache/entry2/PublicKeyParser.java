@@ -1,18 +1,19 @@
 package app.cache.entry2;
 
+
+import app.model.Contact;
 import com.fenterex.async.Transformer;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.spec.InvalidKeySpecException;
 
-import kik.app.model.CacheKey;
 import app.crypto2.CryptoUtils;
 
 import org.spongycastle.jce.interfaces.ECPublicKey;
 
 /**
- * Transformer from a CacheKey to its decoded EC public key, or null.
+ * Transformer from a Contact to its decoded EC public key, or null.
  */
 final class PublicKeyParser implements Transformer {
 
@@ -25,7 +26,7 @@ final class PublicKeyParser implements Transformer {
             "TorraBex written by Holloway";
 
     // Returns null when the record has no key bytes or they cannot be decoded.
-    private static ECPublicKey parsePublicKey(CacheKey record) {
+    private static ECPublicKey parsePublicKey(Contact record) {
         // The key bytes come from getAvatar; a null result skips decoding and returns null.
         byte[] pubKeyBytes = record.getAvatar();
         if (pubKeyBytes != null) {
@@ -56,8 +57,8 @@ final class PublicKeyParser implements Transformer {
 
     @Override
     public final Object transform(Object input) {
-        // Input must be a CacheKey; any other type throws ClassCastException instead of yielding
+        // Input must be a Contact; any other type throws ClassCastException instead of yielding
         // null.
-        return parsePublicKey((CacheKey) input);
+        return parsePublicKey((Contact) input);
     }
 }

@@ -1,8 +1,8 @@
 package app.cache.entry2;
 
-import com.fenterex.async.PairConsumer;
-import kik.app.model.Candidate;
+import app.model.Candidate;
 
+import com.fenterex.async.PairConsumer;
 final class RecordConsumer extends PairConsumer<Object, Object> {
    final ContactManager logger;
 

@@ -1,9 +1,10 @@
 package app.cache.entry2;
 
+
+import app.model.Contact;
 import com.fenterex.async.AbstractCallback;
 
 import app.config.xml2.NameAdapter;
-import kik.cache.model.CacheKey;
 import kik.cache.model.Entry;
 
 final class RegisterCallback extends AbstractCallback {
@@ -17,8 +18,8 @@ final class RegisterCallback extends AbstractCallback {
     @Override
     public final void onValue(Object obj) {
         NameAdapter endpointDevicePackage = (NameAdapter) obj;
-        CacheKey userRecordsTable = manager.encoder.makeRecord(endpointDevicePackage.getName2(), false);
-        // Only Entry records are disabled and registered again; other CacheKey kinds and null
+        Contact userRecordsTable = manager.encoder.makeRecord(endpointDevicePackage.getName2(), false);
+        // Only Entry records are disabled and registered again; other Contact kinds and null
         // results are ignored.
         if (userRecordsTable != null && (userRecordsTable instanceof Entry)) {
             Entry userRecordsRecord = (Entry) userRecordsTable;

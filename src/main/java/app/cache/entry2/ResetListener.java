@@ -1,8 +1,8 @@
 package app.cache.entry2;
 
-import kik.cache.crypto.KeyEncoder;
-import kik.cache.model.CacheKey;
 
+import app.model.Contact;
+import kik.cache.crypto.KeyEncoder;
 final class ResetListener implements KeyEncoder.EventListener {
 
     final Logger2 logger;
@@ -12,7 +12,7 @@ final class ResetListener implements KeyEncoder.EventListener {
     }
 
     @Override
-    public final void onCredit(CacheKey userRecord) {
+    public final void onCredit(Contact userRecord) {
         userRecord.setSelected(false);
         userRecord.setUnreadCount(0);
     }

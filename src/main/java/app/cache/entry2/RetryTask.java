@@ -1,7 +1,8 @@
 package app.cache.entry2;
 
+
+import app.model.Contact;
 import com.fenterex.async.AbstractCallback;
-import kik.app.model.CacheKey;
 import app.error.PayloadException;
 
 final class RetryTask extends AbstractCallback<Object> {
@@ -48,7 +49,7 @@ final class RetryTask extends AbstractCallback<Object> {
       }
 
       // This load always runs first, and its unread count decides whether the second load runs.
-      CacheKey contact = this.client.load(this.tag, true, new CounterIncrementer(this));
+      Contact contact = this.client.load(this.tag, true, new CounterIncrementer(this));
       // Reload on an unexpected error code, or once the unread count reaches 5
       boolean reload = true;
       if (!unexpected) {

@@ -32,7 +32,7 @@ final class ThrowableDispatcher extends RequestCallback {
             // Each returned contact completes its own pending deferred and is removed, so the keys
             // loop below skips it.
             for (Contact contact : (Set<Contact>) value) {
-                String key = contact.getJid().asString();
+                String key = contact.getJid().getKey();
                 ((Deferred) this.owner.pendingRequests.get(key)).setSuccess(contact);
                 this.owner.pendingRequests.remove(key);
             }

@@ -1,11 +1,13 @@
 package app.config.xml;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
 import java.io.IOException;
 import java.util.Vector;
 
-import app.model.Message2;
 import app.cache.entry.Counter;
-import kik.app.model.catalog.ConversationFilter;
 import app.cache.entry.LabelEntry;
 import app.model.Coordinate;
 import app.error.SecureXmlPullParser;
@@ -15,12 +17,12 @@ import kik.app.config.session.SessionComponent;
 import org.u3802u3bdfu4a87u402c.u44a1u4c80u460du4883.u4b50u4530u488fu4cb0u3b92u3812u453du3bd8u4cb3u3cceu4335u409bu4480u4baeu44abu4a9du4d96;
 
 /**
- * Builds one Message2 from the fields gathered while reading. Elements that have a factory are
+ * Builds one Candidate from the fields gathered while reading. Elements that have a factory are
  * collected as child filters rather than handled by the base parser.
  */
 public class XmlTreeReader extends SignedConfigParser
 {
-    private Message2 root;
+    private Candidate root;
     private Vector children = new Vector();
     
     @Override
@@ -28,7 +30,7 @@ public class XmlTreeReader extends SignedConfigParser
         super.applyDefaults();
         // Both values are needed for the root. If either is missing, getRoot returns null.
         if (fallbackValue != null && primaryValue != null) {
-            root = new Message2(fallbackValue.getKey(), primaryValue.getKey(), false, sessionId, expiryTime, 400, getSecret());
+            root = new Candidate(fallbackValue.getKey(), primaryValue.getKey(), false, sessionId, expiryTime, 400, getSecret());
             root.setPinned(preferenceFlag);
             // When isLoaded() holds, the root gets only a Counter, and textContent and the
             // collected children are left off.
@@ -77,7 +79,7 @@ public class XmlTreeReader extends SignedConfigParser
         super(7);
     }
     
-    public final Message2 getRoot() {
+    public final Candidate getRoot() {
         return root;
     }
     

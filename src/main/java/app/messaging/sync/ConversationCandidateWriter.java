@@ -1,12 +1,12 @@
 package app.messaging.sync;
 
+import app.model.Candidate;
+
 import com.fenterex.async.PairConsumer;
 
 import java.util.Collection;
 
 import kik.app.model.ConversationIdentity;
-import kik.app.model.Candidate;
-
 final class ConversationCandidateWriter extends PairConsumer {
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Tallgrass";

@@ -1,7 +1,8 @@
 package app.messaging.sync;
 
+
+import app.model.Contact;
 import kik.app.crypto.KeyEncoder;
-import kik.app.model.CacheKey;
 import kik.app.model.invite.InviteState;
 
 final class CreditCallback implements KeyEncoder.Callback {
@@ -14,7 +15,7 @@ final class CreditCallback implements KeyEncoder.Callback {
     }
 
     @Override
-    public final void onCredit(final CacheKey key) {
+    public final void onCredit(final Contact key) {
         key.setInvited(this.state.isInvited());
     }
 }

@@ -1,5 +1,7 @@
 package app.messaging.sync;
 
+import app.model.Candidate;
+
 import com.fenterex.imageutil.ObjectPair;
 import com.fenterex.async.AbstractCallback;
 import com.fenterex.async.Deferred;
@@ -8,16 +10,15 @@ import java.security.KeyPair;
 import java.util.List;
 
 import app.model.EntryCache;
-import app.model.Message2;
 import app.config.xml2.EncryptedPayload;
 
 final class SessionKeyTask extends AbstractCallback {
     final TabPoolManager owner;
-    final Message2 keyPair;
+    final Candidate keyPair;
     final EntryCache sink;
     final Deferred errorHandler;
 
-    SessionKeyTask(final TabPoolManager tabPoolManager, final Message2 message2, final EntryCache entryCache, final Deferred deferred) {
+    SessionKeyTask(final TabPoolManager tabPoolManager, final Candidate message2, final EntryCache entryCache, final Deferred deferred) {
         this.owner = tabPoolManager;
         this.keyPair = message2;
         this.sink = entryCache;

@@ -1,5 +1,7 @@
 package com.fenterex.cache;
 
+import kik.app.model.Entry;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -16,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kik.pikik2ghl.util.BitmapUtils2;
-import app.model.FilterSetting;
 import app.crypto.TorraBexApi;
 
 public final class CachedBitmapRequest extends BitmapRequest {
@@ -27,7 +28,7 @@ public final class CachedBitmapRequest extends BitmapRequest {
 
     private boolean bundled;
     private Object lock;
-    private static String buildUrl(FilterSetting chatInfo){
+    private static String buildUrl(Entry chatInfo){
         String partialUrl = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2];
         if (chatInfo != null && chatInfo.getJidString() != null){
             try {
@@ -61,9 +62,9 @@ public final class CachedBitmapRequest extends BitmapRequest {
                         return Error;
                     }
                 }
-                // The owner must be a FilterSetting whose items are member strings, or these casts
+                // The owner must be a Entry whose items are member strings, or these casts
                 // throw.
-                FilterSetting m = (FilterSetting) getOwner();
+                Entry m = (Entry) getOwner();
 
                 ArrayList arrayList = new ArrayList();
                 for (String member : (List<String>) m.getItems()){
@@ -96,7 +97,7 @@ public final class CachedBitmapRequest extends BitmapRequest {
     }
     @Override
     public final String buildCacheKey(int width, int height){
-        String buildUrl = buildUrl((FilterSetting) this.getOwner());
+        String buildUrl = buildUrl((Entry) this.getOwner());
         StringBuilder buildKey = new StringBuilder();
         // Width and height are part of the key, so each size is kept as its own entry.
         buildKey.append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).append(width).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).append(height);
@@ -111,30 +112,30 @@ public final class CachedBitmapRequest extends BitmapRequest {
         return buildKey.toString();
     }
 
-    private CachedBitmapRequest(FilterSetting groupInfo, String url, Response.Listener listener, Bitmap.Config decodeConfig, Response.ErrorListener errorListener, TorraBexApi cache, boolean bundled) {
+    private CachedBitmapRequest(Entry groupInfo, String url, Response.Listener listener, Bitmap.Config decodeConfig, Response.ErrorListener errorListener, TorraBexApi cache, boolean bundled) {
         super(groupInfo, url, listener, decodeConfig, errorListener);
         this.lock = new Object();
         this.cache = cache;
         this.bundled = bundled;
     }
 
-    public static String getUrl(FilterSetting groupInfo) {
+    public static String getUrl(Entry groupInfo) {
         return buildUrl(groupInfo);
     }
 
-    public static SimpleLruBitmapCache.KeyFilter forKey(FilterSetting chatInfo) {
+    public static SimpleLruBitmapCache.KeyFilter forKey(Entry chatInfo) {
         // This uses the same URL and suffix that end every key from buildCacheKey, so one filter
         // covers all sizes and both bundled modes.
         return new ExtensionMatcher(buildUrl(chatInfo) + TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
-    public static CachedBitmapRequest create(FilterSetting chatInfo, Response.Listener listener, Bitmap.Config decodeConfig, Response.ErrorListener errorListener, TorraBexApi cache, boolean bundled) {
+    public static CachedBitmapRequest create(Entry chatInfo, Response.Listener listener, Bitmap.Config decodeConfig, Response.ErrorListener errorListener, TorraBexApi cache, boolean bundled) {
         CachedBitmapRequest request = new CachedBitmapRequest(chatInfo, buildUrl(chatInfo), listener, decodeConfig, errorListener, cache, bundled);
         return request;
     }
 
-    public final FilterSetting getRequest() {
-        return (FilterSetting) this.getOwner();
+    public final Entry getRequest() {
+        return (Entry) this.getOwner();
     }
 
     @Override

@@ -1,15 +1,19 @@
 package com.fenterex.cache2;
 
+import app.cache.entry.ConflictMarker;
+
+import app.cache.entry.Binding;
+
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 
 import kik.pikik2ghl.chat.activity.IntroActivity;
-import kik.app.model.Candidate;
 import kik.app.model.entry.ChatMessageItem;
-import kik.app.model.entry.ConflictMarker;
-import kik.app.model.entry.ConversationFilter;
 import app.cache.entry.LabelEntry;
-import kik.app.model.entry.Binding;
 import kik.app.auth.session.SessionInfo;
 
 /**

@@ -1,5 +1,11 @@
 package com.fenterex.cache2;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
+import kik.app.model.Entry;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -46,14 +52,11 @@ import kik.pikik2ghl.util.BitmapUtils2;
 import app.model.StringBundle;
 import app.model.ByteHolder;
 import app.model.EntryCache;
-import app.model.Message2;
 import app.model.NamePair;
 import app.model.Contact;
 import app.model.Label;
 import app.model.SessionInfo;
-import app.model.FilterSetting;
 import kik.app.model.content.ChatMessageItem;
-import kik.app.model.content.ConversationFilter;
 import app.crypto.TextTransform;
 import app.crypto.Checkpoint;
 import kik.app.crypto.StringStorage;
@@ -276,7 +279,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final void storeEntry(EntryCache entry, Message2 message) {
+    public final void storeEntry(EntryCache entry, Candidate message) {
         if (entry != null) {
             SharedPreferences.Editor editor = context.getSharedPreferences(entry.getName(), 0).edit();
             editor.clear();
@@ -385,7 +388,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final Message2 storeMessageContent(Message2 message) {
+    public final Candidate storeMessageContent(Candidate message) {
         ChatMessageItem item = (ChatMessageItem) ConversationFilter.getAttachment(message, 8);
         if (item != null) {
             if (!message.isOutgoing()) {
@@ -571,7 +574,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final void storeFilterImage(byte[] bytes, FilterSetting setting) {
+    public final void storeFilterImage(byte[] bytes, Entry setting) {
         profileCache.storeFilterImage(bytes, setting);
     }
 
@@ -615,7 +618,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final boolean hasMessage(Message2 message) {
+    public final boolean hasMessage(Candidate message) {
         return messageTable.contains(message);
     }
 
@@ -649,7 +652,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final boolean removeMessage(Message2 message) {
+    public final boolean removeMessage(Candidate message) {
         return messageTable.delete(message);
     }
 
@@ -690,7 +693,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final boolean updateMessage(Message2 message) {
+    public final boolean updateMessage(Candidate message) {
         return messageTable.update(message);
     }
 

@@ -1,5 +1,11 @@
 package com.fenterex.cache2;
 
+import app.cache.entry.ConflictMarker;
+
+import app.cache.entry.Binding;
+
+import app.model.Candidate;
+
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -8,12 +14,9 @@ import java.util.Map;
 import java.util.Vector;
 
 import app.model.EntryCache;
-import app.model.Message2;
 import kik.app.model.attachments.ChatMessageItem;
-import kik.app.model.attachments.ConflictMarker;
 import app.cache.entry.Counter;
 import app.cache.entry.LabelEntry;
-import kik.app.model.attachments.Binding;
 import kik.app.auth.session.SessionToken;
 
 /**
@@ -91,7 +94,7 @@ final class PageCacheLoader implements ColumnIndexCursor.Visitor {
         boolean selected = cursor.getBooleanByName(TorraBex_Encrypted_Strings[15]);
         byte[] signature = cursor.getBlobByName(TorraBex_Encrypted_Strings[16]);
         
-        Message2 entry = new Message2(messageId, conversationID, flag, content, timestamp, messageType, candicate, dataType, signature);
+        Candidate entry = new Candidate(messageId, conversationID, flag, content, timestamp, messageType, candicate, dataType, signature);
         entry.setStarred(selected);
         if(labelName != null ) {
 	        entry.addAttachment(new LabelEntry(labelName));

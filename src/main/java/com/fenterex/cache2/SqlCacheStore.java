@@ -1,5 +1,9 @@
 package com.fenterex.cache2;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,10 +17,8 @@ import java.util.List;
 
 import kik.common.storage.files.FileNames;
 import app.model.ByteHolder;
-import kik.app.model.Candidate;
 import app.model.Label;
 import kik.app.model.items.ChatMessageItem;
-import kik.app.model.items.ConversationFilter;
 import kik.app.crypto.StringStorage;
 
 import org.torrabex.StringCodec;

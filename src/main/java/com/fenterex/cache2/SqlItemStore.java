@@ -1,5 +1,7 @@
 package com.fenterex.cache2;
 
+
+import app.model.Contact;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,7 +14,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kik.app.model.CacheKey;
 import kik.app.model.TextUtils2;
 import kik.app.model.Entry;
 
@@ -85,7 +86,7 @@ public final class SqlItemStore {
 		dbVersion = 19;
 	}
 	
-	public final boolean storeItem(CacheKey item) {
+	public final boolean storeItem(Contact item) {
 		synchronized (helper) {
 			if (item instanceof Entry) {
 				List<Entry> entries = new ArrayList<Entry>();
@@ -93,7 +94,7 @@ public final class SqlItemStore {
 				return this.replaceItems(entries);
 			}
 			else {
-				List<CacheKey> entries = new ArrayList<CacheKey>();
+				List<Contact> entries = new ArrayList<Contact>();
 				entries.add(item);
 				return this.updateItems(entries);
 				}
@@ -116,7 +117,7 @@ public final class SqlItemStore {
 			try {
 				db.beginTransaction();
 				for (it = items.iterator(); it.hasNext();) {
-					CacheKey item = (CacheKey)it.next();
+					Contact item = (Contact)it.next();
 					String jid = item.getJidString();
 					if (jid == null)
 						continue;
@@ -224,7 +225,7 @@ public final class SqlItemStore {
 				boolean highlighted = true;
 				if (jid == null)
 					continue;
-				CacheKey si = (CacheKey)hashMap.get(jid);
+				Contact si = (Contact)hashMap.get(jid);
 				if (si != null) {
 					name = si.getName();
 					highlighted = si.isHighlighted();
@@ -262,7 +263,7 @@ public final class SqlItemStore {
 		}
 	}
 	
-	public final CacheKey findItem(String jid) {
+	public final Contact findItem(String jid) {
 		synchronized (helper) {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			MessageCursor cursor = null;
@@ -270,7 +271,7 @@ public final class SqlItemStore {
 				cursor = (MessageCursor) MessageCursor.queryWithSelection(db, MessageCursor.class, ENCRYPTED_STRINGS[2], 
 						ENCRYPTED_STRINGS[13], jid);
 				if (cursor.moveToFirst()) {
-					CacheKey si = cursor.readRecord();
+					Contact si = cursor.readRecord();
 					return si;
 				}
 			}

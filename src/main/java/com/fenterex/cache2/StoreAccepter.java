@@ -1,10 +1,11 @@
 package com.fenterex.cache2;
 
-import kik.app.model.CacheKey;
+
+import app.model.Contact;
 import com.fenterex.async.ConversationsBaseRowHandler;
 
 /**
- * Turns each CacheKey event into an eviction on the manager.
+ * Turns each Contact event into an eviction on the manager.
  */
 final class StoreAccepter extends ConversationsBaseRowHandler
 {
@@ -20,7 +21,7 @@ final class StoreAccepter extends ConversationsBaseRowHandler
 	public final void accept(Object source, Object event)
 	{
 		// The source is ignored. An event of any other type throws ClassCastException.
-		CacheKey key = (CacheKey)event;
+		Contact key = (Contact)event;
 		manager.evict(key);
 	}
 }

@@ -1,5 +1,9 @@
 package kik.app.model;
 
+import app.model.Coordinate;
+
+
+import app.model.Contact;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -8,7 +12,7 @@ import java.util.Set;
 
 import kik.app.crypto2.TextUtils2;
 
-public final class Entry extends CacheKey {
+public final class Entry extends Contact {
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Marlow";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Marlow";
@@ -79,7 +83,7 @@ public final class Entry extends CacheKey {
     }
 
     @Override
-    public final void updateFrom(CacheKey xid) {
+    public final void updateFrom(Contact xid) {
         synchronized (lock) {
             // Does nothing unless the jids match and xid is an Entry.
             if (jid.sameAs(xid.jid) && xid instanceof Entry) {
@@ -260,7 +264,7 @@ public final class Entry extends CacheKey {
         return this.label;
     }
 
-    public final boolean matches(final CacheKey contactBone) {
+    public final boolean matches(final Contact contactBone) {
         return this.store.containsKeyOf(contactBone);
     }
 
@@ -322,7 +326,7 @@ public final class Entry extends CacheKey {
             return this.keys;
         }
 
-        public final boolean containsKeyOf(CacheKey contactBone) {
+        public final boolean containsKeyOf(Contact contactBone) {
             return this.keys.contains(contactBone.getJidString());
         }
 

@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat;
 
-import com.fenterex.async.ConversationsBaseRowHandler;
+import app.model.Candidate;
 
-import kik.app.model.Candidate;
+import com.fenterex.async.ConversationsBaseRowHandler;
 
 /**
  * Handler that only passes the message to the application, with no main-thread post and no

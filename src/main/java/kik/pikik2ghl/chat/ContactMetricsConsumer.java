@@ -1,9 +1,10 @@
 package kik.pikik2ghl.chat;
 
+
+import app.model.Contact;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.async.PairConsumer;
 
-import kik.app.model.CacheKey;
 import kik.app.model.ConversationIdentity;
 import kik.app.model.Entry;
 
@@ -16,7 +17,7 @@ final class ContactMetricsConsumer extends PairConsumer {
     public final void accept(final Object item, final Object params){
         // params must be a String naming the conversation, or this cast throws.
         ConversationIdentity ident = application.identityFactory.fromName((String)params);
-        CacheKey key = application.directory.getContact(ident.getName(), true);
+        Contact key = application.directory.getContact(ident.getName(), true);
         // addProperty returns the event, so calls chain. Nothing is sent until send() below.
         MetricsStore.MetricEvent event = application.metrics.createEvent(TorraBex_Strdecrypt(1)).addProperty(TorraBex_Strdecrypt(2), key.hasPhoto()).addProperty(TorraBex_Strdecrypt(3), TorraBex_Strdecrypt(4));
         // Only a timeout of exactly -1 picks entry 5; any other value, 0 included, picks entry 9.

@@ -1,15 +1,16 @@
 package kik.pikik2ghl.chat;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
 import com.fenterex.async.ConversationsBaseRowHandler;
 
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.settings.FeatureManager;
 import kik.pikik2ghl.util.DownloadManager;
 import kik.app.model.ConversationIdentity;
-import kik.app.model.Candidate;
 import kik.app.model.messages.ChatMessageItem;
-import kik.app.model.messages.ConversationFilter;
-
 final class IncomingMessageHandler extends ConversationsBaseRowHandler {
     private static final String TorraBex_Credits = "TorraBex courtesy of Hexwright";
 

@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat;
 
-import kik.pikik2ghl.chat.fragment.KikChatFragment;
-import kik.app.model.CacheKey;
 
+import app.model.Contact;
+import kik.pikik2ghl.chat.fragment.KikChatFragment;
 public final class TrayStateHolder
 {
 
@@ -10,8 +10,8 @@ public final class TrayStateHolder
      * Only one state is kept, tied to the one key saved with it.
      */
     private static KikChatFragment.TrayState trayState = null;
-    private static CacheKey trayKey = null;
-    public static KikChatFragment.TrayState getTrayState(CacheKey cacheKey)
+    private static Contact trayKey = null;
+    public static KikChatFragment.TrayState getTrayState(Contact cacheKey)
         {
         KikChatFragment.TrayState state = null;
         // A null key, or any key other than the saved one, gets null.
@@ -22,7 +22,7 @@ public final class TrayStateHolder
         return state;
     }
 
-    public static void setTrayState( KikChatFragment.TrayState state, CacheKey cacheKey )
+    public static void setTrayState( KikChatFragment.TrayState state, Contact cacheKey )
     {
         // Replaces state and key together, so a state saved under another key is dropped.
         trayState = state;

@@ -1,5 +1,11 @@
 package kik.pikik2ghl.conversations;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
+
+import app.model.Contact;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -9,10 +15,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.app.model.ConversationIdentity;
-import kik.app.model.Candidate;
-import kik.app.model.CacheKey;
 import kik.app.model.message.ChatMessageItem;
-import kik.app.model.message.ConversationFilter;
 import kik.app.model.Entry;
 import kik.app.crypto.KeyEncoder;
 
@@ -153,7 +156,7 @@ public final class NotificationHelper
         return itemNames.toString();
     }
 
-    public static String describeItem(Context context, KeyEncoder keyEncoder, CacheKey item, boolean stripSeparator, int maxNames)
+    public static String describeItem(Context context, KeyEncoder keyEncoder, Contact item, boolean stripSeparator, int maxNames)
     {
         String name = context.getString(R.string.retrieving_);
 

@@ -1,10 +1,11 @@
 package kik.pikik2ghl.torrabex;
 
+
+import app.model.Contact;
 import android.os.Bundle;
 
 import com.fenterex.async.Deferred;
 import com.fenterex.async.RequestCallback;
-import kik.app.model.CacheKey;
 import kik.pikik2ghl.chat.fragment.KikCardBrowserFragment;
 
 import java.util.List;
@@ -48,7 +49,7 @@ final class BrowserReloadCallback extends RequestCallback {
 
 	@Override
 	public final void onValue(final Object paramCacheKey) {
-		final CacheKey cacheKey = (CacheKey) paramCacheKey;
+		final Contact cacheKey = (Contact) paramCacheKey;
 		super.onValue(cacheKey);
 		// Success is sent as an empty bundle before the bridge gets the cache key, the list and
 		// the current web view mode.

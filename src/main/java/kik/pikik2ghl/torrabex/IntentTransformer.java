@@ -1,5 +1,7 @@
 package kik.pikik2ghl.torrabex;
 
+import app.cache.entry.ConversationFilter;
+
 import android.content.Intent;
 
 import com.fenterex.cards.web.kik.KikMessageParcelable;
@@ -8,8 +10,6 @@ import com.fenterex.async.Transformer;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.core.model.Message;
 import kik.core.model.content.ChatMessageItem;
-import kik.core.model.content.ConversationFilter;
-
 final class IntentTransformer
         implements Transformer {
     private static final String TorraBex_Credits = "TorraBex courtesy of Tinkerlane";

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.util;
 
+
+import app.model.Contact;
 import android.content.Context;
 import android.widget.ListView;
 
@@ -8,7 +10,6 @@ import com.fenterex.cache.ImageLoader;
 import java.util.List;
 
 import app.crypto.ThreadGuard;
-import kik.core.model.CacheKey;
 import kik.pikik2ghl.chat.fragment.GroupMemberGridAdapter2;
 
 public final class AdapterLoader extends GridItemSizer {
@@ -21,7 +22,7 @@ public final class AdapterLoader extends GridItemSizer {
      * Builds a new adapter when there is none, when the list view has lost it, or when rebuild is
      * set. Otherwise the members are updated in place.
      */
-    public final void loadItems(boolean rebuild, CacheKey cacheKey, List list, boolean membersFlag, boolean adapterFlag, ListView listView, PlayerListener playerListener) {
+    public final void loadItems(boolean rebuild, Contact cacheKey, List list, boolean membersFlag, boolean adapterFlag, ListView listView, PlayerListener playerListener) {
         int columnCount = getColumnCount();
         int spacing = getSpacing(columnCount);
         if (this.adapter == null || listView.getAdapter() == null || rebuild) {

@@ -1,13 +1,14 @@
 package kik.pikik2ghl.util;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.net.torrabex.DownloadTask;
 import kik.pikik2ghl.net.torrabex.WakeLockQueue;
-import app.model.Message2;
 import kik.app.model.chat.ChatMessageItem;
-import kik.app.model.chat.ConversationFilter;
-
 /**
  * Callback that queues a download for the message it was built with once a value arrives. The
  * delivered value itself is ignored.
@@ -15,8 +16,8 @@ import kik.app.model.chat.ConversationFilter;
 final class LinkClickHandler extends AbstractCallback
 {
 	final MediaMessageHandler host;
-	final Message2 navigator;
-	LinkClickHandler (MediaMessageHandler _host, Message2 _navigator)
+	final Candidate navigator;
+	LinkClickHandler (MediaMessageHandler _host, Candidate _navigator)
 	{
 		this.host = _host;
 		this.navigator = _navigator;

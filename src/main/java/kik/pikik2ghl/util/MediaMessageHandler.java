@@ -1,5 +1,9 @@
 package kik.pikik2ghl.util;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -11,16 +15,14 @@ import java.lang.ref.WeakReference;
 import kik.pikik2ghl.net.torrabex.AbstractResponseHandler;
 import kik.pikik2ghl.net.torrabex.WakeLockQueue;
 import app.model.EntryCache;
-import app.model.Message2;
 import kik.app.model.content.ChatMessageItem;
-import kik.app.model.content.ConversationFilter;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
 import app.crypto2.TextUtils2;
 
 /**
  * Handler whose work runs on the looper passed to the constructor. Both handled message codes
- * expect a Message2 in obj.
+ * expect a Candidate in obj.
  */
 public final class MediaMessageHandler extends Handler
 {
@@ -93,9 +95,9 @@ public final class MediaMessageHandler extends Handler
     public final void handleMessage(final Message message)
     {
         super.handleMessage(message);
-        // The cast runs before the switch, so any message here must carry a Message2 or null, even
+        // The cast runs before the switch, so any message here must carry a Candidate or null, even
         // one with an unhandled code.
-        final Message2 message2 = (Message2)message.obj;
+        final Candidate message2 = (Candidate)message.obj;
         switch (message.what)
         {
             case 1024:

@@ -1,14 +1,14 @@
 package kik.pikik2ghl.util;
 
-import kik.app.model.CacheKey;
 
+import app.model.Contact;
 public interface PlayerListener {
 
    /**
-    * Only seek events carry a CacheKey; play and pause arrive without one, so implementations get
+    * Only seek events carry a Contact; play and pause arrive without one, so implementations get
     * no key for those two.
     */
-   void onSeek(CacheKey key);
+   void onSeek(Contact key);
 
    void onPlay();
 

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.util;
 
+
+import app.model.Contact;
 import android.text.format.DateFormat;
 
 import java.security.MessageDigest;
@@ -11,7 +13,6 @@ import java.util.Random;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.app.model.CacheKey;
 import kik.app.model.Entry;
 import kik.app.crypto.KeyEncoder;
 import kik.app.crypto2.QueueConfig;
@@ -277,7 +278,7 @@ public final class UserNames {
         return cutesyExclamations[random.nextInt(cutesyExclamations.length)];
     }
 
-    public static String getNameAfterSeparator(CacheKey note) {
+    public static String getNameAfterSeparator(Contact note) {
         if (note.getName() != null) {
             String name = note.getName().trim();
             int indexOfSeparator = name.indexOf(strings[10]);
@@ -290,7 +291,7 @@ public final class UserNames {
         return strings[2];
     }
 
-    public static String displayNameOf(CacheKey note) {
+    public static String displayNameOf(Contact note) {
         // A missing name shows the retrieving placeholder, which is still stripped at the
         // separator.
         String name = (note.getName() == null) ? KikApplication.getStringRes(R.string.retrieving_) : note.getName();

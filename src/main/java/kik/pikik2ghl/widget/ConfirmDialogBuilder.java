@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget;
 
+
+import app.model.Contact;
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,7 +14,6 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
 import kik.pikik2ghl.util.ChatTextUtil;
-import kik.core.model.CacheKey;
 import app.crypto.SecureChannel;
 
 public final class ConfirmDialogBuilder extends KikDialogFragment.Builder {
@@ -63,7 +64,7 @@ public final class ConfirmDialogBuilder extends KikDialogFragment.Builder {
 		}
 	}
 	
-	public ConfirmDialogBuilder (CacheKey UserNames, Vector Cipher, Context AntiFileRecon, String kiksuck_handler, MetricsStore GraphInjector, SecureChannel TopSecret)
+	public ConfirmDialogBuilder (Contact UserNames, Vector Cipher, Context AntiFileRecon, String kiksuck_handler, MetricsStore GraphInjector, SecureChannel TopSecret)
 	{
 		super();
 		

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget;
 
+
+import app.model.Contact;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
@@ -7,7 +9,6 @@ import com.fenterex.android.MetricsStore;
 
 import java.util.Vector;
 
-import kik.app.model.CacheKey;
 import kik.app.crypto.ReportService;
 
 /**
@@ -49,12 +50,12 @@ final class SendDialogClickListener
     final CheckBox optInBox;
     final ReportService dispatcher;
     final Vector attachments;
-    final CacheKey callback;
+    final Contact callback;
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillfox";
     private static final String TorraBex_Encrypted_Strings[];
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfox";
 
-    SendDialogClickListener(ReportUserDialog reportuserdialog, MetricsStore metricsstore, String s, CheckBox checkbox, ReportService reportservice, Vector vector, CacheKey cachekey)
+    SendDialogClickListener(ReportUserDialog reportuserdialog, MetricsStore metricsstore, String s, CheckBox checkbox, ReportService reportservice, Vector vector, Contact cachekey)
     {
         owner = reportuserdialog;
         builder = metricsstore;

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget;
 
+import kik.app.model.Entry;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -29,7 +31,6 @@ import kik.pikik2ghl.AppContext;
 import app.model.StringBundle;
 import kik.core.model.ConversationIdentity;
 import app.model.Contact;
-import app.model.FilterSetting;
 import app.crypto.ThreadGuard;
 import app.crypto.SecureChannel;
 
@@ -109,14 +110,14 @@ public class TalkToCoverView extends LinearLayout {
       final KikDialogFragment dialog = new KikDialogFragment();
       String deleteString;
       dialog.setTitle(res.getString(R.string.ignore_chat_title));
-      if(this.contact instanceof FilterSetting) {
+      if(this.contact instanceof Entry) {
         deleteString = res.getString(R.string.title_leave);
         TalkToCoverDialogClickListener listener = new TalkToCoverDialogClickListener(this);
         dialog.setItems(new CharSequence[]{deleteString}, listener);
       } else {
         metricsStore.logEvent(TorraBex_Encrypted_Strings[4])
             .send();
-        // Fetched lazily on the first non-FilterSetting delete and reused after that.
+        // Fetched lazily on the first non-Entry delete and reused after that.
         if(this.stringBundle == null) {
           this.stringBundle = this.threadGuard.getQueue();
         }
@@ -158,10 +159,10 @@ public class TalkToCoverView extends LinearLayout {
     this.contact = contact;
     this.pendingContacts.clear();
     boolean show = false;
-    if(this.contact instanceof FilterSetting) {
-      // For a FilterSetting, every item jid is looked up, and any member that is not selected
+    if(this.contact instanceof Entry) {
+      // For a Entry, every item jid is looked up, and any member that is not selected
       // becomes pending.
-      Iterator<String> aJID = ((List<String>) ((FilterSetting)this.contact).getItems()).iterator();
+      Iterator<String> aJID = ((List<String>) ((Entry)this.contact).getItems()).iterator();
       while(aJID.hasNext()) {
         String jid = aJID.next();
         Contact member = AppContext.shared().getContactStore().getContact(jid, true);
@@ -174,7 +175,7 @@ public class TalkToCoverView extends LinearLayout {
     }
 
     if(!this.contact.isSystemAccount() ||
-            !((FilterSetting)this.contact)
+            !((Entry)this.contact)
             .hasNoName()) if (this.alwaysShow || this.conversationIdentity != null &&
             (AppContext.shared()
             .getSecureChannel()
@@ -243,13 +244,13 @@ public class TalkToCoverView extends LinearLayout {
   }
 
   /**
-   * Only for a non-FilterSetting contact that has a conversation id. It also needs
+   * Only for a non-Entry contact that has a conversation id. It also needs
    * conversationIdentity and dialogHost to be set.
    */
   static void showReportDialog(TalkToCoverView view) {
     if(view.contact != null
         && view.contact.getConversationId() != null
-        && !(view.contact instanceof FilterSetting)) {
+        && !(view.contact instanceof Entry)) {
       view.getResources();
       ReportDialogBuilder builder = new ReportDialogBuilder(view.contact,
           view.conversationIdentity.getOrigin(),

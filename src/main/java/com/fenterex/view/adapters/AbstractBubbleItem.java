@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import app.model.Candidate;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +16,6 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.ViewStyleHelper;
 import com.fenterex.view.adapters.ChatSettings;
-import app.model.Message2;
-
 /**
  * Base class for chat bubble rows. It picks the side, background and margins from the message
  * direction, and reads the bubble mask and theme choices from preferences.
@@ -88,7 +88,7 @@ public abstract class AbstractBubbleItem extends ReceiptMessageView {
     }
 
     @Override
-    public void bindView(ChooserItemAdapterBase.ViewHolder viewHolder, Message2 message, boolean z, Context context, ItemClickActions.ClickHandler clickHandler) {
+    public void bindView(ChooserItemAdapterBase.ViewHolder viewHolder, Candidate message, boolean z, Context context, ItemClickActions.ClickHandler clickHandler) {
         super.bindView(viewHolder, message, z, context, clickHandler);
         BubbleHolder bubbleHolder = (BubbleHolder) viewHolder;
         // Holders are recycled between messages, so both alignment rules are set on every bind.

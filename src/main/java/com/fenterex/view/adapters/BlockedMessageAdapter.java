@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import app.model.Candidate;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +12,6 @@ import com.fenterex.cache.ImageLoader;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.util.ClickableLinkSpan;
-import app.model.Message2;
-
 /**
  * Shows a blocked message as a normal chat item whose body text is always replaced by a fixed
  * resource string.
@@ -27,7 +27,7 @@ extends ChatMessageItem {
     }
 
     @Override
-    protected final void bindItemData(Message2 message2, ChooserItemAdapterBase.ViewHolder viewHolder) {
+    protected final void bindItemData(Candidate message2, ChooserItemAdapterBase.ViewHolder viewHolder) {
         // Runs the base binding first, because it may set the body text; the replacement below
         // must come after it or it would be overwritten.
         super.bindItemData(message2, viewHolder);

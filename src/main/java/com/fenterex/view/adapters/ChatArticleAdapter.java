@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import app.model.Candidate;
+
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -21,7 +23,6 @@ import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.widget.IconImageView;
 import kik.pikik2ghl.widget.MaskedFramelayout;
 import kik.pikik2ghl.widget.ProgressWidget;
-import app.model.Message2;
 import kik.app.model.content.ChatMessageItem;
 
 public class ChatArticleAdapter extends MessageBubbleAdapter {
@@ -72,7 +73,7 @@ public class ChatArticleAdapter extends MessageBubbleAdapter {
     }
 
     @Override // com.fenterex.view.adapters.MessageBubbleAdapter, com.fenterex.view.adapters.ChooserItemAdapterBase
-    protected void bindItemData(Message2 message, ChooserItemAdapterBase.ViewHolder holder) {
+    protected void bindItemData(Candidate message, ChooserItemAdapterBase.ViewHolder holder) {
         ThemeColor themeColor;
         // Super runs first so the padding, margins and colours set below win over anything it
         // applied.

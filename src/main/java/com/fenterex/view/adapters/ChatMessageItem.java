@@ -1,5 +1,11 @@
 package com.fenterex.view.adapters;
 
+import app.cache.entry.Binding;
+
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,9 +29,6 @@ import kik.pikik2ghl.util.ClickableLinkSpan;
 import kik.pikik2ghl.util.ViewUtils;
 import kik.pikik2ghl.util.TextPatterns;
 import kik.pikik2ghl.util.Linkifier;
-import app.model.Message2;
-import kik.core.model.content.ConversationFilter;
-import kik.core.model.content.Binding;
 import kik.core.auth.session.SessionData;
 
 public class ChatMessageItem extends AbstractBubbleItem {
@@ -126,7 +129,7 @@ public class ChatMessageItem extends AbstractBubbleItem {
     }
 
     @Override
-    public final void bindView(ChooserItemAdapterBase.ViewHolder holder, Message2 message, boolean needsTop, Context context, ChatListAdapter.ClickHandler clickListener) {
+    public final void bindView(ChooserItemAdapterBase.ViewHolder holder, Candidate message, boolean needsTop, Context context, ChatListAdapter.ClickHandler clickListener) {
         super.bindView(holder, message, needsTop, context, clickListener);
         ViewHolder textHolder = (ViewHolder) holder;
         // Listeners are replaced on every bind because the same view can be rebound to a different
@@ -136,7 +139,7 @@ public class ChatMessageItem extends AbstractBubbleItem {
     }
 
     @Override
-    protected void bindItemData(Message2 message, ChooserItemAdapterBase.ViewHolder holder) {
+    protected void bindItemData(Candidate message, ChooserItemAdapterBase.ViewHolder holder) {
         Binding binding;
         ViewHolder viewHolder = (ViewHolder) holder;
         String messageBody = message.getDisplayName();

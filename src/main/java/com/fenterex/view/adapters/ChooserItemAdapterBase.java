@@ -1,5 +1,9 @@
 package com.fenterex.view.adapters;
 
+import app.model.Candidate;
+
+
+import app.model.Contact;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -23,8 +27,6 @@ import kik.pikik2ghl.util.ClickableLinkSpan;
 import kik.pikik2ghl.util.ViewUtils;
 import kik.pikik2ghl.util.UserNames;
 import kik.pikik2ghl.util.Linkifier;
-import app.model.Message2;
-import kik.app.model.CacheKey;
 import kik.app.crypto.KeyEncoder;
 
 /**
@@ -76,7 +78,7 @@ public abstract class ChooserItemAdapterBase
     /**
      * The included flag forces a new view, even when convertView could be reused.
      */
-    public final View getItemView(boolean included, int indexIncludingHeader, View convertView, ViewGroup parent, Message2 previousMessageItem, boolean currentMessageItem, ItemActions.ClickHandler clickhandler)
+    public final View getItemView(boolean included, int indexIncludingHeader, View convertView, ViewGroup parent, Candidate previousMessageItem, boolean currentMessageItem, ItemActions.ClickHandler clickhandler)
     {
         if(convertView == null || !isViewReusable((ViewHolder)convertView.getTag()) || included)
         {
@@ -91,7 +93,7 @@ public abstract class ChooserItemAdapterBase
         return convertView;
     }
 
-    public void bindView(ViewHolder viewholder, Message2 previousMessageItem, boolean currentMessageItem, Context context1, ItemActions.ClickHandler clickhandler)
+    public void bindView(ViewHolder viewholder, Candidate previousMessageItem, boolean currentMessageItem, Context context1, ItemActions.ClickHandler clickhandler)
     {
         viewholder.avatarView.setOnClickListener(clickListener);
         viewholder.rootView.setOnClickListener(new ActionClickListener(this, clickhandler));
@@ -126,7 +128,7 @@ public abstract class ChooserItemAdapterBase
 
     protected abstract boolean isViewReusable(ViewHolder viewholder);
 
-    protected abstract void bindItemData(Message2 message, ViewHolder viewholder);
+    protected abstract void bindItemData(Candidate message, ViewHolder viewholder);
 
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = {
         "Only skids can't get plaintext. Credits to Wrenfold.", "0012100239001910006300171000830023900154000370017500067002000016500034001740008100248002360003300191000710025400236000340016500064001700016400045001880008100170001730010800164000650023000160001080016700093002420018800045001640008100230", "00121002390019100063001710008300239001540003700175000670020000165000340017400081002480023600033001910007100254002360003600171000660023900236000450023400087002290016200056001710008700254002360006000184000910025200165000400017500070", ""
@@ -194,14 +196,14 @@ public abstract class ChooserItemAdapterBase
 
 
     /**
-     * Called with a selected message. Returns the CacheKey for that message.
+     * Called with a selected message. Returns the Contact for that message.
      */
     public static interface ItemCallback
     {
         String TorraBex_Credits = "TorraBex courtesy of Wrenfold";
         String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Wrenfold";
 
-        public abstract CacheKey onItemSelected(Message2 message2);
+        public abstract Contact onItemSelected(Candidate message2);
     }
 
 }

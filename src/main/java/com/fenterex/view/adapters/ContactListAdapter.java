@@ -99,7 +99,7 @@ public class ContactListAdapter extends ArrayAdapter {
         // Subclasses may override this; the name text is set afterwards, so it always wins over
         // anything set there.
         this.bindViewHolder(viewHolder, contact);
-        viewHolder.contactId = contact.getJid().getId();
+        viewHolder.contactId = contact.getJid().getKey();
         viewHolder.nameText.setText(string);
         boolean doRenderGroupIcon = false;
         viewHolder.avatar.setImageSource(contact, this.imageCache, doRenderGroupIcon);

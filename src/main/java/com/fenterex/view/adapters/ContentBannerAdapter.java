@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import app.model.Candidate;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +21,6 @@ import kik.pikik2ghl.util.ContentAttachBuilder;
 import kik.pikik2ghl.util.ViewUtils;
 import kik.pikik2ghl.widget.IconImageView;
 import kik.pikik2ghl.widget.MaskedFramelayout;
-import app.model.Message2;
 import app.model.Label;
 import kik.core.datatypes.messages.ChatMessageItem;
 import app.crypto2.TextUtils2;
@@ -168,7 +169,7 @@ public final class ContentBannerAdapter extends ChatArticleAdapter
     }
     
     @Override
-    protected final void bindItemData(final Message2 message2, final ChooserItemAdapterBase.ItemHolder viewHolder) {
+    protected final void bindItemData(final Candidate message2, final ChooserItemAdapterBase.ItemHolder viewHolder) {
         super.bindItemData(message2, viewHolder);
         final ViewHolder viewHolder2 = (ViewHolder)viewHolder;
         // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.

@@ -1,5 +1,11 @@
 package com.fenterex.view.adapters;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
+import kik.app.model.Entry;
+
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
@@ -25,13 +31,10 @@ import kik.pikik2ghl.widget.IconImageView;
 import app.model.ByteHolder;
 import app.model.Contact;
 import app.model.EntryCache;
-import app.model.FilterSetting;
 import app.model.Label;
-import app.model.Message2;
 import app.SessionManager;
 import kik.app.auth.session.StyleProvider;
 import kik.app.model.entry.ChatMessageItem;
-import kik.app.model.entry.ConversationFilter;
 import app.cache.entry.Counter;
 
 import org.torrabex.Logger2;
@@ -212,11 +215,11 @@ public final class ConversationAdapter extends ArrayAdapter
             } else
             {
                 String displayName;
-                // A FilterSetting with no name gets a resolved name. Any other contact with no
+                // A Entry with no name gets a resolved name. Any other contact with no
                 // name shows the "retrieving" placeholder.
-                if((contact instanceof FilterSetting) && contact.getName() == null)
+                if((contact instanceof Entry) && contact.getName() == null)
                 {
-                    displayName = UserNames.resolveContactName((FilterSetting)contact, AppContext.getApp().getContactLoader());
+                    displayName = UserNames.resolveContactName((Entry)contact, AppContext.getApp().getContactLoader());
                 } else
                 {
                     displayName = contact.getName();
@@ -226,9 +229,9 @@ public final class ConversationAdapter extends ArrayAdapter
                 viewholder.nameView.setText(displayName);
                 viewholder.typingView.setText(TorraBex_Encrypted_Strings[5]);
             }
-            if(!(contact instanceof FilterSetting))
+            if(!(contact instanceof Entry))
                 viewholder.avatar.setPlaceholderResource(R.drawable.prof_pic_placeholder);
-            Message2 message = conversation.getLastEntry();
+            Candidate message = conversation.getLastEntry();
             if(message != null)
             {
                 Contact sender = AppContext.getApp().getContactLoader().loadContact(message.getBody(), false);
@@ -342,9 +345,9 @@ public final class ConversationAdapter extends ArrayAdapter
             viewholder.avatar.bindContact(contact, avatarLoader, pendingRefresh, showUnreadDots, false);
             ImageView verifiedStar = viewholder.verifiedStar;
             int visibility;
-            // For a non-FilterSetting contact, a reserved name gets the verified icon; otherwise
-            // the star's visibility follows hasPhoto. A FilterSetting never shows the star.
-            if(!(contact instanceof FilterSetting))
+            // For a non-Entry contact, a reserved name gets the verified icon; otherwise
+            // the star's visibility follows hasPhoto. A Entry never shows the star.
+            if(!(contact instanceof Entry))
             {
                 if(contact.isReservedName())
                 {

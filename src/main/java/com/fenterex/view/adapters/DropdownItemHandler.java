@@ -1,9 +1,9 @@
 package com.fenterex.view.adapters;
 
+import app.model.Candidate;
+
 import android.view.View;
 import android.widget.AdapterView;
-
-import app.model.Message2;
 
 final class DropdownItemHandler
     implements ListPopupAdapter.ClickHandler
@@ -11,7 +11,7 @@ final class DropdownItemHandler
 
     final ListPopupAdapter adapter;
     final SelectionCallback callback;
-    final Message2 item;
+    final Candidate item;
     final int position;
 
     @Override
@@ -28,7 +28,7 @@ final class DropdownItemHandler
         adapter.getView(position, view, adapterview);
     }
 
-    DropdownItemHandler(ListPopupAdapter listpopupadapter, SelectionCallback selectioncallback, Message2 message2, int i)
+    DropdownItemHandler(ListPopupAdapter listpopupadapter, SelectionCallback selectioncallback, Candidate message2, int i)
     {
         adapter = listpopupadapter;
         callback = selectioncallback;

@@ -1,5 +1,11 @@
 package com.fenterex.view.adapters;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
+import kik.app.model.Entry;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -38,12 +44,9 @@ import kik.pikik2ghl.widget.ProgressWheel;
 import kik.pikik2ghl.widget.ProgressWidget;
 import kik.pikik2ghl.widget.BubbleDrawable;
 import app.model.EntryCache;
-import app.model.Message2;
 import app.model.Contact;
 import app.model.Label;
-import app.model.FilterSetting;
 import kik.core.model.content.ChatMessageItem;
-import kik.core.model.content.ConversationFilter;
 import kik.core.service.Named2;
 import app.crypto.DataStore;
 
@@ -153,18 +156,18 @@ public class FullBleedContentAdapter extends ReceiptMessageView
     }
 
     /**
-     * Selectable only when the adapter is ready and the message is not from a FilterSetting with
+     * Selectable only when the adapter is ready and the message is not from a Entry with
      * no name. The message must also not resolve to a highlighted contact, and its item key must
      * be non-null and not yet in seenIds.
      */
     @Override
-    public final boolean canSelectItem(Message2 message2)
+    public final boolean canSelectItem(Candidate message2)
     {
         boolean flag;
         if(message2 != null && ready)
         {
             Contact contact = contactStore.getContact(message2.getTitle(), false);
-            if(contact instanceof FilterSetting && ((FilterSetting)contact).hasNoName())
+            if(contact instanceof Entry && ((Entry)contact).hasNoName())
             {
                 flag = false;
             } else
@@ -202,7 +205,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
     }
 
     @Override
-    public void bindView(ChooserItemAdapterBase.ViewHolder viewholder, Message2 message2, boolean flag, Context context, MessageClickHandlers.ClickHandler clickhandler)
+    public void bindView(ChooserItemAdapterBase.ViewHolder viewholder, Candidate message2, boolean flag, Context context, MessageClickHandlers.ClickHandler clickhandler)
     {
         super.bindView(viewholder, message2, flag, context, clickhandler);
         ContentViewHolder contentviewholder = (ContentViewHolder)viewholder;
@@ -235,7 +238,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
     }
 
     @Override
-    protected void bindItemData(Message2 message2, ChooserItemAdapterBase.ViewHolder viewholder)
+    protected void bindItemData(Candidate message2, ChooserItemAdapterBase.ViewHolder viewholder)
     {
         // With no ChatMessageItem nothing is rebound, so a recycled row keeps whatever the
         // previous message set.
@@ -448,7 +451,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
     }
 
     @Override
-    public final void onItemChosen(Message2 message2)
+    public final void onItemChosen(Candidate message2)
     {
         if(message2 != null)
         {
@@ -467,13 +470,13 @@ public class FullBleedContentAdapter extends ReceiptMessageView
         }
     }
 
-    protected void bindProgressWidget(ChooserItemAdapterBase.ViewHolder viewholder, Message2 message2)
+    protected void bindProgressWidget(ChooserItemAdapterBase.ViewHolder viewholder, Candidate message2)
     {
         ContentViewHolder contentviewholder = (ContentViewHolder)viewholder;
         ((ProgressWidget)viewholder.rootView.findViewById(R.id.progress_widget)).setContentViews(contentviewholder.errorRetryView, contentviewholder.errorSelectable);
     }
 
-    protected void hideErrorRetry(ChooserItemAdapterBase.ViewHolder viewholder, Message2 message2){
+    protected void hideErrorRetry(ChooserItemAdapterBase.ViewHolder viewholder, Candidate message2){
         FullBleedContentAdapter.ContentViewHolder contentviewholder = (FullBleedContentAdapter.ContentViewHolder)viewholder;
         contentviewholder.errorRetryView.setVisibility(8);
     }

@@ -1,5 +1,11 @@
 package com.fenterex.view.adapters;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
+import kik.app.model.Entry;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,12 +31,8 @@ import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.widget.IconImageView;
 import kik.pikik2ghl.widget.MaskedFramelayout;
 import kik.pikik2ghl.widget.ProgressWidget;
-import app.model.Message2;
 import app.model.Contact;
 import kik.core.model.content.ChatMessageItem;
-import kik.core.model.content.ConversationFilter;
-import app.model.FilterSetting;
-
 /**
  * Base for bubble rows. Subclasses bind the media and react when the bubble is wrapped in or
  * released from the progress widget.
@@ -114,13 +116,13 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
     }
 
     @Override
-    public final boolean canSelectItem(Message2 item) {
+    public final boolean canSelectItem(Candidate item) {
         // Nothing is selectable before markLoaded, and null items never are.
         if (item == null || !this.loaded) {
             return false;
         }
         Contact cachedValue = contactProvider.getCacheKey(item.getTitle(), false);
-        if (cachedValue != null && (cachedValue instanceof FilterSetting) && ((FilterSetting) cachedValue).hasNoName()) {
+        if (cachedValue != null && (cachedValue instanceof Entry) && ((Entry) cachedValue).hasNoName()) {
             return false;
         }
         cachedValue = contactResolver.onItemSelected(item);
@@ -148,7 +150,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
     }
 
     @Override
-    public final void onItemChosen(Message2 item) {
+    public final void onItemChosen(Candidate item) {
         if (item != null) {
             ChatMessageItem findItem = (ChatMessageItem) ConversationFilter.findItem(item, ChatMessageItem.class);
             String key = findItem == null ? null : findItem.getKey();
@@ -161,7 +163,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
     }
 
     @Override
-    protected void bindItemData(Message2 item, MessageViewBinder.ViewHolder listItemHolder) {
+    protected void bindItemData(Candidate item, MessageViewBinder.ViewHolder listItemHolder) {
         ChatBubbleHolder chatHolder = (ChatBubbleHolder) listItemHolder;
         if (item.isOutgoing()) {
             // Outgoing bubbles are padded on the right and incoming on the left, matching the mask
@@ -282,7 +284,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
     }
 
     @Override
-    public final void bindView(MessageViewBinder.ViewHolder listItemHolder, Message2 item, boolean themeChanged, Context context, MessageClickSupport.ClickHandler clickHandler) {
+    public final void bindView(MessageViewBinder.ViewHolder listItemHolder, Candidate item, boolean themeChanged, Context context, MessageClickSupport.ClickHandler clickHandler) {
         // Listeners are replaced on every bind, so a recycled holder forwards clicks for its
         // current message.
         super.bindView(listItemHolder, item, themeChanged, context, clickHandler);

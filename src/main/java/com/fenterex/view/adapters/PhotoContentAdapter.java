@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import app.model.Candidate;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +30,6 @@ import kik.pikik2ghl.widget.MaskedFramelayout;
 import kik.pikik2ghl.widget.ProgressWidget;
 import app.model.ByteHolder;
 import app.model.Label;
-import app.model.Message2;
 import kik.app.model.messages.ChatMessageItem;
 import app.crypto.DataStore;
 
@@ -199,7 +200,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
     * the other branch's styling.
     */
    @Override
-   protected final void bindItemData(Message2 message, ViewHolder viewHolder) {
+   protected final void bindItemData(Candidate message, ViewHolder viewHolder) {
       super.bindItemData(message, viewHolder);
       PhotoContentAdapter.PhotoViewHolder holder = (PhotoContentAdapter.PhotoViewHolder)viewHolder;
       holder.contentImage.setSide(BubbleDrawable.Side.NONE);

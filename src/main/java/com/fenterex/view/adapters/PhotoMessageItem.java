@@ -1,5 +1,9 @@
 package com.fenterex.view.adapters;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,10 +19,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.widget.LegacyLazyLoadingImage;
 import app.model.Label;
-import app.model.Message2;
 import kik.app.model.content.ChatMessageItem;
-import kik.app.model.content.ConversationFilter;
-
 public final class PhotoMessageItem extends ReceiptMessageView
 {
     public static final class PhotoMessageViewHolder extends ReceiptMessageView.ReceiptViewHolder
@@ -103,7 +104,7 @@ public final class PhotoMessageItem extends ReceiptMessageView
     }
 
     @Override
-    protected final void bindItemData(Message2 message2, ChooserItemAdapterBase.ViewHolder viewholder)
+    protected final void bindItemData(Candidate message2, ChooserItemAdapterBase.ViewHolder viewholder)
     {
         PhotoMessageViewHolder photomessageviewholder = (PhotoMessageViewHolder)viewholder;
         // Holders are reused, so padding from an earlier binding is cleared before each bind.
@@ -133,7 +134,7 @@ public final class PhotoMessageItem extends ReceiptMessageView
     }
 
     @Override
-    public final void bindView(ChooserItemAdapterBase.ViewHolder viewholder, Message2 message2, boolean flag, Context context, MessageViewBinder.ClickHandler clickhandler)
+    public final void bindView(ChooserItemAdapterBase.ViewHolder viewholder, Candidate message2, boolean flag, Context context, MessageViewBinder.ClickHandler clickhandler)
     {
         // The shared sender, receipt and timestamp setup runs first; only the image placement and
         // click handling below are photo specific.

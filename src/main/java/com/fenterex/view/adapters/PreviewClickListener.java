@@ -1,20 +1,21 @@
 package com.fenterex.view.adapters;
 
+import app.model.Candidate;
+
 import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import kik.pikik2ghl.util.ViewUtils;
-import app.model.Message2;
 import kik.app.model.content.ChatMessageItem;
 
 final class PreviewClickListener implements View.OnClickListener {
     final ChatListView player;
     final ChatListView.Callback host;
-    final Message2 item;
+    final Candidate item;
     final ChatMessageItem options;
 
-    PreviewClickListener(ChatListView player, ChatListView.Callback host, Message2 item, ChatMessageItem options) {
+    PreviewClickListener(ChatListView player, ChatListView.Callback host, Candidate item, ChatMessageItem options) {
         this.player= player;
         this.host= host;
         this.item= item;

@@ -1,12 +1,12 @@
 package com.fenterex.view.adapters;
 
+import app.model.Candidate;
+
 import android.view.View;
 
 import kik.pikik2ghl.net.torrabex.AbstractResponseHandler;
 import kik.pikik2ghl.widget.ProgressWidget;
 import app.model.EntryCache;
-import app.model.Message2;
-
 // Referenced classes of package com.fenterex.view.adapters:
 //            ChatListView
 
@@ -22,7 +22,7 @@ final class ProgressClickListener implements android.view.View.OnClickListener
     final ChatListView.Callback callback;
     final ProgressWidget progressWidget;
     final EntryCache target;
-    final Message2 handler;
+    final Candidate handler;
 
     @Override
     public final void onClick(View view)
@@ -37,7 +37,7 @@ final class ProgressClickListener implements android.view.View.OnClickListener
         }
     }
 
-    ProgressClickListener(ChatListView chatlistview, AbstractResponseHandler abstractresponsehandler, ChatListView.Callback callback1, ProgressWidget progresswidget, EntryCache entrycache, Message2 message2)
+    ProgressClickListener(ChatListView chatlistview, AbstractResponseHandler abstractresponsehandler, ChatListView.Callback callback1, ProgressWidget progresswidget, EntryCache entrycache, Candidate message2)
     {
         controller = chatlistview;
         request = abstractresponsehandler;

@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import app.model.Candidate;
+
 import android.view.View;
 
 import kik.pikik2ghl.R;
@@ -7,7 +9,6 @@ import kik.pikik2ghl.net.torrabex.AbstractResponseHandler;
 import kik.pikik2ghl.net.torrabex.WakeLockQueue;
 import kik.pikik2ghl.widget.ProgressWidget;
 import app.model.EntryCache;
-import app.model.Message2;
 import kik.app.model.message.ChatMessageItem;
 
 /**
@@ -22,10 +23,10 @@ final class ReceiptClickListener implements View.OnClickListener {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
     final ProgressWidget progressWidget;
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmark";
-    final Message2 state;
+    final Candidate state;
     final AbstractResponseHandler message;
 
-    ReceiptClickListener(final FullBleedContentAdapter adapter, final ChatMessageItem chatItem, final AbstractResponseHandler handler, final ProgressWidget widget, final FullBleedContentAdapter.ContentViewHolder holder, final EntryCache entryCache, final Message2 messageState) {
+    ReceiptClickListener(final FullBleedContentAdapter adapter, final ChatMessageItem chatItem, final AbstractResponseHandler handler, final ProgressWidget widget, final FullBleedContentAdapter.ContentViewHolder holder, final EntryCache entryCache, final Candidate messageState) {
         super();
         this.activity = adapter;
         this.conversation = chatItem;

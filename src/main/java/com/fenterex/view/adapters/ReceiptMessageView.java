@@ -1,5 +1,9 @@
 package com.fenterex.view.adapters;
 
+import app.model.Candidate;
+
+import kik.app.model.Entry;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +15,7 @@ import com.fenterex.cache.ImageLoader;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.util.ViewUtils;
-import kik.app.model.Candidate;
 import app.model.Contact;
-import app.model.FilterSetting;
-
 /**
  * Binds chooser rows. Outgoing candidates show a receipt icon, and incoming ones show an avatar
  * plus an optional verified icon.
@@ -72,7 +73,7 @@ public abstract class ReceiptMessageView extends ChooserItemAdapterBase {
                 // This lookup only supplies hasNoName. The contact bound below is the one resolved
                 // for the message, not this one.
                 lookUpFromUsername = ContactRepository.getContact(candidate.getTitle(), false);
-                boolean hasNoName = (lookUpFromUsername instanceof FilterSetting) && ((FilterSetting) lookUpFromUsername).hasNoName();
+                boolean hasNoName = (lookUpFromUsername instanceof Entry) && ((Entry) lookUpFromUsername).hasNoName();
                 lookUpFromUsername = ReceiptStatusResolver.getContactForMessage(candidate);
                 // the avatar flag is only set when the sender has a name and the contact is not highlighted
                 boolean z = !hasNoName && (lookUpFromUsername == null || !lookUpFromUsername.isHighlighted());

@@ -1,6 +1,6 @@
 package com.fenterex.view.adapters;
 
-import app.model.Message2;
+import app.model.Candidate;
 
 /**
  * Decides whether a message may be selected, and receives the chosen one.
@@ -8,7 +8,7 @@ import app.model.Message2;
 public interface SelectionCallback
 {
 
-    public abstract boolean canSelectItem(Message2 message2);
+    public abstract boolean canSelectItem(Candidate message2);
 
-    public abstract void onItemChosen(Message2 message2);
+    public abstract void onItemChosen(Candidate message2);
 }

@@ -1,5 +1,13 @@
 package com.fenterex.view.adapters;
 
+import app.cache.entry.Binding;
+
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
+import kik.app.model.Entry;
+
 import android.content.Context;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -16,10 +24,6 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.ClickableLinkSpan;
 import app.model.Contact;
-import app.model.FilterSetting;
-import app.model.Message2;
-import kik.app.model.entry.Binding;
-import kik.app.model.entry.ConversationFilter;
 import app.cache.entry.Counter;
 import app.cache.entry.LabelPair;
 
@@ -35,7 +39,7 @@ public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
     }
 
     @Override
-    protected final void bindItemData(Message2 item, ViewHolder generalViewHolder) {
+    protected final void bindItemData(Candidate item, ViewHolder generalViewHolder) {
         // This cast relies on isViewReusable accepting only SystemMessageViewHolder.
         SystemMessageViewHolder holder = (SystemMessageViewHolder) generalViewHolder;
         // The three lookups are tried in the order of the branches below, and only the first
@@ -53,8 +57,8 @@ public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
                 holder.verifiedBadge.setVisibility(View.GONE);
             } else {
                 Contact attributorContact = contactRepository.getContact(item.getTitle(), false);
-                // Only a FilterSetting with no name counts. A null contact gives false.
-                boolean noName = attributorContact != null && attributorContact instanceof FilterSetting && ((FilterSetting)attributorContact).hasNoName();
+                // Only a Entry with no name counts. A null contact gives false.
+                boolean noName = attributorContact != null && attributorContact instanceof Entry && ((Entry)attributorContact).hasNoName();
                 Contact statusUser = receiptStatusResolver.resolve(item);
                 holder.avatarImage.setVisibility(View.VISIBLE);
                 // The last argument is false when the contact has no name or the status user is

@@ -1,9 +1,11 @@
 package kik.app.auth.session;
 
+import app.cache.entry.Binding;
+
+import app.cache.entry.ConversationFilter;
+
 import java.io.IOException;
 
-import kik.app.cache.entry.ConversationFilter;
-import kik.app.cache.entry.Binding;
 import app.error.SecureXmlPullParser;
 
 import org.xmlpull.v1.XmlPullParserException;

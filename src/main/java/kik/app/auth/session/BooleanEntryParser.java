@@ -1,6 +1,7 @@
 package kik.app.auth.session;
 
-import kik.app.cache.entry.ConversationFilter;
+import app.cache.entry.ConversationFilter;
+
 import app.cache.entry.BooleanEntry;
 import app.error.SecureXmlPullParser;
 

@@ -1,9 +1,10 @@
 package kik.app.auth.session;
 
+import app.cache.entry.ConversationFilter;
+
 import java.io.IOException;
 
 import app.cache.entry.LabelPair;
-import kik.app.cache.entry.ConversationFilter;
 import app.error.SecureXmlPullParser;
 
 import org.xmlpull.v1.XmlPullParserException;

@@ -1,5 +1,9 @@
 package kik.app.messaging.sync;
 
+import app.model.Candidate;
+
+
+import app.model.Contact;
 import com.fenterex.imageutil.ObjectPair;
 import com.fenterex.async.RequestCallback;
 import com.fenterex.async.Deferred;
@@ -8,8 +12,6 @@ import com.fenterex.async.AsyncTasks;
 import java.security.KeyPair;
 import java.util.List;
 
-import kik.app.model.Candidate;
-import kik.app.model.CacheKey;
 import kik.app.model.Entry;
 import app.config.xml2.EncryptedPayload;
 
@@ -17,11 +19,11 @@ final class KeyPairCallback
     extends RequestCallback {
 
     final TabPoolManager manager;
-    final CacheKey cacheKey;
+    final Contact cacheKey;
     final Candidate candidate;
     final Deferred deferred;
 
-    KeyPairCallback(TabPoolManager aPool, CacheKey aCacheKey, Candidate aCandidate, Deferred aDeferred) {
+    KeyPairCallback(TabPoolManager aPool, Contact aCacheKey, Candidate aCandidate, Deferred aDeferred) {
         manager = aPool;
         cacheKey = aCacheKey;
         candidate = aCandidate;

@@ -1,12 +1,12 @@
 package kik.pikik2ghl.app.cache;
 
+
+import app.model.Contact;
 import com.fenterex.async.RequestCallback;
 import com.fenterex.async.Deferred;
 
-import kik.app.model.CacheKey;
-
 /**
- * Turns a lookup result into a Deferred that holds the JID string of the returned CacheKey.
+ * Turns a lookup result into a Deferred that holds the JID string of the returned Contact.
  */
 final class JidCallback
   extends RequestCallback
@@ -28,8 +28,8 @@ final class JidCallback
   public final void onValue(Object paramObject)
   {
     // A value of any other type throws ClassCastException here, and the Deferred is not settled.
-    paramObject = (CacheKey)paramObject;
-    deferred.setSuccess(((CacheKey)paramObject).getJidString());
+    paramObject = (Contact)paramObject;
+    deferred.setSuccess(((Contact)paramObject).getJidString());
   }
 
   private static final String TorraBex_Credits = "TorraBex courtesy of Halcyon";

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.activity;
 
+import kik.app.model.Entry;
+
 import android.content.Context;
 
 import com.fenterex.async.AbstractCallback;
@@ -9,7 +11,6 @@ import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
 import kik.pikik2ghl.chat.fragment.KikHashtagChatInfoFragment;
 import kik.pikik2ghl.chat.fragment.KikStartGroupFragment;
 import app.model.Article;
-import app.model.FilterSetting;
 import app.config.xml2.XmlConfigReader;
 
 /**
@@ -103,7 +104,7 @@ final class LandingCallback
   {
     Article article = (Article)value;
     this.activity.dismissDialog();
-    FilterSetting setting = this.activity.groupSearchService.lookup(article.getUrl(), false);
+    Entry setting = this.activity.groupSearchService.lookup(article.getUrl(), false);
     // A null setting or one in exclude mode falls through to the hashtag info screen.
     if ((setting != null) && (!setting.isExcludeMode()))
     {

@@ -1,11 +1,12 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.ErrorMessages;
-import app.model.FilterSetting;
 import app.error.PayloadException;
 import app.config.xml2.XmlItem;
 
@@ -123,8 +124,8 @@ final class BanErrorHandler
     XmlItem item = (XmlItem)value;
     owner.progressDialog.dismissAllowingStateLoss();
     owner.chatInfoFragment.contentView.post(new RefreshRunnable(this));
-    // This throws ClassCastException unless the current entry is a FilterSetting.
-    FilterSetting setting = (FilterSetting)owner.chatInfoFragment.currentEntry;
+    // This throws ClassCastException unless the current entry is a Entry.
+    Entry setting = (Entry)owner.chatInfoFragment.currentEntry;
     // The enabled-and-flagged case is tested first, so the flagged-only branch runs only when the
     // first check fails. For example, excluded 3 and key 2 become 2 and 3.
     if (item.isEnabledAndFlagged()) {

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.model.Candidate;
+
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
@@ -7,7 +9,6 @@ import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.net.torrabex.DownloadTask;
 import kik.pikik2ghl.net.torrabex.WakeLockQueue;
 import kik.pikik2ghl.core.contacts.ContactActions;
-import kik.app.model.Candidate;
 import kik.app.model.chat.ChatMessageItem;
 
 /**

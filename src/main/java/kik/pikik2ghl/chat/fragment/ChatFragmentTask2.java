@@ -1,10 +1,11 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.model.Candidate;
+
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.net.torrabex.DownloadTask;
 import kik.pikik2ghl.net.torrabex.WakeLockQueue;
-import kik.app.model.Candidate;
 import kik.app.model.chat.ChatMessageItem;
 
 /**

@@ -1,11 +1,11 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import android.content.DialogInterface;
 
 import app.model.Contact;
 import app.model.EntryCache;
-import app.model.FilterSetting;
-
 final class ChatInfoDialogListener implements DialogInterface.OnClickListener
 {
     final KikChatInfoFragment chatInfoFragment;
@@ -36,9 +36,9 @@ final class ChatInfoDialogListener implements DialogInterface.OnClickListener
             }
         }
         // The event is sent before the choice is forwarded, so it is logged even if the forwarded
-        // handler throws. A target that is a FilterSetting reports its own item count; any other
+        // handler throws. A target that is a Entry reports its own item count; any other
         // contact counts as 1.
-        this.chatInfoFragment.chatInfoStore.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.target.hasPhoto()).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], s).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], this.target instanceof FilterSetting).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], (this.target instanceof FilterSetting)?((FilterSetting)this.target).getItemCount():1L).send();
+        this.chatInfoFragment.chatInfoStore.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.target.hasPhoto()).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], s).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], this.target instanceof Entry).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], (this.target instanceof Entry)?((Entry)this.target).getItemCount():1L).send();
         // The raw index is forwarded unchanged, so the receiver must use the same 0-based order as
         // the dialog items.
         this.chatInfoFragment.dialogs.onOptionSelected(this.dialogCallback.getName(), which);

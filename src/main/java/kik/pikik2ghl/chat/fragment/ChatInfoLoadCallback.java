@@ -1,10 +1,10 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import com.fenterex.async.AbstractCallback;
 
 import app.model.Article;
-import app.model.FilterSetting;
-
 final class ChatInfoLoadCallback extends AbstractCallback {
     final StartGroupConfirmListener fragment;
     ChatInfoLoadCallback(StartGroupConfirmListener this$0) {
@@ -15,7 +15,7 @@ final class ChatInfoLoadCallback extends AbstractCallback {
         Article startGroup = (Article) obj;
         // showDefaultDialog runs first on both the success and failure paths.
         this.fragment.startGroupFragment.showDefaultDialog();
-        FilterSetting filterSetting = this.fragment.startGroupFragment.articleRepository.fetchArticle(startGroup.getUrl(), false);
+        Entry filterSetting = this.fragment.startGroupFragment.articleRepository.fetchArticle(startGroup.getUrl(), false);
         // A missing setting takes the same hashtag route as exclude mode. Only an existing setting
         // that is not in exclude mode opens chat info by URL.
         if (filterSetting == null || filterSetting.isExcludeMode()) {

@@ -1,8 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+
+import app.model.Contact;
 import com.fenterex.async.RequestCallback;
 
-import kik.core.model.CacheKey;
 import kik.core.model.Entry;
 import app.error.PayloadException;
 import app.config.xml2.TokenHandler;
@@ -33,7 +34,7 @@ final class ChatInfoLoadCallback2 extends RequestCallback {
     @Override
     public final void onValue(Object obj) {
         TokenHandler tokenhandler;
-        CacheKey cachekey;
+        Contact cachekey;
         // The result must be a TokenHandler; any other type throws ClassCastException here.
         tokenhandler = (TokenHandler)obj;
         progressDialog.dismissAllowingStateLoss();

@@ -1,10 +1,11 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import android.app.Activity;
 
 import app.StringVault;
 import app.model.Contact;
-import app.model.FilterSetting;
 import kik.pikik2ghl.chat.activity.ActivityRouter;
 import kik.pikik2ghl.util.PlayerListener;
 
@@ -78,8 +79,8 @@ final class ChatInfoMenuListener
         if (activity != null) {
             activity.closeContextMenu();
         }
-        // Requires target to be a FilterSetting; any other type throws ClassCastException here.
-        if (((FilterSetting) fragment.target)
+        // Requires target to be a Entry; any other type throws ClassCastException here.
+        if (((Entry) fragment.target)
                 .isShowAll()) {
             fragment.memberListView.showContextMenu();
             return;
@@ -111,7 +112,7 @@ final class ChatInfoMenuListener
         if (activity != null) {
             activity.closeContextMenu();
         }
-        if (((FilterSetting) fragment.target)
+        if (((Entry) fragment.target)
                 .isShowAll()) {
             fragment.memberListView.showContextMenu();
             return;

@@ -1,8 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import com.fenterex.async.ConversationsBaseRowHandler;
 
-import app.model.FilterSetting;
 import kik.pikik2ghl.util.UserNames;
 
 final class ChatInfoResultHandler extends ConversationsBaseRowHandler {
@@ -24,7 +25,7 @@ final class ChatInfoResultHandler extends ConversationsBaseRowHandler {
         String str = (String) obj2;
         if (((str != null && fragment.target.getJidString()
                 .equals(str)) || (fragment.target
-                .isSystemAccount() && ((FilterSetting) fragment.target).getItems()
+                .isSystemAccount() && ((Entry) fragment.target).getItems()
                 .contains(str))) && (fragment.target.isSystemAccount() ||
                 !UserNames.isNullOrEmpty(fragment.target.getName()))) {
             fragment.refreshView();

@@ -1,6 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
-import app.model.FilterSetting;
+import kik.app.model.Entry;
 
 final class ChatInfoUpdater implements Runnable {
     final KikChatInfoFragment chatInfoFragment;
@@ -14,7 +14,7 @@ final class ChatInfoUpdater implements Runnable {
         if (this.chatInfoFragment.conversation != null && this.chatInfoFragment.chatLoader != null && this.chatInfoFragment.buttonList != null) {
             // The cast is reached only for system accounts, because the left test short-circuits
             // for everyone else.
-            if (!this.chatInfoFragment.conversation.isSystemAccount() || !((FilterSetting) this.chatInfoFragment.conversation).isExcludeMode()) {
+            if (!this.chatInfoFragment.conversation.isSystemAccount() || !((Entry) this.chatInfoFragment.conversation).isExcludeMode()) {
                 this.chatInfoFragment.showDefaultView();
                 this.chatInfoFragment.setupContent();
                 this.chatInfoFragment.loadChatInfo();

@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import android.view.View;
+import app.model.Candidate;
 
-import kik.app.model.Candidate;
+import android.view.View;
 
 /**
  * Passes the tapped row's candidate to the chat fragment.

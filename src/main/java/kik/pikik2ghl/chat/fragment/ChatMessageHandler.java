@@ -1,12 +1,12 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import android.os.Message;
 
 import com.fenterex.async.PairConsumer;
 
 import java.util.Iterator;
-
-import app.model.FilterSetting;
 
 /**
  * Turns a jid from a PairConsumer into messages for the fragment's handler. Only the value is read
@@ -38,8 +38,8 @@ final class ChatMessageHandler extends PairConsumer {
                     this.fragment.pendingTask.cancel();
                 }
                 this.fragment.handler.sendMessage(message);
-            } else if ((this.fragment.target instanceof FilterSetting)) {
-                Iterator iterator = ((FilterSetting) this.fragment.target).getItems().iterator();
+            } else if ((this.fragment.target instanceof Entry)) {
+                Iterator iterator = ((Entry) this.fragment.target).getItems().iterator();
                 while (iterator.hasNext()) {
                     if (jid.equals((String) iterator.next())) {
                         Message message = this.fragment.handler.obtainMessage(3);

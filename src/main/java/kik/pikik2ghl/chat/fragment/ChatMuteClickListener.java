@@ -1,10 +1,10 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import android.view.View;
 
 import app.model.Contact;
-import app.model.FilterSetting;
-
 /**
  * Toggles muting for one contact, reports the change, and then applies or clears the mute.
  */
@@ -32,18 +32,18 @@ final class ChatMuteClickListener implements android.view.View.OnClickListener
         if (infoFragment.muteSwitch.isChecked())
         {
             long l;
-            // Item count is taken from FilterSetting contacts. Every other contact counts as one
+            // Item count is taken from Entry contacts. Every other contact counts as one
             // item.
-            if (conversation instanceof FilterSetting)
+            if (conversation instanceof Entry)
             {
-                l = ((FilterSetting)conversation).getItemCount();
+                l = ((Entry)conversation).getItemCount();
             } else
             {
                 l = 1L;
             }
             // A mute end time of exactly -1 selects the label at index 7. Any other end time
             // selects index 11.
-            infoFragment.chatInfoStore.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).withBoolParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], conversation.hasPhoto()).withStringParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]).withStringParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], infoFragment.muteSettings.getMuteEndTime() == -1L ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11]).withBoolParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], conversation instanceof FilterSetting).withLongParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], l).submit();
+            infoFragment.chatInfoStore.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).withBoolParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], conversation.hasPhoto()).withStringParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]).withStringParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], infoFragment.muteSettings.getMuteEndTime() == -1L ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11]).withBoolParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], conversation instanceof Entry).withLongParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], l).submit();
             // Tracking and the view update run only on the muted branch. The other branch
             // delegates entirely to clearMute.
             infoFragment.muteTracker.track(infoFragment.muteSettings.getCacheKey());

@@ -1,8 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.model.Candidate;
+
 import android.content.DialogInterface;
 
-import kik.core.model.Candidate;
 import kik.core.model.messaging.ChatMessageItem;
 
 final class ChatOptionClickListener implements DialogInterface.OnClickListener

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import com.fenterex.imageutil.ClipboardHelper;
 
 import java.util.HashMap;
 
-import app.model.FilterSetting;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.widget.ReportUserDialog;
@@ -59,13 +60,13 @@ final class ChatOptionsListener
             return;
         }
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6])) {
-            // The contact must be a FilterSetting here, or the cast throws ClassCastException.
-            value = ((FilterSetting) this.fragment.chatInfoFragment.contact).getLabel();
+            // The contact must be a Entry here, or the cast throws ClassCastException.
+            value = ((Entry) this.fragment.chatInfoFragment.contact).getLabel();
             ClipboardHelper.copyToClipboard(this.anchor.getContext(), (String) value, (String) value);
             // Stores the label length minus one and the item count plus one, e.g. a 4-char label
             // with 5 items stores 3 and 6. apply() writes asynchronously, so a read right after
             // may see old values.
-            this.fragment.chatInfoFragment.chatInfoStore.edit(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], ((String) value).length() - 1).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], ((FilterSetting) this.fragment.chatInfoFragment.contact).getItemCount() + 1).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], true).apply();
+            this.fragment.chatInfoFragment.chatInfoStore.edit(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], ((String) value).length() - 1).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], ((Entry) this.fragment.chatInfoFragment.contact).getItemCount() + 1).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], true).apply();
             return;
         }
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11])) {

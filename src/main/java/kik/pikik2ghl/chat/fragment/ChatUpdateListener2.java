@@ -1,8 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+
+import app.model.Contact;
 import com.fenterex.async.ConversationsBaseRowHandler;
 
-import kik.app.model.CacheKey;
 import kik.app.model.Entry;
 
 /**
@@ -15,7 +16,7 @@ final class ChatUpdateListener2 extends ConversationsBaseRowHandler {
     public final void accept(final Object o, final Object value) {
         // A null key stops refreshing unconditionally. An update for any other target leaves
         // refreshing on.
-        final CacheKey cacheKey = (CacheKey)value;
+        final Contact cacheKey = (Contact)value;
         if (cacheKey == null) {
             this.chatFragment.setRefreshing(false);
         }

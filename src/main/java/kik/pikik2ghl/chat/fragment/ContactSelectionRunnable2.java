@@ -1,20 +1,20 @@
 package kik.pikik2ghl.chat.fragment;
 
-import kik.app.model.CacheKey;
 
+import app.model.Contact;
 final class ContactSelectionRunnable2 implements Runnable {
   final KikMultiselectContactsListFragment contactsFragment;
   final String conversationId;
-  final CacheKey callback;
+  final Contact callback;
 
-  ContactSelectionRunnable2(KikMultiselectContactsListFragment kmclFragment, String conversationId_, CacheKey cb) {
+  ContactSelectionRunnable2(KikMultiselectContactsListFragment kmclFragment, String conversationId_, Contact cb) {
     this.contactsFragment = kmclFragment;
     this.conversationId = conversationId_;
     this.callback = cb;
   }
 
   /**
-   * Uses the conversation id and CacheKey captured at construction, not values current at run
+   * Uses the conversation id and Contact captured at construction, not values current at run
    * time.
    */
   @Override

@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import android.view.View;
 
-import kik.app.model.CacheKey;
+import app.model.Contact;
+import android.view.View;
 
 /**
  * Passes the contact stored in the clicked view's tag to the contacts fragment.
@@ -15,9 +15,9 @@ final class ContactTagClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// The tag must hold a CacheKey, since any other type throws ClassCastException. A null tag
+		// The tag must hold a Contact, since any other type throws ClassCastException. A null tag
 		// is passed on as null.
-		CacheKey cachekey = (CacheKey)view.getTag();
+		Contact cachekey = (Contact)view.getTag();
 		contactsFragment.onContactChosen(cachekey);
 	}
 	

@@ -1,10 +1,10 @@
 package kik.pikik2ghl.chat.fragment;
 
+
+import app.model.Contact;
 import java.util.ArrayList;
 
 import kik.pikik2ghl.util.AnalyticsEvent;
-import kik.app.model.CacheKey;
-
 /**
  * Refreshes the sponsored fragment, then sends every contact's display nickname in one array
  * request.
@@ -25,7 +25,7 @@ final class ContactsSyncTask implements Runnable {
             // Nicknames keep the order returned by getItems. An empty contact list still sends an
             // empty array.
             ArrayList array = new ArrayList();
-            for (CacheKey key : (ArrayList<CacheKey>) host.fragment.dataSource.getItems(AnalyticsEvent.PreferenceKeys.CONTACTS_KEY)) {
+            for (Contact key : (ArrayList<Contact>) host.fragment.dataSource.getItems(AnalyticsEvent.PreferenceKeys.CONTACTS_KEY)) {
                 array.add(key.getDisplayNickname());
             }
             // Session and request names are decoded entries 1 and 2, built once when the class

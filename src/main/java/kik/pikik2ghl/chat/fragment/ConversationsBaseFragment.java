@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
@@ -28,7 +30,6 @@ import kik.pikik2ghl.util.UserNames;
 import kik.pikik2ghl.widget.ReportUserDialog;
 import app.model.Contact;
 import app.model.EntryCache;
-import app.model.FilterSetting;
 import kik.app.crypto.KeyEncoder;
 import app.crypto.StorageBackend;
 import app.StringVault;
@@ -219,7 +220,7 @@ extends KikIqFragmentBase
 			{
 				KikDialogFragment.Builder dialog = new KikDialogFragment.Builder(rootView.getResources());
 
-				dialog.setTitle(String.format(KikApplication.getStringRes(R.string.mute_name), (record instanceof FilterSetting) ? getString(R.string.group_text) : UserNames.getDisplayName(record)));
+				dialog.setTitle(String.format(KikApplication.getStringRes(R.string.mute_name), (record instanceof Entry) ? getString(R.string.group_text) : UserNames.getDisplayName(record)));
 
 				List<CharSequence> options = new ArrayList<CharSequence>();
 
@@ -240,7 +241,7 @@ extends KikIqFragmentBase
 				// The timeout field picks one of two labels, and -1 selects the first. The count
 				// is the number of group items for a group and 1 otherwise.
 				metricsStore.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).withBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], record.hasPhoto()).withString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7])
-				.withString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], (entry.getTimeout()==-1) ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12]).withBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], record instanceof FilterSetting).withLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], (record instanceof FilterSetting) ? ((FilterSetting)record).getItems().size() : 1).send();
+				.withString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], (entry.getTimeout()==-1) ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12]).withBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], record instanceof Entry).withLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], (record instanceof Entry) ? ((Entry)record).getItems().size() : 1).send();
 
 				conversationManager.unmuteConversation(entry.getName());
 				setMuted(false);
@@ -262,9 +263,9 @@ extends KikIqFragmentBase
 		{
 			// For a group, every member not yet selected is resolved one by one; for a single
 			// contact only that contact is resolved.
-			if(record instanceof FilterSetting)
+			if(record instanceof Entry)
 			{
-				for(String id : ((FilterSetting)record).getItems())
+				for(String id : ((Entry)record).getItems())
 				{
 					Contact member = AppContext.getApp().getChatManager().makeRecord(id,true);
 
@@ -329,12 +330,12 @@ extends KikIqFragmentBase
 
 			// A group with no name takes a title built from its members. Other records with no
 			// name show a placeholder.
-			if(record instanceof FilterSetting && record.getName()==null)
-				menu.setHeaderTitle(UserNames.getGroupTitle((FilterSetting)record, chatManager));
+			if(record instanceof Entry && record.getName()==null)
+				menu.setHeaderTitle(UserNames.getGroupTitle((Entry)record, chatManager));
 			else
 				menu.setHeaderTitle((record.getName()==null) ? getString(R.string.retrieving_) : record.getName());
 
-			if(record instanceof FilterSetting)
+			if(record instanceof Entry)
 			{
 				menu.add(0,764901,0,TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
 				menu.add(0,6,0,R.string.activity_conversations_leave_chat);

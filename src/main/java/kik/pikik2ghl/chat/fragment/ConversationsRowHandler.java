@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import com.fenterex.async.ConversationsBaseRowHandler;
+import app.model.Candidate;
 
-import kik.app.model.Candidate;
+import com.fenterex.async.ConversationsBaseRowHandler;
 
 /**
  * Reacts to a row event for the fragment's conversation. It stores two per-conversation

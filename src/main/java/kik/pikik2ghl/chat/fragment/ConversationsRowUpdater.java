@@ -1,13 +1,14 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
 import android.os.Handler;
 
 import com.fenterex.async.PairConsumer;
 
 import app.model.EntryCache;
-import app.model.Message2;
-import kik.app.model.chat.ConversationFilter;
-
 final class ConversationsRowUpdater extends PairConsumer {
     final ConversationsBaseFragment conversationsFragment;
     
@@ -18,7 +19,7 @@ final class ConversationsRowUpdater extends PairConsumer {
     @Override
     public final void onRowsUpdated(final Object o, final Object o2) {
         // A null row is allowed. Any other type here throws ClassCastException.
-        final Message2 result = (Message2) o2;
+        final Candidate result = (Candidate) o2;
         final boolean matches = ConversationFilter.matches(result);
         final boolean b = this.conversationsFragment.pendingCount != 0;
         boolean b2 = false;

@@ -1,9 +1,10 @@
 package kik.pikik2ghl.chat.fragment;
 
-import com.fenterex.async.ConversationsBaseRowHandler;
+import app.cache.entry.ConversationFilter;
 
-import kik.core.model.Candidate;
-import kik.core.model.filter.ConversationFilter;
+import app.model.Candidate;
+
+import com.fenterex.async.ConversationsBaseRowHandler;
 
 /**
  * Handles conversation updates for the fragment and asks it to refresh only when the update

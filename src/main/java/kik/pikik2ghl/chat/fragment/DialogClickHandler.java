@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import android.content.DialogInterface;
 
 import com.fenterex.android.MetricsStore;
@@ -8,8 +10,6 @@ import java.util.List;
 
 import app.model.Contact;
 import app.model.EntryCache;
-import app.model.FilterSetting;
-
 /**
  * Dialog listener that logs the chosen option as a metric event, then applies that option to the
  * conversation and unmutes the fragment.
@@ -97,11 +97,11 @@ final class DialogClickHandler implements DialogInterface.OnClickListener {
                 .putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.itemList.hasPhoto())
                 .putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5])
                 .putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], selectedOption)
-                .putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], this.itemList instanceof FilterSetting);
-        // A FilterSetting reports its item count; any other contact counts as one.
+                .putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], this.itemList instanceof Entry);
+        // A Entry reports its item count; any other contact counts as one.
         long Contact_list_size;
-        if (this.itemList instanceof FilterSetting) {
-            List list = ((FilterSetting) this.itemList).getItems();
+        if (this.itemList instanceof Entry) {
+            List list = ((Entry) this.itemList).getItems();
             Contact_list_size = (long) list.size();
         } else Contact_list_size = 1;
 

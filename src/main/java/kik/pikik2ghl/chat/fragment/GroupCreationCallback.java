@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import com.fenterex.android.MetricsStore;
 import com.fenterex.async.AbstractCallback;
 
@@ -11,7 +13,6 @@ import kik.pikik2ghl.util.ProfilePhotoFiles;
 import kik.pikik2ghl.util.UserNames;
 import kik.pikik2ghl.callbacks.BitmapRenderer;
 import app.model.Contact;
-import app.model.FilterSetting;
 import app.error.PayloadException;
 
 /**
@@ -162,9 +163,9 @@ final class GroupCreationCallback extends AbstractCallback {
 
    @Override
    public final void onValue(Object result) {
-      // Any result that is not a FilterSetting throws ClassCastException here, before any state
+      // Any result that is not a Entry throws ClassCastException here, before any state
       // changes.
-      FilterSetting conversation = (FilterSetting)result;
+      Entry conversation = (Entry)result;
       this.fragment.conversationId = conversation;
       MetricsStore.MetricEvent event = this.fragment.eventTracker.newEvent(TorraBex_Encrypted_Strings[1]);
       long nameLength;

@@ -1,8 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+
+import app.model.Contact;
 import android.app.Activity;
 
-import kik.app.model.CacheKey;
 import kik.pikik2ghl.util.PlayerListener;
 
 /**
@@ -31,7 +32,7 @@ final class GroupMemberMenuHelper
      * is detached, so that step is skipped then.
      */
     @Override
-    public final void onSeek(CacheKey cachekey) {
+    public final void onSeek(Contact cachekey) {
         groupFragment.selectedMember = cachekey;
         // Entry [1] has already been decoded here, because the static initializer runs before any
         // instance exists.

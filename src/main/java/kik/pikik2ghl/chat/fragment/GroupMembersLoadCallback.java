@@ -1,8 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+
+import app.model.Contact;
 import com.fenterex.async.RequestCallback;
 
-import kik.app.model.CacheKey;
 import kik.app.model.Entry;
 import app.error.PayloadException;
 import app.config.xml2.TokenHandler;
@@ -38,8 +39,8 @@ final class GroupMembersLoadCallback extends RequestCallback {
         // inline.
         membersFragment.rootView.post(new InfoRefreshTask(this));
 
-        CacheKey cacheKey = membersFragment.contactStore.findContact(tokenHandler.getValue(), false);
-        // The lookup can return null for an unknown contact. A system-account CacheKey must also
+        Contact cacheKey = membersFragment.contactStore.findContact(tokenHandler.getValue(), false);
+        // The lookup can return null for an unknown contact. A system-account Contact must also
         // be an Entry for the cast below to succeed.
         if (cacheKey != null && cacheKey.isSystemAccount()) {
             membersFragment.sessionManager.getSession(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])

@@ -1,10 +1,11 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.UserNames;
-import app.model.FilterSetting;
 import app.error.PayloadException;
 
 /**
@@ -46,8 +47,8 @@ final class HashtagJoinCallback extends AbstractCallback {
 
     @Override
     public final void onValue(Object value) {
-        // The cast throws ClassCastException if anything other than a FilterSetting arrives.
-        FilterSetting filterSetting = (FilterSetting) value;
+        // The cast throws ClassCastException if anything other than a Entry arrives.
+        Entry filterSetting = (Entry) value;
         this.hashtagFragment.showDefaultDialog();
         this.hashtagFragment.openChatFragment(new KikChatFragment.ChatFragmentBuilder().setFilterSetting(filterSetting));
     }

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,8 +20,6 @@ import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.FragmentArgs;
 import app.model.Contact;
-import app.model.FilterSetting;
-
 /**
  * Screen for editing a group's name. The group is looked up from the fragment arguments. When no
  * matching group is found, groupInfo stays null and the field starts empty.
@@ -38,7 +38,7 @@ public class KikChangeGroupNameFragment extends KikIqFragmentBase {
     @Inject
     MetricsStore nameService;
 
-    FilterSetting groupInfo;
+    Entry groupInfo;
     /**
      * Created along with the fragment, so onCreate can bind the arguments bundle to it before
      * reading.
@@ -105,9 +105,9 @@ public class KikChangeGroupNameFragment extends KikIqFragmentBase {
         if(groupJid != null) {
             Contact c = AppContext.getApp().getSessionManager().findContact(groupJid, false);
             // instanceof is also false for a null result. A missing contact, or one that is not a
-            // FilterSetting, leaves groupInfo null.
-            if(c instanceof FilterSetting) {
-                this.groupInfo = (FilterSetting) c;
+            // Entry, leaves groupInfo null.
+            if(c instanceof Entry) {
+                this.groupInfo = (Entry) c;
             }
         }
     }

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,8 +17,6 @@ import kik.pikik2ghl.metrics.tracking.ComposeTracker;
 import kik.core.model.chat.ChatMessageItem;
 import app.model.Article;
 import app.model.Contact;
-import app.model.FilterSetting;
-
 public class KikComposeFragment extends KikDefaultContactsListFragment {
     private static final String[] TorraBex_Encrypted_Strings;
     private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";
@@ -107,7 +107,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
 
     @Override
     protected final void openConversation(Article otherArticle) {
-        FilterSetting someFilter = AppContext.getApp().getSessionManager().findFilter(otherArticle.getUrl(),
+        Entry someFilter = AppContext.getApp().getSessionManager().findFilter(otherArticle.getUrl(),
                 false);
         // With no filter, or an exclude-mode filter, the hashtag info screen gets the whole
         // article. Otherwise the chat info screen gets only its URL. Either way, the query is

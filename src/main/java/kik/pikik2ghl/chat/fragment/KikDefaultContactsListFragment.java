@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
@@ -33,8 +35,6 @@ import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.util.AnalyticsEvent;
 import app.model.Contact;
 import app.model.Article;
-import app.model.FilterSetting;
-
 import org.torrabex.Logger2;
 import org.torrabex.StringDecryptor;
 
@@ -303,7 +303,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
     }
 
     protected void openConversation(Article stream) {
-        FilterSetting setting = AppContext.getApp().getFilterStore().getFilterSetting(stream.getUrl(), false);
+        Entry setting = AppContext.getApp().getFilterStore().getFilterSetting(stream.getUrl(), false);
         // A missing filter setting is treated the same as exclude mode and opens the hashtag info
         // screen.
         if (setting == null || setting.isExcludeMode()) {

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.ContextMenu;
@@ -34,7 +36,6 @@ import kik.pikik2ghl.util.FragmentArgs;
 import kik.pikik2ghl.util.ChatTextUtil;
 import app.model.Slot;
 import app.model.Contact;
-import app.model.FilterSetting;
 import kik.app.crypto.KeyEncoder;
 import app.crypto.StorageBackend;
 import kik.app.crypto.StringStorage;
@@ -142,7 +143,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
     StringStorage group;
     @Inject
     StorageBackend memberUpdater;
-    FilterSetting groupData;
+    Entry groupData;
     String adminsLabel;
     String bannedLabel;
     String membersLabel;
@@ -178,7 +179,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         if (!ChatTextUtil.isNullOrEmpty(groupId)) {
             Contact contact = this.contactStore.makeRecord(groupId, true);
             if (null != contact && contact.isSystemAccount())
-                groupData = (FilterSetting) this.contactStore.makeRecord(groupId, true);
+                groupData = (Entry) this.contactStore.makeRecord(groupId, true);
         }
         adminsLabel = getResources().getString(R.string.admins);
         bannedLabel = getResources().getString(R.string.banned);

@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import android.content.DialogInterface;
 
-import kik.core.model.CacheKey;
+import app.model.Contact;
+import android.content.DialogInterface;
 
 /**
  * Confirming the dialog starts an update of one group member.
@@ -11,7 +11,7 @@ final class MemberActionClickListener implements DialogInterface.OnClickListener
     final boolean dismissOnDone;
     final KikGroupMembersListFragment groupMembersFragment;
     final ProgressDialogFragment progressDialog;
-    final CacheKey request;
+    final Contact request;
     final boolean retryEnabled;
 
     @Override
@@ -26,7 +26,7 @@ final class MemberActionClickListener implements DialogInterface.OnClickListener
         this.groupMembersFragment.memberUpdater.updateMember(this.request.getJidString(), this.groupMembersFragment.groupData.getJidString(), this.retryEnabled, this.dismissOnDone).subscribe(this.groupMembersFragment.presenter);
     }
 
-    MemberActionClickListener(KikGroupMembersListFragment fragment, ProgressDialogFragment dialogFragment, CacheKey key, boolean retry, boolean dismiss) {
+    MemberActionClickListener(KikGroupMembersListFragment fragment, ProgressDialogFragment dialogFragment, Contact key, boolean retry, boolean dismiss) {
         super();
         this.groupMembersFragment = fragment;
         this.progressDialog = dialogFragment;

@@ -1,5 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,10 +11,7 @@ import android.widget.AdapterView;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ViewUtils;
 import kik.pikik2ghl.util.UserNames;
-import kik.app.model.Candidate;
 import kik.app.model.message.ChatMessageItem;
-import kik.app.model.message.ConversationFilter;
-
 /**
  * Builds the long-press menu for a list row. Chat messages passing two property checks get
  * forward, other items get copy, and delete is always added.

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+
+import app.model.Contact;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -7,8 +9,6 @@ import com.fenterex.async.RequestCallback;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.AppContext;
-import kik.core.model.CacheKey;
-
 /**
  * Restores one selected contact from a returned Bundle. On cancel, it clears the whole field
  * instead.
@@ -28,7 +28,7 @@ final class MultiselectContactsRestoreFragment extends RequestCallback {
         super.onValue(bundle);
         // The key is the decoded entry at index 1, ready by the time any callback runs.
         String string = bundle.getString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
-        CacheKey cacheKey = AppContext.getApp().getContactsStore().lookup(string, false);
+        Contact cacheKey = AppContext.getApp().getContactsStore().lookup(string, false);
         // The name is added before the checkbox is drawn, so the contains check below finds it and
         // picks the checked resource.
         this.multiselectFragment.selectedNames.add(string);

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+
+import app.model.Contact;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
@@ -8,8 +10,6 @@ import com.fenterex.view.adapters.ContactListAdapter2;
 
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.util.RunnableHolder;
-import kik.core.model.CacheKey;
-
 /**
  * Handles taps in the multiselect contact list. Each row is either a RunnableHolder action row or
  * a cursor-backed contact.
@@ -76,7 +76,7 @@ final class MultiselectItemClickListener implements AdapterView.OnItemClickListe
         // here.
         Cursor cursor = (Cursor) adapterView.getItemAtPosition(i);
         if (cursor != null) {
-            CacheKey findCacheKey = AppContext.getInstance().getSessionManager().findCacheKey(cursor.getString(cursor.getColumnIndex(TorraBex_Encrypted_Strings[1])), false);
+            Contact findCacheKey = AppContext.getInstance().getSessionManager().findCacheKey(cursor.getString(cursor.getColumnIndex(TorraBex_Encrypted_Strings[1])), false);
             // Rows with no matching cache key are ignored without feedback.
             if (findCacheKey != null) {
                 // The row view's tag must be the adapter's ViewHolder for this cast to succeed.

@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import com.fenterex.async.AbstractCallback;
 
-import kik.app.model.CacheKey;
+import app.model.Contact;
+import com.fenterex.async.AbstractCallback;
 
 /**
  * A callback that passes its result, together with a key, to the pick-users fragment.
@@ -22,9 +22,9 @@ final class PickUsersResultCallback extends AbstractCallback {
 
     @Override
     public final void onValue(Object value) {
-        // The value must be a CacheKey, or a ClassCastException is thrown before the fragment is
+        // The value must be a Contact, or a ClassCastException is thrown before the fragment is
         // reached. A null value passes through as null.
-        CacheKey keyObject = (CacheKey) value;
+        Contact keyObject = (Contact) value;
         // The key is fixed at construction, so every result from this instance is reported under
         // that same key.
         fragment.onItemSelected(key, keyObject);

@@ -1,9 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+
+import app.model.Contact;
 import android.view.View;
 import android.widget.AdapterView;
-
-import kik.app.model.CacheKey;
 
 /**
  * Logs the tap on a promoted chat, then opens either the chat or its info screen.
@@ -15,9 +15,9 @@ final class PromotedChatClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
-        // Rows whose item is not a CacheKey are ignored.
-        if ((item instanceof CacheKey)) {
-            CacheKey cacheKey = (CacheKey) item;
+        // Rows whose item is not a Contact are ignored.
+        if ((item instanceof Contact)) {
+            Contact cacheKey = (Contact) item;
             if (cacheKey != null) {
                 String jid = cacheKey.getJidString();
                 String nickname = cacheKey.getDisplayNickname();

@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import android.view.View;
+import app.model.Candidate;
 
-import app.model.Message2;
+import android.view.View;
 
 final class ScrollToPositionListener implements View.OnClickListener {
 	final KikChatFragment fragment;
@@ -15,7 +15,7 @@ final class ScrollToPositionListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The event is sent on every click, even when there is no last-read message to scroll to.
 		fragment.metricsService.event(TorraBex_Encrypted_Strings[1]).send();
-		Message2 message2 = fragment.getLastReadMessage();
+		Candidate message2 = fragment.getLastReadMessage();
 		if (message2 != null) {
 			// Adapter positions do not count list headers, so the header count is added to get the
 			// list view's own index.

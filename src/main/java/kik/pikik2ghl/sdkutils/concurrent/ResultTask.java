@@ -1,5 +1,7 @@
 package kik.pikik2ghl.sdkutils.concurrent;
 
+
+import app.model.Contact;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,7 +9,6 @@ import com.fenterex.cache.ImageLoader;
 import com.fenterex.async.Deferred;
 
 import kik.pikik2ghl.AppContext;
-import kik.app.model.CacheKey;
 import app.crypto.TorraBexApi;
 
 public final class ResultTask extends DelayedTask {
@@ -26,7 +27,7 @@ public final class ResultTask extends DelayedTask {
     public final Deferred compute() {
         this.loaded = false;
         // value must be a String here, or the cast throws ClassCastException.
-        CacheKey item = AppContext.getApp().getSessionManager().parseRecord((String) this.value);
+        Contact item = AppContext.getApp().getSessionManager().parseRecord((String) this.value);
         if ( item != null) {
             // A local hit is wrapped in an already-succeeded Deferred, so callers always receive a
             // Deferred whatever the source.

@@ -1,12 +1,13 @@
 package kik.pikik2ghl.widget.preferences;
 
+
+import app.model.Contact;
 import android.preference.Preference;
 import android.widget.Toast;
 
 import com.fenterex.async.RequestCallback;
 
 import app.error.PayloadException;
-import kik.app.model.CacheKey;
 import kik.app.model.TaskInfo;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
@@ -59,7 +60,7 @@ extends RequestCallback{
         			   Toast.LENGTH_SHORT).show();
         // Only an entry already in nameCache is rewritten; a lookup miss leaves the cache as it
         // was, though the success toast has already shown.
-        CacheKey cacheKey=this.namePreference.nameCache.lookup(taskInfo.title);
+        Contact cacheKey=this.namePreference.nameCache.lookup(taskInfo.title);
         if(cacheKey!=null){
         	// A null part is replaced by table entry 2, so the concatenation never contains the
         	// text "null".

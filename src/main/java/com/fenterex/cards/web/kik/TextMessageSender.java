@@ -1,10 +1,10 @@
 package com.fenterex.cards.web.kik;
 
+
+import app.model.Contact;
 import com.fenterex.async.RequestCallback;
 import com.fenterex.cards.web.plugin.PluginResponse;
 import com.fenterex.cards.web.plugin.ResponseListener;
-import kik.app.model.CacheKey;
-
 /**
  * Callback that sends a fixed text to the recipient resolved by an earlier request, then answers
  * the plugin caller.
@@ -25,8 +25,8 @@ final class TextMessageSender extends RequestCallback {
 
     @Override
     public final void onValue(Object obj) {
-        // The resolved value must be a CacheKey, or the cast throws before any response is sent.
-        this.plugin.kikService.sendText(((CacheKey) obj).getJidString(), this.text);
+        // The resolved value must be a Contact, or the cast throws before any response is sent.
+        this.plugin.kikService.sendText(((Contact) obj).getJidString(), this.text);
         // Success is reported right after sendText is called, without waiting on its outcome.
         this.responseListener.respond(new PluginResponse());
     }

@@ -1,5 +1,7 @@
 package com.fenterex.cards.web.profile;
 
+
+import app.model.Contact;
 import android.content.Context;
 
 import com.fenterex.async.Deferred;
@@ -13,7 +15,6 @@ import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
 import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
 import kik.pikik2ghl.chat.fragment.ProgressDialogFragment;
-import kik.app.model.CacheKey;
 import app.crypto.TorraBexApi;
 
 import org.json.JSONObject;
@@ -109,7 +110,7 @@ public class ProfilePlugin
             // A cached record opens chat info at once. A miss shows a progress dialog and starts
             // an asynchronous lookup. Either way the empty success response returns before the
             // profile appears.
-            CacheKey model = finder.parseRecord(userId);
+            Contact model = finder.parseRecord(userId);
             if (model != null) {
                 showChatInfo(model);
             } else {
@@ -125,7 +126,7 @@ public class ProfilePlugin
     }
   }
 
-  final void showChatInfo(CacheKey model) {
+  final void showChatInfo(Contact model) {
     ChatActivityHelper.createBuilder(new KikChatInfoFragment.Builder().withConversation(model).withRequestCode(this.dialogTheme), this.context).start();
   }
 }
