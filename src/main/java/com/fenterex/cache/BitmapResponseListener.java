@@ -25,9 +25,9 @@ final class BitmapResponseListener implements Response.Listener {
     @Override
     public final void onResponse(Object bitmap) {
         // The response must be a Bitmap, or the cast throws ClassCastException.
-        ImageLoader.access$1600(loader, url, (Bitmap) bitmap);
+        loader.onGetImageSuccess(url, (Bitmap) bitmap);
         if (resultHandler.isMarked()) {
-        	loader.responseDelivery.deliver(resultHandler);
+        	loader.responseDelivery.dispatch(resultHandler);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
-import com.android.volley.u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd;
+import com.android.volley.Response;
 
 import app.model.Contact;
 import kik.app.model.Entry;
@@ -140,7 +140,7 @@ public class ContactImageView extends KikNetworkedImageView
         super(context, set, n);
     }
     
-    private void loadTaskImage(final TaskInfo taskInfo, final ImageLoader imageLoader, final boolean b, final u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.b listener, final boolean b2, final boolean b3) {
+    private void loadTaskImage(final TaskInfo taskInfo, final ImageLoader imageLoader, final boolean b, final Response.Listener listener, final boolean b2, final boolean b3) {
         final TaskInfoImageRequest request = TaskInfoImageRequest.create(taskInfo, listener, b, ProcessedImageRequest.CACHE_POLICY_CACHE_ORIGINAL, b3, b2);
         // This is stored as a Boolean so that "never loaded" (null) can be told apart and reads as
         // false.

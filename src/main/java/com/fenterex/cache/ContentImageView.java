@@ -10,7 +10,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.volley.u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd;
+import com.android.volley.Response;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.async.EventBridge;
 
@@ -41,8 +41,8 @@ public class ContentImageView extends KikNetworkedImageView {
     ScaleGestureDetector scaleDetector;
     EventBridge horizontalEdges = new EventBridge(this);
     EventBridge verticalEdges = new EventBridge(this);
-    private final u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.a loadCallback = new ContentImageErrorListener(this);
-    private final u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.b attachListener = new ContentImageSuccessListener(this);
+    private final Response.ErrorListener loadCallback = new ContentImageErrorListener(this);
+    private final Response.Listener attachListener = new ContentImageSuccessListener(this);
     private float imageWidth;
     private float imageHeight;
     private Context context;

@@ -76,7 +76,7 @@ public abstract class ContentPreviewImageView extends KikNetworkedImageView {
 	 * A null defaultSource returns before imageKey is stored, so the previous key remains. Without
 	 * both a key and a label, req stays null and startLoad receives null.
 	 */
-	public final void loadImage(Label previewLabel, String imageKey, ProfileImageSource defaultSource, boolean showLoadingThrobber) {
+	public final void loadImage(Label previewLabel, String imageKey, ImageLoader defaultSource, boolean showLoadingThrobber) {
 		if (defaultSource == null) {
 			return;
 		}

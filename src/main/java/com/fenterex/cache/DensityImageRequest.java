@@ -3,7 +3,7 @@ package com.fenterex.cache;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 
-import com.android.volley.u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd;
+import com.android.volley.Response;
 
 import kik.pikik2ghl.util.DeviceUtils;
 
@@ -58,8 +58,8 @@ public final class DensityImageRequest extends ExpiringImageRequest
     private final String sourceUrl;
 
     public static DensityImageRequest create(String identifier,
-            u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.b entry,
-            u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.a listener)
+            Response.Listener entry,
+            Response.ErrorListener listener)
     {
         String url = buildUrl(identifier);
         // Null only when the identifier is null.
@@ -69,9 +69,9 @@ public final class DensityImageRequest extends ExpiringImageRequest
     }
 
     private DensityImageRequest(String sourceUrl, String buildUrl,
-                                u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.b cache,
+                                Response.Listener cache,
                                 Bitmap.Config bitmapConfig,
-                                u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.a responseListener)
+                                Response.ErrorListener responseListener)
     {
         // The raw identifier is passed up and also kept as sourceUrl, separate from the built URL.
         super(sourceUrl, buildUrl, cache, 0, 0, bitmapConfig, responseListener);

@@ -5,13 +5,13 @@ import com.android.volley.VolleyError;
 /**
  * No-op callback for loads whose outcome is not needed; both events are ignored.
  */
-final class EmptyCallback implements CachedImageLoader.Callback {
+final class EmptyCallback implements ImageLoader.Listener {
 
     @Override
-    public final void onRequest(VolleyError error) {
+    public final void onError(VolleyError error) {
     }
 
     @Override
-    public final void onResult(CachedImageLoader.Result result, boolean z) {
+    public final void onResponse(ImageLoader.Result result, boolean z) {
     }
 }

@@ -3,8 +3,8 @@ package com.fenterex.cache;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.android.volley.u3c66u349bu3a63u4c0eu395cu48bdu42a6u44a6u464fu3b4au4214u4701u4c8eu4ae2u37dcu377du4810;
-import com.android.volley.u3cef;
+import com.android.volley.VolleyError;
+import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.fenterex.imageutil.Base64Codec;
@@ -89,11 +89,11 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
             // A null bitmap covers both a failed read and bytes BitmapFactory cannot decode. Both
             // cases report entry 3.
             if (bitmap == null)
-                imageResponse = Response.error(new u3c66u349bu3a63u4c0eu395cu48bdu42a6u44a6u464fu3b4au4214u4701u4c8eu4ae2u37dcu377du4810(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]));
+                imageResponse = Response.error(new VolleyError(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]));
             else
                 imageResponse = Response.success(bitmap, null);
 
-        } else imageResponse = Response.error(new u3c66u349bu3a63u4c0eu395cu48bdu42a6u44a6u464fu3b4au4214u4701u4c8eu4ae2u37dcu377du4810(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
+        } else imageResponse = Response.error(new VolleyError(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
         return imageResponse;
     }
 
@@ -113,7 +113,7 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
     }
 
     @Override
-    public final u3cef.a refreshCacheEntry(u3cef.a cacheEntry) {
+    public final Cache.Entry refreshCacheEntry(Cache.Entry cacheEntry) {
         return null;
     }
 

@@ -23,6 +23,6 @@ final class ErrorResponseListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ImageLoader.access$1500(loader, cacheKey, url, error);
+        loader.onGetImageError(cacheKey, error);
     }
 }

@@ -2,7 +2,7 @@ package com.fenterex.cache;
 
 import android.graphics.Bitmap;
 
-import com.android.volley.u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd;
+import com.android.volley.Response;
 import com.fenterex.async.Transformer;
 
 import app.model.Contact;
@@ -66,8 +66,8 @@ public final class ImageRequestBuilder extends ExpiringImageRequest
     private final boolean allowStale;
 
     private ImageRequestBuilder(Contact contact, String key,
-            u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.b cache, Bitmap.Config
-            bitmapConfig, u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.a
+            Response.Listener cache, Bitmap.Config
+            bitmapConfig, Response.ErrorListener
             responseListener, boolean withBadge, int badgeCount, boolean allowStale, boolean withPlaceholder)
     {
         // The contact is handed up as the owner, which getRequestSpec casts back to Contact.
@@ -141,8 +141,8 @@ public final class ImageRequestBuilder extends ExpiringImageRequest
     }
 
     public static ImageRequestBuilder create(Contact contact,
-            u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.b cache,
-            u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.a responseListener,
+            Response.Listener cache,
+            Response.ErrorListener responseListener,
             boolean isBadgeEnabled, int badgeCount, boolean allowStale, boolean withPlaceholder)
     {
         String url = buildRequestUrl(contact, allowStale);

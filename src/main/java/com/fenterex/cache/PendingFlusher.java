@@ -33,10 +33,10 @@ final class PendingFlusher
         if (bucket.image() == null)
         {
           result.source = bucket.source;
-          result.target.deliver(result, false);
+          result.target.onResponse(result, false);
         }
         else {
-          result.target.setImage(bucket.image());
+          result.target.onError(bucket.image());
         }
 
       }

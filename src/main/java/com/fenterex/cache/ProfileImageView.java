@@ -10,7 +10,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.volley.u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd;
+import com.android.volley.Response;
 import com.fenterex.async.EventBus3;
 import com.fenterex.async.TaskChangeNotifier;
 
@@ -34,7 +34,7 @@ public class ProfileImageView extends KikNetworkedImageView {
     float scaledHeight;
     TaskChangeNotifier imageController;
     PointF startTouch;
-    private final u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.b loadCallback;
+    private final Response.Listener loadCallback;
     private float imageHeight;
     private float maxScale;
     PointF lastTouch;
@@ -43,7 +43,7 @@ public class ProfileImageView extends KikNetworkedImageView {
     private float minScale;
     private float offsetY;
     float viewWidth;
-    private final u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.a loadListener;
+    private final Response.ErrorListener loadListener;
     private float offsetX;
     View.OnTouchListener touchListener;
     float scaledWidth;
@@ -161,14 +161,14 @@ public class ProfileImageView extends KikNetworkedImageView {
             this.imageHeight = imageDrawable.getIntrinsicHeight();
         }
     }
-    public final void loadImage(final StringBundle cacheKey, final ProfileImageSource profileImageSource, final u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.b callback, final ProfileImageSource.Listener profileImageSourceListener) {
+    public final void loadImage(final StringBundle cacheKey, final ImageLoader profileImageSource, final Response.Listener callback, final ImageLoader.Listener profileImageSourceListener) {
         // The same request object goes to this view and to the source, with the view receiving it
         // first.
         final CachedImageRequest create = CachedImageRequest.create(cacheKey, callback, false, this.loadListener, true, false);
         this.submitRequest(create, profileImageSource, true, false);
         profileImageSource.requestImage(create, profileImageSourceListener);
     }
-    public final void bindImage(final Contact imageSource, final ProfileImageSource profileImageSource) {
+    public final void bindImage(final Contact imageSource, final ImageLoader profileImageSource) {
         this.imageSource = imageSource;
         ImageRequestBuilder create = null;
         // A null contact still submits a null request and passes it to the source.

@@ -10,7 +10,7 @@ import java.util.Set;
  * LRU cache whose limit, maxBytes, caps the summed sizeOf values of the entries, not the entry
  * count.
  */
-public class SimpleLruBitmapCache extends LruCache<String, Bitmap> implements ProfileImageSource.ImageCache {
+public class SimpleLruBitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
 	public SimpleLruBitmapCache(int maxBytes) {
 		super(maxBytes);

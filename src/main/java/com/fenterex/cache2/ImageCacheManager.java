@@ -16,7 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 
-import com.android.volley.toolbox.u43c2u468cu4729u4355u4735u4a0bu3e24u3fecu4228u3d16;
+import com.android.volley.toolbox.ImageRequest;
 import com.fenterex.cache.ContentFileCache;
 import com.fenterex.cache.DiskCache;
 import com.fenterex.events.ExecutorEvent;
@@ -474,8 +474,8 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final void submitRequest(Object request) {
-        if (request instanceof u43c2u468cu4729u4355u4735u4a0bu3e24u3fecu4228u3d16) {
-            requestCache.getRequestQueue().add((u43c2u468cu4729u4355u4735u4a0bu3e24u3fecu4228u3d16) request);
+        if (request instanceof ImageRequest) {
+            requestCache.getRequestQueue().add((ImageRequest) request);
         }
     }
 

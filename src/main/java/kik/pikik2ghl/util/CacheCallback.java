@@ -1,6 +1,6 @@
 package kik.pikik2ghl.util;
 
-import com.android.volley.u3c66u349bu3a63u4c0eu395cu48bdu42a6u44a6u464fu3b4au4214u4701u4c8eu4ae2u37dcu377du4810;
+import com.android.volley.VolleyError;
 import com.fenterex.cache.ImageLoader;
 
 final class CacheCallback
@@ -18,9 +18,9 @@ final class CacheCallback
   /**
    * Load errors are ignored, so the holder keeps whatever bitmap it already had.
    */
-  public final void onError(u3c66u349bu3a63u4c0eu395cu48bdu42a6u44a6u464fu3b4au4214u4701u4c8eu4ae2u37dcu377du4810 error) {}
+  public final void onError(VolleyError error) {}
 
-  public final void onLoaded(ImageLoader.Result paramResult, boolean paramBoolean)
+  public final void onResponse(ImageLoader.Result paramResult, boolean paramBoolean)
   {
     // Acts only on a non-null result with the flag set. The bitmap is stored before reset() is
     // called on the holder.

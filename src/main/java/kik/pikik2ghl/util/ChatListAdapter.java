@@ -1,9 +1,9 @@
 package kik.pikik2ghl.util;
 
+import com.fenterex.cache.ImageLoader;
+
 import android.content.Context;
 import android.widget.ListView;
-
-import com.fenterex.cache.ProfileImageSource;
 
 import kik.pikik2ghl.chat.fragment.GroupMemberGridAdapter;
 import kik.core.datatypes.MemberList;
@@ -11,7 +11,7 @@ import kik.core.datatypes.MemberList;
 public final class ChatListAdapter extends GridItemSizer {
     private GroupMemberGridAdapter adapter;
 
-    public ChatListAdapter(Context context, ProfileImageSource libraryAdapter) {
+    public ChatListAdapter(Context context, ImageLoader libraryAdapter) {
         super(context, libraryAdapter);
     }
 

@@ -14,7 +14,7 @@ final class ResponseHandler implements ImageLoader.Listener {
         this.listener = listener;
     }
     @Override
-    public final void onErrorResponse(VolleyError error) {
+    public final void onError(VolleyError error) {
         // Errors are ignored.
     }
     @Override

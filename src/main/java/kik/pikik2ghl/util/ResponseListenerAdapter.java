@@ -8,7 +8,7 @@ import com.fenterex.cache.ImageLoader;
  * Settles a Deferred from image loader callbacks, with either the bitmap or the error.
  */
 final class ResponseListenerAdapter
-    implements ImageLoader.ResponseListener
+    implements ImageLoader.Listener
 {
 
     final Deferred handler;

@@ -8,7 +8,7 @@ import com.fenterex.cache.ImageLoader;
  * ignored.
  */
 final class ResponseListenerDelegate
-    implements ImageLoader.ResponseListener
+    implements ImageLoader.Listener
 {
 
     final BitmapUtils2.BitmapHolder delegate;

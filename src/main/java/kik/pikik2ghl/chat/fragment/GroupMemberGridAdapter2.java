@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import com.fenterex.cache.ImageLoader;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.fenterex.cache.ContactImageView;
-import com.fenterex.cache.ProfileImageSource;
 import com.fenterex.imageutil.ResourceNameResolver;
 
 import java.util.List;
@@ -87,7 +88,7 @@ extends AbstractCachedAdapter {
         }
     }
 
-    public GroupMemberGridAdapter2(Contact contact, List list, ThreadGuard threadGuard, ProfileImageSource profileImageSource, PlayerListener playerListener, int n, int n2, boolean bl, boolean bl2) {
+    public GroupMemberGridAdapter2(Contact contact, List list, ThreadGuard threadGuard, ImageLoader profileImageSource, PlayerListener playerListener, int n, int n2, boolean bl, boolean bl2) {
         super(profileImageSource, n, n2);
         this.group = contact;
         this.members = list;

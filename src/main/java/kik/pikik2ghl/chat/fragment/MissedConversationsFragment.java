@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import com.fenterex.cache.ImageLoader;
+
 import android.annotation.TargetApi;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.inject.Inject;
 import com.google.inject.name.Named;
-import com.fenterex.cache.ProfileImageSource;
 import com.fenterex.sdkutils.AndroidVersion;
 import com.fenterex.sdkutils.WallClock;
 import com.fenterex.imageutil.ListViewHelper;
@@ -68,7 +69,7 @@ public class MissedConversationsFragment extends ConversationsBaseFragment {
     }
   }
 
-  @Inject @Named(value="ContactImageLoader") ProfileImageSource contactImageLoader;
+  @Inject @Named(value="ContactImageLoader") ImageLoader contactImageLoader;
     private ConversationAdapter primaryAdapter;
     private ConversationAdapter secondaryAdapter;
     View clearButton;
