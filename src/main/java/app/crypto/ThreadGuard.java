@@ -1,11 +1,11 @@
 package app.crypto;
 
+import kik.app.model.TaskInfo;
+
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus3;
 
 import java.util.concurrent.ExecutorService;
-
-import app.model.StringBundle;
 
 /**
  * Implementing classes inherit both constants, and a field with the same name declared there hides
@@ -31,7 +31,7 @@ public interface ThreadGuard{
 
     void flush();
 
-    StringBundle getQueue();
+    TaskInfo getQueue();
 
     EventBus3 getMode();
 
@@ -57,5 +57,5 @@ public interface ThreadGuard{
 
     Deferred select(boolean flag);
 
-    void bindQueue(StringBundle bundle);
+    void bindQueue(TaskInfo bundle);
 }

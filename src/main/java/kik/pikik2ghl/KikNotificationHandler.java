@@ -1,5 +1,9 @@
 package kik.pikik2ghl;
 
+import kik.pikik2ghl.util.UserNames;
+
+import kik.app.model.TaskInfo;
+
 import app.cache.entry.ConversationFilter;
 
 import app.model.Candidate;
@@ -57,10 +61,8 @@ import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
 import kik.pikik2ghl.conversations.NotificationHelper;
 import kik.pikik2ghl.NotificationController;
 import kik.pikik2ghl.notifications.Entry;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.BitmapUtils2;
-import app.model.StringBundle;
 import app.model.EntryCache;
 import kik.core.model.content.ChatMessageItem;
 import kik.core.service.ProfileImageSource;
@@ -299,7 +301,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
                             }
 
                             Bitmap blueSilhouette;
-                            if (contactt.isSystemAccount() && ChatTextUtil.isNullOrEmpty(contactt.getBio())) {
+                            if (contactt.isSystemAccount() && UserNames.isNullOrEmpty(contactt.getBio())) {
                                 blueSilhouette = this.loadDriveSilhouette();
                             } else {
                                 ProcessedImageRequest icon = this.buildImageRequest(contactt);
@@ -549,7 +551,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
 
                         if (retries != 1) {
                             backgroundBitmap = this.loadPlaceholderBitmap();
-                        } else if (contact.isSystemAccount() && ChatTextUtil.isNullOrEmpty(contact.getBio())) {
+                        } else if (contact.isSystemAccount() && UserNames.isNullOrEmpty(contact.getBio())) {
                             backgroundBitmap = this.loadBlueSilhouette();
                         } else {
                             ProcessedImageRequest icon = this.buildImageRequest(contact);
@@ -766,7 +768,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
             return null;
         }
 
-        return contact.isSystemAccount() && ChatTextUtil.isNullOrEmpty(contact.getBio()) ?
+        return contact.isSystemAccount() && UserNames.isNullOrEmpty(contact.getBio()) ?
                 CachedBitmapRequest.create((kik.app.model.Entry) contact, ProcessedImageRequest.DEFAULT_CONFIG_B, Bitmap.Config.ARGB_8888, ProcessedImageRequest.DEFAULT_CONFIG_A, this.profileImageSource, false) :
                 ImageRequestBuilder.create(contact, ProcessedImageRequest.DEFAULT_CONFIG_B, ProcessedImageRequest.DEFAULT_CONFIG_A, false, 1, false, false);
     }
@@ -794,7 +796,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
     }
 
     private boolean isActive() {
-        StringBundle state = this.threadGuard.getQueue();
+        TaskInfo state = this.threadGuard.getQueue();
 
         return state.active != null ? state.active.booleanValue() : false;
     }

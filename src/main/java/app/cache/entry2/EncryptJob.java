@@ -1,11 +1,11 @@
 package app.cache.entry2;
 
+import kik.app.model.TaskInfo;
+
 import com.fenterex.async.Transformer;
 
 import app.StringVault;
 import app.config.xml2.SettingsXmlFile;
-import kik.cache.model.TaskInfo;
-
 final class EncryptJob implements Transformer {
 
     final String prefix;

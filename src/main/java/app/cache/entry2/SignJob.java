@@ -1,10 +1,10 @@
 package app.cache.entry2;
 
+import kik.app.model.TaskInfo;
+
 import com.fenterex.async.Transformer;
 
 import app.config.xml2.SettingsXmlFile;
-import kik.cache.model.TaskInfo;
-
 final class SignJob implements Transformer {
 
     final String suffix;

@@ -1,10 +1,10 @@
 package com.fenterex.cache;
 
+import kik.app.model.TaskInfo;
+
 import android.graphics.Bitmap;
 
 import com.android.volley.Response;
-
-import kik.core.content.TaskInfo;
 
 public final class CachedImageRequest extends ExpiringImageRequest {
 

@@ -107,7 +107,7 @@ public class ContentImageView extends KikNetworkedImageView {
         this.currentRequest = currentRequest;
         final EncryptedImageRequest request = ContentImageRequestFactory.createRequest(currentRequest, array, metricsStore);
         this.applyImageRequest(request, imageLoader, true, true);
-        imageLoader.requestImage(request, imageContainer, 0, 0, true);
+        imageLoader.get(request, imageContainer, 0, 0, true);
     }
     
     @Override

@@ -1,5 +1,7 @@
 package com.fenterex.cache;
 
+import com.common.logging.Logger2;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -7,8 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.fenterex.cache2.ImageCacheManager;
-import com.errors.reporting.Logger2;
-
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.widget.KikNetworkedImageView;
 import kik.pikik2ghl.widget.FadingImageDrawable;
@@ -105,7 +105,7 @@ public abstract class ContentPreviewImageView extends KikNetworkedImageView {
 					try {
 						bmp = ((ImageCacheManager) AppContext.getApp().getDataStore()).loadBitmap(this.imageKey);
 					} catch (OutOfMemoryError oom) {
-						Logger2.logException(oom);
+						Logger2.logError(oom);
 					}
 					if (bmp != null) {
 						defaultSource.deliverBitmap(bmp, req);

@@ -115,7 +115,7 @@ public class DiskCache
     }
     catch (IOException ignored)
     {
-      Logger2.reportError(ignored);
+      Logger2.logError(ignored);
     }
 
     return result;
@@ -174,7 +174,7 @@ public class DiskCache
       return true;
     } catch (IOException | OutOfMemoryError ignored) {
       Log.e(TAG, ENCRYPTED_STRINGS[4]);
-      Logger2.reportError(ignored);
+      Logger2.logError(ignored);
 
       return false;
     } finally {
@@ -256,7 +256,7 @@ public class DiskCache
 
       return AsyncTasks.resolved(file);
     } catch (IOException | OutOfMemoryError ignored) {
-      Logger2.reportError(ignored);
+      Logger2.logError(ignored);
 
       return AsyncTasks.failed(ignored);
     } finally {

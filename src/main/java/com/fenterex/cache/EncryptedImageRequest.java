@@ -1,12 +1,12 @@
 package com.fenterex.cache;
 
+import com.common.logging.Logger2;
+
 import android.graphics.Bitmap;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.fenterex.android.MetricsStore;
-import com.shared.logging.Logger2;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -102,7 +102,7 @@ public final class EncryptedImageRequest
                 final long currentTimeMillis3 = System.currentTimeMillis();
                 logger.startEvent(sys2[7]).addDuration(sys2[4], ((double) (currentTimeMillis3 - currentTimeMillis) / 1000.0)).submit();
             } catch (final OutOfMemoryError e) {
-                Logger2.logException(e);
+                Logger2.logError(e);
             }
         } else {
             int len = 0;

@@ -1,5 +1,7 @@
 package com.fenterex.cache;
 
+import com.common.logging.Logger2;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -8,8 +10,6 @@ import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.fenterex.imageutil.Base64Codec;
-import com.util.logging.Logger2;
-
 import java.io.IOException;
 
 import app.crypto2.TokenExtractor;
@@ -75,7 +75,7 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
                 // A read failure leaves the bytes null, so it takes the same error path as an
                 // undecodable image below.
                 decryptedImage = null;
-                Logger2.logException(e);
+                Logger2.logError(e);
                 StringBuilder message = new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]);
                 message.append(e.getMessage());
             }
@@ -97,7 +97,7 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
         return imageResponse;
     }
 
-    private EncryptedImageRequest2(String originalUrl, String cacheKey, Response.b cacheEntry, Bitmap.Config config, Response.a listener) {
+    private EncryptedImageRequest2(String originalUrl, String cacheKey, Response.Listener cacheEntry, Bitmap.Config config, Response.ErrorListener listener) {
         super(originalUrl, cacheKey, cacheEntry, config, listener);
         url = originalUrl;
     }
@@ -108,7 +108,7 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
      * @param url      The URL of the image to load.
      * @param listener The listener for the request.
      */
-    public static EncryptedImageRequest2 create(String url, Response.b cacheEntry, Response.a listener) {
+    public static EncryptedImageRequest2 create(String url, Response.Listener cacheEntry, Response.ErrorListener listener) {
         return new EncryptedImageRequest2(url, EncryptedImageRequest2.hashUrl(url), cacheEntry, EncryptedImageRequest2.DEFAULT_BITMAP_CONFIG, listener);
     }
 

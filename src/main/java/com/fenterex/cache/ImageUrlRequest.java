@@ -72,7 +72,7 @@ public final class ImageUrlRequest extends ExpiringImageRequest {
 	 * @param listener The listener for the request.
 	 * @return the request, or null if the URL is null
 	 */
-	public static ImageUrlRequest create(String url, Response.b cacheEntry, Response.a listener) {
+	public static ImageUrlRequest create(String url, Response.Listener cacheEntry, Response.ErrorListener listener) {
 		// This key equals what buildUrl returns for the same URL.
 		final String cacheKey = decorateUrl(url);
 		// A null URL gives no request, so callers must check the result for null.
@@ -81,7 +81,7 @@ public final class ImageUrlRequest extends ExpiringImageRequest {
 		return new ImageUrlRequest(url, cacheKey, cacheEntry, DEFAULT_BITMAP_CONFIG, listener);
 	}
 
-	private ImageUrlRequest(final String originalUrl, final String cacheKey, final Response.b cacheEntry, final Bitmap.Config config, final Response.a listener) {
+	private ImageUrlRequest(final String originalUrl, final String cacheKey, final Response.Listener cacheEntry, final Bitmap.Config config, final Response.ErrorListener listener) {
 		super(originalUrl, cacheKey, cacheEntry, 0, 0, config, listener);
 		url = originalUrl;
 	}

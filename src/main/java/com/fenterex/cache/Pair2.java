@@ -4,24 +4,24 @@ package com.fenterex.cache;
  * Simple pair of objects.
  *
  */
-public final class Pair2 {
+public final class Pair2<A, B> {
     /**
      * Either value may be null. Nothing checks them.
      */
-    private Object first;
-    private Object second;
+    private A first;
+    private B second;
 
-    public Pair2(Object first2, Object second2) {
+    public Pair2(A first2, B second2) {
         super();
         first = first2;
         second = second2;
     }
 
-    public final Object getSecond() {
+    public final B getSecond() {
         return second;
     }
 
-    public final Object getFirst() {
+    public final A getFirst() {
         return first;
     }
 

@@ -1,5 +1,7 @@
 package com.fenterex.cache;
 
+import com.common.logging.Logger2;
+
 import android.graphics.Bitmap;
 import android.text.format.DateUtils;
 
@@ -8,8 +10,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.fenterex.async.Transformer;
-import com.diagnostics.logging.Logger2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -108,7 +108,7 @@ public abstract class ProcessedImageRequest extends ImageRequest implements com.
             // of the bitmap.
             bitmap2 = applyProcessors(bitmap);
         } catch (OutOfMemoryError e) {
-            Logger2.report(e);
+            Logger2.logError(e);
             bitmap2 = null;
         }
         // The parent's listener gets the result before resultListener does, and both see the same
@@ -159,7 +159,7 @@ public abstract class ProcessedImageRequest extends ImageRequest implements com.
             entry2.ttl = System.currentTimeMillis() + ((long) (DateUtils.MINUTE_IN_MILLIS * 2));
             entry2.softTtl = System.currentTimeMillis() + ((long) (DateUtils.MINUTE_IN_MILLIS * 2));
             return entry2;
-        } else if (!entry.䀖䲞䙑䠧㝉䵱㰙䲘()) {
+        } else if (!entry.isExpired()) {
             return null;
         } else {
             entry.ttl = System.currentTimeMillis() + ((long) (DateUtils.MINUTE_IN_MILLIS * 2));

@@ -1,5 +1,7 @@
 package com.fenterex.cache;
 
+import kik.app.model.TaskInfo;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -18,8 +20,6 @@ import kik.pikik2ghl.widget.FadingImageDrawable;
 import kik.pikik2ghl.widget.BitmapPairDrawable;
 import kik.pikik2ghl.widget.KikNetworkedImageView;
 import app.model.Contact;
-import app.model.StringBundle;
-
 public class ProfileImageView extends KikNetworkedImageView {
     float currentScale;
     float maxTranslateY;
@@ -161,7 +161,7 @@ public class ProfileImageView extends KikNetworkedImageView {
             this.imageHeight = imageDrawable.getIntrinsicHeight();
         }
     }
-    public final void loadImage(final StringBundle cacheKey, final ImageLoader profileImageSource, final Response.Listener callback, final ImageLoader.Listener profileImageSourceListener) {
+    public final void loadImage(final TaskInfo cacheKey, final ImageLoader profileImageSource, final Response.Listener callback, final ImageLoader.Listener profileImageSourceListener) {
         // The same request object goes to this view and to the source, with the view receiving it
         // first.
         final CachedImageRequest create = CachedImageRequest.create(cacheKey, callback, false, this.loadListener, true, false);

@@ -1,5 +1,7 @@
 package com.fenterex.cache;
 
+import com.common.logging.Logger2;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -9,8 +11,6 @@ import android.util.AttributeSet;
 import com.android.volley.Response;
 import com.fenterex.android.torrabex.StatusCode;
 import com.fenterex.android.torrabex.Smiley;
-import com.logging.util.Logger2;
-
 import kik.pikik2ghl.widget.KikNetworkedImageView;
 import kik.pikik2ghl.widget.FadingImageDrawable;
 import kik.pikik2ghl.widget.BitmapPairDrawable;

@@ -46,7 +46,7 @@ public final class SoftBitmapCache extends ResourceCache {
 
 		synchronized (entries) {
 			if (entries.containsKey(key)) {
-				Pair pair = (Pair) entries.get(key);
+				Pair2 pair = (Pair2) entries.get(key);
 
 				if (pair != null) {
 					final SoftReference bitmapref = (SoftReference) pair.getFirst();
@@ -56,7 +56,7 @@ public final class SoftBitmapCache extends ResourceCache {
 					Bitmap b = (Bitmap) bitmapref.get();
 					if (b != null && !b.isRecycled()) {
 						// The result pairs a fresh BitmapHolder with a copy of the stored Long.
-						future = AsyncTasks.resolved(new Pair(new BitmapHolder(b), new Long(((Long) pair.getSecond())
+						future = AsyncTasks.resolved(new Pair2(new BitmapHolder(b), new Long(((Long) pair.getSecond())
 								.longValue())));
 					} else {
 						entries.remove(key);
@@ -74,11 +74,11 @@ public final class SoftBitmapCache extends ResourceCache {
 		return future;
 	}
 
-	private BitmapHolder refreshEntry(final Object key, final Pair existing) {
+	private BitmapHolder refreshEntry(final Object key, final Pair2 existing) {
 		BitmapHolder b = (BitmapHolder) existing.getFirst();
 
 		synchronized (entries) {
-			Pair refresh = (Pair) entries.get(key);
+			Pair2 refresh = (Pair2) entries.get(key);
 
 			// Reload when the entry is absent, its reference was cleared, or its Long differs from
 			// the caller's (stored 5, given 7 reloads).
@@ -91,7 +91,7 @@ public final class SoftBitmapCache extends ResourceCache {
 				if (bmp != null) {
 					// Only a soft reference is kept, so the bitmap can be reclaimed under memory
 					// pressure.
-					entries.put(key, new Pair(new SoftReference(bmp.getBitmap()), new Long(((Long) existing.getSecond())
+					entries.put(key, new Pair2(new SoftReference(bmp.getBitmap()), new Long(((Long) existing.getSecond())
 							.longValue())));
 					b = bmp;
 				}
@@ -102,7 +102,7 @@ public final class SoftBitmapCache extends ResourceCache {
 	}
 
 	@Override
-	public final Object load(final Object key, final Pair metadata) {
+	public final Object load(final Object key, final Pair2 metadata) {
 		return refreshEntry(key, metadata);
 	}
 

@@ -1,5 +1,7 @@
 package com.fenterex.cache;
 
+import com.common.logging.Logger2;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,15 +9,13 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import com.logging.util.Logger2;
-
 import kik.pikik2ghl.widget.BitmapPairDrawable;
 
 /**
  * Contact view that draws in software and can stamp a circle onto the placeholder bitmap.
  */
 public class SoftwareContactImageView extends ContactImageView{
-   private Paint bitmapPaint = new ViewPaint(this);
+   private Paint bitmapPaint = new ContactImagePaint(this);
    private Paint borderPaint = new ClearPaint(this);
 
    private void enableSoftwareLayer() {

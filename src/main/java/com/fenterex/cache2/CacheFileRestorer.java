@@ -112,7 +112,7 @@ final class CacheFileRestorer implements Runnable {
                             }
                         }
                     } catch (final Exception TorraBex_Exception) {
-                        Logger2.logException(TorraBex_Exception);
+                        Logger2.logError(TorraBex_Exception);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.fenterex.cache2;
 
+import com.common.logging.Logger2;
+
 import android.content.ContentResolver;
 import android.database.CharArrayBuffer;
 import android.database.ContentObserver;
@@ -8,8 +10,6 @@ import android.database.DataSetObserver;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
-
-import com.crashreport.logging.Logger2;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -62,7 +62,7 @@ public class ColumnIndexCursor implements Cursor {
                     try {
                         consumer.onRow(this);
                     } catch (Exception e) {
-                        Logger2.logException(e);
+                        Logger2.logError(e);
                         // in debug mode a failing row is rethrown instead of skipped
                         if (DeviceUtils.isDebugMode()) {
                             throw new RuntimeException(e);

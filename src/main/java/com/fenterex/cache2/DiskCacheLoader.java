@@ -86,7 +86,7 @@ final class DiskCacheLoader
                     lruResponse.data = StorageManager.readFileBytes(file);
                     store.cache.put(length, lruResponse);
                 } catch (Exception e) {
-                    Logger2.logException(e);
+                    Logger2.logError(e);
                 }
             }
         }

@@ -1,11 +1,11 @@
 package com.fenterex.cache2;
 
+import com.common.logging.Logger2;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-
-import com.shared.logging.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;

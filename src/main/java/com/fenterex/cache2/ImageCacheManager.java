@@ -1,5 +1,7 @@
 package com.fenterex.cache2;
 
+import kik.app.model.TaskInfo;
+
 import app.cache.entry.ConversationFilter;
 
 import app.model.Candidate;
@@ -49,7 +51,6 @@ import kik.pikik2ghl.database.DatabaseSchemaHelper;
 import kik.pikik2ghl.media.image.BitmapTransformer;
 import kik.pikik2ghl.util.FileLruCache;
 import kik.pikik2ghl.util.BitmapUtils2;
-import app.model.StringBundle;
 import app.model.ByteHolder;
 import app.model.EntryCache;
 import app.model.NamePair;
@@ -298,7 +299,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final void resetAll(StringBundle account) {
+    public final void resetAll(TaskInfo account) {
         if (profileCache != null) {
             profileCache.reset(account);
         }
@@ -603,7 +604,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final void storeProfileImage(byte[] bytes, StringBundle account) {
+    public final void storeProfileImage(byte[] bytes, TaskInfo account) {
         profileCache.storeProfileImage(bytes, account);
     }
 
@@ -788,7 +789,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final void storeProfileBackground(byte[] bytes, StringBundle account) {
+    public final void storeProfileBackground(byte[] bytes, TaskInfo account) {
         profileCache.storeBackgroundImage(bytes, account);
     }
 

@@ -278,7 +278,7 @@ public final class StorageManager {
             }
             catch (Exception e)
             {
-                Logger2.logException(e);
+                Logger2.logError(e);
             }
             return;
         } else
@@ -312,7 +312,7 @@ public final class StorageManager {
             }
             catch (Exception e)
             {
-                Logger2.logException(e);
+                Logger2.logError(e);
             }
             return;
         } else

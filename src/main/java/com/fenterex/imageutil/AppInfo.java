@@ -1,11 +1,11 @@
 package com.fenterex.imageutil;
 
+import com.common.logging.Logger2;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
-
-import com.shared.logging.Logger2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -118,7 +118,7 @@ public abstract class AppInfo {
             props.load(inputStream);
         } catch (IOException e) {
             // Failures are logged, not thrown, so callers must handle a null result.
-            Logger2.logException(e);
+            Logger2.logError(e);
         }
 
         return props;

@@ -1,6 +1,6 @@
 package com.fenterex.imageutil;
 
-import com.shared.logging.Logger2;
+import com.common.logging.Logger2;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
@@ -101,7 +101,7 @@ public final class CryptoDiagnostics {
                 + listProviderNames());
         Logger2.logMessage(Dont_Skid_Encoded_Listing[3]
                 + listAlgorithmNames());
-        Logger2.logException(e);
+        Logger2.logError(e);
     }
 
 }

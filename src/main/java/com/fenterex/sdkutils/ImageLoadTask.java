@@ -1,7 +1,8 @@
 package com.fenterex.sdkutils;
 
+import com.fenterex.cache.Pair2;
+
 import com.fenterex.cache.BitmapHolder;
-import com.fenterex.cache.Pair;
 import com.fenterex.sdkutils.notice.ValueTransform;
 import com.fenterex.async.RequestCallback;
 import com.fenterex.async.Deferred;
@@ -12,9 +13,9 @@ import kik.pikik2ghl.util.BitmapUtils;
  * Handles the reply to one bitmap request. Each handler acts only while the image's pendingRequest
  * is still this task's deferred, so a reply to a superseded request leaves the image alone.
  */
-final class ImageLoadTask extends RequestCallback<Pair<BitmapHolder, Object>> {
+final class ImageLoadTask extends RequestCallback<Pair2<BitmapHolder, Object>> {
     final LazyLoadingImage image;
-    final Deferred<Pair<BitmapHolder, Object>> listener;
+    final Deferred<Pair2<BitmapHolder, Object>> listener;
     final ValueTransform<BitmapHolder, BitmapHolder> callback;
     /**
      * Set to false in the constructor and never changed here, so the blur step in onValue does not
@@ -23,7 +24,7 @@ final class ImageLoadTask extends RequestCallback<Pair<BitmapHolder, Object>> {
     final boolean cancelled;
 
     ImageLoadTask(LazyLoadingImage image,
-                  Deferred<Pair<BitmapHolder, Object>> listener,
+                  Deferred<Pair2<BitmapHolder, Object>> listener,
                   ValueTransform<BitmapHolder, BitmapHolder> callback)
     {
         this.image = image;
@@ -53,7 +54,7 @@ final class ImageLoadTask extends RequestCallback<Pair<BitmapHolder, Object>> {
     }
 
     @Override
-    public final void onValue(Pair<BitmapHolder, Object> value) {
+    public final void onValue(Pair2<BitmapHolder, Object> value) {
         // A result for a request that is no longer pending is dropped before any checks run.
         if (image.pendingRequest == listener) {
             // A null pair, a null transform or a null transform result throws before image.bitmap

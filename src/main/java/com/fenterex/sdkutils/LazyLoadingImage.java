@@ -1,5 +1,7 @@
 package com.fenterex.sdkutils;
 
+import com.fenterex.cache.Pair2;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -10,7 +12,7 @@ import android.widget.ImageView;
 
 import com.fenterex.async.Deferred;
 import com.fenterex.cache.BitmapHolder;
-import com.fenterex.cache.Pair2;
+import Pair22;
 import com.fenterex.cache.ResourceCache;
 import com.fenterex.sdkutils.notice.KeyValueStore;
 import com.fenterex.sdkutils.notice.ValueTransform;

@@ -29,7 +29,7 @@ final class ViewEventHandler<T> extends RequestCallback<T>
     @Override
     public final void onError( final Throwable error)
     {
-        this.hostView.post(new ViewErrorRunnable(this, error));
+        this.hostView.post(new ExceptionRunnable(this, error));
     }
 
     @Override

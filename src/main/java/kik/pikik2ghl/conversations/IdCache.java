@@ -1,8 +1,8 @@
 package kik.pikik2ghl.conversations;
 
-import com.fenterex.imageutil.Base64Codec;
-import com.util.logging.Logger2;
+import com.common.logging.Logger2;
 
+import com.fenterex.imageutil.Base64Codec;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.conversations;
 
+import kik.pikik2ghl.util.UserNames;
+
 import app.cache.entry.ConversationFilter;
 
 import app.model.Candidate;
@@ -12,7 +14,6 @@ import android.content.SharedPreferences;
 import java.util.List;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.app.model.ConversationIdentity;
 import kik.app.model.message.ChatMessageItem;
@@ -169,7 +170,7 @@ public final class NotificationHelper
             List names = ((Entry) item).getItems();
 
             if (item.getName() == null) {
-                name = ChatTextUtil.formatNames(names, keyEncoder, maxNames);
+                name = UserNames.formatNames(names, keyEncoder, maxNames);
             } else {
                 name = item.getName();
             }
@@ -180,7 +181,7 @@ public final class NotificationHelper
             // names.
             name = item.getName() == null ? context.getString(R.string.retrieving_) : item.getName();
             if (stripSeparator) {
-                name = ChatTextUtil.stripAfterSeparator(name);
+                name = UserNames.stripAfterSeparator(name);
             }
         }
         return name;

@@ -24,7 +24,7 @@ final class LoggingRunnable implements Runnable
     @Override
     public final void run()
     {
-        Logger2.log(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        Logger2.logMessage(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
         throw new RuntimeException(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
     }
 

@@ -74,7 +74,7 @@ public final class BitmapUtils {
         // A zero side makes minSide 0, so the factor is infinite and the zero side times it is
         // NaN, which casts to 0; this branch then returns null.
         if(outWidth <= 0 || outHeight <= 0) {
-            Logger2.error(new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11])
+            Logger2.logMessage(new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11])
             .append(sentBitmap.getHeight()).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12])
             .append(sentBitmap.getWidth()).toString());
             return null;

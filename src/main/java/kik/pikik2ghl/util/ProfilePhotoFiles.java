@@ -1,5 +1,7 @@
 package kik.pikik2ghl.util;
 
+import kik.app.model.TaskInfo;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -23,7 +25,6 @@ import java.io.IOException;
 
 import app.SessionManager;
 import app.StringVault;
-import kik.core.model.TaskInfo;
 import kik.core.storage.StringStorage;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.PhotoUploader;

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.util;
 
+import kik.app.model.TaskInfo;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -23,7 +25,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import app.model.StringBundle;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 
@@ -96,7 +97,7 @@ public final class ShareDialogHelper {
      * A null bundle or a null title shows the retry toast and no dialog. An OutOfMemoryError while
      * building the image shows its own toast and returns before any metric is sent.
      */
-    public static void showShareDialog(StringBundle stringBundle, Context context, MetricsStore metricsStore) {
+    public static void showShareDialog(TaskInfo stringBundle, Context context, MetricsStore metricsStore) {
         Bitmap bitmap = null;
         if (!(stringBundle == null || stringBundle.title == null)) {
             try {

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget;
 
+import kik.pikik2ghl.util.UserNames;
+
 
 import app.model.Contact;
 import android.content.Context;
@@ -13,7 +15,6 @@ import java.util.Vector;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
-import kik.pikik2ghl.util.ChatTextUtil;
 import app.crypto.SecureChannel;
 
 public final class ConfirmDialogBuilder extends KikDialogFragment.Builder {
@@ -76,7 +77,7 @@ public final class ConfirmDialogBuilder extends KikDialogFragment.Builder {
         // Reads entry 1, so this depends on the static block having run first, which class
         // initialisation guarantees.
         this.setTitle(KikApplication.getStringRes(R.string.report_user_as_spam))
-        	.setMessage(KikApplication.getFormattedString(R.string.report_x_confirmation_message, ChatTextUtil.getDisplayName(UserNames) + TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] + ChatTextUtil.getFormattedUsername(UserNames)))
+        	.setMessage(KikApplication.getFormattedString(R.string.report_x_confirmation_message, UserNames.getDisplayName(UserNames) + TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] + UserNames.getFormattedUsername(UserNames)))
         	.setNegativeButton(KikApplication.getStringRes(R.string.title_cancel), cl)
         	.setPositiveButton(KikApplication.getStringRes(R.string.title_report), cl)
         	.setCustomView(customView);            	

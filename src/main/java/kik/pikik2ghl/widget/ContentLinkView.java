@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget;
 
+import com.fenterex.cache.ImageRequest2;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -15,7 +17,6 @@ import com.google.inject.Inject;
 import com.fenterex.android.animation.ResizeAnimation;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.cache.ImageLoader;
-import com.fenterex.cache.KikImageRequest;
 import com.fenterex.message.content.model.ContentLink;
 import com.fenterex.input.fragment.FragmentBase;
 
@@ -58,7 +59,7 @@ public class ContentLinkView extends FrameLayout {
         content = contentLink;
         String url = contentLink.getUrl();
 
-        KikImageRequest request = KikImageRequest.create(contentLink.getImageUrl(), this._contentLinkPic.getMeasuredWidth(),
+        ImageRequest2 request = ImageRequest2.create(contentLink.getImageUrl(), this._contentLinkPic.getMeasuredWidth(),
             this._contentLinkPic.getMeasuredHeight());
         this._contentLinkPic.setVisibility(View.VISIBLE);
         this._contentLinkCenterLayout.setOnClickListener(this.clickListener);

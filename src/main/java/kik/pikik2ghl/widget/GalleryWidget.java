@@ -1,5 +1,9 @@
 package kik.pikik2ghl.widget;
 
+import com.fenterex.sdkutils.AndroidVersion;
+
+import kik.pikik2ghl.util.ViewAnimationUtils;
+
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -28,7 +32,6 @@ import com.google.inject.Inject;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.cache.SimpleLruBitmapCache;
 import com.fenterex.imageutil.BitmapUtils;
-import com.fenterex.sdkutils.SdkVersion;
 import com.fenterex.torrabex.PageListener;
 
 import java.io.File;
@@ -49,8 +52,6 @@ import kik.pikik2ghl.content.attachments.ContentMessageFactory;
 import kik.pikik2ghl.util.CompatAsyncTask;
 import kik.pikik2ghl.util.KikSpinner;
 import kik.pikik2ghl.util.PathUtils;
-import kik.pikik2ghl.util.ViewAnimations;
-
 /**
  * Fragment that lists device photos and videos in a grid, with a folder dropdown above it. Tapping
  * an item hands a content message to imageCallback. Page-state and lifecycle callbacks resize the
@@ -372,11 +373,11 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
             break;
          case 1:
             if(!this.noPhotosShown) {
-               ViewAnimations.animateToHeight(this._folderDropdown, KikApplication.pxToDp(48));
+               ViewAnimationUtils.animateToHeight(this._folderDropdown, KikApplication.pxToDp(48));
             }
             break;
          case 2:
-            ViewAnimations.animateToHeight(this._folderDropdown, KikApplication.pxToDp(0));
+            ViewAnimationUtils.animateToHeight(this._folderDropdown, KikApplication.pxToDp(0));
             break;
          case 3:
             // Closing resets to recent images and hides the dropdown, so the next open starts from
@@ -471,7 +472,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
    public final void resume() {
       if(this.dimVisible) {
          this.dimVisible = false;
-         ViewAnimations.fadeOut(this._dimBackground, 150);
+         ViewAnimationUtils.fadeOut(this._dimBackground, 150);
       }
 
    }
@@ -573,7 +574,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
       try {
          boolean apiSupported;
          // apiSupported is true only on API level 18 or later.
-         if(SdkVersion.isAtLeast(18) && SdkVersion.isAtLeast(18)) {
+         if(AndroidVersion.isAtLeast(18) && AndroidVersion.isAtLeast(18)) {
             apiSupported = true;
          } else {
             apiSupported = false;

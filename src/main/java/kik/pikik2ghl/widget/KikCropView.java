@@ -380,7 +380,7 @@ public class KikCropView extends ClampImageView {
                 return null;
             }
         } catch (OutOfMemoryError atrox) {
-            Logger2.logThrowable(atrox);
+            Logger2.logError(atrox);
             return null;
         }
 

@@ -55,7 +55,7 @@ public abstract class KikNetworkedImageView extends ImageView {
         try {
             defaultDrawable = attributes.getDrawable(0);
         } catch (OutOfMemoryError e) {
-            Logger2.logException(e);
+            Logger2.logError(e);
         }
         
         setLoadedDrawable(defaultDrawable);
@@ -160,7 +160,7 @@ public abstract class KikNetworkedImageView extends ImageView {
         try {
             setLoadedDrawable(getResources().getDrawable(resource));
         } catch (OutOfMemoryError e) {
-            Logger2.logException(e);
+            Logger2.logError(e);
         }
     }
 

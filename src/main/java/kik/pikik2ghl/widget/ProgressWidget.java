@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget;
 
+import kik.pikik2ghl.util.ViewAnimationUtils;
+
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -16,7 +18,6 @@ import java.lang.ref.WeakReference;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.callbacks.Counter;
-import kik.pikik2ghl.util.ViewAnimations;
 import kik.pikik2ghl.util.ContentAttachBuilder;
 import kik.pikik2ghl.util.ViewUtils;
 
@@ -150,7 +151,7 @@ public class ProgressWidget extends LinearLayout {
         if (widget.contentView != null)
             widget.contentView.setVisibility(0);
         // Fades the wheel out over 200 ms.
-        ViewAnimations.fadeOut(widget.progressWheel, 200, new FadeOutCallback(widget));
+        ViewAnimationUtils.fadeOut(widget.progressWheel, 200, new FadeOutCallback(widget));
         ViewUtils.hideViews(widget.actionButton);
         widget.applyOverlay(false);
     }

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget;
 
+import kik.app.model.TaskInfo;
+
 import kik.app.model.Entry;
 
 import android.content.Context;
@@ -28,7 +30,6 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
 import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
 import kik.pikik2ghl.AppContext;
-import app.model.StringBundle;
 import kik.core.model.ConversationIdentity;
 import app.model.Contact;
 import app.crypto.ThreadGuard;
@@ -53,7 +54,7 @@ public class TalkToCoverView extends LinearLayout {
   private View coveredView;
   SecureChannel secureChannel;
   private int originalHeight;
-  private StringBundle stringBundle;
+  private TaskInfo stringBundle;
   /**
    * Contacts that are not yet selected for the current conversation. This list is rebuilt on every
    * setConversation call.

@@ -1,11 +1,13 @@
 package com.fenterex.cards.usermedia;
 
+import com.fenterex.cache.Pair2;
+
 import android.content.ContentResolver;
 import android.content.res.Resources;
 
 import com.fenterex.cache.BitmapHolder;
 import com.fenterex.cache.ResourceCache;
-import com.fenterex.cache.Pair2;
+import Pair22;
 import com.fenterex.sdkutils.notice.KeyValueStore;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.AsyncTasks;

@@ -1,5 +1,7 @@
 package com.fenterex.cards.usermedia;
 
+import com.fenterex.cache.Pair2;
+
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -7,7 +9,7 @@ import android.provider.MediaStore;
 
 import com.fenterex.async.Deferred;
 import com.fenterex.cache.BitmapHolder;
-import com.fenterex.cache.Pair2;
+import Pair22;
 
 /**
  * Completes resultHandler exactly once per run, with either a success or a failure.

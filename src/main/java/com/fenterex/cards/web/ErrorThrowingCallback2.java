@@ -20,7 +20,7 @@ final class ErrorThrowingCallback2 extends AbstractCallback {
 	@Override
 	public final void onError(Throwable e) {
 		// Logs the decoded message with the initial URL appended; nothing is rethrown.
-		Logger2.log(new IllegalArgumentException(ENCODED_STRINGS[1] + listener.fragment.fragment.initialUrl));
+		Logger2.logError(new IllegalArgumentException(ENCODED_STRINGS[1] + listener.fragment.fragment.initialUrl));
 	}
 
 	// Decodes every entry after the first in place

@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import kik.pikik2ghl.util.UserNames;
+
 import app.model.Candidate;
 
 import android.content.Context;
@@ -19,7 +21,6 @@ import kik.pikik2ghl.chat.theme.ThemeColor;
 import kik.pikik2ghl.chat.theme.ViewStyleHelper;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.util.ViewUtils;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.widget.IconImageView;
 import kik.pikik2ghl.widget.MaskedFramelayout;
 import kik.pikik2ghl.widget.ProgressWidget;
@@ -54,7 +55,7 @@ public class ChatArticleAdapter extends MessageBubbleAdapter {
             holder.contentText.setEllipsize(null);
             holder.titleView3.setEllipsize(null);
         }
-        if (!ChatTextUtil.isNullOrEmpty(content)) {
+        if (!UserNames.isNullOrEmpty(content)) {
             holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(content.trim());
         } else if (!ChatMessageItem.isUpdateRequired(item.getRequiredVersion())) {
@@ -63,7 +64,7 @@ public class ChatArticleAdapter extends MessageBubbleAdapter {
             holder.contentText.setVisibility(View.GONE);
         }
         String title = item.resolveText(encryptedStrings[2]);
-        if (!ChatTextUtil.isNullOrEmpty(title)) {
+        if (!UserNames.isNullOrEmpty(title)) {
             holder.titleView3.setVisibility(View.VISIBLE);
             holder.titleView3.setText(title.trim());
             // Returns early so the title is not hidden below.

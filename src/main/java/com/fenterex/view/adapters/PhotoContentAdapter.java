@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import kik.pikik2ghl.util.UserNames;
+
 import app.model.Candidate;
 
 import android.content.Context;
@@ -18,7 +20,6 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.chat.theme.ViewStyleHelper;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.ContentAttachBuilder;
 import kik.pikik2ghl.util.ImageCache;
 import kik.pikik2ghl.util.MediaStrings;
@@ -147,7 +148,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
       if(item != null) {
          String secondaryText = item.getString(TorraBex_Encrypted_Strings[1]);
          boolean bothEmpty;
-         if(ChatTextUtil.isNullOrEmpty(item.getString(TorraBex_Encrypted_Strings[2])) && ChatTextUtil.isNullOrEmpty(secondaryText)) {
+         if(UserNames.isNullOrEmpty(item.getString(TorraBex_Encrypted_Strings[2])) && UserNames.isNullOrEmpty(secondaryText)) {
             bothEmpty = true;
          } else {
             bothEmpty = false;
@@ -181,7 +182,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
       if(item != null) {
          String secondaryText = item.getString(TorraBex_Encrypted_Strings[1]);
          boolean titleOnly;
-         if(!ChatTextUtil.isNullOrEmpty(item.getString(TorraBex_Encrypted_Strings[2])) && ChatTextUtil.isNullOrEmpty(secondaryText)) {
+         if(!UserNames.isNullOrEmpty(item.getString(TorraBex_Encrypted_Strings[2])) && UserNames.isNullOrEmpty(secondaryText)) {
             titleOnly = true;
          } else {
             titleOnly = false;

@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import kik.pikik2ghl.util.UserNames;
+
 import app.cache.entry.Binding;
 
 import app.cache.entry.ConversationFilter;
@@ -21,7 +23,6 @@ import com.fenterex.cache.ContactImageView;
 import com.fenterex.cache.ImageLoader;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.ClickableLinkSpan;
 import app.model.Contact;
 import app.cache.entry.Counter;
@@ -52,7 +53,7 @@ public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
         if (labelPair != null) {
             holder.messageText.setText(labelPair.getFirst());
             // A null or empty second value hides both the avatar and the badge.
-            if (ChatTextUtil.isNullOrEmpty(labelPair.getSecond())) {
+            if (UserNames.isNullOrEmpty(labelPair.getSecond())) {
                 holder.avatarImage.setVisibility(View.GONE);
                 holder.verifiedBadge.setVisibility(View.GONE);
             } else {

@@ -70,7 +70,7 @@ final class VideoPlaybackTask extends AbstractCallback {
                 owner.player.prepare();
             }
         } catch(Exception exception) {
-            Logger2.log(exception);
+            Logger2.logError(exception);
             // owner.player is still unset or stale if the failure came before a new player was
             // assigned.
             errorListener.onError(owner.player, 0, 0);

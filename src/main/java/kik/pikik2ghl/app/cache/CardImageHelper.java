@@ -1,5 +1,7 @@
 package kik.pikik2ghl.app.cache;
 
+import com.common.logging.Logger2;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,8 +15,6 @@ import com.fenterex.cards.web.CardWebView;
 import com.fenterex.imageutil.Base64Codec;
 import com.fenterex.imageutil.BitmapUtils;
 import com.fenterex.async.Deferred;
-import com.errors.reporting.Logger2;
-
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -470,7 +470,7 @@ public class CardImageHelper
 						}
 						else
 						{
-							Logger2.logException(e1);
+							Logger2.logError(e1);
 						}
 					}
 				}

@@ -1,5 +1,9 @@
 package kik.pikik2ghl.chat.activity;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
+import kik.pikik2ghl.util.ViewAnimationUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,9 +25,6 @@ import kik.pikik2ghl.chat.fragment.KikChatFragment;
 import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
 import kik.pikik2ghl.chat.fragment.MissedConversationsFragment;
 import kik.pikik2ghl.util.DeviceUtils;
-import kik.pikik2ghl.util.ViewAnimations;
-import kik.pikik2ghl.util.FragmentArgs;
-
 import org.torrabex.Logger2;
 import org.torrabex.StringDecryptor;
 
@@ -220,7 +221,7 @@ public final class ChatActivityHelper {
     /**
      * Returns null for null arguments, so callers must check before chaining builder calls.
      */
-    public static IntentBuilder createBuilder(FragmentArgs fragmentArgs, Context context) {
+    public static IntentBuilder createBuilder(FragmentArgsBase fragmentArgs, Context context) {
         if (fragmentArgs == null) {
             return null;
         }
@@ -473,8 +474,8 @@ public final class ChatActivityHelper {
                     if (ChatActivityHelper.isRegistered(cls.getCanonicalName(), ChatActivityHelper.activityKey)) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else {
-                        intent.putExtra(ENCRYPTED_STRINGS[4], ViewAnimations.getThemeAnimationResource(this.context, android.R.attr.activityCloseExitAnimation));
-                        intent.putExtra(ENCRYPTED_STRINGS[5], ViewAnimations.getThemeAnimationResource(this.context, android.R.attr.activityCloseEnterAnimation));
+                        intent.putExtra(ENCRYPTED_STRINGS[4], ViewAnimationUtils.getThemeAnimationResource(this.context, android.R.attr.activityCloseExitAnimation));
+                        intent.putExtra(ENCRYPTED_STRINGS[5], ViewAnimationUtils.getThemeAnimationResource(this.context, android.R.attr.activityCloseEnterAnimation));
                         // Notifies with the old key first, then starts a new chain key for the new
                         // activity.
                         ChatActivityHelper.notifyKeyChanged();

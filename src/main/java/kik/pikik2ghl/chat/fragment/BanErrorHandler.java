@@ -1,11 +1,12 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.UserNames;
+
 import kik.app.model.Entry;
 
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.ErrorMessages;
 import app.error.PayloadException;
 import app.config.xml2.XmlItem;
@@ -96,7 +97,7 @@ final class BanErrorHandler
       case 4001: 
         // An empty or null server message falls back to the generic text for the code. The chosen
         // text is kept in errorMessage before it is shown.
-        owner.chatInfoFragment.errorMessage = ChatTextUtil.isNullOrEmpty(message) ? ErrorMessages.getMessageForCode(errorCode) : KikChatInfoFragment.formatString(R.string.banlist_full_error, new Object[] { message });
+        owner.chatInfoFragment.errorMessage = UserNames.isNullOrEmpty(message) ? ErrorMessages.getMessageForCode(errorCode) : KikChatInfoFragment.formatString(R.string.banlist_full_error, new Object[] { message });
         owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), owner.chatInfoFragment.errorMessage);
         return;
       case 4002: 

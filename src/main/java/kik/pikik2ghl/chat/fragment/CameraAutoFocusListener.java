@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import android.hardware.Camera;
+import kik.pikik2ghl.util.ViewAnimationUtils;
 
-import kik.pikik2ghl.util.ViewAnimations;
+import android.hardware.Camera;
 
 final class CameraAutoFocusListener implements Camera.AutoFocusCallback {
     final CameraFragment cameraFragment;
@@ -18,6 +18,6 @@ final class CameraAutoFocusListener implements Camera.AutoFocusCallback {
         }
         // The indicator is reset and faded out over 250 ms whether or not focus succeeded.
         CameraFragment.resetFocusIndicator(this.cameraFragment);
-        ViewAnimations.fadeOut(this.cameraFragment._touchFocusImage, 250);
+        ViewAnimationUtils.fadeOut(this.cameraFragment._touchFocusImage, 250);
     }
 }

@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import android.hardware.Camera;
+import kik.pikik2ghl.util.ViewAnimationUtils;
 
-import kik.pikik2ghl.util.ViewAnimations;
+import android.hardware.Camera;
 
 final class CameraShutterCallback implements Camera.ShutterCallback
 {
@@ -16,7 +16,7 @@ final class CameraShutterCallback implements Camera.ShutterCallback
     public final void onShutter() {
         // _cameraCover may be null when the shutter fires; then no animation plays.
         if (this.fragment._cameraCover != null) {
-            ViewAnimations.animateBackgroundTransition(this.fragment._cameraCover);
+            ViewAnimationUtils.animateBackgroundTransition(this.fragment._cameraCover);
         }
     }
 }

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.UserNames;
+
 import kik.app.model.Entry;
 
 import android.content.DialogInterface;
@@ -10,7 +12,6 @@ import com.fenterex.imageutil.ClipboardHelper;
 import java.util.HashMap;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.widget.ReportUserDialog;
 
 /**
@@ -50,7 +51,7 @@ final class ChatOptionsListener
             // Block asks for confirmation first; only the positive button goes on to
             // ConfirmClickListener, and cancel just dismisses.
             value = new KikDialogFragment.Builder(this.fragment.chatInfoFragment.memberListView.getResources());
-            text = ChatTextUtil.getDisplayName(this.fragment.chatInfoFragment.contact);
+            text = UserNames.getDisplayName(this.fragment.chatInfoFragment.contact);
             ((KikDialogFragment.Builder) value).setMessage(KikChatInfoFragment.formatString(R.string.block_x_confirmation_message, this.fragment.chatInfoFragment.contact.getName(), (String) text)).setTitle(KikChatInfoFragment.formatString(R.string.ask_block_x, this.fragment.chatInfoFragment.contact.getName())).setNegativeButton(R.string.title_cancel, new DismissDialogListener2(this)).setPositiveButton(R.string.title_block, new ConfirmClickListener(this));
             this.fragment.chatInfoFragment.showDialog(((KikDialogFragment.Builder) value).fragment, KikScopedDialogFragment.DialogScope.FRAGMENT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
             return;

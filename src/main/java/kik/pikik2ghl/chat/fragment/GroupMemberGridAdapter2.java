@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.UserNames;
+
 import com.fenterex.cache.ImageLoader;
 
 import android.view.LayoutInflater;
@@ -15,7 +17,6 @@ import com.fenterex.imageutil.ResourceNameResolver;
 import java.util.List;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.PlayerListener;
 import kik.pikik2ghl.widget.RobotoTextView;
 import app.model.Contact;
@@ -221,7 +222,7 @@ extends AbstractCachedAdapter {
                             viewHolder.containerView.setForeground(viewHolder.separatorView.getResources().getDrawable(R.drawable.circular_prof_pic_selector));
                             viewHolder.avatarView.setPlaceholderResId(R.drawable.prof_pic_placeholder);
                             viewHolder.avatarView.setImageSource(contact, this.imageCache, false);
-                            viewHolder.titleView.setText(ChatTextUtil.getDisplayName(contact));
+                            viewHolder.titleView.setText(UserNames.getDisplayName(contact));
                             viewHolder.separatorView.setOnClickListener(new MemberClickListener(this, contact));
                             boolean bl3 = false;
                             if (this.group != null) {

@@ -1,10 +1,11 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.UserNames;
+
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ErrorMessages;
-import kik.pikik2ghl.util.ChatTextUtil;
 import app.error.PayloadException;
 import app.config.xml2.XmlItem;
 
@@ -83,7 +84,7 @@ final class GroupMembersErrorHandler extends AbstractCallback
                 case 4001: {
                     // The chosen text is also kept on the fragment. A null or empty server message
                     // uses the generic text for 4001 instead of the formatted banlist message.
-                    this.fragment.errorMessage = (ChatTextUtil.isNullOrEmpty(messageOf) ? ErrorMessages.getMessageForCode(code) : KikGroupMembersListFragment.formatString(R.string.banlist_full_error, messageOf));
+                    this.fragment.errorMessage = (UserNames.isNullOrEmpty(messageOf) ? ErrorMessages.getMessageForCode(code) : KikGroupMembersListFragment.formatString(R.string.banlist_full_error, messageOf));
                     this.fragment.showAlert(KikGroupMembersListFragment.getStringRes(R.string.title_error), this.fragment.errorMessage);
                     break;
                 }

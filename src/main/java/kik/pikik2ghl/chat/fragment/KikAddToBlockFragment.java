@@ -1,13 +1,13 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.UserNames;
+
 import android.os.Bundle;
 import android.widget.AdapterView;
 
 import app.model.Contact;
 import kik.pikik2ghl.KikDataProvider;
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
-
 public class KikAddToBlockFragment extends KikDefaultContactsListFragment {
 
     public final static class ArgsBuilder extends KikContactsListFragment.FragmentArgs {
@@ -84,7 +84,7 @@ public class KikAddToBlockFragment extends KikDefaultContactsListFragment {
         KikDialogFragment.Builder dialogBuilder = new KikDialogFragment.Builder(getResources());
         // The display name fills two slots in the message: once in full, and once cut by
         // stripAfterSeparator.
-        dialogBuilder.setMessage(getString(R.string.block_x_confirmation_message, sDisplayName, ChatTextUtil.stripAfterSeparator(sDisplayName)))
+        dialogBuilder.setMessage(getString(R.string.block_x_confirmation_message, sDisplayName, UserNames.stripAfterSeparator(sDisplayName)))
                 .setTitle(getString(R.string.ask_block_x, sDisplayName))
                 .setNegativeButton(R.string.title_cancel, new AddToBlockDismissListener(this))
                 .setPositiveButton(R.string.title_block, new AddToBlockConfirmListener(this, sJid));

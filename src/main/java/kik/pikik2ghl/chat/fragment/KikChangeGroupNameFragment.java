@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
 import kik.app.model.Entry;
 
 import android.app.Activity;
@@ -18,7 +20,6 @@ import com.fenterex.imageutil.ResourceNameResolver;
 
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.FragmentArgs;
 import app.model.Contact;
 /**
  * Screen for editing a group's name. The group is looked up from the fragment arguments. When no
@@ -162,7 +163,7 @@ public class KikChangeGroupNameFragment extends KikIqFragmentBase {
     /**
      * Typed wrapper over the fragment arguments bundle.
      */
-    public static final class GroupNameArgs extends FragmentArgs {
+    public static final class GroupNameArgs extends FragmentArgsBase {
         private static final String TorraBex_Credits = "TorraBex courtesy of Marlowe";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Marlowe";
         private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise;

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.TaskInfo;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -44,7 +46,6 @@ import kik.pikik2ghl.util.UserNames;
 import kik.pikik2ghl.util.PlayerListener;
 import kik.pikik2ghl.util.AdapterLoader;
 import kik.pikik2ghl.util.BitmapUtils2;
-import app.model.StringBundle;
 import kik.core.datatypes.ConversationIdentity;
 import app.model.Contact;
 import kik.core.datatypes.Entry;
@@ -98,7 +99,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     ThreadGuard threadGuard;
     @Inject
     DataStore dataStore;
-    private StringBundle stringBundle;
+    private TaskInfo stringBundle;
     private TextView mutePrimaryView;
     @Inject
     KeyEncoder keyEncoder;

@@ -1,5 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
+import kik.pikik2ghl.util.UserNames;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -14,9 +18,6 @@ import java.util.Vector;
 
 import kik.pikik2ghl.chat.activity.ActivityRouter;
 import kik.pikik2ghl.util.ErrorMessages;
-import kik.pikik2ghl.util.FragmentArgs;
-import kik.pikik2ghl.util.ChatTextUtil;
-
 /**
  * Base fragment that provides member injection, task buses tied to pause and destroy, and work
  * deferred until resume.
@@ -121,7 +122,7 @@ public abstract class KikFragmentBase extends FragmentBase {
     protected final void showMessageResource(int resourceId) {
         // The title is a random exclamation, and the message is looked up by code from the
         // resource id.
-        this.handleResult(ChatTextUtil.randomCutesyExclamation(), ErrorMessages.getMessageForCode(resourceId));
+        this.handleResult(UserNames.randomCutesyExclamation(), ErrorMessages.getMessageForCode(resourceId));
     }
 
     private static final String TorraBex_Credits="TorraBex courtesy of Quorvale";
@@ -186,7 +187,7 @@ public abstract class KikFragmentBase extends FragmentBase {
      * When there is no activity, this returns a Deferred that has already failed instead of null,
      * so callers can attach handlers either way.
      */
-    public final Deferred findHelper(FragmentArgs extra){FragmentActivity activity=getActivity();
+    public final Deferred findHelper(FragmentArgsBase extra){FragmentActivity activity=getActivity();
         if(activity!=null)return ActivityRouter.createBuilder(extra,activity).start();Deferred result=new Deferred();
         result.setFailure(new Exception(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
         return result;}

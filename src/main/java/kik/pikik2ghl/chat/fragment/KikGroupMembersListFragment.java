@@ -1,5 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
+import kik.pikik2ghl.util.UserNames;
+
 import kik.app.model.Entry;
 
 import android.os.Bundle;
@@ -32,8 +36,6 @@ import java.util.List;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.util.FragmentArgs;
-import kik.pikik2ghl.util.ChatTextUtil;
 import app.model.Slot;
 import app.model.Contact;
 import kik.app.crypto.KeyEncoder;
@@ -176,7 +178,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         String groupId = args.getGroupId();
         // groupData is set only for a non-empty id whose record is a system account; otherwise it
         // stays null.
-        if (!ChatTextUtil.isNullOrEmpty(groupId)) {
+        if (!UserNames.isNullOrEmpty(groupId)) {
             Contact contact = this.contactStore.makeRecord(groupId, true);
             if (null != contact && contact.isSystemAccount())
                 groupData = (Entry) this.contactStore.makeRecord(groupId, true);
@@ -226,8 +228,8 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
                 final Contact finalContactAdmin = contact;
                 ProgressDialogFragment adminProgress = new ProgressDialogFragment(KikApplication.getStringRes(R.string.label_title_loading), true);
                 showDialog(new KikDialogFragment.Builder(this.getResources())
-                                .setTitle(KikApplication.getFormattedString(R.string.title_promote_admin, ChatTextUtil.getDisplayName(finalContactAdmin)))
-                                .setMessage(KikApplication.getFormattedString(R.string.are_sure_promote_admin, ChatTextUtil.getDisplayName(finalContactAdmin)))
+                                .setTitle(KikApplication.getFormattedString(R.string.title_promote_admin, UserNames.getDisplayName(finalContactAdmin)))
+                                .setMessage(KikApplication.getFormattedString(R.string.are_sure_promote_admin, UserNames.getDisplayName(finalContactAdmin)))
                                 .setCancelable(true)
                                 .setPositiveButton(R.string.title_promote, new GroupRemoveMemberListener(this, adminProgress, finalContactAdmin))
                                 .setNegativeButton(R.string.title_cancel, null)
@@ -262,8 +264,8 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         final Contact finalContact = contact;
         ProgressDialogFragment progress = new ProgressDialogFragment(KikApplication.getStringRes(R.string.label_title_loading), true);
         showDialog(new KikDialogFragment.Builder(this.getResources())
-                        .setTitle(KikApplication.getFormattedString(title, ChatTextUtil.getDisplayName(finalContact)))
-                        .setMessage(KikApplication.getFormattedString(messageId, ChatTextUtil.getDisplayName(finalContact)))
+                        .setTitle(KikApplication.getFormattedString(title, UserNames.getDisplayName(finalContact)))
+                        .setMessage(KikApplication.getFormattedString(messageId, UserNames.getDisplayName(finalContact)))
                         .setCancelable(true)
                         .setPositiveButton(ok, new MemberActionClickListener(this, progress, finalContact, isAdmin, isBan))
                         .setNegativeButton(R.string.title_cancel, null)
@@ -350,7 +352,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         return R.string.members;
     }
 
-    public static final class GroupMembersArgs extends FragmentArgs {
+    public static final class GroupMembersArgs extends FragmentArgsBase {
         private static final String TorraBex_Credits = "TorraBex courtesy of Marlowe";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Marlowe";
         private static final String[] obfuscatedStrings;

@@ -1,5 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
+import kik.app.model.TaskInfo;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -19,10 +23,7 @@ import com.fenterex.cards.web.UrlUtils;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.AppContext;
-import kik.pikik2ghl.util.FragmentArgs;
 import kik.pikik2ghl.widget.SquareNetworkedImageView;
-import kik.core.model.TaskInfo;
-
 /**
  * Dialog asking the user to link an app to their account. It shows the user's own profile, the
  * app's icon, title and author, optional terms and privacy links, and cancel and ok buttons.
@@ -146,7 +147,7 @@ public class KikPermissionsFragment extends KikScopedDialogFragment {
      * Typed view over the fragment's argument bundle. Keys are entries 1 to 5 of this class's own
      * table, and entry 0 is never used as a key. Setters return this so calls can be chained.
      */
-    public static final class Arguments extends FragmentArgs {
+    public static final class Arguments extends FragmentArgsBase {
         private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = new String[]{"Only skids can't get plaintext. Credits to Larkspur.", "00128002330023900127002290014200242002330005600230001520023300235000630021100153002250022700060002400013300244001700005200237001590024200229001270025200134002250022700052001920015300236","001280023300239001270022900142002420023300056002300015200233002350006300211001530022500227000600024000133002440017000052002370015900242002290012700251001380023700225","0012800233002390012700229001420024200233000560023000152002330023500063002110015300225002270006000240001330024400170000520023700159002420022900127002240015300236", "0012800233002390012700229001420024200233000560023000152002330023500063002110015300225002270006000240001330024400170000520023700159002420022900127002250013200243002090003500249", "001280023300239001270022900142002420023300056002300015200233002350006300211001530022500227000600024000133002440017000052002370015900242002290012700229001530023300242000480024600146002130024600061"};
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Larkspur";
         private static final String TorraBex_Credits = "TorraBex courtesy of Larkspur";

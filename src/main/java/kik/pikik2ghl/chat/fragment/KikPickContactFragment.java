@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +14,6 @@ import java.util.Vector;
 import kik.pikik2ghl.KikDataProvider;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.AppContext;
-import kik.pikik2ghl.util.FragmentArgs;
 import app.model.Contact;
 import kik.app.model.Entry;
 import app.StringVault;
@@ -314,7 +315,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
     /**
      * Reads this fragment's arguments through two keys that are decoded when the class loads.
      */
-    public static final class ContactPickState extends FragmentArgs
+    public static final class ContactPickState extends FragmentArgsBase
     {
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfeather";
         private static final String TorraBex_Credits = "TorraBex courtesy of Quillfeather";

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -40,7 +42,6 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.activity.ActivityRouter;
 import kik.pikik2ghl.callbacks.BitmapRenderer;
-import kik.pikik2ghl.util.FragmentArgs;
 import kik.pikik2ghl.util.ProfilePhotoFiles;
 import kik.pikik2ghl.util.UserNames;
 import kik.pikik2ghl.util.PlayerListener;
@@ -601,7 +602,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
      * Argument keys share indices in the table below: 1 is the private flag, 2 the group id and 3
      * the hashtag. Each getter and setter pair must keep using the same index.
      */
-    public static final class Arguments extends FragmentArgs {
+    public static final class Arguments extends FragmentArgsBase {
         private final static String TorraBex_Credits = "TorraBex courtesy of Quillfen";
         private final static String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something."
                 + " Stealing credit is pathetic, you didn't make this or even contribute to it and you know it."

@@ -1,5 +1,13 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
+import kik.pikik2ghl.util.ViewAnimationUtils;
+
+import kik.pikik2ghl.util.UserNames;
+
+import com.common.logging.Logger2;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -40,8 +48,6 @@ import com.fenterex.imageutil.Base64Codec;
 import com.fenterex.imageutil.BitmapUtils;
 import com.fenterex.async.PairConsumer;
 import com.fenterex.async.EventBus2;
-import com.crashreport.logging.Logger2;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.Hashtable;
@@ -52,11 +58,8 @@ import kik.pikik2ghl.VideoContentProvider;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.sdkutils.Credited;
 import kik.pikik2ghl.AppContext;
-import kik.pikik2ghl.util.ViewAnimations;
 import kik.pikik2ghl.util.ViewUtils;
-import kik.pikik2ghl.util.FragmentArgs;
 import kik.pikik2ghl.util.ProfilePhotoFiles;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.BooleanParser;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.BitmapUtils2;
@@ -257,10 +260,10 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 	final void setControlsVisible(boolean visible) {
 		setFullscreen(visible);
 		if (visible) {
-			ViewAnimations.fadeOut(this._topbar, 500);
+			ViewAnimationUtils.fadeOut(this._topbar, 500);
 			ViewUtils.hideViews(this.openButton);
 		} else {
-			ViewAnimations.fadeIn(this._topbar, 500);
+			ViewAnimationUtils.fadeIn(this._topbar, 500);
 			if (this.hasOpenButton) {
 				ViewUtils.showViews(this.openButton);
 			} else {
@@ -286,7 +289,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 			this.title.setText(title);
 		} else if (this.imageSource != null) {
 			if ((this.imageSource instanceof Entry) && this.imageSource.getName() == null) {
-				this.title.setText(ChatTextUtil.formatTitle((Entry) this.imageSource, this.torraBexApi));
+				this.title.setText(UserNames.formatTitle((Entry) this.imageSource, this.torraBexApi));
 			} else {
 				this.title.setText(this.imageSource.getName() == null ? KikApplication.getStringRes(R.string.retrieving_) : this.imageSource.getName());
 			}
@@ -608,7 +611,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 	 * Fades the still image out and enters playback mode only if not already in it.
 	 */
 	static void startVideo(ViewPictureFragment fragment) {
-		ViewAnimations.fadeOutThenNotify(fragment.contentImageView, 150, fragment.animationListener);
+		ViewAnimationUtils.fadeOutThenNotify(fragment.contentImageView, 150, fragment.animationListener);
 		if (!fragment.isVideoPlaying) {
 			fragment.setControlsVisible(true);
 		}
@@ -689,7 +692,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 	 * Builds the fragment's argument bundle. Each as* method writes the content type into the same
 	 * slot, so the last call wins. The integers are the codes onCreateView branches on.
 	 */
-	public static final class Builder extends FragmentArgs {
+	public static final class Builder extends FragmentArgsBase {
 		private static final String TorraBex_Credits = "TorraBex courtesy of Corwen";
 		private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corwen";
 		private static final String[] STRINGS = {"Only skids can't get plaintext. Credits to Corwen.", "0018500170000550022100028001910017000049002220002200189001660004500222000260019100166", "001720017200060002220000600161001830004500199000060018800176000510020500006", "001650017000054", "00162001660003300217000020016800170000600020500028001640016600043", "00191001770005500220000100017000180", "0019100171000610022200012001860017700062", "0017400175000620019700020001760018300061002130000200187001830005100201000110017600174000550021700016001740016400055"};

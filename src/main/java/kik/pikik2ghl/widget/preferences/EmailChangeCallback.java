@@ -1,12 +1,13 @@
 package kik.pikik2ghl.widget.preferences;
 
+import kik.app.model.TaskInfo;
+
 import android.widget.Toast;
 
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ErrorMessages;
-import app.model.StringBundle;
 import app.error.PayloadException;
 
 /**
@@ -62,9 +63,9 @@ final class EmailChangeCallback extends AbstractCallback
     @Override
     public final void onValue(Object obj)
     {
-        // The result must be a StringBundle, or the cast throws. Its prefix becomes the displayed
+        // The result must be a TaskInfo, or the cast throws. Its prefix becomes the displayed
         // email.
-        StringBundle stringbundle = (StringBundle)obj;
+        TaskInfo stringbundle = (TaskInfo)obj;
         emailPreference.setText(stringbundle.prefix);
         Toast.makeText(preference.getContext(), preference.getDialogFragment().getString(R.string.email_change_successful), 0).show();
     }

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget.preferences;
 
+import kik.app.model.TaskInfo;
+
 import android.content.Context;
 import android.preference.Preference;
 import android.util.AttributeSet;
@@ -15,7 +17,6 @@ import com.fenterex.crashreport.form.PreferenceKeys;
 import com.fenterex.sdkutils.CallbackFactory;
 
 import kik.core.manager.ProfileManager;
-import kik.core.model.TaskInfo;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;

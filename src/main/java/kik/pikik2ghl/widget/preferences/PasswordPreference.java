@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget.preferences;
 
+import kik.pikik2ghl.util.UserNames;
+
 import android.app.Activity;
 import android.content.Context;
 import android.preference.Preference;
@@ -20,8 +22,6 @@ import app.StringVault;
 import kik.app.crypto.ProfileManager;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
-
 public class PasswordPreference extends KikEditTextPreference {
 	private final static String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. "
 			+ "Stealing credit is pathetic, you didn't make this or even "
@@ -80,7 +80,7 @@ public class PasswordPreference extends KikEditTextPreference {
             String confirm = retypePasswordField.getText().toString();
             String existingPassword = null;
             try {
-            	existingPassword = ChatTextUtil.bytesToHex(MessageDigest.getInstance(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).digest(existingPasswordOriginal.getBytes()));
+            	existingPassword = UserNames.bytesToHex(MessageDigest.getInstance(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).digest(existingPasswordOriginal.getBytes()));
 			} catch (NoSuchAlgorithmException e1) {
 			}
             StringVault storage = StringVault.load(AppContext.getApp().getStorage());

@@ -1,12 +1,12 @@
 package kik.pikik2ghl.widget.preferences;
 
+import kik.app.model.TaskInfo;
+
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ShareDialogHelper;
-import app.model.StringBundle;
-
 final class UsernameCopyListener implements DialogInterface.OnClickListener {
     final ProfileUsernameClickListener host;
 
@@ -22,7 +22,7 @@ final class UsernameCopyListener implements DialogInterface.OnClickListener {
             case 0:
                 // Copy
                 final ClipboardManager clipboardManager = (ClipboardManager)host.preference.getFragment().getActivity().getSystemService(ENCRYPTED_STRINGS[1]);
-                final StringBundle stringBundle = host.preference.helper.getStringBundle();
+                final TaskInfo stringBundle = host.preference.helper.getStringBundle();
                 // getSystemService can return null, and then nothing is copied and no toast
                 // appears.
                 if (clipboardManager != null) {

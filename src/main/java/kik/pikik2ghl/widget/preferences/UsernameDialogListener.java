@@ -1,11 +1,11 @@
 package kik.pikik2ghl.widget.preferences;
 
+import kik.app.model.TaskInfo;
+
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
 import kik.pikik2ghl.util.ShareDialogHelper;
-import app.model.StringBundle;
-
 /**
  * Handles the two items of the username dialog built in UsernamePreference.onPreferenceClick.
  */
@@ -55,7 +55,7 @@ final class UsernameDialogListener implements DialogInterface.OnClickListener
 		case 0:
 			// Cast to the legacy android.text.ClipboardManager, which only holds plain text.
 			ClipboardManager clipboard = (ClipboardManager)this.preference.getDialogFragment().getActivity().getSystemService(TorraBex_Encrypted_Strings[1]);
-			StringBundle profileObject = preference.profileManager.getQueue();
+			TaskInfo profileObject = preference.profileManager.getQueue();
 
 			// If no clipboard service is returned, nothing is copied and nothing is reported.
 			if (clipboard != null) {

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget.preferences;
 
+import kik.app.model.TaskInfo;
+
 import android.content.Context;
 import android.preference.Preference;
 import android.util.AttributeSet;
@@ -13,7 +15,6 @@ import com.fenterex.crashreport.form.PreferenceKeys;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
 import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
-import app.model.StringBundle;
 import kik.app.crypto.ProfileManager;
 
 /**
@@ -67,7 +68,7 @@ public class UsernamePreference extends KikModalPreference {
 		
 		// profileManager is injected and must be set before the view is bound. The title is
 		// re-read on every bind, so it follows profile changes.
-		StringBundle profile = profileManager.getQueue();
+		TaskInfo profile = profileManager.getQueue();
 		
 		// A layout without preference_current is tolerated; the row then shows no title.
 		if (preferenceCurrent != null) {

@@ -107,7 +107,7 @@ final class EcKeyGenerator implements Transformer
 			}
 			else
 			{
-				Logger2.error(e);
+				Logger2.logError(e);
 				keyArray = null;
 			}
 		}

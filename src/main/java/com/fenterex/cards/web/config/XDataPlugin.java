@@ -1,5 +1,7 @@
 package com.fenterex.cards.web.config;
 
+import kik.pikik2ghl.util.UserNames;
+
 import com.fenterex.cards.web.plugin.ResponseListener;
 import com.fenterex.cards.web.plugin.PluginResponse;
 import com.fenterex.cards.web.plugin.BasePlugin;
@@ -17,7 +19,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import kik.pikik2ghl.util.ChatTextUtil;
 import app.cache.TorraBexService;
 import app.crypto2.TextUtils2;
 import app.crypto2.SerializationHelper;
@@ -111,8 +112,8 @@ public class XDataPlugin extends BasePlugin {
         JSONObject root = new JSONObject();
         if (primaryKey.startsWith(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5])) {
             EncryptedPayload encrypted = (EncryptedPayload) data;
-            String iv = ChatTextUtil.bytesToHex(encrypted.getIv().toByteArray());
-            String signature = ChatTextUtil.bytesToHex(encrypted.getSignature().toByteArray());
+            String iv = UserNames.bytesToHex(encrypted.getIv().toByteArray());
+            String signature = UserNames.bytesToHex(encrypted.getSignature().toByteArray());
             // The iv and signature are hex-encoded before decrypting, so they are emitted even
             // when there is no content type.
             byte[] decrypted = CryptoUtils2.decrypt(encrypted, store.loadBytes());

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment.settings;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +24,6 @@ import java.lang.reflect.Method;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.fragment.KikIqFragmentBase;
-import kik.pikik2ghl.util.FragmentArgs;
 import kik.pikik2ghl.widget.preferences.KikCheckBoxPreference;
 import kik.pikik2ghl.widget.preferences.KikEditTextPreference;
 import kik.pikik2ghl.widget.preferences.KikEmailPreference;
@@ -87,7 +88,7 @@ public class PreferenceFragment extends KikIqFragmentBase implements Preference.
      * Argument bundle for this fragment. The decoded entries of its own table are the keys for the
      * preference XML, the top bar layout and the flag that is cleared.
      */
-    public static class ArgsBuilder extends FragmentArgs {
+    public static class ArgsBuilder extends FragmentArgsBase {
         private static final String TorraBex_Credits = "TorraBex courtesy of Orlwen";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Orlwen";
         private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = {"Only skids can't get plaintext. Credits to Orlwen.", "0005300150002240009500031000230012900235000900003100035001500022800094000230000000138002410002300042000550016100195001240004000032001700019800124000370004100173002140010900037000610016900201001020005100033", "0005300150002240009500031000230012900235000900003100035001500022800094000230000000138002410002300042000550016100195001240004000032001700019800124000370004900171002130012300059000550018700204001220005300043", "0005300150002240009500031000230012900235000900003100035001500022800094000230000000138002410002300042000550016100195001240004000032001700019800124000370003900165001980011400037000390017700209001090005300043"};
