@@ -3,7 +3,7 @@ package com.fenterex.view.adapters;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ItemClickForwarder
+final class PositionClickForwarder
   implements ClickableListAdapter.ClickHandler
 {
   final ClickableListAdapter owner;
@@ -25,7 +25,7 @@ final class ItemClickForwarder
       this.owner.listener.onDismiss();
   }
 
-  ItemClickForwarder(ClickableListAdapter owner, int position)
+  PositionClickForwarder(ClickableListAdapter owner, int position)
   {
     this.owner = owner;
     this.position = position;

@@ -1,28 +1,24 @@
 package kik.pikik2ghl.chat.fragment;
 
-import com.fenterex.async.AbstractCallback;
-
-import kik.pikik2ghl.AppContext;
+import java.util.List;
 
 /**
- * Requests a socket sync when an async operation reports true.
+ * Runnable that hands a captured message list to the chat fragment on whichever thread runs it.
  */
-final class ConversationsCallback extends AbstractCallback {
+final class ChatMessagesRefreshRunnable implements Runnable {
    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quarkmoth";
    private static final String TorraBex_Credits = "TorraBex courtesy of Quarkmoth";
-   final KikConversationsFragment fragment;
+   final KikChatFragment fragment;
+   final List chatMessageList;
 
-   ConversationsCallback(KikConversationsFragment fragment) {
+   ChatMessagesRefreshRunnable(KikChatFragment fragment, List chatMessageList) {
       this.fragment = fragment;
+      this.chatMessageList = chatMessageList;
    }
 
    @Override
-   public final void onValue(Object value) {
-      Boolean result = (Boolean)value;
-      // Null and false both skip the sync. A non-Boolean value throws on the cast.
-      if(result != null && result.booleanValue()) {
-         AppContext.getApp().getSocketHandler().requestSync();
-      }
-
+   public final void run() {
+      // The list is the one captured at construction, not the fragment's current state.
+      KikChatFragment.access$1800(this.fragment, this.chatMessageList);
    }
 }

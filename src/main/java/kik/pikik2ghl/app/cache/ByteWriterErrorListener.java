@@ -7,7 +7,7 @@ import com.fenterex.async.Deferred;
 /**
  * Handles only the error side of a Volley request by failing the deferred.
  */
-final class ImageLoadCallback implements Response.ErrorListener {
+final class ByteWriterErrorListener implements Response.ErrorListener {
 
 	private static final String Dont_Skid_Now_Go_Learn_Something = "Don\'t be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn\'t make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfox";
 	private static final String TorraBex_Credits = "TorraBex courtesy of Quillfox";
@@ -15,7 +15,7 @@ final class ImageLoadCallback implements Response.ErrorListener {
 	final ImageCache cache;
 	final Deferred deferred;
 
-	ImageLoadCallback(ImageCache imagecache, Deferred deferred1)
+	ByteWriterErrorListener(ImageCache imagecache, Deferred deferred1)
 	{
 	    cache = imagecache;
 	    deferred = deferred1;
