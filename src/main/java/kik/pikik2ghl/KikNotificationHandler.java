@@ -284,7 +284,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
                             for (int i = entries.size() - 1; i >= 0; --i) {
                                 Candidate message = (Candidate) entries.get(i);
                                 Context context = this.context;
-                                ChatMessageItem chatEntry = (ChatMessageItem) ConversationFilter.cast(message, ChatMessageItem.class);
+                                ChatMessageItem chatEntry = (ChatMessageItem) ConversationFilter.findByType(message, ChatMessageItem.class);
                                 boolean iconId = false;
 
                                 if (chatEntry != null && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14].equals(chatEntry.getMediaType()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15].equals(chatEntry.getMediaType()))) {

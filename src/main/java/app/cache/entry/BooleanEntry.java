@@ -10,7 +10,7 @@ public final class BooleanEntry extends ConversationFilter
     public BooleanEntry(final boolean flag_)
     {
         // This is kind 15, inactive and not pending with flags 0. It never changes anyActive,
-        // hasPending or combinedFlags, so only findByKind or findByType reach it.
+        // hasPending or combinedFlags, so only toItem or findByType reach it.
         super(15, false, false);
         flag = flag_;
     }

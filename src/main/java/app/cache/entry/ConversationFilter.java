@@ -83,7 +83,7 @@ public abstract class ConversationFilter
      * Returns the first match or null. Null attachments are skipped, but non-filter ones still
      * throw on the cast.
      */
-    public static ConversationFilter findByKind(final Candidate message_, final int kind_)
+    public static ConversationFilter toItem(final Candidate message_, final int kind_)
     {
         for (final Object o : message_.getAttachments())
             if (o != null && ((ConversationFilter) o).kind == kind_)

@@ -36,7 +36,7 @@ public abstract class TimedTask implements MessageSink {
         clockOrigin = ClockSync.getClockOrigin();
         // Listeners are only attached when the task has an owner to report to
         if (owner != null) {
-            scheduler.subscribe(controller.getEvent(), new TimedTaskChangeListener(this));
+            scheduler.subscribe(controller.getBus(), new TimedTaskChangeListener(this));
             eventBus.addListener(new TimedTaskResultListener(this));
         }
     }

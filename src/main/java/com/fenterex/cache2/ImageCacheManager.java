@@ -1,5 +1,7 @@
 package com.fenterex.cache2;
 
+import com.fenterex.async.EventBus3;
+
 import kik.app.model.TaskInfo;
 
 import app.cache.entry.ConversationFilter;
@@ -25,7 +27,6 @@ import com.fenterex.events.ExecutorEvent;
 import com.fenterex.events.EventHub;
 import com.fenterex.events.Promise;
 import com.fenterex.events.Event;
-import com.fenterex.events.EventSource;
 import com.app.files.watch.u35dfu4c46u4616u43f0;
 
 import java.io.File;
@@ -390,7 +391,7 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final Candidate storeMessageContent(Candidate message) {
-        ChatMessageItem item = (ChatMessageItem) ConversationFilter.getAttachment(message, 8);
+        ChatMessageItem item = (ChatMessageItem) ConversationFilter.toItem(message, 8);
         if (item != null) {
             if (!message.isOutgoing()) {
                 if (!ENCODED_STRINGS[34].equals(item.getAppId()) && !ENCODED_STRINGS[35].equals(item.getAppId())) {
@@ -658,7 +659,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final EventSource getCountChangedSource() {
+    public final EventBus3 getCountChangedSource() {
         return countChangedEvent.getSource();
     }
 
@@ -808,7 +809,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final EventSource getContactChangedSource() {
+    public final EventBus3 getContactChangedSource() {
         return contactChangedEvent.getSource();
     }
 

@@ -88,7 +88,7 @@ final class IncomingMessageHandler extends ConversationsBaseRowHandler {
         }
 
         if (application.conversationStore.shouldProcess(message)) {
-            ChatMessageItem item = (ChatMessageItem) ConversationFilter.getItem(message, 8);
+            ChatMessageItem item = (ChatMessageItem) ConversationFilter.toItem(message, 8);
             boolean shouldDownload = false;
             boolean shouldNotify = false;
             // Both flags stay false when there is no item. That is what keeps the item.getExtra

@@ -95,7 +95,7 @@ public final class NotificationHelper
         String multipartName = TorraBex_Encrypted_Strings[3];
         int lastSpace  = -1;
 
-        ChatMessageItem userMessage = (ChatMessageItem) ConversationFilter.selectItem(candidate, 8);
+        ChatMessageItem userMessage = (ChatMessageItem) ConversationFilter.toItem(candidate, 8);
         if( userMessage != null && ( TorraBex_Encrypted_Strings[6].equals( userMessage.getTag() ) || TorraBex_Encrypted_Strings[7].equals(userMessage.getTag())) ){
             photoModelExists = true;
         }

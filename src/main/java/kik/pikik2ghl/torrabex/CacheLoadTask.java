@@ -92,14 +92,14 @@ final class CacheLoadTask extends AbstractCallback {
          this.callback.sourceKey.config.convert(cached);
       }
 
-      this.callback.errorListener.setEnabled(true);
+      this.callback.errorListener.setSuccess(true);
       this.callback.sourceKey.appInfo.setProperty(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], true);
    }
 
    @Override
    public final void onFailure(Throwable e) {
       // On failure no item is converted and the listener is not enabled here.
-      this.callback.errorListener.handle(e);
+      this.callback.errorListener.setFailure(e);
    }
 
    private static final String TorraBex_Credits = "TorraBex courtesy of Quillfox";

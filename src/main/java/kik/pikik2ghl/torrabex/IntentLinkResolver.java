@@ -154,7 +154,7 @@ public final class IntentLinkResolver {
      */
     public final Deferred openUrl(Context context, Candidate candidate, int flags) {
         Deferred observable = null;
-        ChatMessageItem item = (ChatMessageItem) ConversationFilter.findMessage(candidate, 8);
+        ChatMessageItem item = (ChatMessageItem) ConversationFilter.toItem(candidate, 8);
         if (item != null) {
             List<Link> items = item.getUrls(encryptedStrings[31]);
             List list = item.getTags(encryptedStrings[31]);

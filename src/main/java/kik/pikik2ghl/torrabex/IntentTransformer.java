@@ -69,7 +69,7 @@ final class IntentTransformer
         KikMessageParcelable parcelable = null;
         Message message = this.message;
         // With no matching item, the parcelable stays null and a null extra is still put below.
-        ChatMessageItem item = (ChatMessageItem) ConversationFilter.filter(message, 8);
+        ChatMessageItem item = (ChatMessageItem) ConversationFilter.toItem(message, 8);
         if (item != null) {
             parcelable = new KikMessageParcelable(
                     item.getValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]),

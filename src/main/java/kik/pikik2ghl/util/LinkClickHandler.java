@@ -28,7 +28,7 @@ final class LinkClickHandler extends AbstractCallback
 		// The task takes the message cast to ChatMessageItem, its title, sender and payload, and
 		// the host's context.
 		DownloadTask downloadTask = new DownloadTask(
-			(ChatMessageItem)ConversationFilter.cast(navigator, ChatMessageItem.class),
+			(ChatMessageItem)ConversationFilter.findByType(navigator, ChatMessageItem.class),
 			navigator.getTitle(),
 			navigator.getSender(),
 			navigator.getPayload(),

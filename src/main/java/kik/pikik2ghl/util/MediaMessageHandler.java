@@ -103,7 +103,7 @@ public final class MediaMessageHandler extends Handler
             case 1024:
                 this.secureChannel.setListener(message2);
                 final EntryCache entryCache = this.secureChannel.findSession(message2.getTitle());
-                final ChatMessageItem chatMessageItem = (ChatMessageItem)ConversationFilter.asInstance(message2, ChatMessageItem.class);
+                final ChatMessageItem chatMessageItem = (ChatMessageItem)ConversationFilter.findByType(message2, ChatMessageItem.class);
                 // The task is held weakly, so a collected handler counts the same as no task and
                 // falls through to the checks below.
                 final WeakReference reference = WakeLockQueue.requireInstance().findTask(chatMessageItem.getTaskId());

@@ -14,6 +14,6 @@ final class ContactThumbnailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Each thumbnail gets its own listener carrying its contact key.
-        this.thumbnailList.mSecondarySelectionModel.select(this.contactKey);
+        this.thumbnailList.mSecondarySelectionModel.dispatch(this.contactKey);
     }
 }

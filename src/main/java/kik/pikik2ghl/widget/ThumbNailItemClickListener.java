@@ -21,6 +21,6 @@ final class ThumbNailItemClickListener implements View.OnClickListener {
 
     public final void onClick(View v)
     {
-        thumbnailView.loaderHelper.load(item);
+        thumbnailView.loaderHelper.dispatch(item);
     }
 }

@@ -1,5 +1,9 @@
 package com.fenterex.cards.web;
 
+import com.fenterex.async.EventBus3;
+
+import com.fenterex.async.EventBus2;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -65,10 +69,8 @@ import com.fenterex.imageutil.AppInfo;
 import com.fenterex.input.fragment.FragmentBase;
 import com.fenterex.async.SingleShotTrigger;
 import app.crypto.EventListener;
-import com.fenterex.async.EventRegistry;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBridge;
-import com.fenterex.async.EventSource;
 import com.fenterex.async.AsyncTasks;
 
 import java.text.DecimalFormat;
@@ -179,7 +181,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     private final EventListener progressListener = new ProgressListener(this);
     private final EventListener jsHandler = new CardsJsHandler(this);
     private View.OnClickListener optionsClickListener = new CardsWebOptionsClickListener(this);
-    private EventRegistry eventBus = new EventRegistry();
+    private EventBus2 eventBus = new EventBus2();
     private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private int requestedOrientation = -1;
     private List pendingMessages = new ArrayList<>();
@@ -399,7 +401,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         this.webViewContainer.addView(this.webView, new ViewGroup.LayoutParams(-2, -1));
 
         if (this.initialUrl != null) {
-            AsyncTasks.nextEvent(this.sinkBridge.getBus()).addListener(new RefreshCallback(this));
+            AsyncTasks.fromRunnable(this.sinkBridge.getBus()).addListener(new RefreshCallback(this));
             this.webView.setupAppCache(this.initialUrl, this.debugMode);
 
             new StringBuilder(ENCODED_STRINGS[43]).append(this.initialUrl);
@@ -900,7 +902,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
 
     public static Deferred preloadUrl(final String s, final Context context) {
         final Deferred deferred = new Deferred();
-        final EventRegistry registry = new EventRegistry();
+        final EventBus2 registry = new EventBus2();
         final BaseCardsWebView webView = new PreloadCardsWebView(context);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.setupAppCache(s, false);
@@ -981,7 +983,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         return this.hostActivity.getSharedPreferences(ENCODED_STRINGS[34], 0).getBoolean(ENCODED_STRINGS[35], false);
     }
 
-    public final EventSource getExternalUrlBus() {
+    public final EventBus3 getExternalUrlBus() {
         return this.externalUrlBridge.getBus();
     }
 
@@ -1027,7 +1029,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         return this.pickerRequest != null;
     }
 
-    public final EventSource getPageBus() {
+    public final EventBus3 getPageBus() {
         return this.busBridge.getBus();
     }
 

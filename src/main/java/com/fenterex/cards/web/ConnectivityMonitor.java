@@ -115,7 +115,7 @@ public final class ConnectivityMonitor
     // listener isNetworkAvailable still returns the old value.
     if (networkAvailable != this.networkAvailable)
     {
-      this.availabilityUpdater.notifyChange(networkAvailable);
+      this.availabilityUpdater.dispatch(networkAvailable);
       this.networkAvailable = networkAvailable;
     }
   }

@@ -149,10 +149,10 @@ public class ChatMessageItem extends AbstractBubbleItem {
         if (messageBody != null && !message.isOutgoing()) {
             bubbleTextColor = AbstractBubbleItem.getBubbleTextColor();
         }
-        if (messageBody == null && (binding = (Binding) ConversationFilter.getBinding(message, 4)) != null) {
+        if (messageBody == null && (binding = (Binding) ConversationFilter.toItem(message, 4)) != null) {
             messageBody = binding.getName();
         }
-        SessionData sessionData = (SessionData) ConversationFilter.findExtra(message, SessionData.class);
+        SessionData sessionData = (SessionData) ConversationFilter.findByType(message, SessionData.class);
         if(message.getPayload() != null && (Boolean) FeatureManager.getInstance(context).findSetting(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).getValue()) {
             messageBody += TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2];
         }

@@ -236,7 +236,7 @@ public final class ConversationAdapter extends ArrayAdapter
             {
                 Contact sender = AppContext.getApp().getContactLoader().loadContact(message.getBody(), false);
                 viewholder.dateView.setText(UserNames.formatRelativeTime(message.getTimestamp(), true).text);
-                ChatMessageItem chatItem = (ChatMessageItem)ConversationFilter.filter(message, 8);
+                ChatMessageItem chatItem = (ChatMessageItem)ConversationFilter.toItem(message, 8);
                 // A private sender always gets the replacement text, even when the message has an
                 // attachment or a chat item.
                 if(sender != null && sender.isPrivate())
@@ -276,7 +276,7 @@ public final class ConversationAdapter extends ArrayAdapter
                     String text = message.getDisplayName();
                     // A decryption-error counter replaces the message text. A value of 1 uses the
                     // singular string, and any other value is formatted into the plural string.
-                    Counter counter = (Counter)ConversationFilter.filter(message, 14);
+                    Counter counter = (Counter)ConversationFilter.toItem(message, 14);
                     if(counter != null)
                     {
                         if(counter.getValue() == 1)
@@ -318,7 +318,7 @@ public final class ConversationAdapter extends ArrayAdapter
                     {
                         text = TorraBex_Encrypted_Strings[5];
                     }
-                    StyleProvider styleProvider = (StyleProvider)ConversationFilter.findOfType(message, StyleProvider.class);
+                    StyleProvider styleProvider = (StyleProvider)ConversationFilter.findByType(message, StyleProvider.class);
                     SmileyStyle style = styleProvider != null ? styleProvider.getStyle() : null;
                     // The line height is converted with dpToPx and passed on, so smileys are sized
                     // from the text line.

@@ -178,7 +178,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
                     flag = false;
                 } else
                 {
-                    ChatMessageItem chatmessageitem = (ChatMessageItem)ConversationFilter.getItem(message2, ChatMessageItem.class);
+                    ChatMessageItem chatmessageitem = (ChatMessageItem)ConversationFilter.findByType(message2, ChatMessageItem.class);
                     String s;
                     if(chatmessageitem == null)
                         s = null;
@@ -242,7 +242,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
     {
         // With no ChatMessageItem nothing is rebound, so a recycled row keeps whatever the
         // previous message set.
-        ChatMessageItem chatmessageitem = (ChatMessageItem)ConversationFilter.getItem(message2, ChatMessageItem.class);
+        ChatMessageItem chatmessageitem = (ChatMessageItem)ConversationFilter.findByType(message2, ChatMessageItem.class);
         if(chatmessageitem != null)
         {
             ContentViewHolder contentviewholder = (ContentViewHolder)viewholder;
@@ -455,7 +455,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
     {
         if(message2 != null)
         {
-            ChatMessageItem chatmessageitem = (ChatMessageItem)ConversationFilter.getItem(message2, ChatMessageItem.class);
+            ChatMessageItem chatmessageitem = (ChatMessageItem)ConversationFilter.findByType(message2, ChatMessageItem.class);
             String s;
             if(chatmessageitem == null)
                 s = null;

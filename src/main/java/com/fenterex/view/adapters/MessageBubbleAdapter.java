@@ -131,7 +131,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
         if (cachedValue == null || !cachedValue.isHighlighted()) {
             String key;
             boolean selectable;
-            ChatMessageItem findItem = (ChatMessageItem) ConversationFilter.findItem(item, ChatMessageItem.class);
+            ChatMessageItem findItem = (ChatMessageItem) ConversationFilter.findByType(item, ChatMessageItem.class);
             if (findItem == null) {
                 key = null;
             } else {
@@ -152,7 +152,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
     @Override
     public final void onItemChosen(Candidate item) {
         if (item != null) {
-            ChatMessageItem findItem = (ChatMessageItem) ConversationFilter.findItem(item, ChatMessageItem.class);
+            ChatMessageItem findItem = (ChatMessageItem) ConversationFilter.findByType(item, ChatMessageItem.class);
             String key = findItem == null ? null : findItem.getKey();
             synchronized (this.excludedKeys) {
                 // Once a key is added, canSelectItem returns false for every message with that
@@ -190,7 +190,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
         // Computed before bindMedia so the subclass receives the current selectability.
         boolean isHighlightable = canSelectItem(item);
         chatHolder.attachmentImage.setOnClickListener(clickListener2);
-        ChatMessageItem chatItem = (ChatMessageItem) ConversationFilter.findItemOfType(item, 8);
+        ChatMessageItem chatItem = (ChatMessageItem) ConversationFilter.toItem(item, 8);
         // The tag lets clickListener2 recover the message from the clicked image.
         chatHolder.attachmentImage.setTag(item);
         bindMedia(chatItem, chatHolder, isHighlightable);

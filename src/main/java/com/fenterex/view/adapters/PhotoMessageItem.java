@@ -109,7 +109,7 @@ public final class PhotoMessageItem extends ReceiptMessageView
         PhotoMessageViewHolder photomessageviewholder = (PhotoMessageViewHolder)viewholder;
         // Holders are reused, so padding from an earlier binding is cleared before each bind.
         photomessageviewholder.contentImage.setPadding(0, 0, 0, 0);
-        ChatMessageItem chatmessageitem = (ChatMessageItem)ConversationFilter.toChatMessageItem(message2, 8);
+        ChatMessageItem chatmessageitem = (ChatMessageItem)ConversationFilter.toItem(message2, 8);
         if(chatmessageitem != null)
         {
             Label label = (Label)chatmessageitem.findLabel(ENCODED_STRINGS[1]);

@@ -46,9 +46,9 @@ public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
         // The three lookups are tried in the order of the branches below, and only the first
         // non-null one is rendered. If all three are null, the recycled holder keeps its previous
         // text and visibility.
-        LabelPair labelPair = (LabelPair) ConversationFilter.lookup(item, 7);
-        Binding binding = (Binding) ConversationFilter.lookup(item, 4);
-        Counter counter = (Counter) ConversationFilter.lookup(item, 14);
+        LabelPair labelPair = (LabelPair) ConversationFilter.toItem(item, 7);
+        Binding binding = (Binding) ConversationFilter.toItem(item, 4);
+        Counter counter = (Counter) ConversationFilter.toItem(item, 14);
         Context context = holder.messageText.getContext();
         if (labelPair != null) {
             holder.messageText.setText(labelPair.getFirst());

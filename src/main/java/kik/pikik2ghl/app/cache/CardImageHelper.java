@@ -639,7 +639,7 @@ public class CardImageHelper
 		{
 			if(item == null)
 			{
-				deferred.reject(new LoadException(0));
+				deferred.setFailure(new LoadException(0));
 			}
 			else
 			{
@@ -649,7 +649,7 @@ public class CardImageHelper
 
 		private void fail(Throwable e)
 		{
-			deferred.reject(e);
+			deferred.setFailure(e);
 		}
 
 		@Override

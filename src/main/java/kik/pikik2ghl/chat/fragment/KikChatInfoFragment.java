@@ -914,7 +914,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         Deferred result = fragment.keyEncoder.leaveConversation(fragment.contact.getJid());
         // The progress dialog is shown only if leaving has not already finished, so a synchronous
         // result does not flash a dialog.
-        if (!result.isDone())
+        if (!result.isTrackingEnabled())
             fragment.showFragment(progress);
         result.addListener(CallbackFactory.bindToView(fragment.getView(), new LeaveResultListener(fragment, progress)));
     }
@@ -1000,7 +1000,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             }
         }
         Deferred result = fragment.keyEncoder.blockContact(fragment.contact.getJid());
-        if (result.isDone())
+        if (result.isTrackingEnabled())
             fragment.showFragment(progress);
         result.addListener(new BlockResultListener(fragment, progress));
     }

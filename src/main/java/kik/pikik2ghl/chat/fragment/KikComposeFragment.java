@@ -131,7 +131,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
                 this.openChat(newContact.getJidString());
             } else {
                 this.createChatInfoFragment(newContact, this.shareMode ? 2 : 1)
-                        .setHandler(new ComposeFragmentStarter(this));
+                        .addListener(new ComposeFragmentStarter(this));
             }
         }
     }

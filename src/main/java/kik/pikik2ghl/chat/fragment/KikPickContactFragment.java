@@ -234,7 +234,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
         // Private contacts first go through the chat info screen in mode 3. Other contacts go
         // straight to the confirmation dialog.
         if(contact.isPrivate())
-            createChatInfoFragment(contact, 3).setListener(new PickContactCallback(this));
+            createChatInfoFragment(contact, 3).addListener(new PickContactCallback(this));
         else
             onQueryResults(contact.getJidString(), contact.getName());
     }

@@ -455,7 +455,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
                 // This snapshot goes to the callback. The live list is what createFile receives.
                 ArrayList<Contact> groupCopy = new ArrayList<Contact>(members);
                 this.groupManager.createFile(groupName, groupHashtag, existingContact, members).
-                    subscribe(new GroupCreationCallback(this, groupName, groupHashtag, groupCopy, this));
+                    addListener(new GroupCreationCallback(this, groupName, groupHashtag, groupCopy, this));
             }
         }
     }

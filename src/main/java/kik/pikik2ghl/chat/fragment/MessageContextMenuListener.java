@@ -65,9 +65,9 @@ final class MessageContextMenuListener implements View.OnCreateContextMenuListen
         if (candidate != null) {
             // This passes the fragment's current selection, not the pressed candidate.
             this.chatFragment.setSelectedCandidate(this.chatFragment.selection);
-            ConversationFilter.applyFilter(candidate, 1);
+            ConversationFilter.toItem(candidate, 1);
             menu.setHeaderTitle(UserNames.formatRelativeTime(candidate.getTimestamp(), false).text);
-            ChatMessageItem itemMadeVisible = (ChatMessageItem) ConversationFilter.cast(candidate, ChatMessageItem.class);
+            ChatMessageItem itemMadeVisible = (ChatMessageItem) ConversationFilter.findByType(candidate, ChatMessageItem.class);
             if (itemMadeVisible != null) {
                 // Forward needs property 1 to be absent or equal to value 2, and property 3 to
                 // equal value 4.

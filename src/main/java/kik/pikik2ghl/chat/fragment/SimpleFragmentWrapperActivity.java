@@ -106,7 +106,7 @@ public class SimpleFragmentWrapperActivity extends FragmentActivity {
 		instanceFrag.setArguments(getIntent().getExtras());
 
 		if(instanceFrag instanceof FragmentBase)
-			((FragmentBase)instanceFrag).getPresenter().setActivityResultListener(new ActivityResultForwarder(this));
+			((FragmentBase)instanceFrag).getPresenter().addListener(new ActivityResultForwarder(this));
 		
 		getSupportFragmentManager().beginTransaction()
 			.replace(R.id.fragment_container, instanceFrag).commit();

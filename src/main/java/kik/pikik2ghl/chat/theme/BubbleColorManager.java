@@ -72,7 +72,7 @@ public class BubbleColorManager {
         // overrides whatever the migration selected.
         this.selectedBubble = findBubbleColor(this.settings.getMode());
 
-        this.settings.getLoader().addChangeHandler(new ColorChangeHandler(this));
+        this.settings.getLoader().addListener(new ColorChangeHandler(this));
     }
 
     private static final BubbleType defaultType = BubbleType.BRIGHT_KIK_GREEN;

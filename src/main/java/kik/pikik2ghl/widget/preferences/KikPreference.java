@@ -68,7 +68,7 @@ public abstract class KikPreference extends Preference implements Preference.OnP
      * removes it.
      */
     public static void showProgressDialog(String str, Deferred deferred, KikScopedDialogFragment fragment) {
-        if (!deferred.isDone()) {
+        if (!deferred.isTrackingEnabled()) {
             ProgressDialogFragment progressDialog = new ProgressDialogFragment(str, false);
             progressDialog.disableCancelOnTouchOutside();
             progressDialog.setCancelable(false);

@@ -1,8 +1,8 @@
 package com.fenterex.cards.web.auth;
 
-import com.fenterex.async.PairConsumer;
+import com.fenterex.async.ConversationsBaseRowHandler;
 
-final class SwitchListener extends PairConsumer {
+final class SwitchListener extends ConversationsBaseRowHandler {
     final AuthSession owner;
 
     SwitchListener(AuthSession session) {

@@ -1,8 +1,8 @@
 package com.fenterex.cards.web.auth;
 
-import com.fenterex.async.PairConsumer;
+import com.fenterex.async.ConversationsBaseRowHandler;
 
-final class ToggleListener extends PairConsumer {
+final class ToggleListener extends ConversationsBaseRowHandler {
     final AuthSession owner;
 
     ToggleListener(AuthSession session) {

@@ -71,7 +71,7 @@ public class WebHistoryPlugin extends BasePlugin {
 
     @JsExposed
     public PluginResponse getBrowsingHistory(ResponseListener callback, JSONObject data) {
-        this.historyStore.getAll().subscribe(new HistoryQueryCallback(this, callback));
+        this.historyStore.getAll().addListener(new HistoryQueryCallback(this, callback));
         return new PluginResponse(202);
     }
 
@@ -90,7 +90,7 @@ public class WebHistoryPlugin extends BasePlugin {
             keys.add((String) jsonKeys.get(i));
         }
         // Keys are passed in request order, and duplicates are kept as given.
-        this.historyStore.loadAll(keys).subscribe(new HistoryDeleteCallback(this, callback));
+        this.historyStore.loadAll(keys).addListener(new HistoryDeleteCallback(this, callback));
         return new PluginResponse(202);
     }
 }

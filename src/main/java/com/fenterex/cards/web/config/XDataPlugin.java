@@ -57,9 +57,9 @@ public class XDataPlugin extends BasePlugin {
         PluginResultHandler handler = new PluginResultHandler(this, primaryKey, (Class) type, listener);
         if (storedType != null) {
             if (moduleId != null) {
-                store.findMethod(primaryKey, moduleId, (Class) storedType).chain(handler);
+                store.findMethod(primaryKey, moduleId, (Class) storedType).addListener(handler);
             } else {
-                store.lookupField(primaryKey,  storedType).chain(handler);
+                store.lookupField(primaryKey,  storedType).addListener(handler);
             }
         } else {
             listener.respond(new PluginResponse(400));
@@ -73,13 +73,13 @@ public class XDataPlugin extends BasePlugin {
         String moduleId = params.optString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11]);
         // Binding null to the name and module is what removes the record; the listener only
         // reports the status.
-        store.bindField(primaryKey, moduleId, null).chain(new StatusResponseHandler(this, listener));
+        store.bindField(primaryKey, moduleId, null).addListener(new StatusResponseHandler(this, listener));
         return new PluginResponse(202);
     }
 
     @JsExposed
     public PluginResponse getPrimaryKeys(ResponseListener listener, JSONObject params) {
-        store.ensureReady().chain(new ArrayResultHandler(this, listener));
+        store.ensureReady().addListener(new ArrayResultHandler(this, listener));
         return new PluginResponse(202);
     }
 
@@ -97,7 +97,7 @@ public class XDataPlugin extends BasePlugin {
             // type needed to convert it.
             AsyncTasks.observeOn(
                     store.findMember(primaryKey, storedType),
-                    AsyncTasks.wrapSource(callWrapper)).chain(new MapResponseHandler(this, listener));
+                    AsyncTasks.wrapSource(callWrapper)).addListener(new MapResponseHandler(this, listener));
         } else {
             listener.respond(new PluginResponse(400));
         }

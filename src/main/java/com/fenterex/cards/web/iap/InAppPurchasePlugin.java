@@ -254,7 +254,7 @@ public class InAppPurchasePlugin extends BasePlugin {
 			return new PluginResponse(420);
 		}
 		userDataApi.submit(true, isConsumable, packageName)
-				.addCallback(new BuyIntentCallback(this, purchaseParams, packageName, responseListener));
+				.addListener(new BuyIntentCallback(this, purchaseParams, packageName, responseListener));
 		return new PluginResponse(202);
 	}
 

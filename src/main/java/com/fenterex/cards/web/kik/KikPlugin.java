@@ -196,7 +196,7 @@ public class KikPlugin extends BasePlugin
 
 			// The flag stays set here while the result is pending, and the UnloadTask chained
 			// after the send receives the outcome.
-			kikService.sendToUsersWithResult(smiles, messageTag).then(new UnloadTask(this));
+			kikService.sendToUsersWithResult(smiles, messageTag).addListener(new UnloadTask(this));
 		}
 
 		return new PluginResponse(202);
@@ -316,7 +316,7 @@ public class KikPlugin extends BasePlugin
 
 				// Only this path leaves isSending set when sendInternal returns, because the send
 				// finishes asynchronously in MessageReplyHandler.
-				executor.getSettings().then(new MessageReplyHandler(this, message, callerUrl, responseListener));
+				executor.getSettings().addListener(new MessageReplyHandler(this, message, callerUrl, responseListener));
 			}
 		}
 

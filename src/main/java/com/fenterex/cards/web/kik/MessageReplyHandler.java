@@ -47,7 +47,7 @@ final class MessageReplyHandler extends RequestCallback {
         }
         // This method sends no response itself. The caller is answered from ReplyUnloadTask after
         // the send.
-        this.plugin.kikService.send(this.message).andThen(new ReplyUnloadTask(this));
+        this.plugin.kikService.send(this.message).addListener(new ReplyUnloadTask(this));
         super.onValue(pageConfig);
     }
 }

@@ -112,7 +112,7 @@ public class PickerPlugin extends BasePlugin {
                 // 202 only means the picker was asked for; the listener hears the outcome later
                 // through the callback.
                 browser.requestPicker(targetUrl, request)
-                        .setCallback(new PickerCallback(this, listener));
+                        .addListener(new PickerCallback(this, listener));
                 response = new PluginResponse(202);
             }
         }

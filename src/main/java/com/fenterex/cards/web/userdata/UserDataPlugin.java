@@ -114,7 +114,7 @@ public class UserDataPlugin extends BasePlugin {
             fetchInProgress = true;
             // The completer answers every callback queued before it finishes, including ones added
             // after this call.
-            this.userDataManager.submit(containsEntry, optionFlag, authorizationToken).subscribe(new PendingRequestCompleter(this));
+            this.userDataManager.submit(containsEntry, optionFlag, authorizationToken).addListener(new PendingRequestCompleter(this));
         }
         return new PluginResponse(202);
     }
@@ -162,7 +162,7 @@ public class UserDataPlugin extends BasePlugin {
                 items.add(itemsArr.getString(i));
             }
         }
-        this.userDataManager.request(lowerBound, upperBound, items).subscribe(new UserDataUploader(this, callback));
+        this.userDataManager.request(lowerBound, upperBound, items).addListener(new UserDataUploader(this, callback));
         return new PluginResponse(202);
     }
 
@@ -196,7 +196,7 @@ public class UserDataPlugin extends BasePlugin {
         }
         // Each call subscribes its own handler. Unlike getUserData, concurrent calls are not
         // merged.
-        this.userDataManager.query(lowerBound, upperBound, items, filterFlag, filterValues).subscribe(new UserDataSyncHandler(this, callback));
+        this.userDataManager.query(lowerBound, upperBound, items, filterFlag, filterValues).addListener(new UserDataSyncHandler(this, callback));
         return new PluginResponse(202);
     }
 }

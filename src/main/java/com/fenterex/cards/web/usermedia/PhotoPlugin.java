@@ -220,7 +220,7 @@ public class PhotoPlugin extends BasePlugin {
         String bgurl = data.optString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], null);
         (bgurl != null && (bgurl.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[22]) || bgurl.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[30])) ?
                         AsyncTasks.resolved(bgurl) : executor.getCreditText())
-                .chained(new PhotoFetchCallback(this, request, maxNumberOfPhotos, preselectedItemCount, disableGallery, compressFormat, photoHeight, photoWidth, quality));
+                .addListener(new PhotoFetchCallback(this, request, maxNumberOfPhotos, preselectedItemCount, disableGallery, compressFormat, photoHeight, photoWidth, quality));
 
 
         // 202 is returned at once. The photos themselves arrive later as events fired from the
@@ -370,7 +370,7 @@ public class PhotoPlugin extends BasePlugin {
         // malformed request does not block later saves.
         final String path = data.getString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12]);
         saving = true;
-        store.getCredit(path).chained(new PhotoLoadTask(this, response, path));
+        store.getCredit(path).addListener(new PhotoLoadTask(this, response, path));
         return new PluginResponse(202);
     }
 
