@@ -1,5 +1,7 @@
 package kik.pikik2ghl;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import kik.pikik2ghl.util.UserNames;
 
 import kik.app.model.TaskInfo;
@@ -64,7 +66,6 @@ import kik.pikik2ghl.notifications.Entry;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.BitmapUtils2;
 import app.model.EntryCache;
-import kik.core.model.content.ChatMessageItem;
 import kik.core.service.ProfileImageSource;
 import app.crypto.ThreadGuard;
 import app.crypto.SecureChannel;
@@ -287,7 +288,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
                                 ChatMessageItem chatEntry = (ChatMessageItem) ConversationFilter.findByType(message, ChatMessageItem.class);
                                 boolean iconId = false;
 
-                                if (chatEntry != null && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14].equals(chatEntry.getMediaType()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15].equals(chatEntry.getMediaType()))) {
+                                if (chatEntry != null && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14].equals(chatEntry.getAppId()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15].equals(chatEntry.getAppId()))) {
                                     iconId = true;
                                 }
 

@@ -1,11 +1,12 @@
 package app.auth.session;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import app.cache.entry.ConversationFilter;
 
 import java.util.HashMap;
 
 import kik.app.cache.entry.DraftItem;
-import kik.app.cache.entry.ChatMessageItem;
 import kik.app.cache.entry.CatalogRecord;
 import app.cache.entry.EncryptedText;
 import org.torrabex.Logger2;

@@ -1,5 +1,7 @@
 package com.fenterex.cache;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -17,8 +19,6 @@ import com.fenterex.async.EventBridge;
 import kik.pikik2ghl.widget.KikNetworkedImageView;
 import kik.pikik2ghl.widget.FadingImageDrawable;
 import kik.pikik2ghl.widget.BitmapPairDrawable;
-import kik.core.model.content.ChatMessageItem;
-
 public class ContentImageView extends KikNetworkedImageView {
     float contentWidth;
     float contentHeight;

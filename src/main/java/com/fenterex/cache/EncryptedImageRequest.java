@@ -1,5 +1,7 @@
 package com.fenterex.cache;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import com.common.logging.Logger2;
 
 import android.graphics.Bitmap;
@@ -11,7 +13,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kik.pikik2ghl.AppContext;
-import kik.app.model.message.ChatMessageItem;
 import app.StringVault;
 import app.auth.session.SessionResponseParser;
 import app.crypto2.CryptoUtils;
@@ -115,10 +116,10 @@ public final class EncryptedImageRequest
     }
 
     private static String buildMessageKey(final ChatMessageItem chatMessageItem) {
-        if (chatMessageItem == null || chatMessageItem.getMessageId() == null) {
+        if (chatMessageItem == null || chatMessageItem.getKey() == null) {
             return null;
         }
-        return chatMessageItem.getMessageId() + sys2[1];
+        return chatMessageItem.getKey() + sys2[1];
     }
 
     public static EncryptedImageRequest create(

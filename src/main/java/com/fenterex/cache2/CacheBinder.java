@@ -1,6 +1,6 @@
 package com.fenterex.cache2;
 
-import kik.app.model.message.ChatMessageItem;
+import kik.app.model.chat.ChatMessageItem;
 
 /**
  * Visitor that hands every row to the same ChatMessageItem rather than a new one per row.

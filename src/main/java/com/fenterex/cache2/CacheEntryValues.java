@@ -1,5 +1,7 @@
 package com.fenterex.cache2;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import app.cache.entry.ConflictMarker;
 
 import app.cache.entry.Binding;
@@ -12,7 +14,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import kik.pikik2ghl.chat.activity.IntroActivity;
-import kik.app.model.entry.ChatMessageItem;
 import app.cache.entry.LabelEntry;
 import kik.app.auth.session.SessionInfo;
 
@@ -152,7 +153,7 @@ final class CacheEntryValues extends ColumnIndexCursor {
         }
 
         if (ChatMessageItem != null) {
-            ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[17], ChatMessageItem.getItemId());
+            ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[17], ChatMessageItem.getKey());
             // Item id and type are written together or not at all.
             ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[18], ChatMessageItem.getItemType());
         }

@@ -64,7 +64,7 @@ public class ColumnIndexCursor implements Cursor {
                     } catch (Exception e) {
                         Logger2.logError(e);
                         // in debug mode a failing row is rethrown instead of skipped
-                        if (DeviceUtils.isDebugMode()) {
+                        if (DeviceUtils.isDebuggable()) {
                             throw new RuntimeException(e);
                         }
                     }

@@ -1,5 +1,7 @@
 package com.fenterex.cache2;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import com.fenterex.async.EventBus3;
 
 import kik.app.model.TaskInfo;
@@ -58,7 +60,6 @@ import app.model.NamePair;
 import app.model.Contact;
 import app.model.Label;
 import app.model.SessionInfo;
-import kik.app.model.content.ChatMessageItem;
 import app.crypto.TextTransform;
 import app.crypto.Checkpoint;
 import kik.app.crypto.StringStorage;
@@ -375,10 +376,10 @@ public final class ImageCacheManager implements StringStorage {
     public final Bitmap getContentBitmap(String id) {
         ChatMessageItem item = getContentMessage(id);
         ByteHolder blob;
-        if (item.getBlob(ENCODED_STRINGS[45]) == null) {
-            blob = item.getBlob(ENCODED_STRINGS[46]);
+        if (item.getAttachment(ENCODED_STRINGS[45]) == null) {
+            blob = item.getAttachment(ENCODED_STRINGS[46]);
         } else {
-            blob = item.getBlob(ENCODED_STRINGS[45]);
+            blob = item.getAttachment(ENCODED_STRINGS[45]);
         }
         if (blob != null) {
             byte[] bytes = KeyHolder.getInstance().getBytes(blob);
@@ -401,7 +402,7 @@ public final class ImageCacheManager implements StringStorage {
                         Bitmap scaled = BitmapTransformer.scaleToThumbnail(((BitmapDrawable) context.getResources()
                                 .getDrawable(R.drawable.gallery_app_icon_small)).getBitmap());
                         if (scaled != null) {
-                            item.putImage(ENCODED_STRINGS[36], new Label(BitmapUtils2.toByteArray(scaled)));
+                            item.putObject(ENCODED_STRINGS[36], new Label(BitmapUtils2.toByteArray(scaled)));
                             if (bitmap != scaled && !scaled.isRecycled()) {
                                 scaled.recycle();
                             }
@@ -412,7 +413,7 @@ public final class ImageCacheManager implements StringStorage {
                             .getDrawable(R.drawable.camera_app_icon_small)).getBitmap();
                     Bitmap scaled = BitmapTransformer.scaleToThumbnail(bitmap);
                     if (scaled != null) {
-                        item.putImage(ENCODED_STRINGS[36], new Label(BitmapUtils2.toByteArray(scaled)));
+                        item.putObject(ENCODED_STRINGS[36], new Label(BitmapUtils2.toByteArray(scaled)));
                         if (bitmap != scaled && !scaled.isRecycled()) {
                             scaled.recycle();
                         }
@@ -440,12 +441,12 @@ public final class ImageCacheManager implements StringStorage {
                             Label label = new Label(null);
                             label.setContentId(hash);
                             ContentValues values = new ContentValues();
-                            values.put(ENCODED_STRINGS[37], item.getId());
+                            values.put(ENCODED_STRINGS[37], item.getKey());
                             values.put(ENCODED_STRINGS[38], Integer.valueOf(3));
                             values.put(ENCODED_STRINGS[39], key);
                             values.put(ENCODED_STRINGS[23], hash);
                             vector.add(values);
-                            item.putImage(key, label);
+                            item.putObject(key, label);
                         }
                     }
                     writableDatabase.beginTransaction();
@@ -548,7 +549,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     public final boolean hasContentImage(String id) {
-        return getContentMessage(id).getBlob(ENCODED_STRINGS[45]) != null;
+        return getContentMessage(id).getAttachment(ENCODED_STRINGS[45]) != null;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.fenterex.cache2;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import app.cache.entry.ConflictMarker;
 
 import app.cache.entry.Binding;
@@ -14,7 +16,6 @@ import java.util.Map;
 import java.util.Vector;
 
 import app.model.EntryCache;
-import kik.app.model.attachments.ChatMessageItem;
 import app.cache.entry.Counter;
 import app.cache.entry.LabelEntry;
 import kik.app.auth.session.SessionToken;

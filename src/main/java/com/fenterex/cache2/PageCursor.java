@@ -1,13 +1,13 @@
 package com.fenterex.cache2;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.fenterex.messaging.content.entries.ContentEntry;
 
 import java.util.ArrayList;
-
-import kik.core.model.content.ChatMessageItem;
 
 final class PageCursor
         extends ColumnIndexCursor {
@@ -94,7 +94,7 @@ final class PageCursor
             // Zero-based position of the entry within the item's list.
             value.put(TorraBex_Encrypted_Strings[5], i);
             // Every row of one item carries the same item id.
-            value.put(TorraBex_Encrypted_Strings[6], content.getItemId());
+            value.put(TorraBex_Encrypted_Strings[6], content.getKey());
             values.add(value);
             i = i + 1;
         }

@@ -58,7 +58,7 @@ final class RowCursor extends ColumnIndexCursor {
      */
     public static ArrayList toContentValues (ChatMessageItem row) {
 
-        final Hashtable<String, String> mediaEntries = row.getMediaEntries();
+        final Hashtable<String, String> mediaEntries = row.getExtras();
         final Hashtable<String, String> tableEntries = row.getTextEntries();
 
         final ArrayList<ContentValues> _cv = new ArrayList<>();
@@ -87,7 +87,7 @@ final class RowCursor extends ColumnIndexCursor {
                 // Entries with a null or empty key or value are dropped and never written.
                 if ((!TextUtils2.isNullOrEmpty(key)) && (!TextUtils2.isNullOrEmpty(value))) {
 
-                    cv.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], row.getKind());
+                    cv.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], row.getKey());
                     cv.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], type);
                     cv.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], key);
                     cv.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], value);
@@ -124,15 +124,15 @@ final class RowCursor extends ColumnIndexCursor {
             // Any type other than 2, 3 or 4 is read and ignored.
             switch (type) {
                 case 2:
-                    row.addText(name, value);
+                    row.setExtra(name, value);
                     break;
                 case 3:
                     Label label = new Label(null);
                     label.setText(value);
-                    row.putView(name, label);
+                    row.putObject(name, label);
                     break;
                 case 4:
-                    row.addString(name, value);
+                    row.putExtra(name, value);
                     break;
             }
 

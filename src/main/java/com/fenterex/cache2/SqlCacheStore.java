@@ -1,5 +1,7 @@
 package com.fenterex.cache2;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import app.cache.entry.ConversationFilter;
 
 import app.model.Candidate;
@@ -18,7 +20,6 @@ import java.util.List;
 import kik.common.storage.files.FileNames;
 import app.model.ByteHolder;
 import app.model.Label;
-import kik.app.model.items.ChatMessageItem;
 import kik.app.crypto.StringStorage;
 
 import org.torrabex.StringCodec;
@@ -137,9 +138,9 @@ public final class SqlCacheStore {
 					// The referenced payload gains a count only when this key had no references
 					// yet, so repeat saves of one key count it once.
 					if (num == -500 || num == 0) {
-						ByteHolder holder = chatItem.lookup(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[22]);
+						ByteHolder holder = chatItem.getAttachment(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[22]);
 						if (null != holder)
-							incrementCount((String) holder.getPayload());
+							incrementCount((String) holder.getValue());
 					}
 					
 					incrementCount(chatItem.getKey());
@@ -174,7 +175,7 @@ public final class SqlCacheStore {
 					// Files and rows go only when this drop leaves no references. The referenced
 					// label's files are released by their own count.
 					if (0 >= decrementCount(chatItem.getKey())) { // if no more references
-						Label refLabel = (Label) chatItem.lookup(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[22]);
+						Label refLabel = (Label) chatItem.getAttachment(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[22]);
 						
 						if (null != refLabel && null != refLabel.getText() && 0 >= decrementCount(refLabel.getText()))
 							deleteFiles(refLabel.getText());
@@ -477,7 +478,7 @@ public final class SqlCacheStore {
 					chatRowIDs[idx] = iterResponse.getSender();
 					
 					if (null != chatItem && 0 >= decrementCount(chatItem.getKey())) { // delete entries with no more refs
-						Label refLabel = (Label) chatItem.lookup(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[22]);
+						Label refLabel = (Label) chatItem.getAttachment(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[22]);
 						
 						if (null != refLabel && null != refLabel.getText() && 0 >= decrementCount(refLabel.getText())) // delete referenced files
 							deleteFiles(refLabel.getText());

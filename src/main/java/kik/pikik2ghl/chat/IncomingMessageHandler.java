@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import app.cache.entry.ConversationFilter;
 
 import app.model.Candidate;
@@ -10,7 +12,6 @@ import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.settings.FeatureManager;
 import kik.pikik2ghl.util.DownloadManager;
 import kik.app.model.ConversationIdentity;
-import kik.app.model.messages.ChatMessageItem;
 final class IncomingMessageHandler extends ConversationsBaseRowHandler {
     private static final String TorraBex_Credits = "TorraBex courtesy of Hexwright";
 
@@ -94,10 +95,10 @@ final class IncomingMessageHandler extends ConversationsBaseRowHandler {
             // Both flags stay false when there is no item. That is what keeps the item.getExtra
             // and item.getText calls below from running on null.
             if (item != null) {
-                shouldDownload = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(item.getType()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2].equals(item.getType()) || ChatMessageItem.Category.PRIMARY.matches(item.getCategory());
+                shouldDownload = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(item.getAppId()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2].equals(item.getAppId()) || ChatMessageItem.Category.PRIMARY.matches(item.getAppId());
                 // Notifying is only considered for messages that are not downloaded, so a message
                 // is never both downloaded and notified.
-                shouldNotify = !shouldDownload && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5].equals(item.getType()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6].equals(item.getType()));
+                shouldNotify = !shouldDownload && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5].equals(item.getAppId()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6].equals(item.getAppId()));
             }
 
             Boolean autoDownload = (Boolean) FeatureManager.getInstance(application.getApplicationContext()).getFeature(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).getValue();

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.conversations;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import kik.pikik2ghl.util.UserNames;
 
 import app.cache.entry.ConversationFilter;
@@ -16,7 +18,6 @@ import java.util.List;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.app.model.ConversationIdentity;
-import kik.app.model.message.ChatMessageItem;
 import kik.app.model.Entry;
 import kik.app.crypto.KeyEncoder;
 

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.torrabex;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +36,6 @@ import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.ShareIntentHelper;
 import kik.model.content.Candidate;
 import app.model.Label;
-import kik.model.content.messages.ChatMessageItem;
 import kik.model.content.messages.ConversationFilter;
 import app.crypto2.KeyHolder;
 
@@ -224,9 +225,9 @@ public final class IntentLinkResolver {
                 }
             } else {
                 // Shown in the picture viewer instead of being opened as a link
-                Label label = (Label) item.getLabel(encryptedStrings[39]);
+                Label label = (Label) item.getAttachment(encryptedStrings[39]);
                 // A message without a raw URL cannot be shown in the viewer.
-                if (item.getRawUrl() == null) {
+                if (item.getUrl() == null) {
                     observable = new Deferred();
                     observable.setFailure(new Throwable());
                 } else if (item.isPending()) {
@@ -307,12 +308,12 @@ public final class IntentLinkResolver {
             // Known share types, and inline-hosted messages below, return the message's raw URL
             // rather than the link's URL.
             if (ShareIntentHelper.isKnownType(contentType)) {
-                return item.getRawUrl();
+                return item.getUrl();
             }
             if ((contentType == null || !contentType.equals(encryptedStrings[32]))
                     && item.getExtra(encryptedStrings[33]) != null
                     && item.getExtra(encryptedStrings[33]).equals(ChatMessageItem.Type.INLINE.getValue())) {
-                return item.getRawUrl();
+                return item.getUrl();
             }
             if ((link.getType() == null || !link.getType().equals(encryptedStrings[25]))
                     && !link.getUrl().startsWith(encryptedStrings[26])
@@ -334,7 +335,7 @@ public final class IntentLinkResolver {
     private static KikContentMessageParcelable buildMessage(ChatMessageItem item) {
         KikContentMessageParcelable parcel = null;
         if (item != null) {
-            Label label = (Label) item.getLabel(encryptedStrings[35]);
+            Label label = (Label) item.getAttachment(encryptedStrings[35]);
             String publicKey = null;
             if (label != null) {
                 byte[] bytes = KeyHolder.getInstance().getEncodedKey(label);

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.torrabex;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import app.cache.entry.ConversationFilter;
 
 import android.content.Intent;
@@ -9,7 +11,6 @@ import com.fenterex.async.Transformer;
 
 import kik.pikik2ghl.util.MediaStrings;
 import kik.core.model.Message;
-import kik.core.model.content.ChatMessageItem;
 final class IntentTransformer
         implements Transformer {
     private static final String TorraBex_Credits = "TorraBex courtesy of Tinkerlane";
@@ -72,16 +73,16 @@ final class IntentTransformer
         ChatMessageItem item = (ChatMessageItem) ConversationFilter.toItem(message, 8);
         if (item != null) {
             parcelable = new KikMessageParcelable(
-                    item.getValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]),
-                    item.getValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]),
+                    item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]),
+                    item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]),
                     null, null, message.getTitle(), null, null,
                     MediaStrings.getDisplayName(item),
-                    item.getLabel(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]),
-                    item.getValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]),
-                    item.getValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]),
-                    item.getValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]),
-                    item.getValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]),
-                    item.getValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]));
+                    item.getAttachment(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]),
+                    item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]),
+                    item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]),
+                    item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]),
+                    item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]),
+                    item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]));
             // Every extras value must be a String, or the cast throws ClassCastException.
             for (Object key : item.getExtras().keySet()) {
                 parcelable.extras.put((String) key,

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.util;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,7 +21,6 @@ import kik.pikik2ghl.widget.MaskedFramelayout;
 import kik.pikik2ghl.widget.BubbleDrawable;
 import app.model.ByteHolder;
 import app.model.Label;
-import kik.core.datatypes.messaging.ChatMessageItem;
 import app.crypto2.KeyHolder;
 
 /**
@@ -96,7 +97,7 @@ public final class ContentAttachBuilder {
 
         // Photo content title (only for photo attaches)
         final TextView photoAttachTitle = (TextView) messageBubble.findViewById(R.id.content_title);
-        final String photoTitle = item.getStringValue(STRINGS[5]);
+        final String photoTitle = item.getExtra(STRINGS[5]);
         if (photoTitle != null) {
             photoAttachTitle.setVisibility(View.VISIBLE);
             photoAttachTitle.setMaxLines(2);
@@ -299,8 +300,8 @@ public final class ContentAttachBuilder {
         final View view = LayoutInflater.from(context).inflate(R.layout.content_attach, parent, true);
         final View messageBox = parent.findViewById(R.id.content_message_box);
 
-        final String previewTitle = item.getStringValue(STRINGS[5]);
-        final String previewText = item.getStringValue(STRINGS[8]);
+        final String previewTitle = item.getExtra(STRINGS[5]);
+        final String previewText = item.getExtra(STRINGS[8]);
 
         TextView previewTextView = (TextView) messageBox.findViewById(R.id.content_preview_text);
         final TextView previewTitleView = (TextView) messageBox.findViewById(R.id.content_preview_title);
@@ -369,8 +370,8 @@ public final class ContentAttachBuilder {
         final View messageBox = parent.findViewById(R.id.content_message_box);
         final ClampedContentPreviewView imageView = (ClampedContentPreviewView) parent.findViewById(R.id.content_image);
 
-        final String title = item.getStringValue(STRINGS[5]);
-        final String text = item.getStringValue(STRINGS[8]);
+        final String title = item.getExtra(STRINGS[5]);
+        final String text = item.getExtra(STRINGS[8]);
         final TextView textTemp = ((TextView) messageBox.findViewById(R.id.content_text));
         // The overlay color is applied only when a title is shown. The title is not trimmed, while
         // the text below is.

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.util;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import app.cache.entry.ConversationFilter;
 
 import app.model.Candidate;
@@ -15,7 +17,6 @@ import java.lang.ref.WeakReference;
 import kik.pikik2ghl.net.torrabex.AbstractResponseHandler;
 import kik.pikik2ghl.net.torrabex.WakeLockQueue;
 import app.model.EntryCache;
-import kik.app.model.content.ChatMessageItem;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
 import app.crypto2.TextUtils2;
@@ -106,7 +107,7 @@ public final class MediaMessageHandler extends Handler
                 final ChatMessageItem chatMessageItem = (ChatMessageItem)ConversationFilter.findByType(message2, ChatMessageItem.class);
                 // The task is held weakly, so a collected handler counts the same as no task and
                 // falls through to the checks below.
-                final WeakReference reference = WakeLockQueue.requireInstance().findTask(chatMessageItem.getTaskId());
+                final WeakReference reference = WakeLockQueue.requireInstance().findTask(chatMessageItem.getKey());
                 AbstractResponseHandler abstractResponseHandler = null;
                 if (reference != null)
                 {

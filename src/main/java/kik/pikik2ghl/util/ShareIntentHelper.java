@@ -1,5 +1,7 @@
 package kik.pikik2ghl.util;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -10,8 +12,6 @@ import com.fenterex.view.adapters.ContentBannerAdapter;
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
-
-import kik.app.model.content.ChatMessageItem;
 
 public final class ShareIntentHelper {
     private static final String TorraBex_Credits = "TorraBex courtesy of Quarrelwick";
@@ -85,7 +85,7 @@ public final class ShareIntentHelper {
         else {
             contentType = chatMessageItem.getContentType();
             if (contentType == ChatMessageItem.ContentType.UNSPECIFIED) {
-                if (isKnownType(chatMessageItem.getTypeId())) {
+                if (isKnownType(chatMessageItem.getAppId())) {
                     contentType = ChatMessageItem.ContentType.SUPPORTED;
                 }
                 else {
@@ -102,7 +102,7 @@ public final class ShareIntentHelper {
             }
             // SPECIAL is reached only from SUPPORTED, for the type ids in entries 1 and 2. This
             // covers items promoted by the photo adapter too.
-            if (contentType == ChatMessageItem.ContentType.SUPPORTED && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(chatMessageItem.getTypeId()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2].equals(chatMessageItem.getTypeId()))) {
+            if (contentType == ChatMessageItem.ContentType.SUPPORTED && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(chatMessageItem.getAppId()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2].equals(chatMessageItem.getAppId()))) {
                 contentType = ChatMessageItem.ContentType.SPECIAL;
             }
         }

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -14,8 +16,6 @@ import kik.pikik2ghl.ResourceIds;
 import kik.pikik2ghl.util.BitmapUtils2;
 import app.model.ByteHolder;
 import app.model.Label;
-import kik.core.model.content.ChatMessageItem;
-
 public class IconImageView
   extends ImageView
 {

@@ -1,12 +1,12 @@
 package com.fenterex.cards.web;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.os.Bundle;
 
 import com.fenterex.async.AbstractCallback;
 
 import kik.app.messaging.dispatch.CallbackDispatcher;
-import kik.core.chat.items.ChatMessageItem;
-
 final class WebAppCallback extends AbstractCallback {
     final FragmentMetadataCallback owner;
     

@@ -24,8 +24,6 @@ import kik.pikik2ghl.util.ViewUtils;
 import kik.pikik2ghl.widget.IconImageView;
 import kik.pikik2ghl.widget.MaskedFramelayout;
 import kik.pikik2ghl.widget.ProgressWidget;
-import kik.app.model.content.ChatMessageItem;
-
 public class ChatArticleAdapter extends MessageBubbleAdapter {
     protected final ImageLoader cacheManager;
 
@@ -39,7 +37,7 @@ public class ChatArticleAdapter extends MessageBubbleAdapter {
     }
 
     @Override // com.fenterex.view.adapters.MessageBubbleAdapter
-    protected void bindMedia(ChatMessageItem item, MessageBubbleAdapter.ChatBubbleHolder viewHolder, boolean showImages) {
+    protected void bindMedia(kik.app.model.chat.ChatMessageItem item, MessageBubbleAdapter.ChatBubbleHolder viewHolder, boolean showImages) {
         // The cast holds because isViewReusable only accepts holders of exactly this class.
         ViewHolder holder = (ViewHolder) viewHolder;
         if (showImages) {
@@ -49,7 +47,7 @@ public class ChatArticleAdapter extends MessageBubbleAdapter {
         }
         // Only indexes 1 and 2 are read, and both hold decoded text by the time any instance
         // exists.
-        String content = item.resolveText(encryptedStrings[1]);
+        String content = item.getExtra(encryptedStrings[1]);
         // Below API level 14, ellipsizing is turned off on both text views.
         if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             holder.contentText.setEllipsize(null);
@@ -58,12 +56,12 @@ public class ChatArticleAdapter extends MessageBubbleAdapter {
         if (!UserNames.isNullOrEmpty(content)) {
             holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(content.trim());
-        } else if (!ChatMessageItem.isUpdateRequired(item.getRequiredVersion())) {
+        } else if (!kik.app.model.chat.ChatMessageItem.isUpdateRequired(item.getRequiredVersion())) {
             holder.contentText.setText(R.string.desc_update_required);
         } else {
             holder.contentText.setVisibility(View.GONE);
         }
-        String title = item.resolveText(encryptedStrings[2]);
+        String title = item.getExtra(encryptedStrings[2]);
         if (!UserNames.isNullOrEmpty(title)) {
             holder.titleView3.setVisibility(View.VISIBLE);
             holder.titleView3.setText(title.trim());

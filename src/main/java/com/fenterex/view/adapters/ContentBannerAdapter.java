@@ -22,7 +22,6 @@ import kik.pikik2ghl.util.ViewUtils;
 import kik.pikik2ghl.widget.IconImageView;
 import kik.pikik2ghl.widget.MaskedFramelayout;
 import app.model.Label;
-import kik.core.datatypes.messages.ChatMessageItem;
 import app.crypto2.TextUtils2;
 
 public final class ContentBannerAdapter extends ChatArticleAdapter
@@ -101,7 +100,7 @@ public final class ContentBannerAdapter extends ChatArticleAdapter
     /**
      * True when the item carries either attachment. A null item gives false.
      */
-    public static boolean hasContent(final ChatMessageItem chatMessageItem) {
+    public static boolean hasContent(final kik.app.model.chat.ChatMessageItem chatMessageItem) {
         boolean b = false;
         if (chatMessageItem != null) {
             b = (chatMessageItem.getAttachment(ContentBannerAdapter.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]) != null || chatMessageItem.getAttachment(ContentBannerAdapter.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]) != null || b);
@@ -110,7 +109,7 @@ public final class ContentBannerAdapter extends ChatArticleAdapter
     }
 
     @Override
-    protected final void bindItem(final ChatMessageItem chatMessageItem, final BubbleAdapterBase.ChatBubbleHolder chatBubbleHolder, final boolean b) {
+    protected final void bindItem(final kik.app.model.chat.ChatMessageItem chatMessageItem, final BubbleAdapterBase.ChatBubbleHolder chatBubbleHolder, final boolean b) {
         super.bindItem(chatMessageItem, chatBubbleHolder, b);
         // Holders of any other type get only the base binding.
         if (chatBubbleHolder instanceof ViewHolder) {

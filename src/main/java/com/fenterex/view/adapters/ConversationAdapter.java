@@ -34,7 +34,6 @@ import app.model.EntryCache;
 import app.model.Label;
 import app.SessionManager;
 import kik.app.auth.session.StyleProvider;
-import kik.app.model.entry.ChatMessageItem;
 import app.cache.entry.Counter;
 
 import org.torrabex.Logger2;
@@ -236,7 +235,7 @@ public final class ConversationAdapter extends ArrayAdapter
             {
                 Contact sender = AppContext.getApp().getContactLoader().loadContact(message.getBody(), false);
                 viewholder.dateView.setText(UserNames.formatRelativeTime(message.getTimestamp(), true).text);
-                ChatMessageItem chatItem = (ChatMessageItem)ConversationFilter.toItem(message, 8);
+                kik.app.model.chat.ChatMessageItem chatItem = (kik.app.model.chat.ChatMessageItem)ConversationFilter.toItem(message, 8);
                 // A private sender always gets the replacement text, even when the message has an
                 // attachment or a chat item.
                 if(sender != null && sender.isPrivate())

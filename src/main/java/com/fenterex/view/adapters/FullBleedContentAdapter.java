@@ -46,7 +46,6 @@ import kik.pikik2ghl.widget.BubbleDrawable;
 import app.model.EntryCache;
 import app.model.Contact;
 import app.model.Label;
-import kik.core.model.content.ChatMessageItem;
 import kik.core.service.Named2;
 import app.crypto.DataStore;
 
@@ -178,7 +177,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
                     flag = false;
                 } else
                 {
-                    ChatMessageItem chatmessageitem = (ChatMessageItem)ConversationFilter.findByType(message2, ChatMessageItem.class);
+                    kik.app.model.chat.ChatMessageItem chatmessageitem = (kik.app.model.chat.ChatMessageItem)ConversationFilter.findByType(message2, kik.app.model.chat.ChatMessageItem.class);
                     String s;
                     if(chatmessageitem == null)
                         s = null;
@@ -240,9 +239,9 @@ public class FullBleedContentAdapter extends ReceiptMessageView
     @Override
     protected void bindItemData(Candidate message2, ChooserItemAdapterBase.ViewHolder viewholder)
     {
-        // With no ChatMessageItem nothing is rebound, so a recycled row keeps whatever the
+        // With no kik.app.model.chat.ChatMessageItem nothing is rebound, so a recycled row keeps whatever the
         // previous message set.
-        ChatMessageItem chatmessageitem = (ChatMessageItem)ConversationFilter.findByType(message2, ChatMessageItem.class);
+        kik.app.model.chat.ChatMessageItem chatmessageitem = (kik.app.model.chat.ChatMessageItem)ConversationFilter.findByType(message2, kik.app.model.chat.ChatMessageItem.class);
         if(chatmessageitem != null)
         {
             ContentViewHolder contentviewholder = (ContentViewHolder)viewholder;
@@ -250,7 +249,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
                 contentviewholder.appNameContainer.setPadding(0, 0, MAX_RECEIPT_COUNT, 0);
             else
                 contentviewholder.appNameContainer.setPadding(MAX_RECEIPT_COUNT, 0, 0, 0);
-            String s = chatmessageitem.getAttribute(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]);
+            String s = chatmessageitem.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]);
             int i;
             // A missing attribute counts as 1. A non-numeric value throws NumberFormatException.
             if(s != null)
@@ -259,7 +258,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
                 i = 1;
             // The progress state is shown only for outgoing messages that carry attribute 7, and
             // only when the parsed value is not 1 or the sequence is -100.
-            if(message2.isOutgoing() && chatmessageitem.getAttribute(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]) != null && (i != 1 || message2.getSequence() == -100))
+            if(message2.isOutgoing() && chatmessageitem.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]) != null && (i != 1 || message2.getSequence() == -100))
             {
                 ViewStub viewstub = (ViewStub)contentviewholder.rootView.findViewById(R.id.progress_stub);
                 ProgressWidget progresswidget = (ProgressWidget)contentviewholder.rootView.findViewById(R.id.progress_widget);
@@ -321,7 +320,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
             // Unseen, selectable items get the blur cover, and the same flag is passed to the
             // preview image.
             boolean flag = canSelectItem(message2);
-            Label label = (Label)chatmessageitem.getLabel(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
+            Label label = (Label)chatmessageitem.getAttachment(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
             if(flag)
                 contentviewholder.blurCover.setVisibility(View.VISIBLE);
             else
@@ -338,7 +337,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
             contentviewholder.forwardButton.setTag(message2);
             // The button shows only when the config does not hide it and attribute 13 equals entry
             // 12.
-            if(flag1 || !TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12].equals(chatmessageitem.getAttribute(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13])))
+            if(flag1 || !TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12].equals(chatmessageitem.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13])))
             {
                 contentviewholder.forwardButton.setVisibility(View.GONE);
             } else
@@ -353,7 +352,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
             contentviewholder.appIcon.applyIconFor(chatmessageitem);
             contentviewholder.appLabel.setMaxWidth(KikApplication.pxToDp(120));
             ViewUtils.applyShadow(contentviewholder.appLabel, ContentAttachBuilder.TEXT_SHADOW);
-            Label label1 = (Label)chatmessageitem.getLabel(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
+            Label label1 = (Label)chatmessageitem.getAttachment(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
             // A valid image gets the overlay color and the light gradient. Otherwise the overlay
             // is cleared to 0 so a recycled row does not keep it.
             if(ImageCache.isValidImage(contactManager, label1))
@@ -404,7 +403,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
         return view;
     }
 
-    protected final void loadImage(ChatMessageItem chatmessageitem, AbstractResponseHandler abstractresponsehandler, EntryCache entrycache, ImageView imageview, ProgressWidget progresswidget, String s)
+    protected final void loadImage(kik.app.model.chat.ChatMessageItem chatmessageitem, AbstractResponseHandler abstractresponsehandler, EntryCache entrycache, ImageView imageview, ProgressWidget progresswidget, String s)
     {
         // Nothing happens unless the item has an image and a file. The failure path also needs a
         // non-null response handler.
@@ -425,7 +424,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
     }
 
     // Reports an event for the item, flagging whether its content still has to be fetched.
-    static void logContentEvent(FullBleedContentAdapter adapter, ChatMessageItem chatmessageitem)
+    static void logContentEvent(FullBleedContentAdapter adapter, kik.app.model.chat.ChatMessageItem chatmessageitem)
     {
         // No event is sent when the item, item or contactManager is null.
         if(chatmessageitem != null && adapter.item != null && adapter.contactManager != null)
@@ -455,13 +454,13 @@ public class FullBleedContentAdapter extends ReceiptMessageView
     {
         if(message2 != null)
         {
-            ChatMessageItem chatmessageitem = (ChatMessageItem)ConversationFilter.findByType(message2, ChatMessageItem.class);
+            kik.app.model.chat.ChatMessageItem chatmessageitem = (kik.app.model.chat.ChatMessageItem)ConversationFilter.findByType(message2, kik.app.model.chat.ChatMessageItem.class);
             String s;
             if(chatmessageitem == null)
                 s = null;
             else
                 s = chatmessageitem.getKey();
-            // A message without a ChatMessageItem adds null. canSelectItem never matches that
+            // A message without a kik.app.model.chat.ChatMessageItem adds null. canSelectItem never matches that
             // entry because it requires a non-null key.
             synchronized(seenIds)
             {

@@ -32,7 +32,6 @@ import kik.pikik2ghl.widget.IconImageView;
 import kik.pikik2ghl.widget.MaskedFramelayout;
 import kik.pikik2ghl.widget.ProgressWidget;
 import app.model.Contact;
-import kik.core.model.content.ChatMessageItem;
 /**
  * Base for bubble rows. Subclasses bind the media and react when the bubble is wrapped in or
  * released from the progress widget.
@@ -45,7 +44,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
     protected HashSet excludedKeys = new HashSet();
     protected boolean loaded;
 
-    protected abstract void bindMedia(ChatMessageItem chatMessageItem, ChatBubbleHolder chatBubbleHolder, boolean highlightable);
+    protected abstract void bindMedia(kik.app.model.chat.ChatMessageItem chatMessageItem, ChatBubbleHolder chatBubbleHolder, boolean highlightable);
 
     protected abstract void onBubbleBound(ChatBubbleHolder chatBubbleHolder);
 
@@ -131,7 +130,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
         if (cachedValue == null || !cachedValue.isHighlighted()) {
             String key;
             boolean selectable;
-            ChatMessageItem findItem = (ChatMessageItem) ConversationFilter.findByType(item, ChatMessageItem.class);
+            kik.app.model.chat.ChatMessageItem findItem = (kik.app.model.chat.ChatMessageItem) ConversationFilter.findByType(item, kik.app.model.chat.ChatMessageItem.class);
             if (findItem == null) {
                 key = null;
             } else {
@@ -139,7 +138,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
             }
             synchronized (this.excludedKeys) {
                 selectable = false;
-                // A message without a ChatMessageItem has no key and is never selectable.
+                // A message without a kik.app.model.chat.ChatMessageItem has no key and is never selectable.
                 if (!(key == null || !this.loaded || this.excludedKeys == null)) {
                     selectable = !this.excludedKeys.contains(key);
                 }
@@ -152,7 +151,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
     @Override
     public final void onItemChosen(Candidate item) {
         if (item != null) {
-            ChatMessageItem findItem = (ChatMessageItem) ConversationFilter.findByType(item, ChatMessageItem.class);
+            kik.app.model.chat.ChatMessageItem findItem = (kik.app.model.chat.ChatMessageItem) ConversationFilter.findByType(item, kik.app.model.chat.ChatMessageItem.class);
             String key = findItem == null ? null : findItem.getKey();
             synchronized (this.excludedKeys) {
                 // Once a key is added, canSelectItem returns false for every message with that
@@ -190,14 +189,14 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
         // Computed before bindMedia so the subclass receives the current selectability.
         boolean isHighlightable = canSelectItem(item);
         chatHolder.attachmentImage.setOnClickListener(clickListener2);
-        ChatMessageItem chatItem = (ChatMessageItem) ConversationFilter.toItem(item, 8);
+        kik.app.model.chat.ChatMessageItem chatItem = (kik.app.model.chat.ChatMessageItem) ConversationFilter.toItem(item, 8);
         // The tag lets clickListener2 recover the message from the clicked image.
         chatHolder.attachmentImage.setTag(item);
         bindMedia(chatItem, chatHolder, isHighlightable);
         // The image is visible only when the setting differs from entry 1 and the item property
         // equals entry 3; otherwise it is gone.
         if (!TorraBex_Encrypted_Strings[1].equals(this.item.getSettings().getValue(TorraBex_Encrypted_Strings[2]))) {
-            if (TorraBex_Encrypted_Strings[3].equals(chatItem.getProperty(TorraBex_Encrypted_Strings[4]))) {
+            if (TorraBex_Encrypted_Strings[3].equals(chatItem.getExtra(TorraBex_Encrypted_Strings[4]))) {
                 chatHolder.attachmentImage.setVisibility(View.VISIBLE);
             } else {
                 chatHolder.attachmentImage.setVisibility(View.GONE);
@@ -206,14 +205,14 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
             chatHolder.attachmentImage.setVisibility(View.GONE);
         }
         chatHolder.messageText.setMaxWidth(KikApplication.pxToDp(120));
-        String value = chatItem.getProperty(TorraBex_Encrypted_Strings[5]);
+        String value = chatItem.getExtra(TorraBex_Encrypted_Strings[5]);
         // A missing property counts as state 1 and takes the plain path. A non-numeric value
         // throws NumberFormatException.
         int state = value != null ? Integer.parseInt(value) : 1;
         // Incoming items, items without entry 6's property, and state 1 take the plain path. A
         // progress widget left over from a recycled view is detached and hidden, and the bubble is
         // shown.
-        if (!item.isOutgoing() || chatItem.getProperty(TorraBex_Encrypted_Strings[6]) == null || state == 1) {
+        if (!item.isOutgoing() || chatItem.getExtra(TorraBex_Encrypted_Strings[6]) == null || state == 1) {
             ProgressWidget progressWidget = (ProgressWidget) chatHolder.contentContainer.findViewById(R.id.progress_widget);
             if (progressWidget != null) {
                 progressWidget.setContentView(null);

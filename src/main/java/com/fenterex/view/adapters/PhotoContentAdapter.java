@@ -31,7 +31,6 @@ import kik.pikik2ghl.widget.MaskedFramelayout;
 import kik.pikik2ghl.widget.ProgressWidget;
 import app.model.ByteHolder;
 import app.model.Label;
-import kik.app.model.messages.ChatMessageItem;
 import app.crypto.DataStore;
 
 public final class PhotoContentAdapter extends MessageBubbleAdapter {
@@ -98,7 +97,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
     * Returns true when either of the two attachment keys is present on the item. A null item
     * counts as having no attachment.
     */
-   private static boolean hasAttachment(ChatMessageItem item) {
+   private static boolean hasAttachment(kik.app.model.chat.ChatMessageItem item) {
       boolean found;
       if(item == null) {
          found = false;
@@ -142,13 +141,13 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
     * whenever shouldBlur holds. A null item gives false, because shouldBlur also returns false for
     * null.
     */
-   public static boolean needsBlur(ChatMessageItem item) {
+   public static boolean needsBlur(kik.app.model.chat.ChatMessageItem item) {
       boolean result = false;
       boolean noText;
       if(item != null) {
-         String secondaryText = item.getString(TorraBex_Encrypted_Strings[1]);
+         String secondaryText = item.getExtra(TorraBex_Encrypted_Strings[1]);
          boolean bothEmpty;
-         if(UserNames.isNullOrEmpty(item.getString(TorraBex_Encrypted_Strings[2])) && UserNames.isNullOrEmpty(secondaryText)) {
+         if(UserNames.isNullOrEmpty(item.getExtra(TorraBex_Encrypted_Strings[2])) && UserNames.isNullOrEmpty(secondaryText)) {
             bothEmpty = true;
          } else {
             bothEmpty = false;
@@ -177,12 +176,12 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
     * For example, "x" and null with an attachment gives true, while null and null gives false here
     * but true in needsBlur.
     */
-   public static boolean shouldBlur(ChatMessageItem item) {
+   public static boolean shouldBlur(kik.app.model.chat.ChatMessageItem item) {
       boolean result = false;
       if(item != null) {
-         String secondaryText = item.getString(TorraBex_Encrypted_Strings[1]);
+         String secondaryText = item.getExtra(TorraBex_Encrypted_Strings[1]);
          boolean titleOnly;
-         if(!UserNames.isNullOrEmpty(item.getString(TorraBex_Encrypted_Strings[2])) && UserNames.isNullOrEmpty(secondaryText)) {
+         if(!UserNames.isNullOrEmpty(item.getExtra(TorraBex_Encrypted_Strings[2])) && UserNames.isNullOrEmpty(secondaryText)) {
             titleOnly = true;
          } else {
             titleOnly = false;
@@ -205,7 +204,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
       super.bindItemData(message, viewHolder);
       PhotoContentAdapter.PhotoViewHolder holder = (PhotoContentAdapter.PhotoViewHolder)viewHolder;
       holder.contentImage.setSide(BubbleDrawable.Side.NONE);
-      ChatMessageItem item = (ChatMessageItem)ChatMessageItem.castTo(message, ChatMessageItem.class);
+      kik.app.model.chat.ChatMessageItem item = (kik.app.model.chat.ChatMessageItem)kik.app.model.chat.ChatMessageItem.findByType(message, kik.app.model.chat.ChatMessageItem.class);
       // This is the default for the media branch. The non-media branch replaces it further down.
       holder.attachmentImage.setBackgroundResource(R.xml.forward_background_selector_white);
       boolean isMedia = MediaStrings.isMediaType(item);
@@ -250,7 +249,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
    }
 
    @Override
-   protected final void bindMedia(ChatMessageItem item, ChatBubbleHolder bubbleHolder, boolean blurred) {
+   protected final void bindMedia(kik.app.model.chat.ChatMessageItem item, ChatBubbleHolder bubbleHolder, boolean blurred) {
       PhotoContentAdapter.PhotoViewHolder holder = (PhotoContentAdapter.PhotoViewHolder)bubbleHolder;
       if(blurred) {
          holder.rootView2.setVisibility(0);
@@ -282,7 +281,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
             holder.contentImage.setOverlayColor(0);
          }
 
-         String title = item.getString(TorraBex_Encrypted_Strings[2]);
+         String title = item.getExtra(TorraBex_Encrypted_Strings[2]);
          // Only a null title hides the view. An empty string still shows it, and the text is
          // trimmed.
          if(title != null) {
@@ -299,10 +298,10 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
          // The second image is used only when there is no first attachment. If the first exists
          // but has null text, neither branch matches and the image is hidden.
          if(secondImage != null && secondImage.getText() != null && firstImage == null) {
-            String imageUrl = item.getImageUrl();
+            String imageUrl = item.getUrl();
             this.loadImage(secondImage, imageUrl, holder, blurred);
          } else if(firstImage != null && firstImage.getText() != null) {
-            String imageUrl = item.getImageUrl();
+            String imageUrl = item.getUrl();
             this.loadImage(firstImage, imageUrl, holder, blurred);
          } else {
             // Clearing the bitmap and setting GONE stops a recycled row from showing the previous

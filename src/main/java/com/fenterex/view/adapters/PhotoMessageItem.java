@@ -19,7 +19,6 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.widget.LegacyLazyLoadingImage;
 import app.model.Label;
-import kik.app.model.content.ChatMessageItem;
 public final class PhotoMessageItem extends ReceiptMessageView
 {
     public static final class PhotoMessageViewHolder extends ReceiptMessageView.ReceiptViewHolder
@@ -109,19 +108,19 @@ public final class PhotoMessageItem extends ReceiptMessageView
         PhotoMessageViewHolder photomessageviewholder = (PhotoMessageViewHolder)viewholder;
         // Holders are reused, so padding from an earlier binding is cleared before each bind.
         photomessageviewholder.contentImage.setPadding(0, 0, 0, 0);
-        ChatMessageItem chatmessageitem = (ChatMessageItem)ConversationFilter.toItem(message2, 8);
+        kik.app.model.chat.ChatMessageItem chatmessageitem = (kik.app.model.chat.ChatMessageItem)ConversationFilter.toItem(message2, 8);
         if(chatmessageitem != null)
         {
-            Label label = (Label)chatmessageitem.findLabel(ENCODED_STRINGS[1]);
-            Label label1 = (Label)chatmessageitem.findLabel(ENCODED_STRINGS[2]);
+            Label label = (Label)chatmessageitem.getAttachment(ENCODED_STRINGS[1]);
+            Label label1 = (Label)chatmessageitem.getAttachment(ENCODED_STRINGS[2]);
             // The entry 2 label is used only when no entry 1 label exists; otherwise the entry 1
             // label wins if it has text.
             if(label1 != null && label1.getText() != null && label == null)
-                loadImage(label1, chatmessageitem.getImageUrl(), photomessageviewholder);
+                loadImage(label1, chatmessageitem.getUrl(), photomessageviewholder);
             else
             if(label != null && label.getText() != null)
             {
-                loadImage(label, chatmessageitem.getImageUrl(), photomessageviewholder);
+                loadImage(label, chatmessageitem.getUrl(), photomessageviewholder);
             } else
             {
                 // With no usable label, the recycled bitmap is cleared and the image is set to

@@ -7,15 +7,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import kik.pikik2ghl.util.ViewUtils;
-import kik.app.model.content.ChatMessageItem;
-
 final class PreviewClickListener implements View.OnClickListener {
     final ChatListView player;
     final ChatListView.Callback host;
     final Candidate item;
-    final ChatMessageItem options;
+    final kik.app.model.chat.ChatMessageItem options;
 
-    PreviewClickListener(ChatListView player, ChatListView.Callback host, Candidate item, ChatMessageItem options) {
+    PreviewClickListener(ChatListView player, ChatListView.Callback host, Candidate item, kik.app.model.chat.ChatMessageItem options) {
         this.player= player;
         this.host= host;
         this.item= item;

@@ -9,8 +9,6 @@ import kik.pikik2ghl.net.torrabex.AbstractResponseHandler;
 import kik.pikik2ghl.net.torrabex.WakeLockQueue;
 import kik.pikik2ghl.widget.ProgressWidget;
 import app.model.EntryCache;
-import kik.app.model.message.ChatMessageItem;
-
 /**
  * Click handler for a content item's receipt icon. It keeps everything onClick needs, all of it
  * passed in at construction.
@@ -19,14 +17,14 @@ final class ReceiptClickListener implements View.OnClickListener {
     final EntryCache item;
     final FullBleedContentAdapter activity;
     final FullBleedContentAdapter.ContentViewHolder imageView;
-    final ChatMessageItem conversation;
+    final kik.app.model.chat.ChatMessageItem conversation;
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
     final ProgressWidget progressWidget;
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmark";
     final Candidate state;
     final AbstractResponseHandler message;
 
-    ReceiptClickListener(final FullBleedContentAdapter adapter, final ChatMessageItem chatItem, final AbstractResponseHandler handler, final ProgressWidget widget, final FullBleedContentAdapter.ContentViewHolder holder, final EntryCache entryCache, final Candidate messageState) {
+    ReceiptClickListener(final FullBleedContentAdapter adapter, final kik.app.model.chat.ChatMessageItem chatItem, final AbstractResponseHandler handler, final ProgressWidget widget, final FullBleedContentAdapter.ContentViewHolder holder, final EntryCache entryCache, final Candidate messageState) {
         super();
         this.activity = adapter;
         this.conversation = chatItem;

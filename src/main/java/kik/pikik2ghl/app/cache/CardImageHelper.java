@@ -1,5 +1,7 @@
 package kik.pikik2ghl.app.cache;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import com.common.logging.Logger2;
 
 import android.app.Activity;
@@ -31,7 +33,6 @@ import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.BitmapUtils2;
 import app.model.ByteHolder;
 import app.model.Label;
-import kik.app.model.messages.ChatMessageItem;
 import app.auth.session.SessionResponseParser;
 import app.crypto2.KeyHolder;
 import app.crypto2.TokenExtractor;
@@ -270,11 +271,11 @@ public class CardImageHelper
 			item = message;
 			String footerImg = null;
 			label = MediaStrings.getLabel(message);
-			title = message.getString(STRINGS[12]);
-			body = message.getString(STRINGS[13]);
-			buttonText = message.getString(STRINGS[11]);
+			title = message.getExtra(STRINGS[12]);
+			body = message.getExtra(STRINGS[13]);
+			buttonText = message.getExtra(STRINGS[11]);
 			// equalsIgnoreCase returns false for a null value, so a missing entry means disabled.
-			enabled = STRINGS[16].equalsIgnoreCase(message.getString(STRINGS[14]));
+			enabled = STRINGS[16].equalsIgnoreCase(message.getExtra(STRINGS[14]));
 			extras = new HashMap(message.getExtras());
 			footerImg = message.getFooterImage();
 			
@@ -310,7 +311,7 @@ public class CardImageHelper
 				byte[] iconFileBytes = BitmapUtils.compressWithLimit(defaultWebIcon, Bitmap.CompressFormat.PNG, 5000L);
 				if(iconFileBytes != null)
 				{
-					item.putData(STRINGS[3], new Label(iconFileBytes));
+					item.putObject(STRINGS[3], new Label(iconFileBytes));
 				}
 			}
 		}
@@ -328,7 +329,7 @@ public class CardImageHelper
 						fail(new LoadException(LoadException.NO_DATA_AVAILABLE));
 						return null;
 					}
-					item.putData(STRINGS[2], holder);
+					item.putObject(STRINGS[2], holder);
 				}
 
 				byte[] file_bytes = null;
@@ -354,7 +355,7 @@ public class CardImageHelper
 							return null;
 						}
 
-						item.putData(STRINGS[3], new Label(file_bytes));
+						item.putObject(STRINGS[3], new Label(file_bytes));
 					}
 				}
 				else if(footerUrl != null)
@@ -367,7 +368,7 @@ public class CardImageHelper
 					}
 
 					file_bytes = KeyHolder.getInstance().getEncodedKey(holder);
-					item.putData(STRINGS[3], new Label(file_bytes));
+					item.putObject(STRINGS[3], new Label(file_bytes));
 				}
 
 				complete(item);
@@ -397,11 +398,11 @@ public class CardImageHelper
 			}
 
 			ChatMessageItem card = new ChatMessageItem(STRINGS[4]);
-			card.putString(STRINGS[5], label);
-			card.putString(STRINGS[6], attribution);
-			card.putData(STRINGS[2], loadImageCompressed(senderName, filePath, senderNameUrl));
-			card.putData(STRINGS[7], loadImage(senderJid, localPath, senderJidUrl, false, true));
-			card.putString(STRINGS[8], footerUrl);
+			card.setExtra(STRINGS[5], label);
+			card.setExtra(STRINGS[6], attribution);
+			card.putObject(STRINGS[2], loadImageCompressed(senderName, filePath, senderNameUrl));
+			card.putObject(STRINGS[7], loadImage(senderJid, localPath, senderJidUrl, false, true));
+			card.setExtra(STRINGS[8], footerUrl);
 			
 			if (iconUrl != null)
 			{
@@ -417,12 +418,12 @@ public class CardImageHelper
 			}
 			if(buttonText != null)
 			{
-				card.putString(STRINGS[11], buttonText);
+				card.setExtra(STRINGS[11], buttonText);
 			}
 
 			// An OPEN_EXTERNAL button needs at least one of the two images, or the card is
 			// rejected.
-			if(ChatMessageItem.ButtonTypes.OPEN_EXTERNAL.equals(buttonText) && card.getData(STRINGS[2]) == null && card.getData(STRINGS[7]) == null)
+			if(ChatMessageItem.ButtonTypes.OPEN_EXTERNAL.equals(buttonText) && card.getAttachment(STRINGS[2]) == null && card.getAttachment(STRINGS[7]) == null)
 			{
 				fail(new LoadException(LoadException.MISSING_OPEN_EXTERNAL));
 				return null;
@@ -430,16 +431,16 @@ public class CardImageHelper
 			
 			if(title != null)
 			{
-				card.putString(STRINGS[12], title);
+				card.setExtra(STRINGS[12], title);
 			}
 			
 			if(body != null)
 			{
-				card.putString(STRINGS[13], body);
+				card.setExtra(STRINGS[13], body);
 			}
 
-			card.putString(STRINGS[14], String.valueOf(enabled));
-			card.putString(STRINGS[15], deepLink);
+			card.setExtra(STRINGS[14], String.valueOf(enabled));
+			card.setExtra(STRINGS[15], deepLink);
 
 			// With a footer URL, completion is left to FooterImageListener; only the else branch
 			// completes synchronously.
@@ -464,7 +465,7 @@ public class CardImageHelper
 					}
 					catch (IOException e1)
 					{
-						if(DeviceUtils.isDebugMode())
+						if(DeviceUtils.isDebuggable())
 						{
 							e1.printStackTrace();
 						}
@@ -477,12 +478,12 @@ public class CardImageHelper
 				
 				if (file_bytes != null)
 				{
-					card.putData(STRINGS[3], new Label(file_bytes));
+					card.putObject(STRINGS[3], new Label(file_bytes));
 				}
 
 				// If no inline footer could be decoded, including one that was too long, the card
 				// falls back to the bundled default icon.
-				if(card.getData(STRINGS[3]) == null)
+				if(card.getAttachment(STRINGS[3]) == null)
 				{
 					this.loadDefaultIcon(card);
 				}

@@ -1,11 +1,11 @@
 package kik.pikik2ghl.app.cache;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.app.Activity;
 
 import com.fenterex.async.AbstractCallback;
 import com.fenterex.async.Deferred;
-
-import kik.core.chat.message.ChatMessageItem;
 
 /**
  * Rewraps failures when tracking is off, and hands values and failures to listeners on the

@@ -1,11 +1,11 @@
 package kik.pikik2ghl.app.cache;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.support.v4.app.Fragment;
 
 import com.fenterex.async.AbstractCallback;
 import com.fenterex.async.Deferred;
-
-import kik.core.chat.model.ChatMessageItem;
 
 /**
  * Hands a loaded chat message, or a failure, on to the host.

@@ -1,12 +1,12 @@
 package kik.pikik2ghl.app.cache;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.graphics.Bitmap;
 
 import com.fenterex.async.RequestCallback;
 
 import app.model.Label;
-import kik.app.model.message.ChatMessageItem;
-
 /**
  * Stores a loaded bitmap as bytes on the message item. On cancellation it fetches again only when
  * nothing is cached.
@@ -28,7 +28,7 @@ final class ImageLoadCallback
   {
     // The fetch runs only when the item has no cached entry under this key. finish is called
     // either way.
-    if (item.getCachedFile(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]) == null) {
+    if (item.getAttachment(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]) == null) {
       loader.fetch(item);
     }
     loader.finish(item);
@@ -41,7 +41,7 @@ final class ImageLoadCallback
     byte[] bytes = ImageCodec.toBytes(bitmap);
     // Null or empty encodings are not stored, so the item never caches an empty label.
     if ((bytes != null) && (bytes.length > 0)) {
-      item.putCachedFile(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], new Label(bytes));
+      item.putObject(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], new Label(bytes));
     }
   }
 

@@ -1,9 +1,10 @@
 package kik.pikik2ghl.app.cache;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import com.fenterex.input.fragment.FragmentBase;
 import com.fenterex.async.RequestCallback;
 
-import kik.app.chat.model.ChatMessageItem;
 import app.auth.session.SessionResponseParser;
 
 final class ResponseHandler extends RequestCallback {

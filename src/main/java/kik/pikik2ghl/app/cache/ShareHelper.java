@@ -1,5 +1,7 @@
 package kik.pikik2ghl.app.cache;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ComponentName;
@@ -62,7 +64,6 @@ import kik.pikik2ghl.util.CameraUtils;
 import app.model.ByteHolder;
 import app.model.Contact;
 import app.model.Label;
-import kik.app.model.message.ChatMessageItem;
 import app.StringVault;
 import app.auth.session.SessionResponseParser;
 import app.crypto2.TextUtils2;
@@ -397,7 +398,7 @@ public final class ShareHelper
     {
         String s2 = null;
         ChatMessageItem chatmessageitem = new ChatMessageItem(encryptedStrings[8]);
-        File file = BitmapUtils2.saveImageBytes(abyte0, chatmessageitem.getId());
+        File file = BitmapUtils2.saveImageBytes(abyte0, chatmessageitem.getKey());
         if (file == null)
         {
             Toast.makeText(activity, R.string.image_invalid_could_not_attach, 1).show();
@@ -434,7 +435,7 @@ public final class ShareHelper
                 chatmessageitem.setExtra(encryptedStrings[23], s2);
                 chatmessageitem.setExtra(encryptedStrings[24], encryptedStrings[25]);
                 chatmessageitem.setExtra(encryptedStrings[26], encryptedStrings[25]);
-                String s3 = buildShareUrl(chatmessageitem.getId());
+                String s3 = buildShareUrl(chatmessageitem.getKey());
                 if (s3 != null)
                 {
                     chatmessageitem.setExtra(encryptedStrings[27], s3);
@@ -483,7 +484,7 @@ public final class ShareHelper
             chatmessageitem.setExtra(encryptedStrings[23], s3);
             chatmessageitem.setExtra(encryptedStrings[24], encryptedStrings[25]);
             chatmessageitem.setExtra(encryptedStrings[26], encryptedStrings[25]);
-            s4 = buildShareUrl(chatmessageitem.getId());
+            s4 = buildShareUrl(chatmessageitem.getKey());
             if (s4 != null)
             {
                 chatmessageitem.setExtra(encryptedStrings[27], s4);
@@ -601,7 +602,7 @@ public final class ShareHelper
                     Logger2.logError(new Throwable(encryptedStrings[15]));
                     break;
                 }
-                file1 = BitmapUtils2.saveScaledImage(file, chatmessageitem.getId(), false, BitmapUtils2.maxSizes[k]);
+                file1 = BitmapUtils2.saveScaledImage(file, chatmessageitem.getKey(), false, BitmapUtils2.maxSizes[k]);
                 if (file1 != null)
                 {
                     break;
@@ -644,7 +645,7 @@ public final class ShareHelper
                 chatmessageitem.setExtra(encryptedStrings[23], s1);
                 chatmessageitem.setExtra(encryptedStrings[24], encryptedStrings[25]);
                 chatmessageitem.setExtra(encryptedStrings[26], encryptedStrings[25]);
-                String s3 = buildShareUrl(chatmessageitem.getId());
+                String s3 = buildShareUrl(chatmessageitem.getKey());
                 if (s3 != null)
                 {
                     chatmessageitem.setExtra(encryptedStrings[27], s3);
@@ -715,7 +716,7 @@ public final class ShareHelper
             chatmessageitem.setExtra(encryptedStrings[23], s3);
             chatmessageitem.setExtra(encryptedStrings[24], encryptedStrings[25]);
             chatmessageitem.setExtra(encryptedStrings[26], encryptedStrings[25]);
-            String s5 = buildShareUrl(chatmessageitem.getId());
+            String s5 = buildShareUrl(chatmessageitem.getKey());
             if (s5 != null)
             {
                 chatmessageitem.setExtra(encryptedStrings[27], s5);
@@ -726,11 +727,11 @@ public final class ShareHelper
 
     static boolean saveToCache(String s, ChatMessageItem chatmessageitem, Context context)
     {
-        File file = BitmapUtils2.saveEncodedImage(s, chatmessageitem.getId(), context);
+        File file = BitmapUtils2.saveEncodedImage(s, chatmessageitem.getKey(), context);
         boolean flag;
         if (file != null)
         {
-            String s1 = chatmessageitem.getId();
+            String s1 = chatmessageitem.getKey();
             String s2 = buildShareUrl(s1 == null ? UUID.randomUUID().toString() : s1);
             if (s2 != null)
             {
@@ -1101,7 +1102,7 @@ public final class ShareHelper
 
     public static String getItemText(ChatMessageItem chatmessageitem)
     {
-        return chatmessageitem.getId();
+        return chatmessageitem.getKey();
     }
 
     public static Deferred buildShareChain(ChatMessageItem chatmessageitem, Activity activity)

@@ -1,10 +1,11 @@
 package kik.pikik2ghl.chat.activity;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import com.fenterex.routing.RoutePattern;
 
 import java.util.Map;
 
-import kik.core.model.messages.ChatMessageItem;
 import app.auth.session.SessionResponseParser;
 
 final class LandingResultHandler extends RoutePattern {

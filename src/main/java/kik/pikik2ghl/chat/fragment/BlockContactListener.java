@@ -41,7 +41,7 @@ final class BlockContactListener implements DialogInterface.OnClickListener {
         // The contact action runs only when the box is ticked when the button is pressed. The
         // which argument is never consulted.
         if (this.checkBox.isChecked()) {
-            ContactActions.applyToContact(this.chatFragment.getActivity(), this.contact.getIdentifier());
+            ContactActions.applyToContact(this.chatFragment.getActivity(), this.contact.getKey());
         }
         KikApplication.getMainComponent().removeCandidate(candidate);
         KikChatFragment.access$13800();

@@ -1,10 +1,10 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.content.DialogInterface;
 
 import kik.pikik2ghl.widget.GalleryWidget;
-import kik.core.content.items.ChatMessageItem;
-
 /**
  * Dialog listener that drops the pending content item and resets the compose bar. The action
  * argument is never read, so every button does the same thing.

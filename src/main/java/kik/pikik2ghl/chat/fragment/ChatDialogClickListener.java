@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import android.content.DialogInterface;
+import kik.app.model.chat.ChatMessageItem;
 
-import kik.core.chat.messages.ChatMessageItem;
+import android.content.DialogInterface;
 
 final class ChatDialogClickListener implements DialogInterface.OnClickListener {
 

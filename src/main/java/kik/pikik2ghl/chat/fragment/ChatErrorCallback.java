@@ -1,12 +1,12 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.widget.Toast;
 
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.core.messaging.MessageSender;
-import kik.app.model.message.ChatMessageItem;
-
 /**
  * Failure shows a short toast when a host is attached. Success sends the item and queues a state
  * reset on the fragment.

@@ -1,10 +1,10 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import app.model.Candidate;
 
 import android.content.DialogInterface;
-
-import kik.core.model.messaging.ChatMessageItem;
 
 final class ChatOptionClickListener implements DialogInterface.OnClickListener
 {

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import kik.app.model.Entry;
 
 import android.app.Activity;
@@ -14,7 +16,6 @@ import com.fenterex.sdkutils.CallbackFactory;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.metrics.tracking.ComposeTracker;
-import kik.core.model.chat.ChatMessageItem;
 import app.model.Article;
 import app.model.Contact;
 public class KikComposeFragment extends KikDefaultContactsListFragment {

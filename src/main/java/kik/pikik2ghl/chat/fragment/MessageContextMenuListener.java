@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import app.cache.entry.ConversationFilter;
 
 import app.model.Candidate;
@@ -11,7 +13,6 @@ import android.widget.AdapterView;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ViewUtils;
 import kik.pikik2ghl.util.UserNames;
-import kik.app.model.message.ChatMessageItem;
 /**
  * Builds the long-press menu for a list row. Chat messages passing two property checks get
  * forward, other items get copy, and delete is always added.
@@ -71,7 +72,7 @@ final class MessageContextMenuListener implements View.OnCreateContextMenuListen
             if (itemMadeVisible != null) {
                 // Forward needs property 1 to be absent or equal to value 2, and property 3 to
                 // equal value 4.
-                if ((itemMadeVisible.getProperty(TorraBex_Encrypted_Strings[1]) == null || itemMadeVisible.getProperty(TorraBex_Encrypted_Strings[1]).equals(TorraBex_Encrypted_Strings[2])) && itemMadeVisible.getProperty(TorraBex_Encrypted_Strings[3]).equals(TorraBex_Encrypted_Strings[4])) {
+                if ((itemMadeVisible.getExtra(TorraBex_Encrypted_Strings[1]) == null || itemMadeVisible.getExtra(TorraBex_Encrypted_Strings[1]).equals(TorraBex_Encrypted_Strings[2])) && itemMadeVisible.getExtra(TorraBex_Encrypted_Strings[3]).equals(TorraBex_Encrypted_Strings[4])) {
                     // The ids are copy 1, forward 2 and delete 3, ordered 0, 1, 2. Selection
                     // handling must match these ids.
                     menu.add(0, 2, 1, R.string.title_forward);

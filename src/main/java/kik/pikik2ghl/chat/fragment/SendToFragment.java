@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -25,7 +27,6 @@ import com.fenterex.view.adapters.ConversationAdapter;
 
 import java.util.List;
 
-import kik.core.model.content.ChatMessageItem;
 import kik.core.services.ConversationManager;
 import kik.core.services.KeyEncoder;
 import kik.pikik2ghl.R;

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -8,8 +10,6 @@ import com.fenterex.async.AbstractCallback;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.torrabex.IntentLinkResolver;
 import kik.pikik2ghl.chat.activity.ActivityRouter;
-import kik.core.model.message.ChatMessageItem;
-
 /**
  * Handles the result of resolving a chat item's action into an Intent. A value is logged and then
  * launched, and an error is routed by its message.
@@ -54,7 +54,7 @@ final class ShareIntentHandler extends AbstractCallback
     {
         // The value must be an Intent, or this cast throws ClassCastException.
         Intent intent = (Intent)obj;
-        String sourceId = actionSource.getSourceId();
+        String sourceId = actionSource.getKey();
         // A null source id matches no entry and reaches the final branch, which logs it as it is.
         if (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(sourceId))
         {

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import kik.pikik2ghl.util.FragmentArgsBase;
 
 import kik.pikik2ghl.util.ViewAnimationUtils;
@@ -68,7 +70,6 @@ import kik.app.model.TaskInfo;
 import app.model.Contact;
 import app.model.Label;
 import kik.app.model.Entry;
-import kik.app.model.message.ChatMessageItem;
 import app.crypto.TorraBexApi;
 import app.crypto.ThreadGuard;
 import app.crypto.DataStore;
@@ -329,7 +330,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 					this.fileManager.createRecord(this.message.getUrl(), this.message.getFileName(), this.mediaBytes, this.progressDialog.getDialogHost()).execute(new SavePictureCallback(this));
 				} else {
 					resetImageViews();
-					if (this.message.getProperty(STRINGS[3]) != null) {
+					if (this.message.getExtra(STRINGS[3]) != null) {
 						try {
 							Bitmap bmp = (Bitmap) AppContext.getApp().getDataStore().readValue(this.message.getUrl(), true);
 							this.contentImageView.setBitmap(bmp);
@@ -667,9 +668,9 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 	private boolean isSavedFile(String fileName) {
 		// All four conditions must hold: a message, its path property, a matching stored name and
 		// the file existing on disk.
-		return this.message != null && this.message.getProperty(STRINGS[3]) != null
+		return this.message != null && this.message.getExtra(STRINGS[3]) != null
 				&& this.message.getStoredName().equals(fileName)
-				&& this.fileManager.existsFile(new File(this.message.getProperty(STRINGS[3])));
+				&& this.fileManager.existsFile(new File(this.message.getExtra(STRINGS[3])));
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class ViewPictureProgressListener implements ProgressDialogFragment.Dialog
     // is saved, and the dialog's host is used only in the save call.
     if (this.viewPictureFragment.isDownloadable()) {
       this.viewPictureFragment.fileManager.saveMedia(
-        this.viewPictureFragment.message.getMessageId(),
-        this.viewPictureFragment.message.getContentId(),
+        this.viewPictureFragment.message.getKey(),
+        this.viewPictureFragment.message.getKey(),
         this.viewPictureFragment.mediaBytes,
         this.viewPictureFragment.progressDialog.getDialogHost());
     }

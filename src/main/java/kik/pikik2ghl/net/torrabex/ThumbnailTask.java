@@ -50,7 +50,7 @@ final class ThumbnailTask extends AbstractCallback {
                     byte[] compressed = BitmapUtils.compressToBytes(decoded, Bitmap.CompressFormat.JPEG, 80);
                     this.owner.context.putPreview(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], new Label(compressed));
                     for (ChatMessageItem item2 : this.owner.listeners) {
-                        item2.putPreview(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], new Label(compressed));
+                        item2.putObject(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], new Label(compressed));
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.fenterex.cards.web.kik;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,8 +10,6 @@ import com.fenterex.cards.web.kik.ContentItem;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
-
-import kik.core.chat.messages.ChatMessageItem;
 
 /**
  * This class allows us to parcel and unparcel a content message.
@@ -147,7 +147,7 @@ public class KikContentMessageParcelable implements Parcelable {
         contentUrl = chatmessageitem.getContentUrl();
         contentTitle = s;
         items.addAll(chatmessageitem.getItems());
-        properties.putAll(chatmessageitem.getProperties());
+        properties.putAll(chatmessageitem.getTextEntries());
         extras.putAll(chatmessageitem.getExtras());
     }
 }

@@ -1,0 +1,147 @@
+package kik.app.model.chat;
+
+import app.cache.entry.ConversationFilter;
+import app.model.ByteHolder;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * A content message from an app (attachment kind 8): its content id, the app's id, named strings,
+ * hidden extras, named images and links.
+ */
+public class ChatMessageItem extends ConversationFilter {
+    /**
+     * How a content message is shown.
+     */
+    public enum ContentType {
+        UNSPECIFIED, SUPPORTED, UNSUPPORTED, BANNER, SPECIAL
+    }
+
+    private final String key;
+    private final String appId;
+    private final String requiredVersion;
+    private final List urls;
+    private final Hashtable<String, String> platforms = new Hashtable<>();
+    private final Hashtable strings;
+    private final Hashtable images;
+    private final Hashtable extras;
+    private ContentType contentType = ContentType.UNSPECIFIED;
+
+    public ChatMessageItem(String appId) {
+        this(UUID.randomUUID().toString(), appId);
+    }
+
+    public ChatMessageItem(String appId, String key) {
+        this(key, appId, null, null, null, null, null);
+    }
+
+    /**
+     * Null tables start empty.
+     */
+    public ChatMessageItem(String key, String appId, String requiredVersion, List urls, Hashtable strings,
+                           Hashtable images, Hashtable extras) {
+        super(8, false, false);
+        this.key = key;
+        this.appId = appId;
+        this.requiredVersion = requiredVersion;
+        this.urls = urls != null ? urls : new ArrayList();
+        this.strings = strings != null ? strings : new Hashtable();
+        this.images = images != null ? images : new Hashtable();
+        this.extras = extras != null ? extras : new Hashtable();
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getRequiredVersion() {
+        return requiredVersion;
+    }
+
+    public ContentType getContentType() {
+        return contentType;
+    }
+
+    /**
+     * A null value removes the string.
+     */
+    public void setExtra(String name, String value) {
+        if (value == null) {
+            strings.remove(name);
+        } else {
+            strings.put(name, value);
+        }
+    }
+
+    public String getExtra(String name) {
+        return (String) strings.get(name);
+    }
+
+    public Hashtable<String, String> getTextEntries() {
+        return strings;
+    }
+
+    /**
+     * Extras stay on this device; they are not part of what the app sent.
+     */
+    public void putExtra(String name, String value) {
+        if (value == null) {
+            extras.remove(name);
+        } else {
+            extras.put(name, value);
+        }
+    }
+
+    public Hashtable<String, String> getExtras() {
+        return extras;
+    }
+
+    public void putObject(String name, ByteHolder image) {
+        if (image == null) {
+            images.remove(name);
+        } else {
+            images.put(name, image);
+        }
+    }
+
+    public ByteHolder getAttachment(String name) {
+        return (ByteHolder) images.get(name);
+    }
+
+    public Hashtable<String, ByteHolder> getImages() {
+        return images;
+    }
+
+    /**
+     * platform is null for the link every device opens.
+     */
+    public void addUrl(String url, String platform) {
+        urls.add(url);
+        if (platform != null) {
+            platforms.put(url, platform);
+        }
+    }
+
+    public List getUrls() {
+        return urls;
+    }
+
+    /**
+     * The first link for every device, else the first link.
+     */
+    public String getUrl() {
+        for (Object url : urls) {
+            if (!platforms.containsKey(url)) {
+                return (String) url;
+            }
+        }
+        return urls.isEmpty() ? null : (String) urls.get(0);
+    }
+}
