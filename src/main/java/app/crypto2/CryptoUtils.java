@@ -1,5 +1,6 @@
 package app.crypto2;
 
+import org.torrabex.Base64Decoder;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -40,7 +41,6 @@ import org.spongycastle.jce.provider.BouncyCastleProvider;
 import org.spongycastle.jce.spec.ECNamedCurveParameterSpec;
 import org.spongycastle.jce.spec.ECParameterSpec;
 import org.torrabex.Logger2;
-import org.logging.LogFactory;
 
 /**
  * <p>
@@ -120,7 +120,7 @@ public final class CryptoUtils {
 
     static {
         // Reads entry 1, so it must stay after the decoding block.
-        logger = LogFactory.getLogger(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        logger = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
     /**

@@ -1,5 +1,6 @@
 package kik.pikik2ghl;
 
+import org.torrabex.Base64Decoder;
 import com.google.inject.Inject;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.async.Deferred;
@@ -26,7 +27,6 @@ import app.crypto.Checkpoint;
 import app.error.SecureXmlException;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public final class DownloadCoordinator {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Vexmoor";
@@ -87,7 +87,7 @@ public final class DownloadCoordinator {
             }
             ENCODED_STRINGS[i] = decoded;
         }
-        logger = StringDecryptor.decode(ENCODED_STRINGS[1]);
+        logger = Base64Decoder.decode(ENCODED_STRINGS[1]);
     }
 
     public final void addListener(Checkpoint listener, String url) {

@@ -1,5 +1,6 @@
 package kik.pikik2ghl;
 
+import org.torrabex.Base64Decoder;
 import com.fenterex.imageutil.HttpEntityReader;
 
 import java.io.File;
@@ -22,7 +23,6 @@ import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 /**
  * Static helpers for one byte fetch and for single-file uploads. Every request builds its own
@@ -96,7 +96,7 @@ public final class HttpTransfer {
         }
 
         // This needs entry 1 already rewritten, so it must stay after the loop.
-        decryptor = StringDecryptor.getLogger(string_vault[1]);
+        decryptor = Base64Decoder.decode(string_vault[1]);
         pendingRequests = new Vector();
     }
 

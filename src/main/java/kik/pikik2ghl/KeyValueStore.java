@@ -1,5 +1,6 @@
 package kik.pikik2ghl;
 
+import org.torrabex.Base64Decoder;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,7 +12,6 @@ import java.util.Vector;
 import app.model.NamePair;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 /**
  * Key-value table wrapper. Every read and write locks on the helper, so calls on one store run one
@@ -79,7 +79,7 @@ public final class KeyValueStore {
         }
         // This must stay after the loop, because entry 1 is only usable once it has been decoded
         // in place.
-        decryptionTable = StringDecryptor.getLogger(TorraBex_Encrypted_Strings[1]);
+        decryptionTable = Base64Decoder.decode(TorraBex_Encrypted_Strings[1]);
     }
     
     private SQLiteOpenHelper dbHelper;

@@ -30,4 +30,12 @@ public interface Logger2 {
    void warn(String message, Object arg);
 
    void infoFormat(String format, Object arg1, Object arg2);
+
+   default void warn(String message) {
+      warn(message, null);
+   }
+
+   default void error(String message) {
+      error(message, null);
+   }
 }

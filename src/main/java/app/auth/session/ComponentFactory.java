@@ -1,5 +1,6 @@
 package app.auth.session;
 
+import org.torrabex.Base64Decoder;
 import java.util.HashMap;
 
 import kik.app.cache.entry.DraftItem;
@@ -9,7 +10,6 @@ import app.cache.entry.EncryptedText;
 import kik.app.cache.entry.ConversationFilter;
 
 import org.torrabex.Logger2;
-import org.torrabex.Base64Decoder;
 
 /**
  * Builds components by name or by source class. Lookups are plain HashMap hits on the decoded

@@ -1,5 +1,7 @@
 package app.jobs.scheduler;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.ListIterator;
@@ -10,8 +12,6 @@ import java.util.TimerTask;
 import app.config.xml2.TimedTask;
 import app.config.xml2.XmlRequest;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 public final class TaskScheduler {
 
@@ -24,7 +24,7 @@ public final class TaskScheduler {
             "0021500046001170018700066002290002200125001790009300231000350011900185000930020800051001210017600074",
             "0019200051001030018200089002460006200125001870009500164000620009700165000840023700057001170016100093001640004100096001800008600254000590004600245",
     };
-    private static final StringCodec codec;
+    private static final Logger2 codec;
 
     // Decodes the string table in place: every five digits form one XOR-keyed character.
     static {
@@ -62,7 +62,7 @@ public final class TaskScheduler {
             }
             TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[i] = kiddio;
         }
-        codec = Base64Decoder.decodeString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        codec = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
     public final void submit(TimedTask job) {

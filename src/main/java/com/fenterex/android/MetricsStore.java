@@ -619,7 +619,7 @@ public class MetricsStore {
                 this.client.registerSuperProperties(this.config);
             }
         } catch (JSONException e) {
-            logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(ENCRYPTED_STRINGS[6], e);
+            logger.error(ENCRYPTED_STRINGS[6], e);
         }
         loadTimings();
         loadBuckets();
@@ -1105,7 +1105,7 @@ public class MetricsStore {
                 this.timings.put(key, values);
             }
         } catch (JSONException e) {
-            logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(ENCRYPTED_STRINGS[21], e);
+            logger.error(ENCRYPTED_STRINGS[21], e);
         }
     }
 
@@ -1122,7 +1122,7 @@ public class MetricsStore {
                         }
                         this.prefs.edit().putString(ENCRYPTED_STRINGS[17], out.toString()).commit();
                     } catch (JSONException e) {
-                        logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(ENCRYPTED_STRINGS[16], e);
+                        logger.error(ENCRYPTED_STRINGS[16], e);
                     }
                     this.statsDirty = false;
                 } else {

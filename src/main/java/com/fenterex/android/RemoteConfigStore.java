@@ -1,5 +1,7 @@
 package com.fenterex.android;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.content.SharedPreferences;
 import android.net.http.AndroidHttpClient;
 import android.os.Build;
@@ -44,8 +46,6 @@ import app.crypto2.ClockSync;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.torrabex.u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5;
-import org.torrabex.u3e70u4c2fu45f3u4156u4717u3d0du3c27;
 
 public class RemoteConfigStore {
 	public static final class ConfigKeys {
@@ -144,7 +144,7 @@ public class RemoteConfigStore {
 			"00184001670010900111002180017400184001050011900222",
 			"0016800213000600010600182001740021300060001060018200174002130006000106001950017400163",
 			"00175002320005400037001520023900224000600011100128002430023000054", "001930020300120"};
-	private static final u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5 logger;
+	private static final Logger2 logger;
 	private static final Set allowedKeys;
 	private ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 	private final Object prefsLock = new Object();
@@ -305,7 +305,7 @@ public class RemoteConfigStore {
 		try {
 			this.defaultConfig = new JSONObject(stored);
 		} catch (JSONException e) {
-			logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(ENCRYPTED_STRINGS[31], e);
+			logger.error(ENCRYPTED_STRINGS[31], e);
 		}
 
 		stored = this.prefs.getString(ENCRYPTED_STRINGS[19], ENCRYPTED_STRINGS[18]);
@@ -313,7 +313,7 @@ public class RemoteConfigStore {
 		try {
 			this.overrideConfig = new JSONObject(stored);
 		} catch (JSONException e) {
-			logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(ENCRYPTED_STRINGS[32], e);
+			logger.error(ENCRYPTED_STRINGS[32], e);
 		}
 
 		stored = this.prefs.getString(ENCRYPTED_STRINGS[20], ENCRYPTED_STRINGS[18]);
@@ -321,7 +321,7 @@ public class RemoteConfigStore {
 		try {
 			this.userConfig = new JSONObject(stored);
 		} catch (JSONException e) {
-			logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(ENCRYPTED_STRINGS[33], e);
+			logger.error(ENCRYPTED_STRINGS[33], e);
 		}
 
 		stored = this.prefs.getString(ENCRYPTED_STRINGS[21], ENCRYPTED_STRINGS[18]);
@@ -369,7 +369,7 @@ public class RemoteConfigStore {
 				}
 			}
 		} catch (Exception e) {
-			logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(ENCRYPTED_STRINGS[30], e);
+			logger.error(ENCRYPTED_STRINGS[30], e);
 		}
 
 	}
@@ -425,7 +425,7 @@ public class RemoteConfigStore {
 				state.put(ENCRYPTED_STRINGS[29], usage);
 				this.prefs.edit().putString(ENCRYPTED_STRINGS[21], state.toString()).commit();
 			} catch (JSONException e) {
-				logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(ENCRYPTED_STRINGS[34], e);
+				logger.error(ENCRYPTED_STRINGS[34], e);
 			}
 
 		}
@@ -552,7 +552,7 @@ public class RemoteConfigStore {
 			try {
 				this.userConfig.put(key, value);
 			} catch (JSONException e) {
-				logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(ENCRYPTED_STRINGS[37], e);
+				logger.error(ENCRYPTED_STRINGS[37], e);
 			}
 		} else {
 			this.userConfig.remove(key);
@@ -934,7 +934,7 @@ public class RemoteConfigStore {
 			ENCRYPTED_STRINGS[index] = decoded;
 		}
 
-		logger = u3e70u4c2fu45f3u4156u4717u3d0du3c27.㦝䐣(RemoteConfigStore.class);
+		logger = Base64Decoder.decode(RemoteConfigStore.class);
 		// Built after the loop so the set holds decoded keys; moving it above the loop would store
 		// the encoded text.
 		allowedKeys = new HashSet(Arrays.asList(new String[]{ENCRYPTED_STRINGS[1], ENCRYPTED_STRINGS[2], ENCRYPTED_STRINGS[3]}));

@@ -1,5 +1,6 @@
 package com.fenterex.cache;
 
+import org.torrabex.Base64Decoder;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -14,8 +15,6 @@ import java.io.IOException;
 
 import app.crypto2.TokenExtractor;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 /**
  * A request whose bitmap is read through {@link Base64Codec} from the
@@ -27,7 +26,7 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
     /**
      * Assigned at the end of the static block, after entry 1 has been decoded.
      */
-    private static final StringCodec key;
+    private static final org.torrabex.Logger2 key;
     /**
      * The lock is per instance. Decoding is serialized within one request, but separate requests
      * can decode in parallel.
@@ -200,7 +199,7 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
 
         // Runs after decoding, so the codec receives the decoded entry 1 rather than the digit
         // string.
-        key = Base64Decoder.create(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        key = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.fenterex.cache2;
 
+import org.torrabex.Base64Decoder;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,8 +18,6 @@ import java.util.UUID;
 import kik.pikik2ghl.util.FileLruCache;
 import kik.pikik2ghl.widget.MediaScanner;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 /**
  * Stores blobs under a key in several directories. Cached entries live in the private directory
@@ -26,7 +25,7 @@ import org.torrabex.Base64Decoder;
  * raw directory under the bare key. The thumbnail directory is only read, never written here.
  */
 public final class FileCache {
-   private static final StringCodec decoder;
+   private static final org.torrabex.Logger2 decoder;
    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Fernhollow";
    private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = new String[]{"Only skids can't get plaintext. Credits to Fernhollow.", "000530002000197001700005200047000130020300191000480002700028", "000550001600207", "00083", "00082000190021200170", "0003100024002020016300062000080008900201001720005800025000890019400164000610002500067", "00021000200019700170000520009200013002140017200063000150003100193001910011300008000220013200174000480003100017001930023700055000290001600200001680005300070", "00082000200021200249"};
    private static final String TorraBex_Credits = "TorraBex courtesy of Fernhollow";
@@ -639,6 +638,6 @@ public final class FileCache {
 
       // This must stay after the loop so the decoder gets the decoded text of entry 1 rather than
       // the raw digits.
-      decoder = Base64Decoder.create(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+      decoder = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
    }
 }

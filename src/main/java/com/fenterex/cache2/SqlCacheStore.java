@@ -1,5 +1,7 @@
 package com.fenterex.cache2;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,8 +21,6 @@ import kik.app.model.items.ChatMessageItem;
 import kik.app.model.items.ConversationFilter;
 import kik.app.crypto.StringStorage;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 /**
  * Stores cached chat items in SQLite and keeps a reference count per key in a count table. A key's
@@ -107,7 +107,7 @@ public final class SqlCacheStore {
 	 * Static initializers run in textual order, so this reads entry 1 only after the block above
 	 * has converted it. Moving the field above the block would pass it the unconverted digits.
 	 */
-	private static final StringCodec decodedNotice = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+	private static final Logger2 decodedNotice = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
 
 	public final boolean saveItems(Candidate val) {
 		synchronized (dbHelper) {

@@ -1,5 +1,7 @@
 package com.fenterex.cache2;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,8 +18,6 @@ import kik.app.model.CacheKey;
 import kik.app.model.TextUtils2;
 import kik.app.model.Entry;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 public final class SqlItemStore {
 	private static final String CREDITS = "TorraBex courtesy of Hexmoth";
@@ -51,7 +51,7 @@ public final class SqlItemStore {
 			"00134000620003200052000260020400104",
 			"00136000500004000113000830013700028000130009500100001310005700048001170006800152001190003400117000780012800050000320004600007"
 	};
-	private static final StringCodec decoder;
+	private static final Logger2 decoder;
 	static 
 	{
 		for (int i = 1; i < ENCRYPTED_STRINGS.length; i++)
@@ -74,7 +74,7 @@ public final class SqlItemStore {
 			}
 			ENCRYPTED_STRINGS[i] = answer;
 		}
-		decoder = Base64Decoder.get(ENCRYPTED_STRINGS[1]);
+		decoder = Base64Decoder.decode(ENCRYPTED_STRINGS[1]);
 	}
 	
 	private final int dbVersion;

@@ -1,5 +1,7 @@
 package com.fenterex.crashreport;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import com.google.encryptedstrings.u3658u4774u3710u40f0u3da2u4bf2u423cu3e5au36fdu3b7cu45bdu462fu3bd1u42c5u40c5u4651u3464u4badu3f75;
 import com.google.encryptedstrings.u4992u4726u46a9u4bf2u3f17;
 import com.fenterex.crashreport.form.PreferenceKeys;
@@ -9,8 +11,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import org.torrabex.u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5;
-import org.torrabex.u3e70u4c2fu45f3u4156u4717u3d0du3c27;
 
 /**
  * Writes each batch as one report file in reportDir and, only when built with a non-null baseUrl,
@@ -69,7 +69,7 @@ public class CrashReporter implements BatchSender {
         }
     }
 
-    private static final u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5 logger = u3e70u4c2fu45f3u4156u4717u3d0du3c27.㦝䐣(CrashReporter.class);
+    private static final Logger2 logger = Base64Decoder.decode(CrashReporter.class);
 
     private final MailSender queue;
     private final File reportDir;
@@ -93,7 +93,7 @@ public class CrashReporter implements BatchSender {
         // An existing directory skips mkdirs; if it cannot be created, nothing is written and
         // nothing is sent.
         if (!this.reportDir.isDirectory() && !this.reportDir.mkdirs()) {
-            logger.䋬䍖㭬㚨䘞䎼㽼㤩㚽䵪㠅㣑䃒䛀㳠䊚䁨䋏㓒(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+            logger.trace(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
             return;
         }
         // Names are distinct only to the millisecond, and FileOutputStream truncates an existing
@@ -115,14 +115,14 @@ public class CrashReporter implements BatchSender {
             report.䰤䚘㦯㥡㧔㧄䵝㟈㪦㹉㬳(output);
             output.㳔();
         } catch (IOException e) {
-            logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], e);
+            logger.error(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], e);
             written = false;
         } finally {
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
                 } catch (IOException closeException) {
-                    logger.㱚䗹䢵䳐㴞㳅㽽㜠䘈䚬㫷㜲䔻䗢(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], closeException);
+                    logger.warn(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], closeException);
                 }
             }
         }

@@ -1,10 +1,10 @@
 package com.fenterex.crashreport;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import java.io.File;
 import java.util.Arrays;
 
-import org.torrabex.u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5;
-import org.torrabex.u3e70u4c2fu45f3u4156u4717u3d0du3c27;
 
 /**
  * Deletes the lowest-sorted entries of one directory, keeping the keepCount highest; succeeded
@@ -64,7 +64,7 @@ public class DirectoryPruner implements Runnable {
 	    }
 	  }
 	
-	private static final u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5 logger = u3e70u4c2fu45f3u4156u4717u3d0du3c27.㦝䐣(DirectoryPruner.class);
+	private static final Logger2 logger = Base64Decoder.decode(DirectoryPruner.class);
 	
 	
 	/**
@@ -98,7 +98,7 @@ public class DirectoryPruner implements Runnable {
 		this.succeeded = false;
 		
 		if (!directory.isDirectory()) {
-			logger.䋬䍖㭬㚨䘞䎼㽼㤩㚽䵪㠅㣑䃒䛀㳠䊚䁨䋏㓒(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+			logger.trace(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
 			return;
 		}
 		
@@ -109,7 +109,7 @@ public class DirectoryPruner implements Runnable {
 		
 		/* Only start pruning once we have at least keepCount */
 		if (list.length < keepCount) {
-			logger.㞸䫒䅿㙈䚖㾆㥁㣇㟗㕬㵓㺰㫵㵬㢍䨥㭅(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], list.length);
+			logger.debug(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], list.length);
 			this.succeeded = true;
 			return;
 		}

@@ -1,5 +1,7 @@
 package com.fenterex.crashreport;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -7,8 +9,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.u3502u4c19u45ebu452du4438u4125u3e44u3ddeu35d3u421fu40f4.u4b7au3f13u3712u494cu42e3u4b5cu4142u4211u45b0u425eu4b66u36d9u3fa5u36e4u40ebu36c1u3d1e.u4314u40bau3649u3938u4d28u3a8fu4d54u3ddcu425fu4222u3a9du3cb0u4a3au3b80u3460u473fu3704u4166u4aeb.u3902u3474u40b4u37bau4a03u4846u3b70u4c8du465cu4357u4146u4daf;
-import org.torrabex.u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5;
-import org.torrabex.u3e70u4c2fu45f3u4156u4717u3d0du3c27;
 
 /**
  * Uploads every entry of one directory to serverUrl and deletes the entries the server accepted or
@@ -63,7 +63,7 @@ class ReportUploadTask implements Runnable {
         }
     }
 
-    private final u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5 logger = u3e70u4c2fu45f3u4156u4717u3d0du3c27.㦝䐣(ReportUploadTask.class);
+    private final Logger2 logger = Base64Decoder.decode(ReportUploadTask.class);
     private final String serverUrl;
     private final File directory;
     /**
@@ -122,14 +122,14 @@ class ReportUploadTask implements Runnable {
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
-            logger.䃝䣶(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]);
+            logger.log(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]);
             return -1;
         } catch (Throwable t) {
             u3902u3474u40b4u37bau4a03u4846u3b70u4c8du465cu4357u4146u4daf.㜰㯔䧱㐵㾈䠟㐔䬱䚈䀯䦬(fileInputStream);
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
-            logger.䃝䣶(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]);
+            logger.log(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]);
             throw t;
         }
         u3902u3474u40b4u37bau4a03u4846u3b70u4c8du465cu4357u4146u4daf.㜰㯔䧱㐵㾈䠟㐔䬱䚈䀯䦬(fileInputStream);
@@ -139,14 +139,14 @@ class ReportUploadTask implements Runnable {
         // Files are deleted on 200 and on any 4xx, so a rejected report is not sent again.
         if (responseCode == 200) {
             if (!file.delete()) {
-                logger.䃝䣶(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]);
+                logger.log(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]);
             }
         } else if (responseCode >= 400 && responseCode < 500) {
             if (!file.delete()) {
-                logger.䃝䣶(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
+                logger.log(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
             }
         } else {
-            logger.䃝䣶(new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]).append(responseCode).toString());
+            logger.log(new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]).append(responseCode).toString());
         }
         return responseCode;
     }

@@ -1,11 +1,11 @@
 package com.fenterex.imageutil;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 public final class ListViewHelper {
 
@@ -16,7 +16,7 @@ public final class ListViewHelper {
 ,
 "00204002380000400094000340020500195000630007900006002040022000037000940001500196002040000200090000010020500202"
 };
-    private final static StringCodec decoder;
+    private final static Logger2 decoder;
 
     static {
         // Decodes the string table in place; entry 0 is never used
@@ -53,7 +53,7 @@ public final class ListViewHelper {
         }
         // Built once at class load from entry 1, after the loop above has replaced it with its
         // decoded form.
-        decoder = Base64Decoder.create(Dont_Skid_Encoded_Listing[1]);
+        decoder = Base64Decoder.decode(Dont_Skid_Encoded_Listing[1]);
     }
 
     /**

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.torrabex2;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -21,8 +23,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import org.torrabex.Base64Decoder;
-import org.torrabex.StringCodec;
 
 public class SkidGuard implements Listener 
 {
@@ -37,7 +37,7 @@ public class SkidGuard implements Listener
 		""
 	};
 	
-	private static final StringCodec codec;
+	private static final Logger2 codec;
 
 	final ProtectionToggle protection;
 

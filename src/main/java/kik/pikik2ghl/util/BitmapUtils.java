@@ -1,5 +1,6 @@
 package kik.pikik2ghl.util;
 
+import org.torrabex.Base64Decoder;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -8,8 +9,6 @@ import android.os.SystemClock;
 
 import com.common.logging.Logger2;
 
-import org.logging.NamedLog;
-import org.logging.NamedLogFactory;
 
 public final class BitmapUtils {
     private static final boolean debug;
@@ -19,7 +18,7 @@ public final class BitmapUtils {
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillfox";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfox";
 
-    private static final NamedLog log;
+    private static final org.torrabex.Logger2 log;
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = {"Only skids can't get plaintext. Credits to Quillfox."
             , "0000800189002220000800066000580012900222000120007900057"
             , "0004100166002070000400087000470015000198000160008100056001770020600039000740006200185002030002100025001060018600223000090007900106001820019500017000780004300164"
@@ -360,6 +359,6 @@ public final class BitmapUtils {
         debug = DeviceUtils.isDebuggable();
         poolSize = 2048;
         intPool = new IntArrayPool(poolSize);
-        log = NamedLogFactory.forName(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        log = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 }

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.util;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -49,8 +51,6 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.activity.KikCropActivity;
 
-import org.torrabex.u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5;
-import org.torrabex.u3e70u4c2fu45f3u4156u4717u3d0du3c27;
 
 /**
  * Image helpers for decoding, scaling, saving and composing avatars. All state is static and
@@ -1033,5 +1033,5 @@ public class BitmapUtils2 {
      * entry 1 in its rewritten form. Moving the field above the static block would give it the raw
      * digits.
      */
-    private static final u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5 sharedResource = u3e70u4c2fu45f3u4156u4717u3d0du3c27.䀿㽣䧒䀷㲻㘪䶮䨞㦇䟱䮟䣨㶬_(encodedStrings[1]);
+    private static final Logger2 sharedResource = Base64Decoder.decode(encodedStrings[1]);
 }

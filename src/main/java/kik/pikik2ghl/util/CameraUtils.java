@@ -1,5 +1,6 @@
 package kik.pikik2ghl.util;
 
+import org.torrabex.Base64Decoder;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -15,12 +16,10 @@ import com.app.logging.Logger2;
 import java.util.Iterator;
 import java.util.List;
 
-import org.torrabex.Base64Decoder;
-import org.torrabex.Logger;
 
 public final class CameraUtils {
     public static final int[] bitrates;
-    private static final Logger logger;
+    private static final org.torrabex.Logger2 logger;
     private static final String Dont_Skid_Now_Go_Learn_Something;
     private static final String TorraBex_Credits;
     private static final String[] encryptedStrings;
@@ -59,7 +58,7 @@ public final class CameraUtils {
             encryptedStrings[i] = decoded;
         }
         bitrates = new int[]{1440000, 640000, 160000};
-        logger = Base64Decoder.getLogger(encryptedStrings[1]);
+        logger = Base64Decoder.decode(encryptedStrings[1]);
     }
 
     public static int getScreenRotationDegrees(Activity activity) {

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.util;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -33,15 +35,13 @@ import kik.pikik2ghl.chat.fragment.KikPreferenceLaunchpad;
 import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
 import kik.pikik2ghl.callbacks.BitmapRenderer;
 
-import org.torrabex.Base64Decoder;
-import org.torrabex.StringCodec;
 
 /** Helpers for the profile photo files and their upload. */
 public final class ProfilePhotoFiles {
     private static File cacheDir;
     private static File photoFile;
     static File tempFile;
-    private static final StringCodec sharedHelper;
+    private static final Logger2 sharedHelper;
     private static final String[] encryptedStrings = new String[]{"Only skids can't get plaintext. Credits to Pemberlark.", "0015100228000140022000123001910023800058002200012300176002180000300205000920017900230000260020300102", "001620023500013", "0018100229000310019400112002460022800005002180005200161002480000300218001130024600227000070020700115001790017600074", "00181002290000400218001130018400254", "0013700238000110021800117", "00187002290003100192000960017900238", "00162002390000700222", "0024800228000050022700113001780022700011", "", "001890022700001002180012100166", "0018900227000010023700117001810022600015"};
     private static final String credits = "TorraBex courtesy of Pemberlark";
     private static final String notice = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Pemberlark";
@@ -88,7 +88,7 @@ public final class ProfilePhotoFiles {
         // This must run after the loop so it sees the decoded entry. Then ensureCacheDir reads
         // entries 6 to 11, so it also depends on the decoding, and it needs the app's profile
         // store already available when the class loads.
-        sharedHelper = Base64Decoder.create(encryptedStrings[1]);
+        sharedHelper = Base64Decoder.decode(encryptedStrings[1]);
         ensureCacheDir();
     }
 
@@ -401,11 +401,11 @@ public final class ProfilePhotoFiles {
                     try {
                         byteArrayOutputStream.close();
                     } catch (IOException e) {
-                        StringCodec codec = ProfilePhotoFiles.sharedHelper;
+                        Logger2 codec = ProfilePhotoFiles.sharedHelper;
                     }
                     AppContext.getApp().getProfileStore().notifyPhotoChanged();
                     if (!ProfilePhotoFiles.photoFile.delete()) {
-                        StringCodec codec = ProfilePhotoFiles.sharedHelper;
+                        Logger2 codec = ProfilePhotoFiles.sharedHelper;
                     }
                 } else {
                     this.callback.reset();

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.widget;
 
+import org.torrabex.Base64Decoder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -9,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public final class FragmentStackManager {
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise;
@@ -52,7 +52,7 @@ public final class FragmentStackManager {
             TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[i] = decoded;
         }
         // Must run after the decode loop, because the logger name is the decoded entry 1.
-        logger = StringDecryptor.getLogger(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        logger = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
     private String primaryTag;

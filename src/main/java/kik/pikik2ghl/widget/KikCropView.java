@@ -1,5 +1,6 @@
 package kik.pikik2ghl.widget;
 
+import org.torrabex.Base64Decoder;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,8 +17,6 @@ import android.view.MotionEvent;
 import com.fenterex.platform.util.ExifHelper;
 import com.common.logging.Logger2;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 /**
  * View to select a crop region from an image
@@ -77,9 +76,9 @@ public class KikCropView extends ClampImageView {
 			skid++;
 		}
 		// Must run after the loop so it receives the decoded entry rather than the stored digits.
-		decryptor = Base64Decoder.create(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+		decryptor = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
 	}
-	private static final StringCodec decryptor;
+	private static final org.torrabex.Logger2 decryptor;
 	
     public KikCropView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,5 +1,6 @@
 package com.fenterex.android.stickers;
 
+import org.torrabex.Base64Decoder;
 import android.content.Context;
 import android.net.Uri;
 
@@ -27,7 +28,6 @@ import app.cache.TorraBexCore;
 
 import org.json.JSONObject;
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public final class StickerPackManager
         implements EventListener {
@@ -213,6 +213,6 @@ public final class StickerPackManager
         }
         // This must stay after the loop because it reads entry 1 only once it has been rewritten.
         // It is also where the final logger gets its value.
-        logger = StringDecryptor.decrypt(Encrypted_Strings[1]);
+        logger = Base64Decoder.decode(Encrypted_Strings[1]);
     }
 }

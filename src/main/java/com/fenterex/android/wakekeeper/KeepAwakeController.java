@@ -1,5 +1,6 @@
 package com.fenterex.android.wakekeeper;
 
+import org.torrabex.Base64Decoder;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -18,7 +19,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 /**
  * Handles control of the {@link PowerManager} and {@link WifiManager} wake locks to
@@ -83,7 +83,7 @@ for(int i = 1; i < TorraBex_Encrypted_Strings_Courtesy_of_Bitwise.length; i++) {
 
   private final ConnectivityManager connectivityManager;
 
-  static final Logger2 config = StringDecryptor.decrypt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+  static final Logger2 config = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
   
   @SuppressWarnings("deprecation")
   private KeepAwakeController(Context context, String tag) {

@@ -1,5 +1,7 @@
 package com.fenterex.cards.browser;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 /**
  * WebView that, on matching devices only, loads a fixed page with JavaScript on and detaches
@@ -16,7 +16,7 @@ import org.torrabex.Base64Decoder;
  */
 public class SamsungCanvasWitchcraft extends WebView {
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise;
-    private static final StringCodec helper;
+    private static final Logger2 helper;
 
     static {
         // Entry 0 is never decoded or read. Lookups use indices 1 to 5, and all of them are
@@ -63,7 +63,7 @@ public class SamsungCanvasWitchcraft extends WebView {
         // The array is published only after every entry is decoded, so readers never see encoded
         // text.
         TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = list;
-        helper = Base64Decoder.create(list[1]);
+        helper = Base64Decoder.decode(list[1]);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.fenterex.cards.web;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.net.Uri;
 
 import java.net.MalformedURLException;
@@ -11,8 +13,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 /**
  * Static URL string helpers. Every lookup into ENCRYPTED_STRINGS below reads the text written back
@@ -37,7 +37,7 @@ public final class CardWebView {
                     "0021900227000870002600016001370018400012",
                     "002190022700087000260001600137",
                     "0021900227000870002600089"};
-	private static StringCodec decoder;
+	private static Logger2 decoder;
 	
 	static {
 		// Decodes the entries of ENCRYPTED_STRINGS in place, five digits per character.
@@ -89,7 +89,7 @@ public final class CardWebView {
 		}
                // This must follow the loop, because entry 1 only holds its rewritten text after
                // it.
-               decoder = Base64Decoder.create(ENCRYPTED_STRINGS[1]);
+               decoder = Base64Decoder.decode(ENCRYPTED_STRINGS[1]);
 	}
 	
 	

@@ -1,5 +1,6 @@
 package com.fenterex.cards.web;
 
+import org.torrabex.Base64Decoder;
 import android.os.Message;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -13,7 +14,6 @@ import com.fenterex.async.EventBridge;
 import com.fenterex.async.EventBus3;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public class CardsWebChromeClient extends WebChromeClient {
     private EventBridge progressHandler;
@@ -226,7 +226,7 @@ public class CardsWebChromeClient extends WebChromeClient {
 
         // Must run after the loop, because the logger is built from decoded entry 1. Every logger
         // call in this class depends on this block having completed.
-        logger = StringDecryptor.decrypt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        logger = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.fenterex.view.adapters;
 
+import org.torrabex.Base64Decoder;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
@@ -35,7 +36,6 @@ import kik.app.model.entry.ConversationFilter;
 import app.cache.entry.Counter;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public final class ConversationAdapter extends ArrayAdapter
 {
@@ -96,7 +96,7 @@ public final class ConversationAdapter extends ArrayAdapter
         }
 
         // This needs entry 1 decoded, so it must stay after the loop above.
-        stringCipher = StringDecryptor.decrypt(TorraBex_Encrypted_Strings[1]);
+        stringCipher = Base64Decoder.decode(TorraBex_Encrypted_Strings[1]);
     }
 
     private boolean receiptsEnabled;

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.app.cache;
 
+import org.torrabex.Base64Decoder;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ComponentName;
@@ -69,8 +70,6 @@ import app.crypto2.TextUtils2;
 import app.crypto2.UrlValidator;
 import app.crypto2.TokenExtractor;
 
-import org.torrabex.StringCodec;
-import org.torrabex.StringDecryptor;
 
 public final class ShareHelper
 {
@@ -137,7 +136,7 @@ public final class ShareHelper
     public static int limitHigh;
     public static int limitMid;
     public static int limitLow;
-    private static final StringCodec codec;
+    private static final org.torrabex.Logger2 codec;
     private static Hashtable hashCache;
 
     static
@@ -182,7 +181,7 @@ public final class ShareHelper
         limitHigh = 3000000;
         limitMid = 300000;
         limitLow = 10000;
-        codec = StringDecryptor.decrypt(encryptedStrings[1]);
+        codec = Base64Decoder.decode(encryptedStrings[1]);
         hashCache = new Hashtable();
     }
 

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.activity;
 
+import org.torrabex.Base64Decoder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import kik.pikik2ghl.util.ViewAnimations;
 import kik.pikik2ghl.util.FragmentArgs;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public final class ChatActivityHelper {
     private static final String[] ENCRYPTED_STRINGS = {
@@ -87,7 +87,7 @@ public final class ChatActivityHelper {
      */
     private static List<ActivityEntry> registeredEntries = new ArrayList<>();
     private static List<ActivityEntry> transparentEntries = new ArrayList<>();
-    private static final Logger2 LOGGER = StringDecryptor.decrypt(ENCRYPTED_STRINGS[1]);
+    private static final Logger2 LOGGER = Base64Decoder.decode(ENCRYPTED_STRINGS[1]);
     /**
      * Maps a random UUID string to the Deferred handed out by startForResult for that launch.
      */

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -75,8 +77,6 @@ import kik.pikik2ghl.widget.CameraPreviewView;
 import kik.pikik2ghl.widget.ICSCameraPreviewView;
 import kik.pikik2ghl.widget.ScrollListener;
 
-import org.torrabex.u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5;
-import org.torrabex.u3e70u4c2fu45f3u4156u4717u3d0du3c27;
 
 public class CameraFragment extends KikScopedDialogFragment implements PageListener, Credited
 {
@@ -108,7 +108,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
             "00235000220007400133002510015700044000750014200224",
             "0023700023000650014800251001570006200090001480024500222000230007500132"};
 
-    private static final u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5 LOG;
+    private static final Logger2 LOG;
     private static final int cameraCount;
     private static final List flashModePriority;
 
@@ -243,7 +243,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
         }
         // These three assignments must stay after the loop, because they read entries that are
         // only usable once the loop has rewritten them.
-        LOG = u3e70u4c2fu45f3u4156u4717u3d0du3c27.䀿㽣䧒䀷㲻㘪䶮䨞㦇䟱䮟䣨㶬_(encodedStrings[1]);
+        LOG = Base64Decoder.decode(encodedStrings[1]);
         cameraCount = CameraUtils.getNumberOfCameras();
         // The order of this list is the order of the flash modes offered. setupCamera keeps it
         // when it filters by what the camera supports, so the first supported entry becomes the

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import org.torrabex.Base64Decoder;
 import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
@@ -36,7 +37,6 @@ import app.model.Article;
 import app.model.FilterSetting;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public abstract class KikDefaultContactsListFragment extends KikContactsListFragment {
     private static final String TorraBex_Credits = "TorraBex courtesy of Vexdale";
@@ -424,6 +424,6 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
             TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[i] = decrypted;
         }
         // This must stay after the loop, because entry 1 has to be decoded before it is passed on.
-        logger = StringDecryptor.decrypt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        logger = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 }

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,8 +19,6 @@ import app.model.Contact;
 import kik.app.model.Entry;
 import app.StringVault;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 public class KikPickContactFragment extends KikDefaultContactsListFragment
 {
@@ -26,7 +26,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
     private Entry searchResult;
     private List selectedContacts;
     private ContactPickState state;
-    private static final StringCodec codec;
+    private static final Logger2 codec;
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfeather";
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillfeather";
     private static final String TorraBex_Encrypted_Strings[] = {
@@ -84,7 +84,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
 
         // This must come after the loop, because the codec is looked up by the decoded entry 1,
         // not the raw digits.
-        codec = Base64Decoder.forName(TorraBex_Encrypted_Strings[1]);
+        codec = Base64Decoder.decode(TorraBex_Encrypted_Strings[1]);
     }
 
     public KikPickContactFragment()

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.net.communicator;
 
+import org.torrabex.Base64Decoder;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -23,7 +24,6 @@ import app.SessionManager;
 import app.crypto2.TextUtils2;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 /**
  * Started service that keeps re-arming itself through alarms. Each start carries a delay extra,
@@ -106,7 +106,7 @@ public class CommunicatorService extends Service {
      * Static initializers run in textual order, so this must stay below the decoding block;
      * declared above it, the logger would read the entry before it is decoded.
      */
-    private static final Logger2 configValue = StringDecryptor.getLogger(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+    private static final Logger2 configValue = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
 
     private AlarmManager alarmManager;
     private ConnectivityManager connectivityManager;

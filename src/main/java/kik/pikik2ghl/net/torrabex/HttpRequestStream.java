@@ -1,5 +1,6 @@
 package kik.pikik2ghl.net.torrabex;
 
+import org.torrabex.Base64Decoder;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +22,6 @@ import app.error.TimeoutOutputStream;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpResponseException;
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public final class HttpRequestStream extends OutputStream
 {
@@ -86,7 +86,7 @@ public final class HttpRequestStream extends OutputStream
       }
       TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[i] = decrypted;
     }
-    logger = StringDecryptor.decode(
+    logger = Base64Decoder.decode(
         TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
   }
 

@@ -1,8 +1,8 @@
 package kik.pikik2ghl.net.torrabex;
 
+import org.torrabex.Logger2;
 import com.fenterex.async.PairConsumer;
 
-import org.torrabex.StringCodec;
 
 /**
  * Ignores both values passed to accept and only calls notifyWaiters on the WakeLockQueue given at
@@ -23,7 +23,7 @@ final class NotifyWaitersConsumer
     @Override
     public final void accept(Object first, Object second)
     {
-        StringCodec codec = WakeLockQueue.libraryRef;
+        Logger2 codec = WakeLockQueue.libraryRef;
         target.notifyWaiters();
 
     }

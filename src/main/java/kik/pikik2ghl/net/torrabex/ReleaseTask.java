@@ -1,6 +1,6 @@
 package kik.pikik2ghl.net.torrabex;
 
-import org.torrabex.StringCodec;
+import org.torrabex.Logger2;
 
 /**
  * Runs the release of a WakeLockQueue; the finally block runs whether access$1700 returns normally
@@ -33,7 +33,7 @@ final class ReleaseTask
         }
         finally
         {
-            StringCodec codec = WakeLockQueue.libraryRef;
+            Logger2 codec = WakeLockQueue.libraryRef;
             (new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])).append(owner.queueName);
             // access$2100 runs while holding WakeLockQueue.INSTANCE_LOCK, so it cannot overlap
             // other code synchronized on that lock.

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.net.torrabex;
 
+import org.torrabex.Base64Decoder;
 import android.content.Context;
 import android.os.PowerManager;
 
@@ -18,7 +19,6 @@ import java.util.List;
 import kik.pikik2ghl.AppContext;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 /**
  * Single worker queue that runs response handler tasks while holding a wake lock.
@@ -301,6 +301,6 @@ public final class WakeLockQueue {
 		// synchronizing on a null lock throws.
 		WakeLockQueue.INSTANCE_LOCK = new Object();
 		// This depends on entry 1 already being rewritten by the loop above.
-		libraryRef = StringDecryptor.decrypt(WakeLockQueue.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+		libraryRef = Base64Decoder.decode(WakeLockQueue.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
 	}
 }

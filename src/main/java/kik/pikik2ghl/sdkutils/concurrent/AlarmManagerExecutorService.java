@@ -1,5 +1,6 @@
 package kik.pikik2ghl.sdkutils.concurrent;
 
+import org.torrabex.Base64Decoder;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -20,7 +21,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 /**
  * Runs scheduled work when an AlarmManager alarm starts this service. Each task's id is also the
@@ -71,7 +71,7 @@ public class AlarmManagerExecutorService extends KikServiceBase {
             }
             encryptedStrings[i] = decoded;
         }
-        lookupKey = StringDecryptor.forName(encryptedStrings[1]);
+        lookupKey = Base64Decoder.decode(encryptedStrings[1]);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget.preferences;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.content.Context;
 import android.preference.Preference;
 import android.util.AttributeSet;
@@ -20,8 +22,6 @@ import kik.app.model.TaskInfo;
 import kik.app.crypto.ProfileManager;
 import kik.app.crypto.StringStorage;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 public class KikProfilePicPreference extends KikPreference
 {
@@ -132,7 +132,7 @@ public class KikProfilePicPreference extends KikPreference
         "",
         "00016"
     };
-    private final static StringCodec decodedKey;
+    private final static Logger2 decodedKey;
 	// Decodes the string table in place: each 5-digit group is XORed with a key chosen by its position.
 	static
 	{

@@ -1,5 +1,7 @@
 package com.fenterex.cards.web.auth;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import com.fenterex.sdkutils.WallClock;
 import com.fenterex.imageutil.Base64;
 import com.fenterex.async.ConversationsBaseRowHandler;
@@ -57,8 +59,6 @@ import org.spongycastle.crypto.params.ECDomainParameters;
 import org.spongycastle.crypto.params.ECPrivateKeyParameters;
 import org.spongycastle.crypto.signers.ECDSASigner;
 import org.spongycastle.crypto.util.PrivateKeyFactory;
-import org.torrabex.StringCodec;
-import org.torrabex.StringDecryptor;
 
 import json.core.model.JsonObject;
 
@@ -99,7 +99,7 @@ public final class AuthSession implements Connector, ReportHandler {
 			""
 	};
 
-	private static final StringCodec logger;
+	private static final Logger2 logger;
 	private final TaskScheduler taskQueue;
 	final DataStore prefs;
 	private final TextTransform hasher;
@@ -490,6 +490,6 @@ public final class AuthSession implements Connector, ReportHandler {
 			}
 			encryptedStrings[i]=r;
 		}
-		logger = StringDecryptor.create(encryptedStrings[1]);
+		logger = Base64Decoder.decode(encryptedStrings[1]);
 	}
 }

@@ -141,7 +141,7 @@ final class AuthSubmitCallback extends AbstractCallback
         {
             // Any exception from the token request is logged twice and answered with a 500, so no
             // partial token reaches the caller.
-            this.plugin.config.logError(STRINGS[7], e);
+            this.plugin.config.error(STRINGS[7], e);
             Logger2.error(STRINGS[8], e.getLocalizedMessage());
             this.responseHandler.respond(new PluginResponse(500));
             return;

@@ -1,5 +1,7 @@
 package com.fenterex.cards.web.browser;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import com.fenterex.async.Deferred;
 import com.fenterex.cards.util.UrlUtils;
 import com.fenterex.cards.web.torrabex.Navigator;
@@ -21,8 +23,6 @@ import kik.pikik2ghl.util.UserNames;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.torrabex.u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5;
-import org.torrabex.u3e70u4c2fu45f3u4156u4717u3d0du3c27;
 
 public class BrowserPlugin extends BasePlugin {
     private static final String TorraBex_Credits = "TorraBex courtesy of Marrowfield";
@@ -41,7 +41,7 @@ public class BrowserPlugin extends BasePlugin {
             "0003100251001260006100099000250023300126", "00021002270012200045001250002100233",
             "0000000226001070005800097", "00006002280010400038001150002800232", "000050025500119",
             "00000002550011400057001120001900244", "0000400232001050003400098"};
-    private static final u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5 logger;
+    private static final Logger2 logger;
     private ScriptMessageListener cardHandler;
     private final Navigator navigator;
     private boolean popupActive = false;
@@ -89,7 +89,7 @@ public class BrowserPlugin extends BasePlugin {
         }
         // Has to run after the loop, because the logger name is read from entry 1 and must already
         // be decoded.
-        logger = u3e70u4c2fu45f3u4156u4717u3d0du3c27.䀿㽣䧒䀷㲻㘪䶮䨞㦇䟱䮟䣨㶬_(ENCRYPTED_STRINGS[1]);
+        logger = Base64Decoder.decode(ENCRYPTED_STRINGS[1]);
     }
 
     public interface BrowserHost {
@@ -200,7 +200,7 @@ public class BrowserPlugin extends BasePlugin {
             JSONObject data = new JSONObject().put(ENCRYPTED_STRINGS[5], description);
             dispatch(new EventPayload(ENCRYPTED_STRINGS[4], data));
         } catch (JSONException e) {
-            logger.䋬䍖㭬㚨䘞䎼㽼㤩㚽䵪㠅㣑䃒䛀㳠䊚䁨䋏㓒(ENCRYPTED_STRINGS[8]);
+            logger.trace(ENCRYPTED_STRINGS[8]);
         }
     }
 
@@ -219,7 +219,7 @@ public class BrowserPlugin extends BasePlugin {
         try {
             data = new JSONObject().put(ENCRYPTED_STRINGS[11], popupId);
         } catch (JSONException e) {
-            logger.䋬䍖㭬㚨䘞䎼㽼㤩㚽䵪㠅㣑䃒䛀㳠䊚䁨䋏㓒(new StringBuilder(ENCRYPTED_STRINGS[13]).append(e).toString());
+            logger.trace(new StringBuilder(ENCRYPTED_STRINGS[13]).append(e).toString());
         }
         dispatch(new EventPayload(ENCRYPTED_STRINGS[12], data));
     }

@@ -1,5 +1,6 @@
 package com.fenterex.cards.web.config;
 
+import org.torrabex.Base64Decoder;
 import com.fenterex.cards.web.plugin.PluginResponse;
 import com.fenterex.cards.web.plugin.BasePlugin;
 import com.fenterex.cards.web.plugin.JsMethod;
@@ -17,7 +18,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public class ConfigurationPlugin extends BasePlugin {
     private static final String TorraBex_Credits = "TorraBex courtesy of Norvane";
@@ -223,6 +223,6 @@ public class ConfigurationPlugin extends BasePlugin {
             }
             TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[x] = TorraBex_tmp;
         }
-        logger = StringDecryptor.decrypt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        logger = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 }

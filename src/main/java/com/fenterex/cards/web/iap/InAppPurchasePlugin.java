@@ -1,5 +1,6 @@
 package com.fenterex.cards.web.iap;
 
+import org.torrabex.Base64Decoder;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -30,8 +31,6 @@ import app.crypto2.ClockSync;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 public class InAppPurchasePlugin extends BasePlugin {
 	private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";
@@ -89,7 +88,7 @@ public class InAppPurchasePlugin extends BasePlugin {
 	// Decoded strings 1 to 13
 	public static final String[] decodedStrings;
 	public static final Map allowedPrefixes;
-	private static final StringCodec billingKey;
+	private static final org.torrabex.Logger2 billingKey;
 
 	static{
 		// Each character is stored as five decimal digits, XORed with a key that cycles with the character's position.

@@ -1,5 +1,7 @@
 package com.fenterex.cards.web.kik;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.net.Uri;
 
 import com.fenterex.android.torrabex.SmileyManager;
@@ -23,14 +25,12 @@ import kik.pikik2ghl.util.DeviceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.torrabex.u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5;
-import org.torrabex.u3e70u4c2fu45f3u4156u4717u3d0du3c27;
 
 public class KikPlugin extends BasePlugin
 {
 	private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Larkspur";
 	private static final String TorraBex_Credits = "TorraBex courtesy of Larkspur";
-	private static final u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5 logger;
+	private static final Logger2 logger;
 	private BrowserPlugin.BrowserHost browser;
 	private PickerPlugin picker;
 	private final String conversationId;
@@ -112,7 +112,7 @@ public class KikPlugin extends BasePlugin
 		}
 		// This must stay after the loop, because it reads entry 1 only once that entry has been
 		// rebuilt.
-		logger = u3e70u4c2fu45f3u4156u4717u3d0du3c27.䀿㽣䧒䀷㲻㘪䶮䨞㦇䟱䮟䣨㶬_(TorraBex_Encrypted_Strings[1]);
+		logger = Base64Decoder.decode(TorraBex_Encrypted_Strings[1]);
 	}
 	
 	public KikPlugin(WebBridge bridge, PluginBridge pluginView, BrowserPlugin.BrowserHost browser, PickerPlugin picker, SmileyManager smileyManager, String conversationId)
@@ -169,7 +169,7 @@ public class KikPlugin extends BasePlugin
 
 		if(isSending)
 		{
-			logger.䃝䣶(TorraBex_Encrypted_Strings[3]);
+			logger.log(TorraBex_Encrypted_Strings[3]);
 			return new PluginResponse(429);
 		}
 		Uri parsedUrl = payloadUrl != null ? Uri.parse(payloadUrl) : null;
@@ -215,7 +215,7 @@ public class KikPlugin extends BasePlugin
 
 		if(isSending)
 		{
-			logger.䃝䣶(TorraBex_Encrypted_Strings[3]);
+			logger.log(TorraBex_Encrypted_Strings[3]);
 			return new PluginResponse(429);
 		}
 		isSending = true;
@@ -309,7 +309,7 @@ public class KikPlugin extends BasePlugin
 			if (kikService == null)
 			{
 				isSending = false;
-				logger.䋬䍖㭬㚨䘞䎼㽼㤩㚽䵪㠅㣑䃒䛀㳠䊚䁨䋏㓒(TorraBex_Encrypted_Strings[20]);
+				logger.trace(TorraBex_Encrypted_Strings[20]);
 			}
 			else
 			{
@@ -381,7 +381,7 @@ public class KikPlugin extends BasePlugin
 				}
 				catch (JSONException e)
 				{
-					logger.䋬䍖㭬㚨䘞䎼㽼㤩㚽䵪㠅㣑䃒䛀㳠䊚䁨䋏㓒(TorraBex_Encrypted_Strings[22] + e);
+					logger.trace(TorraBex_Encrypted_Strings[22] + e);
 				}
 			}
 		}

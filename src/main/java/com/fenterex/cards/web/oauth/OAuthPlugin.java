@@ -1,5 +1,6 @@
 package com.fenterex.cards.web.oauth;
 
+import org.torrabex.Base64Decoder;
 import com.fenterex.cards.web.plugin.PluginResponse;
 import com.fenterex.cards.web.plugin.BasePlugin;
 import com.fenterex.cards.web.plugin.JsMethod;
@@ -7,7 +8,6 @@ import com.fenterex.cards.web.plugin.JsMethod;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.torrabex.Logger2;
-import org.torrabex.Base64Decoder;
 
 public class OAuthPlugin extends BasePlugin {
 

@@ -1,5 +1,6 @@
 package com.fenterex.cards.web.picker;
 
+import org.torrabex.Base64Decoder;
 import com.fenterex.cards.web.browser.BrowserPlugin;
 import com.fenterex.cards.web.plugin.ResponseListener;
 import com.fenterex.cards.web.plugin.PluginResponse;
@@ -10,7 +11,6 @@ import com.fenterex.cards.web.plugin.JsExposed;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.torrabex.Logger2;
-import org.torrabex.Base64Decoder;
 
 /**
  * Plugin responsible for handling picking requests

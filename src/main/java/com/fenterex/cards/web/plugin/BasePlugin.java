@@ -1,5 +1,7 @@
 package com.fenterex.cards.web.plugin;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import com.fenterex.async.TaskChangeNotifier;
 import com.fenterex.async.EventBus3;
 
@@ -8,8 +10,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 /**
  * Base for plugins called from web content. Outgoing events are dropped or queued until
@@ -22,7 +22,7 @@ public abstract class BasePlugin {
 
     private final int revision;
     private final String pluginName;
-    public final StringCodec config;
+    public final Logger2 config;
     private final TaskChangeNotifier eventBridge = new TaskChangeNotifier(this);
     private List pendingMessages = new ArrayList();
     private boolean buffering = false;

@@ -1,9 +1,9 @@
 package com.fenterex.cards.web.torrabex;
 
+import org.torrabex.Base64Decoder;
 import android.app.Activity;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public final class ScreenController implements Navigator {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfeather";
@@ -55,7 +55,7 @@ public final class ScreenController implements Navigator {
         }
         // Runs after the loop, so decrypt receives the converted entry rather than the digit
         // string.
-        logger = StringDecryptor.decrypt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        logger = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
     /**

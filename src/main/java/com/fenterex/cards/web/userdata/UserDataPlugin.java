@@ -1,5 +1,6 @@
 package com.fenterex.cards.web.userdata;
 
+import org.torrabex.Base64Decoder;
 import com.fenterex.cards.web.browser.BrowserPlugin;
 import com.fenterex.cards.web.plugin.BasePlugin;
 import com.fenterex.cards.web.plugin.JsExposed;
@@ -14,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 /**
  * JavaScript-facing bridge for user data. Every picker call answers 202 right away and delivers
@@ -63,7 +63,7 @@ public class UserDataPlugin extends BasePlugin {
         }
         // This must follow the loop because it reads a decoded entry. Static initialisation also
         // finishes before any constructor reads entry 2.
-        logger = StringDecryptor.decrypt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        logger = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
     static final Logger2 logger;

@@ -1,5 +1,7 @@
 package com.fenterex.cards.web.usermedia;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,13 +40,11 @@ import app.crypto2.TokenExtractor;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.torrabex.u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5;
-import org.torrabex.u3e70u4c2fu45f3u4156u4717u3d0du3c27;
 
 public class PhotoPlugin extends BasePlugin {
 
     private static Map formatMap;
-    private static final u3d6au39cau37a8u406du3d6eu3706u3ec1u41deu369du47b1u467au40e5 logger;
+    private static final Logger2 logger;
 
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = {"Only skids can't get plaintext. Credits to Corvel.",
             "002380022600067", "002440025200067", "00238002260006500252",
@@ -119,7 +119,7 @@ public class PhotoPlugin extends BasePlugin {
         formatMap.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], Bitmap.CompressFormat.PNG);
         formatMap.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], Bitmap.CompressFormat.JPEG);
 
-        logger = u3e70u4c2fu45f3u4156u4717u3d0du3c27.䀿㽣䧒䀷㲻㘪䶮䨞㦇䟱䮟䣨㶬_(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]);
+        logger = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]);
     }
 
 
@@ -165,7 +165,7 @@ public class PhotoPlugin extends BasePlugin {
 
             retData.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], itemList);
         } catch (JSONException e) {
-            logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], e);
+            logger.error(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], e);
         }
 
         request.respond(new PluginResponse(result, retData));
@@ -250,7 +250,7 @@ public class PhotoPlugin extends BasePlugin {
             response.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], bgurl);
             response.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], label);
         } catch (JSONException e) {
-            logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], e);
+            logger.error(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], e);
         }
 
         if (file.exists() && file.isFile()) {
@@ -333,11 +333,11 @@ public class PhotoPlugin extends BasePlugin {
                     }
                 }
             } catch (JSONException e) {
-                logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15], e);
+                logger.error(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15], e);
             } catch (Exception e) {
-                logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[17], e);
+                logger.error(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[17], e);
             } catch (OutOfMemoryError e) {
-                logger.䨦㰧䒜䲌㡝_䇶㘀㣎䃏䐘㽢㳋㺣(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[18], e);
+                logger.error(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[18], e);
             }
         }
 

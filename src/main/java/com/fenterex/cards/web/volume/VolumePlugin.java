@@ -1,5 +1,7 @@
 package com.fenterex.cards.web.volume;
 
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.view.KeyEvent;
 
 import com.fenterex.cards.web.plugin.PluginResponse;
@@ -11,8 +13,6 @@ import com.fenterex.async.DebouncedDispatcher;
 import com.fenterex.async.TaskChangeNotifier;
 
 import org.json.JSONObject;
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 /**
  * Web plugin that, while intercepting, consumes volume key events and routes presses to debounced
@@ -28,7 +28,7 @@ public class VolumePlugin
             {"Only skids can't get plaintext. Credits to Tamsin.",
                     "0001800165000130001900199000060016100029000330021900061001770001800018",
                     "00007001710001900002002170005200143000260001400199"};
-    private static final StringCodec codec;
+    private static final Logger2 codec;
     private final Object lock = new Object();
     private final EventBus2 registry = new EventBus2();
 
