@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 
 import kik.app.crypto.KeyEncoder;
 import app.crypto.CreditNotice;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 import app.crypto.TextTransform;
 import kik.app.crypto.Named2;
 import app.crypto.ProtocolHandler;
@@ -29,7 +29,7 @@ import app.error.ReportProvider;
 public abstract class TaskFactory {
     private static final String TorraBex_Credits = "TorraBex courtesy of Ravelstone";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Ravelstone";
-    public abstract Connector create(TaskScheduler s, StringStorage ss, TextTransform t, ThreadGuard tg);
+    public abstract Connector create(TaskScheduler s, StringStorage ss, TextTransform t, ProfileManager tg);
 
     /**
      * The TextTransform argument can come from getScheduler; the caller supplies the
@@ -44,18 +44,18 @@ public abstract class TaskFactory {
     public abstract Runner getSession();
     
     /**
-     * Builds the ThreadGuard that create, execute and load all require, so it has to run before
+     * Builds the ProfileManager that create, execute and load all require, so it has to run before
      * them.
      */
-    public abstract ThreadGuard resolve(StringStorage ss, TaskScheduler ts);
+    public abstract ProfileManager resolve(StringStorage ss, TaskScheduler ts);
 
-    public abstract Named2 execute(TaskScheduler s, KeyEncoder ke, StringStorage ss, SecretSource ss2, CreditNotice cn, ThreadGuard tg, StorageBackend sb, ExecutorService ex);
+    public abstract Named2 execute(TaskScheduler s, KeyEncoder ke, StringStorage ss, SecretSource ss2, CreditNotice cn, ProfileManager tg, StorageBackend sb, ExecutorService ex);
 
     public abstract ReportProvider getCallback();
 
     public abstract TextTransform getScheduler();
 
-    public abstract ProtocolHandler load(StringStorage ss, TaskScheduler ts, ThreadGuard tg);
+    public abstract ProtocolHandler load(StringStorage ss, TaskScheduler ts, ProfileManager tg);
 
     public abstract RemoteChannel getPolicy();
 

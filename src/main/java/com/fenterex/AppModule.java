@@ -13,7 +13,7 @@ import app.crypto.ProtocolHandler;
 import app.crypto.SecureChannel;
 import app.crypto.StorageBackend;
 import app.crypto.TaskScheduler;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 import kik.app.model.TaskInfo;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
@@ -44,7 +44,7 @@ public final class AppModule extends AbstractModule {
         bind(TaskScheduler.class).toInstance(config.getTimer());
         // This binding comes from the app-wide component, not from the session manager.
         bind(ConnectionCallbacks.class).toInstance(AppContext.getAppComponent());
-        bind(ThreadGuard.class).toInstance(config.getThreadGuard());
+        bind(ProfileManager.class).toInstance(config.getThreadGuard());
         bind(ProtocolHandler.class).toInstance(config.getSocketHandler());
         // The cast throws ClassCastException during configure if getSettings returns some other
         // type.

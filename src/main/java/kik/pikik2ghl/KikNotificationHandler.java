@@ -62,7 +62,7 @@ import kik.core.model.content.ChatMessageItem;
 import kik.core.model.content.ConversationFilter;
 import app.model.FilterSetting;
 import kik.core.service.ProfileImageSource;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
 import app.crypto2.ClockSync;
@@ -143,7 +143,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
     private ImageLoader contactImageLoader;
     final Object lock = new Object();
     private NotificationController notificationController = null;
-    private ThreadGuard threadGuard;
+    private ProfileManager threadGuard;
     private final Paint paint;
     private Context context;
     private long lastNotifyTime = 0L;
@@ -892,7 +892,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
         }
     }
 
-    public final void attach(ThreadGuard queue, SecureChannel gate, DataStore vault) {
+    public final void attach(ProfileManager queue, SecureChannel gate, DataStore vault) {
         this.secureChannel = gate;
         this.threadGuard = queue;
 

@@ -1,10 +1,10 @@
 package app.cache.entry2;
 
-import app.crypto.TorraBexApi;
+import kik.app.crypto.KeyEncoder;
 import kik.cache.model.CacheKey;
 
 final class ClickHandler
-implements TorraBexApi.EventListener {
+implements KeyEncoder.EventListener {
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmere";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmere";

@@ -4,7 +4,7 @@ import kik.app.crypto.KeyEncoder;
 import kik.app.model.CacheKey;
 import kik.app.model.invite.InviteState;
 
-final class CreditCallback implements KeyEncoder.Callback {
+final class CreditCallback implements KeyEncoder.EventListener {
     final TabPoolManager owner;
     final InviteState state;
 

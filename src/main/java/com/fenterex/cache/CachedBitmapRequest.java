@@ -17,13 +17,13 @@ import java.util.List;
 
 import kik.pikik2ghl.util.BitmapUtils2;
 import app.model.FilterSetting;
-import app.crypto.TorraBexApi;
+import kik.app.crypto.KeyEncoder;
 
 public final class CachedBitmapRequest extends BitmapRequest {
     private static final String TorraBex_Credits="TorraBex courtesy of Quillmarsh";
     private static final String TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[]={"Only skids can't get plaintext. Credits to Quillmarsh.","0005200101000090021500065001200004900090002170009400118000350007900194000860010200049000790022700071","0012700048000940022400009000560010700027001620000400057001160000400160000290003800107000770022600092000980005200122002490008000056","0006600016001080018900011","0005200019","0005200012","000520000800107001940011600082","00089000490007000252000190010100033000890022400092001210005500079","0008900049000700025200019001170004500094002530008200103001000007600226000920012200100000730025500094001030004300089002490007100114"};
     private static final String Dont_Skid_Now_Go_Learn_Something="Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmarsh";
-    private final TorraBexApi cache;
+    private final KeyEncoder cache;
 
     private boolean bundled;
     private Object lock;
@@ -111,7 +111,7 @@ public final class CachedBitmapRequest extends BitmapRequest {
         return buildKey.toString();
     }
 
-    private CachedBitmapRequest(FilterSetting groupInfo, String url, Response.Listener listener, Bitmap.Config decodeConfig, Response.ErrorListener errorListener, TorraBexApi cache, boolean bundled) {
+    private CachedBitmapRequest(FilterSetting groupInfo, String url, Response.Listener listener, Bitmap.Config decodeConfig, Response.ErrorListener errorListener, KeyEncoder cache, boolean bundled) {
         super(groupInfo, url, listener, decodeConfig, errorListener);
         this.lock = new Object();
         this.cache = cache;
@@ -128,7 +128,7 @@ public final class CachedBitmapRequest extends BitmapRequest {
         return new ExtensionMatcher(buildUrl(chatInfo) + TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
-    public static CachedBitmapRequest create(FilterSetting chatInfo, Response.Listener listener, Bitmap.Config decodeConfig, Response.ErrorListener errorListener, TorraBexApi cache, boolean bundled) {
+    public static CachedBitmapRequest create(FilterSetting chatInfo, Response.Listener listener, Bitmap.Config decodeConfig, Response.ErrorListener errorListener, KeyEncoder cache, boolean bundled) {
         CachedBitmapRequest request = new CachedBitmapRequest(chatInfo, buildUrl(chatInfo), listener, decodeConfig, errorListener, cache, bundled);
         return request;
     }

@@ -9,7 +9,7 @@ import com.mixpanel.android.mpmetrics.u4178u49eeu3e7eu47d4u413eu42b0u3bc7u4b05u3
 import app.cache.TorraBexService;
 import app.crypto.DataStore;
 import app.crypto.TaskScheduler;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 
 /**
  * Builds one AnalyticsTracker from six caller-supplied collaborators and binds it, so every
@@ -23,10 +23,10 @@ public final class PreferencesModule extends AbstractModule
     private final TorraBexService timer;
     private final TaskScheduler tracker;
     private final DataStore session;
-    private final ThreadGuard store;
+    private final ProfileManager store;
     private final u4178u49eeu3e7eu47d4u413eu42b0u3bc7u4b05u379au3b16u4698u4988u39a3u3a78u3daeu4bc4u40a2u3e79u4b8c api;
     
-    public PreferencesModule(final u4178u49eeu3e7eu47d4u413eu42b0u3bc7u4b05u379au3b16u4698u4988u39a3u3a78u3daeu4bc4u40a2u3e79u4b8c api, final TorraBexService timer, final TaskScheduler tracker, final DataStore session, final ThreadGuard store, final SharedPreferences preferences) {
+    public PreferencesModule(final u4178u49eeu3e7eu47d4u413eu42b0u3bc7u4b05u379au3b16u4698u4988u39a3u3a78u3daeu4bc4u40a2u3e79u4b8c api, final TorraBexService timer, final TaskScheduler tracker, final DataStore session, final ProfileManager store, final SharedPreferences preferences) {
         this.api = api;
         this.timer = timer;
         this.preferences = preferences;

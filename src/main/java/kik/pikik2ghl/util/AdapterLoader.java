@@ -7,7 +7,7 @@ import com.fenterex.cache.ImageLoader;
 
 import java.util.List;
 
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 import kik.core.model.CacheKey;
 import kik.pikik2ghl.chat.fragment.GroupMemberGridAdapter2;
 
@@ -15,7 +15,7 @@ public final class AdapterLoader extends GridItemSizer {
     private static final String TorraBex_Credits = "TorraBex courtesy of Lanternfox";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Lanternfox";
     private GroupMemberGridAdapter2 adapter = null;
-    private ThreadGuard parent;
+    private ProfileManager parent;
 
     /**
      * Builds a new adapter when there is none, when the list view has lost it, or when rebuild is
@@ -36,7 +36,7 @@ public final class AdapterLoader extends GridItemSizer {
         this.adapter.updateMembers(list, columnCount, spacing, membersFlag);
     }
 
-    public AdapterLoader(Context context, ImageLoader imageLoader, ThreadGuard threadGuard) {
+    public AdapterLoader(Context context, ImageLoader imageLoader, ProfileManager threadGuard) {
         super(context, imageLoader);
         this.parent = threadGuard;
     }

@@ -26,7 +26,7 @@ import kik.pikik2ghl.chat.fragment.ProgressDialogFragment;
 import kik.pikik2ghl.callbacks.BitmapRenderer;
 import kik.pikik2ghl.util.ProfilePhotoFiles;
 import kik.pikik2ghl.util.UserNames;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 
 public class BugmeBarView extends FrameLayout implements BitmapRenderer {
 
@@ -44,7 +44,7 @@ public class BugmeBarView extends FrameLayout implements BitmapRenderer {
     @InjectView(R.id.chat_bugme_pic)
     ContactImageView _bugmePic;
 
-    private ThreadGuard profile;
+    private ProfileManager profile;
 
     @InjectView(R.id.chat_bugme_single_text_layout)
     View _bugMeSingleTextLayout;

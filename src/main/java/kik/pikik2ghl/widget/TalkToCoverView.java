@@ -30,7 +30,7 @@ import app.model.StringBundle;
 import kik.core.model.ConversationIdentity;
 import app.model.Contact;
 import app.model.FilterSetting;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 
 /**
@@ -39,7 +39,7 @@ import app.crypto.SecureChannel;
  */
 public class TalkToCoverView extends LinearLayout {
   @Inject
-  private ThreadGuard threadGuard;
+  private ProfileManager threadGuard;
   boolean animationFinished;
   @InjectView(R.id.talkto_accept)
   View _acceptButton;

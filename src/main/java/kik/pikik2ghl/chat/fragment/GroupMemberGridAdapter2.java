@@ -19,7 +19,7 @@ import kik.pikik2ghl.util.PlayerListener;
 import kik.pikik2ghl.widget.RobotoTextView;
 import app.model.Contact;
 import kik.app.model.Entry;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 
 public final class GroupMemberGridAdapter2
 extends AbstractCachedAdapter {
@@ -31,7 +31,7 @@ extends AbstractCachedAdapter {
     PlayerListener callbacks;
     private List members;
     private boolean showAddItem;
-    private ThreadGuard threadGuard;
+    private ProfileManager threadGuard;
 
     // Decodes every entry after the first in place: five digits per char, XORed with a key picked by position.
     static {
@@ -87,7 +87,7 @@ extends AbstractCachedAdapter {
         }
     }
 
-    public GroupMemberGridAdapter2(Contact contact, List list, ThreadGuard threadGuard, ProfileImageSource profileImageSource, PlayerListener playerListener, int n, int n2, boolean bl, boolean bl2) {
+    public GroupMemberGridAdapter2(Contact contact, List list, ProfileManager threadGuard, ProfileImageSource profileImageSource, PlayerListener playerListener, int n, int n2, boolean bl, boolean bl2) {
         super(profileImageSource, n, n2);
         this.group = contact;
         this.members = list;

@@ -49,7 +49,7 @@ import kik.core.datatypes.ConversationIdentity;
 import app.model.Contact;
 import kik.core.datatypes.Entry;
 import kik.core.interfaces.KeyEncoder;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
 import kik.core.DataStores;
@@ -95,7 +95,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     Contact contact;
     private AdapterLoader adapterLoader;
     @Inject
-    ThreadGuard threadGuard;
+    ProfileManager threadGuard;
     @Inject
     DataStore dataStore;
     private StringBundle stringBundle;

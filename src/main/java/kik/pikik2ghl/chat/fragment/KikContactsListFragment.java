@@ -44,7 +44,7 @@ import kik.pikik2ghl.sdkutils.concurrent.CachedResultTask;
 import kik.pikik2ghl.util.AnalyticsEvent;
 import kik.pikik2ghl.util.ViewUtils;
 import app.model.Contact;
-import app.crypto.TorraBexApi;
+import kik.app.crypto.KeyEncoder;
 import app.crypto.StorageBackend;
 import app.crypto2.ClockSync;
 
@@ -87,7 +87,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     protected View headerView;
     protected LinearLayout listContainer;
     @Inject
-    protected TorraBexApi torraBex;
+    protected KeyEncoder torraBex;
     ActionListAdapter actionAdapter;
     protected View notFoundLayout;
     String trimmedQuery;

@@ -38,7 +38,7 @@ import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.features.sendto.SendToLauncher;
 import kik.pikik2ghl.util.AnalyticsEvent;
 import app.model.EntryCache;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 
 /**
  * Conversations screen. Three ConversationAdapter lists (requests, new, missed) are joined in one
@@ -254,7 +254,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
             CardsWebViewFragment.preloadUrl(TorraBex_Encrypted_Strings[5], getActivity());
         }
 
-        final ThreadGuard threadGuard = AppContext.getApp().getThreadGuard();
+        final ProfileManager threadGuard = AppContext.getApp().getThreadGuard();
         // The guard is stopped only when its queue is empty.
         if (threadGuard.getQueue().isEmpty()) {
             threadGuard.stop();

@@ -50,7 +50,7 @@ import kik.pikik2ghl.widget.CircleBitmapDrawable;
 import app.model.Contact;
 import kik.app.model.Entry;
 import kik.app.crypto.KeyEncoder;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 import app.crypto.StorageBackend;
 import app.crypto.DataStore;
 
@@ -148,7 +148,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
     StorageBackend groupManager;
 
     @Inject
-    ThreadGuard userRepository;
+    ProfileManager userRepository;
 
     /**
      * Contacts picked so far, not counting the creator. Every displayed or reported count adds one

@@ -66,8 +66,8 @@ import app.model.Contact;
 import app.model.Label;
 import kik.app.model.Entry;
 import kik.app.model.message.ChatMessageItem;
-import app.crypto.TorraBexApi;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.KeyEncoder;
+import kik.app.crypto.ProfileManager;
 import app.crypto.DataStore;
 import app.auth.session.SessionResponseParser;
 import app.crypto2.KeyHolder;
@@ -117,13 +117,13 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 	ImageLoader contactImageLoader;
 	private boolean hasOpenButton;
 	@Inject
-	private TorraBexApi torraBexApi;
+	private KeyEncoder torraBexApi;
 	int contentType;
 	@Inject
 	@Named("ContentImageLoader")
 	ImageLoader contentImageLoader;
 	@Inject
-	private ThreadGuard threadGuard;
+	private ProfileManager threadGuard;
 	private Contact imageSource;
 	@Inject
 	DataStore fileManager;

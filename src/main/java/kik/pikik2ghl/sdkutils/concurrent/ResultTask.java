@@ -8,7 +8,7 @@ import com.fenterex.async.Deferred;
 
 import kik.pikik2ghl.AppContext;
 import kik.app.model.CacheKey;
-import app.crypto.TorraBexApi;
+import kik.app.crypto.KeyEncoder;
 
 public final class ResultTask extends DelayedTask {
     private final static String TorraBex_Credits = "TorraBex courtesy of Harlowe";
@@ -17,7 +17,7 @@ public final class ResultTask extends DelayedTask {
                     "Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable " +
                     "including Java, smali, Android, programming, and reverse engineering? TorraBex written by Harlowe";
 
-    private TorraBexApi worker;
+    private KeyEncoder worker;
     /**
      * Resolves value from the session record first and only falls back to worker when parseRecord
      * returns null.
@@ -38,7 +38,7 @@ public final class ResultTask extends DelayedTask {
         return this.handle;
     }
 
-    public ResultTask(String str, View view, View view2, View view3, View view4, View view5, LinearLayout linearLayout, ImageLoader loader, TorraBexApi api) {
+    public ResultTask(String str, View view, View view2, View view3, View view4, View view5, LinearLayout linearLayout, ImageLoader loader, KeyEncoder api) {
         super(str, view, view2, view3, view4, view5, linearLayout, loader);
         this.worker = api;
     }

@@ -20,8 +20,8 @@ import java.util.HashMap;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.AppContext;
-import app.crypto.TorraBexApi;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.KeyEncoder;
+import kik.app.crypto.ProfileManager;
 
 /**
  * Edit-text preference for a first and a last name. Both are edited in one dialog, and the change
@@ -30,10 +30,10 @@ import app.crypto.ThreadGuard;
 public class NamePreference extends KikEditTextPreference
 {
     @Inject
-    TorraBexApi nameCache;
+    KeyEncoder nameCache;
     
     @Inject
-    private ThreadGuard nameUpdater;
+    private ProfileManager nameUpdater;
 
     EditText firstNameEdit;
     EditText lastNameEdit;

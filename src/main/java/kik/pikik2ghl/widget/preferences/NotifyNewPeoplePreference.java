@@ -14,7 +14,7 @@ import com.fenterex.async.Deferred;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
 import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 
 /**
  * Checkbox for the notify-new-people setting. Turning it off needs confirmation; turning it on is
@@ -24,7 +24,7 @@ public class NotifyNewPeoplePreference extends KikCheckBoxPreference
 {
     
     @Inject
-    private ThreadGuard settingsUpdater;
+    private ProfileManager settingsUpdater;
     
     public NotifyNewPeoplePreference(Context context, AttributeSet attrs)
     {

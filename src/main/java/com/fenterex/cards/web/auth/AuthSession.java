@@ -43,7 +43,7 @@ import app.crypto.TextTransform;
 import app.crypto.DataStore;
 import app.crypto.TaskScheduler;
 import app.crypto.Connector;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 import app.StringVault;
 import app.config.xml2.TimedTask;
 import app.config.xml2.XmlConfigParser;
@@ -103,7 +103,7 @@ public final class AuthSession implements Connector, ReportHandler {
 	private final TaskScheduler taskQueue;
 	final DataStore prefs;
 	private final TextTransform hasher;
-	final ThreadGuard keyProvider;
+	final ProfileManager keyProvider;
 	private EventBus2 eventBus;
 	private String serverUrl;
 	private String hmacSignature;
@@ -113,7 +113,7 @@ public final class AuthSession implements Connector, ReportHandler {
 	private long tokenExpiry;
 	String accessToken;
 
-	public AuthSession(TaskScheduler taskScheduler, DataStore dataStore, TextTransform textTransform, ThreadGuard threadGuard) {
+	public AuthSession(TaskScheduler taskScheduler, DataStore dataStore, TextTransform textTransform, ProfileManager threadGuard) {
 		this.eventBus = new EventBus2();
 		this.taskQueue = taskScheduler;
 		this.prefs = dataStore;

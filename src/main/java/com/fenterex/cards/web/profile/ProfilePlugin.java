@@ -14,7 +14,7 @@ import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
 import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
 import kik.pikik2ghl.chat.fragment.ProgressDialogFragment;
 import kik.app.model.CacheKey;
-import app.crypto.TorraBexApi;
+import kik.app.crypto.KeyEncoder;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class ProfilePlugin
   private final static String TorraBex_Credits = "TorraBex courtesy of Nimbus";
   private final static String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Nimbus";
   private Deferred lookupRequest;
-  private TorraBexApi finder;
+  private KeyEncoder finder;
   String userId;
   Context context;
   KikScopedDialogFragment dialogFragment;
@@ -78,7 +78,7 @@ public class ProfilePlugin
 
   }
   
-  public ProfilePlugin(Context context, KikScopedDialogFragment dialogFragment, TorraBexApi finder, BrowserPlugin.BrowserHost browserHost)
+  public ProfilePlugin(Context context, KikScopedDialogFragment dialogFragment, KeyEncoder finder, BrowserPlugin.BrowserHost browserHost)
   {
     // Static initialization finishes before any constructor runs, so entry 1 is already decoded
     // here.

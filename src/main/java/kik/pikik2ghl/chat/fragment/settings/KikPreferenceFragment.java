@@ -16,7 +16,7 @@ import com.fenterex.async.EventBus2;
 import com.fenterex.async.PairConsumer;
 
 import app.SessionManager;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 import kik.pikik2ghl.chat.events.SettingsStore;
 import kik.pikik2ghl.widget.preferences.EnterKeySendPreference;
 import kik.pikik2ghl.widget.preferences.ShareEmailPreference;
@@ -34,7 +34,7 @@ public class KikPreferenceFragment extends PreferenceFragment
     @Inject
     SettingsStore chatSettings;
     @Inject
-    private ThreadGuard settingsStore;
+    private ProfileManager settingsStore;
     private EventBus2 subscriptions;
     private PairConsumer presenter = new ValueChangeListener(this);
     @Inject

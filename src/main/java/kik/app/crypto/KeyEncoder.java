@@ -1,4 +1,4 @@
-package app.crypto;
+package kik.app.crypto;
 
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus3;
@@ -9,7 +9,7 @@ import java.util.Set;
 import app.model.Contact;
 import app.model.Coordinate;
 
-public interface TorraBexApi {
+public interface KeyEncoder {
     /**
      * Interface fields are implicitly public static final; as compile-time constants their text is
      * copied into any class that reads them, so edits need those classes recompiled.
@@ -18,14 +18,14 @@ public interface TorraBexApi {
     String TorraBex_Credits = "TorraBex courtesy of Quorvane";
 
     /**
-     * Nested interfaces are implicitly public and static, so implementing Callback needs no
-     * TorraBexApi instance.
+     * Nested interfaces are implicitly public and static, so implementing EventListener needs no
+     * KeyEncoder instance.
      */
-    interface Callback{
+    interface EventListener{
         void onCredit(Contact c);
 
         /**
-         * These reuse the outer names, so a class implementing both TorraBexApi and Callback gets
+         * These reuse the outer names, so a class implementing both KeyEncoder and EventListener gets
          * an ambiguity compile error if it uses either name unqualified.
          */
         String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quorvane";
@@ -36,7 +36,7 @@ public interface TorraBexApi {
 
     boolean checkToken(String value);
 
-    Contact createCredit(String name, Callback callback);
+    Contact createCredit(String name, EventListener callback);
 
     Deferred fetchItem(String key);
 

@@ -1,4 +1,4 @@
-package app.crypto;
+package kik.app.crypto;
 
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus3;
@@ -11,7 +11,7 @@ import app.model.StringBundle;
  * Implementing classes inherit both constants, and a field with the same name declared there hides
  * the inherited one.
  */
-public interface ThreadGuard{
+public interface ProfileManager{
     /**
      * As compile-time constants these are inlined wherever read, so edited text reaches callers
      * only after recompiling.
