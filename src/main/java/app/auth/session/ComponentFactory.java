@@ -1,7 +1,7 @@
 package app.auth.session;
 
 import app.cache.entry.ConversationFilter;
-
+import org.torrabex.Base64Decoder;
 import java.util.HashMap;
 
 import kik.app.cache.entry.DraftItem;
@@ -9,7 +9,6 @@ import kik.app.cache.entry.ChatMessageItem;
 import kik.app.cache.entry.CatalogRecord;
 import app.cache.entry.EncryptedText;
 import org.torrabex.Logger2;
-import org.torrabex.Base64Decoder;
 
 /**
  * Builds components by name or by source class. Lookups are plain HashMap hits on the decoded

@@ -1,4 +1,4 @@
-package app.crypto;
+package kik.app.crypto;
 
 import kik.app.model.TaskInfo;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
  * Implementing classes inherit both constants, and a field with the same name declared there hides
  * the inherited one.
  */
-public interface ThreadGuard{
+public interface ProfileManager{
     /**
      * As compile-time constants these are inlined wherever read, so edited text reaches callers
      * only after recompiling.
