@@ -75,13 +75,13 @@ implements AdapterView.OnItemLongClickListener {
             VideoTrimmingFragment.Builder builder = new VideoTrimmingFragment.Builder().setVideoPath(path).setDuration(duration);
             // The result listener is attached only after handleVideoItem has run for this path,
             // duration and position.
-            Deferred deferred = this.galleryWidget.findHelper(builder);
+            Deferred deferred = this.galleryWidget.showFragment(builder);
             this.galleryWidget.handleVideoItem(path, duration, position, false);
             deferred.addListener(new BundleResultHandler(this, duration, position));
         } else {
             ViewPictureFragment.Builder builder = new ViewPictureFragment.Builder();
             builder.setPreviewPath(path).setPath(path).asLocalImage();
-            Deferred deferred = this.galleryWidget.findHelper(builder);
+            Deferred deferred = this.galleryWidget.showFragment(builder);
             // This logs the position, whether the recent-images folder is selected, whether the
             // folder dropdown is VISIBLE (0), and whether orientation is landscape (2).
             this.galleryWidget.analyticsTracker.newEvent(STRINGS[3]).addParam(STRINGS[4], position).put(STRINGS[5], this.galleryWidget.folderSelector.getSelectedFolder().equals(GalleryWidget.recentImagesTitle)).put(STRINGS[6], this.galleryWidget._folderDropdown.getVisibility() == 0).put(STRINGS[7], this.galleryWidget.activity.getResources().getConfiguration().orientation == 2).log();

@@ -40,7 +40,7 @@ public abstract class FragmentBase
         {
             this.dispatched = true;
             
-            // restoreState sets the flag even for a null bundle, so a restored null still resolves
+            // setResultData sets the flag even for a null bundle, so a restored null still resolves
             // as success rather than cancel.
             if (this.hasSavedState)
             {
@@ -465,7 +465,7 @@ public abstract class FragmentBase
         this.actionDone = true;
     }
     
-    public final void restoreState(final Bundle savedState)
+    public final void setResultData(final Bundle savedState)
     {
         this.savedState = savedState;
         // The state is recorded for performBack. It only counts if set before destruction or

@@ -21,7 +21,7 @@ final class DialogShowTask implements Runnable {
         // Resources are read from the activity when the task runs, so that activity must still be
         // usable then.
         final KikDialogFragment.Builder builder = new KikDialogFragment.Builder(this.activity.getResources());
-        builder.setMessage(this.title).setTitle(this.message);
+        builder.setMessage(this.message).setTitle(this.title);
         final KikDialogFragment fragment = builder.fragment;
         fragment.setPositiveButton(R.string.ok, new DismissDialogListener(this));
         // The dialog is handed to the owning fragment only after its OK button is set.

@@ -186,7 +186,7 @@ public abstract class KikFragmentBase extends FragmentBase {
      * When there is no activity, this returns a Deferred that has already failed instead of null,
      * so callers can attach handlers either way.
      */
-    public final Deferred findHelper(FragmentArgs extra){FragmentActivity activity=getActivity();
+    public final Deferred showFragment(FragmentArgs extra){FragmentActivity activity=getActivity();
         if(activity!=null)return ActivityRouter.createBuilder(extra,activity).start();Deferred result=new Deferred();
         result.setFailure(new Exception(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
         return result;}

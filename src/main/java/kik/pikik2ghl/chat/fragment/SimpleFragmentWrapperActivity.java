@@ -129,7 +129,7 @@ public class SimpleFragmentWrapperActivity extends FragmentActivity {
 		Fragment f = getCurrentFragment();
         subscriptions.clearSubscriptions();
 		if(f instanceof KikScopedDialogFragment) {
-			((KikScopedDialogFragment)f).release();
+			((KikScopedDialogFragment)f).onHostDestroyed();
 		}
 		super.onDestroy();
 	}

@@ -1,0 +1,105 @@
+package kik.pikik2ghl.chat.fragment;
+
+import android.app.Activity;
+
+import com.fenterex.async.Deferred;
+import com.google.inject.Inject;
+
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import app.config.xml2.TimedTask;
+import app.crypto.TaskScheduler;
+import app.error.ReportHandler;
+
+/**
+ * Fragment that sends requests to the server: a progress dialog while one runs, and an error
+ * dialog when one fails.
+ */
+public abstract class KikIqFragmentBase extends KikScopedDialogFragment implements ReportHandler {
+
+    @Inject
+    protected TaskScheduler requestScheduler;
+    /** Which error showError reports, chosen by the fragment in shouldShowResult. */
+    protected int dialogId;
+    protected String errorTitle;
+    protected String errorMessage;
+    private final Vector pendingRequests = new Vector();
+    private final IqFragmentCallback requestCallback = new IqFragmentCallback(this);
+
+    public final void startRequest(TimedTask request) {
+        pendingRequests.addElement(request);
+        requestScheduler.submitTask(request);
+    }
+
+    public final void startRequestWithProgress(TimedTask request, String message, boolean cancelable) {
+        ProgressDialogFragment progress = new ProgressDialogFragment(message, cancelable);
+        if (cancelable) {
+            progress.setOnCancelListener(new IqCancelListener(this));
+        }
+        showDialog(progress);
+        startRequest(request);
+    }
+
+    /** Runs the task (which may hand back a Deferred) behind a progress dialog. */
+    public final Deferred runWithProgress(Callable task, String message) {
+        showDialog(new ProgressDialogFragment(message, false));
+        Deferred result = new Deferred();
+        try {
+            Object value = task.call();
+            if (value instanceof Deferred) {
+                result = (Deferred) value;
+            } else {
+                result.setSuccess(value);
+            }
+        } catch (Exception e) {
+            result.setFailure(e);
+        }
+        result.addListener(new IqFragmentCallback(this));
+        return result;
+    }
+
+    /** Results of the requests started before this call are ignored. */
+    final void clearPendingRequest() {
+        pendingRequests.removeAllElements();
+        showDialog(null);
+    }
+
+    @Override
+    public final void process(TimedTask request, int status) {
+        if (!pendingRequests.removeElement(request)) {
+            return;
+        }
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new DismissDialogTask(requestCallback));
+        }
+        if (status == TimedTask.SUCCESS) {
+            onRequestCompleted(request);
+        } else if (status == TimedTask.FAILURE) {
+            if (shouldShowResult(request) && activity != null) {
+                activity.runOnUiThread(new IqRequestRunnable(this, request));
+            }
+        }
+    }
+
+    protected void onRequestCompleted(TimedTask request) {
+    }
+
+    /** Called for a failed request; true shows the error through showError. */
+    protected boolean shouldShowResult(TimedTask request) {
+        return true;
+    }
+
+    protected void showError(int dialogId, String payload) {
+        if (errorMessage == null) {
+            showDefaultDialog();
+        } else {
+            showMessageDialog(errorTitle, errorMessage);
+        }
+    }
+
+    /** Hook for the fragments that reload their data. */
+    protected void refresh(Object data) {
+    }
+}
