@@ -51,7 +51,7 @@ final class ChatFragmentHandler extends Handler
 
         case 3: // '\003'
             // obj must be a contact identifier string.
-            fragment.contact = AppContext.getApp().getContactManager().findContact((String)message.obj, true);
+            fragment.target = AppContext.getApp().getContactManager().findContact((String)message.obj, true);
             fragment.updateHeader();
             return;
 
@@ -62,7 +62,7 @@ final class ChatFragmentHandler extends Handler
             if(s.length == 2)
             {
                 s1 = s[0];
-                if(fragment.contact.getJid().equals(s1))
+                if(fragment.target.getJidString().equals(s1))
                     KikChatFragment.access$5200(fragment, s[1]);
             }
             break;

@@ -17,8 +17,8 @@ final class ChatInfoOpenListener implements View.OnClickListener {
 		fragmentBuilder.withShowMute(chatFragment.showMute)
 				.withRequestCode(1)
 				.withShowMute(chatFragment.showMute)
-				.withConversation(chatFragment.conversation)
-				.withJid(chatFragment.contact.getJid());
+				.withConversation(chatFragment.target)
+				.withJid(chatFragment.target.getJidString());
 		chatFragment.openChatInfo(fragmentBuilder);
 	}
 

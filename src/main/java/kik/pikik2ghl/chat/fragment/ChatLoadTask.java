@@ -19,7 +19,7 @@ final class ChatLoadTask extends CompatAsyncTask {
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        chatFragment.chatStore.loadHistory(chatFragment.conversation);
+        chatFragment.conversationManager.loadHistory(chatFragment.conversation);
         // No result is produced, so onPostExecute always receives null.
         return null;
     }

@@ -1,6 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
-import com.fenterex.android.torrabex.SmileyManager;
+import kik.pikik2ghl.util.SmileyManager;
 
 final class ChatTextSyncRunnable implements Runnable {
     final MessageTextWatcher host;

@@ -26,7 +26,7 @@ final class ConversationsRefreshListener extends PairConsumer
         // enough to send it.
         if(this.chatFragment.contentView != null || this.chatFragment.secondaryView != null)
         {
-            this.chatFragment.uiHandler.sendEmptyMessage(6);
+            this.chatFragment.handler.sendEmptyMessage(6);
         }
     }
 }

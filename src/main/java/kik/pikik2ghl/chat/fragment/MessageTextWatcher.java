@@ -3,7 +3,7 @@ package kik.pikik2ghl.chat.fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.fenterex.android.torrabex.SmileyManager;
+import kik.pikik2ghl.util.SmileyManager;
 import com.fenterex.android.torrabex.SpanInfo;
 import com.fenterex.sdkutils.AndroidVersion;
 
@@ -67,7 +67,7 @@ final class MessageTextWatcher implements TextWatcher {
         if (editable.length() > 0) {
             KikChatFragment.updateSendState(this.chatFragment);
             if (!this.chatFragment.isComposing) {
-                this.chatFragment.typingIndicator.setActive(this.chatFragment.conversationJid, true);
+                this.chatFragment.secureChannel.setActive(this.chatFragment.conversation, true);
             }
             KikChatFragment.updateComposer(this.chatFragment);
             this.chatFragment.sendButton.setEnabled(true);
@@ -78,7 +78,7 @@ final class MessageTextWatcher implements TextWatcher {
                 this.chatFragment.sendButton.setEnabled(false);
             }
             if (!this.chatFragment.isInputDisabled) {
-                this.chatFragment.typingIndicator.setActive(this.chatFragment.conversationJid, false);
+                this.chatFragment.secureChannel.setActive(this.chatFragment.conversation, false);
             }
         }
         // The order on the same Editable matters: clear, then apply, then parse. Each edit then
@@ -92,7 +92,7 @@ final class MessageTextWatcher implements TextWatcher {
                 // and a null list sends nothing.
                 for (SpanInfo spanInfo : (List<SpanInfo>) parse.spans) {
                     if (spanInfo != null) {
-                        this.chatFragment.analytics.event(STRING_TABLE[1]).putString(STRING_TABLE[2], spanInfo.getSource()).putString(STRING_TABLE[3], spanInfo.getLabel()).send();
+                        this.chatFragment.eventTracker.event(STRING_TABLE[1]).putString(STRING_TABLE[2], spanInfo.getSource()).putString(STRING_TABLE[3], spanInfo.getLabel()).send();
                     }
                 }
             }
@@ -112,7 +112,7 @@ final class MessageTextWatcher implements TextWatcher {
         }
         // This is posted rather than run inline, so it runs after this callback returns. It is
         // posted on every edit, including when the text is empty.
-        this.chatFragment.uiHandler.post(new ChatTextSyncRunnable(this));
+        this.chatFragment.handler.post(new ChatTextSyncRunnable(this));
     }
 
     @Override

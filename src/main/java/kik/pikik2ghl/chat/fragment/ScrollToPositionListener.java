@@ -14,18 +14,18 @@ final class ScrollToPositionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The event is sent on every click, even when there is no last-read message to scroll to.
-		fragment.metricsService.event(TorraBex_Encrypted_Strings[1]).send();
+		fragment.eventTracker.event(TorraBex_Encrypted_Strings[1]).send();
 		Message2 message2 = fragment.getLastReadMessage();
 		if (message2 != null) {
 			// Adapter positions do not count list headers, so the header count is added to get the
 			// list view's own index.
 			int i = fragment.messageAdapter.getPosition(message2);
-			int j = i + fragment.messageListView.getHeaderViewsCount();
+			int j = i + fragment.listView.getHeaderViewsCount();
 			// An index past the end scrolls nowhere. A negative one falls back to the top.
-			if (j >= 0 && j < fragment.messageListView.getCount())
-				fragment.messageListView.smoothScrollToPosition(j);
+			if (j >= 0 && j < fragment.listView.getCount())
+				fragment.listView.smoothScrollToPosition(j);
 			else if (j < 0)
-				fragment.messageListView.smoothScrollToPosition(0);
+				fragment.listView.smoothScrollToPosition(0);
 		}
 		// The button is dismissed and the unread state updated whether or not a scroll happened.
 		fragment.dismissLastReadButton();
