@@ -89,7 +89,7 @@ public abstract class KikCardsWebViewFragment extends CardsWebViewFragment
     kikdialogfragment.setPositiveButton(s1, new ConfirmDownloadListener(this, deferred));
     kikdialogfragment.setNegativeButton(s2, new DialogConfirmListener(this, deferred));
     kikdialogfragment.setOnCancelListener(new DialogCancelListener(this, deferred));
-    showDialogFragment(kikdialogfragment);
+    showDialog(kikdialogfragment);
     return deferred;
   }
 
@@ -149,7 +149,7 @@ public abstract class KikCardsWebViewFragment extends CardsWebViewFragment
       progressdialogfragment = new ProgressDialogFragment(mediaitem.getUri(), false);
       progressdialogfragment.disableCancelOnTouchOutside();
       progressdialogfragment.setCancelable(false);
-      showDialogFragment(progressdialogfragment);
+      showDialog(progressdialogfragment);
     }
     // s is the OK label that the result dialog reuses.
     mediaitem.download(new DownloadCallback(this, getActivity(), mediaitem, s, progressdialogfragment));

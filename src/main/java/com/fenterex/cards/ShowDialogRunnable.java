@@ -35,7 +35,7 @@ final class ShowDialogRunnable
       // The button uses the OK label and has no click listener.
       kikdialogfragment.setPositiveButton(callback.message, null);
     }
-    callback.fragment.showDialogFragment(kikdialogfragment);
+    callback.fragment.showDialog(kikdialogfragment);
   }
 
   ShowDialogRunnable(DownloadCallback downloadcallback)

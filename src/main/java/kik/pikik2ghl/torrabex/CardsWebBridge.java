@@ -35,14 +35,14 @@ public final class CardsWebBridge implements MessageSender {
     private void openChat(String jid, String content, boolean editable) {
         if (this.webFragment.getActivity() != null) {
             Contact contact = null;
-            KikChatFragment.ChatFragmentBuilder builder = new KikChatFragment.ChatFragmentBuilder().withTitle(content);
+            KikChatFragment.ChatFragmentBuilder builder = new KikChatFragment.ChatFragmentBuilder().setTitle(content);
             if (jid != null) {
                 contact = AppContext.getApp().getCardLoader().load(jid, false);
             }
             // A resolved contact opens auto-opened, with history cleared, on the web view's tab,
             // and editable only as requested.
             if (contact != null) {
-                builder.withContact(contact).setEditable(editable).setAutoOpen(true).setClearHistory(true).setTab(this.webFragment.getWebViewMode());
+                builder.setContact(contact).setEditable(editable).setAutoOpen(true).setClearHistory(true).setTab(this.webFragment.getWebViewMode());
                 ActivityRouter.createBuilder(builder, this.webFragment.getActivity()).open();
                 return;
             }
@@ -69,7 +69,7 @@ public final class CardsWebBridge implements MessageSender {
     @Override
     public final void sendToUsers(List usernames, String group) {
         SendHelper.validate(usernames);
-        ActivityRouter.createBuilder(new KikChatFragment.ChatFragmentBuilder().withTopic(group).setAutoOpen(true), this.webFragment.getActivity()).open();
+        ActivityRouter.createBuilder(new KikChatFragment.ChatFragmentBuilder().setChatId(group).setAutoOpen(true), this.webFragment.getActivity()).open();
 
     }
 

@@ -824,8 +824,8 @@ public final class ShareHelper
                     ActivityRouter.createBuilder(a1, activity).start();
                 } else
                 {
-                    KikChatFragment.Builder a2 = new KikChatFragment.Builder();
-                    a2.setAutoSend(flag).setContactAndUrl(contact).setTab(i);
+                    KikChatFragment.ChatFragmentBuilder a2 = new KikChatFragment.ChatFragmentBuilder();
+                    a2.setAutoSend(flag).setContact(contact).setTab(i);
                     ActivityRouter.createBuilder(a2, activity).start();
                 }
             } else

@@ -25,7 +25,7 @@ final class DeleteContentClickListener
         // Both buttons get this listener, so they reach the same fragment.
         builder.setPositiveButton(R.string.title_delete, new ChatDialogClickListener(this)).setNegativeButton(R.string.title_cancel, new DismissDialogListener4(this));
         // The dialog is shown modally under the tag in table entry 1.
-        fragment.showScopedDialog(builder.fragment, KikScopedDialogFragment.Scope.MODAL, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        fragment.showDialog(builder.fragment, KikScopedDialogFragment.DialogScope.MODAL, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
     DeleteContentClickListener(KikChatFragment kikchatfragment)

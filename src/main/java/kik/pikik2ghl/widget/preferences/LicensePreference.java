@@ -70,7 +70,7 @@ public class LicensePreference extends KikModalPreference
         localBuilder.setMessage( this.getDialogFragment().getString( R.string.kik_license_message ) ).setTitleRes( R.string.title_licenses ).setCancelable( true ).setPositiveButton( R.string.ok, new LicenseDialogClickListener( this ) );
         // The tag comes from entry 1, which the static block has already decoded by the time any
         // instance exists.
-        this.getDialogFragment().showFragment( localBuilder.create(), KikScopedDialogFragment.DialogScope.DEFAULT,
+        this.getDialogFragment().showDialog( localBuilder.create(), KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,
                 TorraBex_Encrypted_Strings[1]);
         // Returning true reports the click as handled, so it isn't processed further.
         return true;

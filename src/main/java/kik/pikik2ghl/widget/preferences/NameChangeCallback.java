@@ -34,7 +34,7 @@ extends RequestCallback{
 				buildr.setPositiveButton(R.string.ok,null);
 				// The dialog is shown in the default scope, under the tag held in decoded table
 				// entry 3.
-				this.namePreference.showDialog(buildr.create(), KikScopedDialogFragment.DialogScope.DEFAULT,TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
+				this.namePreference.showDialog(buildr.create(), KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
 			break;
 			default:
 				Toast.makeText(this.namePreference.getContext(),

@@ -65,7 +65,7 @@ public class OptOutPreference extends KikPreference{
                 .setTitleRes(R.string.preferences_matching_title)
                 .setPositiveButton(R.string.title_yes, new AddressBookSettingsListener(this))
                 .setNegativeButton(R.string.preferences_matching_no, new AddressBookDialogClickListener(this));
-        getDialogFragment().show(builder.create(),
+        getDialogFragment().showDialog(builder.create(),
                 KikScopedDialogFragment.DialogScope.MODAL,
                 TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
 

@@ -27,7 +27,7 @@ implements View.OnClickListener{
 		builder.setItems(new CharSequence[]{ copy, share }, listnr);
 		// Shown in the default scope under the tag held in decoded table entry 1.
 		this.preference.getDialogFragment().showDialog(
-				builder.create(),KikScopedDialogFragment.DialogScope.DEFAULT,
+				builder.create(),KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,
 				TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
 	}
 

@@ -60,7 +60,7 @@ public class ResetKikPreference
     // not to this method.
     localBuilder.setMessageRes(R.string.ask_reset_kik).setTitleRes(R.string.title_reset_kik_messenger).setCancelable(true).setPositiveButton(R.string.title_yes, new ResetClickListener(this)).setNegativeButton(R.string.title_no, new ResetKikCancelListener(this));
     // The decoded entry 1 goes with the PREFERENCES scope when showing the dialog.
-    getDialogFragment().showDialog(localBuilder.create(), KikScopedDialogFragment.DialogScope.PREFERENCES, ENCODED_STRINGS[1]);
+    getDialogFragment().showDialog(localBuilder.create(), KikScopedDialogFragment.DialogScope.PREFERENCE_SCOPE, ENCODED_STRINGS[1]);
     // False means the preference is not marked as clicked while the dialog is still open.
     return false;
   }

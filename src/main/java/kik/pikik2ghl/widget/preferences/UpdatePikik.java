@@ -84,7 +84,7 @@ public class UpdatePikik
     // exists. The same task instance also handles the OK button.
     localBuilder.setMessage(localUpdateCheckTask.checkForUpdate()).setTitleRes(R.string.title_upikik).setCancelable(true).setPositiveButton(R.string.ok, localUpdateCheckTask);
     // The dialog is shown in the default scope under the decoded tag.
-    getDialogFragment().show(localBuilder.create(), KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+    getDialogFragment().showDialog(localBuilder.create(), KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     // Returns true, while the share preferences return false from their click handlers.
     return true;
   }

@@ -99,7 +99,7 @@ public class UsernamePreference extends KikModalPreference {
 		
 		// The tag comes from the table filled in by the static block, which runs before any
 		// instance exists.
-		getDialogFragment().showDialog(builder.create(), KikScopedDialogFragment.DialogScope.DIALOG_SCOPE, TorraBex_Encrypted_Strings[1]);
+		getDialogFragment().showDialog(builder.create(), KikScopedDialogFragment.DialogScope.MODAL, TorraBex_Encrypted_Strings[1]);
 		
 		// Returning false means the click is not reported as handled.
 		return false;

@@ -114,7 +114,7 @@ public class ProfilePlugin
                 showChatInfo(model);
             } else {
                 ProgressDialogFragment pdf = new ProgressDialogFragment(context.getResources().getString(R.string.finding_user_), false);
-                dialogFragment.show(pdf);
+                dialogFragment.showDialog(pdf);
                 // A new lookup replaces the reference to any earlier one, but the earlier request
                 // keeps its listener.
                 this.lookupRequest = finder.fetchItem(userId);
