@@ -20,7 +20,7 @@ final class BubbleSelectionItemClickListener
         // The clicked adapter item is cast to ThemeColor. It may be null, and the save and update
         // calls receive it unchanged.
         ThemeColor themecolor = (ThemeColor)fragment._bubbleList.getItemAtPosition(i);
-        fragment.repository.saveBubble(themecolor);
+        fragment.repository.setSelectedBubble(themecolor);
         fragment.updateSelectedColor(themecolor);
         // Only a non-null color is written, under the child and key held in entries 1 and 2. The
         // static block has already decoded those entries before any click can arrive.

@@ -16,7 +16,7 @@ final class ChatErrorRunnable
 	{
 		// The progress dialog is cleared before the error dialog appears, so the two are never
 		// shown at once.
-		chatFragment.setProgressDialog(null);
+		chatFragment.showDialog(null);
 		chatFragment.showMessageDialog(KikChatFragment.resolveString(R.string.title_error_with_text), errorText);
 		chatFragment.hideLoading();
 	}

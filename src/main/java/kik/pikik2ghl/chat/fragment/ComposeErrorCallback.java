@@ -19,7 +19,7 @@ final class ComposeErrorCallback extends RequestCallback {
     @Override
     public final void onCancel() {
         // Cancelling only clears the progress dialog, and no message is shown.
-        this.composeFragment.setProgressDialog(null);
+        this.composeFragment.showDialog(null);
     }
 
     ComposeErrorCallback(KikComposeFragment fragment) {

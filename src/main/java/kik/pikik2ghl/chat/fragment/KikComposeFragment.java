@@ -55,7 +55,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
     protected final void startChatWith(Contact contact) {
         AppContext.getApp().getChatManager()
                 .startChatFor(contact.getJid())
-                .setHandler(CallbackFactory.forView(this.getView(), new ComposeErrorCallback(this)));
+                .addListener(CallbackFactory.forView(this.getView(), new ComposeErrorCallback(this)));
     }
 
     @Override
@@ -113,11 +113,11 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
         // article. Otherwise the chat info screen gets only its URL. Either way, the query is
         // cleared afterwards.
         if (someFilter == null || someFilter.isExcludeMode()) {
-            this.pushFragment(new KikHashtagChatInfoFragment.Builder().withGroup(otherArticle))
-                    .setHandler(new ComposeStartHandler(this));
+            this.showFragment(new KikHashtagChatInfoFragment.Builder().withGroup(otherArticle))
+                    .addListener(new ComposeFragmentDelegate(this));
         } else {
-            this.pushFragment(new KikChatInfoFragment.Builder().withUrl(otherArticle.getUrl()))
-                    .setHandler(new ComposeFragmentDelegate(this));
+            this.showFragment(new KikChatInfoFragment.Builder().withUrl(otherArticle.getUrl()))
+                    .addListener(new ComposeFragmentDelegate(this));
         }
         this.clearQueryText();
     }
@@ -131,7 +131,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
                 this.openChat(newContact.getJidString());
             } else {
                 this.createChatInfoFragment(newContact, this.shareMode ? 2 : 1)
-                        .setHandler(new ComposeFragmentStarter(this));
+                        .addListener(new ComposeFragmentStarter(this));
             }
         }
     }
@@ -170,13 +170,13 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
             argsBuilder = new KikAddContactFragment.ArgsBuilder();
             argsBuilder.setMode(2).setUsername(this.getCurrentQuery())
                     .setTab(this.composeArgs.getTab());
-            this.pushFragment(argsBuilder).setHandler(new ComposeFragmentLifecycle(this));
+            this.showFragment(argsBuilder).addListener(new ComposeFragmentLifecycle(this));
         } else {
             argsBuilder = new KikAddContactFragment.ArgsBuilder();
             argsBuilder.setUsername(this.getCurrentQuery()).setTab(this.composeArgs.getTab());
             argsBuilder.setInviteOnly();
             this.restoreQueryAndFocus();
-            this.pushFragment(argsBuilder).setHandler(new ComposeFragmentCreateHandler(this));
+            this.showFragment(argsBuilder).addListener(new ComposeFragmentCreateHandler(this));
         }
     }
 
