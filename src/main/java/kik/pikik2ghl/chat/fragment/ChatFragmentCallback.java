@@ -14,7 +14,7 @@ final class ChatFragmentCallback extends PairConsumer {
         EntryCache entry = (EntryCache) obj2;
         // Updating stops for a null entry or when its name matches the current entry's name. A
         // null name on either side counts as no match.
-        if (entry == null || (this.fragment.currentEntry != null && this.fragment.currentEntry.getName() != null && entry.getName() != null && entry.getName().equals(this.fragment.currentEntry.getName()))) {
+        if (entry == null || (this.fragment.conversation != null && this.fragment.conversation.getName() != null && entry.getName() != null && entry.getName().equals(this.fragment.conversation.getName()))) {
             this.fragment.setUpdating(false);
         }
     }

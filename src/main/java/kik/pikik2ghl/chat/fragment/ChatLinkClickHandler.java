@@ -96,12 +96,12 @@ final class ChatLinkClickHandler implements ClickableLinkSpan.LinkClickListener 
             return;
           }
         }
-        fragment.metrics.event(ENCODED_STRINGS[5]).put(ENCODED_STRINGS[6], ENCODED_STRINGS[7]).put(ENCODED_STRINGS[8], s).put(ENCODED_STRINGS[9], CardsWebUtils.extractHost(s)).putValue(ENCODED_STRINGS[10], ActivityRouter.getCurrentScreen()).send();
+        fragment.eventTracker.event(ENCODED_STRINGS[5]).put(ENCODED_STRINGS[6], ENCODED_STRINGS[7]).put(ENCODED_STRINGS[8], s).put(ENCODED_STRINGS[9], CardsWebUtils.extractHost(s)).putValue(ENCODED_STRINGS[10], ActivityRouter.getCurrentScreen()).send();
         KikCardBrowserFragment.BrowserCallbacks browserCallbacks = new KikCardBrowserFragment.BrowserCallbacks();
         browserCallbacks.setUrl(s).setTitle(UrlUtils.encodeLabel(s)).setOrigin(ENCODED_STRINGS[11]).setUserInfo(this.fragment._userSession.getUserInfo());
         KikChatFragment kikChatFragmentOutsideUser2 = fragment;
         // The keyboard is hidden and the open panel dismissed before the browser covers the chat.
-        kikChatFragmentOutsideUser2.hideKeyboard(kikChatFragmentOutsideUser2.textInput);
+        kikChatFragmentOutsideUser2.hideKeyboard(kikChatFragmentOutsideUser2.messageInput);
         KikChatFragment kikChatFragmentOutsideUser3 = fragment;
         kikChatFragmentOutsideUser3.dismissPanel(kikChatFragmentOutsideUser3.currentPanel);
         fragment.openCardBrowser(browserCallbacks);

@@ -18,7 +18,7 @@ final class ChatUpdateListener extends ConversationsBaseRowHandler {
         ConversationIdentity conversationidentity = (ConversationIdentity) obj1;
         // && binds tighter than ||. A null identity always refreshes. Otherwise a refresh needs
         // the current conversation and both names to be non-null and equal.
-        if (conversationidentity == null || chatFragment.currentConversation != null && chatFragment.currentConversation.getName() != null && conversationidentity.getName() != null && conversationidentity.getName().equals(chatFragment.currentConversation.getName())) {
+        if (conversationidentity == null || chatFragment.conversation != null && chatFragment.conversation.getName() != null && conversationidentity.getName() != null && conversationidentity.getName().equals(chatFragment.conversation.getName())) {
             chatFragment.refreshConversation();
         }
     }

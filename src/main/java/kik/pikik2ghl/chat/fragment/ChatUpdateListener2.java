@@ -19,8 +19,8 @@ final class ChatUpdateListener2 extends ConversationsBaseRowHandler {
         if (cacheKey == null) {
             this.chatFragment.setRefreshing(false);
         }
-        else if (this.chatFragment.currentTarget instanceof Entry) {
-            final Entry entry = (Entry)this.chatFragment.currentTarget;
+        else if (this.chatFragment.target instanceof Entry) {
+            final Entry entry = (Entry)this.chatFragment.target;
             for (final String s : entry.getItems()) {
                 if (!cacheKey.getJidString().equals(s)) {
                     continue;
@@ -29,7 +29,7 @@ final class ChatUpdateListener2 extends ConversationsBaseRowHandler {
                 return;
             }
         }
-        else if (cacheKey.equals(this.chatFragment.currentTarget)) {
+        else if (cacheKey.equals(this.chatFragment.target)) {
             this.chatFragment.setRefreshing(false);
         }
     }

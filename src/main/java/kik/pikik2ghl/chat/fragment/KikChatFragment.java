@@ -35,6 +35,7 @@ import app.model.Message2;
 import kik.app.chat.conversation.TabPoolManager;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 
 /**
@@ -264,10 +265,12 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         titleView = (TextView) rootView.findViewById(R.id.chat_title);
         statusView = (TextView) rootView.findViewById(R.id.chat_status);
 
-        messageAdapter = new ChatListView(inflater, getActivity(), null, new ChatLinkClickHandler(this), this,
+        messageAdapter = new ChatListView(inflater, getActivity(), null, null, this,
                 contactImageLoader, null, eventTracker, bubbleColors);
         listView.setAdapter(messageAdapter);
         listView.setOnScrollListener(new ChatScrollListener(this));
+        listView.setOnTouchListener(new ChatFragmentTouchListener(this));
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
         listView.setOnCreateContextMenuListener(new MessageContextMenuListener(this));
         messageInput.addTextChangedListener(new MessageTextWatcher(this));
         messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
@@ -285,20 +288,21 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         }
         updateHeader();
         refreshMessages();
+        runWhenResumed(new DeferredChatLoader(this, true));
         return rootView;
     }
 
     @Override
     protected void initResumeTasks(EventBus2 eventBus) {
         super.initResumeTasks(eventBus);
-        eventBus.register(conversationManager.getConversationUpdates(), new KikChatRefreshCallback(this));
+        eventBus.register(conversationManager.getConversationUpdates(), new ChatUpdateListener(this));
         eventBus.register(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this));
+        eventBus.register(AppContext.getApp().getSessionManager().getContactUpdates(), new ConversationsRefreshListener(this));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        loadChatHistory();
         refreshMessages();
     }
 
@@ -313,7 +317,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
 
     /** Asks for older messages of this conversation. */
     final void loadChatHistory() {
-        if (conversation == null || isLoadingMore) {
+        if (conversation == null || pendingLoads > 0) {
             return;
         }
         pendingLoads++;
@@ -345,6 +349,32 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
 
     final void refreshChat() {
         handler.sendEmptyMessage(1);
+    }
+
+    final void refresh() {
+        refreshMessages();
+    }
+
+    final void refreshConversation() {
+        refreshMessages();
+        updateHeader();
+    }
+
+    /** Touching the messages closes the keyboard. */
+    static void onChatTouched(KikChatFragment fragment) {
+        fragment.hideKeyboard();
+    }
+
+    final void setFocusAllowed(boolean allowed) {
+        messageInput.setFocusableInTouchMode(allowed);
+    }
+
+    final void hideLoading() {
+        isLoadingMore = false;
+    }
+
+    static String resolveString(int resId) {
+        return KikApplication.getStringRes(resId);
     }
 
     final void scrollToBottom() {
@@ -511,6 +541,10 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         secureChannel.deleteRecord(message.getSender());
         selection = null;
         refreshMessages();
+    }
+
+    static void access$3300(KikChatFragment fragment, String error) {
+        fragment.runOnUiThreadIfAttached(new ChatErrorRunnable(fragment, error));
     }
 
     static void access$5200(KikChatFragment fragment, String status) {
