@@ -2,9 +2,9 @@ package kik.pikik2ghl.chat.fragment;
 
 final class FragmentRunnable implements Runnable {
 
-    final StartGroupCallback owner;
+    final HashtagCheckCallback owner;
 
-    FragmentRunnable(StartGroupCallback owner) {
+    FragmentRunnable(HashtagCheckCallback owner) {
         this.owner = owner;
     }
 

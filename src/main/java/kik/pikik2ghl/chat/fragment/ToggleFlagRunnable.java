@@ -1,7 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
 final class ToggleFlagRunnable implements Runnable {
-    final StartGroupCallback owner;
+    final HashtagCheckCallback owner;
     final Boolean value;
 
     @Override
@@ -17,7 +17,7 @@ final class ToggleFlagRunnable implements Runnable {
         owner.startGroupFragment.hashtagTaken = !KikStartGroupFragment.access$3400(fragment, z);
     }
 
-    ToggleFlagRunnable(StartGroupCallback iterator, Boolean pc) {
+    ToggleFlagRunnable(HashtagCheckCallback iterator, Boolean pc) {
         owner = iterator;
         value = pc;
     }

@@ -2,11 +2,11 @@ package kik.pikik2ghl.chat.fragment;
 
 import com.fenterex.async.PairConsumer;
 
-final class SendToFragmentCallback2 extends PairConsumer
+final class SendToConversationCallback extends PairConsumer
 {
 	final SendToFragment sendToFragment;
 
-	SendToFragmentCallback2(SendToFragment sendToFragment)
+	SendToConversationCallback(SendToFragment sendToFragment)
 	{
 		this.sendToFragment = sendToFragment;
 	}

@@ -12,7 +12,7 @@ import kik.pikik2ghl.util.PlayerListener;
  * Handles three menu callbacks on the chat info screen. Each records a selection in chatInfoStore,
  * then either reopens the member list's context menu or starts a new screen.
  */
-final class ChatInfoMenuListener
+final class MemberMenuListener
         implements PlayerListener {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Renwick";
     private static final String TorraBex_Credits = "TorraBex courtesy of Renwick";
@@ -58,7 +58,7 @@ final class ChatInfoMenuListener
 
     final KikChatInfoFragment fragment;
 
-    ChatInfoMenuListener(KikChatInfoFragment fragment) {
+    MemberMenuListener(KikChatInfoFragment fragment) {
 
         this.fragment = fragment;
     }

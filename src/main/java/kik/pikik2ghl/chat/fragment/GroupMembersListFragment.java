@@ -8,7 +8,7 @@ import app.model.Slot;
 /**
  * Handles taps on the group member list. Items that are not a Slot are ignored.
  */
-final class GroupMembersItemClickListener implements AdapterView.OnItemClickListener {
+final class GroupMembersListFragment implements AdapterView.OnItemClickListener {
     final KikGroupMembersListFragment membersFragment;
 
     @Override
@@ -31,7 +31,7 @@ final class GroupMembersItemClickListener implements AdapterView.OnItemClickList
         }
     }
 
-    GroupMembersItemClickListener(final KikGroupMembersListFragment membersFragment) {
+    GroupMembersListFragment(final KikGroupMembersListFragment membersFragment) {
         this.membersFragment = membersFragment;
     }
 

@@ -8,12 +8,12 @@ import kik.pikik2ghl.util.CompatAsyncTask;
 /**
  * Removes stale and hidden conversations, then refreshes the fragment once.
  */
-final class MissedConversationsLoader extends CompatAsyncTask {
+final class ClearMissedConversationsTask extends CompatAsyncTask {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Renwick";
     private static final String TorraBex_Credits = "TorraBex courtesy of Renwick";
     final MissedConversationsFragment fragment;
 
-    MissedConversationsLoader(MissedConversationsFragment missedConversationsFragment) {
+    ClearMissedConversationsTask(MissedConversationsFragment missedConversationsFragment) {
         super();
         fragment = missedConversationsFragment;
     }

@@ -2,7 +2,7 @@ package kik.pikik2ghl.chat.fragment;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener6
+final class PickContactDismissListener
 implements android.content.DialogInterface.OnClickListener
 {
 	private static final String TorraBex_Credits = "TorraBex courtesy of Nightjar";
@@ -10,7 +10,7 @@ implements android.content.DialogInterface.OnClickListener
 
 	final KikPickContactFragment fragment;
 	
-	DismissDialogListener6(KikPickContactFragment kikpickcontactfragment)
+	PickContactDismissListener(KikPickContactFragment kikpickcontactfragment)
 	{
 		fragment = kikpickcontactfragment;
 	}

@@ -9,12 +9,12 @@ import kik.pikik2ghl.util.UserNames;
 import kik.core.model.Entry;
 import app.error.PayloadException;
 
-final class RosterErrorCallback extends RequestCallback {
+final class AddMembersListener extends RequestCallback {
     private static final String TorraBex_Credits = "TorraBex courtesy of Tallowick";    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tallowick";
     final Entry result;
     final KikChatInfoFragment chatInfoFragment;
 
-    RosterErrorCallback(KikChatInfoFragment kikchatinfofragment, Entry entry) {
+    AddMembersListener(KikChatInfoFragment kikchatinfofragment, Entry entry) {
         chatInfoFragment = kikchatinfofragment;
         result = entry;
     }

@@ -2,11 +2,11 @@ package kik.pikik2ghl.chat.fragment;
 
 import android.view.View;
 
-final class ChatInfoClickListener implements View.OnClickListener {
+final class ActionRowClickListener implements View.OnClickListener {
     final KikChatInfoFragment fragment;
     final String jid;
 
-    ChatInfoClickListener(KikChatInfoFragment fragment, String str) {
+    ActionRowClickListener(KikChatInfoFragment fragment, String str) {
         this.fragment = fragment;
         this.jid = str;
     }

@@ -5,7 +5,7 @@ import com.fenterex.async.AbstractCallback;
 /**
  * Only cancellation is handled here; every other outcome keeps the AbstractCallback behaviour.
  */
-final class DeferredChatUpdate extends AbstractCallback
+final class LaunchResultHandler extends AbstractCallback
 {
     final ShareIntentHandler chatFragment;
     final boolean enabled;
@@ -18,7 +18,7 @@ final class DeferredChatUpdate extends AbstractCallback
         }
     }
 
-    DeferredChatUpdate(final ShareIntentHandler handler, final boolean b) {
+    LaunchResultHandler(final ShareIntentHandler handler, final boolean b) {
         super();
         this.chatFragment = handler;
         this.enabled = b;

@@ -5,12 +5,12 @@ import com.fenterex.view.adapters.ContactListAdapter3;
 /**
  * Rebuilds the admin, banned and member lists and pushes them into the sectioned adapter.
  */
-final class GroupMembersRefresher implements Runnable {
+final class MemberUpdater implements Runnable {
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillon";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillon";
 
-    GroupMembersRefresher(KikGroupMembersListFragment app) {
+    MemberUpdater(KikGroupMembersListFragment app) {
         groupMembersFragment = app;
     }
 

@@ -1,27 +1,22 @@
 package kik.pikik2ghl.chat.fragment;
 
-import android.os.Bundle;
-
-import com.fenterex.async.RequestCallback;
+import android.view.View;
 
 /**
- * Handles an async result that must be a Bundle or null. Any other type throws ClassCastException
- * at the cast.
+ * Opens the rename screen prefilled with the group's current display name.
  */
-final class RestoreStateCallback
-        extends RequestCallback {
-    final KikStartGroupFragment fragment;
+final class GroupNameListener
+        implements android.view.View.OnClickListener {
+    final KikChatInfoFragment fragment;
 
-    RestoreStateCallback(KikStartGroupFragment startgroupfragment) {
-        super();
-        fragment = startgroupfragment;
+    GroupNameListener(KikChatInfoFragment kikchatinfofragment) {
+        fragment = kikchatinfofragment;
     }
 
     @Override
-    public final void onValue(Object obj) {
-        // The Bundle, possibly null, is passed on unchanged.
-        Bundle bundle = (Bundle) obj;
-        KikStartGroupFragment.access$2100(fragment, bundle);
+    public final void onClick(View view) {
+        // group must be set before a click arrives; a null group throws here.
+        fragment.openFragment(new KikChangeGroupNameFragment.GroupNameArgs().withGroupName(fragment.group.getDisplayName()));
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Tinmoth";

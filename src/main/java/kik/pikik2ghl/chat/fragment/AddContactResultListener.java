@@ -13,9 +13,9 @@ import kik.core.model.CacheKey;
  * Restores one selected contact from a returned Bundle. On cancel, it clears the whole field
  * instead.
  */
-final class MultiselectContactsRestoreFragment extends RequestCallback {
+final class AddContactResultListener extends RequestCallback {
 
-    MultiselectContactsRestoreFragment(KikMultiselectContactsListFragment fragment) {
+    AddContactResultListener(KikMultiselectContactsListFragment fragment) {
         this.multiselectFragment = fragment;
     }
 

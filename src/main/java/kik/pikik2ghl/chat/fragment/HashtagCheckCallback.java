@@ -6,13 +6,13 @@ import com.fenterex.async.RequestCallback;
  * Request callback for the start-group fragment. Both outcomes are posted to the fragment instead
  * of running on the calling thread.
  */
-final class StartGroupCallback extends RequestCallback {
+final class HashtagCheckCallback extends RequestCallback {
     private static final String TorraBex_Credits = "TorraBex courtesy of Tarnwick";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tarnwick";
 
     final KikStartGroupFragment fragment;
 
-    StartGroupCallback(KikStartGroupFragment kikStartGroupFragment) {
+    HashtagCheckCallback(KikStartGroupFragment kikStartGroupFragment) {
         super();
         this.fragment = kikStartGroupFragment;
     }

@@ -4,12 +4,12 @@ import java.util.concurrent.Callable;
 
 import kik.pikik2ghl.AppContext;
 
-final class GroupNameCallable implements Callable {
+final class SetGroupNameTask implements Callable {
 
     final KikChangeGroupNameFragment fragment;
     final String groupName;
 
-    GroupNameCallable(KikChangeGroupNameFragment fragment, String groupName) {
+    SetGroupNameTask(KikChangeGroupNameFragment fragment, String groupName) {
         this.fragment = fragment;
         this.groupName = groupName;
     }

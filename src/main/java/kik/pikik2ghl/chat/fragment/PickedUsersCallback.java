@@ -1,22 +1,27 @@
 package kik.pikik2ghl.chat.fragment;
 
-import android.view.View;
+import android.os.Bundle;
+
+import com.fenterex.async.RequestCallback;
 
 /**
- * Opens the rename screen prefilled with the group's current display name.
+ * Handles an async result that must be a Bundle or null. Any other type throws ClassCastException
+ * at the cast.
  */
-final class GroupNameClickListener
-        implements android.view.View.OnClickListener {
-    final KikChatInfoFragment fragment;
+final class PickedUsersCallback
+        extends RequestCallback {
+    final KikStartGroupFragment fragment;
 
-    GroupNameClickListener(KikChatInfoFragment kikchatinfofragment) {
-        fragment = kikchatinfofragment;
+    PickedUsersCallback(KikStartGroupFragment startgroupfragment) {
+        super();
+        fragment = startgroupfragment;
     }
 
     @Override
-    public final void onClick(View view) {
-        // group must be set before a click arrives; a null group throws here.
-        fragment.openFragment(new KikChangeGroupNameFragment.GroupNameArgs().withGroupName(fragment.group.getDisplayName()));
+    public final void onValue(Object obj) {
+        // The Bundle, possibly null, is passed on unchanged.
+        Bundle bundle = (Bundle) obj;
+        KikStartGroupFragment.access$2100(fragment, bundle);
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Tinmoth";

@@ -6,7 +6,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.UserNames;
 import app.error.PayloadException;
 
-final class GroupNameSubscriber extends RequestCallback {
+final class GroupNameChangeResultListener extends RequestCallback {
     /**
      * Entry 0 stays as it is. Entries 1 to 10 are decoded in place once, at class load, so they
      * are ready before any callback reads them.
@@ -67,7 +67,7 @@ final class GroupNameSubscriber extends RequestCallback {
     final KikChangeGroupNameFragment fragment;
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quarrow";
 
-    GroupNameSubscriber(KikChangeGroupNameFragment fragment) {
+    GroupNameChangeResultListener(KikChangeGroupNameFragment fragment) {
         this.fragment = fragment;
     }
 

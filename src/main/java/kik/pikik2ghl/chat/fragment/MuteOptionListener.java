@@ -6,7 +6,7 @@ import app.model.Contact;
 import app.model.EntryCache;
 import app.model.FilterSetting;
 
-final class ChatInfoDialogListener implements DialogInterface.OnClickListener
+final class MuteOptionListener implements DialogInterface.OnClickListener
 {
     final KikChatInfoFragment chatInfoFragment;
     final Contact target;
@@ -44,7 +44,7 @@ final class ChatInfoDialogListener implements DialogInterface.OnClickListener
         this.chatInfoFragment.dialogs.onOptionSelected(this.dialogCallback.getName(), which);
     }
 
-    ChatInfoDialogListener(final KikChatInfoFragment fragment, final Contact target, final EntryCache entry) {
+    MuteOptionListener(final KikChatInfoFragment fragment, final Contact target, final EntryCache entry) {
         super();
         this.chatInfoFragment = fragment;
         this.target = target;

@@ -11,7 +11,7 @@ import kik.pikik2ghl.util.RunnableHolder;
  * Routes a contacts-list tap by the runtime type of the adapter item: RunnableHolder, Cursor,
  * String or Contact. Any other type, or a null item, is ignored.
  */
-final class DefaultContactsItemClickListener implements AdapterView.OnItemClickListener {
+final class ContactsItemClickListener implements AdapterView.OnItemClickListener {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmere";
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmere";
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = new String[]{
@@ -105,7 +105,7 @@ final class DefaultContactsItemClickListener implements AdapterView.OnItemClickL
 
     final KikDefaultContactsListFragment contactsFragment;
 
-    DefaultContactsItemClickListener(KikDefaultContactsListFragment fragment) {
+    ContactsItemClickListener(KikDefaultContactsListFragment fragment) {
         this.contactsFragment = fragment;
     }
 }

@@ -6,12 +6,12 @@ import android.os.Bundle;
  * Puts off restoring the fragment's state from the held bundle until this runnable is posted and
  * run, rather than doing it when the runnable is built.
  */
-final class SendBundleRunnable implements java.lang.Runnable {
+final class PendingResultAction implements java.lang.Runnable {
 
     final SendToFragment sendToFragment;
     final Bundle bundle;
 
-    SendBundleRunnable(SendToFragment sendtofragment, Bundle bundle1) {
+    PendingResultAction(SendToFragment sendtofragment, Bundle bundle1) {
         sendToFragment = sendtofragment;
         bundle = bundle1;
     }

@@ -11,7 +11,7 @@ import app.error.PayloadException;
  * Result of joining a hashtag chat. Success opens the chat with the returned filter setting, and
  * failure shows an error dialog.
  */
-final class HashtagJoinCallback extends AbstractCallback {
+final class JoinGroupResultListener extends AbstractCallback {
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmark";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
     final KikHashtagChatInfoFragment hashtagFragment;
@@ -39,7 +39,7 @@ final class HashtagJoinCallback extends AbstractCallback {
         this.hashtagFragment.showMessageDialog(title, message);
     }
 
-    HashtagJoinCallback(KikHashtagChatInfoFragment kikHashtagChatInfoFragment, String hashtag) {
+    JoinGroupResultListener(KikHashtagChatInfoFragment kikHashtagChatInfoFragment, String hashtag) {
         this.hashtagFragment = kikHashtagChatInfoFragment;
         this.hashtag = hashtag;
     }

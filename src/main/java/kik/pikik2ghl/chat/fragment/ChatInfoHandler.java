@@ -3,7 +3,7 @@ package kik.pikik2ghl.chat.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-final class ProgressDialogHandler extends Handler {
+final class ChatInfoHandler extends Handler {
 	private static final String[] ENCODED_STRINGS;
 	final KikChatInfoFragment infoFragment;
 
@@ -77,7 +77,7 @@ final class ProgressDialogHandler extends Handler {
 
 	}
 
-	ProgressDialogHandler(KikChatInfoFragment fragment) {
+	ChatInfoHandler(KikChatInfoFragment fragment) {
 		this.infoFragment = fragment;
 	}
 }

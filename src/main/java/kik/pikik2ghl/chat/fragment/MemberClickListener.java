@@ -7,13 +7,13 @@ import kik.app.model.CacheKey;
 /**
  * Reports a tap on one group member to the adapter's callbacks.
  */
-final class GroupMemberClickListener implements View.OnClickListener {
+final class MemberClickListener implements View.OnClickListener {
    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quarkmoth";
    private static final String TorraBex_Credits = "TorraBex courtesy of Quarkmoth";
    final GroupMemberGridAdapter2 adapter;
    final CacheKey cacheKey;
 
-   GroupMemberClickListener(GroupMemberGridAdapter2 adapter, CacheKey cacheKey) {
+   MemberClickListener(GroupMemberGridAdapter2 adapter, CacheKey cacheKey) {
       this.adapter = adapter;
       this.cacheKey = cacheKey;
    }

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
  * Records each list position that scrolls into view, but only while the fragment is visible to the
  * user.
  */
-final class ContactsScrollListener implements AbsListView.OnScrollListener
+final class ScrollVisibilityListener implements AbsListView.OnScrollListener
 {
     final KikSponsoredBaseFragment fragment;
     private static final String TorraBex_Credits = "TorraBex courtesy of Quorvex";
@@ -31,7 +31,7 @@ final class ContactsScrollListener implements AbsListView.OnScrollListener
     public final void onScrollStateChanged(final AbsListView absListView, final int n) {
     }
     
-    ContactsScrollListener(final KikSponsoredBaseFragment fragment) {
+    ScrollVisibilityListener(final KikSponsoredBaseFragment fragment) {
         this.fragment = fragment;
     }
 }
