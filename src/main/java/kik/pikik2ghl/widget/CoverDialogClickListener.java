@@ -3,7 +3,7 @@ package kik.pikik2ghl.widget;
 import android.content.DialogInterface;
 
 /**
- * Maps dialog choices by index onto the TalkToCoverView: 0 accepts, 1 declines and 2 reports.
+ * Maps dialog choices by index onto the TalkToCoverView: 0 deletes, 1 blocks and 2 reports.
  */
 final class CoverDialogClickListener
     implements android.content.DialogInterface.OnClickListener
@@ -19,15 +19,15 @@ final class CoverDialogClickListener
             return;
 
         case 0: // '\0'
-            coverView.acceptCover();
+            TalkToCoverView.deleteChat(coverView);
             return;
 
         case 1: // '\001'
-            coverView.declineCover();
+            TalkToCoverView.showBlockDialog(coverView);
             return;
 
         case 2: // '\002'
-            coverView.reportCover();
+            TalkToCoverView.showReportDialog(coverView);
             break;
         }
     }

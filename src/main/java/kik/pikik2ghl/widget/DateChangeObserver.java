@@ -20,6 +20,6 @@ final class DateChangeObserver extends ContentObserver
     @Override
     public final void onChange(boolean selfChange)
     {
-        UpdatingDateView.access$1600(dateView);
+        UpdatingDateView.updateText(dateView);
     }
 }

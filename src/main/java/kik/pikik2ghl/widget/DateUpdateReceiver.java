@@ -26,7 +26,7 @@ final class DateUpdateReceiver extends BroadcastReceiver {
 			// For the action in entry 1, the view updates only while the current time has not
 			// passed targetTimeMillis; any other action always updates.
 			if (!TorraBex_Encrypted_Strings[1].equals(intent.getAction()) || System.currentTimeMillis() <= dateView.targetTimeMillis)
-				UpdatingDateView.access$1600(dateView);
+				UpdatingDateView.updateText(dateView);
 		}
 	}
 

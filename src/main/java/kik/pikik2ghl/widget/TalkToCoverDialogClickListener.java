@@ -15,7 +15,7 @@ final class TalkToCoverDialogClickListener implements DialogInterface.OnClickLis
         // which are negative (BUTTON_POSITIVE is -1).
         switch (which) {
             case 0:
-                TalkToCoverView.onDialogOptionSelected(this.coverView);
+                TalkToCoverView.showLeaveGroupDialog(this.coverView);
             default:
         }
     }

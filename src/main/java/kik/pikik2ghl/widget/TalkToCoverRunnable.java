@@ -14,7 +14,7 @@ final class TalkToCoverRunnable
         // Does nothing unless both the inflated view and the context are set, so a late run after
         // either is cleared is a no-op.
         if ((view.inflatedView != null) && (view.context != null)) {
-            TalkToCoverView.access$1700(view);
+            TalkToCoverView.collapseCover(view);
         }
     }
 

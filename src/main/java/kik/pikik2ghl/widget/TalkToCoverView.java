@@ -251,7 +251,7 @@ public class TalkToCoverView extends LinearLayout {
         && view.contact.getConversationId() != null
         && !(view.contact instanceof FilterSetting)) {
       view.getResources();
-      ReportDialogBuilder builder = new ReportDialogBuilder(view.contact,
+      ReportUserDialog builder = new ReportUserDialog(view.contact,
           view.conversationIdentity.getOrigin(),
           view.context.getApplicationContext(),
           TorraBex_Encrypted_Strings[3], view.metricsStore,

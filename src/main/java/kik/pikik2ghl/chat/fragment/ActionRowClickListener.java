@@ -13,11 +13,8 @@ final class ActionRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Refreshes the stored chat info for this jid before the two fragment accessors run.
+        // Refreshes the stored chat info for this jid before the chat opens.
         this.fragment.chatInfoStore.get(this.jid).refresh();
-        KikChatInfoFragment.access$4000(this.fragment);
-        KikChatInfoFragment kikChatInfoFragment = this.fragment;
-        this.fragment.getActivity();
-        KikChatInfoFragment.access$4100(kikChatInfoFragment);
+        KikChatInfoFragment.openChat(this.fragment);
     }
 }

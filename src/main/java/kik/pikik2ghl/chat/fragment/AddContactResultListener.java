@@ -61,7 +61,7 @@ final class AddContactResultListener extends RequestCallback {
         for (int i = 1; i < TorraBex_Encrypted_Strings_Courtesy_of_Bitwise.length; i++) {
             final String torraBexEncryptedString = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[i];
             String decoded = "";
-            // Uses the same five-digit grouping as ChatInfoClickListener3 but a different key
+            // Uses the same five-digit grouping as ChatInfoClickListener2Setter but a different key
             // table. Entries therefore cannot be moved between the two classes.
             for (int i2 = 0; i2 < torraBexEncryptedString.length() - 4; i2 = i2 + 5) {
                 final char c = (char) Integer.parseInt(torraBexEncryptedString.substring(i2, i2 + 5));

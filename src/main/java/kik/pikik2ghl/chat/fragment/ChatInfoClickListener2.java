@@ -3,7 +3,7 @@ package kik.pikik2ghl.chat.fragment;
 import android.view.View;
 
 /**
- * Click handler that hands the click straight to KikChatInfoFragment.access$3100. The clicked view
+ * Click handler that hands the click straight to KikChatInfoFragment.performUnblock. The clicked view
  * is not used.
  */
 final class ChatInfoClickListener2 implements View.OnClickListener
@@ -22,6 +22,6 @@ final class ChatInfoClickListener2 implements View.OnClickListener
     public final void onClick(View view)
     {
         // All behaviour lives in the fragment. This class only keeps a reference to the fragment.
-        KikChatInfoFragment.access$3100(this.chatInfoFragment);
+        KikChatInfoFragment.performUnblock(this.chatInfoFragment);
     }
 }

@@ -8,7 +8,7 @@ final class ChatInfoClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        KikChatInfoFragment.handleChatInfoClick(chatInfoFragment);
+        KikChatInfoFragment.showDeleteConfirmation(chatInfoFragment);
     }
 
     ChatInfoClickListener4(KikChatInfoFragment kikchatinfofragment) {

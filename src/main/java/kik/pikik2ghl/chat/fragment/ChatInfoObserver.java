@@ -16,17 +16,17 @@ final class ChatInfoObserver extends AbstractCallback
     public final void onValue(Object arg)
     {
         // The view is refreshed only on success. Message 2 is queued before the refresh call runs.
-        host.fragment.parent.infoFragment.handler.sendEmptyMessage(2);
-        host.fragment.parent.infoFragment.refreshView();
+        host.fragment.fragment.chatInfoFragment.handler.sendEmptyMessage(2);
+        host.fragment.fragment.chatInfoFragment.refreshView();
     }
 
     @Override
     public final void onError(Throwable paramThrowable)
     {
-        host.fragment.parent.infoFragment.handler.sendEmptyMessage(2);
+        host.fragment.fragment.chatInfoFragment.handler.sendEmptyMessage(2);
         // This is queued after message 2 on the same handler, so that message is handled before
         // the error runnable.
-        host.fragment.parent.infoFragment.handler.post(new NetworkErrorRunnable(this, paramThrowable));
+        host.fragment.fragment.chatInfoFragment.handler.post(new NetworkErrorRunnable(this, paramThrowable));
     }
 
     ChatInfoObserver(BlockClickListener blockclicklistener)

@@ -16,7 +16,7 @@ final class ChatInfoRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		KikChatInfoFragment.access$1500(this.chatInfoFragment);
+		KikChatInfoFragment.showLeaveConfirmation(this.chatInfoFragment);
 	}
 	
 	private static final String TorraBex_Credits = "TorraBex courtesy of Nightjar";

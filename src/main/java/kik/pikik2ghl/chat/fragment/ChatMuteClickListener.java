@@ -51,7 +51,7 @@ final class ChatMuteClickListener implements android.view.View.OnClickListener
             return;
         } else
         {
-            KikChatInfoFragment.clearMute(infoFragment, conversation, infoFragment.muteSettings);
+            KikChatInfoFragment.showMuteOptions(infoFragment, conversation, infoFragment.muteSettings);
             return;
         }
     }

@@ -47,10 +47,10 @@ final class ChatOptionsListener
         }
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4])) {
             // Block asks for confirmation first; only the positive button goes on to
-            // ConfirmClickListener, and cancel just dismisses.
+            // BlockClickListener, and cancel just dismisses.
             value = new KikDialogFragment.Builder(this.fragment.chatInfoFragment.memberListView.getResources());
             text = ChatTextUtil.getDisplayName(this.fragment.chatInfoFragment.contact);
-            ((KikDialogFragment.Builder) value).setMessage(KikChatInfoFragment.formatString(R.string.block_x_confirmation_message, this.fragment.chatInfoFragment.contact.getName(), (String) text)).setTitle(KikChatInfoFragment.formatString(R.string.ask_block_x, this.fragment.chatInfoFragment.contact.getName())).setNegativeButton(R.string.title_cancel, new DismissDialogListener2(this)).setPositiveButton(R.string.title_block, new ConfirmClickListener(this));
+            ((KikDialogFragment.Builder) value).setMessage(KikChatInfoFragment.formatString(R.string.block_x_confirmation_message, this.fragment.chatInfoFragment.contact.getName(), (String) text)).setTitle(KikChatInfoFragment.formatString(R.string.ask_block_x, this.fragment.chatInfoFragment.contact.getName())).setNegativeButton(R.string.title_cancel, new DismissDialogListener2(this)).setPositiveButton(R.string.title_block, new BlockClickListener(this));
             this.fragment.chatInfoFragment.showDialog(((KikDialogFragment.Builder) value).fragment, KikScopedDialogFragment.DialogScope.FRAGMENT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
             return;
         }

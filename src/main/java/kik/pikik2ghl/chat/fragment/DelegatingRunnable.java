@@ -3,7 +3,7 @@ package kik.pikik2ghl.chat.fragment;
 final class DelegatingRunnable
 	implements Runnable
 {
-	DelegatingRunnable(GroupMembersErrorHandler groupmemberserrorhandler)
+	DelegatingRunnable(MemberActionCallback groupmemberserrorhandler)
 	{
 		delegate = groupmemberserrorhandler;
 	}
@@ -15,5 +15,5 @@ final class DelegatingRunnable
 		delegate.fragment.reload();
 	}
 
-	final GroupMembersErrorHandler delegate;
+	final MemberActionCallback delegate;
 }

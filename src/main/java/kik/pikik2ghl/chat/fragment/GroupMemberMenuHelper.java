@@ -18,7 +18,7 @@ final class GroupMemberMenuHelper
 
     @Override
     public final void onPlay() {
-        KikStartGroupFragment.access$3100(groupFragment);
+        KikStartGroupFragment.openUserPicker(groupFragment);
     }
 
     @Override

@@ -16,6 +16,6 @@ final class InfoFragmentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        KikChatInfoFragment.refreshInfo(this.listener.fragment);
+        KikChatInfoFragment.performPromote(this.listener.fragment);
     }
 }

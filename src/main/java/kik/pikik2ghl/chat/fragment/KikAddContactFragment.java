@@ -178,7 +178,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
         if(!z && mode != 5) {
             KikChatInfoFragment.Builder kikchatbuilder = new KikChatInfoFragment.Builder();
             kikchatbuilder.withConversation(contact).withRequestCode(mode).withInviteOnly(inviteOnly).withShowDelete(false).setTab(args.getTab());
-            ActivityRouter.createBuilder(kikchatbuilder, activity).build().setCallback(new AddContactResultHandler(this));
+            ActivityRouter.createBuilder(kikchatbuilder, activity).build().setCallback(new AddContactCallback(this));
         }
         else {
             KikChatInfoFragment.Builder kikchatinfobuilder1 = new KikChatInfoFragment.Builder();

@@ -372,7 +372,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 {
                     String label = KikApplication.getStringRes(R.string.title_unblock);
                     ChatInfoClickListener2 unblockListener = new ChatInfoClickListener2(this);
-                    View view = createButton(label, ChatInfoResultHandler.getIconRes(R.drawable.block_color, R.drawable.block_white), unblockListener);
+                    View view = createButton(label, selectorDrawableFactory.createStateDrawable(R.drawable.block_color, R.drawable.block_white), unblockListener);
                     ResourceNameResolver.setContentDescriptionSafe(view, ENCODED_STRINGS[16]);
                     addButtonView(view);
                     ViewUtils.hideViews(settingsButton);
@@ -398,12 +398,12 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                         if (contact.isSystemAccount() && contact.isSelected() && ((Entry) contact).isCurrentUserAdmin())
                         {
                             View view = createButton(KikApplication.getStringRes(R.string.group_change_name),
-                                    ChatInfoResultHandler.getIconRes(R.drawable.groupname_color, R.drawable.groupname_white),
+                                    selectorDrawableFactory.createStateDrawable(R.drawable.groupname_color, R.drawable.groupname_white),
                                     new GroupNameListener(this));
                             ResourceNameResolver.setContentDescriptionSafe(view, ENCODED_STRINGS[21]);
                             addButtonView(view);
                             View photoView = createButton(KikApplication.getStringRes(R.string.group_change_photo),
-                                    ChatInfoResultHandler.getIconRes(R.drawable.setphoto_color, R.drawable.setphoto_white),
+                                    selectorDrawableFactory.createStateDrawable(R.drawable.setphoto_color, R.drawable.setphoto_white),
                                     new ChatInfoClickListener2Setter(this));
                             ResourceNameResolver.setContentDescriptionSafe(photoView, ENCODED_STRINGS[22]);
                             addButtonView(photoView);
@@ -437,7 +437,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                         {
                             Contact groupContact = contact;
                             View view = createButton(KikApplication.getFormattedString(R.string.start_group_with, UserNames.getDisplayName(groupContact)),
-                                    ChatInfoResultHandler.getIconRes(R.drawable.chatinfo_color, R.drawable.chatinfo_white),
+                                    selectorDrawableFactory.createStateDrawable(R.drawable.chatinfo_color, R.drawable.chatinfo_white),
                                     new StartGroupClickListener(this));
                             ResourceNameResolver.setContentDescriptionSafe(view, new StringBuilder(ENCODED_STRINGS[26])
                                     .append(UserNames.getDisplayName(groupContact).toUpperCase()).toString());
@@ -446,7 +446,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                         if (!contact.isSystemAccount() && contact.isSelected() && hasConversation)
                         {
                             View view = createButton(KikApplication.getStringRes(R.string.title_delete_convo),
-                                    ChatInfoResultHandler.getIconRes(R.drawable.delete_color, R.drawable.delete_white),
+                                    selectorDrawableFactory.createStateDrawable(R.drawable.delete_color, R.drawable.delete_white),
                                     new ChatInfoClickListener4(this));
                             ResourceNameResolver.setContentDescriptionSafe(view, ENCODED_STRINGS[27]);
                             addButtonView(view);
@@ -454,7 +454,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                         if (contact.isSystemAccount())
                         {
                             View view = createButton(KikApplication.getStringRes(R.string.leave_group),
-                                    ChatInfoResultHandler.getIconRes(R.drawable.leave_color, R.drawable.leave_white),
+                                    selectorDrawableFactory.createStateDrawable(R.drawable.leave_color, R.drawable.leave_white),
                                     new ChatInfoRefreshClickListener(this));
                             ResourceNameResolver.setContentDescriptionSafe(view, ENCODED_STRINGS[28]);
                             addButtonView(view);
@@ -467,7 +467,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                     } else if (!cannotSelect)
                     {
                         View view = createButton(KikApplication.getFormattedString(R.string.select_x, UserNames.getDisplayName(contact)),
-                                ChatInfoResultHandler.getIconRes(R.drawable.select_color, R.drawable.select_white),
+                                selectorDrawableFactory.createStateDrawable(R.drawable.select_color, R.drawable.select_white),
                                 new ChatInfoActionListener2(this));
                         ResourceNameResolver.setContentDescriptionSafe(view, new StringBuilder(ENCODED_STRINGS[19])
                                 .append(UserNames.getDisplayName(contact).toUpperCase()).toString());
@@ -915,7 +915,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // result does not flash a dialog.
         if (!result.isDone())
             fragment.showFragment(progress);
-        result.addListener(CallbackFactory.bindToView(fragment.getView(), new LeaveResultListener(fragment, progress)));
+        result.addListener(CallbackFactory.forView(fragment.getView(), new LeaveResultListener(fragment, progress)));
     }
 
     final void showGroupNotInGroupView()
@@ -939,12 +939,12 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
 
     static void pickGroupPhoto(KikChatInfoFragment fragment)
     {
-        ProfilePhotoFiles.showPhotoPicker(fragment, fragment.getActivity());
+        ProfilePhotoFiles.showPhotoPickerDialog(fragment, fragment.getActivity());
     }
 
     private View createActionRow(String label, String target, String description)
     {
-        View view = createButton(label, ChatInfoResultHandler.getIconRes(R.drawable.talkto_color, R.drawable.talkto_white),
+        View view = createButton(label, selectorDrawableFactory.createStateDrawable(R.drawable.talkto_color, R.drawable.talkto_white),
                 new ActionRowClickListener(this, target));
         ResourceNameResolver.setContentDescriptionSafe(view, description);
         return view;

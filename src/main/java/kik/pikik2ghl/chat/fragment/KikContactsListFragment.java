@@ -128,7 +128,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     AbstractCallback clickListener = new ContactListCallback(this);
     private PairConsumer headerListener = new ContactsListCallbackAdapter(this);
     protected View.OnClickListener onClickHandler = new ContactsListClickListener(this);
-    private PairConsumer focusListener = new ContactsListErrorHandler(this);
+    private PairConsumer focusListener = new ContactsListCallback2(this);
     private PairConsumer scrollListener = new ContactsListCallback2(this);
 
     /**

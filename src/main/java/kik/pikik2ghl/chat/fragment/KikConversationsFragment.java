@@ -261,7 +261,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
         }
         // A new listener is registered on every view creation.
         AppContext.getApp().getSocketHandler().getEventBus()
-        .addListener(new ConversationsSocketListener(this));
+        .addListener(new ConversationsCallback(this));
         ((KikApplication) this.getActivity().getApplication())
         .startCommunicatorService();
         // attachToRoot is false because the fragment returns the view for its host to attach.

@@ -60,7 +60,7 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
         KikApplication.getInstance().getMetrics()
                 .track(MetricsEvents.Event.ADD_CONTACT_OPENED,
                 ClockSync.now());
-        KikAddContactFragment.AddContactArgsBuilder args = new KikAddContactFragment.AddContactArgsBuilder();
+        KikAddContactFragment.ArgsBuilder args = new KikAddContactFragment.ArgsBuilder();
         args.setOrigin(fragment.helper.getOrigin());
         ActivityRouter.createBuilder(args, fragment.getActivity()).start();
     }

@@ -149,8 +149,8 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
     private GroupMembersArgs args = new GroupMembersArgs();
     private PairConsumer membersSubscriber = new GroupMembersChangeListener(this);
     private PairConsumer groupSubscriber = new GroupMemberFilter(this);
-    AbstractCallback groupActionCallback = new GroupActionCallback(this);
-    AbstractCallback memberActionCallback = new MemberActionCallback(this);
+    AbstractCallback dialogPresenter = new GroupActionCallback(this);
+    AbstractCallback presenter = new MemberActionCallback(this);
     ContactListAdapter3 memberCache;
     FilteredSectionAdapter adapter;
     ContactListAdapter3 memberLists;

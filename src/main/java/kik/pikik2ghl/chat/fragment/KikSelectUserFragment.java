@@ -221,7 +221,7 @@ public class KikSelectUserFragment extends KikDefaultContactsListFragment {
 	    // jid is delivered at once.
 	    if (contact != null) {
 	        if (contact.isPrivate() || !contact.isSelected()) {
-	            KikChatInfoFragment.ChatInfoBuilder builder = new KikChatInfoFragment.ChatInfoBuilder();
+	            KikChatInfoFragment.Builder builder = new KikChatInfoFragment.Builder();
 	            builder.withConversation(contact).withRequestCode(5).withShowDelete(true).withPreselectedUser(this.hasPreselectedUser).setTab(this.builder.getTab());
 	            openChatInfo(builder).setResultCallback(new SelectUserRestoreCallback(this));
 	            return;

@@ -7,7 +7,7 @@ final class NetworkErrorRunnable implements Runnable {
     public void run() {
         // The dialog title is always the network-unavailable string; only the body text depends on
         // the stored error.
-        this.infoFragment.host.mainActivity.session.iqFragment.showMessageDialog(KikChatInfoFragment.getStringResource(R.string.title_network_unavailable), ErrorMessages.getErrorMessage(this.error));
+        this.infoFragment.host.fragment.fragment.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringResource(R.string.title_network_unavailable), ErrorMessages.getErrorMessage(this.error));
     }
 
     NetworkErrorRunnable(ChatInfoObserver infoTask, Throwable error) {

@@ -22,10 +22,10 @@ final class NetworkUnavailableRunnable
         }
     }
 
-    NetworkUnavailableRunnable(ChatInfoLoadTask chatinfoloadtask)
+    NetworkUnavailableRunnable(PromoteResultListener chatinfoloadtask)
     {
         fragment = chatinfoloadtask;
     }
 
-    final ChatInfoLoadTask fragment;
+    final PromoteResultListener fragment;
 }

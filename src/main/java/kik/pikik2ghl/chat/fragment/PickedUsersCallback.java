@@ -21,7 +21,7 @@ final class PickedUsersCallback
     public final void onValue(Object obj) {
         // The Bundle, possibly null, is passed on unchanged.
         Bundle bundle = (Bundle) obj;
-        KikStartGroupFragment.access$2100(fragment, bundle);
+        KikStartGroupFragment.addPickedUsers(fragment, bundle);
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Tinmoth";

@@ -85,7 +85,7 @@ final class PickerItemClickListener implements AdapterView.OnItemClickListener {
             // keeps it.
             edittext.setText(fragment.presenter.getInputText());
             kikdialogfragment1.setCustomView(edittext);
-            kikdialogfragment1.setPositiveButton(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], new TextInputConfirmListener(this, edittext));
+            kikdialogfragment1.setPositiveButton(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], new InputDialogClickListener(this, edittext));
             kikdialogfragment1.setNegativeButton(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], new CancelDialogListener(this));
             fragment.showDialog(kikdialogfragment1);
             return;

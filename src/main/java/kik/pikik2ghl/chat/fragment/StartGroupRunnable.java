@@ -12,6 +12,6 @@ final class StartGroupRunnable implements Runnable
     public final void run() {
         // Increments memberCount first so the call below sees the new count.
         this.owner.fragment.startGroupFragment.memberCount++;
-        KikStartGroupFragment.access$1600(this.owner.fragment.startGroupFragment);
+        KikStartGroupFragment.validateHashtag(this.owner.fragment.startGroupFragment);
     }
 }

@@ -14,7 +14,7 @@ final class ToggleFlagRunnable implements Runnable {
             z = true;
         }
         // hashtagTaken stores the negation of the returned result.
-        owner.startGroupFragment.hashtagTaken = !KikStartGroupFragment.access$3400(fragment, z);
+        owner.startGroupFragment.hashtagTaken = !KikStartGroupFragment.showHashtagStatus(fragment, z);
     }
 
     ToggleFlagRunnable(HashtagCheckCallback iterator, Boolean pc) {

@@ -8,7 +8,7 @@ import kik.pikik2ghl.R;
  * Both outcomes send message 2 to the fragment's handler, dismiss the progress dialog and refresh
  * the view. Only an error also shows the network-unavailable alert.
  */
-final class NetworkErrorCallback extends RequestCallback
+final class BlockResultListener extends RequestCallback
 {
     @Override
     public final void onError(Throwable throwable)
@@ -31,7 +31,7 @@ final class NetworkErrorCallback extends RequestCallback
         infoFragment.refreshView();
     }
 
-    NetworkErrorCallback(KikChatInfoFragment kikchatinfofragment, ProgressDialogFragment progressdialogfragment)
+    BlockResultListener(KikChatInfoFragment kikchatinfofragment, ProgressDialogFragment progressdialogfragment)
     {
         super();
         infoFragment = kikchatinfofragment;

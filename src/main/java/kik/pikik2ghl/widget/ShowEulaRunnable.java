@@ -8,7 +8,7 @@ import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
  * Posted so that the EULA dialog is shown later from the stored context and fragment rather than
  * at construction time.
  */
-final class FragmentLaunchRunnable implements Runnable
+final class ShowEulaRunnable implements Runnable
 {
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmoth";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmoth";
@@ -16,7 +16,7 @@ final class FragmentLaunchRunnable implements Runnable
     final Context context;
     final KikScopedDialogFragment fragment;
 
-    FragmentLaunchRunnable(final Context context, final KikScopedDialogFragment fragment) {
+    ShowEulaRunnable(final Context context, final KikScopedDialogFragment fragment) {
         this.context = context;
         this.fragment = fragment;
     }

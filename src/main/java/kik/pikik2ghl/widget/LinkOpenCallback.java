@@ -14,7 +14,7 @@ import kik.pikik2ghl.chat.activity.ActivityRouter;
  * Handles the callback's Intent. It logs metrics, then launches the Intent, and shows a toast if
  * the launch fails or an error arrives.
  */
-final class IntentActionHandler extends AbstractCallback {
+final class LinkOpenCallback extends AbstractCallback {
 
     private static final String[] STRINGS;
 
@@ -69,7 +69,7 @@ final class IntentActionHandler extends AbstractCallback {
 
     final LinkClickListener host;
 
-    IntentActionHandler(LinkClickListener host) {
+    LinkOpenCallback(LinkClickListener host) {
         this.host = host;
     }
 

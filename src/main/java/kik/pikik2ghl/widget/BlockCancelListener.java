@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog click handler whose only effect is one analytics event.
  */
-final class TalkToCoverClickListener
+final class BlockCancelListener
   implements DialogInterface.OnClickListener
 {
   final TalkToCoverView coverView;
@@ -57,7 +57,7 @@ final class TalkToCoverClickListener
     }
   }
 
-  TalkToCoverClickListener(TalkToCoverView paramTalkToCoverView)
+  BlockCancelListener(TalkToCoverView paramTalkToCoverView)
   {
     this.coverView = paramTalkToCoverView;
   }

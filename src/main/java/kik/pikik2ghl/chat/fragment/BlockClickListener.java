@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.fenterex.sdkutils.CallbackFactory;
 import com.fenterex.async.Deferred;
 
-final class ConfirmClickListener implements DialogInterface.OnClickListener
+final class BlockClickListener implements DialogInterface.OnClickListener
 {
     final ChatOptionsListener fragment;
 
@@ -43,16 +43,16 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        fragment.fragment.infoFragment.chatInfoStore.newRequest(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
-        Deferred deferred = fragment.fragment.infoFragment.resolver.getDeferred(fragment.fragment.infoFragment.chatSession.getConversationId());
+        fragment.fragment.chatInfoFragment.chatInfoStore.newRequest(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
+        Deferred deferred = fragment.fragment.chatInfoFragment.resolver.getDeferred(fragment.fragment.chatInfoFragment.chatSession.getConversationId());
         if (!deferred.isTrackingEnabled())
         {
-            fragment.fragment.infoFragment.handler.sendEmptyMessage(1);
+            fragment.fragment.chatInfoFragment.handler.sendEmptyMessage(1);
         }
-        deferred.addListener(CallbackFactory.forView(fragment.fragment.infoFragment.getView(), new ChatInfoObserver(this)));
+        deferred.addListener(CallbackFactory.forView(fragment.fragment.chatInfoFragment.getView(), new ChatInfoObserver(this)));
     }
 
-    ConfirmClickListener(ChatOptionsListener chatoptionslistener)
+    BlockClickListener(ChatOptionsListener chatoptionslistener)
     {
         super();
         fragment = chatoptionslistener;

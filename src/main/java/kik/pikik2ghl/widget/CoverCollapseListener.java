@@ -2,17 +2,17 @@ package kik.pikik2ghl.widget;
 
 import android.view.animation.Animation;
 
-final class TalkToCoverAnimationListener implements Animation.AnimationListener {
+final class CoverCollapseListener implements Animation.AnimationListener {
     final TalkToCoverView coverView;
 
-    TalkToCoverAnimationListener(TalkToCoverView talkToCoverView) {
+    CoverCollapseListener(TalkToCoverView talkToCoverView) {
         this.coverView = talkToCoverView;
     }
 
     @Override
     public final void onAnimationStart(Animation animation) {
         // The cover is shown for the whole animation, including repeats.
-        TalkToCoverView.startCover(this.coverView);
+        TalkToCoverView.markAnimationFinished(this.coverView);
     }
 
     @Override

@@ -8,7 +8,7 @@ import kik.pikik2ghl.util.ChatTextUtil;
 import app.error.PayloadException;
 import app.config.xml2.XmlItem;
 
-final class GroupMembersErrorHandler extends AbstractCallback
+final class MemberActionCallback extends AbstractCallback
 {
     private static final String TorraBex_Credits = "TorraBex courtesy of Nibblet";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Nibblet";
@@ -24,8 +24,8 @@ final class GroupMembersErrorHandler extends AbstractCallback
                 "00078000050022500245001090007800024002300023000035001170001900224" };
         // Entries 1 to 5 are decoded in place with the same five-digit groups and per-position
         // keys. Entry 0 stays as written.
-        for (int i = 1; i < GroupMembersErrorHandler.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise.length; ++i) {
-            final String encoded = GroupMembersErrorHandler.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[i];
+        for (int i = 1; i < MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise.length; ++i) {
+            final String encoded = MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[i];
             String decoded = "";
             int offset;
             for (int j = 0; j < encoded.length() - 4; j = offset + 1 + 1) {
@@ -61,7 +61,7 @@ final class GroupMembersErrorHandler extends AbstractCallback
                 offset = j + 1 + 1 + 1;
                 decoded = decoded + Character.toString((char)(key ^ code));
             }
-            GroupMembersErrorHandler.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[i] = decoded;
+            MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[i] = decoded;
         }
     }
     
@@ -132,22 +132,22 @@ final class GroupMembersErrorHandler extends AbstractCallback
         if (xmlItem.isEnabledAndFlagged()) {
             // In every section, entry 2 names the member count and entry 3 the admin count. For
             // example, 10 members and 2 admins are stored here as 9 and 3.
-            this.fragment.sessionManager.getSection(GroupMembersErrorHandler.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).putInt(GroupMembersErrorHandler.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.groupData.getMemberCount() - 1).putInt(GroupMembersErrorHandler.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.fragment.groupData.getAdminCount() + 1).apply();
+            this.fragment.sessionManager.getSection(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).putInt(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.groupData.getMemberCount() - 1).putInt(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.fragment.groupData.getAdminCount() + 1).apply();
         }
         else if (xmlItem.isFlaggedOnly()) {
             // This section gets only the member count, reduced by one, so 10 becomes 9.
-            this.fragment.sessionManager.getSection(GroupMembersErrorHandler.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).putInt(GroupMembersErrorHandler.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.groupData.getMemberCount() - 1).apply();
+            this.fragment.sessionManager.getSection(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).putInt(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.groupData.getMemberCount() - 1).apply();
         }
         else if (xmlItem.isDisabledUnflagged()) {
             // The member count is stored unchanged and the admin count is reduced by one, so 10
             // and 2 become 10 and 1.
-            this.fragment.sessionManager.getSection(GroupMembersErrorHandler.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).putInt(GroupMembersErrorHandler.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.groupData.getMemberCount()).putInt(GroupMembersErrorHandler.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.fragment.groupData.getAdminCount() - 1).apply();
+            this.fragment.sessionManager.getSection(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).putInt(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.groupData.getMemberCount()).putInt(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.fragment.groupData.getAdminCount() - 1).apply();
         }
     }
     
     final KikGroupMembersListFragment fragment;
     
-    GroupMembersErrorHandler(final KikGroupMembersListFragment fragment) {
+    MemberActionCallback(final KikGroupMembersListFragment fragment) {
         this.fragment = fragment;
     }
 }

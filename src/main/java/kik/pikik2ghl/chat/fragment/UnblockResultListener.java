@@ -8,7 +8,7 @@ import kik.pikik2ghl.util.UserNames;
 /**
  * Result handler for an info-fragment request.
  */
-final class InfoFragmentObserver extends AbstractCallback
+final class UnblockResultListener extends AbstractCallback
 {
     private static final String TorraBex_Credits = "TorraBex courtesy of Tinkerjay";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tinkerjay";
@@ -30,7 +30,7 @@ final class InfoFragmentObserver extends AbstractCallback
         infoFragment.showMessageDialog(UserNames.randomCutesyExclamation(), ErrorMessages.getErrorMessage(throwable));
     }
 
-    InfoFragmentObserver(KikChatInfoFragment kikchatinfofragment)
+    UnblockResultListener(KikChatInfoFragment kikchatinfofragment)
     {
         infoFragment = kikchatinfofragment;
     }

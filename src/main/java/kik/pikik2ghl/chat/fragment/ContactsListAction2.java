@@ -2,8 +2,8 @@ package kik.pikik2ghl.chat.fragment;
 
 import com.fenterex.async.ConversationsBaseRowHandler;
 
-final class ContactsListCallback extends ConversationsBaseRowHandler {
-    ContactsListCallback(KikContactsListFragment fragment) {
+final class ContactsListAction2 extends ConversationsBaseRowHandler {
+    ContactsListAction2(KikContactsListFragment fragment) {
         this.contactsFragment = fragment;
     }
 

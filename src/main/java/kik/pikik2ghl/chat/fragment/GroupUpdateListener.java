@@ -11,7 +11,7 @@ import app.error.PayloadException;
  * Handles the result of a chat info request: on success logs a metrics event and opens the
  * conversation, on failure shows a message for the error code.
  */
-final class ChatInfoSubscriber extends RequestCallback
+final class GroupUpdateListener extends RequestCallback
 {
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Mossgrove";
@@ -62,7 +62,7 @@ final class ChatInfoSubscriber extends RequestCallback
         fragment.openConversation();
     }
 
-    ChatInfoSubscriber(KikChatInfoFragment kikchatinfofragment)
+    GroupUpdateListener(KikChatInfoFragment kikchatinfofragment)
     {
         super();
         fragment = kikchatinfofragment;

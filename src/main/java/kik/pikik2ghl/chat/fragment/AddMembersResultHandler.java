@@ -12,14 +12,14 @@ import app.error.PayloadException;
  * Turns a failed group-members request into a dialog on the fragment. A successful request only
  * shows the default dialog.
  */
-final class GroupMembersErrorCallback extends AbstractCallback {
+final class AddMembersResultHandler extends AbstractCallback {
 
     /**
      * Creates a new instance of this callback.
      *
      * @param fragment the member list fragment.
      */
-    GroupMembersErrorCallback(KikGroupMembersListFragment fragment) {
+    AddMembersResultHandler(KikGroupMembersListFragment fragment) {
         this.fragment = fragment;
     }
 

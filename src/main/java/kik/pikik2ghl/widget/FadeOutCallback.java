@@ -8,12 +8,12 @@ import kik.pikik2ghl.util.ViewUtils;
  * Hides the progress widget when its animation finishes, so the widget stays visible for the whole
  * animation. The start and repeat callbacks do nothing.
  */
-final class ProgressWidgetAnimationListener implements Animation.AnimationListener {
+final class FadeOutCallback implements Animation.AnimationListener {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Marrowby";
     final ProgressWidget progressWidget;
     private static final String TorraBex_Credits = "TorraBex courtesy of Marrowby";
 
-    ProgressWidgetAnimationListener(ProgressWidget progressWidget) {
+    FadeOutCallback(ProgressWidget progressWidget) {
         this.progressWidget = progressWidget;
     }
 

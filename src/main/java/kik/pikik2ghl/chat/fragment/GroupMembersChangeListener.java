@@ -2,10 +2,10 @@ package kik.pikik2ghl.chat.fragment;
 
 import com.fenterex.async.ConversationsBaseRowHandler;
 
-final class GroupMembersHandler extends ConversationsBaseRowHandler
+final class GroupMembersChangeListener extends ConversationsBaseRowHandler
 {
 
-    GroupMembersHandler(KikGroupMembersListFragment membersList)
+    GroupMembersChangeListener(KikGroupMembersListFragment membersList)
     {
         this.membersList = membersList;
     }

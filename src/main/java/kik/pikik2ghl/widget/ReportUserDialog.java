@@ -15,7 +15,7 @@ import kik.pikik2ghl.util.ChatTextUtil;
 import kik.core.model.CacheKey;
 import app.crypto.SecureChannel;
 
-public final class ConfirmDialogBuilder extends KikDialogFragment.Builder {
+public final class ReportUserDialog extends KikDialogFragment.Builder {
 	private static final String TorraBex_Credits = "TorraBex courtesy of Marrowby";
 	private static final String TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[] = new String[] {
 		"Only skids can't get plaintext. Credits to Marrowby.",
@@ -63,7 +63,7 @@ public final class ConfirmDialogBuilder extends KikDialogFragment.Builder {
 		}
 	}
 	
-	public ConfirmDialogBuilder (CacheKey UserNames, Vector Cipher, Context AntiFileRecon, String kiksuck_handler, MetricsStore GraphInjector, SecureChannel TopSecret)
+	public ReportUserDialog (CacheKey UserNames, Vector Cipher, Context AntiFileRecon, String kiksuck_handler, MetricsStore GraphInjector, SecureChannel TopSecret)
 	{
 		super();
 		

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click stores a record, commits it, and only then runs the fragment's action.
  */
-final class ChatInfoClickListener3 implements View.OnClickListener {
+final class ChatInfoClickListener2Setter implements View.OnClickListener {
 
     final KikChatInfoFragment chatInfoFragment;
 
-    ChatInfoClickListener3(KikChatInfoFragment fragment) {
+    ChatInfoClickListener2Setter(KikChatInfoFragment fragment) {
         this.chatInfoFragment = fragment;
     }
 
@@ -18,7 +18,7 @@ final class ChatInfoClickListener3 implements View.OnClickListener {
         // Uses index 1, which the static block has already replaced with its decoded form before
         // any instance can exist.
         this.chatInfoFragment.chatInfoStore.record(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).commit();
-        KikChatInfoFragment.access$3500(this.chatInfoFragment);
+        KikChatInfoFragment.pickGroupPhoto(this.chatInfoFragment);
     }
 
 

@@ -5,11 +5,11 @@ import android.view.ViewTreeObserver;
 /**
  * Runs on every global layout pass until it is removed, not only the first.
  */
-final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+final class ShitfulseProtectedCall implements ViewTreeObserver.OnGlobalLayoutListener
 {
     final ScreenWidthContainer container;
 
-    LayoutListener(ScreenWidthContainer container)
+    ShitfulseProtectedCall(ScreenWidthContainer container)
     {
         this.container = container;
     }
@@ -17,6 +17,6 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     @Override
     public final void onGlobalLayout()
     {
-        ScreenWidthContainer.access$1500(container);
+        ScreenWidthContainer.updateWidthFromRoot(container);
     }
 }

@@ -2,9 +2,9 @@ package kik.pikik2ghl.chat.fragment;
 
 import com.fenterex.async.PairConsumer;
 
-final class ChatFragmentDismissListener extends PairConsumer {
+final class EntryAddedListener extends PairConsumer {
     final KikChatInfoFragment fragment;
-    ChatFragmentDismissListener(KikChatInfoFragment this$0) {
+    EntryAddedListener(KikChatInfoFragment this$0) {
         this.fragment = this$0;
     }
     @Override

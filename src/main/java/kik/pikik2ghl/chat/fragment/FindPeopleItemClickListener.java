@@ -1,0 +1,33 @@
+package kik.pikik2ghl.chat.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import kik.app.model.CacheKey;
+
+/**
+ * Taps on the find people list: a promoted chat opens like on the promoted chats screen, an action
+ * row opens the add contact screen.
+ */
+final class FindPeopleItemClickListener implements AdapterView.OnItemClickListener {
+    final KikFindPeopleFragment fragment;
+
+    FindPeopleItemClickListener(KikFindPeopleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof CacheKey) {
+            CacheKey cacheKey = (CacheKey) item;
+            if (!cacheKey.isPrivate() && cacheKey.isHighlighted()) {
+                fragment.openChat(cacheKey.getJidString());
+            } else {
+                fragment.openChatInfo(cacheKey.getJidString());
+            }
+        } else if (item instanceof String) {
+            KikFindPeopleFragment.openAddContact(fragment);
+        }
+    }
+}
