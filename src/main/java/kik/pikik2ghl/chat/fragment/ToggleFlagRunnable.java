@@ -1,7 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
 final class ToggleFlagRunnable implements Runnable {
-    final StartGroupCallback owner;
+    final HashtagCheckCallback owner;
     final Boolean value;
 
     @Override
@@ -14,10 +14,10 @@ final class ToggleFlagRunnable implements Runnable {
             z = true;
         }
         // hashtagTaken stores the negation of the returned result.
-        owner.startGroupFragment.hashtagTaken = !KikStartGroupFragment.access$3400(fragment, z);
+        owner.startGroupFragment.hashtagTaken = !KikStartGroupFragment.showHashtagStatus(fragment, z);
     }
 
-    ToggleFlagRunnable(StartGroupCallback iterator, Boolean pc) {
+    ToggleFlagRunnable(HashtagCheckCallback iterator, Boolean pc) {
         owner = iterator;
         value = pc;
     }
