@@ -140,6 +140,14 @@ public final class BitmapUtils {
         return null;
     }
 
+    /** First quality to try: the share of the size that may stay, as a percentage from 30 to 100. */
+    static int computeInitialQuality(int length, long maxBytes) {
+        if (maxBytes <= 0) {
+            return 100;
+        }
+        return (int) Math.max(30L, Math.min(100L, 100L * maxBytes / length));
+    }
+
     private static Bitmap flattenOnWhite(Bitmap bitmap) {
         if (bitmap != null) {
             Bitmap scaledFlat = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
@@ -315,7 +323,7 @@ public final class BitmapUtils {
             InputStream in = urlConnection.getInputStream();
             out = new FileOutputStream(file);
             int targetSize = urlConnection.getContentLength();
-            long copied = StreamUtils.copy(in, out);
+            long copied = StreamUtil.copy(in, out);
             // A length of -1 means the server sent none, and then the size check is skipped.
             if (targetSize != -1 && copied != targetSize) {
                 throw new EOFException(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]);
@@ -325,7 +333,7 @@ public final class BitmapUtils {
         } catch (IOException e) {
             logger.error(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], e);
         } finally {
-            StreamUtils.closeQuietly(out);
+            StreamUtil.closeQuietly(out);
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }

@@ -16,9 +16,9 @@ final class EntityReadTask implements Callable {
 	@SuppressWarnings("unused")
 	private static final String TorraBex_Credits="TorraBex courtesy of Tinkerfox";
     final HttpEntity entity;
-    final EntityBytes.ChunkSink sink;
+    final HttpEntityReader.ChunkSink sink;
 
-    EntityReadTask(HttpEntity entity, EntityBytes.ChunkSink sink) {
+    EntityReadTask(HttpEntity entity, HttpEntityReader.ChunkSink sink) {
         this.entity = entity;
         this.sink = sink;
     }

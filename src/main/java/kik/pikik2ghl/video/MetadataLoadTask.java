@@ -110,8 +110,8 @@ final class MetadataLoadTask extends AbstractCallback {
             long now = System.currentTimeMillis();
             // The path and deferred are recorded before any metadata is read, so they persist even
             // if the retriever throws.
-            this.cache.fileIndex.store(this.cacheKey, file.getPath());
-            this.cache.completedLoads.put(this.cacheFilePath, this.deferred);
+            this.cache.cacheDirProvider.matchesName(this.cacheKey, file.getPath());
+            this.cache.cachedFiles.put(this.cacheFilePath, this.deferred);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(file.getPath());

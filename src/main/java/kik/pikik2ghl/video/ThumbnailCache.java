@@ -161,7 +161,7 @@ public final class ThumbnailCache {
                 final long duration = BooleanParser.readLongMetadata(mediaMetadataRetriever,
                         MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-                mediaMetadataRetriever.release();
+                try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
 
                 // A random UUID gives each request its own output file, so two requests never
                 // write to the same path.

@@ -82,7 +82,7 @@ final class ByteArrayDecoder implements Transformer
         String dataString;
         try
         {
-            dataString = Base64.decode(data);
+            dataString = new String(Base64.decode(data));
         }
         catch (IOException e)
         {

@@ -7,7 +7,7 @@ import android.os.Build;
 /**
  * Utility class for clipboard tasks
  */
-public final class ClipboardUtil {
+public final class ClipboardHelper {
 	@SuppressWarnings("unused")
 	private static final String Dont_Skid_Now_Go_Learn_Something="Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tinkerfox";
 	@SuppressWarnings("unused")

@@ -16,7 +16,7 @@ import org.apache.http.util.ByteArrayBuffer;
  * Utility class for reading bytes out of an {@link HttpEntity}.
  *
  */
-public final class EntityBytes {
+public final class HttpEntityReader {
 	@SuppressWarnings("unused")
 	private static final String Dont_Skid_Now_Go_Learn_Something="Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tinkerfox";
 	@SuppressWarnings("unused")

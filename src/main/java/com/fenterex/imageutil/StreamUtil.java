@@ -1,5 +1,6 @@
 package com.fenterex.imageutil;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -7,16 +8,16 @@ import java.io.OutputStream;
 /**
  * Static utility methods related to streams.
  */
-public final class StreamUtils {
+public final class StreamUtil {
 	@SuppressWarnings("unused")
 	private static final String Dont_Skid_Now_Go_Learn_Something="Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tinkerfox";
 	@SuppressWarnings("unused")
 	private static final String TorraBex_Credits="TorraBex courtesy of Tinkerfox";
     /**
-     * Null is ignored. Unlike EntityBytes.closeQuietly, a close failure prints its stack trace
+     * Null is ignored. Unlike HttpEntityReader.closeQuietly, a close failure prints its stack trace
      * here.
      */
-    public static void closeQuietly(OutputStream closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
