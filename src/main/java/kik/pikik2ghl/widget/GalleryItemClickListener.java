@@ -80,7 +80,7 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
             File fileObject = new File(string);
             // Videos over the size or length limit go through the trimmer first
             if ((AndroidVersion.isSdkAtLeast(18) ? MediaTrackUtils.millisToBytes(long1) : fileObject.length()) > 15728640L || long1 > 120000L) {
-            	final VideoTrimmingFragment.Builder trimmingFragBuilder = new VideoTrimmingFragment.Builder().setFilePath(string).setDuration(long1);
+            	final VideoTrimmingFragment.Builder trimmingFragBuilder = new VideoTrimmingFragment.Builder().setVideoPath(string).setDuration(long1);
             	final Deferred deferred = gallery.showVideoTrimmer(trimmingFragBuilder);
             	GalleryWidget.access$3000(gallery, string, long1, n, true);
             	// The duration and position are captured here so they are still available when the

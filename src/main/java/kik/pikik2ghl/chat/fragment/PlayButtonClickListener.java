@@ -21,11 +21,11 @@ final class PlayButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The flag is set before the video starts, so the fragment already sees playback as
         // started.
-        fragment.playbackStarted = true;
+        fragment.playing = true;
         ViewUtils.hideViews(fragment._videoPlayIcon);
         fragment._videoView.start();
         // The trim task is created only once. Later clicks just resume the video.
-        if (fragment.trimTask == null) {
+        if (fragment.playbackLimitTask == null) {
             VideoTrimmingFragment.startTrimTask(fragment);
         }
     }

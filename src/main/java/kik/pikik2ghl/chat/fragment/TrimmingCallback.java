@@ -31,7 +31,7 @@ final class TrimmingCallback extends AbstractCallback {
         // The result is stored under the key decoded into index 1. A reader of this bundle must
         // use that same key.
         bundle.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], result);
-        this.listener.fragment.sendResult(bundle);
+        this.listener.fragment.setResultData(bundle);
         this.listener.fragment.finish();
     }
 

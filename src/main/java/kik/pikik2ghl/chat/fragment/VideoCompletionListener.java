@@ -11,11 +11,11 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
     
     @Override
     public final void onCompletion(final MediaPlayer mediaPlayer) {
-        this.videoFragment.isPlaying = false;
+        this.videoFragment.playing = false;
         if (this.videoFragment._videoKeyFrameView != null && this.videoFragment._videoView != null) {
             // Rewinds playback to the marker's position scaled by seekScale and cut down to an
             // int. For example, position 3.7 with seekScale 500 seeks to 1850.
-            this.videoFragment._videoView.seekTo((int)(this.videoFragment._videoKeyFrameView.getPosition() * this.videoFragment.seekScale));
+            this.videoFragment._videoView.seekTo((int)(this.videoFragment._videoKeyFrameView.getPosition() * this.videoFragment.videoDuration));
             this.videoFragment._videoKeyFrameView.setPosition(this.videoFragment._videoKeyFrameView.getPosition());
         }
         // The play icon is shown again even when either view is null. 0 is View.VISIBLE.

@@ -4,7 +4,7 @@ final class VideoKeyFrameSeekRunnable implements Runnable {
     public void run() {
         // Runs only while playing; progress is position over duration, so 3000 ms of 12000 ms
         // gives 0.25.
-        if(this.host.fragment.isPlaying) {
+        if(this.host.fragment.playing) {
             // Keep the key frame marker at or ahead of the current playback position.
             float progress = ((float) this.host.fragment._videoView.getCurrentPosition() / this.host.fragment.videoDuration);
             if(progress < this.host.fragment._videoKeyFrameView.getNextKeyFrame()) {

@@ -12,7 +12,7 @@ final class VideoPlayIconRunnable implements Runnable {
         // 0 is View.VISIBLE, so this shows the play icon. The key frame is then set again to its
         // current value.
         owner.fragment._videoPlayIcon.setVisibility(0);
-        owner.fragment._videoKeyFrameView.setKeyFrame(owner.fragment._videoKeyFrameView.getKeyFrame());
+        owner.fragment._videoKeyFrameView.setPosition(owner.fragment._videoKeyFrameView.getPosition());
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";

@@ -29,7 +29,7 @@ final class VideoPlayToggleListener implements View.OnTouchListener {
             fragment._videoView.start();
             // The limit task is started only when playbackLimitTask is null.
             if (fragment.playbackLimitTask == null) {
-                VideoTrimmingFragment.access$2500(fragment);
+                VideoTrimmingFragment.startTrimTask(fragment);
             }
         } else {
             fragment._videoView.pause();

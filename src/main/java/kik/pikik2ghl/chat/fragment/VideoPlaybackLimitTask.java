@@ -22,7 +22,7 @@ final class VideoPlaybackLimitTask extends CompatAsyncTask {
     protected final Object doInBackground(final Object[] paramArrayOfObject) {
         // A do-while loop, so the position is checked once even if playback has already stopped.
         do {
-            fragment.runOnUiThread(new VideoKeyFrameSeekRunnable(this));
+            fragment.runOnUiThreadIfAttached(new VideoKeyFrameSeekRunnable(this));
             // Positions are in milliseconds and trim bounds in seconds, so an end of 2.5 s
             // compares against 2500 ms.
             if (fragment._videoView.getCurrentPosition() >= 1000.0f * this.fragment.trimEndSeconds) {
@@ -30,11 +30,11 @@ final class VideoPlaybackLimitTask extends CompatAsyncTask {
                 this.fragment._videoView.pause();
                 // The cast truncates trimStartSeconds before scaling, so 2.7 s seeks to 2000 ms.
                 this.fragment._videoView.seekTo((int) this.fragment.trimStartSeconds * 1000);
-                this.fragment.runOnUiThread(new VideoPlayIconRunnable(this));
+                this.fragment.runOnUiThreadIfAttached(new VideoPlayIconRunnable(this));
                 break;
             }
         } while (this.fragment._videoView.isPlaying());
-        VideoTrimmingFragment.access$2600(this.fragment);
+        VideoTrimmingFragment.clearPlaybackLimitTask(this.fragment);
         return null;
     }
 }

@@ -65,8 +65,8 @@ implements android.view.View.OnClickListener
 		// Trimming runs only when the selection differs from the whole clip. trimEnd is scaled by
 		// 1000 to compare with the duration in milliseconds, so trimStart 0 and trimEnd 12.5
 		// against 12500 count as untrimmed.
-		if (fragment.trimStart != 0.0F || fragment.trimEnd * 1000F != fragment.videoDurationMs)
-			VideoTrimmingFragment.access$1700(fragment).startTrimming(new TrimmingCallback(this));
+		if (fragment.trimStartSeconds != 0.0F || fragment.trimEndSeconds * 1000F != fragment.videoDuration)
+			VideoTrimmingFragment.getTrimmer(fragment).startTrimming(new TrimmingCallback(this));
 		else
 		{
 			// An untrimmed selection returns the original path as is. A null path shows a failure

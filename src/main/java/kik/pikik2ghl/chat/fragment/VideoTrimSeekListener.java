@@ -28,7 +28,7 @@ final class VideoTrimSeekListener
 					VideoTrimmingFragment.prepareForSeek(trimmingFragment);
 					// The position is the fraction times the duration, so f = 0.25 with duration
 					// 8000 seeks to 2000.
-					trimmingFragment._videoView.seekTo((int)(trimmingFragment.duration * f));
+					trimmingFragment._videoView.seekTo((int)(trimmingFragment.videoDuration * f));
 				}
 				catch(Exception exception)
 				{
@@ -37,7 +37,7 @@ final class VideoTrimSeekListener
 				trimmingFragment._editedSizeText.setText(trimmingFragment.getEditedSizeText());
 				// This is the same product divided by 1000: with the numbers above, startTime
 				// becomes 2.0.
-				trimmingFragment.startTime = (trimmingFragment.duration * f) / 1000F;
+				trimmingFragment.trimStartSeconds = (trimmingFragment.videoDuration * f) / 1000F;
 				break;
 			// The end handle sets endTime but does not call seekTo.
 			case 2:
@@ -50,13 +50,13 @@ final class VideoTrimSeekListener
 					exception1.printStackTrace();
 				}
 				trimmingFragment._editedSizeText.setText(trimmingFragment.getEditedSizeText());
-				trimmingFragment.endTime = (trimmingFragment.duration * f) / 1000F;
+				trimmingFragment.trimEndSeconds = (trimmingFragment.videoDuration * f) / 1000F;
 				break;
 			// Moving the playback position seeks only and leaves startTime and endTime unchanged.
 			case 3:
 				try
 				{
-					trimmingFragment._videoView.seekTo((int)(trimmingFragment.duration * f));
+					trimmingFragment._videoView.seekTo((int)(trimmingFragment.videoDuration * f));
 				}
 				catch(Exception exception2)
 				{

@@ -14,7 +14,7 @@ final class VideoTrimmingPlayerListener implements MediaPlayer.OnPreparedListene
     {
         // Either view may already be gone when preparation ends, so the seek is skipped then.
         if(fragment._videoKeyFrameView != null && fragment._videoView != null)
-            fragment._videoView.seekTo((int)(fragment._videoKeyFrameView.getKeyFramePosition() * fragment.videoDuration));
+            fragment._videoView.seekTo((int)(fragment._videoKeyFrameView.getPosition() * fragment.videoDuration));
     }
 
     VideoTrimmingPlayerListener(VideoTrimmingFragment videotrimmingfragment)
