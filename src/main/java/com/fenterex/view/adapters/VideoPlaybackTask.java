@@ -53,7 +53,7 @@ final class VideoPlaybackTask extends AbstractCallback {
             if(owner.ready) {
                 // The encoded file path is appended to the provider URI, so both metadata and
                 // playback read through the content provider.
-                Uri videoUri= Uri.parse(VideoContentProvider.VIDEO_CONTENT_URI + Uri.encode(videoFile.getPath()));
+                Uri videoUri= Uri.parse(VideoContentProvider.CONTENT_URI + Uri.encode(videoFile.getPath()));
                 MediaMetadataRetriever metadata= new MediaMetadataRetriever();
                 metadata.setDataSource(owner.host.getContext(), videoUri);
                 // Missing metadata makes parseInt throw, which ends in the catch below. The size

@@ -586,13 +586,13 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 		if (fragment._videoView != null && file != null) {
 			fragment.setControlsVisible(true);
 			fragment.isVideoPlaying = true;
-			HeadphoneUnpluggedReceiver.getInstance().register(fragment);
+			HeadphoneUnpluggedReceiver.getInstance().addListener(fragment);
 			if (fragment.loadPreviewBitmap() != null) {
 				fragment.contentImageView.setBitmap(fragment.loadPreviewBitmap());
 			}
 			// Uri.encode escapes the whole path, slashes included. For example, "/a b.mp4" becomes
 			// "%2Fa%20b.mp4".
-			fragment._videoView.setVideoURI(Uri.parse(VideoContentProvider.CONTENT_URI_PREFIX + Uri.encode(file.getPath())));
+			fragment._videoView.setVideoURI(Uri.parse(VideoContentProvider.CONTENT_URI + Uri.encode(file.getPath())));
 			fragment.mediaController = new VideoMediaController(fragment, fragment._videoView.getContext());
 			fragment.mediaController.setAnchorView(fragment._videoViewContainer);
 			fragment._videoView.setMediaController(fragment.mediaController);
@@ -625,7 +625,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 		this._videoPlayIcon.bringToFront();
 		setControlsVisible(false);
 		this.isVideoPlaying = false;
-		HeadphoneUnpluggedReceiver.getInstance().unregister(this);
+		HeadphoneUnpluggedReceiver.getInstance().removeListener(this);
 	}
 
 	private void resetImageViews() {
