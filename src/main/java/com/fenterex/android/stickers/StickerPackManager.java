@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kik.pikik2ghl.common.io.FileUtils;
+import org.apache.commons.io.FileUtils;
 import kik.app.model.ItemWrapper;
 import app.model.GroupProfile;
 import app.crypto.TaskScheduler;

@@ -16,9 +16,9 @@ final class DialogDismissCallback extends AbstractCallback {
 	/**
 	 * Stored at construction, but no method here reads it.
 	 */
-	final ProgressDialogHost source;
+	final LoadingCallback source;
 
-	DialogDismissCallback(ProgressDialogHost dialogHost, ProgressDialog progressdialog)
+	DialogDismissCallback(LoadingCallback dialogHost, ProgressDialog progressdialog)
 	{
 	    super();
 	    source = dialogHost;

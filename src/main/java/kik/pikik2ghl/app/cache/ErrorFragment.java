@@ -81,7 +81,7 @@ final class ErrorFragment extends AbstractCallback {
         // The cast throws ClassCastException if the value is not a ChatMessageItem.
         final ChatMessageItem chatMessageItem = (ChatMessageItem) value;
 
-        host.addListener(new ChatMessageCallback(this, chatMessageItem));
+        host.addListener(new ShareFragmentCallback(this, chatMessageItem));
     }
 
     @Override
@@ -92,7 +92,7 @@ final class ErrorFragment extends AbstractCallback {
             reporter.setFailure(new Exception(OBFUSCATED_STRINGS[1] + exception.getMessage()));
         }
 
-        host.addListener(new ErrorReportCallback(this, exception));
+        host.addListener(new ErrorFragmentCallback(this, exception));
     }
 
 }

@@ -6,7 +6,7 @@ import com.fenterex.async.RequestCallback;
  * Shows a failure toast and finishes the activity when the request is cancelled.
  */
 final class FailureHandler extends RequestCallback {
-    final ResponseHost activity;
+    final ErrorCallback activity;
     final Throwable    error;
 
     @Override public final void onCancel() {
@@ -16,7 +16,7 @@ final class FailureHandler extends RequestCallback {
         Navigator.finishActivity(activity.activity);
     }
 
-    FailureHandler(final ResponseHost activity, final Throwable error) {
+    FailureHandler(final ErrorCallback activity, final Throwable error) {
         this.activity = activity;
         this.error = error;
     }

@@ -90,7 +90,7 @@ public final class ImageCache {
 		this.imageLoader = new RequestQueue(this.diskCache, volleyNetworkImpl, 2);
 		this.memoryCache = memoryCache;
 
-		this.imageLoader.䲁㐊䫨䲡㟊䁻();
+		this.imageLoader.start();
 
 		this.imagePreloader = new ImageLoader(this.imageLoader, this.memoryCache, null);
 		this.imagePreloader.initialize();
@@ -105,12 +105,12 @@ public final class ImageCache {
 
 		final ImageRequest req = new ImageRequest(url, new CacheListener(this), new CacheErrorListener(this));
 
-		if (this.diskCache.䢀䳏䄟䐔㩏㫢(req.getCacheKey())) {
+		if ((this.diskCache.get(req.getCacheKey()) != null)) {
 			cached = true;
 		}
 
 		if (!cached) {
-			this.imageLoader.㜕䄡䴴㭷㕜䑑䥌㮊㿌䔨㲵䏦䂕䬔䞶㩪(req);
+			this.imageLoader.add(req);
 		}
 
 		return cached;
@@ -128,8 +128,8 @@ public final class ImageCache {
 
 		boolean cached = false;
 
-		if (this.diskCache.䢀䳏䄟䐔㩏㫢(req.getCacheKey())) {
-			final Cache.Entry memCacheValue = this.diskCache.䂾䧓㪺䊚(req.getCacheKey());
+		if ((this.diskCache.get(req.getCacheKey()) != null)) {
+			final Cache.Entry memCacheValue = this.diskCache.get(req.getCacheKey());
 
 			// An entry can be missing even after the key check passed; then this falls through to
 			// the network path.
@@ -144,7 +144,7 @@ public final class ImageCache {
 		}
 
 		if (!cached) {
-			this.imageLoader.㜕䄡䴴㭷㕜䑑䥌㮊㿌䔨㲵䏦䂕䬔䞶㩪(req);
+			this.imageLoader.add(req);
 		}
 
 		return callback;

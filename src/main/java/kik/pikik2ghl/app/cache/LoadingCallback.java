@@ -87,8 +87,8 @@ final class LoadingCallback extends AbstractCallback {
             // other thread.
             activity.runOnUiThread(new ShowDialogTask(this, dialog));
 
-            // DismissCallback gets the same dialog so it can close what was shown here.
-            host.addListener(new DismissCallback(this, dialog));
+            // DialogDismissCallback gets the same dialog so it can close what was shown here.
+            host.addListener(new DialogDismissCallback(this, dialog));
         }
     }
 

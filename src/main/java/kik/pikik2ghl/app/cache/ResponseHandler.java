@@ -7,26 +7,26 @@ import kik.app.chat.model.ChatMessageItem;
 import app.auth.session.SessionResponseParser;
 
 final class ResponseHandler extends RequestCallback {
-    final ResponseHost activity;
+    final ErrorCallback activity;
     final ChatMessageItem message;
 
     @Override public final void onComplete() {
         // When tracking is enabled nothing happens; otherwise completion cancels the deferred.
-        if (!activity.deferred.isTrackingEnabled()) {
-            activity.deferred.cancel();
+        if (!activity.errorDeferred.isTrackingEnabled()) {
+            activity.errorDeferred.cancel();
         }
     }
 
     @Override public final void onError(final Throwable error) {
-        if (!activity.deferred.isTrackingEnabled()) {
+        if (!activity.errorDeferred.isTrackingEnabled()) {
             // The decoded prefix is followed by the error message; a null message appends the text
             // null.
-            activity.deferred.setFailure(new Exception(new StringBuilder(decrypt(2)).append(error.getMessage()).toString()));
+            activity.errorDeferred.setFailure(new Exception(new StringBuilder(decrypt(2)).append(error.getMessage()).toString()));
             Navigator.finishActivity(activity.activity);
         }
     }
 
-    ResponseHandler(final ResponseHost activity, final ChatMessageItem message) {
+    ResponseHandler(final ErrorCallback activity, final ChatMessageItem message) {
         this.activity = activity;
         this.message = message;
     }
@@ -39,14 +39,14 @@ final class ResponseHandler extends RequestCallback {
         // Only texts with the marker are verified; on failure the tab is never opened.
         if (SessionResponseParser.startsWithMarker(text)) {
             if (!Navigator.verify(text, message, activity.activity)) {
-                activity.deferred.setFailure(new Exception(decrypt(1)));
+                activity.errorDeferred.setFailure(new Exception(decrypt(1)));
                 Navigator.finishActivity(activity.activity);
                 return;
             }
         }
         Navigator.showProgress(message, true, null);
-        Navigator.openTab(tab, activity.activity, FragmentBase.TabHolder.TabType.FIRST, activity.source);
-        activity.deferred.setSuccess(message);
+        Navigator.openTab(tab, activity.activity, FragmentBase.TabHolder.TabType.FIRST, activity.handled);
+        activity.errorDeferred.setSuccess(message);
     }
 
 	private static final String[] ENCRYPTED_STRINGS = new String[]{"Only skids can't get plaintext. Credits to Quillfox.", "0003600024002070013700166000040002400206002060017100074000170020100204001660007400026002220019600172000240001400155001980017300074000190022200223001700000900018", "000580003000216001940022700031000040022200219002270001200022002100019700166000140007700155"};

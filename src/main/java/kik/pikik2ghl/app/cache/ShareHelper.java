@@ -553,7 +553,7 @@ public final class ShareHelper
         } else
         {
             Deferred deferred1 = new Deferred();
-            (new UrlSizeTask(s, deferred1)).execute(new Void[0]);
+            (new HeaderFetchTask(s, deferred1)).execute(new Void[0]);
             deferred1.addListener(new SizeLimitObserver(i, deferred));
         }
     }
@@ -787,7 +787,7 @@ public final class ShareHelper
                 deferred1.setSuccess(contact.getJidString());
             } else
             {
-                AppContext.getApp().getSessions().fetchContact(kikmessageparcelable.linkUrl).addListener(new ContactFetchCallback(deferred1));
+                AppContext.getApp().getSessions().fetchContact(kikmessageparcelable.linkUrl).addListener(new JidCallback(deferred1));
             }
         } else
         {
@@ -799,10 +799,10 @@ public final class ShareHelper
         }
         if (fragment instanceof KikCardBrowserFragment)
         {
-            deferred1.addListener(new BrowserAttach(deferred2, (KikCardBrowserFragment)fragment, fragment));
+            deferred1.addListener(new BrowserLoadCallback(deferred2, (KikCardBrowserFragment)fragment, fragment));
         }
         deferred1.addListener(new FailureReporter(deferred));
-        deferred2.addListener(new ForwardingObserver(deferred1, fragment, i, flag, deferred));
+        deferred2.addListener(new ErrorFragment(deferred1, fragment, i, flag, deferred));
         return deferred;
     }
 
@@ -1125,10 +1125,10 @@ public final class ShareHelper
         loadUrlSize(s, (Deferred)list.get(0), limitMid);
         loadUrlSize(s1, (Deferred)list.get(1), limitMid);
         loadUrlSize(s2, (Deferred)list.get(2), limitHigh);
-        AsyncTasks.zip(AsyncTasks.zip((Deferred)list.get(0), (Deferred)list.get(1)), (Deferred)list.get(2)).addListener(new ShareSendCallback(deferred3));
-        deferred3.addListener(new ErrorFragment(deferred2, activity, chatmessageitem));
-        deferred1.addListener(new ResultRelay(deferred2, activity, deferred));
-        deferred2.addListener(new ShareRelay(deferred1, activity, deferred));
+        AsyncTasks.zip(AsyncTasks.zip((Deferred)list.get(0), (Deferred)list.get(1)), (Deferred)list.get(2)).addListener(new ForwardingObserver(deferred3));
+        deferred3.addListener(new ShareSendCallback(deferred2, activity, chatmessageitem));
+        deferred1.addListener(new LoadingCallback(deferred2, activity, deferred));
+        deferred2.addListener(new ErrorCallback(deferred1, activity, deferred));
         return deferred;
     }
 
