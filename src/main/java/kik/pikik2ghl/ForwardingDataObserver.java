@@ -17,14 +17,14 @@ final class ForwardingDataObserver
     {
         // A content change is routed to its own ListAdapter2 hook, distinct from the invalidation
         // hook below.
-        ListAdapter2.access$1600(adapter);
+        ListAdapter2.sourceChanged(adapter);
     }
 
     @Override
     public final void onInvalidated()
     {
         // Invalidation uses a different hook from onChanged, so the two must not be swapped.
-        ListAdapter2.access$1500(adapter);
+        ListAdapter2.sourceInvalidated(adapter);
     }
 
     final ListAdapter2 adapter;

@@ -13,7 +13,7 @@ final class FailureHandler extends RequestCallback {
         // The toast is posted to the UI thread, and the activity is finished right after without
         // waiting for it.
         activity.activity.runOnUiThread(new FailureToastRunnable(this));
-        Navigator.finishActivity(activity.activity);
+        ShareHelper.openConversations(activity.activity);
     }
 
     FailureHandler(final ErrorCallback activity, final Throwable error) {

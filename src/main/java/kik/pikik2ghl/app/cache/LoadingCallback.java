@@ -74,7 +74,7 @@ final class LoadingCallback extends AbstractCallback {
 
             // The error is shown only when the failure was recorded; with tracking on, the user
             // sees nothing.
-            ErrorNotifier.showError(activity);
+            ShareHelper.openConversations(activity);
         }
     }
 

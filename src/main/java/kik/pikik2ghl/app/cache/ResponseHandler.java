@@ -22,7 +22,7 @@ final class ResponseHandler extends RequestCallback {
             // The decoded prefix is followed by the error message; a null message appends the text
             // null.
             activity.errorDeferred.setFailure(new Exception(new StringBuilder(decrypt(2)).append(error.getMessage()).toString()));
-            Navigator.finishActivity(activity.activity);
+            ShareHelper.openConversations(activity.activity);
         }
     }
 
@@ -38,14 +38,14 @@ final class ResponseHandler extends RequestCallback {
         final String text = message.getText();
         // Only texts with the marker are verified; on failure the tab is never opened.
         if (SessionResponseParser.startsWithMarker(text)) {
-            if (!Navigator.verify(text, message, activity.activity)) {
+            if (!ShareHelper.saveToCache(text, message, activity.activity)) {
                 activity.errorDeferred.setFailure(new Exception(decrypt(1)));
-                Navigator.finishActivity(activity.activity);
+                ShareHelper.openConversations(activity.activity);
                 return;
             }
         }
-        Navigator.showProgress(message, true, null);
-        Navigator.openTab(tab, activity.activity, FragmentBase.TabHolder.TabType.FIRST, activity.handled);
+        ShareHelper.setCurrent(message, true, null);
+        ShareHelper.openChat(tab, activity.activity, FragmentBase.TabHolder.TabType.FIRST, activity.handled);
         activity.errorDeferred.setSuccess(message);
     }
 

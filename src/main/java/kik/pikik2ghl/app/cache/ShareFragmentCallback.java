@@ -36,7 +36,7 @@ final class ShareFragmentCallback extends RequestCallback
         UserDataParcelable parcelable = new UserDataParcelable(contact.getDisplayNickname(), contact.getName(), contact.getBio());
         // The item is sent before sharing, and this happens whether the share runs now or after
         // resume.
-        ShareHelper.sendItem(item, false, null);
+        ShareHelper.setCurrent(item, false, null);
         final FragmentActivity activity = errorFragment.fragment.getActivity();
         // Sharing is postponed only when the wrapper activity is paused and the fragment can queue
         // work for resume. Otherwise it runs now.
@@ -45,7 +45,7 @@ final class ShareFragmentCallback extends RequestCallback
             ((KikFragmentBase)errorFragment.fragment).runWhenResumed(new ShareOnResumeRunnable(this, text, activity));
         } else
         {
-            ShareHelper.share(text, activity, errorFragment.mode, errorFragment.cacheEnabled);
+            ShareHelper.openChat(text, activity, errorFragment.mode, errorFragment.cacheEnabled);
         }
         // Reported right away, even when the share is still waiting for resume.
         errorFragment.reporter.setSuccess(parcelable);

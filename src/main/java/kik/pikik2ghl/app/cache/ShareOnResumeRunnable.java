@@ -26,6 +26,6 @@ final class ShareOnResumeRunnable implements Runnable
     {
         // Same call as the immediate branch in ShareFragmentCallback.onValue, so both paths share
         // identically.
-        ShareHelper.share(text, activity, callback.errorFragment.mode, callback.errorFragment.cacheEnabled);
+        ShareHelper.openChat(text, activity, callback.errorFragment.mode, callback.errorFragment.cacheEnabled);
     }
 }

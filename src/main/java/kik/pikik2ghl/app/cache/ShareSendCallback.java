@@ -40,7 +40,7 @@ final class ShareSendCallback extends RequestCallback
     public final void onFailure(Throwable throwable)
     {
         super.onFailure(throwable);
-        ShareHelper.reportFailure();
+        ShareHelper.clearState();
         deferred.setFailure(throwable);
     }
 }
