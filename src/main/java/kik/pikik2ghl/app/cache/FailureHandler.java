@@ -6,17 +6,17 @@ import com.fenterex.async.RequestCallback;
  * Shows a failure toast and finishes the activity when the request is cancelled.
  */
 final class FailureHandler extends RequestCallback {
-    final ResponseHost activity;
+    final ErrorCallback activity;
     final Throwable    error;
 
     @Override public final void onCancel() {
         // The toast is posted to the UI thread, and the activity is finished right after without
         // waiting for it.
         activity.activity.runOnUiThread(new FailureToastRunnable(this));
-        Navigator.finishActivity(activity.activity);
+        ShareHelper.openConversations(activity.activity);
     }
 
-    FailureHandler(final ResponseHost activity, final Throwable error) {
+    FailureHandler(final ErrorCallback activity, final Throwable error) {
         this.activity = activity;
         this.error = error;
     }
