@@ -5,7 +5,7 @@ import app.model.Contact;
 import kik.app.crypto.KeyEncoder;
 import kik.app.model.invite.InviteState;
 
-final class CreditCallback implements KeyEncoder.Callback {
+final class CreditCallback implements KeyEncoder.EventListener {
     final TabPoolManager owner;
     final InviteState state;
 

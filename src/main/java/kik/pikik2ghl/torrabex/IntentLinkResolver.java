@@ -1,5 +1,7 @@
 package kik.pikik2ghl.torrabex;
 
+import app.cache.entry.ConversationFilter;
+
 import kik.app.model.chat.ChatMessageItem;
 
 import android.content.ActivityNotFoundException;
@@ -36,7 +38,6 @@ import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.ShareIntentHelper;
 import kik.model.content.Candidate;
 import app.model.Label;
-import kik.model.content.messages.ConversationFilter;
 import app.crypto2.KeyHolder;
 
 import org.slf4j.Logger;

@@ -32,7 +32,7 @@ import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
 import kik.pikik2ghl.AppContext;
 import kik.core.model.ConversationIdentity;
 import app.model.Contact;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 
 /**
@@ -41,7 +41,7 @@ import app.crypto.SecureChannel;
  */
 public class TalkToCoverView extends LinearLayout {
   @Inject
-  private ThreadGuard threadGuard;
+  private ProfileManager threadGuard;
   boolean animationFinished;
   @InjectView(R.id.talkto_accept)
   View _acceptButton;
@@ -253,7 +253,7 @@ public class TalkToCoverView extends LinearLayout {
         && view.contact.getConversationId() != null
         && !(view.contact instanceof Entry)) {
       view.getResources();
-      ReportDialogBuilder builder = new ReportDialogBuilder(view.contact,
+      ReportUserDialog builder = new ReportUserDialog(view.contact,
           view.conversationIdentity.getOrigin(),
           view.context.getApplicationContext(),
           TorraBex_Encrypted_Strings[3], view.metricsStore,

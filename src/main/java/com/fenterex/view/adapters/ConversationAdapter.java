@@ -1,11 +1,9 @@
 package com.fenterex.view.adapters;
 
 import app.cache.entry.ConversationFilter;
-
 import app.model.Candidate;
-
 import kik.app.model.Entry;
-
+import org.torrabex.Base64Decoder;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
@@ -37,7 +35,6 @@ import kik.app.auth.session.StyleProvider;
 import app.cache.entry.Counter;
 
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public final class ConversationAdapter extends ArrayAdapter
 {
@@ -98,7 +95,7 @@ public final class ConversationAdapter extends ArrayAdapter
         }
 
         // This needs entry 1 decoded, so it must stay after the loop above.
-        stringCipher = StringDecryptor.decrypt(TorraBex_Encrypted_Strings[1]);
+        stringCipher = Base64Decoder.decode(TorraBex_Encrypted_Strings[1]);
     }
 
     private boolean receiptsEnabled;

@@ -1,9 +1,8 @@
 package kik.pikik2ghl.chat.activity;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
-
 import kik.pikik2ghl.util.ViewAnimationUtils;
-
+import org.torrabex.Base64Decoder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
 import kik.pikik2ghl.chat.fragment.MissedConversationsFragment;
 import kik.pikik2ghl.util.DeviceUtils;
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public final class ChatActivityHelper {
     private static final String[] ENCRYPTED_STRINGS = {
@@ -88,7 +86,7 @@ public final class ChatActivityHelper {
      */
     private static List<ActivityEntry> registeredEntries = new ArrayList<>();
     private static List<ActivityEntry> transparentEntries = new ArrayList<>();
-    private static final Logger2 LOGGER = StringDecryptor.decrypt(ENCRYPTED_STRINGS[1]);
+    private static final Logger2 LOGGER = Base64Decoder.decode(ENCRYPTED_STRINGS[1]);
     /**
      * Maps a random UUID string to the Deferred handed out by startForResult for that launch.
      */

@@ -1,0 +1,82 @@
+package kik.app.crypto;
+
+import com.fenterex.async.Deferred;
+import com.fenterex.async.EventBus3;
+
+import java.util.List;
+import java.util.Set;
+
+import app.model.Contact;
+import app.model.Coordinate;
+
+public interface KeyEncoder {
+    /**
+     * Interface fields are implicitly public static final; as compile-time constants their text is
+     * copied into any class that reads them, so edits need those classes recompiled.
+     */
+    String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quorvane";
+    String TorraBex_Credits = "TorraBex courtesy of Quorvane";
+
+    /**
+     * Nested interfaces are implicitly public and static, so implementing EventListener needs no
+     * KeyEncoder instance.
+     */
+    interface EventListener{
+        void onCredit(Contact c);
+
+        /**
+         * These reuse the outer names, so a class implementing both KeyEncoder and EventListener gets
+         * an ambiguity compile error if it uses either name unqualified.
+         */
+        String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quorvane";
+        String TorraBex_Credits = "TorraBex courtesy of Quorvane";
+    }
+
+    boolean applyCredit(Contact contact, boolean firstFlag, boolean secondFlag);
+
+    boolean checkToken(String value);
+
+    Contact createCredit(String name, EventListener callback);
+
+    Deferred fetchItem(String key);
+
+    EventBus3 getConfig();
+
+    EventBus3 getContext();
+
+    EventBus3 getCurrent();
+
+    EventBus3 getEvents();
+
+    List getItems();
+
+    EventBus3 getPolicy();
+
+    List getState();
+
+    EventBus3 getStatus();
+
+    Set filterSet(Set fileSet, boolean flag);
+
+    void setFlags(boolean firstFlag, boolean secondFlag);
+
+    Contact findByName(String name);
+
+    Deferred findByTarget(Coordinate bundle);
+
+    List listAll();
+
+    Deferred listHistory(Coordinate bundle);
+
+    Contact makeRecord(String location, boolean flag);
+
+    Deferred parseRecord(String path);
+
+    void register(Contact token);
+
+    Deferred resolveFrom(Coordinate bundle);
+
+    Deferred resolveTarget(Coordinate bundle);
+
+    void reset();
+}
