@@ -1,12 +1,12 @@
 package kik.app.auth.session;
 
+import app.cache.entry.ConversationFilter;
+
 import java.io.IOException;
 
 import app.error.SecureXmlPullParser;
 import kik.app.auth.XmlWriter;
 import kik.app.data.filters.AttributeFilter;
-import kik.app.data.filters.ConversationFilter;
-
 public class AttributeFilterParser implements FilterParser, ByteCountingReader {
 	private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfox";
 	private static final String TorraBex_Credits = "TorraBex courtesy of Quillfox";

@@ -1,8 +1,9 @@
 package kik.app.auth.session;
 
+import app.cache.entry.ConversationFilter;
+
 import java.io.IOException;
 
-import kik.app.data.filters.ConversationFilter;
 import app.error.SecureXmlPullParser;
 
 import org.xmlparse.common.XmlParserException;

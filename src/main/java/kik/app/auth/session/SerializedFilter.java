@@ -1,12 +1,13 @@
 package kik.app.auth.session;
 
+import app.cache.entry.ConversationFilter;
+
 import com.fenterex.model.conversation.filters.FilterState;
 import com.fenterex.imageutil.Base64Codec;
 
 import java.io.IOException;
 
 import kik.pikik2ghl.chat.activity.IntroActivity;
-import kik.app.data.filters.ConversationFilter;
 import app.crypto2.SerializationHelper;
 import app.error.SecureXmlPullParser;
 import kik.app.auth.XmlWriter;
