@@ -9,7 +9,7 @@ import app.model.ChatAddress;
 
 /**
  * Submits cached chat addresses through the task's callback, each one first passed through
- * SecureChannel.wrapAddress with the task's key and IV bytes.
+ * ExpiringCache.wrapAddress with the task's key and IV bytes.
  */
 final class CacheResultHandler extends AbstractCallback {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillon";
@@ -75,13 +75,13 @@ final class CacheResultHandler extends AbstractCallback {
     public final void onValue(Object obj) {
         Map data = (Map) obj;
         if (data.size() == 1 && data.containsKey(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])) {
-            ChatAddress wrapped = SecureChannel.wrapAddress(this.task.callback, (ChatAddress) data.get(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]), this.task.keyBytes, this.task.ivBytes);
+            ChatAddress wrapped = ExpiringCache.wrapAddress(this.task.callback, (ChatAddress) data.get(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]), this.task.keyBytes, this.task.ivBytes);
             this.task.callback.submitRequest(wrapped.getUser(), wrapped.getDomain(), wrapped.getBody(), null);
         } else {
             // Values are cast to ChatAddress unchecked, so any other type throws
             // ClassCastException here.
             for (ChatAddress item : (Collection<ChatAddress>) data.values()) {
-                ChatAddress address = SecureChannel.wrapAddress(this.task.callback, item, this.task.keyBytes, this.task.ivBytes);
+                ChatAddress address = ExpiringCache.wrapAddress(this.task.callback, item, this.task.keyBytes, this.task.ivBytes);
                 this.task.callback.submitRequest(address.getUser(), address.getDomain(), address.getBody(), null);
             }
         }

@@ -10,14 +10,14 @@ import app.crypto2.CryptoUtils2;
 final class CacheWriteCallback extends RequestCallback
 {
     final String namespace;
-    final SecureChannel store;
+    final ExpiringCache store;
     final byte[] keyBytes;
     final byte[] saltBytes;
     final String cacheKey;
     final Long expiryTime;
     final Deferred callback;
 
-    CacheWriteCallback(SecureChannel store, byte[] keyBytes, byte[] saltBytes, String cacheKey, String namespace, Long expiryTime, Deferred callback)
+    CacheWriteCallback(ExpiringCache store, byte[] keyBytes, byte[] saltBytes, String cacheKey, String namespace, Long expiryTime, Deferred callback)
     {
         this.store = store;
         this.keyBytes = keyBytes;

@@ -25,14 +25,14 @@ final class EntryWriter extends RequestCallback {
 			break;case 0:default:
 			key = 150;
 			break;} s += Character.toString((char) (c ^ key));} TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[x] = s;}}
-    final SecureChannel context;
+    final ExpiringCache context;
     final String label;
 
     /**
      * The channel and label are kept so that each entry can be sent with sendMessageDefault under
      * this label.
      */
-    EntryWriter(SecureChannel channel, String label) {
+    EntryWriter(ExpiringCache channel, String label) {
         context = channel;
         this.label = label;
     }

@@ -14,12 +14,12 @@ import app.crypto.CipherHelper;
  */
 final class ListFilterTask extends RequestCallback<List<String>>
 {
-    final SecureChannel callback;
+    final ExpiringCache callback;
     final CipherHelper reader;
     final byte[] keyBytes;
     final byte[] ivBytes;
     
-    ListFilterTask(final SecureChannel callback, final CipherHelper reader, final byte[] keyBytes, final byte[] ivBytes) {
+    ListFilterTask(final ExpiringCache callback, final CipherHelper reader, final byte[] keyBytes, final byte[] ivBytes) {
         super();
         this.callback = callback;
         this.reader = reader;

@@ -9,10 +9,10 @@ final class PageLoader
 {
     final String filePath;
     final String fileName;
-    final SecureChannel store;
+    final ExpiringCache store;
     final Deferred listener;
 
-    PageLoader(SecureChannel store, String filePath, String fileName, Deferred callback)
+    PageLoader(ExpiringCache store, String filePath, String fileName, Deferred callback)
     {
         this.store = store;
         this.filePath = filePath;

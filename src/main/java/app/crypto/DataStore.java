@@ -1,5 +1,7 @@
 package app.crypto;
 
+import app.model.EntryCache;
+
 import app.model.Candidate;
 
 import com.fenterex.async.Deferred;
@@ -13,7 +15,6 @@ import java.util.UUID;
 import java.util.Vector;
 
 import kik.app.model.TaskInfo;
-import kik.app.model.ConversationIdentity;
 import app.model.NamePair;
 import app.model.Contact;
 import app.model.SessionInfo;
@@ -53,7 +54,7 @@ public interface DataStore {
 
     void clearAll();
 
-    void copyEntry(ConversationIdentity other, Candidate bkCandidate);
+    void copyEntry(EntryCache other, Candidate bkCandidate);
 
     void readStream(TaskInfo task);
 

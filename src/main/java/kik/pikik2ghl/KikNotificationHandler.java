@@ -279,7 +279,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
                         } else {
                             Contact contactt = this.profileImageSource.getContact(entryt.getName(), true);
                             NotificationCompat.CarExtender.UnreadConversation.Builder unreadBuilder = new NotificationCompat.CarExtender.UnreadConversation.Builder(this.describeContact(contactt, false, 4)).setLatestTimestamp(System.currentTimeMillis());
-                            List entries = entryt.getEntries(true);
+                            List entries = entryt.getMessages();
 
 
                             for (int i = entries.size() - 1; i >= 0; --i) {

@@ -1,5 +1,7 @@
 package app.cache.entry2;
 
+import kik.app.entry2.Logger2;
+
 import kik.app.crypto.KeyEncoder;
 
 import app.model.Contact;

@@ -1,5 +1,7 @@
 package app.cache.entry2;
 
+import kik.app.entry2.Logger2;
+
 import com.fenterex.async.AbstractCallback;
 
 import app.model.Coordinate;

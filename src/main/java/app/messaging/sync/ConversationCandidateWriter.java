@@ -1,12 +1,13 @@
 package app.messaging.sync;
 
+import app.model.EntryCache;
+
 import app.model.Candidate;
 
 import com.fenterex.async.PairConsumer;
 
 import java.util.Collection;
 
-import kik.app.model.ConversationIdentity;
 final class ConversationCandidateWriter extends PairConsumer {
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Tallgrass";
@@ -26,7 +27,7 @@ final class ConversationCandidateWriter extends PairConsumer {
           // Holding the map's monitor while iterating keeps code that also synchronizes on it from
           // changing the map mid-loop.
           synchronized(this.pool.conversationsById) {
-             for (ConversationIdentity id : (Collection<ConversationIdentity>) this.pool.conversationsById.values()) {
+             for (EntryCache id : (Collection<EntryCache>) this.pool.conversationsById.values()) {
                 Candidate entry = id.getLastEntry();
                 this.pool.sink.write(id, entry);
              }

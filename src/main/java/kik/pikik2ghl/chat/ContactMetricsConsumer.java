@@ -1,11 +1,12 @@
 package kik.pikik2ghl.chat;
 
+import app.model.EntryCache;
+
 
 import app.model.Contact;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.async.PairConsumer;
 
-import kik.app.model.ConversationIdentity;
 import kik.app.model.Entry;
 
 final class ContactMetricsConsumer extends PairConsumer {
@@ -16,7 +17,7 @@ final class ContactMetricsConsumer extends PairConsumer {
     @Override
     public final void accept(final Object item, final Object params){
         // params must be a String naming the conversation, or this cast throws.
-        ConversationIdentity ident = application.identityFactory.fromName((String)params);
+        EntryCache ident = application.identityFactory.fromName((String)params);
         Contact key = application.directory.getContact(ident.getName(), true);
         // addProperty returns the event, so calls chain. Nothing is sent until send() below.
         MetricsStore.MetricEvent event = application.metrics.createEvent(TorraBex_Strdecrypt(1)).addProperty(TorraBex_Strdecrypt(2), key.hasPhoto()).addProperty(TorraBex_Strdecrypt(3), TorraBex_Strdecrypt(4));

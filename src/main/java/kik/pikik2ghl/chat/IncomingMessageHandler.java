@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat;
 
+import app.model.EntryCache;
+
 import kik.app.model.chat.ChatMessageItem;
 
 import app.cache.entry.ConversationFilter;
@@ -11,7 +13,6 @@ import com.fenterex.async.ConversationsBaseRowHandler;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.settings.FeatureManager;
 import kik.pikik2ghl.util.DownloadManager;
-import kik.app.model.ConversationIdentity;
 final class IncomingMessageHandler extends ConversationsBaseRowHandler {
     private static final String TorraBex_Credits = "TorraBex courtesy of Hexwright";
 
@@ -78,7 +79,7 @@ final class IncomingMessageHandler extends ConversationsBaseRowHandler {
         // active before this message was handled.
         boolean wasActive = application.isActiveChat(message.getTitle());
         application.handleIncomingMessage(message);
-        final ConversationIdentity conversation = application.conversationStore.getConversation(message.getTitle());
+        final EntryCache conversation = application.conversationStore.getConversation(message.getTitle());
         if (conversation != null) {
             // A size of at most one means this message is the conversation's first, so the
             // first-message notice fires.

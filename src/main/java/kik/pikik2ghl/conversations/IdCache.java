@@ -1,5 +1,7 @@
 package kik.pikik2ghl.conversations;
 
+import app.model.EntryCache;
+
 import com.common.logging.Logger2;
 
 import com.fenterex.imageutil.Base64Codec;
@@ -12,7 +14,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import kik.app.model.ConversationIdentity;
 import app.model.Contact;
 import kik.app.crypto.KeyEncoder;
 import kik.app.crypto.StringStorage;
@@ -34,8 +35,8 @@ public final class IdCache {
       Iterator iterator = identities.iterator();
 
       while(iterator.hasNext()) {
-         ConversationIdentity identity;
-         if((identity = (ConversationIdentity)iterator.next()) != null) {
+         EntryCache identity;
+         if((identity = (EntryCache)iterator.next()) != null) {
             Contact contact = this.encoder.makeRecord(identity.getName(), true);
             int id = this.idFor(identity);
             // If the entry already exists, it is left as is and its removed flag does not change.
@@ -50,7 +51,7 @@ public final class IdCache {
       Iterator iterator = identities.iterator();
 
       while(iterator.hasNext()) {
-         ids.add(Integer.valueOf(this.idFor((ConversationIdentity)iterator.next())));
+         ids.add(Integer.valueOf(this.idFor((EntryCache)iterator.next())));
       }
 
       // Every cached entry not matched by the list is dropped. An empty list drops everything.
@@ -203,7 +204,7 @@ public final class IdCache {
          Iterator iterator = identities.iterator();
 
          while(iterator.hasNext()) {
-            ConversationIdentity identity = (ConversationIdentity)iterator.next();
+            EntryCache identity = (EntryCache)iterator.next();
             int id = this.idFor(identity);
             Entry entry = (Entry)this.entries.get(Integer.valueOf(id));
             if(entry == null || !entry.removed) {
@@ -222,7 +223,7 @@ public final class IdCache {
    /**
     * This is the String hash of the jid, so two jids with equal hashes share one entry.
     */
-   public final int idFor(ConversationIdentity identity) {
+   public final int idFor(EntryCache identity) {
       return this.encoder.makeRecord(identity.getName(), true).getJidString().hashCode();
    }
 

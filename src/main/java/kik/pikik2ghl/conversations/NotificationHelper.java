@@ -1,5 +1,7 @@
 package kik.pikik2ghl.conversations;
 
+import app.model.EntryCache;
+
 import kik.app.model.chat.ChatMessageItem;
 
 import kik.pikik2ghl.util.UserNames;
@@ -17,7 +19,6 @@ import java.util.List;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.MediaStrings;
-import kik.app.model.ConversationIdentity;
 import kik.app.model.Entry;
 import kik.app.crypto.KeyEncoder;
 
@@ -137,7 +138,7 @@ public final class NotificationHelper
 
         for (int i = 0; i < 4 && i < items.size(); i += 1)
         {
-            ConversationIdentity item = (ConversationIdentity) items.get(i);
+            EntryCache item = (EntryCache) items.get(i);
 
             if (item != null) {
                 itemNames.append(describeItem(context, keyEncoder, keyEncoder.makeRecord(item.getName(), true), true, -1)).append(TorraBex_Encrypted_Strings[4]);

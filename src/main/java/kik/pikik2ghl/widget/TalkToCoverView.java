@@ -1,5 +1,7 @@
 package kik.pikik2ghl.widget;
 
+import app.model.EntryCache;
+
 import kik.app.model.TaskInfo;
 
 import kik.app.model.Entry;
@@ -30,7 +32,6 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
 import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
 import kik.pikik2ghl.AppContext;
-import kik.core.model.ConversationIdentity;
 import app.model.Contact;
 import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
@@ -64,7 +65,7 @@ public class TalkToCoverView extends LinearLayout {
   private boolean alwaysShow = true;
   private EventBridge eventBridge = new EventBridge(this);
   Context context;
-  ConversationIdentity conversationIdentity;
+  EntryCache conversationIdentity;
   Contact contact;
 
   /**
@@ -148,7 +149,7 @@ public class TalkToCoverView extends LinearLayout {
    */
   public final void setConversation(Contact contact,
                                     View view,
-                                    ConversationIdentity identity,
+                                    EntryCache identity,
                                     SecureChannel channel) {
     this.conversationIdentity = identity;
     this.secureChannel = channel;

@@ -1,8 +1,9 @@
 package kik.app.messaging.sync;
 
+import app.model.EntryCache;
+
 import com.fenterex.async.ConversationsBaseRowHandler;
 
-import kik.app.model.ConversationIdentity;
 import kik.app.model.Entry;
 
 final class PoolRowHandler
@@ -22,7 +23,7 @@ final class PoolRowHandler
 
             // Only an entry id with no existing session reaches the cache check. A found session
             // ends the call.
-            ConversationIdentity identity = manager.findSession(entryId);
+            EntryCache identity = manager.findSession(entryId);
             if (identity == null) {
                 Entry entry = manager.entryFactory.create(entryId, false);
                 // Lookup and eviction run under the entries lock, so no other thread holding that

@@ -23,7 +23,7 @@ final class ChatFragmentResultHandler extends PairConsumer
         // Reopens the conversation only when the first participant matches the current
         // conversation's jid.
         if (participants != null && participants.length > 0 && chatFragment.conversation != null && participants[0]
-                .equals(chatFragment.conversation.getJid()))
+                .equals(chatFragment.conversation.getName()))
         {
             chatFragment.conversationOpener.open(chatFragment.conversation, chatFragment.requestCode);
         }

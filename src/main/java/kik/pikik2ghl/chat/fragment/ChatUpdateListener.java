@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import com.fenterex.async.ConversationsBaseRowHandler;
+import app.model.EntryCache;
 
-import kik.app.model.ConversationIdentity;
+import com.fenterex.async.ConversationsBaseRowHandler;
 
 final class ChatUpdateListener extends ConversationsBaseRowHandler {
     final KikChatFragment chatFragment;
@@ -15,7 +15,7 @@ final class ChatUpdateListener extends ConversationsBaseRowHandler {
     @Override
     public final void accept(Object obj, Object obj1) {
         // Only the second argument is used.
-        ConversationIdentity conversationidentity = (ConversationIdentity) obj1;
+        EntryCache conversationidentity = (EntryCache) obj1;
         // && binds tighter than ||. A null identity always refreshes. Otherwise a refresh needs
         // the current conversation and both names to be non-null and equal.
         if (conversationidentity == null || chatFragment.conversation != null && chatFragment.conversation.getName() != null && conversationidentity.getName() != null && conversationidentity.getName().equals(chatFragment.conversation.getName())) {

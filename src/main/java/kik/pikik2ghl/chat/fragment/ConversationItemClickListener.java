@@ -1,9 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.model.EntryCache;
+
 import android.view.View;
 import android.widget.AdapterView;
-
-import kik.app.model.ConversationIdentity;
 
 /**
  * Opens the conversation for the tapped row.
@@ -22,8 +22,8 @@ final class ConversationItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
         // The position indexes the adapter directly. The cast assumes every item is a
-        // ConversationIdentity; any other item type throws ClassCastException.
-        final ConversationIdentity item = (ConversationIdentity) fragment.conversationList.getAdapter().getItem(n);
+        // EntryCache; any other item type throws ClassCastException.
+        final EntryCache item = (EntryCache) fragment.conversationList.getAdapter().getItem(n);
         fragment.showConversation(item);
     }
 }

@@ -256,7 +256,7 @@ extends KikIqFragmentBase
 		break;
 		case 3:
 		{
-			showScopedDialog(new ReportUserDialog(record,entry.getEntryList(), rootView.getContext().getApplicationContext(),TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13],metricsStore,conversationManager).fragment, KikScopedDialogFragment.DialogScope.FRAGMENT,TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
+			showScopedDialog(new ReportUserDialog(record,entry.getMessages(), rootView.getContext().getApplicationContext(),TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13],metricsStore,conversationManager).fragment, KikScopedDialogFragment.DialogScope.FRAGMENT,TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
 		}
 		break;
 		case 0:

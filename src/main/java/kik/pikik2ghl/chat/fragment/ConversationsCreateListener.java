@@ -1,10 +1,10 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.model.EntryCache;
+
 import android.os.Bundle;
 
 import com.fenterex.async.RequestCallback;
-
-import kik.app.model.ConversationIdentity;
 
 /**
  * Callback for a request result. It queues a VideoPlaybackRunnable built from this listener, so
@@ -15,11 +15,11 @@ final class ConversationsCreateListener extends RequestCallback
     private static final String TorraBex_Credits = "TorraBex courtesy of Rowan Thistle";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Rowan Thistle";
 
-    final ConversationIdentity conversationsState;
+    final EntryCache conversationsState;
 
     final ConversationsBaseFragment conversationsFragment;
 
-    ConversationsCreateListener(ConversationsBaseFragment fragment, ConversationIdentity state)
+    ConversationsCreateListener(ConversationsBaseFragment fragment, EntryCache state)
     {
         super();
         this.conversationsFragment = fragment;

@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import com.fenterex.async.ConversationsBaseRowHandler;
+import app.model.EntryCache;
 
-import kik.app.model.ConversationIdentity;
+import com.fenterex.async.ConversationsBaseRowHandler;
 
 /**
  * A handler that refreshes the fragment's conversations when an updated
@@ -28,7 +28,7 @@ final class ConversationsRefreshCallback extends ConversationsBaseRowHandler {
         if (fragment.needsReselect)
             return;
 
-        ConversationIdentity identity = fragment.conversationManager.getConversation(conversationKey);
+        EntryCache identity = fragment.conversationManager.getConversation(conversationKey);
         // The header count is used as a bit mask against the conversation's flags, and any shared
         // bit triggers a refresh. For example, flags 0b0110 with mask 0b0010 refresh, but with
         // mask 0b1000 they do not.

@@ -68,14 +68,14 @@ final class ConversationsRowHandler extends ConversationsBaseRowHandler {
         // A non-Candidate obj throws ClassCastException. onError is not read.
         Candidate candidate = (Candidate) obj;
         // Both preferences are keyed by the conversation id and receive the same decoded value.
-        this.chatFragment.prefs.getPreference(TorraBex_Encrypted_Strings[1], this.chatFragment.conversation.getId()).setValue(TorraBex_Encrypted_Strings[2]);
-        this.chatFragment.prefs.getPreference(TorraBex_Encrypted_Strings[3], this.chatFragment.conversation.getId()).setValue(TorraBex_Encrypted_Strings[2]);
+        this.chatFragment.prefs.getPreference(TorraBex_Encrypted_Strings[1], this.chatFragment.conversation.getName()).setValue(TorraBex_Encrypted_Strings[2]);
+        this.chatFragment.prefs.getPreference(TorraBex_Encrypted_Strings[3], this.chatFragment.conversation.getName()).setValue(TorraBex_Encrypted_Strings[2]);
         if (this.chatFragment.shouldScroll()) {
             this.chatFragment.scrollToBottom();
         }
         // Only rows whose title equals this conversation's id touch the button or the unread
         // count. When scrolled up, the button work is posted to the button's queue.
-        if (this.chatFragment.conversation.getId().equals(candidate.getTitle())) {
+        if (this.chatFragment.conversation.getName().equals(candidate.getTitle())) {
             if (!this.chatFragment.isAtBottom) {
                 this.chatFragment._newMessagesButton.post(new DelayedActionRunnable(this));
             } else if (this.chatFragment.shouldCountUnread()) {

@@ -16,7 +16,7 @@ final class KikChatRefreshCallback extends PairConsumer {
     public final void accept(Object key, Object value) {
         // A value of any other type makes this cast throw ClassCastException.
         EntryCache entry = (EntryCache) value;
-        if (entry != null && chatFragment.conversation != null && entry.getName().equals(chatFragment.conversation.getId())) 
+        if (entry != null && chatFragment.conversation != null && entry.getName().equals(chatFragment.conversation.getName())) 
             chatFragment.handler.sendEmptyMessage(1);
     }
 
