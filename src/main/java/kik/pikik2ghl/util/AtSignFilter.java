@@ -1,7 +1,7 @@
 package kik.pikik2ghl.util;
 
 final class AtSignFilter
-		implements TextLinkifier.SpanFilter
+		implements Linkifier.SpanFilter
 {
 	// Rejects matches directly preceded by '@'
 	@Override

@@ -125,7 +125,7 @@ public final class Linkifier
 		Pattern phonePattern;
 		
 		// A stored boolean preference, false by default, selects phonePattern over digitPattern.
-		if (StringUtils.getInstance().getBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], false))
+		if (StringUtils.getPrefs().getBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], false))
 			phonePattern = PhoneNumberParser.phonePattern;
 		else phonePattern = PhoneNumberParser.digitPattern;
 		// This whole match set is skipped when excludePattern occurs anywhere in the text.
@@ -311,7 +311,7 @@ public final class Linkifier
 		Spannable spannable = (Spannable)SpannableString.valueOf(string);
 		Pattern phonePattern;
 		
-		if (StringUtils.getInstance().getBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], false))
+		if (StringUtils.getPrefs().getBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], false))
 			phonePattern = PhoneNumberParser.phonePattern;
 		else phonePattern = PhoneNumberParser.digitPattern;
 		gatherMatchesUnlessExcluded(matches, spannable, PhoneNumberParser.digitPattern, new String[]{TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]}, defaultFilter);

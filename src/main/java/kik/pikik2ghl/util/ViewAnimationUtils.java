@@ -1,5 +1,7 @@
 package kik.pikik2ghl.util;
 
+import com.fenterex.android.animation.BackgroundFadeAnimation;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -9,7 +11,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import com.fenterex.android.animation.BackgroundTransitionAnimation;
 import com.fenterex.android.animation.DirectionalFadeAnimation;
 import com.fenterex.android.animation.ResizeAnimation;
 
@@ -43,7 +44,7 @@ public final class ViewAnimationUtils
 		if (paramView != null)
 		{
 			Drawable visible = paramView.getBackground();
-			BackgroundTransitionAnimation p = new BackgroundTransitionAnimation(paramView);
+			BackgroundFadeAnimation p = new BackgroundFadeAnimation(paramView);
 			p.setDuration(300L);
 			p.setAnimationListener(new RestoreBackgroundListener(paramView, visible));
 			paramView.startAnimation(p);
@@ -134,7 +135,7 @@ public final class ViewAnimationUtils
 		{
 			AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
 			localAlphaAnimation.setDuration(paramInt);
-			localAlphaAnimation.setAnimationListener(new GoneOnAnimationEndListener(paramView));
+			localAlphaAnimation.setAnimationListener(new HideOnAnimationEndListener(null, paramView));
 			paramView.startAnimation(localAlphaAnimation);
 		}
 	}

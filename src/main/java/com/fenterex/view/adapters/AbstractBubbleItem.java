@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import com.base.common.prefs.StringUtils;
+
 import app.model.Candidate;
 
 import android.content.Context;
@@ -9,8 +11,6 @@ import android.widget.RelativeLayout;
 
 import com.fenterex.android.MetricsStore;
 import com.fenterex.cache.ImageLoader;
-
-import com.plugin.settings.util.StringUtils;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;

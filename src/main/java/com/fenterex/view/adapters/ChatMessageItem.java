@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import com.base.common.prefs.StringUtils;
+
 import app.cache.entry.Binding;
 
 import app.cache.entry.ConversationFilter;
@@ -17,8 +19,6 @@ import com.fenterex.android.MetricsStore;
 import com.fenterex.android.torrabex.SmileyManager;
 import com.fenterex.cache.ContactImageView;
 import com.fenterex.cache.ImageLoader;
-import com.support.storage.prefs.StringUtils;
-
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.theme.ThemeColor;
 import kik.pikik2ghl.chat.theme.ViewStyleHelper;

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.app.cache;
 
+import com.base.common.prefs.StringUtils;
+
 import kik.app.model.chat.ChatMessageItem;
 
 import org.torrabex.Base64Decoder;
@@ -30,8 +32,6 @@ import com.fenterex.imageutil.BitmapUtils;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.AsyncTasks;
 import com.common.logging.Logger2;
-import com.common.logging.prefs.StringUtils;
-
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
