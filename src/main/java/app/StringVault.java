@@ -1,10 +1,10 @@
 package app;
 
+import app.crypto2.TextUtils2;
+
 import app.model.Coordinate;
 import app.crypto.DataStore;
 import app.crypto2.CryptoUtils;
-import kik.app.crypto2.TextUtils2;
-
 public class StringVault {
     private static final String TorraBex_Credits = "TorraBex courtesy of Hexwright";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Hexwright";

@@ -66,7 +66,7 @@ final class CacheFileRestorer implements Runnable {
         }
     }
 
-    final DiskCacheStore cacheFile;
+    final StorageManager cacheFile;
     final Hashtable contacts;
     final Context context;
 
@@ -104,11 +104,11 @@ final class CacheFileRestorer implements Runnable {
                                 final Cache.Entry TorraBex_Entry = new Cache.Entry();
                                 // Both fields get the same instant, 1094004736 ms after the
                                 // current time.
-                                TorraBex_Entry.䙺 = 1094004736L + System.currentTimeMillis();
-                                TorraBex_Entry.㠱 = 1094004736L + System.currentTimeMillis();
-                                TorraBex_Entry.䓼㿡㮡㦰㸢䅿㠈䡶 = DiskCacheStore.access$2100(TorraBex_Second);
+                                TorraBex_Entry.ttl = 1094004736L + System.currentTimeMillis();
+                                TorraBex_Entry.softTtl = 1094004736L + System.currentTimeMillis();
+                                TorraBex_Entry.data = StorageManager.readFileBytes(TorraBex_Second);
                                 // Keyed by the contact's request URL, not by the file name.
-                                this.cacheFile.diskBasedCache.put(RequestUrl, TorraBex_Entry);
+                                this.cacheFile.diskLru.put(RequestUrl, TorraBex_Entry);
                             }
                         }
                     } catch (final Exception TorraBex_Exception) {
@@ -119,8 +119,8 @@ final class CacheFileRestorer implements Runnable {
         }
     }
 
-    CacheFileRestorer(final DiskCacheStore DiskCacheStore, final Hashtable Hashtable, final Context Context) {
-        this.cacheFile = DiskCacheStore;
+    CacheFileRestorer(final StorageManager StorageManager, final Hashtable Hashtable, final Context Context) {
+        this.cacheFile = StorageManager;
         this.contacts = Hashtable;
         this.context = Context;
     }

@@ -26,7 +26,7 @@ public class ColumnIndexCursor implements Cursor {
     private final Cursor cursor;
     private HashMap columnIndexes;
 
-    public interface RowConsumer {
+    public interface Visitor {
         void onRow(Object cursor);
     }
 
@@ -53,7 +53,7 @@ public class ColumnIndexCursor implements Cursor {
         return columnIdx;
     }
 
-    public final void forEachRow(RowConsumer consumer) {
+    public final void forEachRow(Visitor consumer) {
         try {
             // The consumer receives this wrapper, so it can use the by-name getters on the current
             // row.
@@ -177,6 +177,11 @@ public class ColumnIndexCursor implements Cursor {
     @Override
     public Bundle getExtras() {
         return this.cursor.getExtras();
+    }
+
+    @Override
+    public void setExtras(Bundle extras) {
+        this.cursor.setExtras(extras);
     }
 
     @Override

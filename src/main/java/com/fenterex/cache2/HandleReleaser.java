@@ -10,12 +10,12 @@ final class HandleReleaser extends RequestCallback {
     }
 
     /**
-     * Cancellation releases the holder's cache, then its loader, after the base callback.
+     * When the delay is over, the holder's cache queue starts, then its loader.
      */
     @Override
     public final void onCancel() {
         super.onCancel();
-        this.holder.cache.release();
-        this.holder.loader.release();
+        this.holder.cache.start();
+        this.holder.loader.start();
     }
 }

@@ -29,7 +29,7 @@ import com.fenterex.events.ExecutorEvent;
 import com.fenterex.events.EventHub;
 import com.fenterex.events.Promise;
 import com.fenterex.events.Event;
-import com.app.files.watch.u35dfu4c46u4616u43f0;
+import com.common.logging.Logger2;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -267,7 +267,7 @@ public final class ImageCacheManager implements StringStorage {
         try {
             cardCache.cleanUp();
         } catch (Throwable e) {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            Logger2.logError(e);
         }
         if (context != null && !context.getSharedPreferences(ENCODED_STRINGS[30], 0)
                 .getBoolean(ENCODED_STRINGS[31], false)) {

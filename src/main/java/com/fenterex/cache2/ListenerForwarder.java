@@ -9,9 +9,9 @@ import com.fenterex.cache.ProcessedImageRequest;
 final class ListenerForwarder extends ConversationsBaseRowHandler
 {
 	private static final String TorraBex_Credits = "TorraBex courtesy of Quillfox", Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfox";
-	final DiskCacheStore owner;
+	final StorageManager owner;
 
-	ListenerForwarder(DiskCacheStore owner)
+	ListenerForwarder(StorageManager owner)
 	{
 		this.owner = owner;
 	}
@@ -21,6 +21,6 @@ final class ListenerForwarder extends ConversationsBaseRowHandler
 	{
 		// The source is ignored. An event of any other type throws ClassCastException.
 		ProcessedImageRequest request = (ProcessedImageRequest)event;
-		owner.storeRequest(request);
+		StorageManager.access$1800(owner, request);
 	}
 }

@@ -17,6 +17,6 @@ final class PageLoader extends ConversationsBaseRowHandler {
 	@Override
 	public final void accept(Object context, Object args) {
 		final ProcessedImageRequest info = (ProcessedImageRequest)args;
-		owner.load2(info);
+		StorageManager.access$1800(owner, info);
 	}
 }

@@ -79,7 +79,7 @@ public final class RequestQueueManager {
         this.cache = new DiskBasedCache(dircache, 1048576);
         // Two network dispatcher threads.
         this.queue = new RequestQueue(this.cache, network, 2);
-        this.queue.䲁㐊䫨䲡㟊䁻();
+        this.queue.start();
     }
 
     public RequestQueueManager(File cacheDir) {
@@ -87,7 +87,7 @@ public final class RequestQueueManager {
     }
 
     public final void initializeCache() {
-        this.cache.㥢䣑㱾㼽䍉䄿䩰㡉䕲䕨㤃㺳();
+        this.cache.initialize();
     }
 
     public final RequestQueue getQueue() {

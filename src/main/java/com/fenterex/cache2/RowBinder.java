@@ -1,12 +1,12 @@
 package com.fenterex.cache2;
 
 import kik.app.model.chat.ChatMessageItem;
-import com.fenterex.cache2.ColumnIndexCursor.RowConsumer;
+import com.fenterex.cache2.ColumnIndexCursor.Visitor;
 
 /**
  * Feeds every cursor row into the one item given at construction.
  */
-final class RowBinder implements RowConsumer {
+final class RowBinder implements Visitor {
     final SqlCacheStore table;
 
     final ChatMessageItem row;
@@ -18,7 +18,7 @@ final class RowBinder implements RowConsumer {
         this.row = row;
     }
 
-    @Override // com.fenterex.cache2.ColumnIndexCursor.RowConsumer
+    @Override // com.fenterex.cache2.ColumnIndexCursor.Visitor
     public final void onRow(Object rowCursor) {
         ((RowCursor)rowCursor).applyRow(row);
     }

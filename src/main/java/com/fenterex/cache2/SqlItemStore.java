@@ -1,5 +1,8 @@
 package com.fenterex.cache2;
 
+import app.model.Coordinate;
+
+
 import app.model.Contact;
 import org.torrabex.Base64Decoder;
 import org.torrabex.Logger2;
@@ -15,7 +18,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kik.app.model.TextUtils2;
 import kik.app.model.Entry;
 
 
@@ -236,7 +238,7 @@ public final class SqlItemStore {
 	                    username = ((Entry)si).getUsername();						
 					}
 				}
-				Entry nentry = new Entry(TextUtils2.parse(jid), name, ls, false, highlighted, showAll, username, bio, label);
+				Entry nentry = new Entry(Coordinate.parse(jid), name, ls, false, highlighted, showAll, username, bio, label);
 				nentry.setExcludeMode(excludeMode);
 				hashMap.put(jid, nentry);
 			}

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import kik.pikik2ghl.net.BasicNetwork;
+import com.android.volley.toolbox.BasicNetwork;
 
 /**
  * Holds the Volley request queue, the disk cache, the page loader and the in-memory bitmap cache.

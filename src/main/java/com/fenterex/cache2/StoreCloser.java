@@ -8,9 +8,9 @@ import com.fenterex.async.RequestCallback;
 final class StoreCloser extends RequestCallback
 {
 	private static final String TorraBex_Credits = "TorraBex courtesy of Quillfox", Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfox";
-	final DiskCacheStore store;
+	final StorageManager store;
 
-	StoreCloser(DiskCacheStore store)
+	StoreCloser(StorageManager store)
 	{
 		this.store = store;
 	}

@@ -1,5 +1,7 @@
 package kik.app.entry2;
 
+import app.crypto2.TextUtils2;
+
 import com.fenterex.async.AsyncSubscriber;
 import com.fenterex.async.PairConsumer;
 import com.fenterex.async.Transformer;
@@ -48,7 +50,6 @@ import app.config.xml2.XmlSettings;
 import app.config.xml2.StringDecoder;
 import app.config.xml2.PayloadElement;
 import app.config.xml2.XmlListCodec;
-import kik.app.crypto2.TextUtils2;
 import app.crypto2.CryptoUtils;
 
 import org.slf4j.Logger;

@@ -1,5 +1,7 @@
 package kik.app.model;
 
+import app.crypto2.TextUtils2;
+
 import app.model.Coordinate;
 
 
@@ -9,8 +11,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import kik.app.crypto2.TextUtils2;
 
 public final class Entry extends Contact {
 

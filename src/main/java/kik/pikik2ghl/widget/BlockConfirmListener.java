@@ -1,8 +1,10 @@
 package kik.pikik2ghl.widget;
 
+import app.model.Coordinate;
+
+
 import android.content.DialogInterface;
 
-import kik.app.model.TextUtils2;
 import kik.pikik2ghl.AppContext;
 
 /**
@@ -18,6 +20,6 @@ final class BlockConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppContext.getApp().getUserManager().getUser(TextUtils2.parse(this.coverView.contact.getJidString()));
+        AppContext.getApp().getUserManager().getUser(Coordinate.parse(this.coverView.contact.getJidString()));
     }
 }

@@ -1,13 +1,14 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.model.Coordinate;
+
+
 import android.content.DialogInterface;
 
 import com.fenterex.async.Deferred;
 
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
-import kik.app.model.TextUtils2;
-
 final class AddToBlockConfirmListener
 	implements android.content.DialogInterface.OnClickListener
 {
@@ -20,7 +21,7 @@ final class AddToBlockConfirmListener
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
-		Deferred deferred = AppContext.getApp().getUserManager().getUser(TextUtils2.parse(username));
+		Deferred deferred = AppContext.getApp().getUserManager().getUser(Coordinate.parse(username));
 		// The progress dialog is shown only when the deferred is not tracking-enabled.
 		if(!deferred.isTrackingEnabled())
 			addToBlockFragment.showProgressDialog(addToBlockFragment.getString(R.string.working_), true);

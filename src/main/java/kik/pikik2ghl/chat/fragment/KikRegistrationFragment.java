@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.crypto2.TextUtils2;
+
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -62,7 +64,6 @@ import kik.pikik2ghl.widget.KikAutoCompleteTextView;
 import kik.pikik2ghl.widget.EulaDialogHelper;
 import kik.pikik2ghl.widget.TitledDatePickerDialog;
 import kik.app.model.TaskInfo;
-import kik.app.model.TextUtils2;
 import kik.app.crypto.ProfileManager;
 import app.crypto.TextTransform;
 import app.crypto.TaskScheduler;
