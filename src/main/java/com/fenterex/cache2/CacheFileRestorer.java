@@ -99,7 +99,7 @@ final class CacheFileRestorer implements Runnable {
                         if (cacheKey != null) {
                             final Contact Contact = (Contact) contacts.get(cacheKey);
 
-                            if (Contact != null && Contact.getProfilePicture() != null) {
+                            if (Contact != null && Contact.getAvatar() != null) {
                                 final String RequestUrl = ImageRequestBuilder.getRequestUrl(Contact);
                                 final Cache.Entry TorraBex_Entry = new Cache.Entry();
                                 // Both fields get the same instant, 1094004736 ms after the

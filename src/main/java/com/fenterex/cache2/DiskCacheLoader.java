@@ -84,7 +84,7 @@ final class DiskCacheLoader
                     lruResponse.ttl = System.currentTimeMillis() + 1094004736;
                     lruResponse.softTtl = System.currentTimeMillis() + 1094004736;
                     lruResponse.data = StorageManager.readFileBytes(file);
-                    store.cache.put(length, lruResponse);
+                    store.diskLru.put(length, lruResponse);
                 } catch (Exception e) {
                     Logger2.logError(e);
                 }

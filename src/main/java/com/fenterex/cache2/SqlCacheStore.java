@@ -116,7 +116,7 @@ public final class SqlCacheStore {
 			
 			ChatMessageItem chatItem = (ChatMessageItem) ConversationFilter.toItem(val, 8);
 			if (null != chatItem) {
-				ArrayList<ContentValues> rows = RowCursor.toValues(chatItem);
+				ArrayList<ContentValues> rows = RowCursor.toContentValues(chatItem);
 				ArrayList<ContentValues> pageValues = PageCursor.toContentValues(chatItem);
 				
 				db.beginTransaction();
@@ -199,7 +199,7 @@ public final class SqlCacheStore {
 			
 			ChatMessageItem chatItem = (ChatMessageItem) ConversationFilter.toItem(val, 8);
 			if (null != chatItem) {
-				ArrayList<ContentValues> rows = RowCursor.toValues(chatItem);
+				ArrayList<ContentValues> rows = RowCursor.toContentValues(chatItem);
 				
 				db.beginTransaction();
 				// Exceptions from these updates are not caught here. The transaction is ended in
