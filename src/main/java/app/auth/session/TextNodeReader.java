@@ -5,7 +5,7 @@ import java.io.IOException;
 import app.cache.entry.EncryptedText;
 import kik.app.cache.entry.ConversationFilter;
 import app.error.SecureXmlPullParser;
-import kik.app.xml.XmlWriter;
+import app.error.EncryptedReportWriter;
 
 import org.parsing.xml.XmlParserException;
 
@@ -79,7 +79,7 @@ public class TextNodeReader implements ValueSource, ByteCountingReader
     }
     
     @Override
-    public final long countBytes(final XmlWriter writer, final ConversationFilter value) throws IOException {
+    public final long countBytes(final EncryptedReportWriter writer, final ConversationFilter value) throws IOException {
         // The cast throws ClassCastException for any other ConversationFilter. The result is
         // always 0, whatever the writer emitted.
         writer.writeEntry(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], ((EncryptedText)value).getText());

@@ -32,11 +32,11 @@ public abstract class TimedTask implements MessageSink {
         owner = handler;
         state = 0;
         timeout = -1L;
-        hasClock = ClockSync.getSyncTime() > 0L;
+        hasClock = ClockSync.getLastSyncTime() > 0L;
         clockOrigin = ClockSync.getClockOrigin();
         // Listeners are only attached when the task has an owner to report to
         if (owner != null) {
-            scheduler.subscribe(controller.getEvent(), new TimedTaskChangeListener(this));
+            scheduler.register(controller.getBus(), new TimedTaskChangeListener(this));
             eventBus.addListener(new TimedTaskResultListener(this));
         }
     }

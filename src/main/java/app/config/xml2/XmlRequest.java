@@ -72,16 +72,16 @@ public abstract class XmlRequest extends TimedTask {
 
 	@Override
 	public void handle(EncryptedReportWriter writer) throws IOException {
-		writer.appendField(null, TorraBex_Encrypted_Strings[1]);
+		writer.writeText(TorraBex_Encrypted_Strings[1]);
 		if ((authToken != null)) {
-			writer.appendRecord(null, TorraBex_Encrypted_Strings[2], authToken);
+			writer.writeRecord(TorraBex_Encrypted_Strings[2], authToken);
 		}
 
 		if ((accountName != null)) {
-			writer.appendRecord(null, TorraBex_Encrypted_Strings[3], accountName);
+			writer.writeRecord(TorraBex_Encrypted_Strings[3], accountName);
 		}
 
-		writer.appendRecord(null, TorraBex_Encrypted_Strings[4], responseId);
+		writer.writeRecord(TorraBex_Encrypted_Strings[4], responseId);
 
 		// shouldRetry returns false unless overridden, so the clock origin is written only by
 		// subclasses that opt in.
@@ -91,7 +91,7 @@ public abstract class XmlRequest extends TimedTask {
 
 		writeBody(writer);
 		// Closes the element opened above; writeBody output must fall between the two.
-		writer.appendEntry(null, TorraBex_Encrypted_Strings[1]);
+		writer.writeLine(TorraBex_Encrypted_Strings[1]);
 		writer.finish();
 
 	}

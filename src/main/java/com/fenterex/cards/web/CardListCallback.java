@@ -103,7 +103,7 @@ final class CardListCallback extends AbstractCallback {
         stringMap.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.cardKey);
         // 1 when the card is not in the list yet
         longMap.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], isCardInstalled ? 0L : 1L);
-        long timestamp = ClockSync.currentTimeMillis();
+        long timestamp = ClockSync.getServerTime();
         CoreComponents components = KikApplication.getCoreComponents();
         // Metrics are logged only when core components exist. The tracker event below is sent
         // whether or not this runs.

@@ -3,7 +3,7 @@ package kik.app.auth.session;
 import java.io.IOException;
 
 import app.error.SecureXmlPullParser;
-import kik.app.auth.XmlWriter;
+import app.error.EncryptedReportWriter;
 import kik.app.data.filters.AttributeFilter;
 import kik.app.data.filters.ConversationFilter;
 
@@ -70,7 +70,7 @@ public class AttributeFilterParser implements FilterParser, ByteCountingReader {
 	}
 
 	@Override
-	public final long countBytes(XmlWriter xml, ConversationFilter filter) throws IOException {
+	public final long countBytes(EncryptedReportWriter xml, ConversationFilter filter) throws IOException {
 		// The cast runs before the null check, so a filter of another type throws
 		// ClassCastException, while null writes nothing.
 		AttributeFilter at = (AttributeFilter) filter;

@@ -9,7 +9,7 @@ import kik.pikik2ghl.chat.activity.IntroActivity;
 import kik.app.data.filters.ConversationFilter;
 import app.crypto2.SerializationHelper;
 import app.error.SecureXmlPullParser;
-import kik.app.auth.XmlWriter;
+import app.error.EncryptedReportWriter;
 
 import org.xmlparse.common.XmlParserException;
 
@@ -106,7 +106,7 @@ public class SerializedFilter extends ConversationFilter {
 		}
 
 		@Override
-		public final long countBytes(XmlWriter xml, ConversationFilter filter) throws IOException {
+		public final long countBytes(EncryptedReportWriter xml, ConversationFilter filter) throws IOException {
 			SerializedFilter serializedFilter = (SerializedFilter) filter;
 			// A null filter writes nothing.
 			if (serializedFilter != null) {

@@ -53,13 +53,13 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
     }
 
     /**
-     * Records the open time from ClockSync.now() before routing. The origin comes from the
+     * Records the open time from ClockSync.getServerTime() before routing. The origin comes from the
      * arguments read in onCreate.
      */
     static void openAddContact(KikFindPeopleFragment fragment) {
         KikApplication.getInstance().getMetrics()
                 .track(MetricsEvents.Event.ADD_CONTACT_OPENED,
-                ClockSync.now());
+                ClockSync.getServerTime());
         KikAddContactFragment.AddContactArgsBuilder args = new KikAddContactFragment.AddContactArgsBuilder();
         args.setOrigin(fragment.helper.getOrigin());
         ActivityRouter.createBuilder(args, fragment.getActivity()).start();

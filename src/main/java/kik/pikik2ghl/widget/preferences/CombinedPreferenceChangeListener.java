@@ -27,10 +27,10 @@ implements Preference.OnPreferenceChangeListener{
 				// Long.
 				Long attribLong=(long)this.editTextPreference.callbacks.getCount();
 				attribs.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1],attribLong);
-				// Timestamped with ClockSync.currentTime(); a rejected change logs nothing.
+				// Timestamped with ClockSync.getServerTime(); a rejected change logs nothing.
 				this.editTextPreference.injectedHost.getTracker().trackEvent(
 						PreferenceKeys.DialogKeys.SETTING_CHANGED,null,
-						null, attribs, ClockSync.currentTime());
+						null, attribs, ClockSync.getServerTime());
 			}
 			return result;
 		}

@@ -1,0 +1,23 @@
+package app.error;
+
+import crypto.streams.ReportSource;
+
+/**
+ * A server profile: where the chat and HTTP connections go.
+ */
+public interface ReportProvider {
+    /** Chat port. */
+    int getRetries();
+
+    /** HTTP port. */
+    int getVersion();
+
+    String getAlgorithm();
+
+    /** Domain of new account ids. */
+    String getMode();
+
+    ReportSource getSource();
+
+    String getCharset();
+}

@@ -1,0 +1,93 @@
+package kik.app.crypto;
+
+import com.fenterex.events.EventSource;
+import com.fenterex.events.Promise;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.UUID;
+import java.util.Vector;
+
+import app.crypto.Checkpoint;
+import app.crypto.Handler2;
+import app.model.Contact;
+import app.model.EntryCache;
+import app.model.FilterSetting;
+import app.model.Message2;
+import app.model.NamePair;
+import app.model.SessionInfo;
+import app.model.StringBundle;
+
+/**
+ * The app's local store: key-value settings, contacts, messages, sessions and content files.
+ * ImageCacheManager is its implementation.
+ */
+public interface StringStorage {
+    void initialize();
+    void storeEntry(EntryCache entry, Message2 message);
+    boolean hasContactLocked(Contact contact);
+    void resetAll(StringBundle account);
+    String getString(String key);
+    void refreshContact(Contact contact);
+    boolean externalFileExists(String name);
+    Message2 storeMessageContent(Message2 message);
+    void submitRequest(Object request);
+    boolean copyContentToFile(String id, String path);
+    boolean hasSession(String id);
+    boolean hasStoredFlag();
+    void fireItemsChanged(List list);
+    boolean storeMessages(List list);
+    String getExternalFilePath(String name);
+    void closeDatabase();
+    boolean storeContacts(List list);
+    void storeFilterImage(byte[] bytes, FilterSetting setting);
+    boolean saveObject(String name, Object value, String type);
+    boolean isProfileCacheReady();
+    void fireKeyChanged(String key);
+    String getUploadDirPath();
+    void storeProfileImage(byte[] bytes, StringBundle account);
+    Boolean getBoolean(String key);
+    Promise uploadContent(String id, String type, byte[] bytes, Checkpoint checkpoint);
+    boolean hasMessage(Message2 message);
+    void deleteFile(File file);
+    Handler2 getHandler();
+    boolean isValidFile(File file);
+    NamePair getKeyValue(String key);
+    Integer getInteger(String key, int defaultValue);
+    boolean removeMessage(Message2 message);
+    EventSource getCountChangedSource();
+    Long getLong(String key);
+    void setStoredFlag();
+    File getFile(String name, boolean create);
+    boolean fileExists(String name);
+    boolean removeContacts(List list);
+    boolean updateMessage(Message2 message);
+    boolean deleteMessage(String id);
+    Hashtable getContacts();
+    boolean deleteContact(String id);
+    boolean putInteger(String key, Integer value);
+    boolean isFileStored(String name);
+    void fireCountChanged(Integer count);
+    boolean hasContact(Contact contact);
+    Hashtable getSessions();
+    void storeFile(UUID uuid, File file);
+    File saveFile(String name, Object content, boolean overwrite, boolean temporary, boolean persistent);
+    Hashtable getMessages();
+    Contact getContact(String id);
+    boolean putBoolean(String key, Boolean value);
+    boolean isContentUploading(String id);
+    int[] getImageSize(String name);
+    void storeProfileBackground(byte[] bytes, StringBundle account);
+    boolean putKeyValue(NamePair pair);
+    boolean storeSessions(ArrayList list);
+    EventSource getContactChangedSource();
+    boolean cancelUpload(String id);
+    Object loadObject(String name, boolean remove);
+    boolean putLong(String key, Long value);
+    boolean putString(String key, String value);
+    byte[] readBytes(String name);
+    boolean putKeyValues(Vector pairs);
+    boolean storeSession(SessionInfo session);
+}
