@@ -39,12 +39,12 @@ public final class AppModule extends AbstractModule {
         bind(SessionManager.class).toInstance(config);
         bind(Connector.class).toInstance(config.getConnector());
         bind(SecureChannel.class).toInstance(config.getSecureChannel());
-        bind(KeyEncoder.class).toInstance(config.getKeyEncoder());
+        bind(KeyEncoder.class).toInstance(config.getContactStore());
         bind(DataStore.class).toInstance(config.getDataStore());
         bind(TaskScheduler.class).toInstance(config.getTimer());
         // This binding comes from the app-wide component, not from the session manager.
         bind(ConnectionCallbacks.class).toInstance(AppContext.getAppComponent());
-        bind(ProfileManager.class).toInstance(config.getThreadGuard());
+        bind(ProfileManager.class).toInstance(config.getProfileManager());
         bind(ProtocolHandler.class).toInstance(config.getSocketHandler());
         // The cast throws ClassCastException during configure if getSettings returns some other
         // type.

@@ -17,6 +17,6 @@ final class ModuleChainProvider implements Provider {
 
     @Override
     public final Object get() {
-        return module.config.getThreadGuard().getQueue();
+        return module.config.getProfileManager().getQueue();
     }
 }

@@ -242,7 +242,7 @@ public final class HttpTransfer {
             fis.close();
 
             String url = AppContext.getApp().getConfig().getUploadUrl();
-            StringVault vault = StringVault.load(AppContext.getApp().getVaultData());
+            StringVault vault = StringVault.load(AppContext.getApp().getDataStore());
             ByteArrayEntity entity = new ByteArrayEntity(fileBytes);
             ClientMethodKey request = new ClientMethodKey(url, vault);
 

@@ -64,7 +64,7 @@ public final class EncryptedImageRequest
             return null;
         }
         if (text.startsWith(AppContext.getApp().getSettings().getPrefix())) {
-            return create(chatMessageItem, text, DEFAULT_CONFIG_B, DEFAULT_CONFIG_A, true, StringVault.load(AppContext.getApp().getVaultKey()), encryptedData, logger);
+            return create(chatMessageItem, text, DEFAULT_CONFIG_B, DEFAULT_CONFIG_A, true, StringVault.load(AppContext.getApp().getDataStore()), encryptedData, logger);
         }
         if (SessionResponseParser.startsWithMarker(text)) {
             return EncryptedImageRequest2.create(text, DEFAULT_CONFIG_B, DEFAULT_CONFIG_A);

@@ -134,7 +134,7 @@ public final class PageImageRequest extends BitmapRequest
             {
                 // getOwner() must return a Label, or the cast fails. A bitmap-cache miss is
                 // reported as an error.
-                Bitmap bitmap = (Bitmap)AppContext.getApp().getBitmapCache().getBitmap(((Label)getOwner()).getText(), false);
+                Bitmap bitmap = (Bitmap)AppContext.getApp().getDataStore().readValue(((Label)getOwner()).getText(), false);
                 response = bitmap == null
                         ? Response.error(new VolleyError(TorraBex_Encrypted_Strings[8]))
                         : Response.success(bitmap, null);

@@ -16,7 +16,7 @@ public final class CacheHelperKt {
     private static final String TorraBex_Credits = "TorraBex courtesy of Samplecoder";
 
     public static void saveBitmap(Bitmap bmp, String canonicalString) {
-        ImageCacheManager cache = (ImageCacheManager) AppContext.getApp().getCacheManager();
+        ImageCacheManager cache = (ImageCacheManager) AppContext.getApp().getStringStorage();
         if (null != bmp) {
             ByteArrayOutputStream bs = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument of 0 is ignored. A null bitmap stores
@@ -27,14 +27,14 @@ public final class CacheHelperKt {
     }
 
     public static void removeEntry(String key) {
-        ((ImageCacheManager) AppContext.getApp().getCacheManager()).remove(key);
+        ((ImageCacheManager) AppContext.getApp().getStringStorage()).remove(key);
     }
 
     public static void setExpiry(String key, int expiry) {
-        ((ImageCacheManager) AppContext.getApp().getCacheManager()).updateIndex(key, expiry);
+        ((ImageCacheManager) AppContext.getApp().getStringStorage()).updateIndex(key, expiry);
     }
 
     public static void deleteFile(File f) {
-        ((ImageCacheManager) AppContext.getApp().getCacheManager()).removeFile(f);
+        ((ImageCacheManager) AppContext.getApp().getStringStorage()).removeFile(f);
     }
 }

@@ -37,7 +37,7 @@ public final class CardsWebBridge implements MessageSender {
             Contact contact = null;
             KikChatFragment.ChatFragmentBuilder builder = new KikChatFragment.ChatFragmentBuilder().withTitle(content);
             if (jid != null) {
-                contact = AppContext.getApp().getCardLoader().load(jid, false);
+                contact = AppContext.getApp().getContactStore().load(jid, false);
             }
             // A resolved contact opens auto-opened, with history cleared, on the web view's tab,
             // and editable only as requested.
@@ -91,7 +91,7 @@ public final class CardsWebBridge implements MessageSender {
                 fragment.loadUrl(fragment.getString(R.string.label_title_loading));
             }
             result = new Deferred();
-            AppContext.getApp().getCardLoader().fetch(groupName).addListener(new UserListCallback(this, result, userlist, fragment));
+            AppContext.getApp().getContactStore().fetch(groupName).addListener(new UserListCallback(this, result, userlist, fragment));
             return result;
         }
         int mode = this.webFragment.getWebViewMode();

@@ -202,7 +202,7 @@ public class BitmapUtils2 {
             // before the file write.
             bitmap.recycle();
             new StringBuilder(encodedStrings[12]).append(imageStream.size());
-            File file = AppContext.getApp().getFileStore().saveFile(fileName, imageStream.toByteArray(), true, false, false);
+            File file = AppContext.getApp().getDataStore().createFile(fileName, imageStream.toByteArray(), true, false, false);
             imageStream.close();
 
             return file;
@@ -241,7 +241,7 @@ public class BitmapUtils2 {
             // held during I/O.
             bitmap.recycle();
             new StringBuilder(encodedStrings[12]).append(imageStream.size());
-            File file = AppContext.getApp().getFileStore().saveFile(fileName,
+            File file = AppContext.getApp().getDataStore().createFile(fileName,
                     imageStream.toByteArray(),
                     true,
                     share,
@@ -280,7 +280,7 @@ public class BitmapUtils2 {
             byte[] jpeg = imageStream.toByteArray();
             imageStream.close();
             new StringBuilder(encodedStrings[12]).append(jpeg != null ? jpeg.length : 0);
-            File file = AppContext.getApp().getFileStore().saveFile(filename,
+            File file = AppContext.getApp().getDataStore().createFile(filename,
                     jpeg,
                     true,
                     true,

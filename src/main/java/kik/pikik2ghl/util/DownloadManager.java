@@ -190,7 +190,7 @@ public final class DownloadManager {
 							HttpGet httpGet = new HttpGet(URLDecoder.decode(task.url));
 							if(httpGet.getURI().getHost().endsWith(strings[8]))
 							{
-								StringVault sv = StringVault.load(AppContext.getApp().getCache());
+								StringVault sv = StringVault.load(AppContext.getApp().getDataStore());
 								httpGet.addHeader(strings[9], sv.getKey().asString());
 								httpGet.addHeader(strings[10], sv.getSecret());
 								StringBuilder sb = (new StringBuilder(strings[11])).append(progress).append(strings[12]);
@@ -390,10 +390,10 @@ public final class DownloadManager {
 	{
 		synchronized(this)
 		{
-			if(!AppContext.getApp().getCache().exists(key))
+			if(!AppContext.getApp().getDataStore().existsKey(key))
 			{
-				byte[] fetched = (byte[])ByteFetcher.fetchBytes(url, StringVault.load(AppContext.getApp().getCache())).payload;
-				if(fetched==null||AppContext.getApp().getCache().store(key, fetched, true, false, true)==null)
+				byte[] fetched = (byte[])ByteFetcher.fetchBytes(url, StringVault.load(AppContext.getApp().getDataStore())).payload;
+				if(fetched==null||AppContext.getApp().getDataStore().createFile(key, fetched, true, false, true)==null)
 				{
 					int attempts = 0;
 					Integer pastAttempt = (Integer)pendingRetries.get(key);

@@ -74,7 +74,7 @@ final class DialogClickListener
     {
         // Local contact and conversation are removed before the request is sent, so they go even
         // if sending fails.
-        AppContext.getApp().getContactManager().removeContact(view.conversation.getJid());
+        AppContext.getApp().getContactStore().removeContact(view.conversation.getJid());
         AppContext.getApp().getConversationManager().deleteConversation(view.conversation.getConversationId());
         // Entries 1 and 2 are read here, after the static block has already replaced them.
         view.apiClient.newRequest(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).withParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], true).send();

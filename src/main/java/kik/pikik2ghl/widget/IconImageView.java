@@ -137,7 +137,7 @@ public class IconImageView
       }
       if (i == 0)
       {
-        Bitmap localBitmap2 = (Bitmap)AppContext.getApp().getImageCache().loadBitmap(paramString, false);
+        Bitmap localBitmap2 = (Bitmap)AppContext.getApp().getDataStore().readValue(paramString, false);
         if (localBitmap2 != null)
         {
           BitmapUtils2.cacheBitmap(localBitmap2, paramString);

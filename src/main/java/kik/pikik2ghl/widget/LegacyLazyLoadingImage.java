@@ -134,10 +134,10 @@ public class LegacyLazyLoadingImage extends ImageView {
 
 		if (cacheHit == false) {
 
-			bitmap = (Bitmap) AppContext.getApp().getImageLoader()
+			bitmap = (Bitmap) AppContext.getApp().getStringStorage()
 				.getBitmap(imageUrl, false);
 			if (bitmap == null && thumbUrl != null) {
-				bitmap = ((ImageCacheManager) AppContext.getApp().getImageLoader())
+				bitmap = ((ImageCacheManager) AppContext.getApp().getStringStorage())
 					.getThumbnail(thumbUrl);
 			}
 
@@ -148,7 +148,7 @@ public class LegacyLazyLoadingImage extends ImageView {
 					setImageResource(R.drawable.image_image_error_placeholder);
 				}
 			} else {
-				if (((ImageCacheManager) AppContext.getApp().getImageLoader())
+				if (((ImageCacheManager) AppContext.getApp().getStringStorage())
 					.hasThumbnail(thumbUrl)) {
 					// With a thumbnail, the bitmap is scaled to 142x142, otherwise to 204x204.
 					bitmap = BitmapUtils2.scaleBitmap(bitmap,maxWidth,maxHeight);

@@ -194,9 +194,9 @@ public final class ConversationAdapter extends ArrayAdapter
         {
             // The cache is tried first and the loader only on a miss. Later branches call methods
             // on contact without a null check.
-            Contact contact = AppContext.getApp().getContactCache().getContact(conversation.getName(), false);
+            Contact contact = AppContext.getApp().getContactStore().getContact(conversation.getName(), false);
             if(contact == null)
-                contact = AppContext.getApp().getContactLoader().loadContact(conversation.getName(), true);
+                contact = AppContext.getApp().getContactStore().loadContact(conversation.getName(), true);
             if(conversation.isEnabled())
                 viewholder.muteIcon.setVisibility(0);
             else
@@ -205,7 +205,7 @@ public final class ConversationAdapter extends ArrayAdapter
             // contact.
             if(conversation.getPendingId() != null)
             {
-                String typingName = UserNames.resolveDisplayName(AppContext.getApp().getContactLoader().loadContact(conversation.getPendingId(), true));
+                String typingName = UserNames.resolveDisplayName(AppContext.getApp().getContactStore().loadContact(conversation.getPendingId(), true));
                 String typingText = new StringBuilder(TorraBex_Encrypted_Strings[3]).append(getContext().getString(R.string.is_typing_)).toString();
                 viewholder.nameView.setText(typingName);
                 viewholder.typingView.setText(typingText);
@@ -216,7 +216,7 @@ public final class ConversationAdapter extends ArrayAdapter
                 // name shows the "retrieving" placeholder.
                 if((contact instanceof FilterSetting) && contact.getName() == null)
                 {
-                    displayName = UserNames.resolveContactName((FilterSetting)contact, AppContext.getApp().getContactLoader());
+                    displayName = UserNames.resolveContactName((FilterSetting)contact, AppContext.getApp().getContactStore());
                 } else
                 {
                     displayName = contact.getName();
@@ -231,7 +231,7 @@ public final class ConversationAdapter extends ArrayAdapter
             Message2 message = conversation.getLastEntry();
             if(message != null)
             {
-                Contact sender = AppContext.getApp().getContactLoader().loadContact(message.getBody(), false);
+                Contact sender = AppContext.getApp().getContactStore().loadContact(message.getBody(), false);
                 viewholder.dateView.setText(UserNames.formatRelativeTime(message.getTimestamp(), true).text);
                 ChatMessageItem chatItem = (ChatMessageItem)ConversationFilter.filter(message, 8);
                 // A private sender always gets the replacement text, even when the message has an
@@ -334,7 +334,7 @@ public final class ConversationAdapter extends ArrayAdapter
             // covers layouts that have no dot view.
             if(viewholder.newMessageDot != null)
             {
-                if(conversation.isVisibleTo(AppContext.getApp().getContactLoader()) && receiptsEnabled)
+                if(conversation.isVisibleTo(AppContext.getApp().getContactStore()) && receiptsEnabled)
                     viewholder.newMessageDot.setVisibility(0);
                 else
                     viewholder.newMessageDot.setVisibility(4);

@@ -780,13 +780,13 @@ public final class ShareHelper
         } else
         if (kikmessageparcelable.linkUrl != null && kikmessageparcelable.linkUrl.length() > 0)
         {
-            Contact contact = AppContext.getApp().getSessions().lookupContact(kikmessageparcelable.linkUrl);
+            Contact contact = AppContext.getApp().getContactStore().lookupContact(kikmessageparcelable.linkUrl);
             if (contact != null)
             {
                 deferred1.setSuccess(contact.getJidString());
             } else
             {
-                AppContext.getApp().getSessions().fetchContact(kikmessageparcelable.linkUrl).addListener(new ContactFetchCallback(deferred1));
+                AppContext.getApp().getContactStore().fetchContact(kikmessageparcelable.linkUrl).addListener(new ContactFetchCallback(deferred1));
             }
         } else
         {
@@ -812,7 +812,7 @@ public final class ShareHelper
             Contact contact = null;
             if (s != null)
             {
-                contact = AppContext.getApp().getSessions().findContact(s, false);
+                contact = AppContext.getApp().getContactStore().findContact(s, false);
             }
             if (contact != null)
             {
@@ -1049,7 +1049,7 @@ public final class ShareHelper
 
     public static String buildShareUrl(String s)
     {
-        StringVault stringvault = StringVault.load(AppContext.getApp().getAccount());
+        StringVault stringvault = StringVault.load(AppContext.getApp().getDataStore());
         String s1;
         if (stringvault != null && stringvault.getKey() != null && s != null)
         {

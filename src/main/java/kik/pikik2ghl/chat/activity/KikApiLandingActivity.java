@@ -114,13 +114,13 @@ public class KikApiLandingActivity extends KikIqActivityBase
         // throws ClassCastException.
         final Contact cursor = ((ContactLookupRequest)timedTask).getCursor();
         if (cursor != null) {
-            final Contact conversation = AppContext.getInstance().getContactManager().findContact(cursor.getJidString(), false);
+            final Contact conversation = AppContext.getInstance().getContactStore().findContact(cursor.getJidString(), false);
             if (conversation != null) {
                 // State from an already stored contact is merged into the result before storing,
                 // so the store does not drop it.
                 cursor.copyStateFrom(conversation);
             }
-            AppContext.getInstance().getContactManager().store(cursor);
+            AppContext.getInstance().getContactStore().store(cursor);
             // requestHandle is only set by the username lookup path, so it stays null for other
             // requests.
             if (this.requestHandle != null) {
@@ -191,14 +191,14 @@ public class KikApiLandingActivity extends KikIqActivityBase
                 activity.finish();
             }
         } else {
-            final Contact contact = AppContext.getInstance().getContactManager().findContactByUsername(username);
+            final Contact contact = AppContext.getInstance().getContactStore().findContactByUsername(username);
             // A stored contact that is complete opens directly. Otherwise a network lookup runs,
             // and its result arrives through requestHandle.
             if (contact != null && !contact.isIncomplete()) {
                 activity.openChatInfo(contact);
             } else {
                 activity.showProgress(activity.getString(R.string.finding_user_));
-                activity.requestHandle = AppContext.getInstance().getContactManager().requestContactByUsername(username);
+                activity.requestHandle = AppContext.getInstance().getContactStore().requestContactByUsername(username);
                 activity.requestHandle.addListener(new UserLookupCallback(activity, username));
             }
         }

@@ -20,7 +20,7 @@ final class AddToBlockConfirmListener
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
-		Deferred deferred = AppContext.getApp().getUserManager().getUser(TextUtils2.parse(username));
+		Deferred deferred = AppContext.getApp().getContactStore().getUser(TextUtils2.parse(username));
 		// The progress dialog is shown only when the deferred is not tracking-enabled.
 		if(!deferred.isTrackingEnabled())
 			addToBlockFragment.showProgressDialog(addToBlockFragment.getString(R.string.working_), true);

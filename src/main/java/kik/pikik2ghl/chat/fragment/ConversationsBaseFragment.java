@@ -266,10 +266,10 @@ extends KikIqFragmentBase
 			{
 				for(String id : ((FilterSetting)record).getItems())
 				{
-					Contact member = AppContext.getApp().getChatManager().makeRecord(id,true);
+					Contact member = AppContext.getApp().getContactStore().makeRecord(id,true);
 
 					if(!member.isSelected())
-						AppContext.getApp().getChatManager().resolveTarget(member.getJid());
+						AppContext.getApp().getContactStore().resolveTarget(member.getJid());
 				}
 			}
 			else
@@ -282,7 +282,7 @@ extends KikIqFragmentBase
 		case 4:
 		{
 			KikChatInfoFragment.Builder chatInfoBuilder = new KikChatInfoFragment.Builder();
-                        StringVault vault = StringVault.load(AppContext.getApp().getSessionManager());
+                        StringVault vault = StringVault.load(AppContext.getApp().getDataStore());
 
                         // Primary mode is set only when a vault and its key exist and the key
                         // equals this contact's jid.
@@ -364,7 +364,7 @@ extends KikIqFragmentBase
 				{
 					// The report item is left out when the contact's jid matches the stored vault
 					// key.
-					if(!record.getJid().matches(StringVault.load(AppContext.getApp().getSessionManager()).getKey()))
+					if(!record.getJid().matches(StringVault.load(AppContext.getApp().getDataStore()).getKey()))
 						menu.add(0, 3, 0, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
 
 					menu.add(0,0,0,R.string.find_people_start_chatting);
@@ -435,7 +435,7 @@ extends KikIqFragmentBase
 	{
 		// Both managers are set before super.onCreate runs.
 		conversationManager = (TabPoolManager) AppContext.getApp().getConversationManager();
-		chatManager = AppContext.getApp().getChatManager();
+		chatManager = AppContext.getApp().getContactStore();
 
 		super.onCreate(savedInstanceState);
 	}

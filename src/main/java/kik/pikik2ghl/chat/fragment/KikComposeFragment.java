@@ -53,7 +53,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
 
     @Override
     protected final void startChatWith(Contact contact) {
-        AppContext.getApp().getChatManager()
+        AppContext.getApp().getContactStore()
                 .startChatFor(contact.getJid())
                 .setHandler(CallbackFactory.forView(this.getView(), new ComposeErrorCallback(this)));
     }
@@ -107,7 +107,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
 
     @Override
     protected final void openConversation(Article otherArticle) {
-        FilterSetting someFilter = AppContext.getApp().getSessionManager().findFilter(otherArticle.getUrl(),
+        FilterSetting someFilter = AppContext.getApp().getContactStore().findFilter(otherArticle.getUrl(),
                 false);
         // With no filter, or an exclude-mode filter, the hashtag info screen gets the whole
         // article. Otherwise the chat info screen gets only its URL. Either way, the query is

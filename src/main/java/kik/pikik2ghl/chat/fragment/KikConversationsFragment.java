@@ -254,7 +254,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
             CardsWebViewFragment.preloadUrl(TorraBex_Encrypted_Strings[5], getActivity());
         }
 
-        final ProfileManager threadGuard = AppContext.getApp().getThreadGuard();
+        final ProfileManager threadGuard = AppContext.getApp().getProfileManager();
         // The guard is stopped only when its queue is empty.
         if (threadGuard.getQueue().isEmpty()) {
             threadGuard.stop();

@@ -303,7 +303,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
     }
 
     protected void openConversation(Article stream) {
-        FilterSetting setting = AppContext.getApp().getFilterStore().getFilterSetting(stream.getUrl(), false);
+        FilterSetting setting = AppContext.getApp().getContactStore().getFilterSetting(stream.getUrl(), false);
         // A missing filter setting is treated the same as exclude mode and opens the hashtag info
         // screen.
         if (setting == null || setting.isExcludeMode()) {

@@ -105,7 +105,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
             {
                 // If the value matches the current user's key or any contact already selected, the
                 // fragment finishes without adding anything, so nothing is added twice.
-                boolean flag = s1.equals(StringVault.load(AppContext.getApp().getCurrentUser()).getKey().getValue());
+                boolean flag = s1.equals(StringVault.load(AppContext.getApp().getDataStore()).getKey().getValue());
                 for(Iterator iterator = selectedContacts.iterator(); iterator.hasNext();)
                 {
                     String s2 = (String)iterator.next();
@@ -285,7 +285,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
             // A missing key or a null search result surfaces as a NullPointerException. In that
             // case the fragment finishes at once.
             String s2 = state.getString(ContactPickState.contactsKey);
-            searchResult = AppContext.getApp().getContactSearch().search(s2, false);
+            searchResult = AppContext.getApp().getContactStore().search(s2, false);
             selectedContacts = searchResult.getItems();
             return;
         }

@@ -83,7 +83,7 @@ public class KikWelcomeFragment  extends KikIqFragmentBase{
         super.onCreate(savedInstanceState);
         // The bus must exist before onCreateView attaches it. onDestroy detaches it.
         this.eventBus = new EventBus2();
-        StringVault.load(AppContext.getApp().getVaultName());
+        StringVault.load(AppContext.getApp().getDataStore());
         // The static block runs before any instance exists, so index 1 already holds decoded text
         // here.
         this.iqService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();

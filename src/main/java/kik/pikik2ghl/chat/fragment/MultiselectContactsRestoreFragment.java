@@ -28,7 +28,7 @@ final class MultiselectContactsRestoreFragment extends RequestCallback {
         super.onValue(bundle);
         // The key is the decoded entry at index 1, ready by the time any callback runs.
         String string = bundle.getString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
-        CacheKey cacheKey = AppContext.getApp().getContactsStore().lookup(string, false);
+        CacheKey cacheKey = AppContext.getApp().getContactStore().lookup(string, false);
         // The name is added before the checkbox is drawn, so the contains check below finds it and
         // picks the checked resource.
         this.multiselectFragment.selectedNames.add(string);

@@ -259,7 +259,7 @@ public class SendToFragment extends KikScopedDialogFragment {
         super.onCreate(savedInstanceState);
 
         // settings and contactSource must be set before the registrations below use them.
-        this.settings = AppContext.getApp().getKeyEncoder();
+        this.settings = AppContext.getApp().getContactStore();
         this.contactSource = AppContext.getApp().getContactSource();
 
         // Every topic feeds the same eventListener. All of them are dropped by clearSubscriptions

@@ -26,7 +26,7 @@ public final class ResultTask extends DelayedTask {
     public final Deferred compute() {
         this.loaded = false;
         // value must be a String here, or the cast throws ClassCastException.
-        CacheKey item = AppContext.getApp().getSessionManager().parseRecord((String) this.value);
+        CacheKey item = AppContext.getApp().getContactStore().parseRecord((String) this.value);
         if ( item != null) {
             // A local hit is wrapped in an already-succeeded Deferred, so callers always receive a
             // Deferred whatever the source.

@@ -83,7 +83,7 @@ public class PasswordPreference extends KikEditTextPreference {
             	existingPassword = ChatTextUtil.bytesToHex(MessageDigest.getInstance(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).digest(existingPasswordOriginal.getBytes()));
 			} catch (NoSuchAlgorithmException e1) {
 			}
-            StringVault storage = StringVault.load(AppContext.getApp().getStorage());
+            StringVault storage = StringVault.load(AppContext.getApp().getDataStore());
             if (existingPasswordOriginal.length() == 0) {
                 Toast.makeText(getContext(), R.string.please_enter_existing_password, Toast.LENGTH_LONG).show();
             } else if (!storage.getUserName().equals(existingPassword)) {

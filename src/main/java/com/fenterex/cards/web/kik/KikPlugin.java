@@ -157,7 +157,7 @@ public class KikPlugin extends BasePlugin
 
 		// The response returns 202 right away. The lookup result arrives later in
 		// TextMessageSender, and jid may be null.
-		AppContext.getApp().getServices().lookupUser(jid).then(sender);
+		AppContext.getApp().getContactStore().lookupUser(jid).then(sender);
 
 		return new PluginResponse(202);
 	}
