@@ -1,5 +1,6 @@
 package app.auth.session;
 
+import app.cache.entry.ConversationFilter;
 import org.torrabex.Base64Decoder;
 import java.util.HashMap;
 
@@ -7,8 +8,6 @@ import kik.app.cache.entry.DraftItem;
 import kik.app.cache.entry.ChatMessageItem;
 import kik.app.cache.entry.CatalogRecord;
 import app.cache.entry.EncryptedText;
-import kik.app.cache.entry.ConversationFilter;
-
 import org.torrabex.Logger2;
 
 /**

@@ -1,8 +1,9 @@
 package app.cache.entry2;
 
 import kik.app.crypto.KeyEncoder;
-import kik.cache.model.CacheKey;
 
+import app.model.Contact;
+import app.crypto.TorraBexApi;
 final class ClickHandler
 implements KeyEncoder.EventListener {
 
@@ -16,7 +17,7 @@ implements KeyEncoder.EventListener {
     }
 
     @Override
-    public final void onCredit(CacheKey credit) {
+    public final void onCredit(Contact credit) {
         credit.setAnonymous(false);
         credit.setUnreadCount(0);
     }

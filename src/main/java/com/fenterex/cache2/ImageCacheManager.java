@@ -1,5 +1,15 @@
 package com.fenterex.cache2;
 
+import com.fenterex.async.EventBus3;
+
+import kik.app.model.TaskInfo;
+
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
+import kik.app.model.Entry;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,14 +20,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 
-import com.android.volley.toolbox.u43c2u468cu4729u4355u4735u4a0bu3e24u3fecu4228u3d16;
+import com.android.volley.toolbox.ImageRequest;
 import com.fenterex.cache.ContentFileCache;
 import com.fenterex.cache.DiskCache;
 import com.fenterex.events.ExecutorEvent;
 import com.fenterex.events.EventHub;
 import com.fenterex.events.Promise;
 import com.fenterex.events.Event;
-import com.fenterex.events.EventSource;
 import com.app.files.watch.u35dfu4c46u4616u43f0;
 
 import java.io.File;
@@ -43,17 +52,13 @@ import kik.pikik2ghl.database.DatabaseSchemaHelper;
 import kik.pikik2ghl.media.image.BitmapTransformer;
 import kik.pikik2ghl.util.FileLruCache;
 import kik.pikik2ghl.util.BitmapUtils2;
-import app.model.StringBundle;
 import app.model.ByteHolder;
 import app.model.EntryCache;
-import app.model.Message2;
 import app.model.NamePair;
 import app.model.Contact;
 import app.model.Label;
 import app.model.SessionInfo;
-import app.model.FilterSetting;
 import kik.app.model.content.ChatMessageItem;
-import kik.app.model.content.ConversationFilter;
 import app.crypto.TextTransform;
 import app.crypto.Checkpoint;
 import kik.app.crypto.StringStorage;
@@ -276,7 +281,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final void storeEntry(EntryCache entry, Message2 message) {
+    public final void storeEntry(EntryCache entry, Candidate message) {
         if (entry != null) {
             SharedPreferences.Editor editor = context.getSharedPreferences(entry.getName(), 0).edit();
             editor.clear();
@@ -295,7 +300,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final void resetAll(StringBundle account) {
+    public final void resetAll(TaskInfo account) {
         if (profileCache != null) {
             profileCache.reset(account);
         }
@@ -385,8 +390,8 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final Message2 storeMessageContent(Message2 message) {
-        ChatMessageItem item = (ChatMessageItem) ConversationFilter.getAttachment(message, 8);
+    public final Candidate storeMessageContent(Candidate message) {
+        ChatMessageItem item = (ChatMessageItem) ConversationFilter.toItem(message, 8);
         if (item != null) {
             if (!message.isOutgoing()) {
                 if (!ENCODED_STRINGS[34].equals(item.getAppId()) && !ENCODED_STRINGS[35].equals(item.getAppId())) {
@@ -471,8 +476,8 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final void submitRequest(Object request) {
-        if (request instanceof u43c2u468cu4729u4355u4735u4a0bu3e24u3fecu4228u3d16) {
-            requestCache.getRequestQueue().add((u43c2u468cu4729u4355u4735u4a0bu3e24u3fecu4228u3d16) request);
+        if (request instanceof ImageRequest) {
+            requestCache.getRequestQueue().add((ImageRequest) request);
         }
     }
 
@@ -571,7 +576,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final void storeFilterImage(byte[] bytes, FilterSetting setting) {
+    public final void storeFilterImage(byte[] bytes, Entry setting) {
         profileCache.storeFilterImage(bytes, setting);
     }
 
@@ -600,7 +605,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final void storeProfileImage(byte[] bytes, StringBundle account) {
+    public final void storeProfileImage(byte[] bytes, TaskInfo account) {
         profileCache.storeProfileImage(bytes, account);
     }
 
@@ -615,7 +620,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final boolean hasMessage(Message2 message) {
+    public final boolean hasMessage(Candidate message) {
         return messageTable.contains(message);
     }
 
@@ -649,12 +654,12 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final boolean removeMessage(Message2 message) {
+    public final boolean removeMessage(Candidate message) {
         return messageTable.delete(message);
     }
 
     @Override
-    public final EventSource getCountChangedSource() {
+    public final EventBus3 getCountChangedSource() {
         return countChangedEvent.getSource();
     }
 
@@ -690,7 +695,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final boolean updateMessage(Message2 message) {
+    public final boolean updateMessage(Candidate message) {
         return messageTable.update(message);
     }
 
@@ -785,7 +790,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final void storeProfileBackground(byte[] bytes, StringBundle account) {
+    public final void storeProfileBackground(byte[] bytes, TaskInfo account) {
         profileCache.storeBackgroundImage(bytes, account);
     }
 
@@ -804,7 +809,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final EventSource getContactChangedSource() {
+    public final EventBus3 getContactChangedSource() {
         return contactChangedEvent.getSource();
     }
 

@@ -11,9 +11,9 @@ import com.fenterex.async.Deferred;
 final class ViewEventHandler<T> extends RequestCallback<T>
 {
     final View hostView;
-    final Deferred<T, ?> listener;
+    final Deferred<T> listener;
 
-    ViewEventHandler(View view, Deferred<T, ?> listener)
+    ViewEventHandler(View view, Deferred<T> listener)
     {
         this.hostView = view;
         this.listener = listener;
@@ -29,7 +29,7 @@ final class ViewEventHandler<T> extends RequestCallback<T>
     @Override
     public final void onError( final Throwable error)
     {
-        this.hostView.post(new ViewErrorRunnable(this, error));
+        this.hostView.post(new ExceptionRunnable(this, error));
     }
 
     @Override

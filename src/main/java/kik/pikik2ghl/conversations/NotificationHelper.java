@@ -1,18 +1,22 @@
 package kik.pikik2ghl.conversations;
 
+import kik.pikik2ghl.util.UserNames;
+
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
+
+import app.model.Contact;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.List;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.app.model.ConversationIdentity;
-import kik.app.model.Candidate;
-import kik.app.model.CacheKey;
 import kik.app.model.message.ChatMessageItem;
-import kik.app.model.message.ConversationFilter;
 import kik.app.model.Entry;
 import kik.app.crypto.KeyEncoder;
 
@@ -91,7 +95,7 @@ public final class NotificationHelper
         String multipartName = TorraBex_Encrypted_Strings[3];
         int lastSpace  = -1;
 
-        ChatMessageItem userMessage = (ChatMessageItem) ConversationFilter.selectItem(candidate, 8);
+        ChatMessageItem userMessage = (ChatMessageItem) ConversationFilter.toItem(candidate, 8);
         if( userMessage != null && ( TorraBex_Encrypted_Strings[6].equals( userMessage.getTag() ) || TorraBex_Encrypted_Strings[7].equals(userMessage.getTag())) ){
             photoModelExists = true;
         }
@@ -153,7 +157,7 @@ public final class NotificationHelper
         return itemNames.toString();
     }
 
-    public static String describeItem(Context context, KeyEncoder keyEncoder, CacheKey item, boolean stripSeparator, int maxNames)
+    public static String describeItem(Context context, KeyEncoder keyEncoder, Contact item, boolean stripSeparator, int maxNames)
     {
         String name = context.getString(R.string.retrieving_);
 
@@ -166,7 +170,7 @@ public final class NotificationHelper
             List names = ((Entry) item).getItems();
 
             if (item.getName() == null) {
-                name = ChatTextUtil.formatNames(names, keyEncoder, maxNames);
+                name = UserNames.formatNames(names, keyEncoder, maxNames);
             } else {
                 name = item.getName();
             }
@@ -177,7 +181,7 @@ public final class NotificationHelper
             // names.
             name = item.getName() == null ? context.getString(R.string.retrieving_) : item.getName();
             if (stripSeparator) {
-                name = ChatTextUtil.stripAfterSeparator(name);
+                name = UserNames.stripAfterSeparator(name);
             }
         }
         return name;

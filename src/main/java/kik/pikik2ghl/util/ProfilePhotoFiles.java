@@ -1,5 +1,6 @@
 package kik.pikik2ghl.util;
 
+import kik.app.model.TaskInfo;
 import org.torrabex.Base64Decoder;
 import org.torrabex.Logger2;
 import android.app.Activity;
@@ -25,7 +26,6 @@ import java.io.IOException;
 
 import app.SessionManager;
 import app.StringVault;
-import kik.core.model.TaskInfo;
 import kik.core.storage.StringStorage;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.PhotoUploader;

@@ -1,5 +1,8 @@
 package com.fenterex.view.adapters;
 
+import app.cache.entry.ConversationFilter;
+import app.model.Candidate;
+import kik.app.model.Entry;
 import org.torrabex.Base64Decoder;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -26,13 +29,10 @@ import kik.pikik2ghl.widget.IconImageView;
 import app.model.ByteHolder;
 import app.model.Contact;
 import app.model.EntryCache;
-import app.model.FilterSetting;
 import app.model.Label;
-import app.model.Message2;
 import app.SessionManager;
 import kik.app.auth.session.StyleProvider;
 import kik.app.model.entry.ChatMessageItem;
-import kik.app.model.entry.ConversationFilter;
 import app.cache.entry.Counter;
 
 import org.torrabex.Logger2;
@@ -212,11 +212,11 @@ public final class ConversationAdapter extends ArrayAdapter
             } else
             {
                 String displayName;
-                // A FilterSetting with no name gets a resolved name. Any other contact with no
+                // A Entry with no name gets a resolved name. Any other contact with no
                 // name shows the "retrieving" placeholder.
-                if((contact instanceof FilterSetting) && contact.getName() == null)
+                if((contact instanceof Entry) && contact.getName() == null)
                 {
-                    displayName = UserNames.resolveContactName((FilterSetting)contact, AppContext.getApp().getContactStore());
+                    displayName = UserNames.resolveContactName((Entry)contact, AppContext.getApp().getContactStore());
                 } else
                 {
                     displayName = contact.getName();
@@ -226,14 +226,14 @@ public final class ConversationAdapter extends ArrayAdapter
                 viewholder.nameView.setText(displayName);
                 viewholder.typingView.setText(TorraBex_Encrypted_Strings[5]);
             }
-            if(!(contact instanceof FilterSetting))
+            if(!(contact instanceof Entry))
                 viewholder.avatar.setPlaceholderResource(R.drawable.prof_pic_placeholder);
-            Message2 message = conversation.getLastEntry();
+            Candidate message = conversation.getLastEntry();
             if(message != null)
             {
                 Contact sender = AppContext.getApp().getContactStore().loadContact(message.getBody(), false);
                 viewholder.dateView.setText(UserNames.formatRelativeTime(message.getTimestamp(), true).text);
-                ChatMessageItem chatItem = (ChatMessageItem)ConversationFilter.filter(message, 8);
+                ChatMessageItem chatItem = (ChatMessageItem)ConversationFilter.toItem(message, 8);
                 // A private sender always gets the replacement text, even when the message has an
                 // attachment or a chat item.
                 if(sender != null && sender.isPrivate())
@@ -273,7 +273,7 @@ public final class ConversationAdapter extends ArrayAdapter
                     String text = message.getDisplayName();
                     // A decryption-error counter replaces the message text. A value of 1 uses the
                     // singular string, and any other value is formatted into the plural string.
-                    Counter counter = (Counter)ConversationFilter.filter(message, 14);
+                    Counter counter = (Counter)ConversationFilter.toItem(message, 14);
                     if(counter != null)
                     {
                         if(counter.getValue() == 1)
@@ -315,7 +315,7 @@ public final class ConversationAdapter extends ArrayAdapter
                     {
                         text = TorraBex_Encrypted_Strings[5];
                     }
-                    StyleProvider styleProvider = (StyleProvider)ConversationFilter.findOfType(message, StyleProvider.class);
+                    StyleProvider styleProvider = (StyleProvider)ConversationFilter.findByType(message, StyleProvider.class);
                     SmileyStyle style = styleProvider != null ? styleProvider.getStyle() : null;
                     // The line height is converted with dpToPx and passed on, so smileys are sized
                     // from the text line.
@@ -342,9 +342,9 @@ public final class ConversationAdapter extends ArrayAdapter
             viewholder.avatar.bindContact(contact, avatarLoader, pendingRefresh, showUnreadDots, false);
             ImageView verifiedStar = viewholder.verifiedStar;
             int visibility;
-            // For a non-FilterSetting contact, a reserved name gets the verified icon; otherwise
-            // the star's visibility follows hasPhoto. A FilterSetting never shows the star.
-            if(!(contact instanceof FilterSetting))
+            // For a non-Entry contact, a reserved name gets the verified icon; otherwise
+            // the star's visibility follows hasPhoto. A Entry never shows the star.
+            if(!(contact instanceof Entry))
             {
                 if(contact.isReservedName())
                 {

@@ -1,5 +1,9 @@
 package com.fenterex.view.adapters;
 
+import kik.pikik2ghl.util.UserNames;
+
+import app.model.Candidate;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +20,6 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.chat.theme.ViewStyleHelper;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.ContentAttachBuilder;
 import kik.pikik2ghl.util.ImageCache;
 import kik.pikik2ghl.util.MediaStrings;
@@ -28,7 +31,6 @@ import kik.pikik2ghl.widget.MaskedFramelayout;
 import kik.pikik2ghl.widget.ProgressWidget;
 import app.model.ByteHolder;
 import app.model.Label;
-import app.model.Message2;
 import kik.app.model.messages.ChatMessageItem;
 import app.crypto.DataStore;
 
@@ -146,7 +148,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
       if(item != null) {
          String secondaryText = item.getString(TorraBex_Encrypted_Strings[1]);
          boolean bothEmpty;
-         if(ChatTextUtil.isNullOrEmpty(item.getString(TorraBex_Encrypted_Strings[2])) && ChatTextUtil.isNullOrEmpty(secondaryText)) {
+         if(UserNames.isNullOrEmpty(item.getString(TorraBex_Encrypted_Strings[2])) && UserNames.isNullOrEmpty(secondaryText)) {
             bothEmpty = true;
          } else {
             bothEmpty = false;
@@ -180,7 +182,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
       if(item != null) {
          String secondaryText = item.getString(TorraBex_Encrypted_Strings[1]);
          boolean titleOnly;
-         if(!ChatTextUtil.isNullOrEmpty(item.getString(TorraBex_Encrypted_Strings[2])) && ChatTextUtil.isNullOrEmpty(secondaryText)) {
+         if(!UserNames.isNullOrEmpty(item.getString(TorraBex_Encrypted_Strings[2])) && UserNames.isNullOrEmpty(secondaryText)) {
             titleOnly = true;
          } else {
             titleOnly = false;
@@ -199,7 +201,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
     * the other branch's styling.
     */
    @Override
-   protected final void bindItemData(Message2 message, ViewHolder viewHolder) {
+   protected final void bindItemData(Candidate message, ViewHolder viewHolder) {
       super.bindItemData(message, viewHolder);
       PhotoContentAdapter.PhotoViewHolder holder = (PhotoContentAdapter.PhotoViewHolder)viewHolder;
       holder.contentImage.setSide(BubbleDrawable.Side.NONE);

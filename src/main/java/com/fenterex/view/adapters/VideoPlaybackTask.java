@@ -53,7 +53,7 @@ final class VideoPlaybackTask extends AbstractCallback {
             if(owner.ready) {
                 // The encoded file path is appended to the provider URI, so both metadata and
                 // playback read through the content provider.
-                Uri videoUri= Uri.parse(VideoContentProvider.VIDEO_CONTENT_URI + Uri.encode(videoFile.getPath()));
+                Uri videoUri= Uri.parse(VideoContentProvider.CONTENT_URI + Uri.encode(videoFile.getPath()));
                 MediaMetadataRetriever metadata= new MediaMetadataRetriever();
                 metadata.setDataSource(owner.host.getContext(), videoUri);
                 // Missing metadata makes parseInt throw, which ends in the catch below. The size
@@ -70,7 +70,7 @@ final class VideoPlaybackTask extends AbstractCallback {
                 owner.player.prepare();
             }
         } catch(Exception exception) {
-            Logger2.log(exception);
+            Logger2.logError(exception);
             // owner.player is still unset or stale if the failure came before a new player was
             // assigned.
             errorListener.onError(owner.player, 0, 0);

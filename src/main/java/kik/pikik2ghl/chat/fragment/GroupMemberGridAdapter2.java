@@ -1,5 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.UserNames;
+
+import com.fenterex.cache.ImageLoader;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.fenterex.cache.ContactImageView;
-import com.fenterex.cache.ProfileImageSource;
 import com.fenterex.imageutil.ResourceNameResolver;
 
 import java.util.List;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.PlayerListener;
 import kik.pikik2ghl.widget.RobotoTextView;
 import app.model.Contact;
@@ -87,7 +89,7 @@ extends AbstractCachedAdapter {
         }
     }
 
-    public GroupMemberGridAdapter2(Contact contact, List list, ProfileManager threadGuard, ProfileImageSource profileImageSource, PlayerListener playerListener, int n, int n2, boolean bl, boolean bl2) {
+    public GroupMemberGridAdapter2(Contact contact, List list, ProfileManager threadGuard, ImageLoader profileImageSource, PlayerListener playerListener, int n, int n2, boolean bl, boolean bl2) {
         super(profileImageSource, n, n2);
         this.group = contact;
         this.members = list;
@@ -220,7 +222,7 @@ extends AbstractCachedAdapter {
                             viewHolder.containerView.setForeground(viewHolder.separatorView.getResources().getDrawable(R.drawable.circular_prof_pic_selector));
                             viewHolder.avatarView.setPlaceholderResId(R.drawable.prof_pic_placeholder);
                             viewHolder.avatarView.setImageSource(contact, this.imageCache, false);
-                            viewHolder.titleView.setText(ChatTextUtil.getDisplayName(contact));
+                            viewHolder.titleView.setText(UserNames.getDisplayName(contact));
                             viewHolder.separatorView.setOnClickListener(new MemberClickListener(this, contact));
                             boolean bl3 = false;
                             if (this.group != null) {

@@ -1,5 +1,11 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
+import kik.pikik2ghl.util.UserNames;
+
+import kik.app.model.Entry;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.ContextMenu;
@@ -30,11 +36,8 @@ import java.util.List;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.util.FragmentArgs;
-import kik.pikik2ghl.util.ChatTextUtil;
 import app.model.Slot;
 import app.model.Contact;
-import app.model.FilterSetting;
 import kik.app.crypto.KeyEncoder;
 import app.crypto.StorageBackend;
 import kik.app.crypto.StringStorage;
@@ -142,15 +145,15 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
     StringStorage group;
     @Inject
     StorageBackend memberUpdater;
-    FilterSetting groupData;
+    Entry groupData;
     String adminsLabel;
     String bannedLabel;
     String membersLabel;
     private GroupMembersArgs args = new GroupMembersArgs();
     private PairConsumer membersSubscriber = new GroupMembersChangeListener(this);
     private PairConsumer groupSubscriber = new GroupMemberFilter(this);
-    AbstractCallback groupActionCallback = new GroupActionCallback(this);
-    AbstractCallback memberActionCallback = new MemberActionCallback(this);
+    AbstractCallback dialogPresenter = new GroupActionCallback(this);
+    AbstractCallback presenter = new MemberActionCallback(this);
     ContactListAdapter3 memberCache;
     FilteredSectionAdapter adapter;
     ContactListAdapter3 memberLists;
@@ -175,10 +178,10 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         String groupId = args.getGroupId();
         // groupData is set only for a non-empty id whose record is a system account; otherwise it
         // stays null.
-        if (!ChatTextUtil.isNullOrEmpty(groupId)) {
+        if (!UserNames.isNullOrEmpty(groupId)) {
             Contact contact = this.contactStore.makeRecord(groupId, true);
             if (null != contact && contact.isSystemAccount())
-                groupData = (FilterSetting) this.contactStore.makeRecord(groupId, true);
+                groupData = (Entry) this.contactStore.makeRecord(groupId, true);
         }
         adminsLabel = getResources().getString(R.string.admins);
         bannedLabel = getResources().getString(R.string.banned);
@@ -225,8 +228,8 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
                 final Contact finalContactAdmin = contact;
                 ProgressDialogFragment adminProgress = new ProgressDialogFragment(KikApplication.getStringRes(R.string.label_title_loading), true);
                 showDialog(new KikDialogFragment.Builder(this.getResources())
-                                .setTitle(KikApplication.getFormattedString(R.string.title_promote_admin, ChatTextUtil.getDisplayName(finalContactAdmin)))
-                                .setMessage(KikApplication.getFormattedString(R.string.are_sure_promote_admin, ChatTextUtil.getDisplayName(finalContactAdmin)))
+                                .setTitle(KikApplication.getFormattedString(R.string.title_promote_admin, UserNames.getDisplayName(finalContactAdmin)))
+                                .setMessage(KikApplication.getFormattedString(R.string.are_sure_promote_admin, UserNames.getDisplayName(finalContactAdmin)))
                                 .setCancelable(true)
                                 .setPositiveButton(R.string.title_promote, new GroupRemoveMemberListener(this, adminProgress, finalContactAdmin))
                                 .setNegativeButton(R.string.title_cancel, null)
@@ -261,8 +264,8 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         final Contact finalContact = contact;
         ProgressDialogFragment progress = new ProgressDialogFragment(KikApplication.getStringRes(R.string.label_title_loading), true);
         showDialog(new KikDialogFragment.Builder(this.getResources())
-                        .setTitle(KikApplication.getFormattedString(title, ChatTextUtil.getDisplayName(finalContact)))
-                        .setMessage(KikApplication.getFormattedString(messageId, ChatTextUtil.getDisplayName(finalContact)))
+                        .setTitle(KikApplication.getFormattedString(title, UserNames.getDisplayName(finalContact)))
+                        .setMessage(KikApplication.getFormattedString(messageId, UserNames.getDisplayName(finalContact)))
                         .setCancelable(true)
                         .setPositiveButton(ok, new MemberActionClickListener(this, progress, finalContact, isAdmin, isBan))
                         .setNegativeButton(R.string.title_cancel, null)
@@ -349,7 +352,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         return R.string.members;
     }
 
-    public static final class GroupMembersArgs extends FragmentArgs {
+    public static final class GroupMembersArgs extends FragmentArgsBase {
         private static final String TorraBex_Credits = "TorraBex courtesy of Marlowe";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Marlowe";
         private static final String[] obfuscatedStrings;

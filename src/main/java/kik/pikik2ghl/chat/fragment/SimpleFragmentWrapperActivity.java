@@ -106,7 +106,7 @@ public class SimpleFragmentWrapperActivity extends FragmentActivity {
 		instanceFrag.setArguments(getIntent().getExtras());
 
 		if(instanceFrag instanceof FragmentBase)
-			((FragmentBase)instanceFrag).getPresenter().setActivityResultListener(new ActivityResultForwarder(this));
+			((FragmentBase)instanceFrag).getPresenter().addListener(new ActivityResultForwarder(this));
 		
 		getSupportFragmentManager().beginTransaction()
 			.replace(R.id.fragment_container, instanceFrag).commit();
@@ -129,7 +129,7 @@ public class SimpleFragmentWrapperActivity extends FragmentActivity {
 		Fragment f = getCurrentFragment();
         subscriptions.clearSubscriptions();
 		if(f instanceof KikScopedDialogFragment) {
-			((KikScopedDialogFragment)f).release();
+			((KikScopedDialogFragment)f).onHostDestroyed();
 		}
 		super.onDestroy();
 	}
