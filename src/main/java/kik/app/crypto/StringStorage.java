@@ -1,24 +1,22 @@
 package kik.app.crypto;
 
-import com.fenterex.events.EventSource;
+import app.crypto.Checkpoint;
+import app.crypto.Handler2;
+import app.model.Candidate;
+import app.model.Contact;
+import app.model.EntryCache;
+import app.model.NamePair;
+import app.model.SessionInfo;
+import com.fenterex.async.EventBus3;
 import com.fenterex.events.Promise;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.UUID;
 import java.util.Vector;
-
-import app.crypto.Checkpoint;
-import app.crypto.Handler2;
-import app.model.Contact;
-import app.model.EntryCache;
-import app.model.FilterSetting;
-import app.model.Message2;
-import app.model.NamePair;
-import app.model.SessionInfo;
-import app.model.StringBundle;
+import kik.app.model.Entry;
+import kik.app.model.TaskInfo;
 
 /**
  * The app's local store: key-value settings, contacts, messages, sessions and content files.
@@ -26,13 +24,13 @@ import app.model.StringBundle;
  */
 public interface StringStorage {
     void initialize();
-    void storeEntry(EntryCache entry, Message2 message);
+    void storeEntry(EntryCache entry, Candidate message);
     boolean hasContactLocked(Contact contact);
-    void resetAll(StringBundle account);
+    void resetAll(TaskInfo account);
     String getString(String key);
     void refreshContact(Contact contact);
     boolean externalFileExists(String name);
-    Message2 storeMessageContent(Message2 message);
+    Candidate storeMessageContent(Candidate message);
     void submitRequest(Object request);
     boolean copyContentToFile(String id, String path);
     boolean hasSession(String id);
@@ -42,28 +40,28 @@ public interface StringStorage {
     String getExternalFilePath(String name);
     void closeDatabase();
     boolean storeContacts(List list);
-    void storeFilterImage(byte[] bytes, FilterSetting setting);
+    void storeFilterImage(byte[] bytes, Entry setting);
     boolean saveObject(String name, Object value, String type);
     boolean isProfileCacheReady();
     void fireKeyChanged(String key);
     String getUploadDirPath();
-    void storeProfileImage(byte[] bytes, StringBundle account);
+    void storeProfileImage(byte[] bytes, TaskInfo account);
     Boolean getBoolean(String key);
     Promise uploadContent(String id, String type, byte[] bytes, Checkpoint checkpoint);
-    boolean hasMessage(Message2 message);
+    boolean hasMessage(Candidate message);
     void deleteFile(File file);
     Handler2 getHandler();
     boolean isValidFile(File file);
     NamePair getKeyValue(String key);
     Integer getInteger(String key, int defaultValue);
-    boolean removeMessage(Message2 message);
-    EventSource getCountChangedSource();
+    boolean removeMessage(Candidate message);
+    EventBus3 getCountChangedSource();
     Long getLong(String key);
     void setStoredFlag();
     File getFile(String name, boolean create);
     boolean fileExists(String name);
     boolean removeContacts(List list);
-    boolean updateMessage(Message2 message);
+    boolean updateMessage(Candidate message);
     boolean deleteMessage(String id);
     Hashtable getContacts();
     boolean deleteContact(String id);
@@ -79,10 +77,10 @@ public interface StringStorage {
     boolean putBoolean(String key, Boolean value);
     boolean isContentUploading(String id);
     int[] getImageSize(String name);
-    void storeProfileBackground(byte[] bytes, StringBundle account);
+    void storeProfileBackground(byte[] bytes, TaskInfo account);
     boolean putKeyValue(NamePair pair);
     boolean storeSessions(ArrayList list);
-    EventSource getContactChangedSource();
+    EventBus3 getContactChangedSource();
     boolean cancelUpload(String id);
     Object loadObject(String name, boolean remove);
     boolean putLong(String key, Long value);
