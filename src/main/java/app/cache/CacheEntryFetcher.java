@@ -1,9 +1,10 @@
 package app.cache;
 
+import com.dyuproject.protostuff.Message;
+
 import com.fenterex.async.Transformer;
 import com.fenterex.async.AsyncTasks;
 
-import com.talvora.stream.DataModel;
 
 /**
  * Runs the loader synchronously on the incoming model, then starts a typed fetch keyed by key and
@@ -29,8 +30,8 @@ final class CacheEntryFetcher implements Transformer {
 
     @Override
     public final Object transform(Object obj) {
-        DataModel cacheExtras = (DataModel) obj;
-        DataModel loaded = (DataModel) this.loader.transform(cacheExtras);
+        Message cacheExtras = (Message) obj;
+        Message loaded = (Message) this.loader.transform(cacheExtras);
         // The loaded model is passed both to the fetch and to ResultHolder, so the follow-up step
         // sees the same instance.
         return AsyncTasks.observeOn(this.owner.fetchTypedWithKey(this.key, this.value, loaded, this.expiryMillis), new ResultHolder(this, loaded));

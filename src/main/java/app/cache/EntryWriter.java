@@ -1,7 +1,8 @@
 package app.cache;
 
+import com.dyuproject.protostuff.Message;
+
 import com.fenterex.async.RequestCallback;
-import com.talvora.stream.EncodingType;
 
 import java.util.Map;
 
@@ -42,14 +43,14 @@ final class EntryWriter extends RequestCallback {
 	public void onValue(Object c) {
         // The unchecked cast only checks that the value is a Map. A key or value of another type
         // fails later, with ClassCastException, when that entry is used.
-        Map<String, EncodingType> contents = (Map<String, EncodingType>) c;
-        for (Map.Entry<String, EncodingType> entry : contents.entrySet()) {
+        Map<String, Message> contents = (Map<String, Message>) c;
+        for (Map.Entry<String, Message> entry : contents.entrySet()) {
             // Resetting sigh for each entry means a null value keeps the fixed default instead of
             // the previous entry's dump.
             String sigh = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1];
             if (null == entry) {
                 new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).append(label).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).append(entry.getKey()).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]);
-                context.sendMessageDefault(label, entry.getKey(), (EncodingType) null);
+                context.sendMessageDefault(label, entry.getKey(), (Message) null);
             } else if (null != entry.getValue()) {
                 sigh = CryptoUtils2.dumpToString(entry.getValue());
                 new StringBuilder().append(entry.getKey()).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).append(sigh).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);

@@ -1,11 +1,12 @@
 package app.cache;
 
+import com.dyuproject.protostuff.Message;
+
 import com.fenterex.async.PairConsumer;
 import com.fenterex.async.Transformer;
 import com.fenterex.async.EventBus2;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.AsyncTasks;
-import com.talvora.stream.DataModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,13 +169,13 @@ public class ExpiringCache implements TorraBexCore {
     }
 
     @Override
-    public final Deferred fetchTyped(String ns, String key, final DataModel dataModel) {
+    public final Deferred fetchTyped(String ns, String key, final Message dataModel) {
         // Same as fetchTypedWithKey with no ttl.
         return fetchTypedWithKey(ns, key, dataModel, null);
     }
 
     @Override
-    public final Deferred fetchTypedWithKey(String ns, String key, final DataModel dataModel, Long ttlMillis) {
+    public final Deferred fetchTypedWithKey(String ns, String key, final Message dataModel, Long ttlMillis) {
         return submitRequest(ns, key, SerializationHelper.serialize(dataModel), ttlMillis);
     }
 

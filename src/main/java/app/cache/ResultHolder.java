@@ -1,24 +1,25 @@
 package app.cache;
 
+import com.dyuproject.protostuff.Message;
+
 import com.fenterex.async.Transformer;
-import com.talvora.stream.EncodingType;
 
 /**
- * Replaces any upstream result with the EncodingType given at construction; the input is never
+ * Replaces any upstream result with the Message given at construction; the input is never
  * read.
  */
 final class ResultHolder implements Transformer {
     private static final String TorraBex_Credits = TorraBexCore.TorraBex_Credits;
     private static final String Dont_Skid_Now_Go_Learn_Something = TorraBexCore.Dont_Skid_Now_Go_Learn_Something;
     final CacheEntryFetcher delegate;
-    final EncodingType value;
+    final Message value;
 
     @Override
     public final Object transform(Object ignored) {
         return value;
     }
 
-    ResultHolder(CacheEntryFetcher delegate, EncodingType value) {
+    ResultHolder(CacheEntryFetcher delegate, Message value) {
         this.delegate = delegate;
         this.value = value;
     }

@@ -1,8 +1,9 @@
 package app.cache;
 
+import com.dyuproject.protostuff.Message;
+
 import com.fenterex.async.Deferred;
 import com.fenterex.async.Transformer;
-import com.talvora.stream.EncodingType;
 
 import java.util.List;
 
@@ -24,9 +25,9 @@ public interface TorraBexCore {
 
 	Deferred ensureReady();
 
-	Deferred bindField(String className, String getterSignature, EncodingType action);
+	Deferred bindField(String className, String getterSignature, Message action);
 
-	Deferred invokeWithTimeout(String className, String methodName, EncodingType signature, Long enc);
+	Deferred invokeWithTimeout(String className, String methodName, Message signature, Long enc);
 
 	Deferred removeAll(List entries);
 

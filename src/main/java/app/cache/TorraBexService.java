@@ -1,7 +1,8 @@
 package app.cache;
 
+import com.dyuproject.protostuff.Message;
+
 import com.fenterex.async.Deferred;
-import com.talvora.stream.EncodingType;
 
 public interface TorraBexService extends TorraBexCore {
 
@@ -12,7 +13,7 @@ public interface TorraBexService extends TorraBexCore {
 	String TorraBex_Credits = TorraBexCore.TorraBex_Credits;
 	String Dont_Skid_Now_Go_Learn_Something = TorraBexCore.Dont_Skid_Now_Go_Learn_Something;
 
-	Deferred invoke(String className, String methodName, EncodingType signature, Long enc);
+	Deferred invoke(String className, String methodName, Message signature, Long enc);
 
 	byte[] loadBytes();
 
@@ -20,6 +21,6 @@ public interface TorraBexService extends TorraBexCore {
 
 	Deferred getFieldHandle(String fieldName, Class owner);
 
-	Deferred resolveMethod(String className, String methodName, EncodingType flags);
+	Deferred resolveMethod(String className, String methodName, Message flags);
 	
 }

@@ -1,9 +1,10 @@
 package app.crypto2;
 
+import com.dyuproject.protostuff.ByteString;
+import com.dyuproject.protostuff.Message;
+
 import app.error.SecureXmlException;
 import app.crypto2.CipherBundle;
-import com.talvora.stream.ByteCodec;
-import com.talvora.stream.DataModel;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -68,7 +69,7 @@ public final class CryptoUtils2 {
         byte[] iv = bundle.getIv().getBytes();
         byte[] decrypted = CryptoUtils.decrypt(key, input, iv);
         byte[] macPrefixStored = null;
-        ByteCodec tagField = bundle.getTag();
+        ByteString tagField = bundle.getTag();
         if (tagField != null) {
             macPrefixStored = tagField.getBytes();
         }
@@ -100,19 +101,19 @@ public final class CryptoUtils2 {
             } catch (NoSuchAlgorithmException e) {
                 throw new SecureXmlException(e);
             }
-            bundle.setKey(ByteCodec.fromBytes(digest(key)));
-            bundle.setIv(ByteCodec.fromBytes(iv));
-            bundle.setTag(ByteCodec.fromBytes(macPrefix));
+            bundle.setKey(ByteString.fromBytes(digest(key)));
+            bundle.setIv(ByteString.fromBytes(iv));
+            bundle.setTag(ByteString.fromBytes(macPrefix));
             byte[] ciphertext = CryptoUtils.encrypt(plaintext, key,
                     iv);
             if (ciphertext != null) {
-                bundle.setCiphertext(ByteCodec.fromBytes(ciphertext));
+                bundle.setCiphertext(ByteString.fromBytes(ciphertext));
             }
         }
         return bundle;
     }
 
-    private static void dumpFields(DataModel model, StringBuilder out,
+    private static void dumpFields(Message model, StringBuilder out,
                                     int indent) {
         Class<?> clazz;
         String spaces;
@@ -171,8 +172,8 @@ public final class CryptoUtils2 {
             out.append(value).append('\n');
         }
 
-        else if (value instanceof ByteCodec) {
-            ByteCodec field = (ByteCodec) value;
+        else if (value instanceof ByteString) {
+            ByteString field = (ByteString) value;
             byte[] bytes = field.getBytes();
             String hex = TextUtils2.bytesToHex(bytes);
             out.append('[').append(field.getLength()).append(strings[4]).append(hex).append('\n');
@@ -187,14 +188,14 @@ public final class CryptoUtils2 {
             }
         }
 
-        else if (value instanceof DataModel) {
+        else if (value instanceof Message) {
             out.append('(').append(value.getClass().getSimpleName()).append(')')
                     .append('\n');
-            dumpFields((DataModel) value, out, indent + 2);
+            dumpFields((Message) value, out, indent + 2);
         }
     }
 
-    public static String dumpToString(DataModel model) {
+    public static String dumpToString(Message model) {
         StringBuilder sb = new StringBuilder();
         dumpFields(model, sb, 0);
         return sb.toString();

@@ -1,7 +1,8 @@
 package app.model;
 
+import com.dyuproject.protostuff.Message;
+
 import com.fenterex.imageutil.Base64Codec;
-import com.talvora.stream.EncodingType;
 
 import java.util.Arrays;
 
@@ -139,7 +140,7 @@ public final class ChatAddress {
      * The entity is stored in serialized form, and deserialize(Class) reads it back from those
      * bytes.
      */
-    public static ChatAddress fromEncoded(String userName, String deviceName, EncodingType entity) {
+    public static ChatAddress fromEncoded(String userName, String deviceName, Message entity) {
         return new ChatAddress(userName, deviceName, SerializationHelper.serialize(entity));
     }
 
@@ -163,7 +164,7 @@ public final class ChatAddress {
         return this.initialized;
     }
 
-    public final EncodingType deserialize(Class cls) {
+    public final Message deserialize(Class cls) {
         return SerializationHelper.deserialize(this.bytes, cls);
     }
 

@@ -1,11 +1,12 @@
 package kik.app.cache2;
 
+import com.dyuproject.protostuff.ByteString;
+
 import com.fenterex.async.AsyncTasks;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus3;
 import com.fenterex.async.TaskChangeNotifier;
 import com.fenterex.protocol.storage.model.Payload;
-import com.talvora.stream.ByteCodec;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -58,7 +59,7 @@ public final class EcCodecImpl implements EcCodec {
     @Override
     public final void writeBlock(byte[] data) {
         if (data != null) {
-            this.service.resolveMethod(TorraBex_Encrypted_Strings[7], null, new Payload().withData(ByteCodec.encode(data)));
+            this.service.resolveMethod(TorraBex_Encrypted_Strings[7], null, new Payload().withData(ByteString.encode(data)));
         } else {
             this.service.bindField(TorraBex_Encrypted_Strings[7], null, null);
         }
@@ -68,7 +69,7 @@ public final class EcCodecImpl implements EcCodec {
     @Override
     public final void updateDigest(byte[] key) {
         if (key != null) {
-            this.service.bindField(TorraBex_Encrypted_Strings[8], null, new Payload().withData(ByteCodec.encode(key)));
+            this.service.bindField(TorraBex_Encrypted_Strings[8], null, new Payload().withData(ByteString.encode(key)));
         } else {
             this.service.bindField(TorraBex_Encrypted_Strings[8], null, null);
         }
@@ -260,8 +261,8 @@ public final class EcCodecImpl implements EcCodec {
         byte[] publicEncoded = publicKey.getEncoded();
         byte[] privateEncoded = privateKey.getEncoded();
         return codec.service != null
-                ? AsyncTasks.whenDone(AsyncTasks.join(codec.service.resolveMethod(TorraBex_Encrypted_Strings[7], null, new Payload().withData(ByteCodec.encode(privateEncoded))),
-                        codec.service.bindField(TorraBex_Encrypted_Strings[8], null, new Payload().withData(ByteCodec.encode(publicEncoded)))),
+                ? AsyncTasks.whenDone(AsyncTasks.join(codec.service.resolveMethod(TorraBex_Encrypted_Strings[7], null, new Payload().withData(ByteString.encode(privateEncoded))),
+                        codec.service.bindField(TorraBex_Encrypted_Strings[8], null, new Payload().withData(ByteString.encode(publicEncoded)))),
                         new StoredPairTransformer(codec, pair))
                 : AsyncTasks.resolved(pair);
     }

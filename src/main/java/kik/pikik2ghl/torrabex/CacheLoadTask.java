@@ -1,10 +1,11 @@
 package kik.pikik2ghl.torrabex;
 
+import com.dyuproject.protostuff.ByteString;
+
 import com.fenterex.imageutil.Base64;
 import com.fenterex.async.AbstractCallback;
 import com.fenterex.protocol.model.session.SessionState;
 import com.errorlog.report.Logger2;
-import com.talvora.stream.ByteCodec;
 import app.torrabex.runtime.ItemIndex.Item;
 import kik.pikik2ghl.util.DeviceUtils;
 
@@ -60,7 +61,7 @@ final class CacheLoadTask extends AbstractCallback {
             Iterator codeIterator = codes.iterator();
 
             while(codeIterator.hasNext()) {
-               ByteCodec code = (ByteCodec)codeIterator.next();
+               ByteString code = (ByteString)codeIterator.next();
 
                try {
                   Item match = (Item)itemsByDigest.get(Base64.encode(code.getBytes()));

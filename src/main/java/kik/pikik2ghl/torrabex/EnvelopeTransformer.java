@@ -1,9 +1,10 @@
 package kik.pikik2ghl.torrabex;
 
+import com.dyuproject.protostuff.ByteString;
+
 import com.fenterex.async.Transformer;
 import com.fenterex.serial.message.codec.SerialEnvelope;
 import com.fenterex.serial.message.codec.SerialHeader;
-import com.talvora.stream.ByteCodec;
 
 /**
  * Puts a header built from the stored data and header bytes on an envelope. A null input gets a
@@ -31,10 +32,10 @@ final class EnvelopeTransformer implements Transformer {
 			serialEnvelope = new SerialEnvelope().setLabel(this.label);
 		}
 		final SerialHeader serialHeader = new SerialHeader();
-		// Both arrays are encoded with ByteCodec, and any header already on the envelope is
+		// Both arrays are encoded with ByteString, and any header already on the envelope is
 		// replaced.
-		serialHeader.setData(ByteCodec.encode(this.data));
-		serialHeader.setHeaderBytes(ByteCodec.encode(this.header));
+		serialHeader.setData(ByteString.encode(this.data));
+		serialHeader.setHeaderBytes(ByteString.encode(this.header));
 		serialEnvelope.setHeader(serialHeader);
 		return serialEnvelope;
 	}

@@ -1,9 +1,10 @@
 package kik.pikik2ghl.torrabex;
 
+import com.dyuproject.protostuff.ByteString;
+
 import com.fenterex.async.Transformer;
 import com.fenterex.serial.message.codec.SerialEnvelope;
 import com.fenterex.serial.message.codec.Header;
-import com.talvora.stream.ByteCodec;
 
 /**
  * Reads a single value and never changes the envelope.
@@ -27,7 +28,7 @@ final class ValueExtractor implements Transformer {
             Header envelopeHeader = serialEnvelope.getHeader();
             if (envelopeHeader != null)
             {
-                ByteCodec headerCodec = envelopeHeader.getCodec();
+                ByteString headerCodec = envelopeHeader.getCodec();
                 if (headerCodec != null) {
                     return headerCodec.getValue();
                 }

@@ -1,9 +1,10 @@
 package kik.pikik2ghl.torrabex;
 
+import com.dyuproject.protostuff.ByteString;
+
 import com.fenterex.async.Transformer;
 import com.fenterex.serial.message.codec.SerialEnvelope;
 import com.fenterex.protocol.model.envelope.EnvelopeHeader;
-import com.talvora.stream.ByteCodec;
 
 /**
  * Maps a SerialEnvelope to the raw bytes of its header payload.
@@ -24,7 +25,7 @@ final class ValueExtractor2 implements Transformer {
       if(envelope != null) {
          EnvelopeHeader header = envelope.getHeader();
          if(header != null) {
-            ByteCodec payload = header.getPayload();
+            ByteString payload = header.getPayload();
             if(payload != null) {
                bytes = payload.getBytes();
             }

@@ -1,8 +1,9 @@
 package com.fenterex.app.model.bundle;
 
-import com.talvora.stream.CredentialsIo;
-import com.talvora.stream.DataModel;
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Message;
 import com.talvora.stream.Descriptor;
+
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -13,7 +14,7 @@ import java.io.ObjectOutput;
  * Fields are boxed, so each may be null; readExternal and writeExternal both use DESCRIPTOR,
  * keeping the two sides symmetric.
  */
-public final class BundleEntry implements DataModel, Externalizable {
+public final class BundleEntry implements Message, Externalizable {
     /**
      * One shared instance; setters mutate in place, so calling one on EMPTY changes it for every
      * holder.
@@ -33,16 +34,16 @@ public final class BundleEntry implements DataModel, Externalizable {
 
     @Override
     public final void readExternal(ObjectInput objectInput) throws IOException {
-        CredentialsIo.readFields(objectInput, this, DESCRIPTOR);
+        GraphIOUtil.readFields(objectInput, this, DESCRIPTOR);
     }
 
     @Override
     public final void writeExternal(ObjectOutput objectOutput) throws IOException {
-        CredentialsIo.writeFields(objectOutput, this, DESCRIPTOR);
+        GraphIOUtil.writeFields(objectOutput, this, DESCRIPTOR);
     }
 
     @Override
-    public final Descriptor getDescriptor() {
+    public final Descriptor cachedSchema() {
         return DESCRIPTOR;
     }
 

@@ -1,8 +1,9 @@
 package com.fenterex.app.model.bundle;
 
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
-import com.talvora.stream.StreamAccess;
-import com.talvora.stream.StreamWriter;
+
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,12 +17,12 @@ final class DescriptorImpl implements Descriptor {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Norvane";
 
     @Override
-    public final boolean accepts(Object obj) {
+    public final boolean isInitialized(Object obj) {
         return true;
     }
 
     @Override
-    public final Object createInstance() {
+    public final Object newMessage() {
         return new ListContainer();
     }
 
@@ -34,7 +35,7 @@ final class DescriptorImpl implements Descriptor {
     }
 
     @Override
-    public final void writeObject(StreamWriter streamWriter, Object obj) throws IOException {
+    public final void writeTo(Output streamWriter, Object obj) throws IOException {
         ListContainer listContainer = (ListContainer) obj;
         // A null list writes nothing and null entries are skipped; empty, null or all-null lists
         // all read back with items null.
@@ -50,11 +51,11 @@ final class DescriptorImpl implements Descriptor {
     }
 
     @Override
-    public final void readObject(StreamAccess streamAccess, Object obj) throws IOException {
+    public final void mergeFrom(Input streamAccess, Object obj) throws IOException {
         ListContainer listContainer = (ListContainer) obj;
         // Reads handles until 0; handle 1 appends one entry, any other handle is passed to
         // writeIndex before reading on.
-        int readHandle = streamAccess.readHandle(this);
+        int readHandle = streamAccess.readFieldNumber(this);
         while (true) {
             switch (readHandle) {
                 case 0:
@@ -65,13 +66,13 @@ final class DescriptorImpl implements Descriptor {
                     if (listContainer.items == null) {
                         listContainer.items = new ArrayList();
                     }
-                    listContainer.items.add(streamAccess.resolveObject(null, BundleEntry.descriptor()));
+                    listContainer.items.add(streamAccess.mergeObject(null, BundleEntry.descriptor()));
                     break;
                 default:
-                    streamAccess.writeIndex(readHandle, this);
+                    streamAccess.handleUnknownField(readHandle, this);
                     break;
             }
-            readHandle = streamAccess.readHandle(this);
+            readHandle = streamAccess.readFieldNumber(this);
         }
     }
 

@@ -1,7 +1,8 @@
 package com.fenterex.cards.web.config;
 
+import com.dyuproject.protostuff.Message;
+
 import com.fenterex.async.Transformer;
-import com.talvora.stream.EncodingType;
 
 /**
  * Transformer that converts an encoded plugin result into a JSON object, using the method name and
@@ -21,8 +22,8 @@ final class PluginCallWrapper implements Transformer {
 
     @Override
     public final Object transform(Object resultDataSte) {
-        // The input must be an EncodingType, or a ClassCastException is thrown.
-        return plugin.toJsonObject(methodName, (EncodingType) resultDataSte, resultType);
+        // The input must be an Message, or a ClassCastException is thrown.
+        return plugin.toJsonObject(methodName, (Message) resultDataSte, resultType);
     }
 
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. " +

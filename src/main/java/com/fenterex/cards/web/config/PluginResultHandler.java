@@ -1,9 +1,10 @@
 package com.fenterex.cards.web.config;
 
+import com.dyuproject.protostuff.Message;
+
 import com.fenterex.async.AbstractCallback;
 import com.fenterex.cards.web.plugin.PluginResponse;
 import com.fenterex.cards.web.plugin.ResponseListener;
-import com.talvora.stream.EncodingType;
 
 import org.json.JSONObject;
 
@@ -26,9 +27,9 @@ final class PluginResultHandler extends AbstractCallback {
 
     @Override
     public final void onValue(Object resultDataSe) {
-        // The value must be an EncodingType. The conversion matches PluginCallWrapper's, but its
+        // The value must be an Message. The conversion matches PluginCallWrapper's, but its
         // result is sent as the response instead of being returned.
-        final JSONObject result = plugin.toJsonObject(methodName, (EncodingType) resultDataSe, resultType);
+        final JSONObject result = plugin.toJsonObject(methodName, (Message) resultDataSe, resultType);
         callback.respond(new PluginResponse(result));
     }
 

@@ -1,5 +1,8 @@
 package com.fenterex.cards.web.config;
 
+import com.dyuproject.protostuff.ByteString;
+import com.dyuproject.protostuff.Message;
+
 import kik.pikik2ghl.util.UserNames;
 
 import com.fenterex.cards.web.plugin.ResponseListener;
@@ -10,8 +13,6 @@ import com.fenterex.async.AsyncTasks;
 import com.fenterex.storage.model.records.RecordBuilder;
 import com.fenterex.storage.model.entries.RecordEntry;
 import com.fenterex.storage.model.secure.EncryptedPayload;
-import com.talvora.stream.ByteCodec;
-import com.talvora.stream.DataModel;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -108,7 +109,7 @@ public class XDataPlugin extends BasePlugin {
      * A JSON put failure is printed and skipped, so the caller may get a partial object instead of
      * an exception.
      */
-    final JSONObject toJsonObject(String primaryKey, DataModel data, Class contentType) {
+    final JSONObject toJsonObject(String primaryKey, Message data, Class contentType) {
         JSONObject root = new JSONObject();
         if (primaryKey.startsWith(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5])) {
             EncryptedPayload encrypted = (EncryptedPayload) data;
@@ -151,7 +152,7 @@ public class XDataPlugin extends BasePlugin {
     }
 
     // copies the model's own non-static, non-private fields into the target
-    private static void putFields(DataModel model, JSONObject target) throws JSONException {
+    private static void putFields(Message model, JSONObject target) throws JSONException {
         Class cls = model.getClass();
         String className = cls.getSimpleName();
         Field[] fields = cls.getDeclaredFields();
@@ -194,8 +195,8 @@ public class XDataPlugin extends BasePlugin {
             } else {
                 json = JSONObject.NULL;
             }
-        } else if (javaItem instanceof ByteCodec) {
-            json = TextUtils2.encodeBytes(((ByteCodec) javaItem).toByteArray());
+        } else if (javaItem instanceof ByteString) {
+            json = TextUtils2.encodeBytes(((ByteString) javaItem).toByteArray());
         } else if (javaItem instanceof Collection) {
             Collection collection = (Collection) javaItem;
             int index = 0;
@@ -206,9 +207,9 @@ public class XDataPlugin extends BasePlugin {
                 index++;
             }
             json = jsonArray;
-        } else if (javaItem instanceof DataModel) {
+        } else if (javaItem instanceof Message) {
             JSONObject jsonObject = new JSONObject();
-            DataModel model = (DataModel) javaItem;
+            Message model = (Message) javaItem;
             // Nested models recurse with the same field rules as the top level.
             putFields(model, jsonObject);
             json = jsonObject;

@@ -1,8 +1,9 @@
 package com.fenterex.codec.text.wrap;
 
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Message;
 import com.talvora.stream.Descriptor;
-import com.talvora.stream.CredentialsIo;
-import com.talvora.stream.DataModel;
+
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -11,10 +12,10 @@ import java.io.ObjectOutput;
 
 /**
  * Message with two optional fields, where null means absent. Both directions of externalization go
- * through CredentialsIo using the shared DESCRIPTOR.
+ * through GraphIOUtil using the shared DESCRIPTOR.
  */
 public final class CredentialsEntry
-        implements DataModel,
+        implements Message,
         Externalizable {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmark";
@@ -33,19 +34,19 @@ public final class CredentialsEntry
     Boolean enabled;
 
     @Override
-    public final Descriptor getDescriptor() {
+    public final Descriptor cachedSchema() {
         return DESCRIPTOR;
     }
 
     @Override
     public final void readExternal(ObjectInput objectinput) throws IOException {
-        CredentialsIo.read(objectinput, this,
+        GraphIOUtil.mergeDelimitedFrom(objectinput, this,
                 DESCRIPTOR);
     }
 
     @Override
     public final void writeExternal(ObjectOutput objectoutput) throws IOException {
-        CredentialsIo.write(objectoutput,
+        GraphIOUtil.writeDelimitedTo(objectoutput,
                 this, DESCRIPTOR);
     }
 

@@ -1,8 +1,9 @@
 package com.fenterex.codec.text.wrap;
 
-import com.talvora.stream.FieldWriter;
-import com.talvora.stream.StreamAccess;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -85,12 +86,12 @@ final class DescriptorImpl
     }
 
     @Override
-    public final Object newInstance() {
+    public final Object newMessage() {
         return new CredentialsEntry();
     }
 
     @Override
-    public final void writeFields(FieldWriter fieldwriter, Object obj) throws IOException {
+    public final void writeTo(Output fieldwriter, Object obj) throws IOException {
         CredentialsEntry credentialsentry = (CredentialsEntry) obj;
         // Null fields are not written at all, so on reading they stay null in the new instance.
         if (credentialsentry.name != null) {
@@ -103,17 +104,17 @@ final class DescriptorImpl
 
     // Reads fields until field number 0 marks the end.
     @Override
-    public final void readFields(StreamAccess streamaccess, Object obj) throws IOException {
+    public final void mergeFrom(Input streamaccess, Object obj) throws IOException {
         CredentialsEntry credentialsentry = (CredentialsEntry) obj;
         // Field number 0 ends the loop, so fields may arrive in any order.
-        int index = streamaccess.readHandle(this);
+        int index = streamaccess.readFieldNumber(this);
         while (true) {
             switch (index) {
                 case 0:
                     return;
 
                 case 1:
-                    credentialsentry.name = streamaccess.readUTF();
+                    credentialsentry.name = streamaccess.readString();
                     break;
 
                 case 2:
@@ -122,15 +123,15 @@ final class DescriptorImpl
 
                 // Unknown field numbers are passed back to the stream and reading continues.
                 default:
-                    streamaccess.writeIndex(index, this);
+                    streamaccess.handleUnknownField(index, this);
                     break;
             }
-            index = streamaccess.readHandle(this);
+            index = streamaccess.readFieldNumber(this);
         }
     }
 
     @Override
-    public final boolean isInstance(Object obj) {
+    public final boolean isInitialized(Object obj) {
         return true;
     }
 

@@ -1,8 +1,9 @@
 package com.fenterex.core.cache.model;
 
-import com.talvora.stream.StreamWriter;
-import com.talvora.stream.StreamAccess;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -68,51 +69,51 @@ final class ExtendedItemDescriptor implements Descriptor {
     }
     
     @Override
-    public final boolean accepts(final Object o) {
+    public final boolean isInitialized(final Object o) {
         return true;
     }
     
     @Override
-    public final Object createInstance() {
+    public final Object newMessage() {
         return new ExtendedItemRecord();
     }
     
     @Override
-    public final void read(final StreamAccess streamAccess, final Object o) throws IOException {
+    public final void mergeFrom(final Input streamAccess, final Object o) throws IOException {
         final ExtendedItemRecord extendedItemRecord = (ExtendedItemRecord)o;
         while (true) {
             // Reading stops only at handle 0; a repeated field overwrites the value read before
             // it.
-            final int index = streamAccess.readHandle(this);
+            final int index = streamAccess.readFieldNumber(this);
             switch (index) {
                 case 0: {
                     return;
                 }
                 case 1: {
-                    extendedItemRecord.alias = streamAccess.readUTF();
+                    extendedItemRecord.alias = streamAccess.readString();
                     continue;
                 }
                 case 2: {
-                    extendedItemRecord.summary = streamAccess.readUTF();
+                    extendedItemRecord.summary = streamAccess.readString();
                     continue;
                 }
                 case 3: {
-                    extendedItemRecord.category = streamAccess.readUTF();
+                    extendedItemRecord.category = streamAccess.readString();
                     continue;
                 }
                 case 4: {
-                    extendedItemRecord.tag = streamAccess.readUTF();
+                    extendedItemRecord.tag = streamAccess.readString();
                     continue;
                 }
                 case 5: {
                     // Field 5 is the only one read as a long, matching writeLong in write;
                     // changing one side alone breaks the pairing.
-                    extendedItemRecord.stamp = streamAccess.readLong();
+                    extendedItemRecord.stamp = streamAccess.readInt64();
                     continue;
                 }
                 default: {
                     // An unknown field number goes back to the stream and reading carries on.
-                    streamAccess.writeIndex(index, this);
+                    streamAccess.handleUnknownField(index, this);
                     continue;
                 }
             }
@@ -120,26 +121,26 @@ final class ExtendedItemDescriptor implements Descriptor {
     }
     
     @Override
-    public final void write(final StreamWriter streamWriter, final Object o) throws IOException {
+    public final void writeTo(final Output streamWriter, final Object o) throws IOException {
         final ExtendedItemRecord extendedItemRecord = (ExtendedItemRecord)o;
         // Null fields are skipped, so after a read they keep the value a new ExtendedItemRecord
         // starts with.
         if (extendedItemRecord.alias != null) {
-            streamWriter.writeField(1, extendedItemRecord.alias, false);
+            streamWriter.writeString(1, extendedItemRecord.alias, false);
         }
         if (extendedItemRecord.summary != null) {
-            streamWriter.writeField(2, extendedItemRecord.summary, false);
+            streamWriter.writeString(2, extendedItemRecord.summary, false);
         }
         if (extendedItemRecord.category != null) {
-            streamWriter.writeField(3, extendedItemRecord.category, false);
+            streamWriter.writeString(3, extendedItemRecord.category, false);
         }
         if (extendedItemRecord.tag != null) {
-            streamWriter.writeField(4, extendedItemRecord.tag, false);
+            streamWriter.writeString(4, extendedItemRecord.tag, false);
         }
         // stamp is checked against null, so it is a reference type; a null stamp is left out of
         // the stream.
         if (extendedItemRecord.stamp != null) {
-            streamWriter.writeLong(5, extendedItemRecord.stamp, false);
+            streamWriter.writeInt64(5, extendedItemRecord.stamp, false);
         }
     }
 }

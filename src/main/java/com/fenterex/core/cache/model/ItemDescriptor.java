@@ -1,8 +1,9 @@
 package com.fenterex.core.cache.model;
 
-import com.talvora.stream.StreamWriter;
-import com.talvora.stream.StreamAccess;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -61,38 +62,38 @@ final class ItemDescriptor implements Descriptor {
     }
     
     @Override
-    public final boolean accepts(final Object o) {
+    public final boolean isInitialized(final Object o) {
         return true;
     }
     
     @Override
-    public final Object createInstance() {
+    public final Object newMessage() {
         return new ItemRecord();
     }
     
     @Override
-    public final void read(final StreamAccess streamAccess, final Object o) throws IOException {
+    public final void mergeFrom(final Input streamAccess, final Object o) throws IOException {
         final ItemRecord itemRecord = (ItemRecord)o;
         while (true) {
             // Handle 0 ends the record; fields may come in any order and may repeat, with the last
             // value kept.
-            final int index = streamAccess.readHandle(this);
+            final int index = streamAccess.readFieldNumber(this);
             switch (index) {
                 case 0: {
                     return;
                 }
                 case 1: {
-                    itemRecord.name = streamAccess.readUTF();
+                    itemRecord.name = streamAccess.readString();
                     continue;
                 }
                 case 2: {
-                    itemRecord.description = streamAccess.readUTF();
+                    itemRecord.description = streamAccess.readString();
                     continue;
                 }
                 default: {
                     // An unknown field number goes back to the stream and the read continues
                     // instead of failing.
-                    streamAccess.writeIndex(index, this);
+                    streamAccess.handleUnknownField(index, this);
                     continue;
                 }
             }
@@ -100,15 +101,15 @@ final class ItemDescriptor implements Descriptor {
     }
     
     @Override
-    public final void write(final StreamWriter streamWriter, final Object o) throws IOException {
+    public final void writeTo(final Output streamWriter, final Object o) throws IOException {
         final ItemRecord itemRecord = (ItemRecord)o;
         // Null fields are not written, so after a read they keep the value a new ItemRecord starts
         // with.
         if (itemRecord.name != null) {
-            streamWriter.writeField(1, itemRecord.name, false);
+            streamWriter.writeString(1, itemRecord.name, false);
         }
         if (itemRecord.description != null) {
-            streamWriter.writeField(2, itemRecord.description, false);
+            streamWriter.writeString(2, itemRecord.description, false);
         }
     }
 }

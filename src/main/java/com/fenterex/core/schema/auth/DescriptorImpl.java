@@ -1,13 +1,14 @@
 package com.fenterex.core.schema.auth;
 
-import com.talvora.stream.u3719u3b85u4092u42bcu4630u4aaau3dc6u3a40u373bu3a18u4947u4658u4577u453eu40fbu3f81u4844u35bau3dc5;
-import com.talvora.stream.u4653u461eu4635u395bu4559u39a6u4054u3da3u4110u4a49u37edu3df1u4473u3dd5u4b3bu4014u43acu488eu438c;
-import com.talvora.stream.u49d1u3ea7u414cu4aa7u4612u3b34u3793;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
+import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.HashMap;
 
-final class DescriptorImpl implements u49d1u3ea7u414cu4aa7u4612u3b34u3793 {
+final class DescriptorImpl implements Descriptor {
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmark";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. " +
             "Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. " +
@@ -38,7 +39,7 @@ final class DescriptorImpl implements u49d1u3ea7u414cu4aa7u4612u3b34u3793 {
     }
 
     @Override
-    public final void 䚩䗴㼈㾰䝓䁻㝶㺭㫓䱫㲠㯔䀚䉭㮪䅈(u3719u3b85u4092u42bcu4630u4aaau3dc6u3a40u373bu3a18u4947u4658u4577u453eu40fbu3f81u4844u35bau3dc5 output, Object obj) throws IOException {
+    public final void 䚩䗴㼈㾰䝓䁻㝶㺭㫓䱫㲠㯔䀚䉭㮪䅈(Output output, Object obj) throws IOException {
         Credentials credentials = (Credentials) obj;
         // A null field is left out of the output, so reading the result leaves that field
         // unchanged (null on a fresh instance).
@@ -51,7 +52,7 @@ final class DescriptorImpl implements u49d1u3ea7u414cu4aa7u4612u3b34u3793 {
     }
 
     @Override
-    public final void 䦷(u4653u461eu4635u395bu4559u39a6u4054u3da3u4110u4a49u37edu3df1u4473u3dd5u4b3bu4014u43acu488eu438c input, Object obj) throws IOException {
+    public final void 䦷(Input input, Object obj) throws IOException {
         Credentials credentials = (Credentials) obj;
         // Loops until tag 0 ends the record. If tag 1 or 2 repeats, the last value read wins.
         while (true) {

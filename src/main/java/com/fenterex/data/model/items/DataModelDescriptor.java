@@ -1,8 +1,9 @@
 package com.fenterex.data.model.items;
 
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
-import com.talvora.stream.StreamAccess;
-import com.talvora.stream.StreamWriter;
+
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,13 +19,13 @@ final class DataModelDescriptor
 {
 
     @Override
-    public final Object create()
+    public final Object newMessage()
     {
         return new DataModelImpl();
     }
 
     @Override
-    public final void write(StreamWriter slotwriter, Object obj)
+    public final void writeTo(Output slotwriter, Object obj)
         throws IOException
     {
         DataModelImpl datamodelimpl = (DataModelImpl)obj;
@@ -36,14 +37,14 @@ final class DataModelDescriptor
             {
                 if (item != null)
                 {
-                    slotwriter.writeEntry(1, item, Item.descriptor(), true);
+                    slotwriter.writeObject(1, item, Item.descriptor(), true);
                 }
             }
         }
     }
 
     @Override
-    public final void read(StreamAccess streamaccess, Object obj)
+    public final void mergeFrom(Input streamaccess, Object obj)
         throws IOException
     {
         DataModelImpl datamodelimpl;
@@ -51,7 +52,7 @@ final class DataModelDescriptor
         // Reads handles until 0 arrives. Each pass consumes exactly one handle.
         do
         {
-            int handle = streamaccess.readHandle(this);
+            int handle = streamaccess.readFieldNumber(this);
             switch (handle)
             {
             case 0:
@@ -59,7 +60,7 @@ final class DataModelDescriptor
 
             default:
                 // Handles other than 0 and 1 go to writeIndex instead of failing the read.
-                streamaccess.writeIndex(handle, this);
+                streamaccess.handleUnknownField(handle, this);
                 break;
 
             case 1:
@@ -69,14 +70,14 @@ final class DataModelDescriptor
                 {
                     datamodelimpl.items = new ArrayList();
                 }
-                datamodelimpl.items.add(streamaccess.resolveObject(null, Item.descriptor()));
+                datamodelimpl.items.add(streamaccess.mergeObject(null, Item.descriptor()));
                 break;
             }
         } while (true);
     }
 
     @Override
-    public final boolean accepts(Object obj)
+    public final boolean isInitialized(Object obj)
     {
         return true;
     }

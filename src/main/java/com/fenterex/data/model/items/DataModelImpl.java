@@ -1,8 +1,9 @@
 package com.fenterex.data.model.items;
 
-import com.talvora.stream.CredentialsIo;
-import com.talvora.stream.DataModel;
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Message;
 import com.talvora.stream.Descriptor;
+
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -15,7 +16,7 @@ import java.util.List;
  * Holds a lazily created list of Item. A null list counts as empty.
  */
 public final class DataModelImpl
-    implements DataModel, Externalizable
+    implements Message, Externalizable
 {
 
     /**
@@ -42,18 +43,18 @@ public final class DataModelImpl
     public final void readExternal(ObjectInput objectinput)
         throws IOException
     {
-        CredentialsIo.read(objectinput, this, DESCRIPTOR);
+        GraphIOUtil.mergeDelimitedFrom(objectinput, this, DESCRIPTOR);
     }
 
     @Override
     public final void writeExternal(ObjectOutput objectoutput)
         throws IOException
     {
-        CredentialsIo.write(objectoutput, this, DESCRIPTOR);
+        GraphIOUtil.writeDelimitedTo(objectoutput, this, DESCRIPTOR);
     }
 
     @Override
-    public final Descriptor getDescriptor()
+    public final Descriptor cachedSchema()
     {
         return DESCRIPTOR;
     }

@@ -1,8 +1,9 @@
 package com.fenterex.data.proto.item;
 
-import com.talvora.stream.u3719u3b85u4092u42bcu4630u4aaau3dc6u3a40u373bu3a18u4947u4658u4577u453eu40fbu3f81u4844u35bau3dc5;
-import com.talvora.stream.u4653u461eu4635u395bu4559u39a6u4054u3da3u4110u4a49u37edu3df1u4473u3dd5u4b3bu4014u43acu488eu438c;
-import com.talvora.stream.u49d1u3ea7u414cu4aa7u4612u3b34u3793;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
+import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -11,7 +12,7 @@ import java.util.HashMap;
  * Maps RawItem to the wire. Field 1 is third, 2 is first, 3 is second. Reader and writer must keep
  * this mapping identical.
  */
-final class ItemDescriptor implements u49d1u3ea7u414cu4aa7u4612u3b34u3793
+final class ItemDescriptor implements Descriptor
 {
    private static final String[] TorraBex_Encrypted_Strings;
    private static final String
@@ -92,7 +93,7 @@ final class ItemDescriptor implements u49d1u3ea7u414cu4aa7u4612u3b34u3793
 
    @Override
    public final void 䚩䗴㼈㾰䝓䁻㝶㺭㫓䱫㲠㯔䀚䉭㮪䅈
-      (u3719u3b85u4092u42bcu4630u4aaau3dc6u3a40u373bu3a18u4947u4658u4577u453eu40fbu3f81u4844u35bau3dc5
+      (Output
           writer,
        Object
           instance)
@@ -118,7 +119,7 @@ final class ItemDescriptor implements u49d1u3ea7u414cu4aa7u4612u3b34u3793
 
    @Override
    public final void 䦷
-      (u4653u461eu4635u395bu4559u39a6u4054u3da3u4110u4a49u37edu3df1u4473u3dd5u4b3bu4014u43acu488eu438c
+      (Input
           reader,
        Object
           instance)

@@ -1,8 +1,9 @@
 package com.fenterex.data.proto.item;
 
-import com.talvora.stream.u49d1u3ea7u414cu4aa7u4612u3b34u3793;
-import com.talvora.stream.u4c5du4c06u44fbu3efeu4550u37d6u48fbu4b38u3fecu3f7au3546u4555u4b9au3902u4c8eu35d2u40fau4147;
-import com.talvora.stream.u4cf5u4b7fu427eu3a9eu49a4u43feu46b7u361du43d0u46c6u4630u420au3445u43bbu4a44u4597u3b93;
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Message;
+import com.talvora.stream.Descriptor;
+
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -13,7 +14,7 @@ import java.io.ObjectOutput;
  * Mutable holder of three optional strings. All serialization goes through the shared descriptor,
  * which fixes which field number each string uses.
  */
-final public class RawItem implements u4cf5u4b7fu427eu3a9eu49a4u43feu46b7u361du43d0u46c6u4630u420au3445u43bbu4a44u4597u3b93, Externalizable
+final public class RawItem implements Message, Externalizable
 {
 
    private static final String
@@ -31,9 +32,9 @@ final public class RawItem implements u4cf5u4b7fu427eu3a9eu49a4u43feu46b7u361du4
     * of it.
     */
    static final RawItem EMPTY = new RawItem();
-   static final u49d1u3ea7u414cu4aa7u4612u3b34u3793 DESCRIPTOR = new ItemDescriptor();
+   static final Descriptor DESCRIPTOR = new ItemDescriptor();
 
-   public static u49d1u3ea7u414cu4aa7u4612u3b34u3793 descriptor()
+   public static Descriptor descriptor()
    {
       return DESCRIPTOR;
    }
@@ -61,7 +62,7 @@ final public class RawItem implements u4cf5u4b7fu427eu3a9eu49a4u43feu46b7u361du4
    {
       // Reading and writing both pass the same descriptor, so the field numbering stays consistent
       // across the round trip.
-      u4c5du4c06u44fbu3efeu4550u37d6u48fbu4b38u3fecu3f7au3546u4555u4b9au3902u4c8eu35d2u40fau4147.㺯(in, this, DESCRIPTOR);
+      GraphIOUtil.㺯(in, this, DESCRIPTOR);
    }
 
    public final void writeExternal
@@ -70,7 +71,7 @@ final public class RawItem implements u4cf5u4b7fu427eu3a9eu49a4u43feu46b7u361du4
       throws
       IOException
    {
-      u4c5du4c06u44fbu3efeu4550u37d6u48fbu4b38u3fecu3f7au3546u4555u4b9au3902u4c8eu35d2u40fau4147.㵶㷪䛍㘏㐩䛂㤃䣮㗞䊙䫟䎝䀂(o, this, DESCRIPTOR);
+      GraphIOUtil.㵶㷪䛍㘏㐩䛂㤃䣮㗞䊙䫟䎝䀂(o, this, DESCRIPTOR);
    }
 
    public final String second()
@@ -90,7 +91,7 @@ final public class RawItem implements u4cf5u4b7fu427eu3a9eu49a4u43feu46b7u361du4
    }
 
    @Override
-   public final u49d1u3ea7u414cu4aa7u4612u3b34u3793 㷲䠮䗿㻆㺸䁿㵋㯕()
+   public final Descriptor 㷲䠮䗿㻆㺸䁿㵋㯕()
    {
       return DESCRIPTOR;
    }

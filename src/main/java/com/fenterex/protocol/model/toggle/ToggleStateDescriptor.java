@@ -1,8 +1,9 @@
 package com.fenterex.protocol.model.toggle;
 
-import com.talvora.stream.u3719u3b85u4092u42bcu4630u4aaau3dc6u3a40u373bu3a18u4947u4658u4577u453eu40fbu3f81u4844u35bau3dc5;
-import com.talvora.stream.u4653u461eu4635u395bu4559u39a6u4054u3da3u4110u4a49u37edu3df1u4473u3dd5u4b3bu4014u43acu488eu438c;
-import com.talvora.stream.u49d1u3ea7u414cu4aa7u4612u3b34u3793;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
+import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import java.util.HashMap;
 /**
  * Reads and writes the single field of ToggleState, field number 1, which holds the flag.
  */
-final class ToggleStateDescriptor implements u49d1u3ea7u414cu4aa7u4612u3b34u3793
+final class ToggleStateDescriptor implements Descriptor
   {
   private final static String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise;
   static
@@ -72,7 +73,7 @@ final class ToggleStateDescriptor implements u49d1u3ea7u414cu4aa7u4612u3b34u3793
   return new ToggleState();
   
   }
-  public final void 䚩䗴㼈㾰䝓䁻㝶㺭㫓䱫㲠㯔䀚䉭㮪䅈(u3719u3b85u4092u42bcu4630u4aaau3dc6u3a40u373bu3a18u4947u4658u4577u453eu40fbu3f81u4844u35bau3dc5 output, Object message) throws IOException {
+  public final void 䚩䗴㼈㾰䝓䁻㝶㺭㫓䱫㲠㯔䀚䉭㮪䅈(Output output, Object message) throws IOException {
   ToggleState state = (ToggleState) message;
       // A null flag writes nothing, so an unset flag is left out of the output.
       if((state.flag) != null)
@@ -81,7 +82,7 @@ final class ToggleStateDescriptor implements u49d1u3ea7u414cu4aa7u4612u3b34u3793
       }
   
   }
-  public final void 䦷(u4653u461eu4635u395bu4559u39a6u4054u3da3u4110u4a49u37edu3df1u4473u3dd5u4b3bu4014u43acu488eu438c input, Object message) throws IOException {
+  public final void 䦷(Input input, Object message) throws IOException {
   ToggleState state = (ToggleState) message;
       // Reads field numbers until 0; numbers other than 1 go back to the input with this
       // descriptor.

@@ -1,9 +1,10 @@
 package com.fenterex.protocol.serial.payload;
 
-import com.talvora.stream.StreamWriter;
-import com.talvora.stream.InvalidPayloadException;
-import com.talvora.stream.StreamAccess;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
+import com.dyuproject.protostuff.UninitializedMessageException;
 import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -88,72 +89,72 @@ final class PayloadDescriptor implements Descriptor {
     }
 
     @Override
-    public final Object newInstance() {
+    public final Object newMessage() {
         return new Payload();
     }
 
     @Override
-    public final void writeFields(StreamWriter dataOutput, Object obj) throws IOException {
+    public final void writeTo(Output dataOutput, Object obj) throws IOException {
         Payload type = (Payload) obj;
         // A null optional field is left out of the output entirely.
         if (type.first != null) {
-            dataOutput.writeField(1, type.first, false);
+            dataOutput.writeString(1, type.first, false);
         }
         if (type.second != null) {
-            dataOutput.writeField(2, type.second, false);
+            dataOutput.writeString(2, type.second, false);
         }
         if (type.third != null) {
-            dataOutput.writeField(3, type.third, false);
+            dataOutput.writeString(3, type.third, false);
         }
         // This can throw after fields 1 to 3 have already been written.
         if (type.id == null) {
-            throw new InvalidPayloadException(type);
+            throw new UninitializedMessageException(type);
         }
-        dataOutput.writeField(4, type.id, false);
+        dataOutput.writeString(4, type.id, false);
         if (type.tag != null) {
-            dataOutput.writeField(5, type.tag, false);
+            dataOutput.writeString(5, type.tag, false);
         }
         if (type.value == null) {
-            throw new InvalidPayloadException(type);
+            throw new UninitializedMessageException(type);
         }
-        dataOutput.writeField(6, type.value, false);
+        dataOutput.writeString(6, type.value, false);
     }
 
     @Override
-    public final void readFields(StreamAccess dataInput, Object obj) throws IOException {
+    public final void mergeFrom(Input dataInput, Object obj) throws IOException {
         Payload type = (Payload) obj;
         // Handle 0 ends the record. Fields may arrive in any order, and a repeated number
         // overwrites the earlier value.
-        for (int readHandle = dataInput.readHandle(this); readHandle != 0; readHandle = dataInput.readHandle(this)) {
+        for (int readHandle = dataInput.readFieldNumber(this); readHandle != 0; readHandle = dataInput.readFieldNumber(this)) {
             switch (readHandle) {
                 case 1:
-                    type.first = dataInput.readUTF();
+                    type.first = dataInput.readString();
                     break;
                 case 2:
-                    type.second = dataInput.readUTF();
+                    type.second = dataInput.readString();
                     break;
                 case 3:
-                    type.third = dataInput.readUTF();
+                    type.third = dataInput.readString();
                     break;
                 case 4:
-                    type.id = dataInput.readUTF();
+                    type.id = dataInput.readString();
                     break;
                 case 5:
-                    type.tag = dataInput.readUTF();
+                    type.tag = dataInput.readString();
                     break;
                 case 6:
-                    type.value = dataInput.readUTF();
+                    type.value = dataInput.readString();
                     break;
                 default:
                     // Hand unknown field numbers back to the stream
-                    dataInput.writeIndex(readHandle, this);
+                    dataInput.handleUnknownField(readHandle, this);
                     break;
             }
         }
     }
 
     @Override
-    public final boolean isValid(Object obj) {
+    public final boolean isInitialized(Object obj) {
         // Matches the checks in writeFields, so a Payload that passes this will not throw there.
         Payload type = (Payload) obj;
         if (type.id == null) {

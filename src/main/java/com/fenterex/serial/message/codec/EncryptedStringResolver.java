@@ -1,8 +1,9 @@
 package com.fenterex.serial.message.codec;
 
-import com.talvora.stream.StreamWriter;
-import com.talvora.stream.StreamAccess;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -67,28 +68,28 @@ final class EncryptedStringResolver implements Descriptor {
 	}
 	
 	@Override
-	public final Object createFrame() {
+	public final Object newMessage() {
         return new MessageFrame();
     }
 
     @Override
-    public final void writeFrame(StreamWriter writer, Object o) throws IOException {
+    public final void writeTo(Output writer, Object o) throws IOException {
         MessageFrame msg = (MessageFrame)o;
         // A null field is left out of the output.
         if (msg.first != null) {
-            writer.writeField(1, msg.first.value, false);
+            writer.writeString(1, msg.first.value, false);
         }
         if (msg.second != null) {
-            writer.writeField(2, msg.second.value, false);
+            writer.writeString(2, msg.second.value, false);
         }
     }
 
     @Override
-    public final void readFrame(StreamAccess reader, Object o) throws IOException {
+    public final void mergeFrom(Input reader, Object o) throws IOException {
         MessageFrame msg = (MessageFrame)o;
 
         
-        int field = reader.readHandle(this);
+        int field = reader.readFieldNumber(this);
         // Handle 0 ends the frame; unknown handles go back to the reader rather than being
         // dropped.
         while (field != 0) {
@@ -102,15 +103,15 @@ final class EncryptedStringResolver implements Descriptor {
                 break;
 
             default:
-                reader.writeIndex(field, this);
+                reader.handleUnknownField(field, this);
             }
 
-            field = reader.readHandle(this);
+            field = reader.readFieldNumber(this);
         }
     }
 	
 	@Override
-	public final boolean accepts(Object o) {
+	public final boolean isInitialized(Object o) {
 		return true;
 	}
 }

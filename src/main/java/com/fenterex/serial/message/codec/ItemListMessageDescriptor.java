@@ -1,8 +1,9 @@
 package com.fenterex.serial.message.codec;
 
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
-import com.talvora.stream.StreamAccess;
-import com.talvora.stream.StreamWriter;
+
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,13 +63,13 @@ final class ItemListMessageDescriptor implements Descriptor
 	}
 
 	@Override
-	public final Object create()
+	public final Object newMessage()
 	{
 		return new ItemListMessage();
 	}
 
 	@Override
-	public final void write(StreamWriter streamwriter, Object obj)
+	public final void writeTo(Output streamwriter, Object obj)
 		throws IOException
 	{
 		ItemListMessage itemlistmessage = (ItemListMessage)obj;
@@ -85,30 +86,30 @@ final class ItemListMessageDescriptor implements Descriptor
 	}
 
 	@Override
-	public final void read(StreamAccess streamaccess, Object obj)
+	public final void mergeFrom(Input streamaccess, Object obj)
 		throws IOException
 	{
 		ItemListMessage itemlistmessage = (ItemListMessage)obj;
-		for(int i = streamaccess.readHandle(this); i != 0; i = streamaccess.readHandle(this))
+		for(int i = streamaccess.readFieldNumber(this); i != 0; i = streamaccess.readFieldNumber(this))
 			switch(i)
 			{
 			case 1: // '\001'
 				// The list is created on the first tag-1 entry, so a null or empty list reads back
 				// as null, not as an empty list.
 				if(itemlistmessage.items == null) itemlistmessage.items = new ArrayList();
-				itemlistmessage.items.add(streamaccess.resolveObject(null, UserProfile.getCodec2()));
+				itemlistmessage.items.add(streamaccess.mergeObject(null, UserProfile.getCodec2()));
 				break;
 			default:
 				// Unknown tags go back to the stream through writeIndex instead of stopping the
 				// read.
-				streamaccess.writeIndex(i, this);
+				streamaccess.handleUnknownField(i, this);
 				break;
 			}
 
 	}
 
 	@Override
-	public final boolean accepts(Object obj)
+	public final boolean isInitialized(Object obj)
 	{
 		return true;
 	}

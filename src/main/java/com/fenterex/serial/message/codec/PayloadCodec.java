@@ -1,8 +1,9 @@
 package com.fenterex.serial.message.codec;
 
-import com.talvora.stream.FieldWriter;
-import com.talvora.stream.StreamAccess;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -74,10 +75,10 @@ final class PayloadCodec implements Descriptor {
 	}
 
 	@Override
-	public Object createMessage() { return new SerialEnvelope(); }
+	public Object newMessage() { return new SerialEnvelope(); }
 
 	@Override
-	public void writeFields(FieldWriter stream, Object obj) throws IOException {
+	public void writeTo(Output stream, Object obj) throws IOException {
 		SerialEnvelope payload = (SerialEnvelope)obj;
 		// Null fields and null list entries are skipped rather than written.
 		if(payload.label != null) stream.writeScalar(1, payload.label, false);
@@ -88,31 +89,31 @@ final class PayloadCodec implements Descriptor {
 	}
 
 	@Override
-	public void readFields(StreamAccess stream, Object obj) throws IOException {
+	public void mergeFrom(Input stream, Object obj) throws IOException {
 		SerialEnvelope payload = (SerialEnvelope)obj;
-		int index = stream.readHandle(this);
+		int index = stream.readFieldNumber(this);
 		while (true) {
 			// Handle 0 ends the message.
 			switch( index ){ case 0: return;
 				// A repeated field 1 overwrites, so the last label wins.
-				case 1: payload.label = stream.readUTF(); break;
+				case 1: payload.label = stream.readString(); break;
 				case 2:
 					// The list is made on the first item, so items stays null when field 2 never
 					// appears.
 					if( payload.items == null )
 						payload.items = new ArrayList<SerialItem>();
-					payload.items.add( (SerialItem) stream.resolveObject(null, SerialItem.descriptor()) );
+					payload.items.add( (SerialItem) stream.mergeObject(null, SerialItem.descriptor()) );
 					break;
 				case 3:
 					// The current header is handed over instead of null, unlike items.
-					payload.header = (SerialHeader) stream.resolveObject(payload.header, SerialHeader.descriptor());
+					payload.header = (SerialHeader) stream.mergeObject(payload.header, SerialHeader.descriptor());
 					break;
-				default: stream.writeIndex(index, this); break;
+				default: stream.handleUnknownField(index, this); break;
 			}
-			index = stream.readHandle(this);
+			index = stream.readFieldNumber(this);
 		}
 	}
 
 	@Override
-	public boolean accepts(Object obj) { return true; }
+	public boolean isInitialized(Object obj) { return true; }
 }

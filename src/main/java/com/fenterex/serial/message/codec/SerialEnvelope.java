@@ -1,8 +1,9 @@
 package com.fenterex.serial.message.codec;
 
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Message;
 import com.talvora.stream.Descriptor;
-import com.talvora.stream.CredentialsIo;
-import com.talvora.stream.EncodingType;
+
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -10,7 +11,7 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.List;
 
-public final class SerialEnvelope implements EncodingType, Externalizable {
+public final class SerialEnvelope implements Message, Externalizable {
 	private static final String CREDITS = "TorraBex courtesy of Ferrowick";
 	private static final String NOTICE = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Ferrowick";
 	/**
@@ -28,12 +29,12 @@ public final class SerialEnvelope implements EncodingType, Externalizable {
 	@Override
 	public final void readExternal(ObjectInput in) throws IOException {
 		// Both directions delegate to the codec, which holds the field layout.
-		CredentialsIo.read(in, this, codec);
+		GraphIOUtil.mergeDelimitedFrom(in, this, codec);
 	}
 	
 	@Override
 	public final void writeExternal(ObjectOutput out) throws IOException {
-		CredentialsIo.write(out, this, codec);
+		GraphIOUtil.writeDelimitedTo(out, this, codec);
 	}
 	
 	/**
@@ -59,7 +60,7 @@ public final class SerialEnvelope implements EncodingType, Externalizable {
     }
 
     @Override
-    public final Descriptor getDescriptor() {
+    public final Descriptor cachedSchema() {
         return codec;
     }
 

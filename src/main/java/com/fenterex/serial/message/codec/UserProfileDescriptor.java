@@ -1,8 +1,9 @@
 package com.fenterex.serial.message.codec;
 
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
-import com.talvora.stream.StreamAccess;
-import com.talvora.stream.StreamWriter;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -72,13 +73,13 @@ final class UserProfileDescriptor implements Descriptor
 	}
 
 	@Override
-	public final Object create()
+	public final Object newMessage()
 	{
 		return new UserProfile();
 	}
 
 	@Override
-	public final void write(StreamWriter streamwriter, Object obj)
+	public final void writeTo(Output streamwriter, Object obj)
 		throws IOException
 	{
 		UserProfile userprofile = (UserProfile)obj;
@@ -87,42 +88,42 @@ final class UserProfileDescriptor implements Descriptor
 		if(userprofile.phone != null) streamwriter.writeString(1, userprofile.phone, false);
 		if(userprofile.email != null) streamwriter.writeString(2, userprofile.email, false);
 		if(userprofile.address != null) streamwriter.writeString(3, userprofile.address, false);
-		if(userprofile.timestamp != null) streamwriter.writeLong(4, userprofile.timestamp, false);
+		if(userprofile.timestamp != null) streamwriter.writeInt64(4, userprofile.timestamp, false);
 		if(userprofile.name != null) streamwriter.writeString(5, userprofile.name, false);
 	}
 
 	@Override
-	public final void read(StreamAccess streamaccess, Object obj)
+	public final void mergeFrom(Input streamaccess, Object obj)
 		throws IOException
 	{
 		UserProfile userprofile = (UserProfile)obj;
 		int i;
 		// Reads tagged fields until readHandle returns 0; the tag numbers here must match the ones
 		// passed to the writer above.
-		for(i = streamaccess.readHandle(this); i != 0; i = streamaccess.readHandle(this))
+		for(i = streamaccess.readFieldNumber(this); i != 0; i = streamaccess.readFieldNumber(this))
 			switch(i)
 			{
 			case 1: // '\001'
-				userprofile.phone = streamaccess.readUTF();
+				userprofile.phone = streamaccess.readString();
 				break;
 			case 2: // '\002'
-				userprofile.email = streamaccess.readUTF();
+				userprofile.email = streamaccess.readString();
 				break;
 			case 3: // '\003'
-				userprofile.address = streamaccess.readUTF();
+				userprofile.address = streamaccess.readString();
 				break;
 			case 4: // '\004'
 				// The long is boxed so a missing timestamp can stay null, matching the null check
 				// in write.
-				userprofile.timestamp = Long.valueOf(streamaccess.readLong());
+				userprofile.timestamp = Long.valueOf(streamaccess.readInt64());
 				break;
 			case 5: // '\005'
-				userprofile.name = streamaccess.readUTF();
+				userprofile.name = streamaccess.readString();
 				break;
 			default:
 				// Tags other than 1 to 5 are handed back to the stream through writeIndex rather
 				// than failing the read.
-				streamaccess.writeIndex(i, this);
+				streamaccess.handleUnknownField(i, this);
 				break;
 			}
 
@@ -132,7 +133,7 @@ final class UserProfileDescriptor implements Descriptor
 	 * Accepts every object, so the casts in write and read assume the caller passes a UserProfile.
 	 */
 	@Override
-	public final boolean accepts(Object obj)
+	public final boolean isInitialized(Object obj)
 	{
 		return true;
 	}

@@ -1,8 +1,9 @@
 package com.fenterex.storage.model.records;
 
-import com.talvora.stream.CredentialsIo;
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Message;
 import com.talvora.stream.Descriptor;
-import com.talvora.stream.DataModel;
+
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -10,12 +11,12 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
 /**
- * Record whose stream form is read and written by CredentialsIo using the shared DESCRIPTOR.
+ * Record whose stream form is read and written by GraphIOUtil using the shared DESCRIPTOR.
  * readExternal and writeExternal must keep passing the same descriptor, or stored data will not
  * read back.
  */
 public final class CredentialsRecord
-        implements DataModel, Externalizable {
+        implements Message, Externalizable {
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmoth";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmoth";
@@ -54,12 +55,12 @@ public final class CredentialsRecord
 
     @Override
     public final void readExternal(ObjectInput input) throws IOException {
-        CredentialsIo.read(input, this, DESCRIPTOR);
+        GraphIOUtil.mergeDelimitedFrom(input, this, DESCRIPTOR);
     }
 
     @Override
     public final void writeExternal(ObjectOutput output) throws IOException {
-        CredentialsIo.write(output, this, DESCRIPTOR);
+        GraphIOUtil.writeDelimitedTo(output, this, DESCRIPTOR);
     }
 
     public final String getNote() {
@@ -88,7 +89,7 @@ public final class CredentialsRecord
     }
 
     @Override
-    public final Descriptor getDescriptor() {
+    public final Descriptor cachedSchema() {
         return DESCRIPTOR;
     }
 

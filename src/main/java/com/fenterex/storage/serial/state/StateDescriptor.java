@@ -1,8 +1,9 @@
 package com.fenterex.storage.serial.state;
 
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
-import com.talvora.stream.StreamAccess;
-import com.talvora.stream.StreamWriter;
+
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -93,24 +94,24 @@ final class StateDescriptor implements Descriptor {
 	}
 
 	@Override
-	public final Object newInstance() { return new ClassData(); }
+	public final Object newMessage() { return new ClassData(); }
 
 	@Override
-	public final void write(StreamWriter writer, Object $obj) throws IOException {
+	public final void writeTo(Output writer, Object $obj) throws IOException {
 		ClassData state = ((ClassData) $obj);
 		// Null members are not written, so they read back as null rather than as a default.
-		if (state.name != null) writer.writeField(1, state.name, false);
-		if (state.superName != null) writer.writeField(2, state.superName, false);
-		if (state.signature != null) writer.writeField(3, state.signature, false);
-		if (state.sourceFile != null) writer.writeField(4, state.sourceFile, false);
-		if (state.description != null) writer.writeField(5, state.description, false);
-		if (state.version != null) writer.writeField(6, state.version, false);
-		if (state.extra != null) writer.writeField(7, state.extra, false);
+		if (state.name != null) writer.writeString(1, state.name, false);
+		if (state.superName != null) writer.writeString(2, state.superName, false);
+		if (state.signature != null) writer.writeString(3, state.signature, false);
+		if (state.sourceFile != null) writer.writeString(4, state.sourceFile, false);
+		if (state.description != null) writer.writeString(5, state.description, false);
+		if (state.version != null) writer.writeString(6, state.version, false);
+		if (state.extra != null) writer.writeString(7, state.extra, false);
 
-		if (state.serialVersionUid != null) writer.writeLong(8, state.serialVersionUid, false);
-		if (state.flags != null) writer.writeLong(9, state.flags, false);
+		if (state.serialVersionUid != null) writer.writeInt64(8, state.serialVersionUid, false);
+		if (state.flags != null) writer.writeInt64(9, state.flags, false);
 
-		if (state.classHandle != null) writer.writeEntry(10, state.classHandle, ObjectHandle.marker(), false);
+		if (state.classHandle != null) writer.writeObject(10, state.classHandle, ObjectHandle.marker(), false);
 
 		// Each non-null element is written as its own field 11. Null elements are dropped, so the
 		// list read back can be shorter than the one written.
@@ -118,44 +119,44 @@ final class StateDescriptor implements Descriptor {
 			Iterator $iter = ((List) state.annotations).iterator();
 			while ($iter.hasNext()) {
 				Object $ele = $iter.next();
-				if ($ele != null) writer.writeEntry(11, $ele, FieldEntry.marker(), true);
+				if ($ele != null) writer.writeObject(11, $ele, FieldEntry.marker(), true);
 			}
 		}
 
-		if (state.location != null) writer.writeField(12, state.location, false);
+		if (state.location != null) writer.writeString(12, state.location, false);
 
 		if (state.interfaces != null) {
 			Iterator $iter = ((List) state.interfaces).iterator();
 			while ($iter.hasNext()) {
 				Object $ele = $iter.next();
-				if ($ele != null) writer.writeEntry(13, $ele, SerializedState.marker(), true);
+				if ($ele != null) writer.writeObject(13, $ele, SerializedState.marker(), true);
 			}
 		}
 	}
 
 	@Override
-	public final void read(StreamAccess reader, Object $obj) throws IOException {
+	public final void mergeFrom(Input reader, Object $obj) throws IOException {
 		ClassData state = ((ClassData) $obj);
 		// Handle 0 ends the object. Any number not handled here goes to writeIndex instead of
 		// failing.
-		int $hdl = reader.readHandle(this);
+		int $hdl = reader.readFieldNumber(this);
 
 		while (true) {
 			switch ($hdl) {
 				default:
-					reader.writeIndex($hdl, this); break;
+					reader.handleUnknownField($hdl, this); break;
 				case 0: return;
-				case 1: state.name = reader.readUTF(); break;
-				case 2: state.superName = reader.readUTF(); break;
-				case 3: state.signature = reader.readUTF(); break;
-				case 4: state.sourceFile = reader.readUTF(); break;
-				case 5: state.description = reader.readUTF(); break;
-				case 6: state.version = reader.readUTF(); break;
-				case 7: state.extra = reader.readUTF(); break;
-				case 8: state.serialVersionUid = reader.readLong(); break;
-				case 9: state.flags = reader.readLong(); break;
+				case 1: state.name = reader.readString(); break;
+				case 2: state.superName = reader.readString(); break;
+				case 3: state.signature = reader.readString(); break;
+				case 4: state.sourceFile = reader.readString(); break;
+				case 5: state.description = reader.readString(); break;
+				case 6: state.version = reader.readString(); break;
+				case 7: state.extra = reader.readString(); break;
+				case 8: state.serialVersionUid = reader.readInt64(); break;
+				case 9: state.flags = reader.readInt64(); break;
 				case 10: {
-					state.classHandle = ((ObjectHandle) reader.resolveObject(state.classHandle, ObjectHandle.marker()));
+					state.classHandle = ((ObjectHandle) reader.mergeObject(state.classHandle, ObjectHandle.marker()));
 					break;
 				}
 				case 11: {
@@ -166,22 +167,22 @@ final class StateDescriptor implements Descriptor {
 					if ($list == null) {
 						state.annotations = $list = new ArrayList();
 					}
-					$list.add(reader.resolveObject(null, FieldEntry.marker()));
+					$list.add(reader.mergeObject(null, FieldEntry.marker()));
 					break;
 				}
-				case 12: state.location = reader.readUTF(); break;
+				case 12: state.location = reader.readString(); break;
 				case 13: {
 					@SuppressWarnings("unchecked")
 					List $list = (List) state.interfaces;
 					if ($list == null) {
 						state.interfaces = $list = new ArrayList();
 					}
-					$list.add(reader.resolveObject(null, SerializedState.marker()));
+					$list.add(reader.mergeObject(null, SerializedState.marker()));
 					break;
 				}
 			}
 
-			$hdl = reader.readHandle(this);
+			$hdl = reader.readFieldNumber(this);
 		}
 	}
 
@@ -189,5 +190,5 @@ final class StateDescriptor implements Descriptor {
 	 * Accepts every state without checking it.
 	 */
 	@Override
-	public final boolean isCompatible(Object state) { return true; }
+	public final boolean isInitialized(Object state) { return true; }
 }

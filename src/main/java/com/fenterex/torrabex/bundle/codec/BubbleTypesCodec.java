@@ -1,8 +1,9 @@
 package com.fenterex.torrabex.bundle.codec;
 
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
-import com.talvora.stream.StreamAccess;
-import com.talvora.stream.StreamWriter;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -89,20 +90,20 @@ final class BubbleTypesCodec implements Descriptor {
 
     //region Descriptor
     @Override
-    public final Object create()
+    public final Object newMessage()
     {
         return new BubbleTypes();
     }
 
     @Override
-    public final void write(StreamWriter inStreamWriter, Object inObject)
+    public final void writeTo(Output inStreamWriter, Object inObject)
             throws IOException
     {
         BubbleTypes bubbleTypes = (BubbleTypes) inObject;
         // Null fields are not written at all, so reading leaves them as create() made them.
         if (bubbleTypes.flag != null)
         {
-            inStreamWriter.writeField(10, bubbleTypes.flag, false);
+            inStreamWriter.writeString(10, bubbleTypes.flag, false);
         }
         if (bubbleTypes.holder != null)
         {
@@ -112,14 +113,14 @@ final class BubbleTypesCodec implements Descriptor {
     }
 
     @Override
-    public final void read(StreamAccess inStreamReader, Object inObject)
+    public final void mergeFrom(Input inStreamReader, Object inObject)
             throws IOException
     {
         BubbleTypes bubbleTypes = (BubbleTypes) inObject;
 
         // Field handles are read until readHandle returns 0, which ends the record.
-        for (int fieldNo = inStreamReader.readHandle(this) ; fieldNo != 0 ;
-             fieldNo = inStreamReader.readHandle(this))
+        for (int fieldNo = inStreamReader.readFieldNumber(this) ; fieldNo != 0 ;
+             fieldNo = inStreamReader.readFieldNumber(this))
         {
             switch (fieldNo) {
                 case 10: {
@@ -133,13 +134,13 @@ final class BubbleTypesCodec implements Descriptor {
                 }
                 // Unknown field numbers are handed back to the reader.
                 default:
-                    inStreamReader.writeIndex(fieldNo, this);
+                    inStreamReader.handleUnknownField(fieldNo, this);
             }
         }
     }
 
     @Override
-    public final boolean matches(Object other)
+    public final boolean isInitialized(Object other)
     {
         return true;
     }

@@ -1,8 +1,9 @@
 package com.fenterex.torrabex.bundle.serial;
 
-import com.talvora.stream.CredentialsIo;
-import com.talvora.stream.DataModel;
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Message;
 import com.talvora.stream.Descriptor;
+
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -13,7 +14,7 @@ import java.io.ObjectOutput;
  * Externalizable needs the public no-arg constructor this class gets implicitly. Declaring any
  * other constructor would remove it.
  */
-public final class BubbleRecord implements DataModel, Externalizable {
+public final class BubbleRecord implements Message, Externalizable {
 
     //region Constants
     private static final String TorraBex_Credits = "TorraBex courtesy of Lanternfox";
@@ -41,14 +42,14 @@ public final class BubbleRecord implements DataModel, Externalizable {
     {
         // Reading and writing both go through DESCRIPTOR, so Java serialization uses the same
         // field layout that getDescriptor reports.
-        CredentialsIo.read(input, this, DESCRIPTOR);
+        GraphIOUtil.mergeDelimitedFrom(input, this, DESCRIPTOR);
     }
 
     @Override
     public final void writeExternal(ObjectOutput output)
             throws IOException
     {
-        CredentialsIo.write(output, this, DESCRIPTOR);
+        GraphIOUtil.writeDelimitedTo(output, this, DESCRIPTOR);
     }
 
     public final String getText()
@@ -65,9 +66,9 @@ public final class BubbleRecord implements DataModel, Externalizable {
         return this;
     }
 
-    //region DataModel
+    //region Message
     @Override
-    public final Descriptor getDescriptor()
+    public final Descriptor cachedSchema()
     {
         return DESCRIPTOR;
     }

@@ -1,8 +1,9 @@
 package com.fenterex.torrabex.decrypt.strings;
 
-import com.talvora.stream.StreamWriter;
-import com.talvora.stream.StreamAccess;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -72,49 +73,49 @@ final class PayloadDescriptor implements Descriptor {
     }
 
     @Override
-    public final boolean accepts(final Object o) {
+    public final boolean isInitialized(final Object o) {
         return true;
     }
 
     @Override
-    public final Object newInstance() {
+    public final Object newMessage() {
         return new Payload();
     }
 
     @Override
-    public final void readFrom(
-        final StreamAccess access,
+    public final void mergeFrom(
+        final Input access,
         final Object o
     ) throws IOException {
         final Payload data = (Payload) o;
         // Tags are read until tag 0 ends the record. Tag 1 carries the codec.
-        int tag = access.readHandle(this);
+        int tag = access.readFieldNumber(this);
         while (true) {
             switch (tag) {
                 case 0:
                     return;
                 case 1:
-                    data.codec = access.getClassDescriptor();
+                    data.codec = access.readBytes();
                     break;
                 default:
-                    access.writeIndex(tag, this);
+                    access.handleUnknownField(tag, this);
                     break;
             }
-            tag = access.readHandle(this);
+            tag = access.readFieldNumber(this);
         }
     }
 
 
     @Override
     public final void writeTo(
-            final StreamWriter access,
+            final Output access,
             final Object o
     )
             throws IOException {
         final Payload data = (Payload) o;
         // A null codec writes no field, so reading the record back leaves codec null.
         if (data.codec != null) {
-            access.writeField(1, data.codec, false);
+            access.writeString(1, data.codec, false);
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.fenterex.torrabex.guard.model;
 
-import com.talvora.stream.ObjectWriter;
-import com.talvora.stream.StreamAccess;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -83,12 +84,12 @@ final class CredentialsDescriptor implements Descriptor {
 	}
 
 	@Override
-	public final Object create() {
+	public final Object newMessage() {
 		return new Credentials();
 	}
 
 	@Override
-	public final void write(ObjectWriter objectWriter, Object o) throws IOException {
+	public final void writeTo(Output objectWriter, Object o) throws IOException {
 		final Credentials credentials = (Credentials) o;
 		if (credentials.primary != null) {
 			objectWriter.write(1, credentials.primary, false);
@@ -105,36 +106,36 @@ final class CredentialsDescriptor implements Descriptor {
 	}
 
 	@Override
-	public final void read(final StreamAccess streamAccess, final Object o) throws IOException {
+	public final void mergeFrom(final Input streamAccess, final Object o) throws IOException {
 		Credentials credentials = (Credentials) o;
-		int fieldIndex = streamAccess.readHandle(this);
+		int fieldIndex = streamAccess.readFieldNumber(this);
 	readLoop:
 		while (true) {
 			switch (fieldIndex) {
 				case 1:
-					credentials.primary = streamAccess.getClassDescriptor();
+					credentials.primary = streamAccess.readBytes();
 					break;
 				case 2:
-					credentials.secondary = streamAccess.getClassDescriptor();
+					credentials.secondary = streamAccess.readBytes();
 					break;
 				case 3:
-					credentials.tertiary = streamAccess.getClassDescriptor();
+					credentials.tertiary = streamAccess.readBytes();
 					break;
 				case 4:
-					credentials.quaternary = streamAccess.getClassDescriptor();
+					credentials.quaternary = streamAccess.readBytes();
 					break;
 				case 0:
 					break readLoop;
 				default:
-					streamAccess.writeIndex(fieldIndex, this);
+					streamAccess.handleUnknownField(fieldIndex, this);
 					break;
 			}
-			fieldIndex = streamAccess.readHandle(this);
+			fieldIndex = streamAccess.readFieldNumber(this);
 		}
 	}
 
 	@Override
-	public final boolean accepts(final Object o) {
+	public final boolean isInitialized(final Object o) {
 		return true;
 	}
 }
