@@ -35,7 +35,7 @@ final class CacheWriteCallback extends RequestCallback
         byte[] plaintext = (byte[])((byte[])value);
         // The plaintext is encrypted with the given key and salt before it reaches the store, so
         // only the EncryptedBundle is written.
-        EncryptedBundle encrypted = CryptoUtils2.encryptBundle(keyBytes, plaintext, saltBytes);
+        EncryptedBundle encrypted = CryptoUtils2.encryptBundle(plaintext, keyBytes, saltBytes);
         // Chaining makes callback finish with the store request's own success or failure, not with
         // this callback's.
         AsyncTasks.chain(store.fetchTypedWithKey(cacheKey, namespace, encrypted, expiryTime), callback);

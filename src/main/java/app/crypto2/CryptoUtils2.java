@@ -4,7 +4,7 @@ import com.dyuproject.protostuff.ByteString;
 import com.dyuproject.protostuff.Message;
 
 import app.error.SecureXmlException;
-import app.crypto2.CipherBundle;
+import com.fenterex.crypto.bundle.model.EncryptedBundle;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -61,17 +61,17 @@ public final class CryptoUtils2 {
         return hash;
     }
 
-    public static byte[] decryptAndVerify(CipherBundle bundle, byte[] input) {
+    public static byte[] decryptAndVerify(EncryptedBundle bundle, byte[] input) {
         if ((bundle == null) || (input == null)) {
             return null;
         }
-        byte[] key = bundle.getKey().getBytes();
-        byte[] iv = bundle.getIv().getBytes();
-        byte[] decrypted = CryptoUtils.decrypt(key, input, iv);
+        byte[] key = bundle.getKey().toByteArray();
+        byte[] iv = bundle.getIv().toByteArray();
+        byte[] decrypted = CryptoUtils.decrypt(bundle.getCiphertext().toByteArray(), input, iv);
         byte[] macPrefixStored = null;
         ByteString tagField = bundle.getTag();
         if (tagField != null) {
-            macPrefixStored = tagField.getBytes();
+            macPrefixStored = tagField.toByteArray();
         }
         if (macPrefixStored != null) {
             byte[] macPrefixComputed;
@@ -89,10 +89,10 @@ public final class CryptoUtils2 {
         return decrypted;
     }
 
-    public static CipherBundle encryptBundle(byte[] plaintext, byte[] key, byte[] iv) {
-        CipherBundle bundle = null;
+    public static EncryptedBundle encryptBundle(byte[] plaintext, byte[] key, byte[] iv) {
+        EncryptedBundle bundle = null;
         if (plaintext != null) {
-            bundle = new CipherBundle();
+            bundle = new EncryptedBundle();
             byte[] macPrefix;
             try {
                 macPrefix = CryptoUtils.hmacPrefix(plaintext, key);
@@ -101,13 +101,13 @@ public final class CryptoUtils2 {
             } catch (NoSuchAlgorithmException e) {
                 throw new SecureXmlException(e);
             }
-            bundle.setKey(ByteString.fromBytes(digest(key)));
-            bundle.setIv(ByteString.fromBytes(iv));
-            bundle.setTag(ByteString.fromBytes(macPrefix));
+            bundle.setKey(ByteString.copyFrom(digest(key)));
+            bundle.setIv(ByteString.copyFrom(iv));
+            bundle.setTag(ByteString.copyFrom(macPrefix));
             byte[] ciphertext = CryptoUtils.encrypt(plaintext, key,
                     iv);
             if (ciphertext != null) {
-                bundle.setCiphertext(ByteString.fromBytes(ciphertext));
+                bundle.setCiphertext(ByteString.copyFrom(ciphertext));
             }
         }
         return bundle;
@@ -174,9 +174,9 @@ public final class CryptoUtils2 {
 
         else if (value instanceof ByteString) {
             ByteString field = (ByteString) value;
-            byte[] bytes = field.getBytes();
+            byte[] bytes = field.toByteArray();
             String hex = TextUtils2.bytesToHex(bytes);
-            out.append('[').append(field.getLength()).append(strings[4]).append(hex).append('\n');
+            out.append('[').append(field.size()).append(strings[4]).append(hex).append('\n');
         }
 
         else if (value instanceof Collection) {
