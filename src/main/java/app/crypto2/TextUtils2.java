@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import org.u3502u4c19u45ebu452du4438u4125u3e44u3ddeu35d3u421fu40f4.u4b7au3f13u3712u494cu42e3u4b5cu4142u4211u45b0u425eu4b66u36d9u3fa5u36e4u40ebu36c1u3d1e.u4d3bu4752u3867u47fdu4a56.u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5;
+import org.apache.commons.lang3.Range;
 
 public final class TextUtils2 {
 
@@ -74,19 +74,19 @@ public final class TextUtils2 {
     }
 
     //region Ranges of Emojis
-    private static final u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5 emoticonRange = u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5.䨪㣳䍮㕖㚷䅅㧭䥍䲲㜉䋷㠇㿮_㞄䃁(0x1F600, 0x1F64F);
+    private static final Range emoticonRange = Range.between(0x1F600, 0x1F64F);
 
-    private static final u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5 dingbatRange = u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5.䨪㣳䍮㕖㚷䅅㧭䥍䲲㜉䋷㠇㿮_㞄䃁(0x2702, 0x27B0);
+    private static final Range dingbatRange = Range.between(0x2702, 0x27B0);
 
-    private static final u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5 transportRange = u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5.䨪㣳䍮㕖㚷䅅㧭䥍䲲㜉䋷㠇㿮_㞄䃁(0x1F680, 0x1F6C0);
+    private static final Range transportRange = Range.between(0x1F680, 0x1F6C0);
 
-    private static final u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5 enclosedSupplementRange = u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5.䨪㣳䍮㕖㚷䅅㧭䥍䲲㜉䋷㠇㿮_㞄䃁(0x1F170, 0x1F251);
+    private static final Range enclosedSupplementRange = Range.between(0x1F170, 0x1F251);
 
-    private static final u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5 faceRange = u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5.䨪㣳䍮㕖㚷䅅㧭䥍䲲㜉䋷㠇㿮_㞄䃁(0x1F600, 0x1F636);
+    private static final Range faceRange = Range.between(0x1F600, 0x1F636);
 
-    private static final u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5 pictographRange = u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5.䨪㣳䍮㕖㚷䅅㧭䥍䲲㜉䋷㠇㿮_㞄䃁(0x1F300, 0x1F5FF);
+    private static final Range pictographRange = Range.between(0x1F300, 0x1F5FF);
 
-    private static final List emojiRanges = Arrays.asList(new u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5[]{
+    private static final List emojiRanges = Arrays.asList(new Range[]{
             emoticonRange,
             dingbatRange,
             transportRange,
@@ -249,8 +249,8 @@ public final class TextUtils2 {
             int point = text.codePointAt(i);
             // The break counts a code point at most once, even though the face range's bounds lie
             // inside the emoticon range's.
-            for (u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5 range : (List<u4c56u4587u4c11u41d5u35b4u4c3bu3961u3f28u4ad7u45a1u3ea8u4b10u3531u3e47u47a2u3ff5>) emojiRanges) {
-                if (range.㑡䣛䁲䡌䵨㘄㐖㟨䒯㺡㱧䑏䭚䢅(point)) {
+            for (Range range : (List<Range>) emojiRanges) {
+                if (range.contains(point)) {
                     count++;
                     break;
                 }
