@@ -3,7 +3,7 @@ package app;
 import app.model.Coordinate;
 import app.crypto.DataStore;
 import app.crypto2.CryptoUtils;
-import kik.app.crypto2.TextUtils2;
+import app.crypto2.TextUtils2;
 
 public class StringVault {
     private static final String TorraBex_Credits = "TorraBex courtesy of Hexwright";

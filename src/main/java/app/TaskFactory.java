@@ -10,7 +10,7 @@ import kik.app.crypto.ProfileManager;
 import app.crypto.TextTransform;
 import kik.app.crypto.Named2;
 import app.crypto.ProtocolHandler;
-import kik.app.crypto.SecretSource;
+import app.crypto.SecretSource;
 import app.crypto.StorageBackend;
 import app.crypto.RemoteChannel;
 import kik.app.crypto.StringStorage;

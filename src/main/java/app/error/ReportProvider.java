@@ -19,5 +19,7 @@ public interface ReportProvider {
 
     ReportSource getSource();
 
+    String getHostName();
+
     String getCharset();
 }

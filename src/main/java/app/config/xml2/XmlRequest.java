@@ -164,6 +164,13 @@ public abstract class XmlRequest extends TimedTask {
 		return false;
 	}
 
+	/**
+	 * The id of the reply the parser stands on, or null when it is not a reply.
+	 */
+	public static String replyId(SecureXmlPullParser parser) {
+		return TorraBex_Encrypted_Strings[1].equals(parser.getName()) ? parser.getAttributeValue(null, TorraBex_Encrypted_Strings[4]) : null;
+	}
+
 	@Override
 	public final String describe() {
 		return responseId;

@@ -48,7 +48,7 @@ import app.config.xml2.XmlSettings;
 import app.config.xml2.StringDecoder;
 import app.config.xml2.PayloadElement;
 import app.config.xml2.XmlListCodec;
-import kik.app.crypto2.TextUtils2;
+import app.crypto2.TextUtils2;
 import app.crypto2.CryptoUtils;
 
 import org.slf4j.Logger;

@@ -94,7 +94,7 @@ final class ReportTask implements Runnable {
         this.eventHandler.application.requestManager.getSender().send(PreferenceKeys.DialogKeys.DIALOG_KEY, headers, null, data, Long.valueOf(serverTime));
         // Drain info is gathered and scheduled only on devices where this check passes.
         if (DeviceUtils.isGingerbreadOrLater()) {
-            AppContext.getApp().getTimer().schedule(new DrainInfoTask(DeviceUtils.getDrainInfo(this.eventHandler.application, AppContext.getApp().getPreferences().getSessionIndex(), this.callback.drainKey)));
+            AppContext.getApp().getTimer().submitTask(new DrainInfoTask(DeviceUtils.getDrainInfo(this.eventHandler.application, AppContext.getApp().getPreferences().getSessionIndex(), this.callback.drainKey)));
         }
     }
 

@@ -119,7 +119,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
         errorText = (TextView) view.findViewById(R.id.error_occured);
         cancelButton = (Button)view.findViewById(R.id.cancel_button);
         doneButton = (Button) view.findViewById(R.id.done_button);
-        AppContext.getApp().getTimer().start();
+        AppContext.getApp().getTimer().start2();
 
         // Setup the Text Box
         usernameField.setOnEditorActionListener(new AddContactEditorListener(this));

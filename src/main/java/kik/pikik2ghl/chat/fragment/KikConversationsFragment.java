@@ -307,7 +307,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
         // This first call builds the adapters.
         this.setMuted(false);
 
-        AppContext.getApp().getTimer().start();
+        AppContext.getApp().getTimer().start2();
         
         // The stored jid is opened as a URL in the card browser.
         if((this.args.getConversationJid() != null)) {

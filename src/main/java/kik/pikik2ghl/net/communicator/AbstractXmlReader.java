@@ -30,7 +30,7 @@ private volatile boolean finished;
       try {
          label101: {
             // A matching opening tag is stepped over so the loop does not hand it to processEvent.
-            if(this.parser.atStartTag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])) {
+            if(this.parser.isStartTag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])) {
                this.parser.next();
             }
 
@@ -40,13 +40,13 @@ private volatile boolean finished;
                String closingTag = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3];
                // Event type 1 is END_DOCUMENT in XmlPullParser. Hitting it or any of the three end
                // tags ends reading without an error.
-               if(this.parser.getEventType() == 1 || this.parser.atEndTag(closingTag) || this.parser.atEndTag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]) || this.parser.atEndTag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])) {
+               if(this.parser.getEventType() == 1 || this.parser.isEndTag(closingTag) || this.parser.isEndTag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]) || this.parser.isEndTag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])) {
                   break label101;
                }
 
                // This branch does not advance the parser itself. If processEvent leaves it on the
                // same start tag, the next pass handles that element again.
-               if(this.parser.atStartTag((String)null)) {
+               if(this.parser.isStartTag((String)null)) {
                   this.processEvent(this.parser);
                   // The callback fires after every processed element, not once at the end.
                   this.callback.onComplete();

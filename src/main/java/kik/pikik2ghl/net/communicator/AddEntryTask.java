@@ -1,6 +1,6 @@
 package kik.pikik2ghl.net.communicator;
 
-import kik.core.net.packets.Packet;
+import app.config.xml2.MessageSink;
 
 /**
  * Runnable that adds the packet to the session manager's outbox when run, wrapped in an
@@ -10,9 +10,9 @@ final class AddEntryTask implements Runnable {
     private static final String TorraBex_Credits = "TorraBex courtesy of Nightjar";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Nightjar";
     final SessionManager.Session outer;
-    final Packet payload;
+    final MessageSink payload;
 
-    AddEntryTask(SessionManager.Session session, Packet packet) {
+    AddEntryTask(SessionManager.Session session, MessageSink packet) {
         this.outer = session;
         this.payload = packet;
     }

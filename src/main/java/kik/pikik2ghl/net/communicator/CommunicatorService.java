@@ -111,6 +111,10 @@ public class CommunicatorService extends Service {
     private AlarmManager alarmManager;
     private ConnectivityManager connectivityManager;
     volatile long lastActivityTime = 0;
+    volatile long lastCheckTime = 0;
+    volatile long lastReconnectTime = 0;
+    volatile boolean checkRequested = false;
+    volatile boolean reconnectScheduled = false;
     boolean enabled = true;
     volatile long retryBaseDelay = 100000;
     private boolean started = false;
@@ -149,10 +153,10 @@ public class CommunicatorService extends Service {
         // every alarm delivers another start to this instance.
         if (!this.started) {
             this.started = true;
-            this.eventBus.register(AppContext.getApp().getTimer().getStartedEvent(), this.startListener);
-            this.eventBus.registerTransformed(AppContext.getApp().getSessionStore().getChangeEvent(), this.connectionListener, new IdentityTransformer());
-            this.eventBus.registerTransformed(AppContext.getApp().getSessionStore().getUpdateEvent(), this.connectionListener, new IdentityTransformer());
-            this.eventBus.registerTransformed(AppContext.getApp().getSettingsStore().getSettingsChangedEvent(), this.connectionListener, new IdentityTransformer());
+            this.eventBus.register(AppContext.getApp().getTimer().getPending(), this.startListener);
+            this.eventBus.registerTransformed(AppContext.getApp().getEventBus(), this.connectionListener, new IdentityTransformer());
+            this.eventBus.registerTransformed(AppContext.getApp().getEventBus(), this.connectionListener, new IdentityTransformer());
+            this.eventBus.registerTransformed(AppContext.getApp().getEventBus(), this.connectionListener, new IdentityTransformer());
             this.eventBus.register(((ConnectionCallbacks) AppContext.getApp().getTimer()).getListener(), this.statusListener);
             this.connectivityManager = (ConnectivityManager)this.getSystemService(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
             this.alarmManager = (AlarmManager)this.getSystemService(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]);
@@ -250,7 +254,7 @@ public class CommunicatorService extends Service {
                         }
 
                         // With no network the service backs off, doubling the interval.
-                        this.retryLater(delay, false, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15]);
+                        this.scheduleReconnect(delay, false, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15]);
                         break;
                     }
                     case 1: {
@@ -322,7 +326,7 @@ public class CommunicatorService extends Service {
         }
     }
 
-    final void retryLater(long delayMs, boolean resetBackoff, String reason) {
+    final void scheduleReconnect(long delayMs, boolean resetBackoff, String reason) {
         this.scheduleRetry(delayMs, resetBackoff, reason, 0);
     }
 

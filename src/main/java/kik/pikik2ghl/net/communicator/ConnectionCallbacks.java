@@ -49,14 +49,16 @@ public interface ConnectionCallbacks {
 
     int getRetryCount();
 
-    EventBus3 getEventBus();
+    EventBus3 getListener();
 
     boolean isConnected();
+
+    boolean isPending();
 
     /**
      * Both entry points can fail with ConnectionException, which callers must catch or declare.
      */
-    void testConnection(ConnectionTask task) throws ConnectionException;
+    void schedule(ConnectionTask task) throws ConnectionException;
 
-    void connect(String value, TimerListener listener, boolean flag) throws ConnectionException;
+    void request(String value, TimerListener listener, boolean flag) throws ConnectionException;
 }

@@ -25,6 +25,6 @@ final class DisconnectHandler extends ConversationsBaseRowHandler {
       communicator.forceConnect = force.booleanValue();
       // The first argument is 1 as in TimeoutWatcher, but the flag here is always true rather than
       // depending on a delay.
-      communicator.retryLater(1L, force.booleanValue(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+      communicator.scheduleReconnect(1L, force.booleanValue(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
    }
 }

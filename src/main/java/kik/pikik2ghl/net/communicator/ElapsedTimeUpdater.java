@@ -19,6 +19,6 @@ final class ElapsedTimeUpdater extends PairConsumer {
 
     @Override
     public final void accept(Object arg, Object opaque) {
-        this.service.lastEventRealtime = SystemClock.elapsedRealtime();
+        this.service.lastActivityTime = SystemClock.elapsedRealtime();
     }
 }

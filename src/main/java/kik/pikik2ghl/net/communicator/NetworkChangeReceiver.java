@@ -80,7 +80,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
         // A ConnectionException from onNetworkLost is caught here, so that exception never leaves
         // onReceive.
         try {
-            this.service.onNetworkLost();
+            CommunicatorService.submitFirstTask(this.service);
         } catch (ConnectionCallbacks.ConnectionException e) {
         }
     }

@@ -62,7 +62,7 @@ final class ReconnectTimer implements ConnectionCallbacks.TimerListener {
     public final void startReconnect() {
         this.service.reconnectScheduled = false;
         // True only when the current retry delay is above 20000 ms; exactly 20000 gives false.
-        boolean longDelay = this.service.retryDelayMs > 20000L;
+        boolean longDelay = this.service.retryBaseDelay > 20000L;
         this.service.scheduleReconnect(this.interval, longDelay, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
         // Stamping the reconnect time and setting checkRequested together make ConnectionChecker
         // run its check, but not within 5 s of this stamp.
@@ -80,7 +80,7 @@ final class ReconnectTimer implements ConnectionCallbacks.TimerListener {
         // The wait is capped at 10 s: waitFor(30000) schedules 10000 ms, while waitFor(4000) keeps
         // 4000.
         long delay = Math.min(timeMs, 10000);
-        this.service.scheduleDelayedReconnect(this.interval, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], delay);
+        CommunicatorService.scheduleBackoff(this.service, this.interval, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], delay);
     }
 
     @Override

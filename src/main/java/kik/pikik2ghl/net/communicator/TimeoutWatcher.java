@@ -35,6 +35,6 @@ final class TimeoutWatcher extends ConversationsBaseRowHandler {
 
       boolean longDelay = ((Boolean)source).booleanValue();
       // The reused source parameter only carries the long-delay flag into this call.
-      communicator.retryLater(1L, longDelay, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+      communicator.scheduleReconnect(1L, longDelay, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
    }
 }

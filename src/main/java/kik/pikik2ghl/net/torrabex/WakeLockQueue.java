@@ -122,8 +122,8 @@ public final class WakeLockQueue {
 		new Thread(worker, ((new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]))).append(queueName).toString()).start();
 
 		// Register for timer events.
-		dispatcher.registerTransformed(AppContext.getApp().getTimer().getTimerEvent(), handler, new IdentityTransformer());
-		dispatcher.registerTransformed(AppContext.getApp().getTimer().getTimerTick(), handler, new IdentityTransformer()); 
+		dispatcher.registerTransformed(AppContext.getApp().getTimer().getActive(), handler, new IdentityTransformer());
+		dispatcher.registerTransformed(AppContext.getApp().getTimer().getQueue(), handler, new IdentityTransformer()); 
 	}
 
 

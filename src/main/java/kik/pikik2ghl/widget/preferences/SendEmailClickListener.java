@@ -23,7 +23,7 @@ final class SendEmailClickListener
 			null,
 			null
 		);
-		AppContext.getApp().getTimer().schedule(file);
+		AppContext.getApp().getTimer().submitTask(file);
 		
 		dialog.cancel();
 		
