@@ -100,10 +100,12 @@ public class SessionManager {
     }
 
     /**
-     * Takes the account that registration or login gave: tells the listeners of the new key and
+     * Takes the account that registration or login gave: keeps its credentials (passkeys derived
+     * from the password hash and the account's node), tells the listeners of the new key and
      * starts the scheduler, so the connection signs in.
      */
     public final void applyConfig(Coordinate key, String passwordHash, boolean fresh) {
+        StringVault.exportCredentials(key, key.getUser(), passwordHash, passwordHash, this.store);
         updateKey(key, passwordHash);
         if (fresh && this.timer != null) {
             this.timer.start2();

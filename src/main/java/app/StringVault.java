@@ -99,8 +99,8 @@ public class StringVault {
      * before any store call, so a throw there leaves the store as it was.
      */
     public static void exportCredentials(Coordinate key, String userName, String password, String masterPassword, DataStore dataStore) {
-        byte[] hashedPass = CryptoUtils.deriveKey(userName, password, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
-        byte[] rootKey = CryptoUtils.deriveKey(userName, masterPassword, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
+        byte[] hashedPass = CryptoUtils.deriveKey(password, userName, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
+        byte[] rootKey = CryptoUtils.deriveKey(masterPassword, userName, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
 
         // Matches load: key text, user name, hashed password read as secret, root key read as
         // salt. key.toString must be accepted by Coordinate.parse for load to rebuild the key.
