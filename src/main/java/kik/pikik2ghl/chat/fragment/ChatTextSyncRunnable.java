@@ -8,7 +8,7 @@ final class ChatTextSyncRunnable implements Runnable {
     @Override
     public final void run() {
         // Does nothing while either the smiley manager or the message input is still null.
-        if((this.host.chatFragment.smileyManager != null) && (this.host.chatFragment.messageInput != null)) {
+        if((this.host.chatFragment.smileyCatalog != null) && (this.host.chatFragment.messageInput != null)) {
             SmileyManager.insertSmiley(this.host.chatFragment.messageInput.getText());
         }
     }

@@ -37,6 +37,7 @@ import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
+import kik.pikik2ghl.util.SmileyManager;
 
 /**
  * The chat screen: the messages of one conversation, the text input with its send button, the
@@ -197,6 +198,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     protected ImageLoader contactImageLoader;
 
     final ChatFragmentHandler handler = new ChatFragmentHandler(this);
+    SmileyManager smileyCatalog;
     final ChatFragmentBuilder args = new ChatFragmentBuilder();
 
     View rootView;
@@ -247,6 +249,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         args.setBundle(getArguments());
         conversationJid = args.getChatId();
         sessionId = args.getSessionId();
+        smileyCatalog = SmileyManager.getInstance();
         if (conversationJid != null) {
             conversation = secureChannel.loadKey(conversationJid);
             target = AppContext.getApp().getContactManager().findContact(conversationJid, true);
@@ -433,6 +436,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         }
         secureChannel.openEnvelope(Message2.createWithAttachment(text, conversationJid));
         input.setText("");
+        isComposing = false;
         setBusy(false);
         isAtBottom = true;
         refreshMessages();
@@ -443,6 +447,15 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         isAtBottom = true;
         scrollToBottom();
         hideNewMessagesButton();
+    }
+
+    static void updateSendState(KikChatFragment fragment) {
+        fragment.updateSendButton();
+    }
+
+    /** The other side has been told that we type; it is told again after the next send. */
+    static void updateComposer(KikChatFragment fragment) {
+        fragment.isComposing = true;
     }
 
     final void updateSendButton() {

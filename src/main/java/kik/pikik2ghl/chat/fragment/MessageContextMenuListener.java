@@ -63,7 +63,7 @@ final class MessageContextMenuListener implements View.OnCreateContextMenuListen
         Candidate candidate = (Candidate) this.chatFragment.listView.getAdapter().getItem(((AdapterView.AdapterContextMenuInfo) menuInfoIn).position);
         if (candidate != null) {
             // This passes the fragment's current selection, not the pressed candidate.
-            this.chatFragment.setSelectedCandidate(this.chatFragment.selection);
+            this.chatFragment.setSelectedCandidate(candidate);
             ConversationFilter.applyFilter(candidate, 1);
             menu.setHeaderTitle(UserNames.formatRelativeTime(candidate.getTimestamp(), false).text);
             ChatMessageItem itemMadeVisible = (ChatMessageItem) ConversationFilter.cast(candidate, ChatMessageItem.class);
