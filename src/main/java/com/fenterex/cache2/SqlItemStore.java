@@ -1,5 +1,8 @@
 package com.fenterex.cache2;
 
+import app.model.Contact;
+import org.torrabex.Base64Decoder;
+import org.torrabex.Logger2;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,12 +15,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kik.app.model.CacheKey;
 import kik.app.model.TextUtils2;
 import kik.app.model.Entry;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 public final class SqlItemStore {
 	private static final String CREDITS = "TorraBex courtesy of Hexmoth";
@@ -51,7 +51,7 @@ public final class SqlItemStore {
 			"00134000620003200052000260020400104",
 			"00136000500004000113000830013700028000130009500100001310005700048001170006800152001190003400117000780012800050000320004600007"
 	};
-	private static final StringCodec decoder;
+	private static final Logger2 decoder;
 	static 
 	{
 		for (int i = 1; i < ENCRYPTED_STRINGS.length; i++)
@@ -74,7 +74,7 @@ public final class SqlItemStore {
 			}
 			ENCRYPTED_STRINGS[i] = answer;
 		}
-		decoder = Base64Decoder.get(ENCRYPTED_STRINGS[1]);
+		decoder = Base64Decoder.decode(ENCRYPTED_STRINGS[1]);
 	}
 	
 	private final int dbVersion;
@@ -85,7 +85,7 @@ public final class SqlItemStore {
 		dbVersion = 19;
 	}
 	
-	public final boolean storeItem(CacheKey item) {
+	public final boolean storeItem(Contact item) {
 		synchronized (helper) {
 			if (item instanceof Entry) {
 				List<Entry> entries = new ArrayList<Entry>();
@@ -93,7 +93,7 @@ public final class SqlItemStore {
 				return this.replaceItems(entries);
 			}
 			else {
-				List<CacheKey> entries = new ArrayList<CacheKey>();
+				List<Contact> entries = new ArrayList<Contact>();
 				entries.add(item);
 				return this.updateItems(entries);
 				}
@@ -116,7 +116,7 @@ public final class SqlItemStore {
 			try {
 				db.beginTransaction();
 				for (it = items.iterator(); it.hasNext();) {
-					CacheKey item = (CacheKey)it.next();
+					Contact item = (Contact)it.next();
 					String jid = item.getJidString();
 					if (jid == null)
 						continue;
@@ -224,7 +224,7 @@ public final class SqlItemStore {
 				boolean highlighted = true;
 				if (jid == null)
 					continue;
-				CacheKey si = (CacheKey)hashMap.get(jid);
+				Contact si = (Contact)hashMap.get(jid);
 				if (si != null) {
 					name = si.getName();
 					highlighted = si.isHighlighted();
@@ -262,7 +262,7 @@ public final class SqlItemStore {
 		}
 	}
 	
-	public final CacheKey findItem(String jid) {
+	public final Contact findItem(String jid) {
 		synchronized (helper) {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			MessageCursor cursor = null;
@@ -270,7 +270,7 @@ public final class SqlItemStore {
 				cursor = (MessageCursor) MessageCursor.queryWithSelection(db, MessageCursor.class, ENCRYPTED_STRINGS[2], 
 						ENCRYPTED_STRINGS[13], jid);
 				if (cursor.moveToFirst()) {
-					CacheKey si = cursor.readRecord();
+					Contact si = cursor.readRecord();
 					return si;
 				}
 			}

@@ -1,5 +1,9 @@
 package kik.pikik2ghl.util;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -11,16 +15,14 @@ import java.lang.ref.WeakReference;
 import kik.pikik2ghl.net.torrabex.AbstractResponseHandler;
 import kik.pikik2ghl.net.torrabex.WakeLockQueue;
 import app.model.EntryCache;
-import app.model.Message2;
 import kik.app.model.content.ChatMessageItem;
-import kik.app.model.content.ConversationFilter;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
 import app.crypto2.TextUtils2;
 
 /**
  * Handler whose work runs on the looper passed to the constructor. Both handled message codes
- * expect a Message2 in obj.
+ * expect a Candidate in obj.
  */
 public final class MediaMessageHandler extends Handler
 {
@@ -93,15 +95,15 @@ public final class MediaMessageHandler extends Handler
     public final void handleMessage(final Message message)
     {
         super.handleMessage(message);
-        // The cast runs before the switch, so any message here must carry a Message2 or null, even
+        // The cast runs before the switch, so any message here must carry a Candidate or null, even
         // one with an unhandled code.
-        final Message2 message2 = (Message2)message.obj;
+        final Candidate message2 = (Candidate)message.obj;
         switch (message.what)
         {
             case 1024:
                 this.secureChannel.setListener(message2);
                 final EntryCache entryCache = this.secureChannel.findSession(message2.getTitle());
-                final ChatMessageItem chatMessageItem = (ChatMessageItem)ConversationFilter.asInstance(message2, ChatMessageItem.class);
+                final ChatMessageItem chatMessageItem = (ChatMessageItem)ConversationFilter.findByType(message2, ChatMessageItem.class);
                 // The task is held weakly, so a collected handler counts the same as no task and
                 // falls through to the checks below.
                 final WeakReference reference = WakeLockQueue.requireInstance().findTask(chatMessageItem.getTaskId());
@@ -115,7 +117,7 @@ public final class MediaMessageHandler extends Handler
                 if (abstractResponseHandler != null)
                 {
                     entryCache.updateEntry(message2.getSender(), 101, this.dataStore);
-                    abstractResponseHandler.getSource().addCallback(new ListenerNotifier(this, message2));
+                    abstractResponseHandler.getSource().addListener(new ListenerNotifier(this, message2));
                     return;
                 }
                 // The envelope is opened at once only when that extra is missing or empty, or the

@@ -1,5 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,10 +11,7 @@ import android.widget.AdapterView;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ViewUtils;
 import kik.pikik2ghl.util.UserNames;
-import kik.app.model.Candidate;
 import kik.app.model.message.ChatMessageItem;
-import kik.app.model.message.ConversationFilter;
-
 /**
  * Builds the long-press menu for a list row. Chat messages passing two property checks get
  * forward, other items get copy, and delete is always added.
@@ -62,11 +63,10 @@ final class MessageContextMenuListener implements View.OnCreateContextMenuListen
         // menuInfo is cast to AdapterContextMenuInfo. A null item at that position builds no menu.
         Candidate candidate = (Candidate) this.chatFragment.listView.getAdapter().getItem(((AdapterView.AdapterContextMenuInfo) menuInfoIn).position);
         if (candidate != null) {
-            // This passes the fragment's current selection, not the pressed candidate.
             this.chatFragment.setSelectedCandidate(candidate);
-            ConversationFilter.applyFilter(candidate, 1);
+            ConversationFilter.toItem(candidate, 1);
             menu.setHeaderTitle(UserNames.formatRelativeTime(candidate.getTimestamp(), false).text);
-            ChatMessageItem itemMadeVisible = (ChatMessageItem) ConversationFilter.cast(candidate, ChatMessageItem.class);
+            ChatMessageItem itemMadeVisible = (ChatMessageItem) ConversationFilter.findByType(candidate, ChatMessageItem.class);
             if (itemMadeVisible != null) {
                 // Forward needs property 1 to be absent or equal to value 2, and property 3 to
                 // equal value 4.
