@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
+import kik.pikik2ghl.util.UserNames;
 
 /**
  * Fragment that shows its dialogs by scope: each scope holds at most one dialog, and a new dialog
@@ -69,7 +69,7 @@ public abstract class KikScopedDialogFragment extends KikFragmentBase {
 
     /** The dialog for a request that failed for no known reason. */
     public void showDefaultDialog() {
-        showMessageDialog(ChatTextUtil.randomCutesyExclamation(),
+        showMessageDialog(UserNames.randomCutesyExclamation(),
                 getString(R.string.your_request_could_not_be_completed_please_try_again));
     }
 
