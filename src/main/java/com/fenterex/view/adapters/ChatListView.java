@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.entry.ConversationFilter;
-import app.model.Message2;
+import app.model.Candidate;
 import kik.pikik2ghl.callbacks.ServiceCallbacks;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.util.ClickableLinkSpan;
@@ -63,7 +63,7 @@ public class ChatListView extends BaseAdapter {
     }
 
     /** The row of the message, or -1 when it is not in the list. */
-    public final int getPosition(Message2 message) {
+    public final int getPosition(Candidate message) {
         return messages.indexOf(message);
     }
 
@@ -74,14 +74,14 @@ public class ChatListView extends BaseAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-        Message2 message = (Message2) getItem(position);
-        return ConversationFilter.findByKind(message, KIND_STATUS) != null ? TYPE_SYSTEM : TYPE_TEXT;
+        Candidate message = (Candidate) getItem(position);
+        return ConversationFilter.toItem(message, KIND_STATUS) != null ? TYPE_SYSTEM : TYPE_TEXT;
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        Message2 message = (Message2) getItem(position);
-        Message2 previous = (Message2) getItem(position - 1);
+        Candidate message = (Candidate) getItem(position);
+        Candidate previous = (Candidate) getItem(position - 1);
         boolean showTime = previous == null || message.getTimestamp() - previous.getTimestamp() > TIMESTAMP_GAP_MS;
         ChooserItemAdapterBase bubble = getItemViewType(position) == TYPE_SYSTEM ? systemBubble : textBubble;
         return bubble.getItemView(false, position, convertView, parent, message, showTime, null);

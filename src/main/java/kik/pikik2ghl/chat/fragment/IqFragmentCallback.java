@@ -16,7 +16,7 @@ final class IqFragmentCallback extends RequestCallback
      * once the fragment is detached, and then nothing is done.
      */
     @Override
-    public final void onSuccess(Object obj)
+    public final void onValue(Object obj)
     {
         Activity activity = fragment.getActivity();
         if (activity != null)

@@ -30,8 +30,8 @@ import java.util.List;
 import app.crypto.SecureChannel;
 import app.model.Contact;
 import app.model.EntryCache;
-import app.model.FilterSetting;
-import app.model.Message2;
+import kik.app.model.Entry;
+import app.model.Candidate;
 import kik.app.chat.conversation.TabPoolManager;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
@@ -74,7 +74,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
             return setChatId(conversation == null ? null : conversation.getName());
         }
 
-        public final ChatFragmentBuilder setFilterSetting(FilterSetting group) {
+        public final ChatFragmentBuilder setFilterSetting(Entry group) {
             return setChatId(group == null ? null : group.getJidString());
         }
 
@@ -239,7 +239,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     int keyboardState;
     int keyboardHeight;
     Object trackingValue;
-    Message2 selection;
+    Candidate selection;
     TrayState trayState = TrayState.CLOSED;
     ChatMode chatMode = ChatMode.NORMAL;
 
@@ -434,7 +434,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         if (text.length() == 0 || conversationJid == null) {
             return;
         }
-        secureChannel.openEnvelope(Message2.createWithAttachment(text, conversationJid));
+        secureChannel.openEnvelope(Candidate.createWithAttachment(text, conversationJid));
         input.setText("");
         isComposing = false;
         setBusy(false);
@@ -467,15 +467,15 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         showFragment(builder);
     }
 
-    final void setSelectedCandidate(Message2 message) {
+    final void setSelectedCandidate(Candidate message) {
         selection = message;
     }
 
-    final void setSelectedMessage(Message2 message) {
+    final void setSelectedMessage(Candidate message) {
         selection = message;
     }
 
-    final Message2 getLastReadMessage() {
+    final Candidate getLastReadMessage() {
         return conversation == null ? null : conversation.getLastEntry();
     }
 
@@ -512,7 +512,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        Message2 message = info == null ? selection : (Message2) listView.getAdapter().getItem(info.position);
+        Candidate message = info == null ? selection : (Candidate) listView.getAdapter().getItem(info.position);
         if (message == null) {
             return super.onContextItemSelected(item);
         }
@@ -533,24 +533,24 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
 
     /** The contact shown beside a message: the other side for what they sent, none for our own. */
     @Override
-    public final Contact onItemSelected(Message2 message) {
+    public final Contact onItemSelected(Candidate message) {
         return message.isOutgoing() ? null : target;
     }
 
-    final void copyMessage(Message2 message) {
+    final void copyMessage(Candidate message) {
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, message.getDisplayName()));
     }
 
     /** Opens the send-to screen with the message's text; the chosen conversation gets it. */
-    final void forwardMessage(Message2 message) {
+    final void forwardMessage(Candidate message) {
         Bundle payload = new Bundle();
         payload.putString(ChatFragmentBuilder.KEY_TEXT, message.getDisplayName());
         showFragment(new SendToFragment.Builder().setShouldSend(true).setPayload(payload));
     }
 
     /** Removes the message from this device's history; the message id is its sender field. */
-    final void deleteMessage(Message2 message) {
+    final void deleteMessage(Candidate message) {
         secureChannel.deleteRecord(message.getSender());
         selection = null;
         refreshMessages();
