@@ -215,7 +215,7 @@ public final class ThumbnailCache {
 
     private ThumbnailCache() {
         // Injection must come first, because describe() is called on an injected field.
-        KikChatFragment.getComponent().injectMembers(this);
+        KikChatFragment.getInjector().injectMembers(this);
 
         cacheDir = cacheDirProvider.describe();
     }

@@ -268,7 +268,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         titleView = (TextView) rootView.findViewById(R.id.chat_title);
         statusView = (TextView) rootView.findViewById(R.id.chat_status);
 
-        messageAdapter = new ChatListView(inflater, getActivity(), null, null, this,
+        messageAdapter = new ChatListView(inflater, getActivity(), new ContactImageClickListener(this), null, this,
                 contactImageLoader, null, eventTracker, bubbleColors);
         listView.setAdapter(messageAdapter);
         listView.setOnScrollListener(new ChatScrollListener(this));
@@ -356,6 +356,34 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
 
     final void refresh() {
         refreshMessages();
+    }
+
+    final void refreshChatView() {
+        refreshMessages();
+    }
+
+    /** Contact details arrived: the header shows them. */
+    final void setRefreshing(boolean refreshing) {
+        if (!refreshing) {
+            updateHeader();
+        }
+    }
+
+    final void refreshContactState() {
+        target = AppContext.getApp().getContactManager().findContact(conversationJid, true);
+        updateHeader();
+    }
+
+    final void closeChat() {
+        hideKeyboard();
+        navigateBack();
+    }
+
+    /** A sender's picture was pressed: their info screen opens. */
+    final void openContact(Contact contact) {
+        if (contact != null) {
+            openChatInfo(new KikChatInfoFragment.Builder().withConversation(contact));
+        }
     }
 
     final void refreshConversation() {
@@ -554,6 +582,19 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         secureChannel.deleteRecord(message.getSender());
         selection = null;
         refreshMessages();
+    }
+
+    static void access$1500(KikChatFragment fragment) {
+        fragment.refreshMessages();
+    }
+
+    static void access$1800(KikChatFragment fragment, List messages) {
+        fragment.messageAdapter.setMessages(messages);
+    }
+
+    /** The reported message is handled: nothing is waiting to be reported. */
+    static void access$13800() {
+        candidate = null;
     }
 
     static void access$3300(KikChatFragment fragment, String error) {
