@@ -65,9 +65,10 @@ public abstract class KikIqFragmentBase extends KikScopedDialogFragment implemen
         showDialog(null);
     }
 
+    /** A request's owner hears of it when it waits (1), succeeds (2) or fails (3). */
     @Override
     public final void process(TimedTask request, int status) {
-        if (!pendingRequests.removeElement(request)) {
+        if (status == TimedTask.WAITING || !pendingRequests.removeElement(request)) {
             return;
         }
         Activity activity = getActivity();
