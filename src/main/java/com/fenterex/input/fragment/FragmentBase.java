@@ -17,7 +17,7 @@ import com.fenterex.async.Deferred;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import FragmentArgsBaseBase;
+import kik.pikik2ghl.util.FragmentArgsBase;
 import kik.pikik2ghl.widget.FragmentStackManager;
 
 public abstract class FragmentBase
