@@ -34,11 +34,14 @@ import java.util.List;
 import app.crypto.SecureChannel;
 import app.model.Contact;
 import app.model.EntryCache;
+import kik.app.model.Entry;
+import app.model.Candidate;
 import kik.app.chat.conversation.TabPoolManager;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
+import kik.pikik2ghl.util.SmileyManager;
 
 /**
  * The chat screen: the messages of one conversation, the text input with its send button, the
@@ -199,6 +202,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     protected ImageLoader contactImageLoader;
 
     final ChatFragmentHandler handler = new ChatFragmentHandler(this);
+    SmileyManager smileyCatalog;
     final ChatFragmentBuilder args = new ChatFragmentBuilder();
 
     View rootView;
@@ -249,6 +253,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         args.setBundle(getArguments());
         conversationJid = args.getChatId();
         sessionId = args.getSessionId();
+        smileyCatalog = SmileyManager.getInstance();
         if (conversationJid != null) {
             conversation = secureChannel.loadKey(conversationJid);
             target = AppContext.getApp().getContactManager().findContact(conversationJid, true);
@@ -267,7 +272,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         titleView = (TextView) rootView.findViewById(R.id.chat_title);
         statusView = (TextView) rootView.findViewById(R.id.chat_status);
 
-        messageAdapter = new ChatListView(inflater, getActivity(), null, null, this,
+        messageAdapter = new ChatListView(inflater, getActivity(), new ContactImageClickListener(this), null, this,
                 contactImageLoader, null, eventTracker, bubbleColors);
         listView.setAdapter(messageAdapter);
         listView.setOnScrollListener(new ChatScrollListener(this));
@@ -357,6 +362,34 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         refreshMessages();
     }
 
+    final void refreshChatView() {
+        refreshMessages();
+    }
+
+    /** Contact details arrived: the header shows them. */
+    final void setRefreshing(boolean refreshing) {
+        if (!refreshing) {
+            updateHeader();
+        }
+    }
+
+    final void refreshContactState() {
+        target = AppContext.getApp().getContactManager().findContact(conversationJid, true);
+        updateHeader();
+    }
+
+    final void closeChat() {
+        hideKeyboard();
+        navigateBack();
+    }
+
+    /** A sender's picture was pressed: their info screen opens. */
+    final void openContact(Contact contact) {
+        if (contact != null) {
+            openChatInfo(new KikChatInfoFragment.Builder().withConversation(contact));
+        }
+    }
+
     final void refreshConversation() {
         refreshMessages();
         updateHeader();
@@ -435,6 +468,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         }
         secureChannel.openEnvelope(Candidate.createWithAttachment(text, conversationJid));
         input.setText("");
+        isComposing = false;
         setBusy(false);
         isAtBottom = true;
         refreshMessages();
@@ -445,6 +479,15 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         isAtBottom = true;
         scrollToBottom();
         hideNewMessagesButton();
+    }
+
+    static void updateSendState(KikChatFragment fragment) {
+        fragment.updateSendButton();
+    }
+
+    /** The other side has been told that we type; it is told again after the next send. */
+    static void updateComposer(KikChatFragment fragment) {
+        fragment.isComposing = true;
     }
 
     final void updateSendButton() {
@@ -543,6 +586,19 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         secureChannel.deleteRecord(message.getSender());
         selection = null;
         refreshMessages();
+    }
+
+    static void access$1500(KikChatFragment fragment) {
+        fragment.refreshMessages();
+    }
+
+    static void access$1800(KikChatFragment fragment, List messages) {
+        fragment.messageAdapter.setMessages(messages);
+    }
+
+    /** The reported message is handled: nothing is waiting to be reported. */
+    static void access$13800() {
+        candidate = null;
     }
 
     static void access$3300(KikChatFragment fragment, String error) {
