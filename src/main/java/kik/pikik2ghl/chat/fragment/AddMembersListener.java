@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import com.fenterex.async.RequestCallback;
 
 import java.util.List;
@@ -44,18 +45,18 @@ final class AddMembersListener extends RequestCallback {
                     // A missing payload falls back to the retrieving_ text, so the message always
                     // has a value to format.
                     String s1 = s == null
-                            ? KikChatInfoFragment.getResourceString(R.string.retrieving_) : s;
-                    chatInfoFragment.showMessageDialog(KikChatInfoFragment.getResourceString(R.string.title_error),
-                            KikChatInfoFragment.getFormattedString(R.string.participant_needs_upgrade_message, s1));
+                            ? KikApplication.getStringRes(R.string.retrieving_) : s;
+                    chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error),
+                            KikApplication.getFormattedString(R.string.participant_needs_upgrade_message, s1));
                     break;
                 }
             case 202:
-                chatInfoFragment.showMessageDialog(KikChatInfoFragment.getResourceString(R.string.title_error),
-                        KikChatInfoFragment.getResourceString(R.string.adding_to_convo_fail_message));
+                chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error),
+                        KikApplication.getStringRes(R.string.adding_to_convo_fail_message));
                 break;
             case 203:
-                chatInfoFragment.showMessageDialog(KikChatInfoFragment.getResourceString(R.string.title_error),
-                        KikChatInfoFragment.getResourceString(R.string.group_error_not_a_member));
+                chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error),
+                        KikApplication.getStringRes(R.string.group_error_not_a_member));
                 break;
             case 4002:
                 {
@@ -64,9 +65,9 @@ final class AddMembersListener extends RequestCallback {
                     // is treated as a List. If either is null, the generic error for 4002 is
                     // shown.
                     if (s != null && obj != null) {
-                        String s1 = UserNames.formatDisplayNames((List)obj, chatInfoFragment.contactStore);
-                        chatInfoFragment.showMessageDialog(KikChatInfoFragment.getResourceString(R.string.title_error),
-                                KikChatInfoFragment.getFormattedString(R.string.group_error_bad_roster_status, s, s1));
+                        String s1 = UserNames.formatDisplayNames((List)obj, chatInfoFragment.keyEncoder);
+                        chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error),
+                                KikApplication.getFormattedString(R.string.group_error_bad_roster_status, s, s1));
                         break;
                     }
                     chatInfoFragment.showErrorForCode(i);
@@ -83,9 +84,9 @@ final class AddMembersListener extends RequestCallback {
         Entry entry = (Entry)obj;
         // The conversation is looked up by the new entry's jid, so all three fields describe the
         // same group before the dialog is shown again.
-        chatInfoFragment.groupEntry = entry;
-        chatInfoFragment.conversation = chatInfoFragment.conversationManager.getConversation(entry.getJidString());
-        chatInfoFragment.groupJid = entry.getJidString();
+        chatInfoFragment.contact = entry;
+        chatInfoFragment.identity = chatInfoFragment.conversationManager.getConversation(entry.getJidString());
+        chatInfoFragment.originalJid = entry.getJidString();
         chatInfoFragment.showDefaultDialog();
     }
 }

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import com.fenterex.async.AbstractCallback;
 
 import java.util.List;
@@ -47,21 +48,21 @@ final class AddMembersResultHandler extends AbstractCallback {
                 // A missing username still gives a formatted message, with the retrieving_ string
                 // used in its place.
                 if (username == null) {
-                    username = KikGroupMembersListFragment.getStringResource(R.string.retrieving_);
+                    username = KikApplication.getStringRes(R.string.retrieving_);
                 }
 
-                String title = KikGroupMembersListFragment.getStringResource(R.string.title_error);
-                String message = KikGroupMembersListFragment.getFormattedString(R.string.participant_needs_upgrade_message, username);
+                String title = KikApplication.getStringRes(R.string.title_error);
+                String message = KikApplication.getFormattedString(R.string.participant_needs_upgrade_message, username);
                 fragment.showMessageDialog(title, message);
                 break;
             case 202:
                 fragment.showMessageDialog(
-                        KikGroupMembersListFragment.getStringResource(R.string.title_error),
-                        KikGroupMembersListFragment.getStringResource(R.string.adding_to_convo_fail_message));
+                        KikApplication.getStringRes(R.string.title_error),
+                        KikApplication.getStringRes(R.string.adding_to_convo_fail_message));
                 break;
             case 203:
-                String error = KikGroupMembersListFragment.getStringResource(R.string.group_error_not_a_member);
-                fragment.showMessageDialog(KikGroupMembersListFragment.getStringResource(R.string.title_error), error);
+                String error = KikApplication.getStringRes(R.string.group_error_not_a_member);
+                fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), error);
                 break;
             case 4002:
                 //bad group roster change
@@ -71,8 +72,8 @@ final class AddMembersResultHandler extends AbstractCallback {
                 if (status != null && payload != null) {
                     List<String> userNames = (List<String>) payload;
                     String name = UserNames.joinNames(userNames, fragment.contactStore);
-                    String message2 = KikGroupMembersListFragment.getFormattedString(R.string.group_error_bad_roster_status, status, name);
-                    fragment.showMessageDialog(KikGroupMembersListFragment.getStringResource(R.string.title_error), message2);
+                    String message2 = KikApplication.getFormattedString(R.string.group_error_bad_roster_status, status, name);
+                    fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), message2);
                 } else {
                     fragment.showErrorForCode(errorCode);
                 }

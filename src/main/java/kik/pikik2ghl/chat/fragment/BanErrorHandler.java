@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.R;
@@ -87,31 +88,31 @@ final class BanErrorHandler
         owner.chatInfoFragment.showErrorCode(errorCode);
         return;
       case 401: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.not_authorized_group_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_authorized_group_error));
         return;
       case 405: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.not_allowed_group_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_allowed_group_error));
         return;
       case 4001: 
         // An empty or null server message falls back to the generic text for the code. The chosen
         // text is kept in errorMessage before it is shown.
-        owner.chatInfoFragment.errorMessage = ChatTextUtil.isNullOrEmpty(message) ? ErrorMessages.getMessageForCode(errorCode) : KikChatInfoFragment.formatString(R.string.banlist_full_error, new Object[] { message });
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), owner.chatInfoFragment.errorMessage);
+        owner.chatInfoFragment.errorMessage = ChatTextUtil.isNullOrEmpty(message) ? ErrorMessages.getMessageForCode(errorCode) : KikApplication.getFormattedString(R.string.banlist_full_error, new Object[] { message });
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), owner.chatInfoFragment.errorMessage);
         return;
       case 4002: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.not_admin_ban_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_ban_error));
         return;
       case 4003: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.not_admin_kick_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_kick_error));
         return;
       case 4004: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.not_admin_unban_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_unban_error));
         return;
       case 4005: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.user_is_admin_kick_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.user_is_admin_kick_error));
         return;
       case 4006: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.user_is_admin_ban_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.user_is_admin_ban_error));
         return;
       }
     }

@@ -44,7 +44,7 @@ final class BlockClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         fragment.fragment.chatInfoFragment.chatInfoStore.newRequest(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
-        Deferred deferred = fragment.fragment.chatInfoFragment.resolver.getDeferred(fragment.fragment.chatInfoFragment.chatSession.getConversationId());
+        Deferred deferred = fragment.fragment.chatInfoFragment.keyEncoder.blockContact(fragment.fragment.chatInfoFragment.contact.getJid());
         if (!deferred.isTrackingEnabled())
         {
             fragment.fragment.chatInfoFragment.handler.sendEmptyMessage(1);

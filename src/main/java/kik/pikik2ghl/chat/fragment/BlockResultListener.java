@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import com.fenterex.async.RequestCallback;
 
 import kik.pikik2ghl.R;
@@ -19,7 +20,7 @@ final class BlockResultListener extends RequestCallback
         // The alert needs an attached activity. Without one, the error shows no dialog, but the
         // view is still refreshed.
         if(infoFragment.getActivity() != null)
-            infoFragment.showMessageDialog(KikChatInfoFragment.getResourceString(R.string.title_network_unavailable), KikChatInfoFragment.getResourceString(R.string.no_network_alert));
+            infoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_network_unavailable), KikApplication.getStringRes(R.string.no_network_alert));
         infoFragment.refreshView();
     }
 

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ final class ChatInfoClickListener5 implements View.OnClickListener
 
         if (chatInfoFragment.contact.isSystemAccount())
         {
-            builder.setTitle(UserNames.titleFor((Entry) chatInfoFragment.contact, chatInfoFragment.defaultTitle));
+            builder.setTitle(UserNames.titleFor((Entry) chatInfoFragment.contact, chatInfoFragment.title));
         }
         else
         {
@@ -92,7 +93,7 @@ final class ChatInfoClickListener5 implements View.OnClickListener
         //option 1: report
         if (!chatInfoFragment.contact.isSystemAccount() && !chatInfoFragment.isOwnConversation())
         {
-            options.add(String.format(KikChatInfoFragment.resString(R.string.report_name), UserNames.displayName(chatInfoFragment.contact)));
+            options.add(String.format(KikApplication.getStringRes(R.string.report_name), UserNames.displayName(chatInfoFragment.contact)));
             actions.put(num_options, ENCRYPTED_STRINGS[1]);
             ++num_options;
         }
@@ -100,7 +101,7 @@ final class ChatInfoClickListener5 implements View.OnClickListener
         // option 2: block
         if (!chatInfoFragment.contact.isSystemAccount() && !chatInfoFragment.isOwnConversation())
         {
-            options.add(String.format(KikChatInfoFragment.resString(R.string.title_block_x), UserNames.displayName(chatInfoFragment.contact)));
+            options.add(String.format(KikApplication.getStringRes(R.string.title_block_x), UserNames.displayName(chatInfoFragment.contact)));
             actions.put(num_options, ENCRYPTED_STRINGS[2]);
             ++num_options;
         }
@@ -108,7 +109,7 @@ final class ChatInfoClickListener5 implements View.OnClickListener
         //option 3: stop chatting
         if (!chatInfoFragment.contact.isSystemAccount() && chatInfoFragment.contact.isSelected() && !chatInfoFragment.contact.isPrivate())
         {
-            options.add(KikChatInfoFragment.resString(R.string.find_people_stop_chatting));
+            options.add(KikApplication.getStringRes(R.string.find_people_stop_chatting));
             actions.put(num_options, ENCRYPTED_STRINGS[3]);
             ++num_options;
         }
@@ -116,7 +117,7 @@ final class ChatInfoClickListener5 implements View.OnClickListener
         //option 4: copy group tag
         if (chatInfoFragment.contact.isSystemAccount() && ((Entry) chatInfoFragment.contact).hasNoName())
         {
-            options.add(KikChatInfoFragment.resString(R.string.copy_group_tag));
+            options.add(KikApplication.getStringRes(R.string.copy_group_tag));
             actions.put(num_options, ENCRYPTED_STRINGS[4]);
             ++num_options;
         }
@@ -124,7 +125,7 @@ final class ChatInfoClickListener5 implements View.OnClickListener
         //option 5: view members
         if (chatInfoFragment.contact.isSystemAccount())
         {
-            options.add(KikChatInfoFragment.resString(R.string.view_members));
+            options.add(KikApplication.getStringRes(R.string.view_members));
             actions.put(num_options, ENCRYPTED_STRINGS[5]);
             ++num_options;
         }

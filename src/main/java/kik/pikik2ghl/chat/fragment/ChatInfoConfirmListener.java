@@ -21,7 +21,7 @@ final class ChatInfoConfirmListener
 		progressDialog.disableCancelOnTouchOutside();
 		chatInfoFragment.setProgressDialog(progressDialog);
 		// forceReload is passed through unchanged from the constructor.
-		chatInfoFragment.chatInfoService.fetchChatInfo(chatInfoFragment.conversation.getId(), chatInfoFragment.contact.getId(), true, forceReload).addListener(new BanErrorHandler(this));
+		chatInfoFragment.chatInfoService.fetchChatInfo(chatInfoFragment.contact.getId(), chatInfoFragment.targetContact.getId(), true, forceReload).addListener(new BanErrorHandler(this));
 	}
 
 	final KikChatInfoFragment chatInfoFragment;

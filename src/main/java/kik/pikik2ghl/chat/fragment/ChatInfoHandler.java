@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import android.os.Handler;
 import android.os.Message;
 
@@ -52,7 +53,7 @@ final class ChatInfoHandler extends Handler {
 			// nothing.
 			if (this.infoFragment.progressDialog == null) {
 				this.infoFragment.progressDialog = new ProgressDialogFragment(
-						KikChatInfoFragment.getAppString(
+						KikApplication.getStringRes(
 								kik.pikik2ghl.R.string.working_), false);
 				this.infoFragment.showDialog(
 						this.infoFragment.progressDialog,

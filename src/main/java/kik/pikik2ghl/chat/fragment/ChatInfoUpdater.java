@@ -11,10 +11,10 @@ final class ChatInfoUpdater implements Runnable {
     public final void run() {
         // The update runs only once the conversation, loader and button list all exist. Otherwise
         // it is silently dropped.
-        if (this.chatInfoFragment.conversation != null && this.chatInfoFragment.chatLoader != null && this.chatInfoFragment.buttonList != null) {
+        if (this.chatInfoFragment.contact != null && this.chatInfoFragment.adapterLoader != null && this.chatInfoFragment.buttonList != null) {
             // The cast is reached only for system accounts, because the left test short-circuits
             // for everyone else.
-            if (!this.chatInfoFragment.conversation.isSystemAccount() || !((FilterSetting) this.chatInfoFragment.conversation).isExcludeMode()) {
+            if (!this.chatInfoFragment.contact.isSystemAccount() || !((FilterSetting) this.chatInfoFragment.contact).isExcludeMode()) {
                 this.chatInfoFragment.showDefaultView();
                 this.chatInfoFragment.setupContent();
                 this.chatInfoFragment.loadChatInfo();

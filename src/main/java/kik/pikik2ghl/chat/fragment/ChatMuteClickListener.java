@@ -24,12 +24,12 @@ final class ChatMuteClickListener implements android.view.View.OnClickListener
     {
         // This is the stored mute state before the click. The event below reports its inverse as
         // the requested value.
-        boolean isChecked = infoFragment.muteSettings.isMuted();
+        boolean isChecked = infoFragment.identity.isMuted();
         infoFragment.chatInfoStore.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).withBoolParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], !isChecked).submit();
         // The switch is set to the stored state, so the branch below follows the settings rather
         // than the widget's previous state.
-        infoFragment.muteSwitch.setChecked(isChecked);
-        if (infoFragment.muteSwitch.isChecked())
+        infoFragment.muteCheckBox.setChecked(isChecked);
+        if (infoFragment.muteCheckBox.isChecked())
         {
             long l;
             // Item count is taken from FilterSetting contacts. Every other contact counts as one
@@ -43,15 +43,15 @@ final class ChatMuteClickListener implements android.view.View.OnClickListener
             }
             // A mute end time of exactly -1 selects the label at index 7. Any other end time
             // selects index 11.
-            infoFragment.chatInfoStore.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).withBoolParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], conversation.hasPhoto()).withStringParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]).withStringParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], infoFragment.muteSettings.getMuteEndTime() == -1L ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11]).withBoolParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], conversation instanceof FilterSetting).withLongParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], l).submit();
+            infoFragment.chatInfoStore.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).withBoolParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], conversation.hasPhoto()).withStringParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]).withStringParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], infoFragment.identity.getMuteEndTime() == -1L ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11]).withBoolParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], conversation instanceof FilterSetting).withLongParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], l).submit();
             // Tracking and the view update run only on the muted branch. The other branch
             // delegates entirely to clearMute.
-            infoFragment.muteTracker.track(infoFragment.muteSettings.getCacheKey());
+            infoFragment.conversationManager.unmuteConversation(conversation.getJidString());
             infoFragment.updateMuteState(conversation);
             return;
         } else
         {
-            KikChatInfoFragment.showMuteOptions(infoFragment, conversation, infoFragment.muteSettings);
+            KikChatInfoFragment.showMuteOptions(infoFragment, conversation, infoFragment.identity);
             return;
         }
     }

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -40,7 +41,7 @@ final class ChatOptionsListener
         Object text = (String) this.items.get(which);
         Object value;
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])) {
-            KikDialogFragment.Builder reportBuilder = new ReportUserDialog(this.fragment.chatInfoFragment.contact, this.fragment.chatInfoFragment.chatSession.getSessionId(), this.fragment.chatInfoFragment.contentView.getContext().getApplicationContext(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.chatInfoFragment.chatInfoStore, this.fragment.chatInfoFragment.confirmCallback);
+            KikDialogFragment.Builder reportBuilder = new ReportUserDialog(this.fragment.chatInfoFragment.contact, this.fragment.chatInfoFragment.identity.getEntryList(), this.fragment.chatInfoFragment.contentView.getContext().getApplicationContext(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.chatInfoFragment.chatInfoStore, this.fragment.chatInfoFragment.secureChannel);
             // Report and block dialogs share the same tag and fragment scope.
             this.fragment.chatInfoFragment.showDialog(reportBuilder.fragment, KikScopedDialogFragment.DialogScope.FRAGMENT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
             return;
@@ -50,12 +51,12 @@ final class ChatOptionsListener
             // BlockClickListener, and cancel just dismisses.
             value = new KikDialogFragment.Builder(this.fragment.chatInfoFragment.memberListView.getResources());
             text = ChatTextUtil.getDisplayName(this.fragment.chatInfoFragment.contact);
-            ((KikDialogFragment.Builder) value).setMessage(KikChatInfoFragment.formatString(R.string.block_x_confirmation_message, this.fragment.chatInfoFragment.contact.getName(), (String) text)).setTitle(KikChatInfoFragment.formatString(R.string.ask_block_x, this.fragment.chatInfoFragment.contact.getName())).setNegativeButton(R.string.title_cancel, new DismissDialogListener2(this)).setPositiveButton(R.string.title_block, new BlockClickListener(this));
+            ((KikDialogFragment.Builder) value).setMessage(KikApplication.getFormattedString(R.string.block_x_confirmation_message, this.fragment.chatInfoFragment.contact.getName(), (String) text)).setTitle(KikApplication.getFormattedString(R.string.ask_block_x, this.fragment.chatInfoFragment.contact.getName())).setNegativeButton(R.string.title_cancel, new DismissDialogListener2(this)).setPositiveButton(R.string.title_block, new BlockClickListener(this));
             this.fragment.chatInfoFragment.showDialog(((KikDialogFragment.Builder) value).fragment, KikScopedDialogFragment.DialogScope.FRAGMENT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
             return;
         }
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5])) {
-            KikChatInfoFragment.reload(this.fragment.chatInfoFragment);
+            KikChatInfoFragment.showDeleteConfirmation(this.fragment.chatInfoFragment);
             return;
         }
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6])) {
@@ -70,7 +71,7 @@ final class ChatOptionsListener
         }
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11])) {
             // This is the last branch, so it needs no return; an unmatched label does nothing.
-            this.fragment.chatInfoFragment.openGroupMembers(new KikGroupMembersListFragment.GroupMembersArgs().setGroupId(this.fragment.chatInfoFragment.contact.getJidString()));
+            this.fragment.chatInfoFragment.showFragment(new KikGroupMembersListFragment.GroupMembersArgs().setGroupId(this.fragment.chatInfoFragment.contact.getJidString()));
         }
     }
 

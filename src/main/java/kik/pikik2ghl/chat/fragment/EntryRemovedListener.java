@@ -19,7 +19,7 @@ final class EntryRemovedListener
   {
     String jid = (String)second;
     // A null jid, or a change for another chat, triggers no refresh.
-    if ((jid != null) && (jid.equals(chatInfoFragment.currentEntry.getJidString()))) {
+    if ((jid != null) && (jid.equals(chatInfoFragment.contact.getJidString()))) {
       // Posting at the front of the queue runs the refresh ahead of any messages already pending.
       chatInfoFragment.handler.postAtFrontOfQueue(new ChatRefreshRunnable(this));
     }

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.async.AbstractCallback;
 
@@ -110,23 +111,23 @@ final class GroupCreationCallback extends AbstractCallback {
          // string.
          String name = this.fragment.groupStore.getGroupEntry((String)payload, true).getName();
          if(name == null) {
-            name = KikStartGroupFragment.getResourceString(R.string.retrieving_);
+            name = KikApplication.getStringRes(R.string.retrieving_);
          }
 
-         this.fragment.showMessageDialog(KikStartGroupFragment.getResourceString(R.string.title_oops), KikStartGroupFragment.formatString(R.string.participant_needs_upgrade_message, new Object[]{name}));
+         this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_oops), KikApplication.getFormattedString(R.string.participant_needs_upgrade_message, new Object[]{name}));
          reason = TorraBex_Encrypted_Strings[6];
          break;
       case 202:
-         this.fragment.showMessageDialog(UserNames.randomCutesyExclamation(), KikStartGroupFragment.getResourceString(R.string.adding_to_convo_fail_message));
+         this.fragment.showMessageDialog(UserNames.randomCutesyExclamation(), KikApplication.getStringRes(R.string.adding_to_convo_fail_message));
          reason = TorraBex_Encrypted_Strings[6];
          break;
       case 401:
          reason = TorraBex_Encrypted_Strings[11];
-         this.fragment.showMessageDialog(KikStartGroupFragment.getResourceString(R.string.title_invalid_group_name), KikStartGroupFragment.getResourceString(R.string.body_invalid_group_name));
+         this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_invalid_group_name), KikApplication.getStringRes(R.string.body_invalid_group_name));
          break;
       case 403:
          reason = TorraBex_Encrypted_Strings[10];
-         this.fragment.showMessageDialog(KikStartGroupFragment.getResourceString(R.string.title_invalid_group_name), KikStartGroupFragment.getResourceString(R.string.group_name_restricted_error));
+         this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_invalid_group_name), KikApplication.getStringRes(R.string.group_name_restricted_error));
          break;
       case 404:
          this.fragment.showHashtagExistsDialog(this.groupId);
@@ -136,7 +137,7 @@ final class GroupCreationCallback extends AbstractCallback {
          // A 406 without a payload is handled like an unknown code.
          if(payload != null) {
             String rosterStatus = UserNames.formatRosterStatus((List)payload, this.fragment.groupStore);
-            this.fragment.showMessageDialog(KikStartGroupFragment.getResourceString(R.string.title_error), KikStartGroupFragment.formatString(R.string.group_error_bad_roster_status, new Object[]{this.groupId, rosterStatus}));
+            this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getFormattedString(R.string.group_error_bad_roster_status, new Object[]{this.groupId, rosterStatus}));
             reason = TorraBex_Encrypted_Strings[6];
             break;
          }

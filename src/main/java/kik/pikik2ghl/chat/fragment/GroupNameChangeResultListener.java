@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import com.fenterex.async.RequestCallback;
 
 import kik.pikik2ghl.R;
@@ -82,19 +83,19 @@ final class GroupNameChangeResultListener extends RequestCallback {
             // Codes 4000 and 403 log the same event. Codes 4001 and 405 set a message without
             // logging, and any other code logs with a different value.
             if (payloadError.getCode() == 4000 && this.fragment._groupNameField != null) {
-                this.fragment.errorMessage = KikChangeGroupNameFragment.getResourceString(R.string.group_name_too_long);
+                this.fragment.errorMessage = KikApplication.getStringRes(R.string.group_name_too_long);
                 this.fragment.nameService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).send();
             } else if (payloadError.getCode() == 4001 && this.fragment._groupNameField != null) {
-                this.fragment.errorMessage = KikChangeGroupNameFragment.getResourceString(R.string.not_admin_change_name_error);
+                this.fragment.errorMessage = KikApplication.getStringRes(R.string.not_admin_change_name_error);
             } else if (payloadError.getCode() == 403 && this.fragment._groupNameField != null) {
                 // Only this branch sets errorTitle as well as errorMessage.
-                this.fragment.errorTitle = KikChangeGroupNameFragment.getResourceString(R.string.title_invalid_group_name);
-                this.fragment.errorMessage = KikChangeGroupNameFragment.getResourceString(R.string.group_name_restricted_error);
+                this.fragment.errorTitle = KikApplication.getStringRes(R.string.title_invalid_group_name);
+                this.fragment.errorMessage = KikApplication.getStringRes(R.string.group_name_restricted_error);
                 this.fragment.nameService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).send();
             } else if (payloadError.getCode() == 405 && this.fragment._groupNameField != null) {
                 this.fragment.errorMessage = this.fragment.getResources().getString(R.string.not_authorized_group_error);
             } else if (this.fragment._groupNameField != null) {
-                this.fragment.errorMessage = KikChangeGroupNameFragment.getResourceString(R.string.your_request_could_not_be_completed_please_try_again);
+                this.fragment.errorMessage = KikApplication.getStringRes(R.string.your_request_could_not_be_completed_please_try_again);
                 this.fragment.nameService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10]).send();
             }
 

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import com.fenterex.async.RequestCallback;
 
 import kik.pikik2ghl.R;
@@ -35,17 +36,17 @@ final class GroupUpdateListener extends RequestCallback
         case 201: 
             // Code 201 still opens the conversation, after asking the profile manager to refresh
             // this chat.
-            fragment.profileManager.refresh(fragment.chat.getId());
+            fragment.conversationManager.update(fragment.contact.getId());
             fragment.openConversation();
             break;
 
         case 104: 
             // Only code 104 shows the message carried by the failure.
-            fragment.showMessageDialog(KikChatInfoFragment.getAppString(R.string.title_error_with_text), s);
+            fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error_with_text), s);
             break;
 
         case 202: 
-            fragment.showMessageDialog(UserNames.randomCutesyExclamation(), KikChatInfoFragment.getAppString(R.string.default_stanza_error));
+            fragment.showMessageDialog(UserNames.randomCutesyExclamation(), KikApplication.getStringRes(R.string.default_stanza_error));
             break;
         }
     }
@@ -57,7 +58,7 @@ final class GroupUpdateListener extends RequestCallback
         Entry entry = (Entry)obj;
         // The event is sent before the conversation opens, recording the entry's show-all flag and
         // item count.
-        fragment.metrics.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).withFlag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], entry.isShowAll()).withValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], entry.getItemCount()).send();
+        fragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).withFlag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], entry.isShowAll()).withValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], entry.getItemCount()).send();
         fragment.showDefaultDialog();
         fragment.openConversation();
     }

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import com.fenterex.async.PairConsumer;
 
 import kik.pikik2ghl.R;
@@ -17,7 +18,7 @@ final class IdentityChangeListener extends PairConsumer
     public final void accept(Object obj, Object obj1)
     {
             // Both accepted values are ignored. Only the arrival of a pair triggers the dialog.
-            infoFragment.showProgressDialog(KikChatInfoFragment.getResourceString(R.string.updating_), true);
+            infoFragment.showProgressDialog(KikApplication.getStringRes(R.string.updating_), true);
     }
 
     IdentityChangeListener(KikChatInfoFragment kikchatinfofragment)

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.R;
@@ -27,13 +28,13 @@ final class JoinGroupResultListener extends AbstractCallback {
             // Only code 404 gets the specific message, which names the hashtag and says the group
             // is full. Every other code gets the generic text.
             case 404:
-                title = KikHashtagChatInfoFragment.formatResourceString(R.string.you_cant_join_hashtag, this.hashtag);
-                message = KikHashtagChatInfoFragment.resourceString(R.string.public_group_already_full);
+                title = KikApplication.getFormattedString(R.string.you_cant_join_hashtag, this.hashtag);
+                message = KikApplication.getStringRes(R.string.public_group_already_full);
                 break;
             default:
                 // The title is random, so the same failure can show different titles.
                 title = UserNames.randomCutesyExclamation();
-                message = KikHashtagChatInfoFragment.resourceString(R.string.something_went_wrong_try_again);
+                message = KikApplication.getStringRes(R.string.something_went_wrong_try_again);
                 break;
         }
         this.hashtagFragment.showMessageDialog(title, message);

@@ -36,6 +36,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.activity.ActivityRouter;
 import kik.pikik2ghl.AppContext;
+import kik.app.chat.conversation.TabPoolManager;
 import kik.pikik2ghl.callbacks.BitmapRenderer;
 import kik.pikik2ghl.util.AnalyticsEvent;
 import kik.pikik2ghl.util.ViewUtils;
@@ -85,6 +86,8 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     @InjectView(R.id.verified_star)
     ImageView _verifiedStar;
     Contact targetContact;
+    TabPoolManager conversationManager;
+    boolean menuOpen;
     ConversationIdentity identity;
     ProgressDialogFragment progressDialog;
     @Inject
@@ -240,6 +243,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // Must run first so the base class sets up its injected services before this method uses
         // chatInfoService and threadGuard.
         super.onCreate(bundle);
+        conversationManager = (TabPoolManager) AppContext.getApp().getConversationManager();
         // The builder wraps the arguments, and setupContent later reads the request code through
         // it.
         builder.setBundle(getArguments());
@@ -901,7 +905,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             fragment.showProgressDialog(KikApplication.getStringRes(R.string.working_), false);
             // Shows a blocking progress dialog while the group refresh runs. The result listener
             // takes over from there.
-            fragment.groupManager.refreshGroup(entry).addListener(new GroupUpdateListener(fragment));
+            fragment.chatInfoService.refreshGroup(entry).addListener(new GroupUpdateListener(fragment));
         }
     }
 
@@ -933,7 +937,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         progress.setCancelable(false);
         progress.makeIndeterminate();
         fragment.showFragment(progress);
-        fragment.groupManager.promoteMember(fragment.targetContact.getJidString(), fragment.contact.getJidString(),
+        fragment.chatInfoService.promoteMember(fragment.targetContact.getJidString(), fragment.contact.getJidString(),
                 new PromoteResultListener(fragment, progress));
     }
 
@@ -1043,7 +1047,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 list.add(fragment.keyEncoder.lookupJid(memberJid));
             }
             Entry entry = (Entry) fragment.contact;
-            fragment.groupManager.addMembers(entry, list).addListener(new AddMembersListener(fragment, entry));
+            fragment.chatInfoService.addMembers(entry, list).addListener(new AddMembersListener(fragment, entry));
         }
     }
 
@@ -1108,7 +1112,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     @Override
     protected final View.OnClickListener getSettingsClickListener()
     {
-        return new ChatInfoStateListener(this);
+        return new ChatInfoClickListener5(this);
     }
 
     public static final class Builder extends FragmentBase.TabHolder

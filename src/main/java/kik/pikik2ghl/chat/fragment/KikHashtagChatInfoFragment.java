@@ -115,7 +115,7 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
         // The tag is taken before the asynchronous join, so the listener gets the same value even
         // if group changes later.
         String hashtag = fragment.group.getTitle();
-        fragment.groupManager.joinPublicGroup(hashtag, fragment.group.getJoinToken())
+        fragment.chatInfoService.joinPublicGroup(hashtag, fragment.group.getJoinToken())
                 .addResultListener(new JoinGroupResultListener(fragment, hashtag));
     }
 

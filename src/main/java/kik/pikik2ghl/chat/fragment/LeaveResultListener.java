@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import com.fenterex.async.RequestCallback;
 
 import kik.pikik2ghl.R;
@@ -30,7 +31,7 @@ final class LeaveResultListener extends RequestCallback
     public final void onFailure(Throwable error)
     {
         progressDialog.dismissAllowingStateLoss();
-        fragment.showMessageDialog(KikChatInfoFragment.getResourceString(R.string.title_network_unavailable),
-                KikChatInfoFragment.getResourceString(R.string.no_network_alert));
+        fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_network_unavailable),
+                KikApplication.getStringRes(R.string.no_network_alert));
     }
 }

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.R;
@@ -77,38 +78,38 @@ final class MemberActionCallback extends AbstractCallback
             // code.
             switch (code) {
                 case 4002: {
-                    this.fragment.showAlert(KikGroupMembersListFragment.getStringRes(R.string.title_error), KikGroupMembersListFragment.getStringRes(R.string.not_admin_ban_error));
+                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_ban_error));
                     break;
                 }
                 case 4001: {
                     // The chosen text is also kept on the fragment. A null or empty server message
                     // uses the generic text for 4001 instead of the formatted banlist message.
-                    this.fragment.errorMessage = (ChatTextUtil.isNullOrEmpty(messageOf) ? ErrorMessages.getMessageForCode(code) : KikGroupMembersListFragment.formatString(R.string.banlist_full_error, messageOf));
-                    this.fragment.showAlert(KikGroupMembersListFragment.getStringRes(R.string.title_error), this.fragment.errorMessage);
+                    this.fragment.errorMessage = (ChatTextUtil.isNullOrEmpty(messageOf) ? ErrorMessages.getMessageForCode(code) : KikApplication.getFormattedString(R.string.banlist_full_error, messageOf));
+                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), this.fragment.errorMessage);
                     break;
                 }
                 case 401: {
-                    this.fragment.showAlert(KikGroupMembersListFragment.getStringRes(R.string.title_error), KikGroupMembersListFragment.getStringRes(R.string.not_authorized_group_error));
+                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_authorized_group_error));
                     break;
                 }
                 case 405: {
-                    this.fragment.showAlert(KikGroupMembersListFragment.getStringRes(R.string.title_error), KikGroupMembersListFragment.getStringRes(R.string.not_allowed_group_error));
+                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_allowed_group_error));
                     break;
                 }
                 case 4003: {
-                    this.fragment.showAlert(KikGroupMembersListFragment.getStringRes(R.string.title_error), KikGroupMembersListFragment.getStringRes(R.string.not_admin_kick_error));
+                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_kick_error));
                     break;
                 }
                 case 4004: {
-                    this.fragment.showAlert(KikGroupMembersListFragment.getStringRes(R.string.title_error), KikGroupMembersListFragment.getStringRes(R.string.not_admin_unban_error));
+                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_unban_error));
                     break;
                 }
                 case 4006: {
-                    this.fragment.showAlert(KikGroupMembersListFragment.getStringRes(R.string.title_error), KikGroupMembersListFragment.getStringRes(R.string.user_is_admin_ban_error));
+                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.user_is_admin_ban_error));
                     break;
                 }
                 case 4005: {
-                    this.fragment.showAlert(KikGroupMembersListFragment.getStringRes(R.string.title_error), KikGroupMembersListFragment.getStringRes(R.string.user_is_admin_kick_error));
+                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.user_is_admin_kick_error));
                     break;
                 }
                 default: {

@@ -67,11 +67,11 @@ final class MemberMenuListener
     public final void onPause() {
         fragment.menuOpen = true;
         // Looked up before the early return, so it runs even when the context menu path is taken.
-        String normalize = StringVault.load(fragment.conversationKey)
+        String normalize = StringVault.load(fragment.dataStore)
                 .getKey()
                 .normalize();
         // Cleared so this path carries no contact left over from an earlier onSeek.
-        fragment.selectedContact = null;
+        fragment.targetContact = null;
         fragment.chatInfoStore.select(TorraBex_Encrypted_Strings[1])
                 .commit();
         Activity activity = fragment.getActivity();
@@ -79,7 +79,7 @@ final class MemberMenuListener
             activity.closeContextMenu();
         }
         // Requires target to be a FilterSetting; any other type throws ClassCastException here.
-        if (((FilterSetting) fragment.target)
+        if (((FilterSetting) fragment.contact)
                 .isShowAll()) {
             fragment.memberListView.showContextMenu();
             return;
@@ -102,21 +102,21 @@ final class MemberMenuListener
     @Override
     public final void onSeek(Contact contact) {
         fragment.menuOpen = false;
-        // Stored first because the builder below reads fragment.selectedContact, not the
+        // Stored first because the builder below reads fragment.targetContact, not the
         // parameter.
-        fragment.selectedContact = contact;
+        fragment.targetContact = contact;
         fragment.chatInfoStore.select(TorraBex_Encrypted_Strings[1])
                 .commit();
         Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.closeContextMenu();
         }
-        if (((FilterSetting) fragment.target)
+        if (((FilterSetting) fragment.contact)
                 .isShowAll()) {
             fragment.memberListView.showContextMenu();
             return;
         }
-        ActivityRouter.createBuilder(new KikChatInfoFragment.Builder().withConversation(fragment.selectedContact), activity)
+        ActivityRouter.createBuilder(new KikChatInfoFragment.Builder().withConversation(fragment.targetContact), activity)
                 .start();
     }
 }

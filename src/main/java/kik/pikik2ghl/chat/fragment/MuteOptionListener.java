@@ -41,7 +41,7 @@ final class MuteOptionListener implements DialogInterface.OnClickListener
         this.chatInfoFragment.chatInfoStore.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.target.hasPhoto()).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], s).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], this.target instanceof FilterSetting).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], (this.target instanceof FilterSetting)?((FilterSetting)this.target).getItemCount():1L).send();
         // The raw index is forwarded unchanged, so the receiver must use the same 0-based order as
         // the dialog items.
-        this.chatInfoFragment.dialogs.onOptionSelected(this.dialogCallback.getName(), which);
+        this.chatInfoFragment.conversationManager.applyOption(this.dialogCallback.getName(), which);
     }
 
     MuteOptionListener(final KikChatInfoFragment fragment, final Contact target, final EntryCache entry) {

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ErrorMessages;
 
@@ -7,7 +8,7 @@ final class NetworkErrorRunnable implements Runnable {
     public void run() {
         // The dialog title is always the network-unavailable string; only the body text depends on
         // the stored error.
-        this.infoFragment.host.fragment.fragment.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringResource(R.string.title_network_unavailable), ErrorMessages.getErrorMessage(this.error));
+        this.infoFragment.host.fragment.fragment.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_network_unavailable), ErrorMessages.getErrorMessage(this.error));
     }
 
     NetworkErrorRunnable(ChatInfoObserver infoTask, Throwable error) {

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import kik.pikik2ghl.R;
 
 final class NetworkUnavailableRunnable
@@ -18,7 +19,7 @@ final class NetworkUnavailableRunnable
         // progress dialog is dismissed either way.
         if (fragment.infoFragment.getActivity() != null)
         {
-            fragment.infoFragment.showMessageDialog(KikChatInfoFragment.getResourceString(R.string.title_network_unavailable), KikChatInfoFragment.getResourceString(R.string.no_network_alert));
+            fragment.infoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_network_unavailable), KikApplication.getStringRes(R.string.no_network_alert));
         }
     }
 

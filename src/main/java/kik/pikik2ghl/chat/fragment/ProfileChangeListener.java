@@ -22,11 +22,11 @@ final class ProfileChangeListener extends ConversationsBaseRowHandler {
     @Override
     public final void accept(Object obj, Object obj2) {
         String str = (String) obj2;
-        if (((str != null && fragment.target.getJidString()
-                .equals(str)) || (fragment.target
-                .isSystemAccount() && ((FilterSetting) fragment.target).getItems()
-                .contains(str))) && (fragment.target.isSystemAccount() ||
-                !UserNames.isNullOrEmpty(fragment.target.getName()))) {
+        if (((str != null && fragment.contact.getJidString()
+                .equals(str)) || (fragment.contact
+                .isSystemAccount() && ((FilterSetting) fragment.contact).getItems()
+                .contains(str))) && (fragment.contact.isSystemAccount() ||
+                !UserNames.isNullOrEmpty(fragment.contact.getName()))) {
             fragment.refreshView();
         }
     }

@@ -54,10 +54,10 @@ final class StartGroupClickListener implements View.OnClickListener
     {
         fragment.chatInfoStore.newRequest(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
         ArrayList arraylist = new ArrayList();
-        arraylist.add(fragment.chatSession.getJid());
+        arraylist.add(fragment.contact.getDisplayNickname());
         KikStartGroupFragment.Arguments arguments = new KikStartGroupFragment.Arguments();
-        arguments.setGroupId(fragment.chatSession.getGroupId()).putStringArrayList(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], arraylist);
-        fragment.startGroup(arguments);
+        arguments.setGroupId(fragment.contact.getDisplayNickname()).putStringArrayList(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], arraylist);
+        fragment.showFragment(arguments);
         fragment.chatInfoStore.newRequest(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).withParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).send();
     }
 }

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import android.content.DialogInterface;
 
 import kik.pikik2ghl.R;
@@ -22,7 +23,7 @@ final class StartGroupConfirmListener implements DialogInterface.OnClickListener
    public final void onClick(DialogInterface dialog, int which) {
       // The confirm dialog is closed before the progress dialog appears, so the two never overlap.
       dialog.dismiss();
-      this.fragment.showProgressDialog(KikStartGroupFragment.stringResource(R.string.working_), false);
+      this.fragment.showProgressDialog(KikApplication.getStringRes(R.string.working_), false);
       // The callback receives this listener, giving it access to both the fragment and the group
       // id.
       this.fragment.groupManager.loadGroupInfo(this.groupId).addCallback(new ChatInfoLoadCallback(this));
