@@ -85,7 +85,7 @@ final class BanErrorHandler
       switch (errorCode)
       {
       default: 
-        owner.chatInfoFragment.showErrorCode(errorCode);
+        owner.chatInfoFragment.showErrorForCode(errorCode);
         return;
       case 401: 
         owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_authorized_group_error));
@@ -125,7 +125,7 @@ final class BanErrorHandler
     owner.progressDialog.dismissAllowingStateLoss();
     owner.chatInfoFragment.contentView.post(new RefreshRunnable(this));
     // This throws ClassCastException unless the current entry is a FilterSetting.
-    FilterSetting setting = (FilterSetting)owner.chatInfoFragment.currentEntry;
+    FilterSetting setting = (FilterSetting)owner.chatInfoFragment.contact;
     // The enabled-and-flagged case is tested first, so the flagged-only branch runs only when the
     // first check fails. For example, excluded 3 and key 2 become 2 and 3.
     if (item.isEnabledAndFlagged()) {

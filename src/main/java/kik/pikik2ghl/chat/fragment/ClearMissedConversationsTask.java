@@ -34,6 +34,6 @@ final class ClearMissedConversationsTask extends CompatAsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
-        fragment.refresh();
+        fragment.refreshConversations();
     }
 }

@@ -428,6 +428,7 @@ extends KikIqFragmentBase
 	private ContextMenu contextMenu = null;
 
 	int pendingCount = 0;
+	int scrollState;
 	boolean needsReselect = false;
 
 	@Override
@@ -452,6 +453,14 @@ extends KikIqFragmentBase
 		super.onResume();
 
 		// Every resume posts message 5 to the refresh handler.
+		refreshHandler.sendEmptyMessage(5);
+	}
+
+	/**
+	 * Message 5 makes the refresh handler redraw the list.
+	 */
+	final void refreshConversations()
+	{
 		refreshHandler.sendEmptyMessage(5);
 	}
 

@@ -17,7 +17,7 @@ final class ConversationsCallback extends AbstractCallback {
     @Override
     public final void onFailure(Throwable error) {
         // A failure is handled like a null result: both reload.
-        KikConversationsFragment.reload(this.owner);
+        this.owner.refreshConversations();
     }
 
     @Override
@@ -25,7 +25,7 @@ final class ConversationsCallback extends AbstractCallback {
         // Any non-null Boolean, true or false, leaves the fragment as is; a non-Boolean result
         // throws ClassCastException.
         if ((Boolean) result == null) {
-            KikConversationsFragment.reload(this.owner);
+            this.owner.refreshConversations();
         }
     }
 

@@ -60,6 +60,6 @@ final class ConversationsDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The event is sent before the refresh, so it is logged even if the refresh throws.
         this.conversationsFragment.fragment.analytics.event(STRING_TABLE[1]).send();
-        KikConversationsFragment.refreshConversations(this.conversationsFragment.fragment);
+        this.conversationsFragment.fragment.refreshConversations();
     }
 }

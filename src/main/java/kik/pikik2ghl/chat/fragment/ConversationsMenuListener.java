@@ -45,7 +45,7 @@ final class ConversationsMenuListener
     {
         // Index 1 is already decoded here, because the static initializer finishes before any
         // instance exists.
-        chatFragment.statsTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
+        chatFragment.metricsStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
         KikConversationsFragment.access$1700(chatFragment);
         AppContext.getApp().getSocketHandler().resetConnection();
     }

@@ -20,6 +20,6 @@ final class ConversationsMessageListener extends ConversationsBaseRowHandler {
     @Override
     public final void accept(Object obj, Object obj2) {
         // An empty message carries no payload, so the handler must act on the code alone.
-        this.fragment.handler.sendEmptyMessage(3);
+        this.fragment.refreshHandler.sendEmptyMessage(3);
     }
 }

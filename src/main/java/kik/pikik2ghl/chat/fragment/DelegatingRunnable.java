@@ -12,7 +12,7 @@ final class DelegatingRunnable
 	public final void run()
 	{
 		// This reaches the fragment through the handler's field, so the handler must hold one.
-		delegate.fragment.reload();
+		delegate.fragment.refreshMembers();
 	}
 
 	final MemberActionCallback delegate;

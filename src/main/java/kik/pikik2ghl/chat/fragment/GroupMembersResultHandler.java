@@ -19,7 +19,7 @@ final class GroupMembersResultHandler extends AbstractCallback
         // The value must be a Bundle, or this cast throws ClassCastException before the fragment
         // is called.
         obj = (Bundle)obj;
-        KikGroupMembersListFragment.access$2000(fragment, ((Bundle) (obj)));
+        KikGroupMembersListFragment.addPickedMembers(fragment, ((Bundle) (obj)));
     }
 
     GroupMembersResultHandler(KikGroupMembersListFragment kikgroupmemberslistfragment)

@@ -126,9 +126,9 @@ final class GroupNameChangeResultListener extends RequestCallback {
             ++wordIndex;
         }
 
-        // The length is taken from the trimmed name. The event is sent before onGroupNameSaved
+        // The length is taken from the trimmed name. The event is sent before finishWithResult
         // runs.
         this.fragment.nameService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], UserNames.isNullOrEmpty(newName)).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], UserNames.isNullOrEmpty(oldName)).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], newName.length()).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], wordCount).send();
-        this.fragment.onGroupNameSaved();
+        this.fragment.finishWithResult();
     }
 }

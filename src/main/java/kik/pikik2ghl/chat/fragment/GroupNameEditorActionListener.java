@@ -19,7 +19,7 @@ final class GroupNameEditorActionListener implements android.widget.TextView.OnE
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         // Action 2 is IME_ACTION_GO, and key code 66 is KEYCODE_ENTER. Either one submits.
         if(i == 2 || keyevent.getKeyCode() == 66)
-            KikChangeGroupNameFragment.submitGroupName(fragment);
+            KikChangeGroupNameFragment.saveGroupName(fragment);
         // Every editor action is reported as handled, including ones that do not submit.
         return true;
     }

@@ -30,7 +30,7 @@ final class GroupRemoveMemberListener implements DialogInterface.OnClickListener
         // so it is already up when the request is sent.
         progressDialog.setCancelable(false);
         progressDialog.disableCancelOnTouchOutside();
-        groupMembersFragment.showProgressDialog(progressDialog);
+        groupMembersFragment.setProgressDialog(progressDialog);
         groupMembersFragment.memberUpdater.removeMemberFromGroup(memberTag.getJidString(), groupMembersFragment.groupData.getJidString(), groupMembersFragment.dialogPresenter);
     }
 

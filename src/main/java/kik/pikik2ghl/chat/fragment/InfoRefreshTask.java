@@ -17,6 +17,6 @@ final class InfoRefreshTask
   {
     // Refreshes the members fragment of the callback passed in, on whichever thread runs this
     // task.
-    host.membersFragment.refresh();
+    host.membersFragment.refreshMembers();
   }
 }

@@ -139,7 +139,7 @@ public class KikChangeGroupNameFragment extends KikIqFragmentBase {
         // Expects groupInfo to be set, because it is read here without a null check.
         String currentName = fragment.groupInfo.getName();
         if (newName.equals(currentName == null ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] : currentName)) {
-            fragment.closeFragment();
+            fragment.finishWithResult();
         } else {
             // The save runs as a task behind a progress indicator labelled with the saving string.
             // The listener handles the outcome.

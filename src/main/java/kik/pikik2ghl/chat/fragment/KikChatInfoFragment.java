@@ -1018,7 +1018,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             result.putString(ENCODED_STRINGS[10], fragment.contact.getJidString());
             result.putString(ENCODED_STRINGS[11], fragment.title);
             fragment.setResultBundle(result);
-            fragment.closeFragment();
+            fragment.finishWithResult();
         } else
         {
             KikChatFragment.Builder chatBuilder = new KikChatFragment.Builder();

@@ -70,7 +70,7 @@ final class MemberActionCallback extends AbstractCallback
     public final void onFailure(final Throwable t) {
         // Progress is cleared on every failure. Failures that are not a PayloadException end here
         // without any alert.
-        this.fragment.setProgressMessage(null);
+        this.fragment.setProgressDialog(null);
         if (t instanceof PayloadException) {
             final int code = PayloadException.codeOf(t);
             final String messageOf = PayloadException.messageOf(t);
@@ -78,42 +78,42 @@ final class MemberActionCallback extends AbstractCallback
             // code.
             switch (code) {
                 case 4002: {
-                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_ban_error));
+                    this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_ban_error));
                     break;
                 }
                 case 4001: {
                     // The chosen text is also kept on the fragment. A null or empty server message
                     // uses the generic text for 4001 instead of the formatted banlist message.
                     this.fragment.errorMessage = (ChatTextUtil.isNullOrEmpty(messageOf) ? ErrorMessages.getMessageForCode(code) : KikApplication.getFormattedString(R.string.banlist_full_error, messageOf));
-                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), this.fragment.errorMessage);
+                    this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), this.fragment.errorMessage);
                     break;
                 }
                 case 401: {
-                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_authorized_group_error));
+                    this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_authorized_group_error));
                     break;
                 }
                 case 405: {
-                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_allowed_group_error));
+                    this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_allowed_group_error));
                     break;
                 }
                 case 4003: {
-                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_kick_error));
+                    this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_kick_error));
                     break;
                 }
                 case 4004: {
-                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_unban_error));
+                    this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_unban_error));
                     break;
                 }
                 case 4006: {
-                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.user_is_admin_ban_error));
+                    this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.user_is_admin_ban_error));
                     break;
                 }
                 case 4005: {
-                    this.fragment.showAlert(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.user_is_admin_kick_error));
+                    this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.user_is_admin_kick_error));
                     break;
                 }
                 default: {
-                    this.fragment.showErrorCode(code);
+                    this.fragment.showErrorForCode(code);
                     break;
                 }
             }
@@ -124,7 +124,7 @@ final class MemberActionCallback extends AbstractCallback
     public final void onValue(final Object o) {
         // The cast throws if the result is not an XmlItem.
         final XmlItem xmlItem = (XmlItem)o;
-        this.fragment.setProgressMessage(null);
+        this.fragment.setProgressDialog(null);
         // Progress is cleared and the runnable posted before any count is stored, whichever branch
         // follows.
         this.fragment.rootView.post(new DelegatingRunnable(this));

@@ -20,7 +20,7 @@ final class MissedConversationItemClickListener
 	{
 		// The row is read by position from the fragment's listView adapter, not from inParent, and
 		// cast to EntryCache. A row of another type throws ClassCastException.
-		EntryCache clickedItem = (EntryCache) missedConversationsFragment.listView.getAdapter().getItem(inPosition);
+		EntryCache clickedItem = (EntryCache) missedConversationsFragment.conversationList.getAdapter().getItem(inPosition);
 		missedConversationsFragment.showConversation(clickedItem);
 	}
 

@@ -15,6 +15,6 @@ final class MissedConversationsDialogListener implements DialogInterface.OnClick
   public final void onClick(DialogInterface dialog, int which)
   {
     // Runs for any dialog button, since which is not checked.
-    MissedConversationsFragment.access$1500(this.owner.fragment);
+    MissedConversationsFragment.clearConversations(this.owner.fragment);
   }
 }

@@ -81,16 +81,16 @@ public class MissedConversationsFragment extends ConversationsBaseFragment {
         this.layoutInflater = inflater;
         this.rootView = inflater.inflate(R.layout.fragment_missed_messages, container, false);
         this.listInitialized = true;
-        this.listView = (ListView)this.rootView.findViewById(R.id.conversation_list);
+        this.conversationList = (ListView)this.rootView.findViewById(R.id.conversation_list);
         // setOverscrollFooter exists only from API 9, which is why the method carries
         // TargetApi(9).
         if(!AndroidVersion.isSdkBefore(9)) {
-            this.listView.setOverscrollFooter(null);
+            this.conversationList.setOverscrollFooter(null);
         }
 
-        this.listView.setEmptyView(this.rootView.findViewById(R.id.empty_view));
-        this.listView.setOnCreateContextMenuListener(new MissedConversationsContextMenuListener(this));
-        this.listView.setOnItemClickListener(new MissedConversationItemClickListener(this));
+        this.conversationList.setEmptyView(this.rootView.findViewById(R.id.empty_view));
+        this.conversationList.setOnCreateContextMenuListener(new MissedConversationsContextMenuListener(this));
+        this.conversationList.setOnItemClickListener(new MissedConversationItemClickListener(this));
         this.clearButton = this.rootView.findViewById(R.id.button_clear);
         this.clearButton.setOnClickListener(new ClearIgnoredClickListener(this));
         // Must come after listView and clearButton are assigned, because setMuted uses both and
@@ -120,7 +120,7 @@ public class MissedConversationsFragment extends ConversationsBaseFragment {
         this.clearButton.setEnabled(hasConversations);
         // A null adapter means this is the first build. The footer is added before setAdapter,
         // which older ListView versions require.
-        if(this.listView.getAdapter() == null) {
+        if(this.conversationList.getAdapter() == null) {
             this.concatAdapter = new NewPeopleSectionAdapter(this.getActivity());
             this.primaryAdapter = new ConversationAdapter(this.getActivity(), primaryConversations, this.contactImageLoader);
             this.secondaryAdapter = new ConversationAdapter(this.getActivity(), secondaryConversations, this.contactImageLoader);
@@ -128,13 +128,13 @@ public class MissedConversationsFragment extends ConversationsBaseFragment {
             this.secondaryAdapter.requestRefresh();
             this.concatAdapter.attachNewPeopleAdapter(this.primaryAdapter);
             this.concatAdapter.attachSuspectedSpamAdapter(this.secondaryAdapter);
-            View footer = this.layoutInflater.inflate(R.layout.list_footer_hint, this.listView, false);
+            View footer = this.layoutInflater.inflate(R.layout.list_footer_hint, this.conversationList, false);
             ((TextView)footer.findViewById(R.id.footer_hint)).setText(R.string.new_people_too_popular_settings_message);
             // A null data object and false make the footer unselectable and unclickable.
-            this.listView.addFooterView(footer, null, false);
-            this.listView.setFooterDividersEnabled(false);
-            this.listView.setAdapter(this.concatAdapter);
-            ListViewHelper.setListViewFlag(this.listView);
+            this.conversationList.addFooterView(footer, null, false);
+            this.conversationList.setFooterDividersEnabled(false);
+            this.conversationList.setAdapter(this.concatAdapter);
+            ListViewHelper.setListViewFlag(this.conversationList);
         }
         else {
             // Later calls reuse the existing adapters. Each section is refreshed first, then the
@@ -153,7 +153,7 @@ public class MissedConversationsFragment extends ConversationsBaseFragment {
         }
 
         this.lastRefreshTime = WallClock.getWallClockMillis();
-        this.listView.setSelection(0);
+        this.conversationList.setSelection(0);
     }
 
     @Override
