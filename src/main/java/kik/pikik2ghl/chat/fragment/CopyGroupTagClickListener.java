@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.KikApplication;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -65,8 +66,8 @@ final class CopyGroupTagClickListener implements View.OnClickListener {
         KikDialogFragment.Builder builder = new KikDialogFragment.Builder(this.fragment.memberListView.getResources());
         builder.setTitle(this.fragment.group.getTitle());
         ArrayList<CharSequence> actions = new ArrayList<>();
-        actions.add(KikHashtagChatInfoFragment.formatTag(R.string.copy_group_tag));
+        actions.add(KikApplication.getStringRes(R.string.copy_group_tag));
         builder.setItems((CharSequence[]) actions.toArray(new CharSequence[actions.size()]), new ShareDialogClickListener(this, v));
-        this.fragment.showDialogFragment(builder.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, ENCODED_STRINGS[1]);
+        this.fragment.showDialog(builder.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, ENCODED_STRINGS[1]);
     }
 }

@@ -16,7 +16,7 @@ final class GroupNameListener
     @Override
     public final void onClick(View view) {
         // group must be set before a click arrives; a null group throws here.
-        fragment.openFragment(new KikChangeGroupNameFragment.GroupNameArgs().withGroupName(fragment.contact.getDisplayName()));
+        fragment.showFragment(new KikChangeGroupNameFragment.GroupNameArgs().withGroupName(fragment.contact.getDisplayName()));
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Tinmoth";

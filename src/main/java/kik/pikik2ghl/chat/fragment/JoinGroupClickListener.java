@@ -11,9 +11,9 @@ final class JoinGroupClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        KikHashtagChatInfoFragment.access$1500(fragment);
+        KikHashtagChatInfoFragment.joinGroup(fragment);
         // Index 1 is used because the decode loop starts at 1 and leaves entry 0 as it is.
-        fragment.groupService.joinGroup(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
+        fragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
     }
 
     JoinGroupClickListener(KikHashtagChatInfoFragment kikhashtagchatinfofragment)

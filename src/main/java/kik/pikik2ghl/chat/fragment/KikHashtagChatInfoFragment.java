@@ -131,7 +131,7 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
     {
         // Clearing first keeps repeated setup from adding a second join button.
         this.buttonList.removeAllViews();
-        StateListDrawable drawableLeft = this.memberAdapter.createStateDrawable(R.drawable.talkto_color, R.drawable.talkto_white);
+        StateListDrawable drawableLeft = this.selectorDrawableFactory.createStateDrawable(R.drawable.talkto_color, R.drawable.talkto_white);
         View joinGroupButton = createButton(KikApplication.getStringRes(R.string.join_group), drawableLeft, new JoinGroupClickListener(this));
         ResourceNameResolver.setContentDescriptionSafe(joinGroupButton, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
         addButtonView(joinGroupButton);
