@@ -1,5 +1,15 @@
 package kik.pikik2ghl;
 
+import kik.pikik2ghl.util.UserNames;
+
+import kik.app.model.TaskInfo;
+
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
+
+import app.model.Contact;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -51,18 +61,12 @@ import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
 import kik.pikik2ghl.conversations.NotificationHelper;
 import kik.pikik2ghl.NotificationController;
 import kik.pikik2ghl.notifications.Entry;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.BitmapUtils2;
-import app.model.StringBundle;
 import app.model.EntryCache;
-import app.model.Message2;
-import kik.core.model.Contact;
 import kik.core.model.content.ChatMessageItem;
-import kik.core.model.content.ConversationFilter;
-import app.model.FilterSetting;
 import kik.core.service.ProfileImageSource;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
 import app.crypto2.ClockSync;
@@ -143,7 +147,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
     private ImageLoader contactImageLoader;
     final Object lock = new Object();
     private NotificationController notificationController = null;
-    private ThreadGuard threadGuard;
+    private ProfileManager threadGuard;
     private final Paint paint;
     private Context context;
     private long lastNotifyTime = 0L;
@@ -175,14 +179,14 @@ public class KikNotificationHandler extends BroadcastReceiver {
 
             this.cancelHandler.sendEmptyMessageDelayed(0, Math.min((long) 2000L, delay));
         } else if (visibleCount != this.lastCount || totalUnreadCount != this.lastOtherCount) {
-            this.postSummaryNotification(ignoreWindow, false, (Message2) null, false);
+            this.postSummaryNotification(ignoreWindow, false, (Candidate) null, false);
         } else if (visibleCount == 1) {
             if (ignoreWindow) {
                 int iconBadgeValue = this.notificationController.getBadgeCount();
                 boolean value = iconBadgeValue > 0;
 
                 if (value) {
-                    this.postSummaryNotification(ignoreWindow, false, (Message2) null, false);
+                    this.postSummaryNotification(ignoreWindow, false, (Candidate) null, false);
                 }
             }
         }
@@ -191,7 +195,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
         this.lastOtherCount = totalUnreadCount;
     }
 
-    public final void onMessage(Message2 entry, boolean isDisplayed) {
+    public final void onMessage(Candidate entry, boolean isDisplayed) {
         if (Boolean.valueOf(entry != null) && !entry.isStarred()) {
             EntryCache entryt = this.secureChannel.findSession(entry.getTitle());
             boolean hasSigningFailure = this.secureChannel.getRetryCount(entryt) == 2;
@@ -255,7 +259,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
         return builder;
     }
 
-    private void showNotification(Message2 entry, boolean ignoreWindow) {
+    private void showNotification(Candidate entry, boolean ignoreWindow) {
         if (entry != null) {
             EntryCache entryt = this.secureChannel.findSession(entry.getTitle());
 
@@ -278,9 +282,9 @@ public class KikNotificationHandler extends BroadcastReceiver {
 
 
                             for (int i = entries.size() - 1; i >= 0; --i) {
-                                Message2 message = (Message2) entries.get(i);
+                                Candidate message = (Candidate) entries.get(i);
                                 Context context = this.context;
-                                ChatMessageItem chatEntry = (ChatMessageItem) ConversationFilter.cast(message, ChatMessageItem.class);
+                                ChatMessageItem chatEntry = (ChatMessageItem) ConversationFilter.findByType(message, ChatMessageItem.class);
                                 boolean iconId = false;
 
                                 if (chatEntry != null && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14].equals(chatEntry.getMediaType()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15].equals(chatEntry.getMediaType()))) {
@@ -297,7 +301,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
                             }
 
                             Bitmap blueSilhouette;
-                            if (contactt.isSystemAccount() && ChatTextUtil.isNullOrEmpty(contactt.getBio())) {
+                            if (contactt.isSystemAccount() && UserNames.isNullOrEmpty(contactt.getBio())) {
                                 blueSilhouette = this.loadDriveSilhouette();
                             } else {
                                 ProcessedImageRequest icon = this.buildImageRequest(contactt);
@@ -416,7 +420,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
         return summary;
     }
 
-    private void postSummaryNotification(boolean ignoreWindow, boolean isDisplayed, Message2 entry, boolean hasSigningFailure) {
+    private void postSummaryNotification(boolean ignoreWindow, boolean isDisplayed, Candidate entry, boolean hasSigningFailure) {
         int totalMessages = this.getTotalUnreadCount();
 
         if (totalMessages > 0) {
@@ -547,7 +551,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
 
                         if (retries != 1) {
                             backgroundBitmap = this.loadPlaceholderBitmap();
-                        } else if (contact.isSystemAccount() && ChatTextUtil.isNullOrEmpty(contact.getBio())) {
+                        } else if (contact.isSystemAccount() && UserNames.isNullOrEmpty(contact.getBio())) {
                             backgroundBitmap = this.loadBlueSilhouette();
                         } else {
                             ProcessedImageRequest icon = this.buildImageRequest(contact);
@@ -764,8 +768,8 @@ public class KikNotificationHandler extends BroadcastReceiver {
             return null;
         }
 
-        return contact.isSystemAccount() && ChatTextUtil.isNullOrEmpty(contact.getBio()) ?
-                CachedBitmapRequest.create((FilterSetting) contact, ProcessedImageRequest.DEFAULT_CONFIG_B, Bitmap.Config.ARGB_8888, ProcessedImageRequest.DEFAULT_CONFIG_A, this.profileImageSource, false) :
+        return contact.isSystemAccount() && UserNames.isNullOrEmpty(contact.getBio()) ?
+                CachedBitmapRequest.create((kik.app.model.Entry) contact, ProcessedImageRequest.DEFAULT_CONFIG_B, Bitmap.Config.ARGB_8888, ProcessedImageRequest.DEFAULT_CONFIG_A, this.profileImageSource, false) :
                 ImageRequestBuilder.create(contact, ProcessedImageRequest.DEFAULT_CONFIG_B, ProcessedImageRequest.DEFAULT_CONFIG_A, false, 1, false, false);
     }
 
@@ -792,7 +796,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
     }
 
     private boolean isActive() {
-        StringBundle state = this.threadGuard.getQueue();
+        TaskInfo state = this.threadGuard.getQueue();
 
         return state.active != null ? state.active.booleanValue() : false;
     }
@@ -842,7 +846,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
 
                         if (remoteText != null) {
                             this.secureChannel.isExpired(entry);
-                            this.secureChannel.openEnvelope(Message2.createWithAttachment(remoteText.toString(), entry.getName()));
+                            this.secureChannel.openEnvelope(Candidate.createWithAttachment(remoteText.toString(), entry.getName()));
                         }
                     }
                 }
@@ -892,7 +896,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
         }
     }
 
-    public final void attach(ThreadGuard queue, SecureChannel gate, DataStore vault) {
+    public final void attach(ProfileManager queue, SecureChannel gate, DataStore vault) {
         this.secureChannel = gate;
         this.threadGuard = queue;
 

@@ -1,5 +1,9 @@
 package kik.pikik2ghl.widget;
 
+import kik.pikik2ghl.util.UserNames;
+
+
+import app.model.Contact;
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,8 +15,6 @@ import java.util.Vector;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
-import kik.pikik2ghl.util.ChatTextUtil;
-import kik.core.model.CacheKey;
 import app.crypto.SecureChannel;
 
 public final class ReportUserDialog extends KikDialogFragment.Builder {
@@ -63,7 +65,7 @@ public final class ReportUserDialog extends KikDialogFragment.Builder {
 		}
 	}
 	
-	public ReportUserDialog (CacheKey UserNames, Vector Cipher, Context AntiFileRecon, String kiksuck_handler, MetricsStore GraphInjector, SecureChannel TopSecret)
+	public ReportUserDialog (Contact UserNames, Vector Cipher, Context AntiFileRecon, String kiksuck_handler, MetricsStore GraphInjector, SecureChannel TopSecret)
 	{
 		super();
 		
@@ -75,7 +77,7 @@ public final class ReportUserDialog extends KikDialogFragment.Builder {
         // Reads entry 1, so this depends on the static block having run first, which class
         // initialisation guarantees.
         this.setTitle(KikApplication.getStringRes(R.string.report_user_as_spam))
-        	.setMessage(KikApplication.getFormattedString(R.string.report_x_confirmation_message, ChatTextUtil.getDisplayName(UserNames) + TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] + ChatTextUtil.getFormattedUsername(UserNames)))
+        	.setMessage(KikApplication.getFormattedString(R.string.report_x_confirmation_message, UserNames.getDisplayName(UserNames) + TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] + UserNames.getFormattedUsername(UserNames)))
         	.setNegativeButton(KikApplication.getStringRes(R.string.title_cancel), cl)
         	.setPositiveButton(KikApplication.getStringRes(R.string.title_report), cl)
         	.setCustomView(customView);            	

@@ -1,5 +1,9 @@
 package com.fenterex.view.adapters;
 
+import kik.pikik2ghl.util.UserNames;
+
+import app.model.Candidate;
+
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -17,11 +21,9 @@ import kik.pikik2ghl.chat.theme.ThemeColor;
 import kik.pikik2ghl.chat.theme.ViewStyleHelper;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.util.ViewUtils;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.widget.IconImageView;
 import kik.pikik2ghl.widget.MaskedFramelayout;
 import kik.pikik2ghl.widget.ProgressWidget;
-import app.model.Message2;
 import kik.app.model.content.ChatMessageItem;
 
 public class ChatArticleAdapter extends MessageBubbleAdapter {
@@ -53,7 +55,7 @@ public class ChatArticleAdapter extends MessageBubbleAdapter {
             holder.contentText.setEllipsize(null);
             holder.titleView3.setEllipsize(null);
         }
-        if (!ChatTextUtil.isNullOrEmpty(content)) {
+        if (!UserNames.isNullOrEmpty(content)) {
             holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(content.trim());
         } else if (!ChatMessageItem.isUpdateRequired(item.getRequiredVersion())) {
@@ -62,7 +64,7 @@ public class ChatArticleAdapter extends MessageBubbleAdapter {
             holder.contentText.setVisibility(View.GONE);
         }
         String title = item.resolveText(encryptedStrings[2]);
-        if (!ChatTextUtil.isNullOrEmpty(title)) {
+        if (!UserNames.isNullOrEmpty(title)) {
             holder.titleView3.setVisibility(View.VISIBLE);
             holder.titleView3.setText(title.trim());
             // Returns early so the title is not hidden below.
@@ -72,7 +74,7 @@ public class ChatArticleAdapter extends MessageBubbleAdapter {
     }
 
     @Override // com.fenterex.view.adapters.MessageBubbleAdapter, com.fenterex.view.adapters.ChooserItemAdapterBase
-    protected void bindItemData(Message2 message, ChooserItemAdapterBase.ViewHolder holder) {
+    protected void bindItemData(Candidate message, ChooserItemAdapterBase.ViewHolder holder) {
         ThemeColor themeColor;
         // Super runs first so the padding, margins and colours set below win over anything it
         // applied.

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.app.cache;
 
+import org.torrabex.Base64Decoder;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ComponentName;
@@ -69,8 +70,6 @@ import app.crypto2.TextUtils2;
 import app.crypto2.UrlValidator;
 import app.crypto2.TokenExtractor;
 
-import org.torrabex.StringCodec;
-import org.torrabex.StringDecryptor;
 
 public final class ShareHelper
 {
@@ -137,7 +136,7 @@ public final class ShareHelper
     public static int limitHigh;
     public static int limitMid;
     public static int limitLow;
-    private static final StringCodec codec;
+    private static final org.torrabex.Logger2 codec;
     private static Hashtable hashCache;
 
     static
@@ -182,7 +181,7 @@ public final class ShareHelper
         limitHigh = 3000000;
         limitMid = 300000;
         limitLow = 10000;
-        codec = StringDecryptor.decrypt(encryptedStrings[1]);
+        codec = Base64Decoder.decode(encryptedStrings[1]);
         hashCache = new Hashtable();
     }
 
@@ -553,7 +552,7 @@ public final class ShareHelper
         } else
         {
             Deferred deferred1 = new Deferred();
-            (new UrlSizeTask(s, deferred1)).execute(new Void[0]);
+            (new HeaderFetchTask(s, deferred1)).execute(new Void[0]);
             deferred1.addListener(new SizeLimitObserver(i, deferred));
         }
     }
@@ -787,7 +786,7 @@ public final class ShareHelper
                 deferred1.setSuccess(contact.getJidString());
             } else
             {
-                AppContext.getApp().getSessions().fetchContact(kikmessageparcelable.linkUrl).addListener(new ContactFetchCallback(deferred1));
+                AppContext.getApp().getSessions().fetchContact(kikmessageparcelable.linkUrl).addListener(new JidCallback(deferred1));
             }
         } else
         {
@@ -799,10 +798,10 @@ public final class ShareHelper
         }
         if (fragment instanceof KikCardBrowserFragment)
         {
-            deferred1.addListener(new BrowserAttach(deferred2, (KikCardBrowserFragment)fragment, fragment));
+            deferred1.addListener(new BrowserLoadCallback(deferred2, (KikCardBrowserFragment)fragment, fragment));
         }
         deferred1.addListener(new FailureReporter(deferred));
-        deferred2.addListener(new ForwardingObserver(deferred1, fragment, i, flag, deferred));
+        deferred2.addListener(new ErrorFragment(deferred1, fragment, i, flag, deferred));
         return deferred;
     }
 
@@ -824,8 +823,8 @@ public final class ShareHelper
                     ActivityRouter.createBuilder(a1, activity).start();
                 } else
                 {
-                    KikChatFragment.Builder a2 = new KikChatFragment.Builder();
-                    a2.setAutoSend(flag).setContactAndUrl(contact).setTab(i);
+                    KikChatFragment.ChatFragmentBuilder a2 = new KikChatFragment.ChatFragmentBuilder();
+                    a2.setAutoSend(flag).setContact(contact).setTab(i);
                     ActivityRouter.createBuilder(a2, activity).start();
                 }
             } else
@@ -1125,10 +1124,10 @@ public final class ShareHelper
         loadUrlSize(s, (Deferred)list.get(0), limitMid);
         loadUrlSize(s1, (Deferred)list.get(1), limitMid);
         loadUrlSize(s2, (Deferred)list.get(2), limitHigh);
-        AsyncTasks.zip(AsyncTasks.zip((Deferred)list.get(0), (Deferred)list.get(1)), (Deferred)list.get(2)).addListener(new ShareSendCallback(deferred3));
-        deferred3.addListener(new ErrorFragment(deferred2, activity, chatmessageitem));
-        deferred1.addListener(new ResultRelay(deferred2, activity, deferred));
-        deferred2.addListener(new ShareRelay(deferred1, activity, deferred));
+        AsyncTasks.zip(AsyncTasks.zip((Deferred)list.get(0), (Deferred)list.get(1)), (Deferred)list.get(2)).addListener(new ForwardingObserver(deferred3));
+        deferred3.addListener(new ShareSendCallback(deferred2, activity, chatmessageitem));
+        deferred1.addListener(new LoadingCallback(deferred2, activity, deferred));
+        deferred2.addListener(new ErrorCallback(deferred1, activity, deferred));
         return deferred;
     }
 

@@ -1,6 +1,10 @@
 package kik.pikik2ghl.chat.fragment;
 
 import kik.pikik2ghl.KikApplication;
+import kik.pikik2ghl.util.UserNames;
+
+import kik.app.model.Entry;
+
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -8,9 +12,7 @@ import com.fenterex.imageutil.ClipboardHelper;
 
 import java.util.HashMap;
 
-import app.model.FilterSetting;
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.widget.ReportUserDialog;
 
 /**
@@ -50,7 +52,7 @@ final class ChatOptionsListener
             // Block asks for confirmation first; only the positive button goes on to
             // BlockClickListener, and cancel just dismisses.
             value = new KikDialogFragment.Builder(this.fragment.chatInfoFragment.memberListView.getResources());
-            text = ChatTextUtil.getDisplayName(this.fragment.chatInfoFragment.contact);
+            text = UserNames.getDisplayName(this.fragment.chatInfoFragment.contact);
             ((KikDialogFragment.Builder) value).setMessage(KikApplication.getFormattedString(R.string.block_x_confirmation_message, this.fragment.chatInfoFragment.contact.getName(), (String) text)).setTitle(KikApplication.getFormattedString(R.string.ask_block_x, this.fragment.chatInfoFragment.contact.getName())).setNegativeButton(R.string.title_cancel, new DismissDialogListener2(this)).setPositiveButton(R.string.title_block, new BlockClickListener(this));
             this.fragment.chatInfoFragment.showDialog(((KikDialogFragment.Builder) value).fragment, KikScopedDialogFragment.DialogScope.FRAGMENT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
             return;
@@ -60,13 +62,13 @@ final class ChatOptionsListener
             return;
         }
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6])) {
-            // The contact must be a FilterSetting here, or the cast throws ClassCastException.
-            value = ((FilterSetting) this.fragment.chatInfoFragment.contact).getLabel();
+            // The contact must be a Entry here, or the cast throws ClassCastException.
+            value = ((Entry) this.fragment.chatInfoFragment.contact).getLabel();
             ClipboardHelper.copyToClipboard(this.anchor.getContext(), (String) value, (String) value);
             // Stores the label length minus one and the item count plus one, e.g. a 4-char label
             // with 5 items stores 3 and 6. apply() writes asynchronously, so a read right after
             // may see old values.
-            this.fragment.chatInfoFragment.chatInfoStore.edit(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], ((String) value).length() - 1).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], ((FilterSetting) this.fragment.chatInfoFragment.contact).getItemCount() + 1).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], true).apply();
+            this.fragment.chatInfoFragment.chatInfoStore.edit(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], ((String) value).length() - 1).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], ((Entry) this.fragment.chatInfoFragment.contact).getItemCount() + 1).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], true).apply();
             return;
         }
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11])) {

@@ -1,8 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+
+import app.model.Contact;
 import com.fenterex.async.ConversationsBaseRowHandler;
 
-import kik.app.model.CacheKey;
 import kik.app.model.Entry;
 
 /**
@@ -15,12 +16,12 @@ final class ChatUpdateListener2 extends ConversationsBaseRowHandler {
     public final void accept(final Object o, final Object value) {
         // A null key stops refreshing unconditionally. An update for any other target leaves
         // refreshing on.
-        final CacheKey cacheKey = (CacheKey)value;
+        final Contact cacheKey = (Contact)value;
         if (cacheKey == null) {
             this.chatFragment.setRefreshing(false);
         }
-        else if (this.chatFragment.currentTarget instanceof Entry) {
-            final Entry entry = (Entry)this.chatFragment.currentTarget;
+        else if (this.chatFragment.target instanceof Entry) {
+            final Entry entry = (Entry)this.chatFragment.target;
             for (final String s : entry.getItems()) {
                 if (!cacheKey.getJidString().equals(s)) {
                     continue;
@@ -29,7 +30,7 @@ final class ChatUpdateListener2 extends ConversationsBaseRowHandler {
                 return;
             }
         }
-        else if (cacheKey.equals(this.chatFragment.currentTarget)) {
+        else if (cacheKey.equals(this.chatFragment.target)) {
             this.chatFragment.setRefreshing(false);
         }
     }

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.TaskInfo;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -45,12 +47,11 @@ import kik.pikik2ghl.util.UserNames;
 import kik.pikik2ghl.util.PlayerListener;
 import kik.pikik2ghl.util.AdapterLoader;
 import kik.pikik2ghl.util.BitmapUtils2;
-import app.model.StringBundle;
 import kik.core.datatypes.ConversationIdentity;
 import app.model.Contact;
 import kik.core.datatypes.Entry;
 import kik.core.interfaces.KeyEncoder;
-import app.crypto.ThreadGuard;
+import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
 import kik.core.DataStores;
@@ -98,10 +99,10 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     Contact contact;
     private AdapterLoader adapterLoader;
     @Inject
-    ThreadGuard threadGuard;
+    ProfileManager threadGuard;
     @Inject
     DataStore dataStore;
-    private StringBundle stringBundle;
+    private TaskInfo stringBundle;
     private TextView mutePrimaryView;
     @Inject
     KeyEncoder keyEncoder;
@@ -917,7 +918,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         Deferred result = fragment.keyEncoder.leaveConversation(fragment.contact.getJid());
         // The progress dialog is shown only if leaving has not already finished, so a synchronous
         // result does not flash a dialog.
-        if (!result.isDone())
+        if (!result.isTrackingEnabled())
             fragment.showFragment(progress);
         result.addListener(CallbackFactory.forView(fragment.getView(), new LeaveResultListener(fragment, progress)));
     }
@@ -1003,7 +1004,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             }
         }
         Deferred result = fragment.keyEncoder.blockContact(fragment.contact.getJid());
-        if (result.isDone())
+        if (result.isTrackingEnabled())
             fragment.showFragment(progress);
         result.addListener(new BlockResultListener(fragment, progress));
     }

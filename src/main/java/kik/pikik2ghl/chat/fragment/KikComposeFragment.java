@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,8 +17,6 @@ import kik.pikik2ghl.metrics.tracking.ComposeTracker;
 import kik.core.model.chat.ChatMessageItem;
 import app.model.Article;
 import app.model.Contact;
-import app.model.FilterSetting;
-
 public class KikComposeFragment extends KikDefaultContactsListFragment {
     private static final String[] TorraBex_Encrypted_Strings;
     private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";
@@ -55,7 +55,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
     protected final void startChatWith(Contact contact) {
         AppContext.getApp().getChatManager()
                 .startChatFor(contact.getJid())
-                .setHandler(CallbackFactory.forView(this.getView(), new ComposeErrorCallback(this)));
+                .addListener(CallbackFactory.forView(this.getView(), new ComposeErrorCallback(this)));
     }
 
     @Override
@@ -107,17 +107,17 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
 
     @Override
     protected final void openConversation(Article otherArticle) {
-        FilterSetting someFilter = AppContext.getApp().getSessionManager().findFilter(otherArticle.getUrl(),
+        Entry someFilter = AppContext.getApp().getSessionManager().findFilter(otherArticle.getUrl(),
                 false);
         // With no filter, or an exclude-mode filter, the hashtag info screen gets the whole
         // article. Otherwise the chat info screen gets only its URL. Either way, the query is
         // cleared afterwards.
         if (someFilter == null || someFilter.isExcludeMode()) {
-            this.pushFragment(new KikHashtagChatInfoFragment.Builder().withGroup(otherArticle))
-                    .setHandler(new ComposeStartHandler(this));
+            this.showFragment(new KikHashtagChatInfoFragment.Builder().withGroup(otherArticle))
+                    .addListener(new ComposeFragmentDelegate(this));
         } else {
-            this.pushFragment(new KikChatInfoFragment.Builder().withUrl(otherArticle.getUrl()))
-                    .setHandler(new ComposeFragmentDelegate(this));
+            this.showFragment(new KikChatInfoFragment.Builder().withUrl(otherArticle.getUrl()))
+                    .addListener(new ComposeFragmentDelegate(this));
         }
         this.clearQueryText();
     }
@@ -131,7 +131,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
                 this.openChat(newContact.getJidString());
             } else {
                 this.createChatInfoFragment(newContact, this.shareMode ? 2 : 1)
-                        .setHandler(new ComposeFragmentStarter(this));
+                        .addListener(new ComposeFragmentStarter(this));
             }
         }
     }
@@ -170,13 +170,13 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
             argsBuilder = new KikAddContactFragment.ArgsBuilder();
             argsBuilder.setMode(2).setUsername(this.getCurrentQuery())
                     .setTab(this.composeArgs.getTab());
-            this.pushFragment(argsBuilder).setHandler(new ComposeFragmentLifecycle(this));
+            this.showFragment(argsBuilder).addListener(new ComposeFragmentLifecycle(this));
         } else {
             argsBuilder = new KikAddContactFragment.ArgsBuilder();
             argsBuilder.setUsername(this.getCurrentQuery()).setTab(this.composeArgs.getTab());
             argsBuilder.setInviteOnly();
             this.restoreQueryAndFocus();
-            this.pushFragment(argsBuilder).setHandler(new ComposeFragmentCreateHandler(this));
+            this.showFragment(argsBuilder).addListener(new ComposeFragmentCreateHandler(this));
         }
     }
 

@@ -1,8 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+
 import com.fenterex.async.ConversationsBaseRowHandler;
 
-import app.model.FilterSetting;
 import kik.pikik2ghl.util.UserNames;
 
 final class ProfileChangeListener extends ConversationsBaseRowHandler {
@@ -24,7 +25,7 @@ final class ProfileChangeListener extends ConversationsBaseRowHandler {
         String str = (String) obj2;
         if (((str != null && fragment.contact.getJidString()
                 .equals(str)) || (fragment.contact
-                .isSystemAccount() && ((FilterSetting) fragment.contact).getItems()
+                .isSystemAccount() && ((Entry) fragment.contact).getItems()
                 .contains(str))) && (fragment.contact.isSystemAccount() ||
                 !UserNames.isNullOrEmpty(fragment.contact.getName()))) {
             fragment.refreshView();

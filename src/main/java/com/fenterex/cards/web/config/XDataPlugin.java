@@ -1,5 +1,7 @@
 package com.fenterex.cards.web.config;
 
+import kik.pikik2ghl.util.UserNames;
+
 import com.fenterex.cards.web.plugin.ResponseListener;
 import com.fenterex.cards.web.plugin.PluginResponse;
 import com.fenterex.cards.web.plugin.BasePlugin;
@@ -17,7 +19,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import kik.pikik2ghl.util.ChatTextUtil;
 import app.cache.TorraBexService;
 import app.crypto2.TextUtils2;
 import app.crypto2.SerializationHelper;
@@ -56,9 +57,9 @@ public class XDataPlugin extends BasePlugin {
         PluginResultHandler handler = new PluginResultHandler(this, primaryKey, (Class) type, listener);
         if (storedType != null) {
             if (moduleId != null) {
-                store.findMethod(primaryKey, moduleId, (Class) storedType).chain(handler);
+                store.findMethod(primaryKey, moduleId, (Class) storedType).addListener(handler);
             } else {
-                store.lookupField(primaryKey,  storedType).chain(handler);
+                store.lookupField(primaryKey,  storedType).addListener(handler);
             }
         } else {
             listener.respond(new PluginResponse(400));
@@ -72,13 +73,13 @@ public class XDataPlugin extends BasePlugin {
         String moduleId = params.optString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11]);
         // Binding null to the name and module is what removes the record; the listener only
         // reports the status.
-        store.bindField(primaryKey, moduleId, null).chain(new StatusResponseHandler(this, listener));
+        store.bindField(primaryKey, moduleId, null).addListener(new StatusResponseHandler(this, listener));
         return new PluginResponse(202);
     }
 
     @JsExposed
     public PluginResponse getPrimaryKeys(ResponseListener listener, JSONObject params) {
-        store.ensureReady().chain(new ArrayResultHandler(this, listener));
+        store.ensureReady().addListener(new ArrayResultHandler(this, listener));
         return new PluginResponse(202);
     }
 
@@ -96,7 +97,7 @@ public class XDataPlugin extends BasePlugin {
             // type needed to convert it.
             AsyncTasks.observeOn(
                     store.findMember(primaryKey, storedType),
-                    AsyncTasks.wrapSource(callWrapper)).chain(new MapResponseHandler(this, listener));
+                    AsyncTasks.wrapSource(callWrapper)).addListener(new MapResponseHandler(this, listener));
         } else {
             listener.respond(new PluginResponse(400));
         }
@@ -111,8 +112,8 @@ public class XDataPlugin extends BasePlugin {
         JSONObject root = new JSONObject();
         if (primaryKey.startsWith(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5])) {
             EncryptedPayload encrypted = (EncryptedPayload) data;
-            String iv = ChatTextUtil.bytesToHex(encrypted.getIv().toByteArray());
-            String signature = ChatTextUtil.bytesToHex(encrypted.getSignature().toByteArray());
+            String iv = UserNames.bytesToHex(encrypted.getIv().toByteArray());
+            String signature = UserNames.bytesToHex(encrypted.getSignature().toByteArray());
             // The iv and signature are hex-encoded before decrypting, so they are emitted even
             // when there is no content type.
             byte[] decrypted = CryptoUtils2.decrypt(encrypted, store.loadBytes());

@@ -1,5 +1,6 @@
 package com.fenterex.cards.web.userdata;
 
+import org.torrabex.Base64Decoder;
 import com.fenterex.cards.web.browser.BrowserPlugin;
 import com.fenterex.cards.web.plugin.BasePlugin;
 import com.fenterex.cards.web.plugin.JsExposed;
@@ -14,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 /**
  * JavaScript-facing bridge for user data. Every picker call answers 202 right away and delivers
@@ -63,7 +63,7 @@ public class UserDataPlugin extends BasePlugin {
         }
         // This must follow the loop because it reads a decoded entry. Static initialisation also
         // finishes before any constructor reads entry 2.
-        logger = StringDecryptor.decrypt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        logger = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
     static final Logger2 logger;
@@ -114,7 +114,7 @@ public class UserDataPlugin extends BasePlugin {
             fetchInProgress = true;
             // The completer answers every callback queued before it finishes, including ones added
             // after this call.
-            this.userDataManager.submit(containsEntry, optionFlag, authorizationToken).subscribe(new PendingRequestCompleter(this));
+            this.userDataManager.submit(containsEntry, optionFlag, authorizationToken).addListener(new PendingRequestCompleter(this));
         }
         return new PluginResponse(202);
     }
@@ -162,7 +162,7 @@ public class UserDataPlugin extends BasePlugin {
                 items.add(itemsArr.getString(i));
             }
         }
-        this.userDataManager.request(lowerBound, upperBound, items).subscribe(new UserDataUploader(this, callback));
+        this.userDataManager.request(lowerBound, upperBound, items).addListener(new UserDataUploader(this, callback));
         return new PluginResponse(202);
     }
 
@@ -196,7 +196,7 @@ public class UserDataPlugin extends BasePlugin {
         }
         // Each call subscribes its own handler. Unlike getUserData, concurrent calls are not
         // merged.
-        this.userDataManager.query(lowerBound, upperBound, items, filterFlag, filterValues).subscribe(new UserDataSyncHandler(this, callback));
+        this.userDataManager.query(lowerBound, upperBound, items, filterFlag, filterValues).addListener(new UserDataSyncHandler(this, callback));
         return new PluginResponse(202);
     }
 }

@@ -1,17 +1,17 @@
-package app.crypto;
+package kik.app.crypto;
+
+import kik.app.model.TaskInfo;
 
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus3;
 
 import java.util.concurrent.ExecutorService;
 
-import app.model.StringBundle;
-
 /**
  * Implementing classes inherit both constants, and a field with the same name declared there hides
  * the inherited one.
  */
-public interface ThreadGuard{
+public interface ProfileManager{
     /**
      * As compile-time constants these are inlined wherever read, so edited text reaches callers
      * only after recompiling.
@@ -31,7 +31,7 @@ public interface ThreadGuard{
 
     void flush();
 
-    StringBundle getQueue();
+    TaskInfo getQueue();
 
     EventBus3 getMode();
 
@@ -57,5 +57,5 @@ public interface ThreadGuard{
 
     Deferred select(boolean flag);
 
-    void bindQueue(StringBundle bundle);
+    void bindQueue(TaskInfo bundle);
 }
