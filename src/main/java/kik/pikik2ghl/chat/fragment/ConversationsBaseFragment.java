@@ -491,9 +491,9 @@ extends KikIqFragmentBase
 	private PairConsumer refreshTrigger = new FragmentRefreshTrigger(this);
 
 	@Override
-	protected final void wireObservers(EventBus2 eventBus)
+	protected final void initDestroyTasks(EventBus2 eventBus)
 	{
-		super.wireObservers(eventBus);
+		super.initDestroyTasks(eventBus);
 
 		eventBus.registerTransformed(chatManager.getSessionEvents(), messageListener, new IdentityTransformer());
 		eventBus.registerTransformed(storageBackend.getVersion(), messageListener, new IdentityTransformer());
@@ -508,9 +508,9 @@ extends KikIqFragmentBase
 	}
 
 	@Override
-	protected final void wireAdapters(EventBus2 eventBus)
+	protected final void initResumeTasks(EventBus2 eventBus)
 	{
-		super.wireAdapters(eventBus);
+		super.initResumeTasks(eventBus);
 
 		eventBus.register(conversationManager.getConversationUpdates(), rowUpdater);
 		eventBus.register(conversationManager.getMessageUpdates(), rowUpdater);
@@ -535,5 +535,5 @@ extends KikIqFragmentBase
 		openConversation(conv, false);
 	}
 
-	public abstract void handleConversation(EntryCache conversation);
+	public abstract void onConversationSelected(EntryCache conversation);
 }

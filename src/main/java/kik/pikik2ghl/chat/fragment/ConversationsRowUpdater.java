@@ -17,7 +17,7 @@ final class ConversationsRowUpdater extends PairConsumer {
     }
 
     @Override
-    public final void onRowsUpdated(final Object o, final Object o2) {
+    public final void accept(final Object o, final Object o2) {
         // A null row is allowed. Any other type here throws ClassCastException.
         final Candidate result = (Candidate) o2;
         final boolean matches = ConversationFilter.matches(result);

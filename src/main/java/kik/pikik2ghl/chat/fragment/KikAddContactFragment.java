@@ -265,7 +265,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
      }
      
     @Override
-	protected final int getRequestType() {
+	protected final int getSoftInputMode() {
         return 16;
     }
     

@@ -151,7 +151,7 @@ public class KikChangeGroupNameFragment extends KikIqFragmentBase {
     }
 
     @Override
-    protected final int getToolbarStyle() {
+    protected final int getSoftInputMode() {
         return 16;
     }
 

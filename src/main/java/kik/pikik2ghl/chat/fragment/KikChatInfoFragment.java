@@ -263,7 +263,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 jid = getArguments().getString(ENCODED_STRINGS[35]);
             title = getArguments().getString(ENCODED_STRINGS[11]);
             // Defaults to 1. Codes 2, 5 and 6 change the buttons in setupContent and the back
-            // behaviour in handleBackPressed.
+            // behaviour in isLoaded.
             requestCode = getArguments().getInt(ENCODED_STRINGS[36], 1);
             openedFromNotification = getArguments().getBoolean(ENCODED_STRINGS[37], false);
             originalJid = getArguments().getString(ENCODED_STRINGS[38]);
@@ -856,7 +856,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
 
     /**
      * Defaults match an ordinary open: request code 1 and no flags set. The listeners are created
-     * once and registered in onSetupViews.
+     * once and registered in initResumeTasks.
      */
     public KikChatInfoFragment()
     {
@@ -1082,7 +1082,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     }
 
     @Override
-    public final boolean handleBackPressed()
+    public final boolean isLoaded()
     {
         boolean handled;
         // Code 6 replaces the normal back behaviour with the conversation list, keeping the back
@@ -1093,13 +1093,13 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             handled = true;
         } else
         {
-            handled = super.handleBackPressed();
+            handled = super.isLoaded();
         }
         return handled;
     }
 
     @Override
-    protected final void onSetupViews(EventBus2 eventBus)
+    protected final void initResumeTasks(EventBus2 eventBus)
     {
         // Identity changes update the mute row. Feature-flag and session changes share one
         // handler. Entries added and removed have their own listeners.

@@ -184,7 +184,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
     public void onDestroy() {
         super.onDestroy();
         // The session is logged and ended only in open-chat mode, and only when back was not
-        // pressed. isPaused is set nowhere but onBackPressed, so leaving through back skips both
+        // pressed. isPaused is set nowhere but isLoaded, so leaving through back skips both
         // tracker calls.
         if (this.isOpenChat && !this.isPaused) {
             ComposeTracker.logSession(this.chatMessageItem, this.timestamp);
@@ -215,11 +215,11 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isLoaded() {
         // Set before delegating so that onDestroy skips the session logging, even if the parent
         // consumes the press.
         this.isPaused = true;
-        return super.onBackPressed();
+        return super.isLoaded();
     }
 
     /**

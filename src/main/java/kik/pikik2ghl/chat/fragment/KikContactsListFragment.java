@@ -407,8 +407,8 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
 
 
     @Override
-    protected final void onSetup(EventBus2 bus) {
-        super.onSetup(bus);
+    protected final void initDestroyTasks(EventBus2 bus) {
+        super.initDestroyTasks(bus);
         // The same listener handles changes from both the policy and the storage root.
         // headerListener reacts only to status.
         bus.register(this.torraBex.getPolicy(), this.scrollListener);
@@ -504,7 +504,11 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
         this.startFragment(infoArgs);
     }
 
-    protected abstract boolean isPickerMode();
+    protected abstract boolean isSelectionEnabled();
+
+    protected abstract boolean isLoadingMore();
+
+    protected abstract void logContactsImpression();
 
     /**
      * This hides every hint, progress and list container in one call, leaving a blank area for
@@ -517,9 +521,9 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     }
 
     @Override
-    protected final void onSetupViews(EventBus2 bus) {
-        super.onSetupViews(bus);
-        // focusListener is registered on the same two sources as in onSetup.
+    protected final void initResumeTasks(EventBus2 bus) {
+        super.initResumeTasks(bus);
+        // focusListener is registered on the same two sources as in initDestroyTasks.
         bus.register(this.torraBex.getPolicy(), this.focusListener);
         bus.register(this.storage.getRoot(), this.focusListener);
     }

@@ -341,14 +341,14 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
     }
 
     @Override
-    protected final void subscribeToData(EventBus2 bus) {
+    protected final void initResumeTasks(EventBus2 bus) {
         // Version changes reach membersSubscriber, and config changes reach groupSubscriber.
         bus.register(memberUpdater.getVersion(), membersSubscriber);
         bus.register(contactStore.getConfig(), groupSubscriber);
     }
 
     @Override
-    protected final int getTitleResource() {
+    protected final int getTitleResId() {
         return R.string.members;
     }
 

@@ -146,7 +146,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     }
 
     @Override
-    protected final void bindContactRow(app.model.Contact contact, ContactListAdapter2.ViewHolder viewHolder, Cursor cursor, int i)
+    protected final void bindContactItem(app.model.Contact contact, ContactListAdapter2.ViewHolder viewHolder, Cursor cursor, int i)
     {
         // A selectionLimit of -1 disables the cap. Contacts that are already selected still bind,
         // so they can still be toggled.
@@ -263,7 +263,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     }
 
     @Override
-    protected final void onContactSelected(app.model.Contact contact)
+    protected final void postContactSelected(app.model.Contact contact)
     {
         super.onContactSelected(contact);
         // In single-select mode the first pick completes the flow right away, with no confirm
@@ -279,7 +279,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     }
 
     @Override
-    protected final void onContactDeselected(app.model.Contact contact)
+    protected final void postContactDeselected(app.model.Contact contact)
     {
         super.onContactDeselected(contact);
         enableOkButton();
@@ -293,7 +293,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     }
 
     @Override
-    protected final void onContactChosen(app.model.Contact contact)
+    protected final void onContextAction(app.model.Contact contact)
     {
         final Deferred deferred = AppContext.getApp().getContactStore().addContact(contact.getJid());
         if(!deferred.isTrackingEnabled())
@@ -417,7 +417,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     }
 
     @Override
-    protected final void onItemSelected(String s, app.model.Contact contact)
+    protected final void postSelectionForQuery(String s, app.model.Contact contact)
     {
         pendingUsers.remove(s);
         // The jid is added to the selection before super runs, so any count super triggers already

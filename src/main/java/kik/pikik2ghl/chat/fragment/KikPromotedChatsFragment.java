@@ -23,7 +23,7 @@ import app.model.Contact;
 public class KikPromotedChatsFragment extends KikSponsoredBaseFragment {
    /**
     * Entry 0 stays as written; entries 1 and 2 are replaced at class load and used as the status
-    * title and message format in attachToEventBus.
+    * title and message format in initResumeTasks.
     */
    private static final String[] TorraBex_Encrypted_Strings = new String[]{
            "Only skids can't get plaintext. Credits to Halvard.",
@@ -77,7 +77,7 @@ public class KikPromotedChatsFragment extends KikSponsoredBaseFragment {
    }
 
     @Override
-    protected final void attachToEventBus(EventBus2 eventBus) {
+    protected final void initResumeTasks(EventBus2 eventBus) {
         eventBus.attach(this.dataSource.getUpdatedEvent(), new PromotedChatsCallback(this));
         // Status and names are shown only when contacts are loaded and non-empty; otherwise a
         // retry is scheduled.

@@ -391,7 +391,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
     }
 
     @Override
-    public final boolean onSubmitRequested() {
+    public final boolean isLoaded() {
         // The photo file is removed before metrics and navigation on every submit.
         ProfilePhotoFiles.deletePhotoFile();
         String groupName = _groupNameEditText.getText().toString();
@@ -408,7 +408,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
             ActivityRouter.createBuilder(new KikConversationsFragment.Builder(), getActivity()).build().start();
             return true;
         }
-        return super.onSubmitRequested();
+        return super.isLoaded();
     }
 
     @OnClick(R.id.start_group_create_button)

@@ -107,7 +107,7 @@ public class MissedConversationsFragment extends ConversationsBaseFragment {
     }
 
     @Override
-    protected final int getTitleRes() {
+    protected final int getTitleResId() {
         return R.string.new_chats;
     }
 

@@ -27,7 +27,7 @@ final class PickUsersResultCallback extends AbstractCallback {
         Contact keyObject = (Contact) value;
         // The key is fixed at construction, so every result from this instance is reported under
         // that same key.
-        fragment.onItemSelected(key, keyObject);
+        fragment.postSelectionForQuery(key, keyObject);
     }
 
     /** The calling fragment. */

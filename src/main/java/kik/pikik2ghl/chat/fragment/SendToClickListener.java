@@ -11,7 +11,7 @@ final class SendToClickListener implements android.view.View.OnClickListener
     public final void onClick(View view)
     {
         // A click acts exactly like pressing back in the fragment. The clicked view is not used.
-        fragment.onBackPressed();
+        fragment.isLoaded();
     }
 
     SendToClickListener(SendToFragment sendtofragment)

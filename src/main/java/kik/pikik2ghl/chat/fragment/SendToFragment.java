@@ -36,7 +36,7 @@ import kik.pikik2ghl.util.RunnableHolder;
 
 /**
  * Dialog that lists conversations to share into. Session values taken in onCreateView are given
- * back in onDestroy or onBackPressed unless a send was marked completed.
+ * back in onDestroy or isLoaded unless a send was marked completed.
  */
 public class SendToFragment extends KikScopedDialogFragment {
 
@@ -117,7 +117,7 @@ public class SendToFragment extends KikScopedDialogFragment {
     @Override
     @SuppressLint({"NewApi"})
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Session values are read here, before anything can fail, so onDestroy and onBackPressed
+        // Session values are read here, before anything can fail, so onDestroy and isLoaded
         // always have something to discard.
         ViewGroup layout = (ViewGroup)inflater.inflate(R.layout.sendto_background, container, false);
         this.sessionKey = SessionHelper.getSessionKey();
@@ -174,7 +174,7 @@ public class SendToFragment extends KikScopedDialogFragment {
         super.onDestroy();
         // Clearing first stops listener callbacks from reaching a fragment that is going away.
         this.subscriptions.clearSubscriptions();
-        // Items are discarded only on this path. onBackPressed gives back the session and token
+        // Items are discarded only on this path. isLoaded gives back the session and token
         // but leaves the items.
         if (this.shouldSend && !this.sendCompleted) {
             SessionHelper.discardSession(this.sessionKey, this.sessionId);
@@ -276,10 +276,10 @@ public class SendToFragment extends KikScopedDialogFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isLoaded() {
         SessionHelper.discardSession(this.sessionKey, this.sessionId);
         SessionHelper.discardToken(this.sessionToken);
-        return super.onBackPressed();
+        return super.isLoaded();
     }
 
     /**
