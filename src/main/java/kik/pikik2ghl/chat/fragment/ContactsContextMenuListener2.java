@@ -69,7 +69,7 @@ final class ContactsContextMenuListener2 implements View.OnCreateContextMenuList
     @Override
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         // The menu is keyed on the long-pressed row's adapter position.
-        Object item = this.contactsFragment.composeList.getItemAtPosition(((AdapterView.AdapterContextMenuInfo)contextMenuInfo).position);
+        Object item = this.contactsFragment.contactsList.getItemAtPosition(((AdapterView.AdapterContextMenuInfo)contextMenuInfo).position);
         // Only plain Cursor rows get a menu. RunnableHolder rows and any other item types get no
         // header and no entries.
         if (!(item instanceof RunnableHolder) && (item instanceof Cursor)) {

@@ -13,12 +13,12 @@ final class DefaultContactsTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the trimmed field text rather than s, so edge spaces never reach the query.
-        String query = this.fragment.composeTo.getText().toString().trim();
+        String query = this.fragment.searchInput.getText().toString().trim();
         // While searchCleared is set, edits neither store the query nor reload contacts; the final
         // call always runs.
         if (!this.fragment.searchCleared) {
             this.fragment.setRestoredQuery(query);
-            this.fragment.loadContacts(this.fragment.currentQuery, true);
+            this.fragment.loadContacts(this.fragment.savedQuery, true);
         }
         KikDefaultContactsListFragment.access$1600(this.fragment);
     }

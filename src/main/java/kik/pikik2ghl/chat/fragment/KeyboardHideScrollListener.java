@@ -56,7 +56,7 @@ final class KeyboardHideScrollListener implements AbsListView.OnScrollListener {
         if(lastScrollState == 0 && i != 0)
         {
             InputMethodManager inputmethodmanager = (InputMethodManager)contactsFragment.getActivity().getSystemService(encryptedStrings[1]);
-            inputmethodmanager.hideSoftInputFromWindow(contactsFragment.composeTo.getWindowToken(), 0);
+            inputmethodmanager.hideSoftInputFromWindow(contactsFragment.searchInput.getWindowToken(), 0);
         }
         // This must be stored after the check, or the next call would compare against the new
         // state and never see the change away from idle.

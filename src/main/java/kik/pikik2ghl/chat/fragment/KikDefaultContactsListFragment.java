@@ -80,80 +80,80 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
         // This is a one-shot flag. The first setLastQuery call clears it and raises the keyboard
         // on composeTo.
         this.focusPending = true;
-        this.clearButton = base.findViewById(R.id.clear_button);
-        if (this.clearButton != null) {
-            this.clearButton.setOnClickListener(new DefaultFragmentClickListener(this));
+        this.footerView = base.findViewById(R.id.clear_button);
+        if (this.footerView != null) {
+            this.footerView.setOnClickListener(new DefaultFragmentClickListener(this));
         }
-        this.emptyView2 = (LinearLayout) base.findViewById(R.id.empty_view);
-        this.emptyViewText = (TextView) base.findViewById(R.id.empty_view_text);
+        this.listContainer = (LinearLayout) base.findViewById(R.id.empty_view);
+        this.groupHintText = (TextView) base.findViewById(R.id.empty_view_text);
         // 8 is View.GONE.
-        this.emptyView2.setVisibility(8);
-        this.composeList = (ListView) base.findViewById(R.id.compose_list);
+        this.listContainer.setVisibility(8);
+        this.contactsList = (ListView) base.findViewById(R.id.compose_list);
         // setOverscrollFooter only exists from API 9, so older devices skip it.
         if (!AndroidVersion.isSdkBefore(9)) {
-            this.composeList.setOverscrollFooter(null);
+            this.contactsList.setOverscrollFooter(null);
         }
-        this.composeList.setOnItemClickListener(this.itemClickListener);
-        this.searchingEntry = inflater.inflate(R.layout.list_entry_searching, this.composeList, false);
-        this.searchingAnimation = (AnimationDrawable) ((ImageView) this.searchingEntry.findViewById(R.id.progress_bar)).getDrawable();
-        this.searchingAnimation.start();
+        this.contactsList.setOnItemClickListener(this.itemClickListener);
+        this.progressContainer = inflater.inflate(R.layout.list_entry_searching, this.contactsList, false);
+        this.loadingAnimation = (AnimationDrawable) ((ImageView) this.progressContainer.findViewById(R.id.progress_bar)).getDrawable();
+        this.loadingAnimation.start();
         // This inflates the same layout as searchingEntry, but as a separate instance, because a
         // view can have only one parent. Both rows are added to footerLayout below.
-        this.searchTextEntry = inflater.inflate(R.layout.list_entry_searching, this.composeList, false);
-        this.searchText = (TextView) this.searchTextEntry.findViewById(R.id.search_text);
-        this.searchTextAnimation = (AnimationDrawable) ((ImageView) this.searchTextEntry.findViewById(R.id.progress_bar)).getDrawable();
-        this.searchTextAnimation.start();
-        this.contactsEntry = inflater.inflate(R.layout.list_entry_contacts, this.composeList, false);
-        this.contactsEntry.setOnClickListener(this.contactsClickListener);
-        this.notFoundEntry = inflater.inflate(R.layout.list_entry_not_found, this.composeList, false);
-        this.notSelectableEntry = inflater.inflate(R.layout.list_entry_not_selectable, this.composeList, false);
-        this.notFoundText = (TextView) this.notFoundEntry.findViewById(R.id.contact_not_found_text);
-        this.notSelectableText = (TextView) this.notSelectableEntry.findViewById(R.id.contact_not_selectable_text);
-        this.tryFindPeopleView = base.findViewById(R.id.try_find_people);
-        this.timedOutEntry = inflater.inflate(R.layout.list_entry_timed_out, this.composeList, false);
-        this.timedOutEntry.setOnClickListener(this.timedOutClickListener);
-        this.retryEntry = inflater.inflate(R.layout.list_entry_timed_out, this.composeList, false);
-        this.retryEntry.setOnClickListener(this.onClickHandler);
-        this.findPeopleHeader = (TextView) inflater.inflate(R.layout.list_talk_to_header, this.composeList, false);
-        this.findPeopleHeader.setText(KikApplication.getStringRes(R.string.find_people_header_not_chatting_with));
-        this.groupsHeader = (TextView) inflater.inflate(R.layout.list_talk_to_header, this.composeList, false);
-        this.groupsHeader.setText(KikApplication.getStringRes(R.string.groups_header));
-        this.hashtagGroupsEntry = inflater.inflate(R.layout.list_entry_hashtag_groups, this.composeList, false);
-        this.hashtagGroupsEntry.setOnClickListener(this.hashtagGroupsClickListener);
-        this.actionsEntry = inflater.inflate(R.layout.list_entry_actions, this.composeList, false);
-        this.actionsEntry.setOnClickListener(this.actionClickListener);
-        this.actionLabel = (TextView) this.actionsEntry.findViewById(R.id.action_label);
-        ((ImageView) this.actionsEntry.findViewById(R.id.action_icon)).setImageResource(R.xml.action_start_group_icon_selector);
+        this.headerView = inflater.inflate(R.layout.list_entry_searching, this.contactsList, false);
+        this.searchingText = (TextView) this.headerView.findViewById(R.id.search_text);
+        this.hintAnimation = (AnimationDrawable) ((ImageView) this.headerView.findViewById(R.id.progress_bar)).getDrawable();
+        this.hintAnimation.start();
+        this.loadingView = inflater.inflate(R.layout.list_entry_contacts, this.contactsList, false);
+        this.loadingView.setOnClickListener(this.contactsClickListener);
+        this.emptyView = inflater.inflate(R.layout.list_entry_not_found, this.contactsList, false);
+        this.spinnerView = inflater.inflate(R.layout.list_entry_not_selectable, this.contactsList, false);
+        this.notFoundText = (TextView) this.emptyView.findViewById(R.id.contact_not_found_text);
+        this.notSelectableText = (TextView) this.spinnerView.findViewById(R.id.contact_not_selectable_text);
+        this.sectionView = base.findViewById(R.id.try_find_people);
+        this.notFoundContainer = inflater.inflate(R.layout.list_entry_timed_out, this.contactsList, false);
+        this.notFoundContainer.setOnClickListener(this.timedOutClickListener);
+        this.notFoundLayout = inflater.inflate(R.layout.list_entry_timed_out, this.contactsList, false);
+        this.notFoundLayout.setOnClickListener(this.onClickHandler);
+        this.foundHintText = (TextView) inflater.inflate(R.layout.list_talk_to_header, this.contactsList, false);
+        this.foundHintText.setText(KikApplication.getStringRes(R.string.find_people_header_not_chatting_with));
+        this.searchHintText = (TextView) inflater.inflate(R.layout.list_talk_to_header, this.contactsList, false);
+        this.searchHintText.setText(KikApplication.getStringRes(R.string.groups_header));
+        this.contactsContainer = inflater.inflate(R.layout.list_entry_hashtag_groups, this.contactsList, false);
+        this.contactsContainer.setOnClickListener(this.hashtagGroupsClickListener);
+        this.selectionView = inflater.inflate(R.layout.list_entry_actions, this.contactsList, false);
+        this.selectionView.setOnClickListener(this.actionClickListener);
+        this.createGroupText = (TextView) this.selectionView.findViewById(R.id.action_label);
+        ((ImageView) this.selectionView.findViewById(R.id.action_icon)).setImageResource(R.xml.action_start_group_icon_selector);
         showSearchResults();
         this.footerLayout = new LinearLayout(getActivity());
         // 1 is LinearLayout.VERTICAL. The addView order below sets the top-to-bottom order of the
         // status rows.
         this.footerLayout.setOrientation(1);
-        this.footerLayout.addView(this.findPeopleHeader);
-        this.footerLayout.addView(this.contactsEntry);
-        this.footerLayout.addView(this.notFoundEntry);
-        this.footerLayout.addView(this.notSelectableEntry);
-        this.footerLayout.addView(this.timedOutEntry);
-        this.footerLayout.addView(this.searchingEntry);
-        this.footerLayout.addView(this.groupsHeader);
-        this.footerLayout.addView(this.retryEntry);
-        this.footerLayout.addView(this.searchTextEntry);
-        this.footerLayout.addView(this.actionsEntry);
-        this.footerLayout.addView(this.hashtagGroupsEntry);
+        this.footerLayout.addView(this.foundHintText);
+        this.footerLayout.addView(this.loadingView);
+        this.footerLayout.addView(this.emptyView);
+        this.footerLayout.addView(this.spinnerView);
+        this.footerLayout.addView(this.notFoundContainer);
+        this.footerLayout.addView(this.progressContainer);
+        this.footerLayout.addView(this.searchHintText);
+        this.footerLayout.addView(this.notFoundLayout);
+        this.footerLayout.addView(this.headerView);
+        this.footerLayout.addView(this.selectionView);
+        this.footerLayout.addView(this.contactsContainer);
         // All status rows share one footer. Both adapters below receive the same footerLayout and
         // their own subset of those rows.
-        this.composeList.addFooterView(this.footerLayout, null, true);
-        this.contactsAdapter = new ResultTask(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.contactsEntry, this.searchingEntry, this.notFoundEntry, this.timedOutEntry, this.notSelectableEntry, this.footerLayout, this.contactImageLoader, this.searchResultListener);
-        this.groupsAdapter = new CachedResultTask(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.hashtagGroupsEntry, this.searchTextEntry, this.actionsEntry, this.retryEntry, this.notSelectableEntry, this.footerLayout, this.contactImageLoader, this.cacheListener);
-        this.composeTo = (EditText) base.findViewById(R.id.contacts_compose_to);
+        this.contactsList.addFooterView(this.footerLayout, null, true);
+        this.searchController = new ResultTask(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.loadingView, this.progressContainer, this.emptyView, this.notFoundContainer, this.spinnerView, this.footerLayout, this.contactImageLoader, this.searchResultListener);
+        this.searchSession = new CachedResultTask(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.contactsContainer, this.headerView, this.selectionView, this.notFoundLayout, this.spinnerView, this.footerLayout, this.contactImageLoader, this.cacheListener);
+        this.searchInput = (EditText) base.findViewById(R.id.contacts_compose_to);
         // 6 is EditorInfo.IME_ACTION_DONE.
-        this.composeTo.setImeOptions(6);
-        this.composeTo.addTextChangedListener(this.searchTextWatcher);
-        this.composeTo.setOnEditorActionListener(new KeyboardDismissListener(this));
-        if (this.composeTo != null) {
-            ResourceNameResolver.setContentDescriptionSafe(this.composeTo, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]);
+        this.searchInput.setImeOptions(6);
+        this.searchInput.addTextChangedListener(this.searchTextWatcher);
+        this.searchInput.setOnEditorActionListener(new KeyboardDismissListener(this));
+        if (this.searchInput != null) {
+            ResourceNameResolver.setContentDescriptionSafe(this.searchInput, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]);
         }
-        this.composeList.setOnScrollListener(new KeyboardHideScrollListener(this));
+        this.contactsList.setOnScrollListener(new KeyboardHideScrollListener(this));
         ImageView searchButton = (ImageView) base.findViewById(R.id.search_button);
         ViewGroup addButtonContainer = (ViewGroup) base.findViewById(R.id.add_button_container);
         if (!(searchButton == null || addButtonContainer == null)) {
@@ -169,12 +169,12 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
         }
         // The text watcher is attached above, so this setText runs it for the restored query. A
         // blank or null query leaves the field untouched.
-        if (this.currentQuery != null && this.currentQuery.length() > 0) {
-            this.composeTo.setText(this.currentQuery);
+        if (this.savedQuery != null && this.savedQuery.length() > 0) {
+            this.searchInput.setText(this.savedQuery);
         }
         // A context menu is installed only when the subclass supplies a title.
         if (getContextTitle() != null) {
-            this.composeList.setOnCreateContextMenuListener(new ContactsContextMenuListener2(this));
+            this.contactsList.setOnCreateContextMenuListener(new ContactsContextMenuListener2(this));
         }
         return base;
     }
@@ -189,7 +189,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
                 if (item.getItemId() == 19583) {
                     // Rows of this list are Cursors. When the cursor is null the item is not
                     // handled.
-                    Cursor cursor = (Cursor) this.composeList.getItemAtPosition(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+                    Cursor cursor = (Cursor) this.contactsList.getItemAtPosition(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
                     if (cursor != null) {
                         String anodId = cursor.getString(cursor.getColumnIndex(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]));
                         startChatWith(AppContext.getApp().getContactStore().getContact(anodId, true));
@@ -206,42 +206,42 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
     protected void loadContacts(String query, boolean isComposeResult) {
         setRestoredQuery(query);
         super.loadContacts(query, isComposeResult);
-        this.composeList.invalidateViews();
-        if (this.clearButton != null) {
+        this.contactsList.invalidateViews();
+        if (this.footerView != null) {
             // The clear button is hidden (8) for a null query or one equal to entry 2, and visible
             // (0) otherwise.
-            this.clearButton.setVisibility((query == null || query.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])) ? 8 : 0);
+            this.footerView.setVisibility((query == null || query.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])) ? 8 : 0);
         }
     }
 
     @Override
     protected final void setLastQuery(String text) {
         super.setLastQuery(text);
-        this.composeList.getAdapter();
+        this.contactsList.getAdapter();
         if (this.focusPending) {
             this.focusPending = false;
-            showKeyboard(this.composeTo, 1);
-            focusView(this.composeTo);
+            showKeyboard(this.searchInput, 1);
+            focusView(this.searchInput);
         }
         // This is set by onResume and consumed here once. The keyboard is raised again only when
         // the list is empty and the query is not blank.
         if (this.refreshOnResume) {
             this.refreshOnResume = false;
-            if (this.composeList.getCount() == 0 && text != null && text.length() > 0) {
-                showKeyboard(this.composeTo, 1);
-                focusView(this.composeTo);
+            if (this.contactsList.getCount() == 0 && text != null && text.length() > 0) {
+                showKeyboard(this.searchInput, 1);
+                focusView(this.searchInput);
             }
         }
         // tryFindPeopleView is shown only when the text equals entry 2, the view exists and the
         // recent-chats cursor has no rows. Every other case hides it.
-        if (text == null || !text.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]) || this.tryFindPeopleView == null) {
-            if (this.tryFindPeopleView != null) {
-                this.tryFindPeopleView.setVisibility(8);
+        if (text == null || !text.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]) || this.sectionView == null) {
+            if (this.sectionView != null) {
+                this.sectionView.setVisibility(8);
             }
-        } else if (this.cursorMap.get(getRecentCursorKey()).getCount() == 0) {
-            this.tryFindPeopleView.setVisibility(0);
+        } else if (this.cursorCache.get(getRecentCursorKey()).getCount() == 0) {
+            this.sectionView.setVisibility(0);
         } else {
-            this.tryFindPeopleView.setVisibility(8);
+            this.sectionView.setVisibility(8);
         }
         // The list refreshes after the visibility changes, so it reflects them.
         refreshList();
@@ -251,18 +251,18 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
         // This resets currentQuery to entry 2 when it was set, so the reload below uses that value
         // and not the old query.
         clearQueryText();
-        loadContacts(this.currentQuery, true);
-        this.composeTo.requestFocus();
+        loadContacts(this.savedQuery, true);
+        this.searchInput.requestFocus();
     }
 
     protected final void clearQueryText() {
         // A null currentQuery leaves both the field and searchCleared unchanged.
-        if (this.currentQuery != null) {
-            this.currentQuery = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2];
+        if (this.savedQuery != null) {
+            this.savedQuery = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2];
             // The flag is set before setText, so it is already true while the text change listener
             // runs.
             this.searchCleared = true;
-            this.composeTo.setText(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
+            this.searchInput.setText(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
         }
     }
 
@@ -270,11 +270,11 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
     public void onResume() {
         super.onResume();
         this.refreshOnResume = true;
-        if (this.composeTo != null) {
+        if (this.searchInput != null) {
             // The trimmed field text becomes the restored query. This also runs when the fragment
             // was only paused.
-            setRestoredQuery(this.composeTo.getText().toString().trim());
-            this.composeTo.requestFocus();
+            setRestoredQuery(this.searchInput.getText().toString().trim());
+            this.searchInput.requestFocus();
         }
     }
 
@@ -290,10 +290,10 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
     protected final String getTitleText() {
         // Before onCreateView the list is null, so entry 2 is returned instead of the header
         // string.
-        if (this.composeList == null) {
+        if (this.contactsList == null) {
             return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2];
         }
-        return this.composeList.getContext().getResources().getString(R.string.action_header);
+        return this.contactsList.getContext().getResources().getString(R.string.action_header);
     }
 
     @Override
@@ -339,7 +339,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
     protected String getRecentCursorKey() {
         // The key is the localized header string, so it has to match the key used when cursorMap
         // was filled. Without a list, entry 2 is used.
-        return this.composeList != null ? this.composeList.getContext().getResources().getString(R.string.find_people_header_chatting_with) : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2];
+        return this.contactsList != null ? this.contactsList.getContext().getResources().getString(R.string.find_people_header_chatting_with) : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2];
     }
 
     protected Drawable getSearchIcon() {
@@ -347,7 +347,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
     }
 
     protected final String getCurrentQuery() {
-        return this.currentQuery;
+        return this.savedQuery;
     }
 
     protected abstract void onContactChosen(Contact chosenContact);

@@ -160,8 +160,8 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
             rel.setScrollListener(this);
         }
         contactsList.setOnItemClickListener(itemClickListener);
-        searchingView = inflater.inflate(R.layout.list_entry_searching, contactsList, false);
-        ImageView progressBar = (ImageView)searchingView.findViewById(R.id.progress_bar);
+        progressContainer = inflater.inflate(R.layout.list_entry_searching, contactsList, false);
+        ImageView progressBar = (ImageView)progressContainer.findViewById(R.id.progress_bar);
         loadingAnimation = (AnimationDrawable)progressBar.getDrawable();
         // The animation starts here, even before the searching row is shown, so it is already
         // running when it appears.
@@ -185,14 +185,14 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         footerLayout.addView(emptyView);
         footerLayout.addView(spinnerView);
         footerLayout.addView(notFoundContainer);
-        footerLayout.addView(searchingView);
+        footerLayout.addView(progressContainer);
         // Every list state view lives in this one footer, and the addView order above fixes their
         // vertical order. The footer is also what makes getAdapter return a wrapper.
         contactsList.addFooterView(footerLayout, null, true);
         // The controller shares the footer views, so it must be built after they are inflated.
         searchController = new ResultTask("",
             loadingView,
-            searchingView,
+            progressContainer,
             emptyView,
             notFoundContainer,
             spinnerView,

@@ -12,19 +12,19 @@ final class MultiselectTagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // show the searching animation when a filter tag is added
-        fragment.searchingEntry.setVisibility(View.VISIBLE);
+        fragment.progressContainer.setVisibility(View.VISIBLE);
         // Stopping before starting makes a run already in progress begin again.
-        fragment.searchingAnimation.stop();
-        fragment.searchingAnimation.start();
-        fragment.timedOutEntry.setVisibility(View.GONE);
+        fragment.loadingAnimation.stop();
+        fragment.loadingAnimation.start();
+        fragment.notFoundContainer.setVisibility(View.GONE);
 
         // The clicked view's tag must be a String, or this cast throws.
         String tag = (String) view.getTag();
-        fragment.contactsAdapter.selectTag(tag);
+        fragment.searchController.selectTag(tag);
         // Selectability is re-read after the tag changes and before refresh, so the refresh uses
         // the current value.
-        fragment.contactsAdapter.setSelectable(fragment.isSelectable());
-        fragment.contactsAdapter.refresh();
+        fragment.searchController.setSelectable(fragment.isSelectable());
+        fragment.searchController.refresh();
         // The action bar is updated last, once the adapter holds the new tag.
         fragment.updateActionBar();
     }

@@ -27,8 +27,8 @@ final class MultiselectTextWatcher implements TextWatcher {
             KikMultiselectContactsListFragment.clearSearch(this.fragment);
         } else if (!this.fragment.filterLocked) {
             // Reads the field's whole text, not just the changed range, and trims it.
-            this.fragment.setRestoredQuery(this.fragment.searchField.getText().toString().trim());
-            this.fragment.loadContacts(this.fragment.searchQuery, true);
+            this.fragment.setRestoredQuery(this.fragment.searchInput.getText().toString().trim());
+            this.fragment.loadContacts(this.fragment.savedQuery, true);
         }
         // The selection is updated on every path, including the suppressed and locked ones.
         KikMultiselectContactsListFragment.updateSelection(this.fragment);

@@ -14,15 +14,15 @@ final class TimedOutClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Shows the searching row (0 is VISIBLE) and hides the timed-out row (8 is GONE).
-      this.fragment.searchingEntry.setVisibility(0);
+      this.fragment.progressContainer.setVisibility(0);
       // Stopping first makes start replay the animation from its beginning.
-      this.fragment.searchingAnimation.stop();
-      this.fragment.searchingAnimation.start();
-      this.fragment.timedOutEntry.setVisibility(8);
+      this.fragment.loadingAnimation.stop();
+      this.fragment.loadingAnimation.start();
+      this.fragment.notFoundContainer.setVisibility(8);
       // The tag must be a String or the cast throws. A null tag is passed on to select as it is.
       String tag = (String)view.getTag();
-      this.fragment.contactsAdapter.select(tag);
-      this.fragment.contactsAdapter.notifyDataChanged();
+      this.fragment.searchController.select(tag);
+      this.fragment.searchController.notifyDataChanged();
       this.fragment.refreshList();
    }
 }
