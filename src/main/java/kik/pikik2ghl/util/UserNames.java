@@ -197,7 +197,7 @@ public final class UserNames {
         int i = 0;
         StringBuilder builder = new StringBuilder();
         for (String item2 : items) {
-            builder.append(UserNames.displayNameOf(encoder.makeRecord(item2, true)) + strings[3]);
+            builder.append(UserNames.getDisplayName(encoder.makeRecord(item2, true)) + strings[3]);
             if (maxCount > 0 && ++i >= maxCount) break;
         }
         if (builder.length() > 1) {
@@ -217,7 +217,7 @@ public final class UserNames {
         }
         ArrayList<String> itemNames = new ArrayList<String>();
         for (String item2 : items) {
-            itemNames.add(UserNames.displayNameOf(encoder.makeRecord(item2, true)));
+            itemNames.add(UserNames.getDisplayName(encoder.makeRecord(item2, true)));
         }
         return UserNames.joinNames(itemNames);
     }
@@ -291,7 +291,7 @@ public final class UserNames {
         return strings[2];
     }
 
-    public static String displayNameOf(Contact note) {
+    public static String getDisplayName(Contact note) {
         // A missing name shows the retrieving placeholder, which is still stripped at the
         // separator.
         String name = (note.getName() == null) ? KikApplication.getStringRes(R.string.retrieving_) : note.getName();

@@ -65,19 +65,19 @@ public final class ReportUserDialog extends KikDialogFragment.Builder {
 		}
 	}
 	
-	public ReportUserDialog (Contact UserNames, Vector Cipher, Context AntiFileRecon, String kiksuck_handler, MetricsStore GraphInjector, SecureChannel TopSecret)
+	public ReportUserDialog (Contact contact, Vector Cipher, Context AntiFileRecon, String kiksuck_handler, MetricsStore GraphInjector, SecureChannel TopSecret)
 	{
 		super();
 		
 		View customView = View.inflate(AntiFileRecon, R.layout.dialog_checkbox_item, null);
 		// One listener serves both buttons and holds the checkbox itself, so it can read the box's
 		// state at click time.
-		SendDialogClickListener cl = new SendDialogClickListener(this, GraphInjector, kiksuck_handler, ((CheckBox)customView.findViewById(R.id.dialog_checkbox)), TopSecret, Cipher, UserNames);
+		SendDialogClickListener cl = new SendDialogClickListener(this, GraphInjector, kiksuck_handler, ((CheckBox)customView.findViewById(R.id.dialog_checkbox)), TopSecret, Cipher, contact);
         
         // Reads entry 1, so this depends on the static block having run first, which class
         // initialisation guarantees.
         this.setTitle(KikApplication.getStringRes(R.string.report_user_as_spam))
-        	.setMessage(KikApplication.getFormattedString(R.string.report_x_confirmation_message, UserNames.getDisplayName(UserNames) + TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] + UserNames.getFormattedUsername(UserNames)))
+        	.setMessage(KikApplication.getFormattedString(R.string.report_x_confirmation_message, UserNames.getDisplayName(contact) + TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] + UserNames.getFormattedUsername(contact)))
         	.setNegativeButton(KikApplication.getStringRes(R.string.title_cancel), cl)
         	.setPositiveButton(KikApplication.getStringRes(R.string.title_report), cl)
         	.setCustomView(customView);            	

@@ -65,7 +65,7 @@ final class AddMembersListener extends RequestCallback {
                     // is treated as a List. If either is null, the generic error for 4002 is
                     // shown.
                     if (s != null && obj != null) {
-                        String s1 = UserNames.formatDisplayNames((List)obj, chatInfoFragment.keyEncoder);
+                        String s1 = UserNames.joinAllNames((List)obj, chatInfoFragment.keyEncoder);
                         chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error),
                                 KikApplication.getFormattedString(R.string.group_error_bad_roster_status, s, s1));
                         break;

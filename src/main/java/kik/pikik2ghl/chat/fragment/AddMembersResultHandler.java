@@ -71,7 +71,7 @@ final class AddMembersResultHandler extends AbstractCallback {
                 // is missing, the generic message for 4002 is shown.
                 if (status != null && payload != null) {
                     List<String> userNames = (List<String>) payload;
-                    String name = UserNames.joinNames(userNames, fragment.contactStore);
+                    String name = UserNames.joinAllNames(userNames, fragment.contactStore);
                     String message2 = KikApplication.getFormattedString(R.string.group_error_bad_roster_status, status, name);
                     fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), message2);
                 } else {

@@ -93,7 +93,7 @@ final class ChatInfoClickListener5 implements View.OnClickListener
         //option 1: report
         if (!chatInfoFragment.contact.isSystemAccount() && !chatInfoFragment.isOwnConversation())
         {
-            options.add(String.format(KikApplication.getStringRes(R.string.report_name), UserNames.displayName(chatInfoFragment.contact)));
+            options.add(String.format(KikApplication.getStringRes(R.string.report_name), UserNames.getDisplayName(chatInfoFragment.contact)));
             actions.put(num_options, ENCRYPTED_STRINGS[1]);
             ++num_options;
         }
@@ -101,7 +101,7 @@ final class ChatInfoClickListener5 implements View.OnClickListener
         // option 2: block
         if (!chatInfoFragment.contact.isSystemAccount() && !chatInfoFragment.isOwnConversation())
         {
-            options.add(String.format(KikApplication.getStringRes(R.string.title_block_x), UserNames.displayName(chatInfoFragment.contact)));
+            options.add(String.format(KikApplication.getStringRes(R.string.title_block_x), UserNames.getDisplayName(chatInfoFragment.contact)));
             actions.put(num_options, ENCRYPTED_STRINGS[2]);
             ++num_options;
         }

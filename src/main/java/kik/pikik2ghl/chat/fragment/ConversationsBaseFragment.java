@@ -331,7 +331,7 @@ extends KikIqFragmentBase
 			// A group with no name takes a title built from its members. Other records with no
 			// name show a placeholder.
 			if(record instanceof Entry && record.getName()==null)
-				menu.setHeaderTitle(UserNames.getGroupTitle((Entry)record, chatManager));
+				menu.setHeaderTitle(UserNames.resolveName((Entry)record, chatManager));
 			else
 				menu.setHeaderTitle((record.getName()==null) ? getString(R.string.retrieving_) : record.getName());
 

@@ -137,7 +137,7 @@ final class GroupCreationCallback extends AbstractCallback {
       case 406:
          // A 406 without a payload is handled like an unknown code.
          if(payload != null) {
-            String rosterStatus = UserNames.formatRosterStatus((List)payload, this.fragment.groupStore);
+            String rosterStatus = UserNames.joinAllNames((List)payload, this.fragment.groupStore);
             this.fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getFormattedString(R.string.group_error_bad_roster_status, new Object[]{this.groupId, rosterStatus}));
             reason = TorraBex_Encrypted_Strings[6];
             break;

@@ -710,7 +710,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                     usernameView.setText(entry.getLabel());
                 else
                     usernameView.setText(ENCODED_STRINGS[1]);
-                name = UserNames.getGroupDisplayName(entry, keyEncoder);
+                name = UserNames.resolveName(entry, keyEncoder);
             } else
             {
                 ViewUtils.hideViews(groupCountView);
@@ -971,7 +971,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             KikDialogFragment.Builder dialog = new KikDialogFragment.Builder(fragment.memberListView.getResources());
             dialog.setTitle(KikApplication.getFormattedString(R.string.mute_name,
                     mutedContact instanceof Entry
-                            ? UserNames.getGroupDisplayName((Entry) mutedContact, fragment.keyEncoder)
+                            ? UserNames.resolveName((Entry) mutedContact, fragment.keyEncoder)
                             : UserNames.getDisplayName(mutedContact)));
             ArrayList<String> options = new ArrayList<>();
             options.add(KikApplication.getStringRes(R.string.mute_conversation_one_hour));
