@@ -87,7 +87,7 @@ final class ChatInfoActionListener2 implements View.OnClickListener
         // entries 2 and 3.
         result.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.chatInfoFragment.contact.getIdentifier());
         result.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.chatInfoFragment.title);
-        this.chatInfoFragment.setResult(result);
-        this.chatInfoFragment.finish();
+        this.chatInfoFragment.setResultData(result);
+        this.chatInfoFragment.finishWithResult();
     }
 }

@@ -16,10 +16,10 @@ final class ComposeFragmentDelegate extends AbstractCallback
     public final void onCancel()
     {
         // Base cancel handling runs first. The fragment then gets an empty Bundle through
-        // launchWith and is finished.
+        // setResultData and is finished.
         super.onCancel();
-        composeFragment.launchWith(new Bundle());
-        composeFragment.finish();
+        composeFragment.setResultData(new Bundle());
+        composeFragment.finishWithResult();
     }
 
     final KikComposeFragment composeFragment;

@@ -25,6 +25,6 @@ final class ContactsListAction extends RequestCallback
 
         // An empty Bundle is set before finishing, so the caller gets a result rather than none.
         this.contactsFragment.setResultData(new Bundle());
-        contactsFragment.finish();
+        contactsFragment.finishWithResult();
     }
 }

@@ -20,7 +20,7 @@ final class ContactsListCallbackAdapter extends PairConsumer
     public final void accept(final Object first, final Object second) {
         // Both values are ignored, and every result posts a new FragmentUpdateRunnable, so several
         // quick results queue several updates.
-        this.fragment.postUpdate(new FragmentUpdateRunnable(this));
+        this.fragment.runOnUiThreadIfAttached(new FragmentUpdateRunnable(this));
     }
     
     final KikContactsListFragment fragment;

@@ -182,7 +182,7 @@ final class ContactsQueryTask2
                 // The new map becomes the cache, and the list update is posted instead of being
                 // run here.
                 contactsFragment.cursorCache = cursorMap;
-                contactsFragment.postRunnable(new ContactsListRunnable(this, activity, cursorMap));
+                contactsFragment.runOnUiThreadIfAttached(new ContactsListRunnable(this, activity, cursorMap));
             }
         }
     }

@@ -153,7 +153,7 @@ extends KikIqFragmentBase
         {
                 // A null entry opens nothing.
                 if(entry!=null)
-                 ActivityRouter.createBuilder(new KikChatFragment.ChatFragmentBuilder().withConversation(entry,storageBackend).withFocus(focus),getActivity()).start().setCreateListener(new ConversationsCreateListener(this,entry));
+                 ActivityRouter.createBuilder(new KikChatFragment.ChatFragmentBuilder().withConversation(entry,storageBackend).withFocus(focus),getActivity()).start().addListener(new ConversationsCreateListener(this,entry));
         }
 
 	/**
@@ -293,7 +293,7 @@ extends KikIqFragmentBase
 			chatInfoBuilder.withShowMute(this.muted);
 			chatInfoBuilder.withJid(record.getJidString());
 
-			startChatInfo(chatInfoBuilder).setCreateListener(new ConversationsBaseDelegate(this));
+			showFragment(chatInfoBuilder).addListener(new ConversationsBaseDelegate(this));
 		}
 		break;
 		case 764901:

@@ -34,7 +34,7 @@ final class ConversationsCreateListener extends RequestCallback
         Bundle result = (Bundle) obj;
         // The runnable is queued before the superclass sees the result, so it is handed off in
         // either order of later processing.
-        this.conversationsFragment.postRunnable(new VideoPlaybackRunnable(this));
+        this.conversationsFragment.runOnUiThreadIfAttached(new VideoPlaybackRunnable(this));
         super.onResult(result);
     }
 }

@@ -14,6 +14,6 @@ final class FragmentDelayTask extends TimerTask {
 
     @Override
     public final void run() {
-        this.fragment.startGroupFragment.post(new StartGroupRunnable(this));
+        this.fragment.startGroupFragment.runOnUiThreadIfAttached(new StartGroupRunnable(this));
     }
 }

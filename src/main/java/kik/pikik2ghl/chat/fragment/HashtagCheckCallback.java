@@ -21,12 +21,12 @@ final class HashtagCheckCallback extends RequestCallback {
     public final void onValue(Object obj) {
         // The result must be a Boolean. Any other type throws ClassCastException here.
         Boolean bool = (Boolean) obj;
-        this.startGroupFragment.post(new ToggleFlagRunnable(this, bool));
+        this.startGroupFragment.runOnUiThreadIfAttached(new ToggleFlagRunnable(this, bool));
     }
 
     @Override
     public final void onFailure(Throwable th) {
         // Only this callback is passed on. The throwable itself is dropped.
-        this.startGroupFragment.post(new FragmentRunnable(this));
+        this.startGroupFragment.runOnUiThreadIfAttached(new FragmentRunnable(this));
     }
 }

@@ -51,6 +51,6 @@ final class JoinGroupResultListener extends AbstractCallback {
         // The cast throws ClassCastException if anything other than a Entry arrives.
         Entry filterSetting = (Entry) value;
         this.hashtagFragment.showDefaultDialog();
-        this.hashtagFragment.openChatFragment(new KikChatFragment.ChatFragmentBuilder().setFilterSetting(filterSetting));
+        this.hashtagFragment.showFragment(new KikChatFragment.ChatFragmentBuilder().setFilterSetting(filterSetting));
     }
 }

@@ -178,7 +178,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
         if(!z && mode != 5) {
             KikChatInfoFragment.Builder kikchatbuilder = new KikChatInfoFragment.Builder();
             kikchatbuilder.withConversation(contact).withRequestCode(mode).withInviteOnly(inviteOnly).withShowDelete(false).setTab(args.getTab());
-            ActivityRouter.createBuilder(kikchatbuilder, activity).build().setCallback(new AddContactCallback(this));
+            ActivityRouter.createBuilder(kikchatbuilder, activity).start().addListener(new AddContactCallback(this));
         }
         else {
             KikChatInfoFragment.Builder kikchatinfobuilder1 = new KikChatInfoFragment.Builder();
@@ -190,7 +190,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
             }
             args.setMode(mode);
             kikchatinfobuilder1.setTab(args.getTab());
-            openChatInfo(kikchatinfobuilder1).setCallback(new AddContactCallback(this));
+            showFragment(kikchatinfobuilder1).addListener(new AddContactCallback(this));
         }
     }
 

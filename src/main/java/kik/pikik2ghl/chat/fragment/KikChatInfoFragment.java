@@ -338,7 +338,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             taken = 1;
         }
         args.setCount(50 - taken);
-        launchFragment(args).addListener(new ChatInfoActionListener(this));
+        showFragment(args).addListener(new ChatInfoActionListener(this));
     }
 
     @Override
@@ -563,7 +563,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                     String ownJid = DataStores.of(dataStore).getOwnProfile().getJidString();
                     selected = keyEncoder.resolveFrom(ownJid, true);
                 }
-                launchFragment(new KikChatInfoFragment.Builder().withConversation(selected));
+                showFragment(new KikChatInfoFragment.Builder().withConversation(selected));
                 handled = false;
                 break;
             }
@@ -1018,7 +1018,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             Bundle result = new Bundle();
             result.putString(ENCODED_STRINGS[10], fragment.contact.getJidString());
             result.putString(ENCODED_STRINGS[11], fragment.title);
-            fragment.setResultBundle(result);
+            fragment.setResultData(result);
             fragment.finishWithResult();
         } else
         {

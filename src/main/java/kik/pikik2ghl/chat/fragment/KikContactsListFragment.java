@@ -454,7 +454,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
         // The chat inherits this fragment's tab. Its selection flag follows
         // isSectionHeaderEnabled.
         chatArgs.withChatId(chatId).withSelectionEnabled(this.isSectionHeaderEnabled()).setTab(this.args.getTab());
-        this.startFragment(chatArgs).addListener(new ContactsListAction(this));
+        this.showFragment(chatArgs).addListener(new ContactsListAction(this));
     }
 
     protected abstract String getSearchHint();
@@ -501,7 +501,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
         KikChatInfoFragment.FragmentArgs infoArgs = new KikChatInfoFragment.FragmentArgs();
         // Request code 1 identifies the result coming back from the group-info screen.
         infoArgs.withName(name).withRequestCode(1).setTab(this.args.getTab());
-        this.startFragment(infoArgs);
+        this.showFragment(infoArgs);
     }
 
     protected abstract boolean isSelectionEnabled();

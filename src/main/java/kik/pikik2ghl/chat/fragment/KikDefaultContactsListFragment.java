@@ -306,9 +306,9 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
         // A missing filter setting is treated the same as exclude mode and opens the hashtag info
         // screen.
         if (setting == null || setting.isExcludeMode()) {
-            pushFragment(new KikHashtagChatInfoFragment.Builder().withGroup(stream));
+            showFragment(new KikHashtagChatInfoFragment.Builder().withGroup(stream));
         } else {
-            pushFragment(new KikChatInfoFragment.Builder().withArticleUrl(stream.getUrl()));
+            showFragment(new KikChatInfoFragment.Builder().withArticleUrl(stream.getUrl()));
         }
         // The query is cleared after the push, so returning shows an unfiltered list.
         clearQueryText();
@@ -370,7 +370,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
         fragment.withConversation(contact).withRequestCode(requestCode).setTab(args.getTab());
         // The Deferred from the push is returned to the caller. The query is cleared only after
         // the push has been issued.
-        Deferred future = pushFragment(fragment);
+        Deferred future = showFragment(fragment);
         clearQueryText();
         return future;
     }

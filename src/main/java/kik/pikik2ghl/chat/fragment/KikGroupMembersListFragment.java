@@ -127,7 +127,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         // The total stays at 50 including preselected users. For example, 48 preselected leaves 2
         // more picks.
         args.setSelectionLimit(50 - preselected.size());
-        showFragment(args).subscribe(new GroupMembersResultHandler(this));
+        showFragment(args).addListener(new GroupMembersResultHandler(this));
     }
 
     ArrayList admins = new ArrayList<>();
@@ -167,7 +167,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         if (groupData != null && groupData.isExcludeMode()) {
             applyExcludeFilter();
         }
-        execute(new MemberUpdater(this));
+        runOnUiThreadIfAttached(new MemberUpdater(this));
     }
 
     @Override
@@ -290,7 +290,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
                 list.add(fragment.contactStore.getContactWithDisplayName(username));
             }
             fragment.memberUpdater.addMembers(fragment.groupData, list)
-                    .subscribe(new AddMembersResultHandler(fragment));
+                    .addListener(new AddMembersResultHandler(fragment));
         }
     }
 

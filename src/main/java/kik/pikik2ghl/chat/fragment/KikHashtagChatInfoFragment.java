@@ -116,7 +116,7 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
         // if group changes later.
         String hashtag = fragment.group.getTitle();
         fragment.chatInfoService.joinPublicGroup(hashtag, fragment.group.getJoinToken())
-                .addResultListener(new JoinGroupResultListener(fragment, hashtag));
+                .addListener(new JoinGroupResultListener(fragment, hashtag));
     }
 
     @Override

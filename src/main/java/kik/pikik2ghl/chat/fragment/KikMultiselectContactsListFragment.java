@@ -292,8 +292,8 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         if (hasContactFilter()) {
             builder.withContactFilter(contactFilter);
         }
-        openChatInfo(builder)
-            .addResultListener(new AddContactResultListener(this));
+        showFragment(builder)
+            .addListener(new AddContactResultListener(this));
     }
 
     @Override
@@ -431,7 +431,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         if (contact.isPrivate()) {
             KikChatInfoFragment.Builder info = new KikChatInfoFragment.Builder();
             info.withConversation(contact).withRequestCode(1);
-            openChatInfo(info);
+            showFragment(info);
             return;
         }
         String jidString = contact.getJidString();

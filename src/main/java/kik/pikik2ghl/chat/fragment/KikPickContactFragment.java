@@ -169,7 +169,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
         KikAddContactFragment.ArgsBuilder argsbuilder = new KikAddContactFragment.ArgsBuilder();
         argsbuilder.setMode(3).setUsername(getCurrentQuery());
         restoreQueryAndFocus();
-        openChatInfo(argsbuilder).setListener(new PickContactStateListener(this));
+        showFragment(argsbuilder).addListener(new PickContactStateListener(this));
     }
 
     @Override

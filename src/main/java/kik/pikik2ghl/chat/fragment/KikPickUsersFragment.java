@@ -140,8 +140,8 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
         }
         // The result is set and the fragment finished only when the required count was met.
         if(b != null){
-	        setResultBundle(b);
-	        finishFragment();
+	        setResultData(b);
+	        finishWithResult();
         }
     }
 

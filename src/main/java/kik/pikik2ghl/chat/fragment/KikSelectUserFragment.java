@@ -147,8 +147,8 @@ public class KikSelectUserFragment extends KikDefaultContactsListFragment {
 	        // The result is stored under outer entry 1, and the value is read from the incoming
 	        // bundle under outer entry 2.
 	        result.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], args.getString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
-	        fragment.deliverResult(result);
-	        fragment.finishSelection();
+	        fragment.setResultData(result);
+	        fragment.finishWithResult();
 	    }
 	}
 
@@ -157,8 +157,8 @@ public class KikSelectUserFragment extends KikDefaultContactsListFragment {
 	    hideKeyboard(null);
 	    Bundle result = new Bundle();
 	    result.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], query);
-	    deliverResult(result);
-	    finishSelection();
+	    setResultData(result);
+	    finishWithResult();
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class KikSelectUserFragment extends KikDefaultContactsListFragment {
 	        if (contact.isPrivate() || !contact.isSelected()) {
 	            KikChatInfoFragment.Builder builder = new KikChatInfoFragment.Builder();
 	            builder.withConversation(contact).withRequestCode(5).withShowDelete(true).withPreselectedUser(this.hasPreselectedUser).setTab(this.builder.getTab());
-	            openChatInfo(builder).setResultCallback(new SelectUserRestoreCallback(this));
+	            showFragment(builder).addListener(new SelectUserRestoreCallback(this));
 	            return;
 	        }
 	        onQueryResults(contact.getJidString(), contact.getName());
@@ -244,7 +244,7 @@ public class KikSelectUserFragment extends KikDefaultContactsListFragment {
 	    // -1 is Activity.RESULT_OK. Leaves the screen unless the result is OK, carries the outer
 	    // entry 3 extra and uses request code 1569 or 1559; an accepted result does nothing here.
 	    if (data == null || resultCode != -1 || !data.hasExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]) || (requestCode != 1569 && requestCode != 1559)) {
-	        goBack();
+	        finishWithError();
 	    }
 	}
 
@@ -256,6 +256,6 @@ public class KikSelectUserFragment extends KikDefaultContactsListFragment {
 	    // its result goes to SelectUserCallback.
 	    argsBuilder.setMode(2).setUsername(getCurrentQuery());
 	    argsBuilder.setTab(builder == null ? FragmentBase.TabHolder.TabType.FIRST : builder.getTab());
-	    openChatInfo(argsBuilder).setResultCallback(new SelectUserCallback(this));
+	    showFragment(argsBuilder).addListener(new SelectUserCallback(this));
 	}
 }

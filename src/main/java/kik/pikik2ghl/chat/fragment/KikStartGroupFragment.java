@@ -481,7 +481,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         } else {
             String hashtag = fragment._groupHashtagEditText.getText().toString();
             fragment.groupManager.checkHashtag(hashtag)
-                    .subscribe(new HashtagCheckCallback(fragment));
+                    .addListener(new HashtagCheckCallback(fragment));
         }
     }
 
@@ -551,7 +551,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         // The creator also counts towards the 50 member limit
         builder.setExcludedUsers(usernames).setMaxSelection(50 - usernames.size() - 1);
         fragment.showFragment(builder)
-                .subscribe(new PickedUsersCallback(fragment));
+                .addListener(new PickedUsersCallback(fragment));
     }
 
     static boolean showHashtagStatus(KikStartGroupFragment fragment, boolean available) {

@@ -51,6 +51,6 @@ final class PickContactClickListener implements DialogInterface.OnClickListener 
         bundle.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], this.contactKey);
         // The result is stored before finish is called.
         this.contactFragment.setResultData(bundle);
-        this.contactFragment.finish();
+        this.contactFragment.finishWithResult();
     }
 }

@@ -20,6 +20,6 @@ final class PromotedChatsCallback extends ConversationsBaseRowHandler
   @Override
   public final void accept(Object paramObject1, Object paramObject2)
   {
-    this.promotedChatsFragment.postOnUi(new PromotedChatsUpdateRunnable(this));
+    this.promotedChatsFragment.runOnUiThreadIfAttached(new PromotedChatsUpdateRunnable(this));
   }
 }

@@ -17,7 +17,7 @@ final class PromotedChatsCallback2 extends ConversationsBaseRowHandler {
     }
 
     // The task is posted on every call, whatever the state and whatever the arguments.
-    fragment.postToUi(new ContactsSyncTask(this));
+    fragment.runOnUiThreadIfAttached(new ContactsSyncTask(this));
   }
 
   private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";

@@ -11,7 +11,7 @@ final class PromotedChatsRefreshRunnable implements Runnable {
             fragment.state = KikSponsoredBaseFragment.ViewState.NO_DATA;
             // The UI update is posted rather than done here, so this runnable may run off the UI
             // thread.
-            fragment.runOnUiThread(new RefreshRunnable2(this));
+            fragment.runOnUiThreadIfAttached(new RefreshRunnable2(this));
         }
     }
 
