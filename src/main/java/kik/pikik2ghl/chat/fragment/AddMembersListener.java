@@ -25,7 +25,7 @@ final class AddMembersListener extends RequestCallback {
         // The default dialog is shown first, then a message for the failure code.
         chatInfoFragment.showDefaultDialog();
         // A failure that is not a PayloadException keeps code 100 with no payload, so it ends in
-        // showErrorForCode(100).
+        // showMessageResource(100).
         int i = 100;
         Object obj = null;
         if(throwable instanceof PayloadException) {
@@ -70,11 +70,11 @@ final class AddMembersListener extends RequestCallback {
                                 KikApplication.getFormattedString(R.string.group_error_bad_roster_status, s, s1));
                         break;
                     }
-                    chatInfoFragment.showErrorForCode(i);
+                    chatInfoFragment.showMessageResource(i);
                     break;
                 }
             default:
-                chatInfoFragment.showErrorForCode(i);
+                chatInfoFragment.showMessageResource(i);
                 break;
         }
     }

@@ -31,7 +31,7 @@ final class AddMembersResultHandler extends AbstractCallback {
         fragment.showDefaultDialog();
 
         // A throwable that is not a PayloadException keeps code 100 and a null payload, so it ends
-        // in showErrorForCode(100).
+        // in showMessageResource(100).
         int errorCode = 100;
         Object payload = null;
 
@@ -75,7 +75,7 @@ final class AddMembersResultHandler extends AbstractCallback {
                     String message2 = KikApplication.getFormattedString(R.string.group_error_bad_roster_status, status, name);
                     fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), message2);
                 } else {
-                    fragment.showErrorForCode(errorCode);
+                    fragment.showMessageResource(errorCode);
                 }
                 break;
             case 104:
@@ -87,7 +87,7 @@ final class AddMembersResultHandler extends AbstractCallback {
                 break;
 
             default:
-                fragment.showErrorForCode(errorCode);
+                fragment.showMessageResource(errorCode);
         }
     }
 

@@ -87,7 +87,7 @@ final class BanErrorHandler
       switch (errorCode)
       {
       default: 
-        owner.chatInfoFragment.showErrorForCode(errorCode);
+        owner.chatInfoFragment.showMessageResource(errorCode);
         return;
       case 401: 
         owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_authorized_group_error));

@@ -19,7 +19,7 @@ final class ChatInfoConfirmListener
 		// starts, so it cannot be dismissed while the request runs.
 		progressDialog.setCancelable(false);
 		progressDialog.disableCancelOnTouchOutside();
-		chatInfoFragment.setProgressDialog(progressDialog);
+		chatInfoFragment.showDialog(progressDialog);
 		// forceReload is passed through unchanged from the constructor.
 		chatInfoFragment.chatInfoService.fetchChatInfo(chatInfoFragment.contact.getId(), chatInfoFragment.targetContact.getId(), true, forceReload).addListener(new BanErrorHandler(this));
 	}

@@ -76,6 +76,6 @@ final class ClearIgnoredClickListener
     KikDialogFragment.Builder builder = new KikDialogFragment.Builder(this.fragment.getActivity().getResources());
     builder.setMessage(this.fragment.clearButton.getResources().getString(R.string.are_you_sure_you_want_to_clear_your_ignored_messages)).setTitle(this.fragment.clearButton.getResources().getString(R.string.clear_conversations)).setPositiveButton(R.string.ok, new MissedConversationsDialogListener(this)).setNegativeButton(R.string.title_cancel, new CancelDialogListener2(this));
     // The decoded entry 1 is the third argument to showScopedDialog.
-    this.fragment.showScopedDialog(builder.fragment, KikScopedDialogFragment.DialogScope.DIALOG_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+    this.fragment.showDialog(builder.fragment, KikScopedDialogFragment.DialogScope.MODAL, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
   }
 }

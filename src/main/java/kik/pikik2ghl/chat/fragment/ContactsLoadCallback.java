@@ -13,14 +13,14 @@ final class ContactsLoadCallback extends RequestCallback {
     public final void onValue(Object value) {
         // The progress dialog is cleared on both the success and the error path, so it never
         // outlives the request.
-        this.parentFragment.addToBlockFragment.setProgressDialog(null);
+        this.parentFragment.addToBlockFragment.showDialog(null);
         // Posting to the list view defers the follow-up until after this callback has returned.
         this.parentFragment.addToBlockFragment.contactsList.post(new DeferredRefreshRunnable(this));
     }
 
     @Override
     public final void onError(Throwable error) {
-        this.parentFragment.addToBlockFragment.setProgressDialog(null);
+        this.parentFragment.addToBlockFragment.showDialog(null);
         // The error itself is passed to the posted runnable and is not handled here.
         this.parentFragment.addToBlockFragment.contactsList.post(new ErrorReportRunnable(this, error));
     }

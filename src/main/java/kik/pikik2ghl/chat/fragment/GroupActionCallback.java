@@ -24,6 +24,6 @@ final class GroupActionCallback extends AbstractCallback {
     @Override
     public final void onFailure(Throwable error) {
         fragment.showDefaultDialog();
-        fragment.showErrorForCode(PayloadException.codeOf(error));
+        fragment.showMessageResource(PayloadException.codeOf(error));
     }
 }

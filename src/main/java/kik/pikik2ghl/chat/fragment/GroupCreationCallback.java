@@ -143,11 +143,11 @@ final class GroupCreationCallback extends AbstractCallback {
             break;
          }
 
-         this.fragment.reportUnknownError(code);
+         this.fragment.showMessageResource(code);
          reason = TorraBex_Encrypted_Strings[6];
          break;
       default:
-         this.fragment.reportUnknownError(code);
+         this.fragment.showMessageResource(code);
          reason = TorraBex_Encrypted_Strings[6];
          break;
       }

@@ -21,7 +21,7 @@ final class GroupMembersLoadCallback extends RequestCallback {
 
     @Override
     public final void onFailure(Throwable e) {
-        membersFragment.setProgressDialog(null);
+        membersFragment.showDialog(null);
         // Only a PayloadException shows the error dialog. Any other failure just ends loading with
         // no message.
         if (e instanceof PayloadException) {
@@ -34,7 +34,7 @@ final class GroupMembersLoadCallback extends RequestCallback {
         // The cast throws ClassCastException if the request yields anything other than a
         // TokenHandler.
         TokenHandler tokenHandler = (TokenHandler) value;
-        membersFragment.setProgressDialog(null);
+        membersFragment.showDialog(null);
         // The refresh is queued on the root view, so it runs after this callback returns, not
         // inline.
         membersFragment.rootView.post(new InfoRefreshTask(this));

@@ -30,7 +30,7 @@ final class GroupRemoveMemberListener implements DialogInterface.OnClickListener
         // so it is already up when the request is sent.
         progressDialog.setCancelable(false);
         progressDialog.disableCancelOnTouchOutside();
-        groupMembersFragment.setProgressDialog(progressDialog);
+        groupMembersFragment.showDialog(progressDialog);
         groupMembersFragment.memberUpdater.removeMemberFromGroup(memberTag.getJidString(), groupMembersFragment.groupData.getJidString(), groupMembersFragment.dialogPresenter);
     }
 

@@ -28,9 +28,9 @@ final class GroupUpdateListener extends RequestCallback
         String s = PayloadException.messageOf(throwable);
         switch(i)
         {
-        // Any code other than 201, 104 and 202 is passed to showErrorForCode.
+        // Any code other than 201, 104 and 202 is passed to showMessageResource.
         default:
-            fragment.showErrorForCode(i);
+            fragment.showMessageResource(i);
             break;
 
         case 201: 

@@ -90,7 +90,7 @@ public class KikAddToBlockFragment extends KikDefaultContactsListFragment {
                 .setPositiveButton(R.string.title_block, new AddToBlockConfirmListener(this, sJid));
 
         // The scoped dialog tag is table entry 1. Reordering the string table changes this tag.
-        showScopedDialog(dialogBuilder.fragment, KikScopedDialogFragment.DialogScope.DIALOG_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        showDialog(dialogBuilder.fragment, KikScopedDialogFragment.DialogScope.MODAL, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
     @Override

@@ -575,7 +575,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 dialog.setMessage(KikApplication.getFormattedString(R.string.are_sure_promote_admin, name));
                 dialog.setPositiveButton(R.string.title_promote, new ChatInfoDialogListener3(this));
                 dialog.setNegativeButton(R.string.title_cancel, null);
-                showFragment(dialog.fragment);
+                showDialog(dialog.fragment);
                 handled = true;
                 break;
             }
@@ -740,7 +740,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         {
             photoFromCamera = reqCode == 10334;
             if (!ProfilePhotoFiles.startCropFromResult(this, getActivity(), reqCode, data))
-                showErrorToast(-4);
+                showMessageResource(-4);
         } else if (reqCode == 10336 && resultCode == -1)
         {
             // 10336 is the crop result. The temporary photo file is removed even if saving throws.
@@ -773,7 +773,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         loadingDialog = new ProgressDialogFragment(getString(R.string.saving_), true);
         // The cancel listener receives the request so cancelling the dialog can act on it.
         loadingDialog.setOnCancelListener(new ChatInfoCancelListener(this, request));
-        showFragment(loadingDialog);
+        showDialog(loadingDialog);
     }
 
     @Override
@@ -787,13 +787,13 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // cancel.
         if (ProfilePhotoFiles.hasPhotoFile())
         {
-            showScopedDialog(new KikDialogFragment.Builder(memberListView.getResources())
+            showDialog(new KikDialogFragment.Builder(memberListView.getResources())
                     .setTitle(UserNames.getPhotoErrorTitle())
                     .setMessageRes(R.string.problem_uploading_profpic_message)
                     .setCancelable(true)
                     .setPositiveButton(R.string.title_retry, new ChatInfoDialogClickListener2(this))
                     .setNegativeButton(R.string.title_cancel, new ChatInfoDialogClickListener(this)).fragment,
-                    KikScopedDialogFragment.Scope.DEFAULT_SCOPE,
+                    KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,
                     ENCODED_STRINGS[8]);
         }
         chatInfoService.track(ENCODED_STRINGS[33]).send();
@@ -826,7 +826,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // The progress dialog is created now but handed to the confirm listener, so it only
         // appears after the user confirms.
         ProgressDialogFragment progress = new ProgressDialogFragment(KikApplication.getStringRes(R.string.label_title_loading), true);
-        showScopedDialog(new KikDialogFragment.Builder(memberListView.getResources())
+        showDialog(new KikDialogFragment.Builder(memberListView.getResources())
                 .setTitle(KikApplication.getFormattedString(ban ? R.string.title_ban_user : R.string.title_remove_user,
                         UserNames.getDisplayName(targetContact)))
                 .setMessage(KikApplication.getFormattedString(ban ? R.string.are_sure_ban_user : R.string.are_sure_remove_user,
@@ -835,7 +835,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 .setPositiveButton(ban ? R.string.title_ban : R.string.title_remove,
                         new ChatInfoConfirmListener(this, progress, ban))
                 .setNegativeButton(R.string.title_cancel, null).fragment,
-                KikScopedDialogFragment.Scope.DEFAULT_SCOPE,
+                KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,
                 ENCODED_STRINGS[8]);
     }
 
@@ -888,7 +888,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         dialog.setCancelable(true);
         dialog.setPositiveButton(R.string.title_leave, new LeaveConfirmListener(fragment));
         dialog.setNegativeButton(R.string.title_cancel, null);
-        fragment.showScopedDialog(dialog.fragment, KikScopedDialogFragment.Scope.DEFAULT_SCOPE, ENCODED_STRINGS[7]);
+        fragment.showDialog(dialog.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, ENCODED_STRINGS[7]);
     }
 
     final boolean isOwnConversation()
@@ -919,7 +919,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // The progress dialog is shown only if leaving has not already finished, so a synchronous
         // result does not flash a dialog.
         if (!result.isTrackingEnabled())
-            fragment.showFragment(progress);
+            fragment.showDialog(progress);
         result.addListener(CallbackFactory.forView(fragment.getView(), new LeaveResultListener(fragment, progress)));
     }
 
@@ -937,7 +937,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // pending.
         progress.setCancelable(false);
         progress.makeIndeterminate();
-        fragment.showFragment(progress);
+        fragment.showDialog(progress);
         fragment.chatInfoService.promoteMember(fragment.targetContact.getJidString(), fragment.contact.getJidString(),
                 new PromoteResultListener(fragment, progress));
     }
@@ -979,7 +979,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             options.add(KikApplication.getStringRes(R.string.mute_conversation_forever));
             dialog.setItems(options.toArray(new CharSequence[options.size()]),
                     new MuteOptionListener(fragment, mutedContact, mutedIdentity));
-            fragment.showScopedDialog(dialog.fragment, KikScopedDialogFragment.Scope.DEFAULT_SCOPE, ENCODED_STRINGS[7]);
+            fragment.showDialog(dialog.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, ENCODED_STRINGS[7]);
         }
     }
 
@@ -1005,7 +1005,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         }
         Deferred result = fragment.keyEncoder.blockContact(fragment.contact.getJid());
         if (result.isTrackingEnabled())
-            fragment.showFragment(progress);
+            fragment.showDialog(progress);
         result.addListener(new BlockResultListener(fragment, progress));
     }
 
@@ -1060,7 +1060,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         dialog.setCancelable(true);
         dialog.setPositiveButton(R.string.title_delete, new DeleteConfirmListener(fragment));
         dialog.setNegativeButton(R.string.title_cancel, null);
-        fragment.showScopedDialog(dialog.fragment, KikScopedDialogFragment.Scope.DEFAULT_SCOPE, ENCODED_STRINGS[7]);
+        fragment.showDialog(dialog.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, ENCODED_STRINGS[7]);
     }
 
     @Override

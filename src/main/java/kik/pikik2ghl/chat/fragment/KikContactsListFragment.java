@@ -431,7 +431,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
 
     @Override
     protected final void showProgressDialog(String message, boolean cancelable) {
-        this.showDialogFragment(new ProgressDialogFragment(message, cancelable));
+        this.showDialog(new ProgressDialogFragment(message, cancelable));
     }
 
     protected abstract String getHintText();
@@ -446,7 +446,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
 
     @Override
     protected final void showDefaultDialog() {
-        this.showDialogFragment(null);
+        this.showDialog(null);
     }
 
     protected final void openChat(String chatId) {

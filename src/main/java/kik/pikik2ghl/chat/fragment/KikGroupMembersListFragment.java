@@ -234,7 +234,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
                                 .setPositiveButton(R.string.title_promote, new GroupRemoveMemberListener(this, adminProgress, finalContactAdmin))
                                 .setNegativeButton(R.string.title_cancel, null)
                                 .fragment,
-                        KikScopedDialogFragment.DialogScope.DEFAULT,
+                        KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,
                         obfuscatedStrings[2]);
                 break;
             case 2:
@@ -270,7 +270,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
                         .setPositiveButton(ok, new MemberActionClickListener(this, progress, finalContact, isAdmin, isBan))
                         .setNegativeButton(R.string.title_cancel, null)
                         .fragment,
-                KikScopedDialogFragment.DialogScope.DEFAULT,
+                KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,
                 obfuscatedStrings[2]);
     }
 

@@ -136,7 +136,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
                 Integer.valueOf(pickCount)
             })).setTitle(getTitleText2()).setPositiveButton(R.string.ok, null);
             // The modal dialog keeps the user on the picker, so no result is set on this path.
-            showScopedDialog(builder.fragment, KikScopedDialogFragment.DialogScope.MODAL, TorraBex_Encrypted_Strings[2]);
+            showDialog(builder.fragment, KikScopedDialogFragment.DialogScope.MODAL, TorraBex_Encrypted_Strings[2]);
         }
         // The result is set and the fragment finished only when the required count was met.
         if(b != null){

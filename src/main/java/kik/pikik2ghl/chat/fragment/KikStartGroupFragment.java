@@ -469,7 +469,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
             .setTitle(KikApplication.getStringRes(R.string.try_uploading_again)).setMessage(KikApplication.getStringRes(R.string.activity_viewpicture_load_fail))
             .setCancelable(true);
             dialogBuilder.setPositiveButton(R.string.ok, new ImageLoadRetryListener(this));
-            showDialog(dialogBuilder.dialog, KikScopedDialogFragment.DialogScope.DEFAULT, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
+            showDialog(dialogBuilder.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
             eventTracker.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).log();
         }
     }
@@ -510,7 +510,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         builder.setMessage(KikApplication.getFormattedString(R.string.hashtag_already_exists_error, groupHashtag));
         builder.setPositiveButton(KikApplication.getStringRes(R.string.group_info), new StartGroupConfirmListener(this, groupHashtag));
         builder.setNegativeButton(KikApplication.getStringRes(R.string.back), new GroupHashtagClickListener(this));
-        showDialog(builder.dialog, KikScopedDialogFragment.DialogScope.DEFAULT, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
+        showDialog(builder.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
     }
 
     final void clearHashtagError() {

@@ -71,7 +71,7 @@ final class MemberActionCallback extends AbstractCallback
     public final void onFailure(final Throwable t) {
         // Progress is cleared on every failure. Failures that are not a PayloadException end here
         // without any alert.
-        this.fragment.setProgressDialog(null);
+        this.fragment.showDialog(null);
         if (t instanceof PayloadException) {
             final int code = PayloadException.codeOf(t);
             final String messageOf = PayloadException.messageOf(t);
@@ -114,7 +114,7 @@ final class MemberActionCallback extends AbstractCallback
                     break;
                 }
                 default: {
-                    this.fragment.showErrorForCode(code);
+                    this.fragment.showMessageResource(code);
                     break;
                 }
             }
@@ -125,7 +125,7 @@ final class MemberActionCallback extends AbstractCallback
     public final void onValue(final Object o) {
         // The cast throws if the result is not an XmlItem.
         final XmlItem xmlItem = (XmlItem)o;
-        this.fragment.setProgressDialog(null);
+        this.fragment.showDialog(null);
         // Progress is cleared and the runnable posted before any count is stored, whichever branch
         // follows.
         this.fragment.rootView.post(new DelegatingRunnable(this));

@@ -20,7 +20,7 @@ final class MemberActionClickListener implements DialogInterface.OnClickListener
         // outside tap.
         this.progressDialog.setCancelable(false);
         this.progressDialog.disableCancelOnTouchOutside();
-        this.groupMembersFragment.setProgressDialog(this.progressDialog);
+        this.groupMembersFragment.showDialog(this.progressDialog);
         // The member JID comes from the request key and the group JID from the group data. The
         // presenter receives the result.
         this.groupMembersFragment.memberUpdater.updateMember(this.request.getJidString(), this.groupMembersFragment.groupData.getJidString(), this.retryEnabled, this.dismissOnDone).addListener(this.groupMembersFragment.presenter);
