@@ -23,6 +23,6 @@ final class ComposeFragmentStarter extends RequestCallback
   {
     super.onStart();
     this.fragment.setArguments(new Bundle());
-    this.fragment.refresh();
+    this.fragment.refresh(null);
   }
 }

@@ -16,7 +16,7 @@ final class ContactsListCallback2
 	@Override
 	public final void accept(Object inObject1, Object inObject2)
 	{
-		contactsListFragment.handleResult(null);
+		contactsListFragment.refresh(null);
 	}
 
 	ContactsListCallback2(KikContactsListFragment inFragment)

@@ -1,8 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import com.fenterex.async.PairConsumer;
+import com.fenterex.async.ConversationsBaseRowHandler;
 
-final class EntryAddedListener extends PairConsumer {
+final class EntryAddedListener extends ConversationsBaseRowHandler {
     final KikChatInfoFragment fragment;
     EntryAddedListener(KikChatInfoFragment this$0) {
         this.fragment = this$0;

@@ -97,7 +97,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     String title;
     CheckBox muteCheckBox;
     Contact contact;
-    private AdapterLoader adapterLoader;
+    AdapterLoader adapterLoader;
     @Inject
     ProfileManager threadGuard;
     @Inject

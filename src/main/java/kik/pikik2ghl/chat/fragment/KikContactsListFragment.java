@@ -430,7 +430,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
 
 
     @Override
-    protected final void showProgressDialog(String message, boolean cancelable) {
+    public final void showProgressDialog(String message, boolean cancelable) {
         this.showDialog(new ProgressDialogFragment(message, cancelable));
     }
 
@@ -445,7 +445,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     }
 
     @Override
-    protected final void showDefaultDialog() {
+    public final void showDefaultDialog() {
         this.showDialog(null);
     }
 
@@ -508,7 +508,8 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
 
     protected abstract boolean isLoadingMore();
 
-    protected abstract void logContactsImpression();
+    protected void logContactsImpression() {
+    }
 
     /**
      * This hides every hint, progress and list container in one call, leaving a blank area for

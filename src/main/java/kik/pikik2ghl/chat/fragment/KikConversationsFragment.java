@@ -125,7 +125,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
     private long lastRefreshTime;
     private ConversationsArgsBuilder args = new ConversationsArgsBuilder();
     
-    @Inject private AnalyticsEvent analytics;
+    @Inject AnalyticsEvent analytics;
     
     boolean pendingRefresh;
 

@@ -174,7 +174,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
             }
         } else
         {
-            super.bindContactRow(contact, viewHolder, cursor, i);
+            super.bindContactItem(contact, viewHolder, cursor, i);
             if(savedQuery != null && !savedQuery.equals(TorraBex_Encrypted_Strings[3]))
                 clearToField();
         }
@@ -234,12 +234,12 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
                 pendingUsers.remove(jid);
                 // If the adapter is ready, binding the row applies the selection cap. Otherwise
                 // the contact is selected directly and no cap check is made.
-                if(listView.getAdapter() != null)
-                    bindContactRow(c, null, null, 0);
+                if(contactsList.getAdapter() != null)
+                    bindContactItem(c, null, null, 0);
                 else
                 {
                     getSelectedContacts().add(c.getJidString());
-                    onContactSelected(c);
+                    postContactSelected(c);
                 }
             }
         } while(true);
@@ -252,7 +252,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
         boolean bShow = true;
         boolean bNoContacts = false;
         // When a count is required and nothing is selected or pending, the top bar starts hidden.
-        // onContactSelected shows it again.
+        // postContactSelected shows it again.
         if(pickCount > 0 && (getSelectedContacts().size() + pendingUsers.size()) <= 0)
             bNoContacts = true;
         if(singleSelect || bNoContacts)
@@ -265,7 +265,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     @Override
     protected final void postContactSelected(app.model.Contact contact)
     {
-        super.onContactSelected(contact);
+        super.postContactSelected(contact);
         // In single-select mode the first pick completes the flow right away, with no confirm
         // step.
         if(singleSelect && getSelectedContacts().size() + pendingUsers.size() > 0)
@@ -281,7 +281,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     @Override
     protected final void postContactDeselected(app.model.Contact contact)
     {
-        super.onContactDeselected(contact);
+        super.postContactDeselected(contact);
         enableOkButton();
         // The top bar is hidden again once the last pick is removed, matching the starting state
         // set in onViewCreated.
@@ -423,7 +423,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
         // The jid is added to the selection before super runs, so any count super triggers already
         // includes it.
         getSelectedContacts().add(contact.getJidString());
-        super.onItemSelected(s, contact);
+        super.postSelectionForQuery(s, contact);
     }
 
     @Override

@@ -370,9 +370,9 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
             // This records whether request 10334 started the crop, for draw's event.
             sPublicGroup = requestCode == 10334;
             // Both branches return here, so the temp-file cleanup at the end is skipped for these
-            // codes. A failed crop start finishes with result -4.
+            // codes. A failed crop start shows the message for code -4.
             if (!ProfilePhotoFiles.startCropFromResult(this, getActivity(), requestCode, data)) {
-                finishWithResult(-4);
+                showMessageResource(-4);
                 return;
             }
             return;

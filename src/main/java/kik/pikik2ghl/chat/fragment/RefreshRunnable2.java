@@ -15,7 +15,7 @@ final class RefreshRunnable2
     @Override
     public final void run()
     {
-        target.fragment.refresh();
+        target.fragment.refresh(null);
     }
 
     RefreshRunnable2(PromotedChatsRefreshRunnable promotedchatsrefreshrunnable)
