@@ -11,7 +11,7 @@ final class AddContactCallback extends RequestCallback {
     public final void onValue(Object value) {
         // The value must be a Bundle, or the cast throws ClassCastException.
         Bundle bundle = (Bundle)value;
-        this.addContactFragment.addContactsFrom(bundle);
+        this.addContactFragment.setResultData(bundle);
         // Finishes only after the contacts from the bundle have been added.
         this.addContactFragment.finishWithResult();
     }

@@ -14,6 +14,6 @@ final class AddContactClickListener2 implements View.OnClickListener {
    */
   @Override
   public final void onClick(View v) {
-    KikAddContactFragment.handleAddContactClick(this.addContactFragment);
+    KikAddContactFragment.lookupUsername(this.addContactFragment);
   }
 }

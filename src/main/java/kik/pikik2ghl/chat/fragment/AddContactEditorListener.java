@@ -29,7 +29,7 @@ final class AddContactEditorListener
             // matches the validation regex; otherwise nothing happens.
             if(l - 500L > lastSubmitTime && fragment.usernameField.getText().toString().matches(fragment.getString(R.string.regex_username_validation)))
             {
-                KikAddContactFragment.access$1700(fragment);
+                KikAddContactFragment.lookupUsername(fragment);
                 ((InputMethodManager)fragment.activity.getSystemService(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])).hideSoftInputFromWindow(textview.getWindowToken(), 0);
                 // The time is taken after the submit and keyboard hide, so the 500 ms window
                 // starts when that work ends.

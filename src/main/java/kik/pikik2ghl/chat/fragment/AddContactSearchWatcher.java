@@ -22,7 +22,7 @@ final class AddContactSearchWatcher implements TextWatcher {
         // This reads the field rather than s and trims it, so surrounding spaces never reach the
         // lookup and a blank field passes an empty string.
         String maybeUserName = fragment.usernameField.getText().toString().trim();
-        KikAddContactFragment.access$1500(fragment, maybeUserName);
+        KikAddContactFragment.validateUsername(fragment, maybeUserName);
     }
 
     @Override

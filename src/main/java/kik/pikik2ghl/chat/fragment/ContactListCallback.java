@@ -72,7 +72,7 @@ final class ContactListCallback extends RequestCallback
     
     @Override
     public final void onError(final Throwable t) {
-        KikContactsListFragment.resetResults(this.fragment);
+        KikContactsListFragment.clearSearchRunning(this.fragment);
         if (this.fragment.pendingClear) {
             this.fragment.showNotFoundState();
         }
@@ -106,7 +106,7 @@ final class ContactListCallback extends RequestCallback
     @Override
     public final void onValue(final Object o) {
         final Contact contact = (Contact)o;
-        KikContactsListFragment.resetResults(this.fragment);
+        KikContactsListFragment.clearSearchRunning(this.fragment);
         if (this.fragment.pendingClear) {
             this.fragment.showNotFoundState();
         }

@@ -28,7 +28,7 @@ final class ContactsQueryTask extends BlockingAsyncTask
                 Cursor cursor = (Cursor)iterator.next();
                 if(cursor != null)
                 {
-                    KikContactsListFragment.access$2100(contactsFragment, cursor);
+                    KikContactsListFragment.unmanageCursor(contactsFragment, cursor);
                     cursor.close();
                 }
             }
@@ -59,7 +59,7 @@ final class ContactsQueryTask extends BlockingAsyncTask
             for(Iterator iterator = ((Map) (cursorsByKey)).values().iterator(); iterator.hasNext();)
             {
                 Cursor cursor = (Cursor)iterator.next();
-                KikContactsListFragment.access$2100(contactsFragment, cursor);
+                KikContactsListFragment.unmanageCursor(contactsFragment, cursor);
                 cursor.close();
             }
 
@@ -85,7 +85,7 @@ final class ContactsQueryTask extends BlockingAsyncTask
                     Cursor cursor1 = (Cursor)((Iterator) (obj)).next();
                     if(cursor1 != null)
                     {
-                        KikContactsListFragment.access$2100(contactsFragment, cursor1);
+                        KikContactsListFragment.unmanageCursor(contactsFragment, cursor1);
                         cursor1.close();
                     }
                 }
@@ -100,7 +100,7 @@ final class ContactsQueryTask extends BlockingAsyncTask
                 if(!((Iterator) (obj)).hasNext())
                     break;
                 Cursor cursor = (Cursor)((Iterator) (obj)).next();
-                KikContactsListFragment.access$1800(contactsFragment, cursor);
+                KikContactsListFragment.manageCursor(contactsFragment, cursor);
             } while(true);
             contactsFragment.cursorCache = map;
             // The UI update receives the same map that is now stored as cursorCache.

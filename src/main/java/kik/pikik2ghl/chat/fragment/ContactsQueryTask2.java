@@ -108,7 +108,7 @@ final class ContactsQueryTask2
         // delivery ignores.
         if (isCancelled()) {
             for (Cursor cursor : (Collection<Cursor>) cursorMap.values()) {
-                KikContactsListFragment.releaseCursor(contactsFragment, cursor);
+                KikContactsListFragment.unmanageCursor(contactsFragment, cursor);
                 cursor.close();
             }
             return null;
@@ -124,7 +124,7 @@ final class ContactsQueryTask2
         if (cursorMap != null) {
             for (Cursor cursor : (Collection<Cursor>) cursorMap.values()) {
                 if (cursor != null) {
-                    KikContactsListFragment.releaseCursor(contactsFragment, cursor);
+                    KikContactsListFragment.unmanageCursor(contactsFragment, cursor);
                     cursor.close();
                 }
             }
@@ -145,7 +145,7 @@ final class ContactsQueryTask2
                 i = ((Cursor) contactsFragment.cursorCache.get(contactsFragment.getRecentCursorKey())).getCount();
                 for (Cursor cursor : (Collection<Cursor>) contactsFragment.cursorCache.values()) {
                     if (cursor != null) {
-                        KikContactsListFragment.releaseCursor(contactsFragment, cursor);
+                        KikContactsListFragment.unmanageCursor(contactsFragment, cursor);
                         cursor.close();
                     }
                 }
@@ -156,7 +156,7 @@ final class ContactsQueryTask2
             this.cursorMap = null;
 
             for (Cursor cursor : (Collection<Cursor>) cursorMap.values()) {
-                KikContactsListFragment.registerCursor(contactsFragment, cursor);
+                KikContactsListFragment.manageCursor(contactsFragment, cursor);
             }
             // An empty new recent list that would replace a cached one with more than one row is
             // not shown; for example, 3 old rows and 0 new rows take this branch.
@@ -175,7 +175,7 @@ final class ContactsQueryTask2
                 // Otherwise the new cursors are released and closed, and the fragment's cache
                 // reference is left as it was.
                 for (Cursor cursor : (Collection<Cursor>) cursorMap.values()) {
-                    KikContactsListFragment.releaseCursor(contactsFragment, cursor);
+                    KikContactsListFragment.unmanageCursor(contactsFragment, cursor);
                     cursor.close();
                 }
             } else {

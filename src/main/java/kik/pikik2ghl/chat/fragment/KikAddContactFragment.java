@@ -202,7 +202,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
 	        Bundle icicle = intent.getBundleExtra(strings[7]);
 	        Bundle resultBundle = new Bundle();
 	        resultBundle.putString(strings[8],icicle.getString(strings[9]));
-	        addContactsFrom(icicle);
+	        setResultData(icicle);
 	        finishWithResult();
 	    }
 	}

@@ -121,11 +121,11 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
                     finishWithResult();
                     return;
                 }
-                // The value is copied under a different key because addContactsFrom reads it from
+                // The value is copied under a different key because setResultData passes it on from
                 // there.
                 Bundle bundle1 = new Bundle();
                 bundle1.putString(TorraBex_Encrypted_Strings[6], s1);
-                addContactsFrom(bundle1);
+                setResultData(bundle1);
                 finishWithResult();
                 return;
             }

@@ -21,7 +21,7 @@ final class SelectUserRestoreCallback extends AbstractCallback {
         // The base class handles the value first, and then the fragment restores its selection
         // from the same Bundle, which may be null.
         super.onValue(savedInstanceState);
-        fragment.restoreSelection(savedInstanceState);
+        KikSelectUserFragment.deliverAddedContact(fragment, savedInstanceState);
     }
 
     final KikSelectUserFragment fragment;

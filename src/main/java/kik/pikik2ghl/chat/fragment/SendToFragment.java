@@ -250,7 +250,7 @@ public class SendToFragment extends KikScopedDialogFragment {
      * Applies the result and then closes the dialog through finishWithError.
      */
     final void restoreState(Bundle savedInstanceState) {
-        this.applyBundle(savedInstanceState);
+        this.setResultData(savedInstanceState);
         this.finishWithError();
     }
 

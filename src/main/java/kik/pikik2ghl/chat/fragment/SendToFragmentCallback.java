@@ -23,14 +23,14 @@ final class SendToFragmentCallback extends AbstractCallback {
     public final void onValue(Object value) {
         Bundle bundle = (Bundle) value;
         super.onValue(bundle);
-        SendToFragment.handleSendResult(fragment.fragment, bundle);
+        SendToFragment.deliverResult(fragment.fragment, bundle);
     }
 
     @Override
     public final void onFailure(Throwable throwable) {
         // The throwable is never inspected, so every kind of failure ends in the same onSendFailed
         // call.
-        fragment.fragment.onSendFailed();
+        fragment.fragment.checkConnection();
     }
 
     /** The owner that holds the "send-to" fragment. */

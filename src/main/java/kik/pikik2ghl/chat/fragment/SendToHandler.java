@@ -16,7 +16,7 @@ final class SendToHandler extends Handler {
                 // Clearing any queued copies first means a burst of code-3 messages triggers a
                 // single sendPending.
                 removeMessages(3);
-                SendToFragment.sendPending(sendToFragment);
+                SendToFragment.refreshConversations(sendToFragment);
                 break;
             default:
                 break;

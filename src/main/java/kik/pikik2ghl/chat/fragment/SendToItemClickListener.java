@@ -81,18 +81,18 @@ final class SendToItemClickListener
 			{
 				KikChatFragment.ChatFragmentBuilder builder = new KikChatFragment.ChatFragmentBuilder();
 				builder.setUsername(username).setPayload(sendToFragment.args.getPayload());
-				ActivityRouter.createBuilder(builder, sendToFragment.getActivity()).launch();
+				ActivityRouter.createBuilder(builder, sendToFragment.getActivity()).start();
 			}
 			else
 			{
 				Bundle result = new Bundle();
 				result.putString(s[1], username);
-				sendToFragment.applyBundle(result);
+				sendToFragment.setResultData(result);
 			}
 			// Both conversation branches end by finishing the fragment and calling access$2400.
 			// RunnableHolder rows do neither.
 			sendToFragment.finishWithError();
-			SendToFragment.access$2400(sendToFragment);
+			SendToFragment.markSendCompleted(sendToFragment);
 		}
 	}
 

@@ -20,7 +20,7 @@ final class SetContactTextRunnable
         fragment.usernameField.setSelection(text.length());
         // username, not the displayed text, is passed on, and only after the field has been
         // filled.
-        KikAddContactFragment.access$1500(fragment, username);
+        KikAddContactFragment.validateUsername(fragment, username);
     }
 
     final KikAddContactFragment fragment;

@@ -23,14 +23,14 @@ final class ShareTargetRunnable implements Runnable {
         if (fragment.shouldSend) {
             KikComposeFragment.Args arg = new KikComposeFragment.Args();
             arg.withShareMode().setTab(fragment.args.getTab());
-            ChatActivityHelper.createBuilder(arg, fragment.getActivity()).build()
-                    .withCallback(new TaskLifecycleCallback(this));
+            ChatActivityHelper.createBuilder(arg, fragment.getActivity()).start()
+                    .addListener(new TaskLifecycleCallback(this));
             return;
         }
         // The picker opens with the current conversation preselected by its id.
         KikSelectUserFragment.Builder arg = new KikSelectUserFragment.Builder();
         arg.withPreselect().withId(fragment.conversationId).setTab(fragment.args.getTab());
-        ChatActivityHelper.createBuilder(arg, fragment.getActivity()).build()
-                .withCallback(new SendToFragmentCallback(this));
+        ChatActivityHelper.createBuilder(arg, fragment.getActivity()).start()
+                .addListener(new SendToFragmentCallback(this));
     }
 }
