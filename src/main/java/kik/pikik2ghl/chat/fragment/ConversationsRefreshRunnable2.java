@@ -7,7 +7,7 @@ final class ConversationsRefreshRunnable2 implements Runnable {
     public final void run() {
         // Skips the refresh while the requests adapter doesn't exist yet.
         if(this.conversationsFragment.requestsAdapter != null) {
-            this.conversationsFragment.requestsAdapter.refresh();
+            this.conversationsFragment.requestsAdapter.requestRefresh();
         }
     }
 

@@ -16,7 +16,7 @@ final class GroupMembersChangeListener extends ConversationsBaseRowHandler
         // A non-String argument throws ClassCastException here.
         String s = (String)obj1;
         // The list refreshes only for this group's id. A null id or another group's id is ignored.
-        if(s != null && membersList.groupData.getGroupId().equals(s))
+        if(s != null && membersList.groupData.getJidString().equals(s))
             membersList.refreshMembers();
     }
 

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.UserNames;
+
 import android.view.View;
 
 /**
@@ -16,7 +18,7 @@ final class GroupNameListener
     @Override
     public final void onClick(View view) {
         // group must be set before a click arrives; a null group throws here.
-        fragment.showFragment(new KikChangeGroupNameFragment.GroupNameArgs().withGroupName(fragment.contact.getDisplayName()));
+        fragment.showFragment(new KikChangeGroupNameFragment.GroupNameArgs().withGroupName(UserNames.getDisplayName(fragment.contact)));
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Tinmoth";

@@ -123,7 +123,7 @@ public class KikChangeGroupNameFragment extends KikIqFragmentBase {
 
         this._groupNameField.setOnEditorActionListener(new GroupNameEditorActionListener(this));
         this._confirmNameButton.setOnClickListener(new ChangeGroupNameClickListener(this));
-        this.showKeyboard(this._groupNameField, 1);
+        this.setFocusKeyboard(this._groupNameField, true);
         if(groupInfo != null && groupInfo.getName() != null) {
             this._groupNameField.setText(this.groupInfo.getName());
             // Moves the cursor to the end of the prefilled name, so typing adds to it rather than

@@ -511,6 +511,11 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     protected void logContactsImpression() {
     }
 
+    /** Puts the cursor after the last character of the field. */
+    protected final void moveCursorToEnd(EditText field) {
+        field.setSelection(field.getText().length());
+    }
+
     /**
      * This hides every hint, progress and list container in one call, leaving a blank area for
      * results.

@@ -220,16 +220,16 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
         this.contactsList.getAdapter();
         if (this.focusPending) {
             this.focusPending = false;
-            showKeyboard(this.searchInput, 1);
-            focusView(this.searchInput);
+            setFocusKeyboard(this.searchInput, true);
+            moveCursorToEnd(this.searchInput);
         }
         // This is set by onResume and consumed here once. The keyboard is raised again only when
         // the list is empty and the query is not blank.
         if (this.refreshOnResume) {
             this.refreshOnResume = false;
             if (this.contactsList.getCount() == 0 && text != null && text.length() > 0) {
-                showKeyboard(this.searchInput, 1);
-                focusView(this.searchInput);
+                setFocusKeyboard(this.searchInput, true);
+                moveCursorToEnd(this.searchInput);
             }
         }
         // tryFindPeopleView is shown only when the text equals entry 2, the view exists and the

@@ -343,7 +343,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         if (pendingInitialSearch) {
             pendingInitialSearch = false;
             if ((contactsList.getCount() == 0) && (name != null) && (name.length() > 0)) {
-                showKeyboard(searchInput, 1);
+                setFocusKeyboard(searchInput, true);
                 moveCursorToEnd(searchInput);
             }
         }
