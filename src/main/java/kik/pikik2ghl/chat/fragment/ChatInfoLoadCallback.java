@@ -21,7 +21,7 @@ final class ChatInfoLoadCallback extends AbstractCallback {
         if (filterSetting == null || filterSetting.isExcludeMode()) {
             this.fragment.startGroupFragment.showFragment(new KikHashtagChatInfoFragment.Builder().withGroup(startGroup));
         } else {
-            this.fragment.startGroupFragment.showFragment(new KikChatInfoFragment.Builder().withUrl(startGroup.getUrl()));
+            this.fragment.startGroupFragment.showFragment(new KikChatInfoFragment.Builder().withJid(startGroup.getUrl()));
         }
     }
     @Override

@@ -12,7 +12,7 @@ final class ContactsRefreshRunnable implements Runnable {
    */
   @Override
   public final void run() {
-    this.contactsFragment.filterList(this.contactsFragment.searchInput, 1);
-    this.contactsFragment.refreshResults(this.contactsFragment.searchInput);
+    this.contactsFragment.setFocusKeyboard(this.contactsFragment.searchInput, true);
+    this.contactsFragment.moveCursorToEnd(this.contactsFragment.searchInput);
   }
 }

@@ -177,7 +177,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
         // Every mode except 2 and 5 takes the invite-only route with its own result handler.
         if(!z && mode != 5) {
             KikChatInfoFragment.Builder kikchatbuilder = new KikChatInfoFragment.Builder();
-            kikchatbuilder.withConversation(contact).withRequestCode(mode).withInviteOnly(inviteOnly).withShowDelete(false).setTab(args.getTab());
+            kikchatbuilder.withConversation(contact).withRequestCode(mode).withHideOptions(inviteOnly).withShowDelete(false).setTab(args.getTab());
             ActivityRouter.createBuilder(kikchatbuilder, activity).start().addListener(new AddContactCallback(this));
         }
         else {

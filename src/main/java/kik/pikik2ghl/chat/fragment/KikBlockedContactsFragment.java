@@ -112,7 +112,7 @@ public class KikBlockedContactsFragment extends KikDefaultContactsListFragment {
     @Override
     protected final void openStartGroup(String jid) {
         // Request code 1 tags the result coming back from the chat info screen.
-        showFragment(new KikChatInfoFragment.Builder().setJid(jid).withRequestCode(1));
+        showFragment(new KikChatInfoFragment.Builder().withJid(jid).withRequestCode(1));
     }
 
     // Overriding so that Recents will not be enabled on Block listing screen

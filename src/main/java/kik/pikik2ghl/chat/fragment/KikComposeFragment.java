@@ -116,7 +116,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
             this.showFragment(new KikHashtagChatInfoFragment.Builder().withGroup(otherArticle))
                     .addListener(new ComposeFragmentDelegate(this));
         } else {
-            this.showFragment(new KikChatInfoFragment.Builder().withUrl(otherArticle.getUrl()))
+            this.showFragment(new KikChatInfoFragment.Builder().withJid(otherArticle.getUrl()))
                     .addListener(new ComposeFragmentDelegate(this));
         }
         this.clearQueryText();

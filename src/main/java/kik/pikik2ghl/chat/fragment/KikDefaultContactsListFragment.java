@@ -308,7 +308,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
         if (setting == null || setting.isExcludeMode()) {
             showFragment(new KikHashtagChatInfoFragment.Builder().withGroup(stream));
         } else {
-            showFragment(new KikChatInfoFragment.Builder().withArticleUrl(stream.getUrl()));
+            showFragment(new KikChatInfoFragment.Builder().withJid(stream.getUrl()));
         }
         // The query is cleared after the push, so returning shows an unfiltered list.
         clearQueryText();

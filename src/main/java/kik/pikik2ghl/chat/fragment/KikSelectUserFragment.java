@@ -222,7 +222,7 @@ public class KikSelectUserFragment extends KikDefaultContactsListFragment {
 	    if (contact != null) {
 	        if (contact.isPrivate() || !contact.isSelected()) {
 	            KikChatInfoFragment.Builder builder = new KikChatInfoFragment.Builder();
-	            builder.withConversation(contact).withRequestCode(5).withShowDelete(true).withPreselectedUser(this.hasPreselectedUser).setTab(this.builder.getTab());
+	            builder.withConversation(contact).withRequestCode(5).withShowDelete(true).withCanRemove(this.hasPreselectedUser).setTab(this.builder.getTab());
 	            showFragment(builder).addListener(new SelectUserRestoreCallback(this));
 	            return;
 	        }

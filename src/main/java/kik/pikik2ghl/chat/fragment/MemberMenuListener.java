@@ -86,7 +86,7 @@ final class MemberMenuListener
             return;
         }
         // Reached only when isShowAll is false; the new screen gets the normalized key as its URL.
-        ActivityRouter.createBuilder(new KikChatInfoFragment.Builder().withUrl(normalize), activity)
+        ActivityRouter.createBuilder(new KikChatInfoFragment.Builder().withJid(normalize), activity)
                 .start();
     }
 

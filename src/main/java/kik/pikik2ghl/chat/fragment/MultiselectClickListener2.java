@@ -23,9 +23,9 @@ final class MultiselectClickListener2 implements View.OnClickListener
         if (filteredSectionAdapter != null) {
             // Passes one past the current result count, so 4 results give 5; with no wrapped
             // adapter it is 1.
-            this.fragment.selectContact(contact, null, null, filteredSectionAdapter.getResultCount() + 1);
+            this.fragment.bindContactItem(contact, null, null, filteredSectionAdapter.getResultCount() + 1);
             return;
         }
-        this.fragment.selectContact(contact, null, null, 1);
+        this.fragment.bindContactItem(contact, null, null, 1);
     }
 }

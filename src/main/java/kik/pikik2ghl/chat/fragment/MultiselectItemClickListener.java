@@ -80,7 +80,7 @@ final class MultiselectItemClickListener implements AdapterView.OnItemClickListe
             // Rows with no matching cache key are ignored without feedback.
             if (findCacheKey != null) {
                 // The row view's tag must be the adapter's ViewHolder for this cast to succeed.
-                this.fragment.handleCacheKey(findCacheKey, (ContactListAdapter2.ViewHolder) view.getTag(), cursor, i);
+                this.fragment.bindContactItem(findCacheKey, (ContactListAdapter2.ViewHolder) view.getTag(), cursor, i);
             }
         }
     }

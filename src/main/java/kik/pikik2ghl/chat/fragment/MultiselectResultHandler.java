@@ -21,6 +21,6 @@ final class MultiselectResultHandler extends PairConsumer {
    public final void accept(Object first, Object second) {
       // The first value is ignored; the second must be a Contact or the cast throws
       // ClassCastException.
-      this.fragment.handleContactSelected((Contact)second, null, null, 0);
+      this.fragment.bindContactItem((Contact)second, null, null, 0);
    }
 }

@@ -21,7 +21,8 @@ final class PickUsersErrorCallback extends RequestCallback
     @Override
     public final void onCancel()
     {
-        pickUsersFragment.finishWithResult(null);
+        pickUsersFragment.setResultData(null);
+        pickUsersFragment.finishWithResult();
     }
 
     @Override
