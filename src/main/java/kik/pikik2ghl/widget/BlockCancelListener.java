@@ -67,6 +67,6 @@ final class BlockCancelListener
   {
     // The same event, with false, is sent whichever button was pressed, and the dialog itself is
     // left alone. Indexes 1 and 2 were decoded by the static block when the class loaded.
-    this.coverView.apiClient.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], false).send();
+    this.coverView.metricsStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], false).send();
   }
 }

@@ -37,7 +37,7 @@ public final class EulaDialogHelper
             String encoded = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[index];
             String decoded = "";
             int next;
-            // Same five-digit grouping as in DialogClickListener, with a different key set.
+            // Same five-digit grouping as in BlockConfirmListener, with a different key set.
             for (int pos = 0; pos < encoded.length() - 4; pos = next + 1 + 1)
             {
                 char value = (char) Integer.parseInt(encoded.substring(pos, pos + 5));
