@@ -258,7 +258,7 @@ public class TalkToCoverView extends LinearLayout {
           view.context.getApplicationContext(),
           TorraBex_Encrypted_Strings[3], view.metricsStore,
           view.secureChannel);
-      view.dialogHost.showDialog(builder.build());
+      view.dialogHost.showDialog(builder.create());
     }
   }
 

@@ -14,20 +14,20 @@ final class ChatInfoLoadCallback extends AbstractCallback {
     public final void onValue(Object obj) {
         Article startGroup = (Article) obj;
         // showDefaultDialog runs first on both the success and failure paths.
-        this.fragment.startGroupFragment.showDefaultDialog();
-        Entry filterSetting = this.fragment.startGroupFragment.articleRepository.fetchArticle(startGroup.getUrl(), false);
+        this.fragment.fragment.showDefaultDialog();
+        Entry filterSetting = this.fragment.fragment.articleRepository.fetchArticle(startGroup.getUrl(), false);
         // A missing setting takes the same hashtag route as exclude mode. Only an existing setting
         // that is not in exclude mode opens chat info by URL.
         if (filterSetting == null || filterSetting.isExcludeMode()) {
-            this.fragment.startGroupFragment.showFragment(new KikHashtagChatInfoFragment.Builder().withGroup(startGroup));
+            this.fragment.fragment.showFragment(new KikHashtagChatInfoFragment.Builder().withGroup(startGroup));
         } else {
-            this.fragment.startGroupFragment.showFragment(new KikChatInfoFragment.Builder().withJid(startGroup.getUrl()));
+            this.fragment.fragment.showFragment(new KikChatInfoFragment.Builder().withJid(startGroup.getUrl()));
         }
     }
     @Override
     public final void onFailure(Throwable th) {
-        this.fragment.startGroupFragment.showDefaultDialog();
+        this.fragment.fragment.showDefaultDialog();
         // After a failure the loading state goes back to 0.
-        this.fragment.startGroupFragment.setLoadingState(0);
+        this.fragment.fragment.setLoadingState(0);
     }
 }

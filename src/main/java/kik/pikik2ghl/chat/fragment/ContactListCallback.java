@@ -77,24 +77,24 @@ final class ContactListCallback extends RequestCallback
             this.fragment.showNotFoundState();
         }
         // This event is sent on every error path, including when the recent list is visible.
-        this.fragment.metricsStore.createEvent(STRINGS[7]).addParam(STRINGS[2], true).addParam(STRINGS[8], true).addParam(STRINGS[9], this.fragment.lowercaseQuery.indexOf(' ') >= 0).send();
+        this.fragment.metrics.createEvent(STRINGS[7]).addParam(STRINGS[2], true).addParam(STRINGS[8], true).addParam(STRINGS[9], this.fragment.lowercaseQuery.indexOf(' ') >= 0).send();
         // Code 101 with the recent list hidden shows the not-found container. Only this branch
         // calls the superclass handler.
         if (!this.fragment.recentVisible && t instanceof PayloadException && ((PayloadException)t).getCode() == 101) {
             super.onError(t);
-            ViewUtils.hideViews(this.fragment.recentContainer, this.fragment.loadingView);
+            ViewUtils.hideViews(this.fragment.foundHintText, this.fragment.loadingView);
             ViewUtils.showViews(this.fragment.notFoundContainer);
             this.fragment.refreshList();
-            this.fragment.metricsStore.createEvent(STRINGS[3]).addParam(STRINGS[4], false).addParam(STRINGS[5], true).addNumericParam(STRINGS[6], this.fragment.savedQuery.length()).send();
+            this.fragment.metrics.createEvent(STRINGS[3]).addParam(STRINGS[4], false).addParam(STRINGS[5], true).addNumericParam(STRINGS[6], this.fragment.savedQuery.length()).send();
             return;
         }
         // Any other error except 109 shows the empty view. With the recent list visible, or on
         // 109, only the event above is sent.
         if (!this.fragment.recentVisible && PayloadException.codeOf(t) != 109) {
-            ViewUtils.hideViews(this.fragment.recentContainer, this.fragment.loadingView);
+            ViewUtils.hideViews(this.fragment.foundHintText, this.fragment.loadingView);
             ViewUtils.showViews(this.fragment.emptyView);
             this.fragment.refreshList();
-            this.fragment.metricsStore.createEvent(STRINGS[3]).addParam(STRINGS[4], false).addParam(STRINGS[5], false).addNumericParam(STRINGS[6], this.fragment.savedQuery.length()).send();
+            this.fragment.metrics.createEvent(STRINGS[3]).addParam(STRINGS[4], false).addParam(STRINGS[5], false).addNumericParam(STRINGS[6], this.fragment.savedQuery.length()).send();
             return;
         }
     }
@@ -119,7 +119,7 @@ final class ContactListCallback extends RequestCallback
         }
         final ContactImageView contactImageView = (ContactImageView)this.fragment.loadingView.findViewById(R.id.contact_image);
         final ImageView imageView = (ImageView)this.fragment.loadingView.findViewById(R.id.contact_verified_star);
-        contactImageView.setImageSource(contact, this.fragment.defaultPhoto, false);
+        contactImageView.setImageSource(contact, this.fragment.imageLoader, false);
         // Reserved names always show the verified icon. Other contacts show the star only when
         // they have a photo (0 is VISIBLE, 8 is GONE).
         if (!contact.isReservedName()) {
@@ -159,15 +159,15 @@ final class ContactListCallback extends RequestCallback
         }
         // The contact is stored as the row's tag for later lookup.
         this.fragment.loadingView.setTag(contact);
-        this.fragment.metricsStore.createEvent(STRINGS[1]).addParam(STRINGS[2], true).send();
+        this.fragment.metrics.createEvent(STRINGS[1]).addParam(STRINGS[2], true).send();
         if (!this.fragment.recentVisible) {
             this.fragment.loadingView.setVisibility(0);
-            this.fragment.recentContainer.setVisibility(8);
+            this.fragment.foundHintText.setVisibility(8);
         }
         this.fragment.refreshList();
         // The superclass handler is called only after the list has been refreshed.
         super.onValue(contact);
-        this.fragment.metricsStore.createEvent(STRINGS[3]).addParam(STRINGS[4], true).addParam(STRINGS[5], false).addNumericParam(STRINGS[6], this.fragment.savedQuery.length()).send();
+        this.fragment.metrics.createEvent(STRINGS[3]).addParam(STRINGS[4], true).addParam(STRINGS[5], false).addNumericParam(STRINGS[6], this.fragment.savedQuery.length()).send();
     }
     
  

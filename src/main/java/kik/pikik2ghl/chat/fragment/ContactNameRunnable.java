@@ -15,7 +15,7 @@ final class ContactNameRunnable
 	@Override
 	public final void run()
 	{
-		multiselectFragment.selectionList.select(contactName);
+		multiselectFragment.selectionList.addTempThumb(contactName);
 	}
 
 	ContactNameRunnable(KikMultiselectContactsListFragment inFragment, String inContactName)

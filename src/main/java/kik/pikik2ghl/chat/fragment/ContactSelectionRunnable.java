@@ -22,6 +22,6 @@ final class ContactSelectionRunnable
   @Override
   public final void run()
   {
-    this.fragment.selectionList.add(this.contact);
+    this.fragment.selectionList.removeContact(this.contact);
   }
 }

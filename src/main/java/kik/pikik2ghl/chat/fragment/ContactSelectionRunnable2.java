@@ -19,7 +19,7 @@ final class ContactSelectionRunnable2 implements Runnable {
    */
   @Override
   public final void run() {
-    this.contactsFragment.selectionList.updateSelection(this.conversationId,
+    this.contactsFragment.selectionList.removeTempThumb(this.conversationId,
     this.callback);
   }
 }

@@ -256,7 +256,7 @@ extends KikIqFragmentBase
 		break;
 		case 3:
 		{
-			showDialog(new ReportUserDialog(record,entry.getEntryList(), rootView.getContext().getApplicationContext(),TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13],metricsStore,conversationManager).fragment, KikScopedDialogFragment.DialogScope.FRAGMENT_SCOPE,TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
+			showDialog(new ReportUserDialog(record,entry.getEntryList(), rootView.getContext().getApplicationContext(),TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13],metricsStore,conversationManager).create(), KikScopedDialogFragment.DialogScope.FRAGMENT_SCOPE,TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
 		}
 		break;
 		case 0:

@@ -67,7 +67,7 @@ final class GroupHashtagTextWatcher implements TextWatcher {
       startGroupFragment.sequenceNumber = input.length();
     }
 
-    startGroupFragment._hashtagTaken = false;
+    startGroupFragment.hashtagTaken = false;
   }
 
   @Override

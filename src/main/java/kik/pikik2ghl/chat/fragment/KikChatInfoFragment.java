@@ -352,7 +352,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         else
             showDefaultView();
         ResourceNameResolver.setContentDescriptionSafe(_notInGroupTextView, ENCODED_STRINGS[44]);
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -569,7 +569,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             }
             case 1:
             {
-                KikDialogFragment.Builder dialog = new KikDialogFragment.Builder(rootView.getResources());
+                KikDialogFragment.Builder dialog = new KikDialogFragment.Builder(contentView.getResources());
                 String name = UserNames.getDisplayName(targetContact);
                 dialog.setTitle(KikApplication.getFormattedString(R.string.title_promote_admin, name));
                 dialog.setMessage(KikApplication.getFormattedString(R.string.are_sure_promote_admin, name));

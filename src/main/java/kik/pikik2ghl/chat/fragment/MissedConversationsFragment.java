@@ -176,7 +176,7 @@ public class MissedConversationsFragment extends ConversationsBaseFragment {
         // The dialog is shown before the background task starts, so it covers the whole clear
         // operation.
         fragment.showProgressDialog(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], false);
-        new ClearMissedConversationsTask(fragment).executeInBackground(new Void[0]);
+        new ClearMissedConversationsTask(fragment).executeCompat(new Void[0]);
     }
 
     @Override

@@ -24,6 +24,6 @@ final class MultiselectDispatchTask implements Runnable
     {
         // Runs on whatever thread executes this task; the target must still be selectable at that
         // time.
-        this.multiselectFragment.selectionList.select(this.target);
+        this.multiselectFragment.selectionList.appendThumb(this.target);
     }
 }

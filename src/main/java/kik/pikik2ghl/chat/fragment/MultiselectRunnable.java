@@ -17,6 +17,6 @@ final class MultiselectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.multiselectFragment.selectionList.select(this.selectedKey);
+        this.multiselectFragment.selectionList.removeTempView(this.selectedKey);
     }
 }
