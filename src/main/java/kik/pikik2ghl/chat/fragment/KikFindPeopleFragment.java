@@ -102,7 +102,7 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
     protected final void onContentReady()
     {
         Context context = _contactsList.getContext();
-        adapter.insertSection(this._contactsList.getResources().getString(R.string.find_people_header_promoted),
+        adapter.addSectionFirst(this._contactsList.getResources().getString(R.string.find_people_header_promoted),
                 new LabelCacheAdapter(context, dataSource.getContacts(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED),
                         dataSource.getLabels(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED), imageLoader));
     }

@@ -110,10 +110,10 @@ public class KikPromotedChatsFragment extends KikSponsoredBaseFragment {
         String sectionTitle = this._contactsList.getResources().getString(R.string.section_suggested);
         // Adds the suggested section the first time and replaces its adapter after that, so the
         // section is never added twice.
-        if(null == this.adapter.getGroup(sectionTitle)) {
-            this.adapter.addGroup(sectionTitle, new LabelCacheAdapter(context, this.dataSource.getList(AnalyticsEvent.PreferenceKeys.CONTACTS), this.dataSource.getSortOrder(AnalyticsEvent.PreferenceKeys.CONTACTS), this.imageLoader), false);
+        if(null == this.adapter.getSectionAdapter(sectionTitle)) {
+            this.adapter.addSection(sectionTitle, new LabelCacheAdapter(context, this.dataSource.getList(AnalyticsEvent.PreferenceKeys.CONTACTS), this.dataSource.getSortOrder(AnalyticsEvent.PreferenceKeys.CONTACTS), this.imageLoader), false);
         } else {
-            this.adapter.updateGroup(sectionTitle, new LabelCacheAdapter(context, this.dataSource.getList(AnalyticsEvent.PreferenceKeys.CONTACTS), this.dataSource.getSortOrder(AnalyticsEvent.PreferenceKeys.CONTACTS), this.imageLoader));
+            this.adapter.addOrReplaceSection(sectionTitle, new LabelCacheAdapter(context, this.dataSource.getList(AnalyticsEvent.PreferenceKeys.CONTACTS), this.dataSource.getSortOrder(AnalyticsEvent.PreferenceKeys.CONTACTS), this.imageLoader));
         }
 
     }

@@ -149,10 +149,10 @@ public abstract class KikSponsoredBaseFragment extends KikIqFragmentBase {
         // A new session id is made on every visible resume. Both session calls run before
         // super.onResume().
         if (getUserVisibleHint()) {
-            beginVisibleSession();
+            selectedItems.clear();
             sessionId = UUID.randomUUID().toString();
         } else {
-            endVisibleSession();
+            clearSelection();
         }
         super.onResume();
     }
