@@ -399,11 +399,11 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
 
         public final String getGroupId() {
             // The getter and setter use the same decoded key, so a set id reads back unchanged.
-            return getString(obfuscatedStrings[1]);
+            return getString2(obfuscatedStrings[1]);
         }
 
         public final GroupMembersArgs setGroupId(String groupId) {
-            putString(obfuscatedStrings[1], groupId);
+            putString2(obfuscatedStrings[1], groupId);
             return this;
         }
 

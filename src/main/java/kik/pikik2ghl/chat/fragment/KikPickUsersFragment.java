@@ -354,7 +354,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     }
 
     @Override
-    protected final int getLoaderId()
+    protected final int getSoftInputMode()
     {
         return 16;
     }
