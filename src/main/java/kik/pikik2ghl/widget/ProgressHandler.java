@@ -29,7 +29,7 @@ final class ProgressHandler
                     if (localCounter != null) {
                         // States 4, -1, 1 and 2 end the polling; any other state polls again.
                         if (localCounter.getIndex() == 4) {
-                            ProgressWidget.access$1600(widget);
+                            ProgressWidget.showContent(widget);
                             break;
                         }
                         if (localCounter.getIndex() == -1) {
@@ -42,12 +42,12 @@ final class ProgressHandler
                             break;
                         }
                         if (localCounter.getIndex() == 2) {
-                            ProgressWidget.access$1700(widget);
+                            ProgressWidget.showFailureAndReset(widget);
                             break;
                         }
                         // Any other state refreshes the widget and its progress, then goes on to
                         // reschedule.
-                        ProgressWidget.access$2100(widget);
+                        ProgressWidget.showFailure(widget);
                         widget.setProgress(localCounter.getCount());
                     }
                 }

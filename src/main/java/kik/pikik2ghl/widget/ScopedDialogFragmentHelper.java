@@ -11,8 +11,8 @@ final class ScopedDialogFragmentHelper extends KikDialogFragment.Releasable {
 
     @Override // kik.pikik2ghl.chat.fragment.KikDialogFragment.Releasable
     public final void release() {
-        // Releasing this helper opens the photo picker with the stored context and fragment.
-        EulaDialogHelper.showPhotoPicker(this.context, this.fragment);
+        // Releasing this helper shows the EULA dialog again later, with the stored context and fragment.
+        EulaDialogHelper.access$1600(this.context, this.fragment);
     }
 
     ScopedDialogFragmentHelper(Context context2, KikScopedDialogFragment kikScopedDialogFragment) {

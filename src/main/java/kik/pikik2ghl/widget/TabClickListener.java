@@ -16,6 +16,6 @@ final class TabClickListener
     public final void onClick(View clicked)
     {
         // Each tab's tag must be an Integer, or this cast throws ClassCastException.
-        PagerIconTabs.access$1700(tabs, (Integer)clicked.getTag());
+        tabs.setCurrentPage((Integer)clicked.getTag());
     }
 }

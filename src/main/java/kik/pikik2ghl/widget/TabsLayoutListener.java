@@ -23,7 +23,7 @@ final class TabsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         }
         // Runs after layout, so tab positions are measured before scrolling to the pager's current
         // page.
-        PagerIconTabs.scrollToTab(this.tabs, this.tabs.pager.getCurrentItem());
+        this.tabs.selectTab(this.tabs.pager.getCurrentItem());
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Nightjar";

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.widget;
 
+import kik.pikik2ghl.util.UserNames;
 import kik.app.model.TaskInfo;
 
 import kik.app.model.Entry;
@@ -93,7 +94,7 @@ public class TalkToCoverView extends LinearLayout {
       while(iter.hasNext()) {
         Contact member = iter.next();
         if(member != null) {
-          AppContext.shared().getContactStore().acceptContact(member.getJid());
+          AppContext.getApp().getContactStore().acceptContact(member.getJid());
           this.eventBridge.dispatch(member);
         }
       }
@@ -166,7 +167,7 @@ public class TalkToCoverView extends LinearLayout {
       Iterator<String> aJID = ((List<String>) ((Entry)this.contact).getItems()).iterator();
       while(aJID.hasNext()) {
         String jid = aJID.next();
-        Contact member = AppContext.shared().getContactStore().getContact(jid, true);
+        Contact member = AppContext.getApp().getContactStore().getContact(jid, true);
         if(!member.isSelected()) {
           this.pendingContacts.add(member);
         }
@@ -178,7 +179,7 @@ public class TalkToCoverView extends LinearLayout {
     if(!this.contact.isSystemAccount() ||
             !((Entry)this.contact)
             .hasNoName()) if (this.alwaysShow || this.conversationIdentity != null &&
-            (AppContext.shared()
+            (AppContext.getApp()
             .getSecureChannel()
             .countRecords(this.conversationIdentity) == 1)) {
 
@@ -278,7 +279,7 @@ public class TalkToCoverView extends LinearLayout {
     view.metricsStore.logEvent(TorraBex_Encrypted_Strings[1])
         .put(TorraBex_Encrypted_Strings[2], true)
         .send();
-    AppContext.shared().getSecureChannel()
+    AppContext.getApp().getSecureChannel()
         .removeConversation(view.contact.getConversationId());
   }
 
@@ -290,9 +291,9 @@ public class TalkToCoverView extends LinearLayout {
     Resources res = view.getResources();
     KikDialogFragment dialog = new KikDialogFragment();
     dialog.setTitle(res.getString(R.string.ask_block_x,
-        view.contact.getDisplayName()));
+        UserNames.getDisplayName(view.contact)));
     dialog.setMessage(res.getString(R.string.block_x_confirmation_message,
-        view.contact.getDisplayName()));
+        UserNames.getDisplayName(view.contact)));
     dialog.setPositiveButton(res.getString(R.string.title_block), new BlockConfirmListener(view));
     dialog.setNegativeButton(res.getString(R.string.title_cancel), new BlockCancelListener(view));
     view.dialogHost.showDialog(dialog);
