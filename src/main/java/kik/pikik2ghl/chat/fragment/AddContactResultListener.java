@@ -32,7 +32,7 @@ final class AddContactResultListener extends RequestCallback {
         // The name is added before the checkbox is drawn, so the contains check below finds it and
         // picks the checked resource.
         this.multiselectFragment.selectedNames.add(string);
-        this.multiselectFragment.addToField(cacheKey);
+        this.multiselectFragment.postContactSelected(cacheKey);
         // Without a checkbox in the loading view, only the drawing is skipped. The selection and
         // the field entry are already recorded.
         ImageView checkboxImageView = (ImageView) this.multiselectFragment.loadingView.findViewById(R.id.contact_checkbox);

@@ -1,13 +1,13 @@
 package kik.pikik2ghl.chat.fragment;
 
-import kik.pikik2ghl.KikApplication;
+import kik.pikik2ghl.chat.KikApplication;
 import com.fenterex.async.RequestCallback;
 
 import java.util.List;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.UserNames;
-import kik.core.model.Entry;
+import kik.app.model.Entry;
 import app.error.PayloadException;
 
 final class AddMembersListener extends RequestCallback {

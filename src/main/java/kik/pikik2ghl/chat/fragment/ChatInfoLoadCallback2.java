@@ -4,7 +4,7 @@ package kik.pikik2ghl.chat.fragment;
 import app.model.Contact;
 import com.fenterex.async.RequestCallback;
 
-import kik.core.model.Entry;
+import kik.app.model.Entry;
 import app.error.PayloadException;
 import app.config.xml2.TokenHandler;
 

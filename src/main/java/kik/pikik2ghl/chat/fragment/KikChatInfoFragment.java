@@ -49,7 +49,7 @@ import kik.pikik2ghl.util.AdapterLoader;
 import kik.pikik2ghl.util.BitmapUtils2;
 import kik.core.datatypes.ConversationIdentity;
 import app.model.Contact;
-import kik.core.datatypes.Entry;
+import kik.app.model.Entry;
 import kik.core.interfaces.KeyEncoder;
 import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;

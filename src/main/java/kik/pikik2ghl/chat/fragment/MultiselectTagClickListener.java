@@ -26,7 +26,7 @@ final class MultiselectTagClickListener implements View.OnClickListener {
         fragment.searchController.setSelectable(fragment.isSelectable());
         fragment.searchController.refresh();
         // The action bar is updated last, once the adapter holds the new tag.
-        fragment.updateActionBar();
+        fragment.updateTitle();
     }
 
     final KikMultiselectContactsListFragment fragment;

@@ -1,6 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
-import kik.pikik2ghl.KikApplication;
+import kik.pikik2ghl.chat.KikApplication;
 import android.content.DialogInterface;
 
 import kik.pikik2ghl.R;
