@@ -85,9 +85,9 @@ final class ChatInfoActionListener2 implements View.OnClickListener
         Bundle result = new Bundle();
         // The result carries the conversation identifier and sourceName under the keys from
         // entries 2 and 3.
-        result.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.chatInfoFragment.conversation.getIdentifier());
-        result.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.chatInfoFragment.sourceName);
-        this.chatInfoFragment.setResult(result);
-        this.chatInfoFragment.finish();
+        result.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.chatInfoFragment.contact.getIdentifier());
+        result.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.chatInfoFragment.title);
+        this.chatInfoFragment.setResultData(result);
+        this.chatInfoFragment.finishWithResult();
     }
 }

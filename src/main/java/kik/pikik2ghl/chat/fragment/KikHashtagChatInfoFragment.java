@@ -115,8 +115,8 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
         // The tag is taken before the asynchronous join, so the listener gets the same value even
         // if group changes later.
         String hashtag = fragment.group.getTitle();
-        fragment.groupManager.joinPublicGroup(hashtag, fragment.group.getJoinToken())
-                .addResultListener(new JoinGroupResultListener(fragment, hashtag));
+        fragment.chatInfoService.joinPublicGroup(hashtag, fragment.group.getJoinToken())
+                .addListener(new JoinGroupResultListener(fragment, hashtag));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
     {
         // Clearing first keeps repeated setup from adding a second join button.
         this.buttonList.removeAllViews();
-        StateListDrawable drawableLeft = this.memberAdapter.createStateDrawable(R.drawable.talkto_color, R.drawable.talkto_white);
+        StateListDrawable drawableLeft = this.selectorDrawableFactory.createStateDrawable(R.drawable.talkto_color, R.drawable.talkto_white);
         View joinGroupButton = createButton(KikApplication.getStringRes(R.string.join_group), drawableLeft, new JoinGroupClickListener(this));
         ResourceNameResolver.setContentDescriptionSafe(joinGroupButton, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
         addButtonView(joinGroupButton);

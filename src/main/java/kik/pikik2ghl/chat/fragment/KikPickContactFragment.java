@@ -121,11 +121,11 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
                     finishWithResult();
                     return;
                 }
-                // The value is copied under a different key because addContactsFrom reads it from
+                // The value is copied under a different key because setResultData passes it on from
                 // there.
                 Bundle bundle1 = new Bundle();
                 bundle1.putString(TorraBex_Encrypted_Strings[6], s1);
-                addContactsFrom(bundle1);
+                setResultData(bundle1);
                 finishWithResult();
                 return;
             }
@@ -169,7 +169,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
         KikAddContactFragment.ArgsBuilder argsbuilder = new KikAddContactFragment.ArgsBuilder();
         argsbuilder.setMode(3).setUsername(getCurrentQuery());
         restoreQueryAndFocus();
-        openChatInfo(argsbuilder).setListener(new PickContactStateListener(this));
+        showFragment(argsbuilder).addListener(new PickContactStateListener(this));
     }
 
     @Override
