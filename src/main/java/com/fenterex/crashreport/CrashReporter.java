@@ -2,8 +2,7 @@ package com.fenterex.crashreport;
 
 import org.torrabex.Base64Decoder;
 import org.torrabex.Logger2;
-import com.google.encryptedstrings.u3658u4774u3710u40f0u3da2u4bf2u423cu3e5au36fdu3b7cu45bdu462fu3bd1u42c5u40c5u4651u3464u4badu3f75;
-import com.google.encryptedstrings.u4992u4726u46a9u4bf2u3f17;
+import com.google.protobuf.CodedOutputStream;
 import com.fenterex.crashreport.form.PreferenceKeys;
 
 import java.io.File;
@@ -106,14 +105,14 @@ public class CrashReporter implements BatchSender {
         boolean written = true;
         try {
             fileOutputStream = new FileOutputStream(file);
-            u4992u4726u46a9u4bf2u3f17 report = PreferenceKeys.CrashReport.newBuilder().setDeviceModel(deviceModel).setDeviceManufacturer(deviceManufacturer).setDeviceVersion(deviceVersion).addAllEntries(list).setClassName(className).build();
+            PreferenceKeys.CrashReport report = PreferenceKeys.CrashReport.newBuilder().setDeviceModel(deviceModel).setDeviceManufacturer(deviceManufacturer).setDeviceVersion(deviceVersion).addAllEntries(list).setClassName(className).build();
             // The size is capped at 0x1000 before it is passed on: 300 stays 300, and 10000
             // becomes 4096.
-            int size = report.䁥㴙㸞䝰㰇();
-            u3658u4774u3710u40f0u3da2u4bf2u423cu3e5au36fdu3b7cu45bdu462fu3bd1u42c5u40c5u4651u3464u4badu3f75 output = 
-                    u3658u4774u3710u40f0u3da2u4bf2u423cu3e5au36fdu3b7cu45bdu462fu3bd1u42c5u40c5u4651u3464u4badu3f75.㝏䧮䝧䏠䢐㒓䆗㳗䭹䋨㤷_䉞䧳䋌䄣䚪䨧㡢㽦(fileOutputStream, size > 4096 ? 0x1000 : size);
-            report.䰤䚘㦯㥡㧔㧄䵝㟈㪦㹉㬳(output);
-            output.㳔();
+            int size = report.getSerializedSize();
+            CodedOutputStream output = 
+                    CodedOutputStream.newInstance(fileOutputStream, size > 4096 ? 0x1000 : size);
+            report.writeTo(output);
+            output.flush();
         } catch (IOException e) {
             logger.error(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], e);
             written = false;

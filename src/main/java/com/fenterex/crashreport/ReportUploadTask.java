@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.u3502u4c19u45ebu452du4438u4125u3e44u3ddeu35d3u421fu40f4.u4b7au3f13u3712u494cu42e3u4b5cu4142u4211u45b0u425eu4b66u36d9u3fa5u36e4u40ebu36c1u3d1e.u4314u40bau3649u3938u4d28u3a8fu4d54u3ddcu425fu4222u3a9du3cb0u4a3au3b80u3460u473fu3704u4166u4aeb.u3902u3474u40b4u37bau4a03u4846u3b70u4c8du465cu4357u4146u4daf;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Uploads every entry of one directory to serverUrl and deletes the entries the server accepted or
@@ -113,26 +113,26 @@ class ReportUploadTask implements Runnable {
             // Without this, getOutputStream() throws instead of returning the request body stream.
             httpURLConnection.setDoOutput(true);
             httpURLConnection.connect();
-            u3902u3474u40b4u37bau4a03u4846u3b70u4c8du465cu4357u4146u4daf.䚸㝈䃖䜦䒰㜳㠺㰁䫮㤷䍘㴠䇧㧩㪃㦠㯠(fileInputStream, httpURLConnection.getOutputStream());
+            IOUtils.copy(fileInputStream, httpURLConnection.getOutputStream());
             // getResponseCode also returns -1 for a reply it cannot parse, which matches the -1
             // returned for an IOException.
             responseCode = httpURLConnection.getResponseCode();
         } catch (IOException e) {
-            u3902u3474u40b4u37bau4a03u4846u3b70u4c8du465cu4357u4146u4daf.㜰㯔䧱㐵㾈䠟㐔䬱䚈䀯䦬(fileInputStream);
+            IOUtils.closeQuietly(fileInputStream);
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
             logger.log(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]);
             return -1;
         } catch (Throwable t) {
-            u3902u3474u40b4u37bau4a03u4846u3b70u4c8du465cu4357u4146u4daf.㜰㯔䧱㐵㾈䠟㐔䬱䚈䀯䦬(fileInputStream);
+            IOUtils.closeQuietly(fileInputStream);
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
             logger.log(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]);
             throw t;
         }
-        u3902u3474u40b4u37bau4a03u4846u3b70u4c8du465cu4357u4146u4daf.㜰㯔䧱㐵㾈䠟㐔䬱䚈䀯䦬(fileInputStream);
+        IOUtils.closeQuietly(fileInputStream);
         if (httpURLConnection != null) {
             httpURLConnection.disconnect();
         }

@@ -25,7 +25,7 @@ implements Preference.OnPreferenceChangeListener{
 				HashMap<String,Long> attribs=new HashMap();
 				// The event attribute is the callbacks count at the time of the change, boxed as a
 				// Long.
-				Long attribLong=(long)this.editTextPreference.callbacks.getCount();
+				Long attribLong=(long)this.editTextPreference.callbacks.getValue();
 				attribs.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1],attribLong);
 				// Timestamped with ClockSync.currentTime(); a rejected change logs nothing.
 				this.editTextPreference.injectedHost.getTracker().trackEvent(

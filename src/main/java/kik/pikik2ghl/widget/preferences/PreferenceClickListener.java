@@ -84,7 +84,7 @@ final Preference.OnPreferenceClickListener listener;
             
             // The position is stored as a Long, not an Integer, so readers of these extras must
             // expect a long.
-            prefExtras.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], (long)preference.owner.getPosition());
+            prefExtras.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], (long)preference.owner.getValue());
             
             preference
                 .tracker
