@@ -193,9 +193,9 @@ public final class ConversationAdapter extends ArrayAdapter
         {
             // The cache is tried first and the loader only on a miss. Later branches call methods
             // on contact without a null check.
-            Contact contact = AppContext.getApp().getContactCache().getContact(conversation.getName(), false);
+            Contact contact = AppContext.getApp().getContactStore().getContact(conversation.getName(), false);
             if(contact == null)
-                contact = AppContext.getApp().getContactLoader().loadContact(conversation.getName(), true);
+                contact = AppContext.getApp().getContactStore().loadContact(conversation.getName(), true);
             if(conversation.isEnabled())
                 viewholder.muteIcon.setVisibility(0);
             else
@@ -204,7 +204,7 @@ public final class ConversationAdapter extends ArrayAdapter
             // contact.
             if(conversation.getPendingId() != null)
             {
-                String typingName = UserNames.resolveDisplayName(AppContext.getApp().getContactLoader().loadContact(conversation.getPendingId(), true));
+                String typingName = UserNames.resolveDisplayName(AppContext.getApp().getContactStore().loadContact(conversation.getPendingId(), true));
                 String typingText = new StringBuilder(TorraBex_Encrypted_Strings[3]).append(getContext().getString(R.string.is_typing_)).toString();
                 viewholder.nameView.setText(typingName);
                 viewholder.typingView.setText(typingText);
@@ -215,7 +215,7 @@ public final class ConversationAdapter extends ArrayAdapter
                 // name shows the "retrieving" placeholder.
                 if((contact instanceof Entry) && contact.getName() == null)
                 {
-                    displayName = UserNames.resolveContactName((Entry)contact, AppContext.getApp().getContactLoader());
+                    displayName = UserNames.resolveContactName((Entry)contact, AppContext.getApp().getContactStore());
                 } else
                 {
                     displayName = contact.getName();
@@ -230,7 +230,7 @@ public final class ConversationAdapter extends ArrayAdapter
             Candidate message = conversation.getLastEntry();
             if(message != null)
             {
-                Contact sender = AppContext.getApp().getContactLoader().loadContact(message.getBody(), false);
+                Contact sender = AppContext.getApp().getContactStore().loadContact(message.getBody(), false);
                 viewholder.dateView.setText(UserNames.formatRelativeTime(message.getTimestamp(), true).text);
                 kik.app.model.chat.ChatMessageItem chatItem = (kik.app.model.chat.ChatMessageItem)ConversationFilter.toItem(message, 8);
                 // A private sender always gets the replacement text, even when the message has an
@@ -333,7 +333,7 @@ public final class ConversationAdapter extends ArrayAdapter
             // covers layouts that have no dot view.
             if(viewholder.newMessageDot != null)
             {
-                if(conversation.isVisibleTo(AppContext.getApp().getContactLoader()) && receiptsEnabled)
+                if(conversation.isVisibleTo(AppContext.getApp().getContactStore()) && receiptsEnabled)
                     viewholder.newMessageDot.setVisibility(0);
                 else
                     viewholder.newMessageDot.setVisibility(4);

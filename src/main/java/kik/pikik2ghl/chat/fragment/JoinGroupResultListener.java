@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.chat.KikApplication;
 import kik.app.model.Entry;
 
 import com.fenterex.async.AbstractCallback;
@@ -28,13 +29,13 @@ final class JoinGroupResultListener extends AbstractCallback {
             // Only code 404 gets the specific message, which names the hashtag and says the group
             // is full. Every other code gets the generic text.
             case 404:
-                title = KikHashtagChatInfoFragment.formatResourceString(R.string.you_cant_join_hashtag, this.hashtag);
-                message = KikHashtagChatInfoFragment.resourceString(R.string.public_group_already_full);
+                title = KikApplication.getFormattedString(R.string.you_cant_join_hashtag, this.hashtag);
+                message = KikApplication.getStringRes(R.string.public_group_already_full);
                 break;
             default:
                 // The title is random, so the same failure can show different titles.
                 title = UserNames.randomCutesyExclamation();
-                message = KikHashtagChatInfoFragment.resourceString(R.string.something_went_wrong_try_again);
+                message = KikApplication.getStringRes(R.string.something_went_wrong_try_again);
                 break;
         }
         this.hashtagFragment.showMessageDialog(title, message);
@@ -50,6 +51,6 @@ final class JoinGroupResultListener extends AbstractCallback {
         // The cast throws ClassCastException if anything other than a Entry arrives.
         Entry filterSetting = (Entry) value;
         this.hashtagFragment.showDefaultDialog();
-        this.hashtagFragment.openChatFragment(new KikChatFragment.ChatFragmentBuilder().setFilterSetting(filterSetting));
+        this.hashtagFragment.showFragment(new KikChatFragment.ChatFragmentBuilder().setFilterSetting(filterSetting));
     }
 }

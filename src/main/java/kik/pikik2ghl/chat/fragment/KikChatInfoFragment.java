@@ -38,6 +38,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.activity.ActivityRouter;
 import kik.pikik2ghl.AppContext;
+import kik.app.chat.conversation.TabPoolManager;
 import kik.pikik2ghl.callbacks.BitmapRenderer;
 import kik.pikik2ghl.util.AnalyticsEvent;
 import kik.pikik2ghl.util.ViewUtils;
@@ -48,7 +49,7 @@ import kik.pikik2ghl.util.AdapterLoader;
 import kik.pikik2ghl.util.BitmapUtils2;
 import kik.core.datatypes.ConversationIdentity;
 import app.model.Contact;
-import kik.core.datatypes.Entry;
+import kik.app.model.Entry;
 import kik.core.interfaces.KeyEncoder;
 import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
@@ -86,6 +87,8 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     @InjectView(R.id.verified_star)
     ImageView _verifiedStar;
     Contact targetContact;
+    TabPoolManager conversationManager;
+    boolean menuOpen;
     ConversationIdentity identity;
     ProgressDialogFragment progressDialog;
     @Inject
@@ -94,7 +97,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     String title;
     CheckBox muteCheckBox;
     Contact contact;
-    private AdapterLoader adapterLoader;
+    AdapterLoader adapterLoader;
     @Inject
     ProfileManager threadGuard;
     @Inject
@@ -241,6 +244,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // Must run first so the base class sets up its injected services before this method uses
         // chatInfoService and threadGuard.
         super.onCreate(bundle);
+        conversationManager = (TabPoolManager) AppContext.getApp().getConversationManager();
         // The builder wraps the arguments, and setupContent later reads the request code through
         // it.
         builder.setBundle(getArguments());
@@ -259,7 +263,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 jid = getArguments().getString(ENCODED_STRINGS[35]);
             title = getArguments().getString(ENCODED_STRINGS[11]);
             // Defaults to 1. Codes 2, 5 and 6 change the buttons in setupContent and the back
-            // behaviour in handleBackPressed.
+            // behaviour in isLoaded.
             requestCode = getArguments().getInt(ENCODED_STRINGS[36], 1);
             openedFromNotification = getArguments().getBoolean(ENCODED_STRINGS[37], false);
             originalJid = getArguments().getString(ENCODED_STRINGS[38]);
@@ -334,7 +338,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             taken = 1;
         }
         args.setCount(50 - taken);
-        launchFragment(args).addListener(new ChatInfoActionListener(this));
+        showFragment(args).addListener(new ChatInfoActionListener(this));
     }
 
     @Override
@@ -348,7 +352,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         else
             showDefaultView();
         ResourceNameResolver.setContentDescriptionSafe(_notInGroupTextView, ENCODED_STRINGS[44]);
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -559,19 +563,19 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                     String ownJid = DataStores.of(dataStore).getOwnProfile().getJidString();
                     selected = keyEncoder.resolveFrom(ownJid, true);
                 }
-                launchFragment(new KikChatInfoFragment.Builder().withConversation(selected));
+                showFragment(new KikChatInfoFragment.Builder().withConversation(selected));
                 handled = false;
                 break;
             }
             case 1:
             {
-                KikDialogFragment.Builder dialog = new KikDialogFragment.Builder(rootView.getResources());
+                KikDialogFragment.Builder dialog = new KikDialogFragment.Builder(contentView.getResources());
                 String name = UserNames.getDisplayName(targetContact);
                 dialog.setTitle(KikApplication.getFormattedString(R.string.title_promote_admin, name));
                 dialog.setMessage(KikApplication.getFormattedString(R.string.are_sure_promote_admin, name));
                 dialog.setPositiveButton(R.string.title_promote, new ChatInfoDialogListener3(this));
                 dialog.setNegativeButton(R.string.title_cancel, null);
-                showFragment(dialog.fragment);
+                showDialog(dialog.fragment);
                 handled = true;
                 break;
             }
@@ -706,7 +710,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                     usernameView.setText(entry.getLabel());
                 else
                     usernameView.setText(ENCODED_STRINGS[1]);
-                name = UserNames.getGroupDisplayName(entry, keyEncoder);
+                name = UserNames.resolveName(entry, keyEncoder);
             } else
             {
                 ViewUtils.hideViews(groupCountView);
@@ -736,7 +740,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         {
             photoFromCamera = reqCode == 10334;
             if (!ProfilePhotoFiles.startCropFromResult(this, getActivity(), reqCode, data))
-                showErrorToast(-4);
+                showMessageResource(-4);
         } else if (reqCode == 10336 && resultCode == -1)
         {
             // 10336 is the crop result. The temporary photo file is removed even if saving throws.
@@ -769,7 +773,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         loadingDialog = new ProgressDialogFragment(getString(R.string.saving_), true);
         // The cancel listener receives the request so cancelling the dialog can act on it.
         loadingDialog.setOnCancelListener(new ChatInfoCancelListener(this, request));
-        showFragment(loadingDialog);
+        showDialog(loadingDialog);
     }
 
     @Override
@@ -783,13 +787,13 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // cancel.
         if (ProfilePhotoFiles.hasPhotoFile())
         {
-            showScopedDialog(new KikDialogFragment.Builder(memberListView.getResources())
+            showDialog(new KikDialogFragment.Builder(memberListView.getResources())
                     .setTitle(UserNames.getPhotoErrorTitle())
                     .setMessageRes(R.string.problem_uploading_profpic_message)
                     .setCancelable(true)
                     .setPositiveButton(R.string.title_retry, new ChatInfoDialogClickListener2(this))
                     .setNegativeButton(R.string.title_cancel, new ChatInfoDialogClickListener(this)).fragment,
-                    KikScopedDialogFragment.Scope.DEFAULT_SCOPE,
+                    KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,
                     ENCODED_STRINGS[8]);
         }
         chatInfoService.track(ENCODED_STRINGS[33]).send();
@@ -822,7 +826,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // The progress dialog is created now but handed to the confirm listener, so it only
         // appears after the user confirms.
         ProgressDialogFragment progress = new ProgressDialogFragment(KikApplication.getStringRes(R.string.label_title_loading), true);
-        showScopedDialog(new KikDialogFragment.Builder(memberListView.getResources())
+        showDialog(new KikDialogFragment.Builder(memberListView.getResources())
                 .setTitle(KikApplication.getFormattedString(ban ? R.string.title_ban_user : R.string.title_remove_user,
                         UserNames.getDisplayName(targetContact)))
                 .setMessage(KikApplication.getFormattedString(ban ? R.string.are_sure_ban_user : R.string.are_sure_remove_user,
@@ -831,7 +835,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 .setPositiveButton(ban ? R.string.title_ban : R.string.title_remove,
                         new ChatInfoConfirmListener(this, progress, ban))
                 .setNegativeButton(R.string.title_cancel, null).fragment,
-                KikScopedDialogFragment.Scope.DEFAULT_SCOPE,
+                KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,
                 ENCODED_STRINGS[8]);
     }
 
@@ -852,7 +856,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
 
     /**
      * Defaults match an ordinary open: request code 1 and no flags set. The listeners are created
-     * once and registered in onSetupViews.
+     * once and registered in initResumeTasks.
      */
     public KikChatInfoFragment()
     {
@@ -884,7 +888,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         dialog.setCancelable(true);
         dialog.setPositiveButton(R.string.title_leave, new LeaveConfirmListener(fragment));
         dialog.setNegativeButton(R.string.title_cancel, null);
-        fragment.showScopedDialog(dialog.fragment, KikScopedDialogFragment.Scope.DEFAULT_SCOPE, ENCODED_STRINGS[7]);
+        fragment.showDialog(dialog.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, ENCODED_STRINGS[7]);
     }
 
     final boolean isOwnConversation()
@@ -902,7 +906,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             fragment.showProgressDialog(KikApplication.getStringRes(R.string.working_), false);
             // Shows a blocking progress dialog while the group refresh runs. The result listener
             // takes over from there.
-            fragment.groupManager.refreshGroup(entry).addListener(new GroupUpdateListener(fragment));
+            fragment.chatInfoService.refreshGroup(entry).addListener(new GroupUpdateListener(fragment));
         }
     }
 
@@ -915,7 +919,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // The progress dialog is shown only if leaving has not already finished, so a synchronous
         // result does not flash a dialog.
         if (!result.isTrackingEnabled())
-            fragment.showFragment(progress);
+            fragment.showDialog(progress);
         result.addListener(CallbackFactory.forView(fragment.getView(), new LeaveResultListener(fragment, progress)));
     }
 
@@ -933,8 +937,8 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // pending.
         progress.setCancelable(false);
         progress.makeIndeterminate();
-        fragment.showFragment(progress);
-        fragment.groupManager.promoteMember(fragment.targetContact.getJidString(), fragment.contact.getJidString(),
+        fragment.showDialog(progress);
+        fragment.chatInfoService.promoteMember(fragment.targetContact.getJidString(), fragment.contact.getJidString(),
                 new PromoteResultListener(fragment, progress));
     }
 
@@ -967,7 +971,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             KikDialogFragment.Builder dialog = new KikDialogFragment.Builder(fragment.memberListView.getResources());
             dialog.setTitle(KikApplication.getFormattedString(R.string.mute_name,
                     mutedContact instanceof Entry
-                            ? UserNames.getGroupDisplayName((Entry) mutedContact, fragment.keyEncoder)
+                            ? UserNames.resolveName((Entry) mutedContact, fragment.keyEncoder)
                             : UserNames.getDisplayName(mutedContact)));
             ArrayList<String> options = new ArrayList<>();
             options.add(KikApplication.getStringRes(R.string.mute_conversation_one_hour));
@@ -975,7 +979,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             options.add(KikApplication.getStringRes(R.string.mute_conversation_forever));
             dialog.setItems(options.toArray(new CharSequence[options.size()]),
                     new MuteOptionListener(fragment, mutedContact, mutedIdentity));
-            fragment.showScopedDialog(dialog.fragment, KikScopedDialogFragment.Scope.DEFAULT_SCOPE, ENCODED_STRINGS[7]);
+            fragment.showDialog(dialog.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, ENCODED_STRINGS[7]);
         }
     }
 
@@ -1001,7 +1005,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         }
         Deferred result = fragment.keyEncoder.blockContact(fragment.contact.getJid());
         if (result.isTrackingEnabled())
-            fragment.showFragment(progress);
+            fragment.showDialog(progress);
         result.addListener(new BlockResultListener(fragment, progress));
     }
 
@@ -1014,8 +1018,8 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             Bundle result = new Bundle();
             result.putString(ENCODED_STRINGS[10], fragment.contact.getJidString());
             result.putString(ENCODED_STRINGS[11], fragment.title);
-            fragment.setResultBundle(result);
-            fragment.closeFragment();
+            fragment.setResultData(result);
+            fragment.finishWithResult();
         } else
         {
             KikChatFragment.Builder chatBuilder = new KikChatFragment.Builder();
@@ -1044,7 +1048,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 list.add(fragment.keyEncoder.lookupJid(memberJid));
             }
             Entry entry = (Entry) fragment.contact;
-            fragment.groupManager.addMembers(entry, list).addListener(new AddMembersListener(fragment, entry));
+            fragment.chatInfoService.addMembers(entry, list).addListener(new AddMembersListener(fragment, entry));
         }
     }
 
@@ -1056,7 +1060,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         dialog.setCancelable(true);
         dialog.setPositiveButton(R.string.title_delete, new DeleteConfirmListener(fragment));
         dialog.setNegativeButton(R.string.title_cancel, null);
-        fragment.showScopedDialog(dialog.fragment, KikScopedDialogFragment.Scope.DEFAULT_SCOPE, ENCODED_STRINGS[7]);
+        fragment.showDialog(dialog.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, ENCODED_STRINGS[7]);
     }
 
     @Override
@@ -1078,7 +1082,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     }
 
     @Override
-    public final boolean handleBackPressed()
+    public final boolean isLoaded()
     {
         boolean handled;
         // Code 6 replaces the normal back behaviour with the conversation list, keeping the back
@@ -1089,13 +1093,13 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             handled = true;
         } else
         {
-            handled = super.handleBackPressed();
+            handled = super.isLoaded();
         }
         return handled;
     }
 
     @Override
-    protected final void onSetupViews(EventBus2 eventBus)
+    protected final void initResumeTasks(EventBus2 eventBus)
     {
         // Identity changes update the mute row. Feature-flag and session changes share one
         // handler. Entries added and removed have their own listeners.
@@ -1109,7 +1113,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     @Override
     protected final View.OnClickListener getSettingsClickListener()
     {
-        return new ChatInfoStateListener(this);
+        return new ChatInfoClickListener5(this);
     }
 
     public static final class Builder extends FragmentBase.TabHolder

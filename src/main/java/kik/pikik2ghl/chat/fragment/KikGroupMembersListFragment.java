@@ -127,7 +127,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         // The total stays at 50 including preselected users. For example, 48 preselected leaves 2
         // more picks.
         args.setSelectionLimit(50 - preselected.size());
-        showFragment(args).subscribe(new GroupMembersResultHandler(this));
+        showFragment(args).addListener(new GroupMembersResultHandler(this));
     }
 
     ArrayList admins = new ArrayList<>();
@@ -167,7 +167,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         if (groupData != null && groupData.isExcludeMode()) {
             applyExcludeFilter();
         }
-        execute(new MemberUpdater(this));
+        runOnUiThreadIfAttached(new MemberUpdater(this));
     }
 
     @Override
@@ -234,7 +234,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
                                 .setPositiveButton(R.string.title_promote, new GroupRemoveMemberListener(this, adminProgress, finalContactAdmin))
                                 .setNegativeButton(R.string.title_cancel, null)
                                 .fragment,
-                        KikScopedDialogFragment.DialogScope.DEFAULT,
+                        KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,
                         obfuscatedStrings[2]);
                 break;
             case 2:
@@ -270,7 +270,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
                         .setPositiveButton(ok, new MemberActionClickListener(this, progress, finalContact, isAdmin, isBan))
                         .setNegativeButton(R.string.title_cancel, null)
                         .fragment,
-                KikScopedDialogFragment.DialogScope.DEFAULT,
+                KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,
                 obfuscatedStrings[2]);
     }
 
@@ -290,7 +290,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
                 list.add(fragment.contactStore.getContactWithDisplayName(username));
             }
             fragment.memberUpdater.addMembers(fragment.groupData, list)
-                    .subscribe(new AddMembersResultHandler(fragment));
+                    .addListener(new AddMembersResultHandler(fragment));
         }
     }
 
@@ -341,14 +341,14 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
     }
 
     @Override
-    protected final void subscribeToData(EventBus2 bus) {
+    protected final void initResumeTasks(EventBus2 bus) {
         // Version changes reach membersSubscriber, and config changes reach groupSubscriber.
         bus.register(memberUpdater.getVersion(), membersSubscriber);
         bus.register(contactStore.getConfig(), groupSubscriber);
     }
 
     @Override
-    protected final int getTitleResource() {
+    protected final int getTitleResId() {
         return R.string.members;
     }
 
@@ -399,11 +399,11 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
 
         public final String getGroupId() {
             // The getter and setter use the same decoded key, so a set id reads back unchanged.
-            return getString(obfuscatedStrings[1]);
+            return getString2(obfuscatedStrings[1]);
         }
 
         public final GroupMembersArgs setGroupId(String groupId) {
-            putString(obfuscatedStrings[1], groupId);
+            putString2(obfuscatedStrings[1], groupId);
             return this;
         }
 

@@ -160,8 +160,8 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
             rel.setScrollListener(this);
         }
         contactsList.setOnItemClickListener(itemClickListener);
-        searchingView = inflater.inflate(R.layout.list_entry_searching, contactsList, false);
-        ImageView progressBar = (ImageView)searchingView.findViewById(R.id.progress_bar);
+        progressContainer = inflater.inflate(R.layout.list_entry_searching, contactsList, false);
+        ImageView progressBar = (ImageView)progressContainer.findViewById(R.id.progress_bar);
         loadingAnimation = (AnimationDrawable)progressBar.getDrawable();
         // The animation starts here, even before the searching row is shown, so it is already
         // running when it appears.
@@ -185,14 +185,14 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         footerLayout.addView(emptyView);
         footerLayout.addView(spinnerView);
         footerLayout.addView(notFoundContainer);
-        footerLayout.addView(searchingView);
+        footerLayout.addView(progressContainer);
         // Every list state view lives in this one footer, and the addView order above fixes their
         // vertical order. The footer is also what makes getAdapter return a wrapper.
         contactsList.addFooterView(footerLayout, null, true);
         // The controller shares the footer views, so it must be built after they are inflated.
         searchController = new ResultTask("",
             loadingView,
-            searchingView,
+            progressContainer,
             emptyView,
             notFoundContainer,
             spinnerView,
@@ -292,8 +292,8 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         if (hasContactFilter()) {
             builder.withContactFilter(contactFilter);
         }
-        openChatInfo(builder)
-            .addResultListener(new AddContactResultListener(this));
+        showFragment(builder)
+            .addListener(new AddContactResultListener(this));
     }
 
     @Override
@@ -343,7 +343,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         if (pendingInitialSearch) {
             pendingInitialSearch = false;
             if ((contactsList.getCount() == 0) && (name != null) && (name.length() > 0)) {
-                showKeyboard(searchInput, 1);
+                setFocusKeyboard(searchInput, true);
                 moveCursorToEnd(searchInput);
             }
         }
@@ -417,7 +417,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
         Cursor cursor = (Cursor)contactsList.getItemAtPosition(menuInfo.position);
         String label = cursor.getString(cursor.getColumnIndex(encodedStrings[1]));
-        Contact contact = AppContext.getApp().getContactRepository().getContact(label, true);
+        Contact contact = AppContext.getApp().getContactStore().getContact(label, true);
 
         onContextAction(contact);
         return true;
@@ -431,7 +431,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         if (contact.isPrivate()) {
             KikChatInfoFragment.Builder info = new KikChatInfoFragment.Builder();
             info.withConversation(contact).withRequestCode(1);
-            openChatInfo(info);
+            showFragment(info);
             return;
         }
         String jidString = contact.getJidString();
@@ -472,7 +472,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         // the redraw below run for every result.
         if ((requestCode == 1559) && (resultCode == Activity.RESULT_OK) && (data.hasExtra(encodedStrings[3]))) {
             String contactId = data.getBundleExtra(encodedStrings[3]).getString(encodedStrings[4]);
-            Contact contact = AppContext.getApp().getContactRepository().getContact(contactId, false);
+            Contact contact = AppContext.getApp().getContactStore().getContact(contactId, false);
             // The id is added before postContactSelected, so the checkbox state below reads it as
             // selected.
             selectedNames.add(contactId);

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import kik.pikik2ghl.R;
+import kik.pikik2ghl.util.UserNames;
 /**
  * Fragment that shows its dialogs by scope: each scope holds at most one dialog, and a new dialog
  * in a scope replaces the one shown there. Results go back to the caller through the presenter.

@@ -64,8 +64,7 @@ final class MessageContextMenuListener implements View.OnCreateContextMenuListen
         // menuInfo is cast to AdapterContextMenuInfo. A null item at that position builds no menu.
         Candidate candidate = (Candidate) this.chatFragment.listView.getAdapter().getItem(((AdapterView.AdapterContextMenuInfo) menuInfoIn).position);
         if (candidate != null) {
-            // This passes the fragment's current selection, not the pressed candidate.
-            this.chatFragment.setSelectedCandidate(this.chatFragment.selection);
+            this.chatFragment.setSelectedCandidate(candidate);
             ConversationFilter.toItem(candidate, 1);
             menu.setHeaderTitle(UserNames.formatRelativeTime(candidate.getTimestamp(), false).text);
             ChatMessageItem itemMadeVisible = (ChatMessageItem) ConversationFilter.findByType(candidate, ChatMessageItem.class);
