@@ -1,12 +1,13 @@
 package app.model;
 
+import app.cache.entry.ConflictMarker;
+
 import app.cache.entry.Binding;
 
 import app.cache.entry.ConversationFilter;
 
 import java.util.Vector;
 
-import app.cache.entry.LabelPair;
 import app.cache.entry.LabelEntry;
 import app.error.UuidGenerator;
 import app.crypto2.ClockSync;
@@ -155,16 +156,16 @@ public final class Candidate {
      * helper stored under that type is of the matching class.
      */
     public final String getDisplayName() {
-        ConversationFilter modelHelper = ConversationFilter.findByType(this, 1);
+        ConversationFilter modelHelper = ConversationFilter.toItem(this, 1);
         if (modelHelper != null) {
             return ((LabelEntry) modelHelper).getLabel();
         }
-        modelHelper = ConversationFilter.findByType(this, 4);
+        modelHelper = ConversationFilter.toItem(this, 4);
         if (modelHelper != null) {
             return ((Binding) modelHelper).getName();
         }
-        modelHelper = ConversationFilter.findByType(this, 7);
-        return modelHelper != null ? ((LabelPair) modelHelper).getText() : null;
+        modelHelper = ConversationFilter.toItem(this, 7);
+        return modelHelper != null ? ((ConflictMarker) modelHelper).getFirst() : null;
     }
 
     @Override

@@ -23,6 +23,7 @@ public class Contact {
     protected ContactCategory category;
     protected byte[] avatar;
     protected boolean pending;
+    protected boolean systemAccount;
 
     // Decodes the string table in place: every five digits, XORed with a rotating key, give one character.
     // Entry 0 is left as it is.

@@ -15,7 +15,7 @@ public class Binding extends ConversationFilter
         text = text_;
     }
     
-    public final String getText()
+    public final String getName()
     {
         return text;
     }

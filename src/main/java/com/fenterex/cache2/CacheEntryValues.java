@@ -147,9 +147,9 @@ final class CacheEntryValues extends ColumnIndexCursor {
         }
 
         if (ConflictMarker != null) {
-            ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15], ConflictMarker.getConflictId());
+            ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15], ConflictMarker.getFirst());
             // Conflict id and type are written together or not at all.
-            ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[16], ConflictMarker.getConflictType());
+            ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[16], ConflictMarker.getSecond());
         }
 
         if (ChatMessageItem != null) {

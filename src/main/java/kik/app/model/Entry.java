@@ -86,7 +86,7 @@ public final class Entry extends Contact {
     public final void updateFrom(Contact xid) {
         synchronized (lock) {
             // Does nothing unless the jids match and xid is an Entry.
-            if (jid.sameAs(xid.jid) && xid instanceof Entry) {
+            if (jid.sameAs(xid.getJid()) && xid instanceof Entry) {
                 String currBio = this.bio;
                 super.updateFrom(xid);
                 // The incoming store is taken by reference, not copied, so both entries share one
@@ -101,8 +101,8 @@ public final class Entry extends Contact {
                 // Keeps the current bio unless the incoming one is non-null, since
                 // super.updateFrom may have overwritten it.
                 this.bio = currBio;
-                if (xid.bio != null) {
-                    this.bio = xid.bio;
+                if (xid.getBio() != null) {
+                    this.bio = xid.getBio();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import app.cache.entry.ConflictMarker;
+
 import kik.pikik2ghl.util.UserNames;
 
 import app.cache.entry.Binding;
@@ -26,8 +28,6 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ClickableLinkSpan;
 import app.model.Contact;
 import app.cache.entry.Counter;
-import app.cache.entry.LabelPair;
-
 public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corvel";
     private static final String TorraBex_Credits = "TorraBex courtesy of Corvel";
@@ -46,7 +46,7 @@ public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
         // The three lookups are tried in the order of the branches below, and only the first
         // non-null one is rendered. If all three are null, the recycled holder keeps its previous
         // text and visibility.
-        LabelPair labelPair = (LabelPair) ConversationFilter.toItem(item, 7);
+        ConflictMarker labelPair = (ConflictMarker) ConversationFilter.toItem(item, 7);
         Binding binding = (Binding) ConversationFilter.toItem(item, 4);
         Counter counter = (Counter) ConversationFilter.toItem(item, 14);
         Context context = holder.messageText.getContext();
@@ -78,7 +78,7 @@ public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
                 }
             }
         } else if (binding != null) {
-            holder.messageText.setText(binding.getLabel());
+            holder.messageText.setText(binding.getName());
             // Runs after setText so it works on the new text.
             applyHashtagHighlight(holder.messageText, this.renderListener);
             holder.avatarImage.setVisibility(View.GONE);

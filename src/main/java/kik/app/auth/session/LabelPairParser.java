@@ -1,10 +1,11 @@
 package kik.app.auth.session;
 
+import app.cache.entry.ConflictMarker;
+
 import app.cache.entry.ConversationFilter;
 
 import java.io.IOException;
 
-import app.cache.entry.LabelPair;
 import app.error.SecureXmlPullParser;
 
 import org.xmlpull.v1.XmlPullParserException;
@@ -56,14 +57,14 @@ public class LabelPairParser implements EntryParser {
 
     @Override
     public final ConversationFilter parse(SecureXmlPullParser parser) throws IOException, XmlPullParserException {
-        LabelPair entry = null;
+        ConflictMarker entry = null;
         // (4 * 38 * 0) + 1 evaluates to 1. Null is returned when the parser is not on this start
         // tag.
         if (parser.isStartTag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[(4 * 38 * 0) + 1])) {
             // The attribute is read before nextText, while the start tag is still the current
             // event.
             String attributeValue = parser.getAttributeValue(null, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
-            entry = new LabelPair(parser.nextText(), attributeValue);
+            entry = new ConflictMarker(parser.nextText(), attributeValue);
         }
 
         return entry;
