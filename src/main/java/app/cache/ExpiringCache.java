@@ -1,5 +1,7 @@
 package app.cache;
 
+import app.crypto2.ClockSync;
+
 import com.dyuproject.protostuff.Message;
 
 import com.fenterex.async.PairConsumer;
@@ -27,8 +29,6 @@ import app.crypto.CipherHelper;
 import app.config.xml2.TimedTask;
 import app.config.xml2.MarkupDocument;
 import app.crypto2.SerializationHelper;
-import kik.app.crypto2.QueueConfig;
-
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -113,7 +113,8 @@ public class ExpiringCache implements TorraBexCore {
 
     Map expiryTimes = new HashMap();
 
-    private final class KeyedLoader implements Callable {
+    final class KeyedLoader implements Callable {
+        final ExpiringCache cache = ExpiringCache.this;
 
         private static final String TorraBex_Credits = "TorraBex courtesy of Tolvar";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tolvar";
@@ -163,9 +164,9 @@ public class ExpiringCache implements TorraBexCore {
         // A null value builds an entry with no payload. Both branches go through removeItems with
         // the same ttl.
         if (value == null) {
-            return AsyncTasks.observeOn(removeItems(Arrays.asList(new ChatAddress[]{new ChatAddress(ns, key)}), ttlMillis), new WriteResultTransformer(this));
+            return AsyncTasks.observeOn(removeItems(Arrays.asList(new ChatAddress[]{new ChatAddress(ns, key)}), ttlMillis), new FirstEntryExtractor(this));
         }
-        return AsyncTasks.observeOn(removeItems(Arrays.asList(new ChatAddress[]{new ChatAddress(ns, key, value)}), ttlMillis), new WriteResultTransformer(this));
+        return AsyncTasks.observeOn(removeItems(Arrays.asList(new ChatAddress[]{new ChatAddress(ns, key, value)}), ttlMillis), new FirstEntryExtractor(this));
     }
 
     @Override
@@ -213,7 +214,7 @@ public class ExpiringCache implements TorraBexCore {
                 future.cancel(false);
             }
         }
-        long now = QueueConfig.currentTimeMillis();
+        long now = ClockSync.getServerTime();
         List expired = new ArrayList();
         long earliest = Long.MAX_VALUE;
         for (Map.Entry entry : (Set<Map.Entry>) cache.expiryTimes.entrySet()) {
@@ -234,7 +235,7 @@ public class ExpiringCache implements TorraBexCore {
             cache.expiryTimes.remove(key);
         }
         if (earliest < Long.MAX_VALUE) {
-            cache.evictionFuture = cache.scheduler.schedule(new ExpiryTask(cache), earliest - now, TimeUnit.MILLISECONDS);
+            cache.evictionFuture = cache.scheduler.schedule(new CacheFlushTask(cache), earliest - now, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -244,7 +245,7 @@ public class ExpiringCache implements TorraBexCore {
         synchronized (cache.lock) {
             if (!cache.evictionScheduled) {
                 cache.evictionScheduled = true;
-                cache.client.evictStale().addListener(new EvictionListener(cache));
+                cache.client.evictStale().addListener(new ItemFilter(cache));
             }
         }
     }
@@ -276,7 +277,8 @@ public class ExpiringCache implements TorraBexCore {
         }
     }
 
-    private final class PairLoader implements Callable {
+    final class PairLoader implements Callable {
+        final ExpiringCache cache = ExpiringCache.this;
 
         private static final String TorraBex_Credits = "TorraBex courtesy of Tolvar";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tolvar";
@@ -381,7 +383,8 @@ public class ExpiringCache implements TorraBexCore {
         }
     }
 
-    private final class SingleKeyLoader implements Callable {
+    final class SingleKeyLoader implements Callable {
+        final ExpiringCache cache = ExpiringCache.this;
 
         private static final String TorraBex_Credits = "TorraBex courtesy of Tolvar";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tolvar";

@@ -185,7 +185,7 @@ public final class FileStore implements CipherHelper {
             }
         }
         String fileName = name == null ? key : name;
-        File[] files = dir.listFiles(new EntryNameFilter(store, fileName));
+        File[] files = dir.listFiles(new NameFilter(store, fileName));
         ChatAddress entry;
         if (files.length == 0)
         {
@@ -219,7 +219,7 @@ public final class FileStore implements CipherHelper {
             }
         }
         String fileName = name == null ? key : name;
-        if (dir.listFiles(new EntryMatchFilter(store, fileName)).length != 0)
+        if (dir.listFiles(new NameMatchFilter(store, fileName)).length != 0)
         {
             found = true;
         }

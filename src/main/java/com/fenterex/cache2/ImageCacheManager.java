@@ -1,5 +1,13 @@
 package com.fenterex.cache2;
 
+import com.fenterex.async.EventBridge;
+
+import com.fenterex.async.Deferred;
+
+import com.fenterex.async.EventBus2;
+
+import com.fenterex.async.AsyncSubscriber;
+
 import kik.app.model.chat.ChatMessageItem;
 
 import com.fenterex.async.EventBus3;
@@ -25,10 +33,6 @@ import android.os.Environment;
 import com.android.volley.toolbox.ImageRequest;
 import com.fenterex.cache.ContentFileCache;
 import com.fenterex.cache.DiskCache;
-import com.fenterex.events.ExecutorEvent;
-import com.fenterex.events.EventHub;
-import com.fenterex.events.Promise;
-import com.fenterex.events.Event;
 import com.common.logging.Logger2;
 
 import java.io.File;
@@ -122,7 +126,7 @@ public final class ImageCacheManager implements StringStorage {
     private RequestCache requestCache = null;
     private final int largeCacheSize;
     private final int smallCacheSize;
-    private EventHub eventHub;
+    private EventBus2 eventHub;
     private final Context context;
     private File cacheDir;
     private File primaryCacheDir;
@@ -132,10 +136,10 @@ public final class ImageCacheManager implements StringStorage {
     private File externalCacheSubDir;
     private FileLruCache largeLruCache;
     private FileLruCache smallLruCache;
-    private Event contactChangedEvent;
-    private Event keyChangedEvent;
-    private Event itemsChangedEvent;
-    private Event countChangedEvent;
+    private EventBridge contactChangedEvent;
+    private EventBridge keyChangedEvent;
+    private EventBridge itemsChangedEvent;
+    private EventBridge countChangedEvent;
     private final LegacyDatabaseHelper legacyDatabase;
     private final TextTransform textTransform;
     private final Handler2 handler;
@@ -186,7 +190,7 @@ public final class ImageCacheManager implements StringStorage {
     public ImageCacheManager(Context context, TextTransform textTransform, ExecutorService service) {
         largeCacheSize = 10;
         smallCacheSize = 5;
-        eventHub = new EventHub();
+        eventHub = new EventBus2();
         this.context = context.getApplicationContext();
         cacheDir = this.context.getCacheDir();
         primaryCacheDir = new File(cacheDir, ENCODED_STRINGS[2]);
@@ -233,10 +237,10 @@ public final class ImageCacheManager implements StringStorage {
         if (!renamedCacheDir.exists()) {
             renamedCacheDir.mkdirs();
         }
-        contactChangedEvent = new ExecutorEvent(this, service);
-        keyChangedEvent = new ExecutorEvent(this, service);
-        itemsChangedEvent = new ExecutorEvent(this, service);
-        countChangedEvent = new ExecutorEvent(this, service);
+        contactChangedEvent = new AsyncSubscriber(this, service);
+        keyChangedEvent = new AsyncSubscriber(this, service);
+        itemsChangedEvent = new AsyncSubscriber(this, service);
+        countChangedEvent = new AsyncSubscriber(this, service);
         legacyDatabase = new LegacyDatabaseHelper(this.context);
         this.textTransform = textTransform;
         profileCache = new ProfileCache(this.context.getCacheDir());
@@ -263,7 +267,7 @@ public final class ImageCacheManager implements StringStorage {
                 .getBoolean(ENCODED_STRINGS[28], false)) {
             profileCache.preload(contactTable.getAll(), context);
         }
-        profileCache.subscribe(ENCODED_STRINGS[29], countChangedEvent.getSource());
+        profileCache.subscribe(ENCODED_STRINGS[29], countChangedEvent.getBus());
         try {
             cardCache.cleanUp();
         } catch (Throwable e) {
@@ -616,7 +620,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final Promise uploadContent(String id, String type, byte[] bytes, Checkpoint checkpoint) {
+    public final Deferred uploadContent(String id, String type, byte[] bytes, Checkpoint checkpoint) {
         return contentFileCache.upload(id, type, bytes, checkpoint);
     }
 
@@ -661,7 +665,7 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final EventBus3 getCountChangedSource() {
-        return countChangedEvent.getSource();
+        return countChangedEvent.getBus();
     }
 
     @Override
@@ -811,7 +815,7 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final EventBus3 getContactChangedSource() {
-        return contactChangedEvent.getSource();
+        return contactChangedEvent.getBus();
     }
 
     @Override

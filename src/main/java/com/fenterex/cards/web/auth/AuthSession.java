@@ -1,5 +1,7 @@
 package com.fenterex.cards.web.auth;
 
+import app.crypto2.ClockSync;
+
 import org.torrabex.Base64Decoder;
 import org.torrabex.Logger2;
 import com.fenterex.sdkutils.WallClock;
@@ -48,8 +50,6 @@ import app.StringVault;
 import app.config.xml2.TimedTask;
 import app.config.xml2.XmlConfigParser;
 import app.error.ReportHandler;
-import kik.app.crypto2.QueueConfig;
-
 import org.spongycastle.asn1.sec.SECNamedCurves;
 import org.spongycastle.asn1.sec.SECObjectIdentifiers;
 import org.spongycastle.asn1.x9.X9ECParameters;
@@ -286,7 +286,7 @@ public final class AuthSession implements Connector, ReportHandler {
 	@Override
 	public final String requestToken(Map extraFields, String payload) throws Exception {
 		HashMap fields = new HashMap();
-		long nowSeconds = QueueConfig.getServerTime() / 1000L;
+		long nowSeconds = ClockSync.getServerTime() / 1000L;
 		fields.put(encryptedStrings[18], encryptedStrings[19]);
 		fields.put(encryptedStrings[20], encryptedStrings[21]);
 		fields.put(encryptedStrings[22], this.getUrl().toString());
@@ -316,7 +316,7 @@ public final class AuthSession implements Connector, ReportHandler {
 	@Override
 	public final String signRequest(Map extraFields, String payload, byte[] privateKeyBytes) throws Exception {
 		HashMap fields = new HashMap();
-		long nowSeconds = QueueConfig.getServerTime() / 1000L;
+		long nowSeconds = ClockSync.getServerTime() / 1000L;
 		fields.put(encryptedStrings[18], encryptedStrings[19]);
 		fields.put(encryptedStrings[20], encryptedStrings[29]);
 		fields.put(encryptedStrings[23], encryptedStrings[24]);
