@@ -45,7 +45,7 @@ final class CacheLoader extends RequestCallback {
 			for (ChatAddress entry : (List<ChatAddress>) entries) {
 				// Expiry is the timestamp offset plus current server time, e.g. 500 + 1000 gives
 				// 1500.
-				cache.expiryTimes.put(entry.getKey(), this.timestamp + now);
+				cache.expiryTimes.put(entry.getDomain(), this.timestamp + now);
 			}
 
 			ExpiringCache.expire(cache);

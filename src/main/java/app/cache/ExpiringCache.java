@@ -194,7 +194,7 @@ public class ExpiringCache implements TorraBexCore {
                 final ChatAddress entry = (ChatAddress)iter.next();
                 // Writes are chained with zip one entry at a time. An entry without a payload is
                 // sent with a null value.
-                rval = AsyncTasks.zip(rval, this.client.encryptData(entry.getNamespace(), entry.getKey(), entry.isPayloadNull() ? null : entry.getPayload()));
+                rval = AsyncTasks.zip(rval, this.client.encryptData(entry.getUser(), entry.getDomain(), entry.isInitialized() ? null : entry.getBytes()));
             }
             rval.addListener(new CacheLoader(this, ttlMillis, entries, future));
         } catch (Exception ex) {
@@ -256,7 +256,7 @@ public class ExpiringCache implements TorraBexCore {
         cache.client.clearNamespace(ns);
         for (String key : (Set<String>) entries.keySet()) {
             ChatAddress entry = (ChatAddress) entries.get(key);
-            cache.client.notifyValue(ns, key, entry.getPayload());
+            cache.client.notifyValue(ns, key, entry.getBytes());
         }
     }
 
@@ -271,7 +271,7 @@ public class ExpiringCache implements TorraBexCore {
         if (entry != null) {
             cache.client.cacheEntries(Arrays.asList(new ChatAddress[]{entry}));
             // On a hit the value is also notified with a null key, at namespace level.
-            cache.client.notifyValue(ns, null, entry.getPayload());
+            cache.client.notifyValue(ns, null, entry.getBytes());
         } else {
             cache.client.cacheEntries(Arrays.asList(new ChatAddress[]{new ChatAddress(ns)}));
         }
@@ -332,7 +332,7 @@ public class ExpiringCache implements TorraBexCore {
         public final Object transform(Object container) {
             ChatAddress entry = (ChatAddress)container;
             // A null entry passes through as null instead of being converted.
-            return entry != null ? entry.asType(this.type) : null;
+            return entry != null ? entry.deserialize(this.type) : null;
         }
     }
 
@@ -349,7 +349,7 @@ public class ExpiringCache implements TorraBexCore {
             final Map map = new HashMap();
             // If two entries share a key, the later one in the list replaces the earlier one.
             for (ChatAddress entry : (List<ChatAddress>) entryList) {
-                map.put(entry.getKey(), entry);
+                map.put(entry.getDomain(), entry);
             }
             return map;
         }
