@@ -22,7 +22,7 @@ final class GalleryActionListener implements kik.pikik2ghl.widget.GalleryWidget.
 	@Override
 	public final void cancel() {
 		// Always passes false together with the stored index and label.
-		GalleryWidget.access$2200(gallery.gallery, false, index, label);
+		GalleryWidget.logItemSelected(gallery.gallery, false, index, label);
 	}
 
 }

@@ -82,7 +82,7 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
             if ((AndroidVersion.isSdkAtLeast(18) ? MediaTrackUtils.millisToBytes(long1) : fileObject.length()) > 15728640L || long1 > 120000L) {
             	final VideoTrimmingFragment.Builder trimmingFragBuilder = new VideoTrimmingFragment.Builder().setVideoPath(string).setDuration(long1);
             	final Deferred deferred = gallery.showVideoTrimmer(trimmingFragBuilder);
-            	GalleryWidget.access$3000(gallery, string, long1, n, true);
+            	GalleryWidget.startAttachThread(gallery, string, long1, n, true);
             	// The duration and position are captured here so they are still available when the
             	// trimmer's result arrives.
             	deferred.addListener(new SavedPageRestorer(this, long1, n));
@@ -90,12 +90,12 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
             	// pendingCancel is assigned before the load starts, so it is already set while the
             	// load runs.
             	gallery.pendingCancel = new GalleryLoader(this, string, long1, n);
-            	GalleryWidget.access$2500(gallery, string);
+            	GalleryWidget.attachVideo(gallery, string);
             }
         }
         else {
             gallery.pendingCancel = new GalleryActionListener(this, n, folderToLoad);
-            GalleryWidget.access$1500(gallery, string);
+            GalleryWidget.attachImage(gallery, string);
         }
     }
 }

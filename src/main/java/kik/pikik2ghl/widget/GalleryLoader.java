@@ -22,6 +22,6 @@ final class GalleryLoader implements GalleryWidget.Cancellable
     public final void onCancel()
     {
         // Passes false where GalleryUpdater passes true.
-        GalleryWidget.access$3100(owner.gallery, key, timestamp, false, position);
+        GalleryWidget.startPreviewThread(owner.gallery, key, timestamp, false, position);
     }
 }

@@ -19,6 +19,6 @@ final class GalleryUpdater implements GalleryWidget.Cancellable
     {
         // Passes true with the restorer's position; GalleryLoader passes false for its own cancel
         // path.
-        GalleryWidget.access$2200(restorer.mOwner.mGalleryWidget, true, restorer.mPosition, value);
+        GalleryWidget.logItemSelected(restorer.mOwner.mGalleryWidget, true, restorer.mPosition, value);
     }
 }

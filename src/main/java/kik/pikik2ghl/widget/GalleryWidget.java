@@ -26,6 +26,7 @@ import butterknife.InjectView;
 
 import com.google.inject.Inject;
 import com.fenterex.android.MetricsStore;
+import com.fenterex.async.Deferred;
 import com.fenterex.cache.SimpleLruBitmapCache;
 import com.fenterex.imageutil.BitmapUtils;
 import com.fenterex.sdkutils.SdkVersion;
@@ -45,6 +46,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.callbacks.Lifecycle;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
+import kik.pikik2ghl.chat.fragment.VideoTrimmingFragment;
 import kik.pikik2ghl.content.attachments.ContentMessageFactory;
 import kik.pikik2ghl.util.CompatAsyncTask;
 import kik.pikik2ghl.util.KikSpinner;
@@ -345,7 +347,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
                try {
                   // Argument order is mediaId, kind, isVideo (1 = video). It must match
                   // doInBackground.
-                  worker.executeTask(new Long[]{Long.valueOf(mediaId), Long.valueOf((long)kind), Long.valueOf(isVideo)});
+                  worker.executeCompat(new Long[]{Long.valueOf(mediaId), Long.valueOf((long)kind), Long.valueOf(isVideo)});
                } catch (RejectedExecutionException e) {
                   return validId;
                }
@@ -600,16 +602,21 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
       this.cursor = this.queryMedia(folderName);
    }
 
+   /** Opens the trimmer for a video that is too long or too large; its result is the kept video. */
+   final Deferred showVideoTrimmer(VideoTrimmingFragment.Builder builder) {
+      return findHelper(builder);
+   }
+
    /**
     * Each call replaces loaderThread, so only the latest thread is referenced.
     */
    static void startAttachThread(GalleryWidget widget, String path, long mediaId, int kind, boolean isVideo) {
-      widget.loaderThread = new Thread(new AttachMediaRunnable(widget, kind, isVideo, mediaId, path));
+      widget.loaderThread = new Thread(new GalleryMetadataTask(widget, kind, isVideo, mediaId, path));
       widget.loaderThread.start();
    }
 
    static void startPreviewThread(GalleryWidget widget, String path, long mediaId, boolean isVideo, int kind) {
-      widget.loaderThread = new Thread(new PreviewMediaRunnable(widget, kind, isVideo, path, mediaId));
+      widget.loaderThread = new Thread(new ThumbnailLoader(widget, kind, isVideo, path, mediaId));
       widget.loaderThread.start();
    }
 

@@ -83,6 +83,6 @@ final class PendingPageRestorer extends RequestCallback
     String folder = GalleryFolderAdapter.lastItem();
     // Replaces any earlier pendingCancel before the call below runs.
     this.listener.galleryWidget.pendingCancel = new GalleryUpdater(this, folder);
-    GalleryWidget.access$1500(this.listener.galleryWidget, str);
+    GalleryWidget.attachImage(this.listener.galleryWidget, str);
   }
 }

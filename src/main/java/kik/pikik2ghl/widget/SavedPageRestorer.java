@@ -77,6 +77,6 @@ final class SavedPageRestorer extends RequestCallback
     // Bundle throws. A missing key passes null on without a check.
     String str = ((Bundle)paramObject).getString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     this.galleryWidget.gallery.pendingCancel = new GalleryItemAction(this, str);
-    GalleryWidget.access$2500(this.galleryWidget.gallery, str);
+    GalleryWidget.attachVideo(this.galleryWidget.gallery, str);
   }
 }
