@@ -23,7 +23,7 @@ final class GroupAvatarUpdater implements Runnable {
   @Override
   public final void run() {
     // Marks the avatar as loaded before the bitmap is set.
-    owner.fragment.avatarLoaded = true;
+    owner.fragment.isLoaded = true;
     // Uses the bitmap it was given and does not scale it.
     owner.fragment.contentImageView.setImageBitmap(avatarBitmap);
   }

@@ -72,7 +72,7 @@ final class OpenLinkClickListener
   {
     ViewPictureFragment viewPictureFragment = this.fragment;
     // Uri.parse does no validation, so whatever getUrl() returns is passed on.
-    Intent intent = new Intent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], Uri.parse(this.fragment.link.getUrl()));
+    Intent intent = new Intent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], Uri.parse(this.fragment.linkPreview.getUrl()));
     // If no activity handles the intent, startActivity throws ActivityNotFoundException.
     viewPictureFragment.startActivity(intent);
   }

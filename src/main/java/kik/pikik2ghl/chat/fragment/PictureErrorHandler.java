@@ -21,9 +21,9 @@ final class PictureErrorHandler implements Runnable {
         // A HandlerException gets its own routine. Every other throwable, including null, takes
         // the other branch.
         if (this.error instanceof HandlerException) {
-            ViewPictureFragment.access$2700(this.viewer.fragment);
+            ViewPictureFragment.showFileTooLargeError(this.viewer.fragment);
         } else {
-            ViewPictureFragment.access$2600(this.viewer.fragment);
+            ViewPictureFragment.showVideoLoadError(this.viewer.fragment);
         }
     }
 }

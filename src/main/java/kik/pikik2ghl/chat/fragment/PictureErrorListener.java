@@ -24,7 +24,7 @@ final class PictureErrorListener implements MediaPlayer.OnErrorListener
     {
         // Removes the file for the URL that failed to play, so a stored copy isn't kept for it.
         pictureFragment.fileManager.removeFile(this.mediaUrl);
-        ViewPictureFragment.access$2600(this.pictureFragment);
+        ViewPictureFragment.showVideoLoadError(this.pictureFragment);
         // Returning false tells MediaPlayer the error wasn't handled, so it also calls its
         // completion listener.
         return false;

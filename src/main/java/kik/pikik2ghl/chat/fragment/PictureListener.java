@@ -2,7 +2,7 @@ package kik.pikik2ghl.chat.fragment;
 
 import android.graphics.Bitmap;
 
-import com.android.volley.u3c66u349bu3a63u4c0eu395cu48bdu42a6u44a6u464fu3b4au4214u4701u4c8eu4ae2u37dcu377du4810;
+import com.android.volley.VolleyError;
 import com.fenterex.cache.ImageLoader;
 
 /**
@@ -19,10 +19,10 @@ final class PictureListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public final void onLoadStarted(u3c66u349bu3a63u4c0eu395cu48bdu42a6u44a6u464fu3b4au4214u4701u4c8eu4ae2u37dcu377du4810 request) {
+    public final void onLoadStarted(VolleyError request) {
         // The runnable holds this listener and reaches the fragment through it, so the fragment
         // stays referenced until the handler runs the posted task.
-        LoadStartedRunnable runnable = new LoadStartedRunnable(this);
+        ViewPictureRunnable runnable = new ViewPictureRunnable(this);
         pictureFragment.handler.post(runnable);
     }
 

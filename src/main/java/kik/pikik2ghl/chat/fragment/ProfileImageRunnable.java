@@ -19,7 +19,7 @@ final class ProfileImageRunnable implements Runnable {
     public final void run() {
         owner.pictureFragment.isLoaded = true;
         owner.pictureFragment.profImageView.setImageBitmap(bitmap);
-        owner.pictureFragment.refreshImage(null);
+        owner.pictureFragment.showDialog(null);
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";

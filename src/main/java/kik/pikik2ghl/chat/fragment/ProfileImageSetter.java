@@ -20,9 +20,9 @@ final class ProfileImageSetter
     {
         // The flag is set before the bitmap and the change notice, so anything reacting to
         // notifyChanged already sees a profile image.
-        profileFragment.fragment.hasProfileImage = true;
+        profileFragment.fragment.isLoaded = true;
         profileFragment.fragment.profImageView.setImageBitmap(avatarBitmap);
-        profileFragment.fragment.notifyChanged(null);
+        profileFragment.fragment.showDialog(null);
     }
 
     ProfileImageSetter(PictureResponseListener pictureresponselistener, Bitmap bitmap)

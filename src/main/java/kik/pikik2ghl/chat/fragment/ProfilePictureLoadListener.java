@@ -23,7 +23,7 @@ final class ProfilePictureLoadListener implements ImageLoader.ResultCallback
         // changes.
         final Bitmap bitmap = result.getBitmap();
         if (bitmap != null) {
-            this.fragment.setPicture(null);
+            this.fragment.showDialog(null);
             this.fragment.handler.post(new GroupAvatarUpdater(this, bitmap));
         }
         else if (!b) {

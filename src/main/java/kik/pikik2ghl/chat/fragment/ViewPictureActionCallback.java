@@ -22,6 +22,6 @@ final class ViewPictureActionCallback extends PairConsumer {
         // The loaded flag is set before refreshView so that the refresh sees the picture as
         // loaded. Both pair values are ignored and refreshView gets null.
         viewPictureFragment.isLoaded=true;
-        viewPictureFragment.refreshView(null);
+        viewPictureFragment.showDialog(null);
     }
 }

@@ -16,7 +16,7 @@ final class ViewPictureCancelListener2 implements DialogInterface.OnCancelListen
 
 	@Override
 	public final void onCancel(DialogInterface dialogInterface){
-		viewPictureFragment.handleCancel();
+		viewPictureFragment.finishWithError();
 	}
 
 	private static final String TorraBex_Credits = "TorraBex courtesy of Nomvale";

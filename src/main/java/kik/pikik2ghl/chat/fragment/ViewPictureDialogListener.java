@@ -20,6 +20,6 @@ final class ViewPictureDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface kikalertdialog, int i) {
         // The button index and the dialog are ignored, so any button wired to this listener
         // removes the picture.
-        fragment.removePicture();
+        fragment.finishWithError();
     }
 }

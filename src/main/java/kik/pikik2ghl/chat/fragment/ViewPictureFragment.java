@@ -279,8 +279,8 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 		// Profile image state changes are routed to the action and refresh consumers.
 		this.eventBus.register(this.profImageView.getImageState(), this.actionConsumer);
 		this.eventBus.register(this.profImageView.getSecondaryState(), this.refreshConsumer);
-		this.profImageView.setOnClickListener(new ProfileImageClickListener(this));
-		this.contentImageView.setOnClickListener(new ImageViewOnClickListener(this));
+		this.profImageView.setOnClickListener(new ViewPictureClickListener(this));
+		this.contentImageView.setOnClickListener(new ViewPictureClickListener3(this));
 		if (this.message != null) {
 			String title = MediaStrings.getDisplayName(this.message);
 			this.title.setText(title);
@@ -298,14 +298,14 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 		// instead.
 		if (this.mediaUrl == null && (this.contentType == 2 || this.contentType == 4 || this.contentType == 7)) {
 			Toast.makeText(getActivity(), R.string.activity_viewpicture_load_fail, 1).show();
-			finishActivity();
+			finishWithError();
 		} else {
 			// Branches that finish loading here call showDialog(null) afterwards. Types 2 and 3
 			// set isLoaded without doing so.
 			this.progressDialog = new ProgressDialogFragment(getString(R.string.label_title_loading), true);
 			this.progressDialog.setCancelable(true);
 			this.progressDialog.disableCancelOnTouchOutside();
-			this.progressDialog.setOnCancelListener(new ProfileDialogCancelListener(this));
+			this.progressDialog.setOnCancelListener(new ViewPictureCancelListener(this));
 			showDialog(this.progressDialog);
 			// This check is separate from the chain below, but with type 3 none of the later
 			// branches match.
@@ -323,13 +323,13 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 				// bitmap only if they carry the path property; otherwise isLoaded stays false and
 				// onResume starts loading.
 				if (isDownloadable()) {
-					this.fileManager.createRecord(this.message.getUrl(), this.message.getFileName(), this.mediaBytes, this.progressDialog.getDialogHost()).execute(new SavePictureCallback(this));
+					this.fileManager.createRecord(this.message.getUrl(), this.message.getFileName(), this.mediaBytes, this.progressDialog.getDialogHost()).addListener(new SavePictureCallback(this));
 				} else {
 					resetImageViews();
 					if (this.message.getProperty(STRINGS[3]) != null) {
 						try {
 							Bitmap bmp = (Bitmap) AppContext.getApp().getDataStore().readValue(this.message.getUrl(), true);
-							this.contentImageView.setBitmap(bmp);
+							this.contentImageView.setImageBitmap(bmp);
 							this.isLoaded = true;
 							showDialog(null);
 						} catch (OutOfMemoryError e) {
@@ -342,7 +342,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 				resetImageViews();
 				try {
 					Bitmap bmp = BitmapUtils.decodeSampledFile(this.mediaUrl, -1, -1);
-					this.contentImageView.setBitmap(bmp);
+					this.contentImageView.setImageBitmap(bmp);
 					this.isLoaded = true;
 					showDialog(null);
 					this.title.setText(getText(R.string.preview_screen_title));
@@ -357,7 +357,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 			} else if (this.contentType == 6) {
 				resetImageViews();
 				try {
-					this.contentImageView.setPhotoDrawable(ProfilePhotoFiles.loadPhotoDrawable());
+					this.contentImageView.setImageDrawable(ProfilePhotoFiles.loadPhotoDrawable());
 					this.isLoaded = true;
 					showDialog(null);
 					this.title.setText(getText(R.string.preview_screen_title));
@@ -371,7 +371,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 					// The view has not been measured yet at this point, so both sizes read here
 					// are 0.
 					ImageRequest2 imageRequest = ImageRequest2.create(this.mediaUrl, this.contentImageView.getMeasuredWidth(), this.contentImageView.getMeasuredHeight());
-					this.contentImageView.loadRequest(imageRequest, this.contentImageLoader);
+					this.contentImageView.load(imageRequest, this.contentImageLoader);
 					this.isLoaded = true;
 					showDialog(null);
 					this.title.setText(getText(R.string.preview_screen_title));
@@ -422,13 +422,13 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 					this._saveButton.setImageResource(R.drawable.saved_icon);
 					this._saveButton.setClickable(false);
 				} else {
-					this._saveButton.setOnClickListener(new SavePictureClickListener(this));
+					this._saveButton.setOnClickListener(new ViewPictureSaveListener(this));
 				}
 			} else if (isSavedFile(STRINGS[15])) {
 				this._saveButton.setImageResource(R.drawable.saved_icon);
 				this._saveButton.setClickable(false);
 			} else {
-				this._saveButton.setOnClickListener(new SaveClickListener(this, keyByteLabel));
+				this._saveButton.setOnClickListener(new ViewPictureSaveClickListener(this, keyByteLabel));
 			}
 		}
 		return this.rootView;
@@ -477,10 +477,10 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 	final void showError(int resId) {
 		// Does nothing before the view exists, so an error raised that early is not shown.
 		if (this.rootView != null) {
-			ErrorDialogOkListener okListener = new ErrorDialogOkListener(this);
+			ViewPictureDialogListener okListener = new ViewPictureDialogListener(this);
 			KikDialogFragment frag = new KikDialogFragment.Builder(this.rootView.getResources()).setTitleRes(R.string.title_failed_to_load).setMessageRes(resId).setNeutralButton(R.string.ok, okListener).fragment;
 			frag.setCancelable(true);
-			frag.setOnCancelListener(new ProfileDialogCancelListener2(this));
+			frag.setOnCancelListener(new ViewPictureCancelListener2(this));
 			showDialog(frag);
 		}
 	}
@@ -491,13 +491,13 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 		// The three flags make this start at most once. Of all types, only 4 actually loads here;
 		// the rest just show the progress dialog.
 		if (!(this.isLoaded || this.loadStarted || this.loadFailed)) {
-			this.progressDialog = new ProgressDialogFragment(getString(R.string.label_title_loading), new LoadingCancelHost(this));
+			this.progressDialog = new ProgressDialogFragment(getString(R.string.label_title_loading), new ViewPictureProgressListener(this));
 			this.progressDialog.setCancelable(true);
 			this.progressDialog.disableCancelOnTouchOutside();
-			this.progressDialog.setOnCancelListener(new ProfileDialogCancelListener3(this));
+			this.progressDialog.setOnCancelListener(new ViewPictureCancelListener3(this));
 			showDialog(this.progressDialog);
 			if (this.contentType == 4) {
-				this.contentImageView.loadContent(this.message, this.mediaBytes, this.contentImageLoader, this.metricsStore, new ProfilePictureLoadListener(this));
+				this.contentImageView.loadImage(this.message, this.mediaBytes, this.contentImageLoader, this.metricsStore, new ProfilePictureLoadListener(this));
 			}
 			this.loadStarted = true;
 		}
@@ -528,7 +528,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 			if (jsonCard != null) {
 				byte[] card = jsonCard.getBytes();
 				if (card != null) {
-					attachments.put(STRINGS[2], new Label(Base64Codec.encode(card)));
+					attachments.put(STRINGS[2], new Label(Base64Codec.encode(card).getBytes()));
 				}
 			}
 		} catch (IOException e) {
@@ -542,7 +542,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 	 */
 	static boolean saveToGallery(ViewPictureFragment fragment) {
 		boolean saved = false;
-		BitmapUtils2.BitmapResult result = new BitmapUtils2.BitmapResult();
+		BitmapUtils2.BitmapHolder result = new BitmapUtils2.BitmapHolder();
 		if (fragment.isLoaded && (fragment.message != null || fragment.contentType == 7)) {
 			ProcessedImageRequest request;
 			String fileName;
@@ -563,7 +563,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 				fragment.contentImageLoader.get(request, new SaveBitmapListener(fragment, result), true);
 				// The result is read as soon as get returns, so this counts as saved only if the
 				// listener has already filled it.
-				if (result.getBitmap() != null && result.isLoaded()) {
+				if (result.getBitmap() != null && result.isReady()) {
 					CacheHelperKt.saveBitmap(result.getBitmap(), fileName);
 					saved = true;
 				}
@@ -588,19 +588,19 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 			fragment.isVideoPlaying = true;
 			HeadphoneUnpluggedReceiver.getInstance().addListener(fragment);
 			if (fragment.loadPreviewBitmap() != null) {
-				fragment.contentImageView.setBitmap(fragment.loadPreviewBitmap());
+				fragment.contentImageView.setImageBitmap(fragment.loadPreviewBitmap());
 			}
 			// Uri.encode escapes the whole path, slashes included. For example, "/a b.mp4" becomes
 			// "%2Fa%20b.mp4".
 			fragment._videoView.setVideoURI(Uri.parse(VideoContentProvider.CONTENT_URI + Uri.encode(file.getPath())));
-			fragment.mediaController = new VideoMediaController(fragment, fragment._videoView.getContext());
+			fragment.mediaController = new ViewPictureMediaController(fragment, fragment._videoView.getContext());
 			fragment.mediaController.setAnchorView(fragment._videoViewContainer);
 			fragment._videoView.setMediaController(fragment.mediaController);
-			fragment._videoView.setOnPreparedListener(new VideoPreparedListener(fragment));
-			fragment._videoView.setOnErrorListener(new VideoErrorListener(fragment, videoUrl));
-			fragment._videoPlayIcon.setOnClickListener(new PlayIconClickListener(fragment));
-			fragment._videoViewContainer.setOnTouchListener(new VideoTouchListener(fragment));
-			fragment._videoView.setOnCompletionListener(new VideoCompletionListener(fragment));
+			fragment._videoView.setOnPreparedListener(new AudioPreparedListener(fragment));
+			fragment._videoView.setOnErrorListener(new PictureErrorListener(fragment, videoUrl));
+			fragment._videoPlayIcon.setOnClickListener(new ViewPictureClickListener2(fragment));
+			fragment._videoViewContainer.setOnTouchListener(new ViewPictureTouchListener(fragment));
+			fragment._videoView.setOnCompletionListener(new PictureCompletionListener(fragment));
 		}
 	}
 
@@ -631,6 +631,15 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 	private void resetImageViews() {
 		ViewUtils.showViews(this.contentImageView);
 		ViewUtils.hideViews(this.profImageView, this._videoView, this._videoViewContainer);
+	}
+
+	/**
+	 * A media message's file has been downloaded: the viewer stops waiting and plays it.
+	 */
+	static void refreshPicture(ViewPictureFragment fragment) {
+		fragment.isLoaded = true;
+		fragment.showDialog(null);
+		playVideo(fragment, fragment.savedFile, fragment.message.getUrl());
 	}
 
 	static void showVideoLoadError(ViewPictureFragment fragment) {

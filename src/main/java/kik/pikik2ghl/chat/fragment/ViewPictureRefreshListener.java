@@ -15,6 +15,6 @@ final class ViewPictureRefreshListener extends ConversationsBaseRowHandler {
    */
   @Override
   public final void accept(Object obj, Object obj2) {
-    ViewPictureFragment.refresh(this.viewPictureFragment);
+    ViewPictureFragment.showLoadFailError(this.viewPictureFragment);
   }
 }

@@ -12,7 +12,7 @@ final class ViewPictureRetryRunnable
     public final void run() {
         owner.fragment.isLoaded = true;
         if (!owner.fragment.isDownloadable()) {
-            ViewPictureFragment.access$1800(owner.fragment);
+            ViewPictureFragment.showLoadFailError(owner.fragment);
         }
     }
 

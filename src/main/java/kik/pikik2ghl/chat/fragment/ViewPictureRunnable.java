@@ -18,7 +18,7 @@ final class ViewPictureRunnable implements Runnable
     {
         // target.pictureFragment is read when run() executes, so the value at that moment is what
         // gets passed.
-        ViewPictureFragment.access$1800(target.pictureFragment);
+        ViewPictureFragment.showLoadFailError(target.pictureFragment);
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillfox";

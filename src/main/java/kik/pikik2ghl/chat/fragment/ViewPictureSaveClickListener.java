@@ -21,7 +21,7 @@ final class ViewPictureSaveClickListener implements View.OnClickListener {
         // All four conditions must hold: loaded, content type 4, label not matching the KeyHolder
         // instance, and not downloadable. Otherwise the click does nothing and shows no toast.
         if (viewPictureFragment.isLoaded && viewPictureFragment.contentType == 4 && !KeyHolder.getInstance().matches(saveHelper) && !viewPictureFragment.isDownloadable()) {
-            boolean saved = ViewPictureFragment.access$1500(viewPictureFragment);
+            boolean saved = ViewPictureFragment.saveToGallery(viewPictureFragment);
             // After a save, the button shows the saved icon and stops taking clicks, so the image
             // is saved at most once per view.
             if (saved) {

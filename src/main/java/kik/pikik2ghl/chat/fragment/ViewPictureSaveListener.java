@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.KikApplication;
 
 final class ViewPictureSaveListener implements android.view.View.OnClickListener
 {
@@ -24,17 +25,17 @@ final class ViewPictureSaveListener implements android.view.View.OnClickListener
         // not even a toast.
         if(fragment.isLoaded && fragment.contentType == 4) {
             String s;
-            if(fragment.mSavedContentTag != null)
+            if(fragment.savedFile != null)
 			{
-				ViewPictureFragment.access$2900(fragment, fragment.mSavedContentTag);
-				s = ViewPictureFragment.getStringResource(R.string.video_saved);
+				ViewPictureFragment.registerSavedFile(fragment, fragment.savedFile);
+				s = KikApplication.getStringRes(R.string.video_saved);
 				// After a successful save, the button shows the saved icon and stops taking
 				// clicks, so the same content is not saved twice.
 				fragment._saveButton.setImageResource(R.drawable.saved_icon);
 				fragment._saveButton.setClickable(false);
             } else
             {
-                s = ViewPictureFragment.getStringResource(R.string.save_failed);
+                s = KikApplication.getStringRes(R.string.save_failed);
             }
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(fragment.getActivity(), s, 0).show();
