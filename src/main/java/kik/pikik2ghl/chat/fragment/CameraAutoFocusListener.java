@@ -14,10 +14,10 @@ final class CameraAutoFocusListener implements Camera.AutoFocusCallback {
     @Override
     public final void onAutoFocus(final boolean b, final Camera camera) {
         if (b) {
-            this.cameraFragment.onAutoFocusSuccess();
+            CameraFragment.markFocusSucceeded(this.cameraFragment);
         }
         // The indicator is reset and faded out over 250 ms whether or not focus succeeded.
-        CameraFragment.resetFocusIndicator(this.cameraFragment);
+        CameraFragment.clearFocusInProgress(this.cameraFragment);
         ViewAnimations.fadeOut(this.cameraFragment._touchFocusImage, 250);
     }
 }

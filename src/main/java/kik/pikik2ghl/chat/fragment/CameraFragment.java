@@ -41,7 +41,6 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.inject.Inject;
-import com.google.u4d56u3ea4u40ffu4700u4074u4234u4beeu3ca0u432eu3e3f.u3badu4227u4cbfu4302u36b8u42eeu43bdu3771u46a4u4029u474eu360fu48f2u3976u4cfdu394du409eu4811u46d7.u45ccu39d6;
 import com.fenterex.android.animation.DirectionalFadeAnimation;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.sdkutils.AndroidVersion;
@@ -195,9 +194,9 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
     private Camera.AutoFocusCallback autoFocusCallback = new CameraAutoFocusCallback(this);
     Camera.AutoFocusCallback touchFocusCallback = new CameraAutoFocusListener(this);
     private Camera.PictureCallback pictureCallback = new CameraPictureCallback(this);
-    private View.OnLongClickListener _longClickListener = new ShutterLongClickListener(this);
-    private View.OnTouchListener _shutterTouchListener = new ShutterTouchListener(this);
-    private View.OnTouchListener _focusTouchListener = new FocusTouchListener(this);
+    private View.OnLongClickListener _longClickListener = new CameraLongClickListener(this);
+    private View.OnTouchListener _shutterTouchListener = new CameraTouchListener2(this);
+    private View.OnTouchListener _focusTouchListener = new CameraTouchFocusListener(this);
 
     // Decodes the string table in place; entry 0 is left untouched
     static
@@ -285,11 +284,11 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
                     // Weight 1000 is the highest weight Camera.Area accepts. Areas are set only
                     // when the device reports at least one, because setting areas on a device that
                     // reports none is not allowed.
-                    parameters.setFocusAreas(u45ccu39d6.䯪䲻䧣䱠㰍㽭㠯㚋㳰㽩䅮㠈䄙㦡(new Camera.Area[] { new Camera.Area(focusRect, 1000) }));
+                    parameters.setFocusAreas(Arrays.asList(new Camera.Area[] { new Camera.Area(focusRect, 1000) }));
                 }
                 if (parameters.getMaxNumMeteringAreas() > 0)
                 {
-                    parameters.setMeteringAreas(u45ccu39d6.䯪䲻䧣䱠㰍㽭㠯㚋㳰㽩䅮㠈䄙㦡(new Camera.Area[] { new Camera.Area(focusRect, 1000) }));
+                    parameters.setMeteringAreas(Arrays.asList(new Camera.Area[] { new Camera.Area(focusRect, 1000) }));
                 }
                 fragment.camera.setParameters(parameters);
                 ViewUtils.showViews(fragment._touchFocusImage);
@@ -624,7 +623,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
         }
     }
 
-    private void releaseCamera()
+    void releaseCamera()
     {
         if (camera != null)
         {
@@ -1012,7 +1011,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
             mediaRecorder.setOnInfoListener(new RecorderInfoListener(this));
 
             mediaRecorder.prepare();
-            videoProgressTimer = new TimerTick(this);
+            videoProgressTimer = new VideoProgressTimer(this);
             // The progress timer starts only after the recorder has started, so a failing start
             // never leaves a running timer.
             mediaRecorder.start();
@@ -1916,6 +1915,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
     final class SurfacePreview implements SurfaceHolder.Callback, PreviewSurface
     {
         boolean surfaceReady = false;
+        final CameraFragment cameraFragment = CameraFragment.this;
         private Runnable previewStarter = new CameraPreviewStarter(this);
         final SurfaceView surfaceView;
 

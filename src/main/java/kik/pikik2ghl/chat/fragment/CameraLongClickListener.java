@@ -66,11 +66,11 @@ final class CameraLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // Below SDK 14 the flash mode and camera are left unchanged.
         if(AndroidVersion.isSdkAtLeast(14)) {
-            if(this.cameraFragment.isFlashSupported()) {
-                this.cameraFragment.setFlashMode(CameraLongClickListener.decodedStrings[1]);
+            if(this.cameraFragment.isTorchAvailable()) {
+                this.cameraFragment.applyFlashMode(CameraLongClickListener.decodedStrings[1]);
             }
 
-            this.cameraFragment.resetCamera();
+            this.cameraFragment.startVideoRecording();
         }
 
         return true;

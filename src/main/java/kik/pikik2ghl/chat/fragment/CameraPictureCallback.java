@@ -30,7 +30,7 @@ final class CameraPictureCallback
     Bitmap localResultBitmap = null;
     // The camera is released before any decoding, so it stays released even when every attempt
     // fails.
-    if (this.cameraFragment.cameraDevice != null)
+    if (this.cameraFragment.camera != null)
       this.cameraFragment.releaseCamera();
     OutOfMemoryError localOutOfMemoryError = null;
     // Tries each decode setting in turn until the cropped bitmap fits in memory.
@@ -39,14 +39,14 @@ final class CameraPictureCallback
       Bitmap localBitmap = CameraUtils.decodeBitmapFromBytes(paramArrayOfByte, CameraUtils.bitrates[i]);
       if (localBitmap != null)
       {
-        PointTriple localPointTriple = this.cameraFragment.getOptimalSize(localBitmap.getWidth(), localBitmap.getHeight(), this.cameraFragment.getDisplayRotation());
+        PointTriple localPointTriple = CameraFragment.computeCrop(this.cameraFragment, localBitmap.getWidth(), localBitmap.getHeight(), this.cameraFragment.isLandscape());
         Point localPoint1 = localPointTriple.getSecond();
-        int j = this.cameraFragment.cameraRotation;
+        int j = this.cameraFragment.baseRotation;
         Matrix localMatrix = new Matrix();
         localMatrix.postRotate(j);
         // Mirrors front-camera shots horizontally. The scale moves x from 0..w to -w..0, and the
         // translate by the crop width shifts it back.
-        if (this.cameraFragment.isFrontFacing())
+        if (this.cameraFragment.isFrontCameraActive())
         {
           localMatrix.postScale(-1.0F, 1.0F);
           localMatrix.postTranslate(localPoint1.x, 0.0F);
@@ -69,15 +69,15 @@ final class CameraPictureCallback
     {
       if (localOutOfMemoryError != null)
         Logger2.logError(localOutOfMemoryError);
-      this.cameraFragment.showError();
-      this.cameraFragment.stopListenForShake();
+      CameraFragment.onCaptureFailed(this.cameraFragment);
+      CameraFragment.restartPreview(this.cameraFragment);
     }
     else
     {
-      this.cameraFragment.capturedBitmap = localResultBitmap;
-      this.cameraFragment._previewImage.setImageBitmap(this.cameraFragment.capturedBitmap);
-      this.cameraFragment.stopListenForShake();
-      this.cameraFragment.showImage();
+      this.cameraFragment.pictureBitmap = localResultBitmap;
+      this.cameraFragment._previewImage.setImageBitmap(this.cameraFragment.pictureBitmap);
+      CameraFragment.restartPreview(this.cameraFragment);
+      CameraFragment.showPhotoPreview(this.cameraFragment);
     }
   }
 }

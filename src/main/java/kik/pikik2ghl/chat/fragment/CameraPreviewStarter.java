@@ -11,19 +11,19 @@ import java.io.IOException;
  * and the surface has a holder.
  */
 final class CameraPreviewStarter implements Runnable {
-  final CameraFragment.PreviewTask previewTask;
+  final CameraFragment.SurfacePreview previewTask;
 
   @Override
   public void run() {
     // If any of these checks fails, run() does nothing.
     if(this.previewTask.cameraFragment.camera != null) {
-      if(this.previewTask.enabled) {
+      if(this.previewTask.surfaceReady) {
         SurfaceHolder holder = this.previewTask.surfaceView.getHolder();
         if(holder != null) {
-          if(!this.previewTask.cameraFragment.previewing) {
+          if(!this.previewTask.cameraFragment.previewStarted) {
             // Marked as previewing before starting, so another run of this task only re-lays out
             // the view.
-            this.previewTask.cameraFragment.previewing = true;
+            this.previewTask.cameraFragment.previewStarted = true;
             try {
               this.previewTask.cameraFragment.camera.setPreviewDisplay(holder);
               this.previewTask.cameraFragment.camera.startPreview();
@@ -34,7 +34,7 @@ final class CameraPreviewStarter implements Runnable {
             }
             catch(RuntimeException ex) {
               Logger2.logException(ex);
-              CameraFragment.resetCamera(this.previewTask.cameraFragment);
+              CameraFragment.showCameraError(this.previewTask.cameraFragment);
             }
           }
           else {
@@ -45,7 +45,7 @@ final class CameraPreviewStarter implements Runnable {
     }
   }
 
-  CameraPreviewStarter(final CameraFragment.PreviewTask previewTask) {
+  CameraPreviewStarter(final CameraFragment.SurfacePreview previewTask) {
     this.previewTask = previewTask;
   }
 }

@@ -15,6 +15,6 @@ final class CameraRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CameraFragment.runCameraTask(cameraFragment);
+        CameraFragment.enableSwapCamera(cameraFragment);
     }
 }

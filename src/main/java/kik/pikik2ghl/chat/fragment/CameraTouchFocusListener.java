@@ -20,16 +20,16 @@ final class CameraTouchFocusListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        final boolean handled = fragment.zoomGestureHandler.handleTouch(motionEvent);
+        final boolean handled = fragment.touchListener != null && fragment.touchListener.onTouchEvent(motionEvent);
         final int action = motionEvent.getAction();
         // Action 1 is ACTION_UP, so focus runs once, when the finger lifts. It is skipped while a
         // picture is being taken, if the zoom handler took the gesture, or if focus is
         // unsupported.
-        if (action == 1 && !fragment.isTakingPicture() && !handled && fragment.cameraManager.isFocusSupported()) {
-            if (fragment.frontFacing) {
-                CameraFragment.access$1600(fragment);
+        if (action == 1 && fragment.cameraState != CameraFragment.CameraState.CAPTURING && !handled && fragment.camera != null) {
+            if (fragment.isFrontCameraActive()) {
+                fragment.cancelAutoFocus();
             } else {
-                CameraFragment.access$3700(fragment);
+                fragment.cancelAutoFocus();
             }
             // Center the focus indicator on the touch point
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fragment._touchFocusImage.getLayoutParams();
@@ -46,7 +46,7 @@ final class CameraTouchFocusListener implements View.OnTouchListener {
             layoutParams.bottomMargin = -250;
             fragment._touchFocusImage.setLayoutParams(layoutParams);
             fragment._touchFocusImage.bringToFront();
-            CameraFragment.access$1500(fragment, motionEvent.getX() + view.getLeft(), motionEvent.getY() + view.getTop());
+            CameraFragment.focusOnTouch(fragment, motionEvent.getX() + view.getLeft(), motionEvent.getY() + view.getTop());
         }
         // Always returns true, so the view keeps getting the rest of the gesture, including the
         // ACTION_UP checked above.

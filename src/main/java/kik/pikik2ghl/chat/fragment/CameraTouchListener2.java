@@ -24,11 +24,11 @@ final class CameraTouchListener2 implements View.OnTouchListener {
         if (paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3) {
             // A locked recording stops on release; otherwise recording starts, but only if it is
             // not already active.
-            if (fragment.recordingLocked) {
-                fragment.stopRecording();
+            if (fragment.recording) {
+                fragment.stopVideoRecording();
             } else {
-                if (!fragment.recordingActive) {
-                    fragment.startRecording();
+                if (!fragment.videoPreviewShown) {
+                    fragment.refocusCamera();
                 }
             }
         }

@@ -17,7 +17,7 @@ final class RecorderInfoListener
     @Override
     public final void onInfo(MediaRecorder mediarecorder, int i, int j) {
         if (i == 800 || i == 801) {
-            fragment.stopRecording();
+            fragment.stopVideoRecording();
         }
     }
 

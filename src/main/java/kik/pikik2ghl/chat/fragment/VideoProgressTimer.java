@@ -10,7 +10,7 @@ final class VideoProgressTimer extends CountDownTimer
 
     @Override
     public final void onFinish() {
-        this.fragment.onVideoEnded();
+        this.fragment.stopVideoRecording();
     }
 
     @Override
