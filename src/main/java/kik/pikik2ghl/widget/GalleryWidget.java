@@ -38,8 +38,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.RejectedExecutionException;
 
-import kik.core.datatypes.content.ContentMessage;
-import kik.core.interfaces.ChatMessageCallback;
+import kik.app.model.message.ChatMessageItem;
+import app.crypto.Task;
 import kik.core.interfaces.StringStorage;
 import kik.pikik2ghl.ListAdapter2;
 import kik.pikik2ghl.R;
@@ -47,7 +47,7 @@ import kik.pikik2ghl.callbacks.Lifecycle;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
 import kik.pikik2ghl.chat.fragment.VideoTrimmingFragment;
-import kik.pikik2ghl.content.attachments.ContentMessageFactory;
+import kik.pikik2ghl.app.cache.ShareHelper;
 import kik.pikik2ghl.util.CompatAsyncTask;
 import kik.pikik2ghl.util.KikSpinner;
 import kik.pikik2ghl.util.PathUtils;
@@ -93,7 +93,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
    MetricsStore analyticsTracker;
    Activity activity;
    private int dataColumnIndex;
-   ChatMessageCallback imageCallback;
+   Task imageCallback;
    Cursor cursor;
    private GalleryCursorAdapter gridAdapter;
    GalleryFolderAdapter folderAdapter;
@@ -164,9 +164,9 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
    static void attachVideo(GalleryWidget widget, String path) {
       try {
          File file = new File(path);
-         ContentMessage message = ContentMessageFactory.createVideoMessage(widget.activity, file);
+         ChatMessageItem message = ShareHelper.buildGalleryItem(widget.activity, file.getPath(), false);
          if(message != null) {
-            widget.imageCallback.attachContent(message);
+            widget.imageCallback.onMessage(message);
          }
       } catch (OutOfMemoryError e) {
          widget.handleResult(ENCODED_STRINGS[9], widget.activity.getString(R.string.video_invalid_could_not_attach));
@@ -398,7 +398,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
    }
 
    @Override
-   public final void onFragmentReady(ChatMessageCallback callback) {
+   public final void onFragmentReady(Task callback) {
       this.imageCallback = callback;
       if(this._folderDropdown != null) {
          this.logGridShown();
@@ -586,12 +586,12 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
          if(apiSupported && PathUtils.isRemoteMedia(path)) {
             widget.showDialog(new GalleryImageDialog(widget));
          } else {
-            ContentMessage message = ContentMessageFactory.createImageMessage(widget.activity, path, apiSupported);
+            ChatMessageItem message = ShareHelper.loadImageForView(widget.activity, new File(path));
             if(!apiSupported) {
                widget.imageStore.storePath(message.getId(), path);
             }
 
-            widget.imageCallback.attachContent(message);
+            widget.imageCallback.onMessage(message);
          }
       } catch (OutOfMemoryError e) {
          widget.handleResult(ENCODED_STRINGS[9], widget.activity.getString(R.string.image_invalid_could_not_attach));

@@ -55,13 +55,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import kik.app.crypto.ChatMessageCallback;
+import app.crypto.Task;
 import kik.app.crypto.StringStorage;
 import kik.pikik2ghl.HeadphoneUnpluggedReceiver;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.VideoContentProvider;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.content.camera.CameraContentFactory;
+import kik.pikik2ghl.app.cache.ShareHelper;
 import kik.pikik2ghl.sdkutils.Credited;
 import kik.pikik2ghl.callbacks.TouchListener;
 import kik.pikik2ghl.util.CameraUtils;
@@ -141,7 +141,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
     int baseRotation;
     private int currentRotation;
     @Inject StringStorage dataStore;
-    private ChatMessageCallback chatMessageCallback;
+    private Task chatMessageCallback;
     private RecordingCallbacks recordingCallbacks;
     Bitmap pictureBitmap;
     TouchListener touchListener;
@@ -243,7 +243,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
         // These three assignments must stay after the loop, because they read entries that are
         // only usable once the loop has rewritten them.
         LOG = u3e70u4c2fu45f3u4156u4717u3d0du3c27.䀿㽣䧒䀷㲻㘪䶮䨞㦇䟱䮟䣨㶬_(encodedStrings[1]);
-        cameraCount = CameraUtils.getNumberOfCameras();
+        cameraCount = CameraUtils.getCameraCount();
         // The order of this list is the order of the flash modes offered. setupCamera keeps it
         // when it filters by what the camera supports, so the first supported entry becomes the
         // default.
@@ -391,7 +391,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
     }
 
     @Override
-    public final void onFragmentReady(ChatMessageCallback chatMessageCallback)
+    public final void onFragmentReady(Task chatMessageCallback)
     {
         this.chatMessageCallback = chatMessageCallback;
         MetricsStore.MetricEvent metricEvent = metrics.createEvent(encodedStrings[26]).
@@ -1277,9 +1277,9 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
                     // orientation alone.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
                     {
-                        baseRotation = CameraUtils.getRotationForOrientation(orientationHint);
+                        baseRotation = CameraUtils.rotate90(orientationHint);
                         captureRotation = portraitHint
-                                ? CameraUtils.getRotationForOrientation(currentRotation)
+                                ? CameraUtils.rotate90(currentRotation)
                                 : baseRotation;
                     }
                     else
@@ -1352,7 +1352,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
 
             DeviceUtils.unmuteStream();
 
-            chatMessageCallback.process(CameraContentFactory.createVideoContent(getActivity(), videoPath, videoId));
+            chatMessageCallback.onMessage(ShareHelper.attachVideoFile(getActivity(), videoPath, videoId));
             dataStore.storeVideoPath(videoId, videoPath);
 
             Uri uri = Uri.parse(VideoContentProvider.CONTENT_URI + Uri.encode(videoPath));
@@ -1394,7 +1394,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
                     }
                 }
 
-                chatMessageCallback.process(CameraContentFactory.createImageContent(getActivity(),
+                chatMessageCallback.onMessage(ShareHelper.attachBytes(getActivity(),
                         BitmapUtils.compressBitmap(imageToSend, Bitmap.CompressFormat.JPEG)));
                 pictureBitmap = null;
             }
