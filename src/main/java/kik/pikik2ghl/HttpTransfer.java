@@ -182,7 +182,7 @@ public final class HttpTransfer {
     /**
      * The argument must be a java.io.File. Any other type fails with ClassCastException.
      */
-    public static StatusResult uploadFile(Object file) {
+    public static StatusResult uploadFile(Object file) throws java.io.IOException {
         return HttpTransfer.executeRequest(HttpTransfer.createUploadRequest(file));
     }
 
@@ -192,7 +192,7 @@ public final class HttpTransfer {
      * not escaped, so characters that are not legal in a URI make URI.create throw
      * IllegalArgumentException.
      */
-    public static StatusResult executeWithPath(Object file, String path, boolean flag) {
+    public static StatusResult executeWithPath(Object file, String path, boolean flag) throws java.io.IOException {
         ClientMethodKey request = HttpTransfer.createUploadRequest(file);
         if (path != null) {
             StringBuilder urlBuilder = new StringBuilder();

@@ -26,7 +26,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
-import kik.pikik2ghl.ByteFetcher;
+import kik.pikik2ghl.HttpTransfer;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.database.DatabaseSchemaHelper;
 import app.StringVault;
@@ -392,7 +392,7 @@ public final class DownloadManager {
 		{
 			if(!AppContext.getApp().getCache().exists(key))
 			{
-				byte[] fetched = (byte[])ByteFetcher.fetchBytes(url, StringVault.load(AppContext.getApp().getCache())).payload;
+				byte[] fetched = (byte[])HttpTransfer.fetchBytes(url, StringVault.load(AppContext.getApp().getCache())).payload;
 				if(fetched==null||AppContext.getApp().getCache().store(key, fetched, true, false, true)==null)
 				{
 					int attempts = 0;

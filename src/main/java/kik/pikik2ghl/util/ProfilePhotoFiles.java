@@ -26,7 +26,7 @@ import app.StringVault;
 import kik.core.model.TaskInfo;
 import kik.core.storage.StringStorage;
 import kik.pikik2ghl.AppContext;
-import kik.pikik2ghl.PhotoUploader;
+import kik.pikik2ghl.HttpTransfer;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
 import kik.pikik2ghl.chat.fragment.KikPreferenceLaunchpad;
@@ -360,9 +360,9 @@ public final class ProfilePhotoFiles {
                 // A non-null fileName selects the path-based upload; useFileName is true only
                 // through the two-argument constructor, whose byte value is ignored.
                 if (this.fileName != null) {
-                    return Integer.valueOf(PhotoUploader.executeWithPath(ProfilePhotoFiles.photoFile, this.fileName, this.useFileName).statusCode);
+                    return Integer.valueOf(HttpTransfer.executeWithPath(ProfilePhotoFiles.photoFile, this.fileName, this.useFileName).statusCode);
                 }
-                return Integer.valueOf(PhotoUploader.uploadFile(ProfilePhotoFiles.photoFile).statusCode);
+                return Integer.valueOf(HttpTransfer.uploadFile(ProfilePhotoFiles.photoFile).statusCode);
             } catch (FileNotFoundException e) {
                 // Negative codes sit outside the HTTP range: -2 means the photo file is missing
                 // and -1 means any other I/O failure.
