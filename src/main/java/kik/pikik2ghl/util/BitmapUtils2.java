@@ -268,7 +268,7 @@ public class BitmapUtils2 {
             return null;
 
         try {
-            Bitmap bitmap = BitmapDecoder.decodeScaledBitmapFromBytes(bytes, 1280);
+            Bitmap bitmap = CameraUtils.decodeScaledBitmapFromBytes(bytes, 1280);
             ByteArrayOutputStream imageStream = new ByteArrayOutputStream(20 * 1024);
             if (bitmap == null) {
                 return null;
@@ -381,7 +381,7 @@ public class BitmapUtils2 {
         synchronized (bitmapCache) {
             Bitmap bitmap = null;
             if (bitmapCache.get(path) != null) {
-                bitmap = bitmapCache.get(path).get();
+                bitmap = (Bitmap) ((SoftReference) bitmapCache.get(path)).get();
             }
             return bitmap;
         }

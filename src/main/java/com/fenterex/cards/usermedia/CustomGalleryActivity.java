@@ -103,7 +103,7 @@ public class CustomGalleryActivity extends KikActivityBase {
 
 		private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillwright";
 
-		private ThumbComparator() {}
+		ThumbComparator() {}
 
 		@Override
 		public final int compare(Object lhs, Object rhs) {
@@ -226,7 +226,7 @@ public class CustomGalleryActivity extends KikActivityBase {
         // Handle done button
         okButton.setOnClickListener(new SelectionDoneListener(this));
         
-        contentObserver.register(topScroll.getScrollEvents(), scrollListener);
+        contentObserver.register(topScroll.getLoadState(), scrollListener);
         
         updateTitle();
         
@@ -458,9 +458,9 @@ public class CustomGalleryActivity extends KikActivityBase {
                 
                 // Update the thumbs
                 if (selectedImages.containsKey(mediaId)) {
-                    topScroll.addThumb(imageCache, thumbCache.getConfig(), displayOptions, cacheKey);
+                    topScroll.addItem(imageCache, thumbCache.getConfig(), displayOptions, cacheKey);
                 } else {
-                    topScroll.removeThumb(cacheKey);
+                    topScroll.removeItem(cacheKey);
                 }
                 updateTitle();
 
@@ -535,7 +535,7 @@ public class CustomGalleryActivity extends KikActivityBase {
                 selectedImages.remove(key.getMediaId());
             }
             
-            topScroll.removeThumb(key);
+            topScroll.removeItem(key);
             
             // Only rows currently bound have a holder. Off-screen items get their indicator from
             // selectedImages when they are next bound.

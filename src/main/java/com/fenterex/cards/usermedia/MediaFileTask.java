@@ -33,11 +33,11 @@ private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a scrip
 		return(files);
 	}
 	
-	final BitmapDecoder settings;
+	final CaptureFileDecoder settings;
 	final File file;
 	final boolean scan;
 	
-	MediaFileTask(BitmapDecoder settings, File file, boolean scan) 
+	MediaFileTask(CaptureFileDecoder settings, File file, boolean scan) 
 	{
 		this.settings = settings;
 		this.file = file;

@@ -29,7 +29,7 @@ final class SelectionDoneListener implements View.OnClickListener
             ArrayList items = new ArrayList(activity.selectedImages.values());
             // Sorting fixes the order of the returned paths by ItemComparator instead of the map's
             // iteration order.
-            Collections.sort(items, activity.new ItemComparator((byte)0));
+            Collections.sort(items, activity.new ThumbComparator());
             ArrayList<String> paths = new ArrayList<>(items.size());
             // Index i of paths matches index i of the sorted items.
             for(int i = 0; i < items.size(); i++)

@@ -17,7 +17,7 @@ final class ThumbnailTask implements Runnable
   private static final String NOTICE = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmoss";
   private static final String CREDIT = "TorraBex courtesy of Quillmoss";
   private CacheKey mediaItem;
-    public Deferred<Pair2<BitmapHolder, Long>, Throwable> resultHandler;
+    public Deferred resultHandler;
     private ContentResolver resolver;
     private int orientation;
 
@@ -26,7 +26,7 @@ final class ThumbnailTask implements Runnable
      */
     public ThumbnailTask(CacheKey mediaItem, ContentResolver reslover, int orientation)
     {
-      this.resultHandler = new Deferred<Pair2<BitmapHolder, Long>, Throwable>();
+      this.resultHandler = new Deferred();
       this.mediaItem = mediaItem;
       this.resolver = reslover;
       this.orientation = orientation;
@@ -54,7 +54,7 @@ final class ThumbnailTask implements Runnable
         }
 
         // The second value is always 0.
-        Pair2<BitmapHolder, Long> pair2 = new Pair2<BitmapHolder, Long>(new BitmapHolder(photoThumbnail), 0L);
+        Pair2 pair2 = new Pair2(new BitmapHolder(photoThumbnail), 0L);
         resultHandler.setSuccess(pair2);
       }
       else

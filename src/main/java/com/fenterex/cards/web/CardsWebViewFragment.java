@@ -30,7 +30,7 @@ import com.fenterex.android.MetricsStore;
 import com.fenterex.android.torrabex.SmileyManager;
 import com.fenterex.cards.usermedia.PictureSourcePicker;
 import com.fenterex.cards.usermedia.UserMediaPicker;
-import com.fenterex.cards.usermedia.CameraPicker;
+import com.fenterex.cards.usermedia.CaptureFileDecoder;
 import com.fenterex.cards.util.CardUrlUtils;
 import com.fenterex.cards.web.abtesting.ABTestingPlugin;
 import com.fenterex.cards.web.auth.AuthPlugin;
@@ -489,7 +489,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             this.webView.getPluginRegistry().addPlugin(this.profilePlugin);
             this.volumePlugin = new VolumePlugin();
 
-            this.photoPlugin = new PhotoPlugin(new UserMediaPicker(this), new CameraPicker(this), new PictureSourcePicker(this), this, this, this.hostActivity.getApplicationContext(), normalizeKeepScheme, this);
+            this.photoPlugin = new PhotoPlugin(new UserMediaPicker(this), new CaptureFileDecoder(this), new PictureSourcePicker(this), this, this, this.hostActivity.getApplicationContext(), normalizeKeepScheme, this);
             this.webView.getPluginRegistry().addPlugin(this.photoPlugin);
 
             if (this.pickerRequest != null && UrlUtils.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {

@@ -2,7 +2,7 @@ package com.fenterex.cards.web.usermedia;
 
 import android.graphics.Bitmap;
 
-import com.fenterex.cards.usermedia.LocalPhotoDecoder;
+import com.fenterex.cards.usermedia.CaptureFileDecoder;
 import com.fenterex.cards.web.plugin.ResponseListener;
 import com.fenterex.async.RequestCallback;
 
@@ -42,11 +42,11 @@ final class PhotoFetchCallback extends RequestCallback {
     public final void onValue(final Object o) {
         // The value must be a String; any other type throws ClassCastException here.
         final String s = (String)o;
-        // A null decoder is not a LocalPhotoDecoder, so it would reach decodeBitmap in the else
+        // A null decoder is not a CaptureFileDecoder, so it would reach decodeBitmap in the else
         // branch.
         final PhotoDecoder decoder = this.plugin.selectResult(s);
         // A local photo that the device cannot handle is answered with 404
-        if (decoder instanceof LocalPhotoDecoder && !DeviceUtils.hasIntentHandler(this.plugin.context)) {
+        if (decoder instanceof CaptureFileDecoder && !DeviceUtils.hasIntentHandler(this.plugin.context)) {
             PhotoPlugin.respondWithList(this.callback, 404, null);
         }
         else {
