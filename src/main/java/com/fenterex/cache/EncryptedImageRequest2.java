@@ -1,21 +1,19 @@
 package com.fenterex.cache;
 
+import com.common.logging.Logger2;
+import org.torrabex.Base64Decoder;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.android.volley.u3c66u349bu3a63u4c0eu395cu48bdu42a6u44a6u464fu3b4au4214u4701u4c8eu4ae2u37dcu377du4810;
-import com.android.volley.u3cef;
+import com.android.volley.VolleyError;
+import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.fenterex.imageutil.Base64Codec;
-import com.util.logging.Logger2;
-
 import java.io.IOException;
 
 import app.crypto2.TokenExtractor;
 
-import org.torrabex.StringCodec;
-import org.torrabex.Base64Decoder;
 
 /**
  * A request whose bitmap is read through {@link Base64Codec} from the
@@ -27,7 +25,7 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
     /**
      * Assigned at the end of the static block, after entry 1 has been decoded.
      */
-    private static final StringCodec key;
+    private static final org.torrabex.Logger2 key;
     /**
      * The lock is per instance. Decoding is serialized within one request, but separate requests
      * can decode in parallel.
@@ -75,7 +73,7 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
                 // A read failure leaves the bytes null, so it takes the same error path as an
                 // undecodable image below.
                 decryptedImage = null;
-                Logger2.logException(e);
+                Logger2.logError(e);
                 StringBuilder message = new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]);
                 message.append(e.getMessage());
             }
@@ -89,15 +87,15 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
             // A null bitmap covers both a failed read and bytes BitmapFactory cannot decode. Both
             // cases report entry 3.
             if (bitmap == null)
-                imageResponse = Response.error(new u3c66u349bu3a63u4c0eu395cu48bdu42a6u44a6u464fu3b4au4214u4701u4c8eu4ae2u37dcu377du4810(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]));
+                imageResponse = Response.error(new VolleyError(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]));
             else
                 imageResponse = Response.success(bitmap, null);
 
-        } else imageResponse = Response.error(new u3c66u349bu3a63u4c0eu395cu48bdu42a6u44a6u464fu3b4au4214u4701u4c8eu4ae2u37dcu377du4810(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
+        } else imageResponse = Response.error(new VolleyError(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
         return imageResponse;
     }
 
-    private EncryptedImageRequest2(String originalUrl, String cacheKey, Response.b cacheEntry, Bitmap.Config config, Response.a listener) {
+    private EncryptedImageRequest2(String originalUrl, String cacheKey, Response.Listener cacheEntry, Bitmap.Config config, Response.ErrorListener listener) {
         super(originalUrl, cacheKey, cacheEntry, config, listener);
         url = originalUrl;
     }
@@ -108,12 +106,12 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
      * @param url      The URL of the image to load.
      * @param listener The listener for the request.
      */
-    public static EncryptedImageRequest2 create(String url, Response.b cacheEntry, Response.a listener) {
+    public static EncryptedImageRequest2 create(String url, Response.Listener cacheEntry, Response.ErrorListener listener) {
         return new EncryptedImageRequest2(url, EncryptedImageRequest2.hashUrl(url), cacheEntry, EncryptedImageRequest2.DEFAULT_BITMAP_CONFIG, listener);
     }
 
     @Override
-    public final u3cef.a refreshCacheEntry(u3cef.a cacheEntry) {
+    public final Cache.Entry refreshCacheEntry(Cache.Entry cacheEntry) {
         return null;
     }
 
@@ -200,7 +198,7 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
 
         // Runs after decoding, so the codec receives the decoded entry 1 rather than the digit
         // string.
-        key = Base64Decoder.create(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        key = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 
 }

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.torrabex;
 
+import app.cache.entry.ConversationFilter;
+
 import android.content.Intent;
 
 import com.fenterex.cards.web.kik.KikMessageParcelable;
@@ -8,8 +10,6 @@ import com.fenterex.async.Transformer;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.core.model.Message;
 import kik.core.model.content.ChatMessageItem;
-import kik.core.model.content.ConversationFilter;
-
 final class IntentTransformer
         implements Transformer {
     private static final String TorraBex_Credits = "TorraBex courtesy of Tinkerlane";
@@ -69,7 +69,7 @@ final class IntentTransformer
         KikMessageParcelable parcelable = null;
         Message message = this.message;
         // With no matching item, the parcelable stays null and a null extra is still put below.
-        ChatMessageItem item = (ChatMessageItem) ConversationFilter.filter(message, 8);
+        ChatMessageItem item = (ChatMessageItem) ConversationFilter.toItem(message, 8);
         if (item != null) {
             parcelable = new KikMessageParcelable(
                     item.getValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]),

@@ -1,5 +1,7 @@
 package com.fenterex.input.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -15,7 +17,7 @@ import com.fenterex.async.Deferred;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.util.FragmentArgsBase;
+import FragmentArgsBaseBase;
 import kik.pikik2ghl.widget.FragmentStackManager;
 
 public abstract class FragmentBase
@@ -40,7 +42,7 @@ public abstract class FragmentBase
         {
             this.dispatched = true;
             
-            // restoreState sets the flag even for a null bundle, so a restored null still resolves
+            // setResultData sets the flag even for a null bundle, so a restored null still resolves
             // as success rather than cancel.
             if (this.hasSavedState)
             {
@@ -465,7 +467,7 @@ public abstract class FragmentBase
         this.actionDone = true;
     }
     
-    public final void restoreState(final Bundle savedState)
+    public final void setResultData(final Bundle savedState)
     {
         this.savedState = savedState;
         // The state is recorded for performBack. It only counts if set before destruction or

@@ -1,5 +1,15 @@
 package com.fenterex.view.adapters;
 
+import kik.pikik2ghl.util.UserNames;
+
+import app.cache.entry.Binding;
+
+import app.cache.entry.ConversationFilter;
+
+import app.model.Candidate;
+
+import kik.app.model.Entry;
+
 import android.content.Context;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -13,13 +23,8 @@ import com.fenterex.cache.ContactImageView;
 import com.fenterex.cache.ImageLoader;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
 import kik.pikik2ghl.util.ClickableLinkSpan;
 import app.model.Contact;
-import app.model.FilterSetting;
-import app.model.Message2;
-import kik.app.model.entry.Binding;
-import kik.app.model.entry.ConversationFilter;
 import app.cache.entry.Counter;
 import app.cache.entry.LabelPair;
 
@@ -35,26 +40,26 @@ public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
     }
 
     @Override
-    protected final void bindItemData(Message2 item, ViewHolder generalViewHolder) {
+    protected final void bindItemData(Candidate item, ViewHolder generalViewHolder) {
         // This cast relies on isViewReusable accepting only SystemMessageViewHolder.
         SystemMessageViewHolder holder = (SystemMessageViewHolder) generalViewHolder;
         // The three lookups are tried in the order of the branches below, and only the first
         // non-null one is rendered. If all three are null, the recycled holder keeps its previous
         // text and visibility.
-        LabelPair labelPair = (LabelPair) ConversationFilter.lookup(item, 7);
-        Binding binding = (Binding) ConversationFilter.lookup(item, 4);
-        Counter counter = (Counter) ConversationFilter.lookup(item, 14);
+        LabelPair labelPair = (LabelPair) ConversationFilter.toItem(item, 7);
+        Binding binding = (Binding) ConversationFilter.toItem(item, 4);
+        Counter counter = (Counter) ConversationFilter.toItem(item, 14);
         Context context = holder.messageText.getContext();
         if (labelPair != null) {
             holder.messageText.setText(labelPair.getFirst());
             // A null or empty second value hides both the avatar and the badge.
-            if (ChatTextUtil.isNullOrEmpty(labelPair.getSecond())) {
+            if (UserNames.isNullOrEmpty(labelPair.getSecond())) {
                 holder.avatarImage.setVisibility(View.GONE);
                 holder.verifiedBadge.setVisibility(View.GONE);
             } else {
                 Contact attributorContact = contactRepository.getContact(item.getTitle(), false);
-                // Only a FilterSetting with no name counts. A null contact gives false.
-                boolean noName = attributorContact != null && attributorContact instanceof FilterSetting && ((FilterSetting)attributorContact).hasNoName();
+                // Only a Entry with no name counts. A null contact gives false.
+                boolean noName = attributorContact != null && attributorContact instanceof Entry && ((Entry)attributorContact).hasNoName();
                 Contact statusUser = receiptStatusResolver.resolve(item);
                 holder.avatarImage.setVisibility(View.VISIBLE);
                 // The last argument is false when the contact has no name or the status user is

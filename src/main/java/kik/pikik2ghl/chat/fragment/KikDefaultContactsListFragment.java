@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.Entry;
+import org.torrabex.Base64Decoder;
 import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
@@ -33,10 +35,7 @@ import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.util.AnalyticsEvent;
 import app.model.Contact;
 import app.model.Article;
-import app.model.FilterSetting;
-
 import org.torrabex.Logger2;
-import org.torrabex.StringDecryptor;
 
 public abstract class KikDefaultContactsListFragment extends KikContactsListFragment {
     private static final String TorraBex_Credits = "TorraBex courtesy of Vexdale";
@@ -303,7 +302,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
     }
 
     protected void openConversation(Article stream) {
-        FilterSetting setting = AppContext.getApp().getFilterStore().getFilterSetting(stream.getUrl(), false);
+        Entry setting = AppContext.getApp().getFilterStore().getFilterSetting(stream.getUrl(), false);
         // A missing filter setting is treated the same as exclude mode and opens the hashtag info
         // screen.
         if (setting == null || setting.isExcludeMode()) {
@@ -424,6 +423,6 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
             TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[i] = decrypted;
         }
         // This must stay after the loop, because entry 1 has to be decoded before it is passed on.
-        logger = StringDecryptor.decrypt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        logger = Base64Decoder.decode(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     }
 }

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.sdkutils.concurrent;
 
+
+import app.model.Contact;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,8 +9,7 @@ import com.fenterex.cache.ImageLoader;
 import com.fenterex.async.Deferred;
 
 import kik.pikik2ghl.AppContext;
-import kik.app.model.CacheKey;
-import app.crypto.TorraBexApi;
+import kik.app.crypto.KeyEncoder;
 
 public final class ResultTask extends DelayedTask {
     private final static String TorraBex_Credits = "TorraBex courtesy of Harlowe";
@@ -17,7 +18,7 @@ public final class ResultTask extends DelayedTask {
                     "Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable " +
                     "including Java, smali, Android, programming, and reverse engineering? TorraBex written by Harlowe";
 
-    private TorraBexApi worker;
+    private KeyEncoder worker;
     /**
      * Resolves value from the session record first and only falls back to worker when parseRecord
      * returns null.
@@ -26,7 +27,7 @@ public final class ResultTask extends DelayedTask {
     public final Deferred compute() {
         this.loaded = false;
         // value must be a String here, or the cast throws ClassCastException.
-        CacheKey item = AppContext.getApp().getSessionManager().parseRecord((String) this.value);
+        Contact item = AppContext.getApp().getSessionManager().parseRecord((String) this.value);
         if ( item != null) {
             // A local hit is wrapped in an already-succeeded Deferred, so callers always receive a
             // Deferred whatever the source.
@@ -38,7 +39,7 @@ public final class ResultTask extends DelayedTask {
         return this.handle;
     }
 
-    public ResultTask(String str, View view, View view2, View view3, View view4, View view5, LinearLayout linearLayout, ImageLoader loader, TorraBexApi api) {
+    public ResultTask(String str, View view, View view2, View view3, View view4, View view5, LinearLayout linearLayout, ImageLoader loader, KeyEncoder api) {
         super(str, view, view2, view3, view4, view5, linearLayout, loader);
         this.worker = api;
     }

@@ -1,5 +1,7 @@
 package com.fenterex.cards.web.profile;
 
+
+import app.model.Contact;
 import android.content.Context;
 
 import com.fenterex.async.Deferred;
@@ -13,8 +15,7 @@ import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
 import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
 import kik.pikik2ghl.chat.fragment.ProgressDialogFragment;
-import kik.app.model.CacheKey;
-import app.crypto.TorraBexApi;
+import kik.app.crypto.KeyEncoder;
 
 import org.json.JSONObject;
 
@@ -29,7 +30,7 @@ public class ProfilePlugin
   private final static String TorraBex_Credits = "TorraBex courtesy of Nimbus";
   private final static String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Nimbus";
   private Deferred lookupRequest;
-  private TorraBexApi finder;
+  private KeyEncoder finder;
   String userId;
   Context context;
   KikScopedDialogFragment dialogFragment;
@@ -78,7 +79,7 @@ public class ProfilePlugin
 
   }
   
-  public ProfilePlugin(Context context, KikScopedDialogFragment dialogFragment, TorraBexApi finder, BrowserPlugin.BrowserHost browserHost)
+  public ProfilePlugin(Context context, KikScopedDialogFragment dialogFragment, KeyEncoder finder, BrowserPlugin.BrowserHost browserHost)
   {
     // Static initialization finishes before any constructor runs, so entry 1 is already decoded
     // here.
@@ -109,12 +110,12 @@ public class ProfilePlugin
             // A cached record opens chat info at once. A miss shows a progress dialog and starts
             // an asynchronous lookup. Either way the empty success response returns before the
             // profile appears.
-            CacheKey model = finder.parseRecord(userId);
+            Contact model = finder.parseRecord(userId);
             if (model != null) {
                 showChatInfo(model);
             } else {
                 ProgressDialogFragment pdf = new ProgressDialogFragment(context.getResources().getString(R.string.finding_user_), false);
-                dialogFragment.show(pdf);
+                dialogFragment.showDialog(pdf);
                 // A new lookup replaces the reference to any earlier one, but the earlier request
                 // keeps its listener.
                 this.lookupRequest = finder.fetchItem(userId);
@@ -125,7 +126,7 @@ public class ProfilePlugin
     }
   }
 
-  final void showChatInfo(CacheKey model) {
+  final void showChatInfo(Contact model) {
     ChatActivityHelper.createBuilder(new KikChatInfoFragment.Builder().withConversation(model).withRequestCode(this.dialogTheme), this.context).start();
   }
 }
