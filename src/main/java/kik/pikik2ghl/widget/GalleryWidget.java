@@ -30,6 +30,7 @@ import butterknife.InjectView;
 
 import com.google.inject.Inject;
 import com.fenterex.android.MetricsStore;
+import com.fenterex.async.Deferred;
 import com.fenterex.cache.SimpleLruBitmapCache;
 import com.fenterex.imageutil.BitmapUtils;
 import com.fenterex.torrabex.PageListener;
@@ -40,15 +41,16 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.RejectedExecutionException;
 
-import kik.core.datatypes.content.ContentMessage;
-import kik.core.interfaces.ChatMessageCallback;
+import kik.app.model.message.ChatMessageItem;
+import app.crypto.Task;
 import kik.core.interfaces.StringStorage;
 import kik.pikik2ghl.ListAdapter2;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.callbacks.Lifecycle;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
-import kik.pikik2ghl.content.attachments.ContentMessageFactory;
+import kik.pikik2ghl.chat.fragment.VideoTrimmingFragment;
+import kik.pikik2ghl.app.cache.ShareHelper;
 import kik.pikik2ghl.util.CompatAsyncTask;
 import kik.pikik2ghl.util.KikSpinner;
 import kik.pikik2ghl.util.PathUtils;
@@ -92,7 +94,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
    MetricsStore analyticsTracker;
    Activity activity;
    private int dataColumnIndex;
-   ChatMessageCallback imageCallback;
+   Task imageCallback;
    Cursor cursor;
    private GalleryCursorAdapter gridAdapter;
    GalleryFolderAdapter folderAdapter;
@@ -163,9 +165,9 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
    static void attachVideo(GalleryWidget widget, String path) {
       try {
          File file = new File(path);
-         ContentMessage message = ContentMessageFactory.createVideoMessage(widget.activity, file);
+         ChatMessageItem message = ShareHelper.buildGalleryItem(widget.activity, file.getPath(), false);
          if(message != null) {
-            widget.imageCallback.attachContent(message);
+            widget.imageCallback.onMessage(message);
          }
       } catch (OutOfMemoryError e) {
          widget.handleResult(ENCODED_STRINGS[9], widget.activity.getString(R.string.video_invalid_could_not_attach));
@@ -346,7 +348,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
                try {
                   // Argument order is mediaId, kind, isVideo (1 = video). It must match
                   // doInBackground.
-                  worker.executeTask(new Long[]{Long.valueOf(mediaId), Long.valueOf((long)kind), Long.valueOf(isVideo)});
+                  worker.executeCompat(new Long[]{Long.valueOf(mediaId), Long.valueOf((long)kind), Long.valueOf(isVideo)});
                } catch (RejectedExecutionException e) {
                   return validId;
                }
@@ -397,7 +399,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
    }
 
    @Override
-   public final void onFragmentReady(ChatMessageCallback callback) {
+   public final void onFragmentReady(Task callback) {
       this.imageCallback = callback;
       if(this._folderDropdown != null) {
          this.logGridShown();
@@ -585,12 +587,12 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
          if(apiSupported && PathUtils.isRemoteMedia(path)) {
             widget.showDialog(new GalleryImageDialog(widget));
          } else {
-            ContentMessage message = ContentMessageFactory.createImageMessage(widget.activity, path, apiSupported);
+            ChatMessageItem message = ShareHelper.loadImageForView(widget.activity, new File(path));
             if(!apiSupported) {
                widget.imageStore.storePath(message.getId(), path);
             }
 
-            widget.imageCallback.attachContent(message);
+            widget.imageCallback.onMessage(message);
          }
       } catch (OutOfMemoryError e) {
          widget.handleResult(ENCODED_STRINGS[9], widget.activity.getString(R.string.image_invalid_could_not_attach));
@@ -601,16 +603,21 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
       this.cursor = this.queryMedia(folderName);
    }
 
+   /** Opens the trimmer for a video that is too long or too large; its result is the kept video. */
+   final Deferred showVideoTrimmer(VideoTrimmingFragment.Builder builder) {
+      return findHelper(builder);
+   }
+
    /**
     * Each call replaces loaderThread, so only the latest thread is referenced.
     */
    static void startAttachThread(GalleryWidget widget, String path, long mediaId, int kind, boolean isVideo) {
-      widget.loaderThread = new Thread(new AttachMediaRunnable(widget, kind, isVideo, mediaId, path));
+      widget.loaderThread = new Thread(new GalleryMetadataTask(widget, kind, isVideo, mediaId, path));
       widget.loaderThread.start();
    }
 
    static void startPreviewThread(GalleryWidget widget, String path, long mediaId, boolean isVideo, int kind) {
-      widget.loaderThread = new Thread(new PreviewMediaRunnable(widget, kind, isVideo, path, mediaId));
+      widget.loaderThread = new Thread(new ThumbnailLoader(widget, kind, isVideo, path, mediaId));
       widget.loaderThread.start();
    }
 
