@@ -69,12 +69,12 @@ public class ContactImageView extends KikNetworkedImageView
                 // The generated avatar depends on the item count. For example, 12 items gives
                 // index 9 and 3 items gives index 3.
                 this.setImageBitmap(DefaultAvatars.getAvatar(entry.getItems().size()));
-                requestWithDefaultUrl = CachedBitmapRequest.create(entry, ProcessedImageRequest.CACHE_POLICY_ORIGINAL, Bitmap.Config.ARGB_8888, ProcessedImageRequest.CACHE_POLICY_CACHE_ORIGINAL, AppContext.getApp().isCacheEnabled(), b4);
+                requestWithDefaultUrl = CachedBitmapRequest.create(entry, ProcessedImageRequest.DEFAULT_CONFIG_B, Bitmap.Config.ARGB_8888, ProcessedImageRequest.DEFAULT_CONFIG_A, AppContext.getApp().isCacheEnabled(), b4);
                 // The generated avatar is already on screen, so no placeholder is requested.
                 showPlaceholder = false;
             }
             else {
-                requestWithDefaultUrl = ImageRequestBuilder.create(source, ProcessedImageRequest.CACHE_POLICY_ORIGINAL, ProcessedImageRequest.CACHE_POLICY_CACHE_ORIGINAL, b, n, false, b3);
+                requestWithDefaultUrl = ImageRequestBuilder.create(source, ProcessedImageRequest.DEFAULT_CONFIG_B, ProcessedImageRequest.DEFAULT_CONFIG_A, b, n, false, b3);
             }
         }
         this.startLoad(requestWithDefaultUrl, imageLoader, b2, showPlaceholder);
@@ -141,7 +141,7 @@ public class ContactImageView extends KikNetworkedImageView
     }
     
     private void loadTaskImage(final TaskInfo taskInfo, final ImageLoader imageLoader, final boolean b, final Response.Listener listener, final boolean b2, final boolean b3) {
-        final TaskInfoImageRequest request = TaskInfoImageRequest.create(taskInfo, listener, b, ProcessedImageRequest.CACHE_POLICY_CACHE_ORIGINAL, b3, b2);
+        final CachedImageRequest request = CachedImageRequest.create(taskInfo, listener, b, ProcessedImageRequest.DEFAULT_CONFIG_A, b3, b2);
         // This is stored as a Boolean so that "never loaded" (null) can be told apart and reads as
         // false.
         this.showPlaceholder = taskInfo.hasImage;
@@ -149,7 +149,7 @@ public class ContactImageView extends KikNetworkedImageView
     }
     
     public final void loadTaskImageWithFlags(final TaskInfo taskInfo, final ImageLoader imageLoader) {
-        this.loadTaskImage(taskInfo, imageLoader, true, ProcessedImageRequest.CACHE_POLICY_ORIGINAL, true, true);
+        this.loadTaskImage(taskInfo, imageLoader, true, ProcessedImageRequest.DEFAULT_CONFIG_B, true, true);
     }
     
     public final Contact getImageSource() {
@@ -161,7 +161,7 @@ public class ContactImageView extends KikNetworkedImageView
     }
     
     public final void loadTaskImage(final TaskInfo taskInfo, final ImageLoader imageLoader) {
-        this.loadTaskImage(taskInfo, imageLoader, false, ProcessedImageRequest.CACHE_POLICY_ORIGINAL, false, false);
+        this.loadTaskImage(taskInfo, imageLoader, false, ProcessedImageRequest.DEFAULT_CONFIG_B, false, false);
     }
     
     public final void loadContactImageWithOptions(final Contact contact, final ImageLoader imageLoader, final boolean b, final boolean b2, final boolean b3) {

@@ -46,11 +46,23 @@ public class ImageLoader {
         Bitmap source;
         final Listener target;
         private final String cacheKey;
+        private final int maxWidth;
+        private final int maxHeight;
 
-        Result(Bitmap source, String cacheKey, Listener target) {
+        Result(Bitmap source, String cacheKey, Listener target, int maxWidth, int maxHeight) {
             this.source = source;
             this.cacheKey = cacheKey;
             this.target = target;
+            this.maxWidth = maxWidth;
+            this.maxHeight = maxHeight;
+        }
+
+        public int getMaxWidth() {
+            return maxWidth;
+        }
+
+        public int getMaxHeight() {
+            return maxHeight;
         }
 
         public Bitmap getBitmap() {
@@ -160,11 +172,11 @@ public class ImageLoader {
             cached = readDiskCache(request, cacheKey);
         }
         if (cached != null) {
-            Result result = new Result(cached, cacheKey, null);
+            Result result = new Result(cached, cacheKey, null, maxWidth, maxHeight);
             listener.onResponse(result, true);
             return result;
         }
-        Result result = new Result(null, cacheKey, listener);
+        Result result = new Result(null, cacheKey, listener, maxWidth, maxHeight);
         listener.onResponse(result, true);
         Bucket bucket = inFlight.get(cacheKey);
         if (bucket != null) {
