@@ -35,11 +35,11 @@ public class ContactImageView extends KikNetworkedImageView
         Contact source = null;
         if (imageSource != null) {
             source = imageSource;
-            // A private contact clears the view and leaves source null, so startLoad gets a null
+            // A private contact clears the view and leaves source null, so load gets a null
             // request. imageSource still holds the contact.
             if (imageSource.isPrivate()) {
                 source = null;
-                this.clearDisplayedImage();
+                this.setManualDrawable(null);
             }
             // group entries without a bio get a generated avatar, so no blurred image is kept for them
             if (source instanceof Entry && UserNames.isNullOrEmpty(this.imageSource.getBio())) {
@@ -47,20 +47,20 @@ public class ContactImageView extends KikNetworkedImageView
             }
         }
         if (b) {
-            bitmap = this.displayedBitmap;
+            bitmap = this.currentBitmap;
             // The blur is computed once and cached in scaledBitmap, and lastBitmap keeps the sharp
             // original so it can be restored when blurring is turned off. If nothing is displayed
-            // yet, displayedBitmap is set to the cached blur, which may be null.
+            // yet, currentBitmap is set to the cached blur, which may be null.
             if (bitmap != null && this.scaledBitmap == null) {
-                this.lastBitmap = this.displayedBitmap;
-                this.scaledBitmap = BitmapUtils.blur(this.displayedBitmap);
+                this.lastBitmap = this.currentBitmap;
+                this.scaledBitmap = BitmapUtils.blur(this.currentBitmap);
             }
-            this.displayedBitmap = this.scaledBitmap;
+            this.currentBitmap = this.scaledBitmap;
         }
-        else if (this.displayedBitmap != null && this.lastBitmap != null) {
+        else if (this.currentBitmap != null && this.lastBitmap != null) {
             // This writes the field directly, not through setImageBitmap, so the blur cache stays
             // valid for the next toggle.
-            this.displayedBitmap = this.lastBitmap;
+            this.currentBitmap = this.lastBitmap;
         }
         if (source != null) {
             if (source instanceof Entry && UserNames.isNullOrEmpty(source.getBio())) {
@@ -77,7 +77,7 @@ public class ContactImageView extends KikNetworkedImageView
                 requestWithDefaultUrl = ImageRequestBuilder.create(source, ProcessedImageRequest.DEFAULT_CONFIG_B, ProcessedImageRequest.DEFAULT_CONFIG_A, b, n, false, b3);
             }
         }
-        this.startLoad(requestWithDefaultUrl, imageLoader, b2, showPlaceholder);
+        this.load(requestWithDefaultUrl, imageLoader, b2, showPlaceholder);
     }
     
     @Override
@@ -145,7 +145,7 @@ public class ContactImageView extends KikNetworkedImageView
         // This is stored as a Boolean so that "never loaded" (null) can be told apart and reads as
         // false.
         this.showPlaceholder = taskInfo.hasImage;
-        this.startLoad(request, imageLoader, true, false);
+        this.load(request, imageLoader, true, false);
     }
     
     public final void loadTaskImageWithFlags(final TaskInfo taskInfo, final ImageLoader imageLoader) {

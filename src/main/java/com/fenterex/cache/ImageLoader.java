@@ -157,6 +157,21 @@ public class ImageLoader {
         return responseDelivery.getBus();
     }
 
+    /**
+     * Whether the memory cache holds the request's image (at its full size).
+     */
+    public boolean isLoaded(ProcessedImageRequest request) {
+        return cache.getBitmap(request.buildCacheKey(0, 0)) != null;
+    }
+
+    /**
+     * Puts a bitmap got elsewhere into the memory cache as the request's image, so loads of the
+     * request find it there.
+     */
+    public void deliverBitmap(Bitmap bitmap, ProcessedImageRequest request) {
+        cache.putBitmap(request.buildCacheKey(0, 0), bitmap);
+    }
+
     public Result load(ProcessedImageRequest request, Listener listener, boolean immediate) {
         return get(request, listener, 0, 0, immediate);
     }
