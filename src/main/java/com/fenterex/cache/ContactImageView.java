@@ -156,7 +156,7 @@ public class ContactImageView extends KikNetworkedImageView
         return this.imageSource;
     }
     
-    public final void loadContactImage(final Contact contact, final ImageLoader imageLoader, final boolean b) {
+    public final void setImageSource(final Contact contact, final ImageLoader imageLoader, final boolean b) {
         this.loadContactImageWithOptions(contact, imageLoader, b, false, false);
     }
     

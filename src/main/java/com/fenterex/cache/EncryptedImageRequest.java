@@ -78,7 +78,7 @@ public final class EncryptedImageRequest
         Map headers = new HashMap<>();
 
         if (headersEnabled && keyHolder != null) {
-            headers.put(sys2[11], keyHolder.getKey().getValue());
+            headers.put(sys2[11], keyHolder.getKey().getKey());
             headers.put(sys2[12], keyHolder.getSecret());
         }
         return headers;

@@ -1,8 +1,9 @@
 package kik.app.model;
 
 /**
- * The user's own profile: title is the username, subtitle and suffix the first and last name,
- * prefix the email address, summary the profile picture's path.
+ * The user's own profile: title is the username, suffix and subtitle the first and last name,
+ * prefix the email address, summary the profile picture's path, shareText what invitations say,
+ * token the account's access token.
  */
 public class TaskInfo {
     public String title;
@@ -12,6 +13,8 @@ public class TaskInfo {
     public String prefix;
     public String userId;
     public String displayName;
+    public String shareText;
+    public String token;
     public boolean verified;
     public boolean locked;
     public boolean hasImage;

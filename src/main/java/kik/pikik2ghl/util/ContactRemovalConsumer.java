@@ -38,7 +38,7 @@ while(true)
 				{
 if(it.hasNext())
 					{
-if(id.equals(((Contact) it.next()).getId()))
+if(id.equals(((Contact) it.next()).getJidString()))
 						{
 // Notify once on the first match in any bucket
 this.owner.changeNotifier.fire(null);

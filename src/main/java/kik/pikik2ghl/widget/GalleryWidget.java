@@ -576,7 +576,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
       try {
          boolean apiSupported;
          // apiSupported is true only on API level 18 or later.
-         if(AndroidVersion.isAtLeast(18) && AndroidVersion.isAtLeast(18)) {
+         if(AndroidVersion.isSdkAtLeast(18) && AndroidVersion.isSdkAtLeast(18)) {
             apiSupported = true;
          } else {
             apiSupported = false;

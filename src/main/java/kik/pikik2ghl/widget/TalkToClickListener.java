@@ -22,6 +22,6 @@ final class TalkToClickListener implements DialogInterface.OnClickListener
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         // The conversation is read at click time, so it must be set on the cover view before any
         // button can be pressed.
-        AppContext.getApp().getConversationManager().acceptConversation(this.coverView.contact.getConversationId());
+        AppContext.getApp().getConversationManager().acceptConversation(this.coverView.contact.getJidString());
     }
 }

@@ -251,7 +251,7 @@ public class TalkToCoverView extends LinearLayout {
    */
   static void showReportDialog(TalkToCoverView view) {
     if(view.contact != null
-        && view.contact.getConversationId() != null
+        && view.contact.getJidString() != null
         && !(view.contact instanceof Entry)) {
       view.getResources();
       ReportUserDialog builder = new ReportUserDialog(view.contact,
@@ -280,7 +280,7 @@ public class TalkToCoverView extends LinearLayout {
         .put(TorraBex_Encrypted_Strings[2], true)
         .send();
     AppContext.getApp().getSecureChannel()
-        .removeConversation(view.contact.getConversationId());
+        .removeConversation(view.contact.getJidString());
   }
 
   /**

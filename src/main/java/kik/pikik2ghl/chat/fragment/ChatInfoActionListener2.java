@@ -85,7 +85,7 @@ final class ChatInfoActionListener2 implements View.OnClickListener
         Bundle result = new Bundle();
         // The result carries the conversation identifier and sourceName under the keys from
         // entries 2 and 3.
-        result.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.chatInfoFragment.contact.getIdentifier());
+        result.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.chatInfoFragment.contact.getJidString());
         result.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.chatInfoFragment.title);
         this.chatInfoFragment.setResultData(result);
         this.chatInfoFragment.finishWithResult();

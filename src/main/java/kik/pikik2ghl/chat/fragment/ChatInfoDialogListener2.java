@@ -22,7 +22,7 @@ final class ChatInfoDialogListener2 implements DialogInterface.OnClickListener
     	// The event is sent before the update and open, and uses decoded entry 1 as its name.
     	chatInfoFragment.chatInfoStore.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).
     	send();
-    	chatInfoFragment.conversationManager.update(chatInfoFragment.contact.getId());
+    	chatInfoFragment.conversationManager.update(chatInfoFragment.contact.getJidString());
     	chatInfoFragment.openConversation();
     }
     

@@ -22,7 +22,7 @@ final class ChatInputClickListener implements View.OnClickListener
 			final boolean firstConvo;
 			// firstConvo is false only on API 14 or later when the stored value for this chat
 			// equals decoded entry 1. A missing (null) stored value makes it true.
-			if(AndroidVersion.isAtLeast(14) && TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(chatFragment.settingsStore.getValue(chatFragment.chatKey)))
+			if(AndroidVersion.isSdkAtLeast(14) && TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(chatFragment.settingsStore.getValue(chatFragment.chatKey)))
 				firstConvo = false;
 			else
 				firstConvo = true;

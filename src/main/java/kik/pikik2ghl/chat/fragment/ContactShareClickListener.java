@@ -23,7 +23,7 @@ final class ContactShareClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // The display name is first name, table entry 1, then last name. The static block has
       // already decoded the table, because class initialisation runs before any instance exists.
-      UserDataParcelable parcelable = new UserDataParcelable(this.fragment.contact.jid, this.fragment.contact.firstName + TorraBex_Encrypted_Strings[1] + this.fragment.contact.lastName, this.fragment.contact.avatarUrl);
+      UserDataParcelable parcelable = new UserDataParcelable(this.fragment.contact.jid, this.fragment.contact.suffix + TorraBex_Encrypted_Strings[1] + this.fragment.contact.subtitle, this.fragment.contact.avatarUrl);
       Bundle bundle = new Bundle();
       // The bundle key is table entry 2, so the reader of this result must use the same decoded
       // key.

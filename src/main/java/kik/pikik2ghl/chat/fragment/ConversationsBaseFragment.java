@@ -287,7 +287,7 @@ extends KikIqFragmentBase
 
                         // Primary mode is set only when a vault and its key exist and the key
                         // equals this contact's jid.
-                        if(vault != null && vault.getKey() != null && vault.getKey().getValue().equals(record.getJidString()))
+                        if(vault != null && vault.getKey() != null && vault.getKey().getKey().equals(record.getJidString()))
 				chatInfoBuilder.withPrimary();
 
 			chatInfoBuilder.withShowMute(this.muted);

@@ -23,7 +23,7 @@ final class GroupMemberFilter extends ConversationsBaseRowHandler {
         // The vault is loaded again on every call, so the comparison always uses the group's
         // current key.
         StringVault stringvault = StringVault.load(membersFragment.group);
-        if(s != null && s.equals(stringvault.getKey().getValue())) {
+        if(s != null && s.equals(stringvault.getKey().getKey())) {
             membersFragment.refreshMembers();
         }
     }

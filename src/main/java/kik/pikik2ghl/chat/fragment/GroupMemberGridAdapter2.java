@@ -207,8 +207,8 @@ extends AbstractCachedAdapter {
                         }
                         viewHolder.titleView.setText(R.string.title_you);
                         // Without a username, the content description is not set on this cell.
-                        if (this.threadGuard.getQueue().username != null) {
-                            ResourceNameResolver.setContentDescriptionSafe(viewHolder.separatorView, new StringBuilder(TorraBex_Encrypted_Strings[2]).append(this.threadGuard.getQueue().username.toUpperCase()).toString());
+                        if (this.threadGuard.getQueue().title != null) {
+                            ResourceNameResolver.setContentDescriptionSafe(viewHolder.separatorView, new StringBuilder(TorraBex_Encrypted_Strings[2]).append(this.threadGuard.getQueue().title.toUpperCase()).toString());
                         }
                     }
                 } else {

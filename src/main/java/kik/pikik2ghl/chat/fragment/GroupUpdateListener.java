@@ -36,7 +36,7 @@ final class GroupUpdateListener extends RequestCallback
         case 201: 
             // Code 201 still opens the conversation, after asking the profile manager to refresh
             // this chat.
-            fragment.conversationManager.update(fragment.contact.getId());
+            fragment.conversationManager.update(fragment.contact.getJidString());
             fragment.openConversation();
             break;
 

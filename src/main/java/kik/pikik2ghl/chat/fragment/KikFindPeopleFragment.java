@@ -41,7 +41,7 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
             // promoted contacts exist. Otherwise a different event is sent with no list.
             ArrayList identifiers = new ArrayList();
             for(Contact contact : dataSource.getContacts(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED))
-                identifiers.add(contact.getIdentifier());
+                identifiers.add(contact.getJidString());
             statusPresenter.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2],
                 identifiers.toArray()).send();
         }

@@ -459,7 +459,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
             if (loadingContact == contact) {
                 ImageView checkbox = (ImageView)loadingView.findViewById(R.id.contact_checkbox);
                 if (checkbox != null) {
-                    checkbox.setBackgroundResource(selectedNames.contains(loadingContact.getIdentifier()) ? checkedCheckboxRes : uncheckedCheckboxRes);
+                    checkbox.setBackgroundResource(selectedNames.contains(loadingContact.getJidString()) ? checkedCheckboxRes : uncheckedCheckboxRes);
                 }
             }
         }

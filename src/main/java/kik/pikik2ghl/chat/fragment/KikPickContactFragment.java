@@ -105,7 +105,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
             {
                 // If the value matches the current user's key or any contact already selected, the
                 // fragment finishes without adding anything, so nothing is added twice.
-                boolean flag = s1.equals(StringVault.load(AppContext.getApp().getDataStore()).getKey().getValue());
+                boolean flag = s1.equals(StringVault.load(AppContext.getApp().getDataStore()).getKey().getKey());
                 for(Iterator iterator = selectedContacts.iterator(); iterator.hasNext();)
                 {
                     String s2 = (String)iterator.next();

@@ -29,7 +29,7 @@ public abstract class TimedHttpRequest extends HttpEntityEnclosingRequestBase
         // URI.create throws IllegalArgumentException on a malformed url before any header is
         // added.
         setURI(URI.create(url));
-        addHeader(TorraBex_Encrypted_Strings[1], vault.getKey().getValue());
+        addHeader(TorraBex_Encrypted_Strings[1], vault.getKey().getKey());
         addHeader(TorraBex_Encrypted_Strings[2], vault.getSecret());
     }
 

@@ -58,8 +58,8 @@ public class NamePreference extends KikEditTextPreference
     protected void onBindDialogView(View view)
     {
         super.onBindDialogView(view);
-         firstName = AppContext.getApp().getProfileManager().getQueue().firstName;
-         lastName = AppContext.getApp().getProfileManager().getQueue().lastName;
+         firstName = AppContext.getApp().getProfileManager().getQueue().suffix;
+         lastName = AppContext.getApp().getProfileManager().getQueue().subtitle;
         firstNameEdit = (EditText) view.findViewById(R.id.pref_first_name);
         lastNameEdit = (EditText) view.findViewById(R.id.pref_last_name);
         firstNameEdit.setText(firstName);
@@ -78,8 +78,8 @@ public class NamePreference extends KikEditTextPreference
     @Override
     protected void onBindView(View view){
         super.onBindView(view);
-        firstName = AppContext.getApp().getProfileManager().getQueue().firstName;
-        lastName = AppContext.getApp().getProfileManager().getQueue().lastName;
+        firstName = AppContext.getApp().getProfileManager().getQueue().suffix;
+        lastName = AppContext.getApp().getProfileManager().getQueue().subtitle;
         TextView textView = (TextView)view.findViewById(R.id.preference_current);
         if(textView != null)
             textView.setText(new StringBuilder().append(firstName).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).append(lastName).toString());
