@@ -30,18 +30,18 @@ final class PoolRowHandler
                 // lock changes the map between them.
                 synchronized (manager.entries) {
                     if (entry != null && entry.isValid()) {
-                        Object cachedEntry = manager.entries.get(entry.getCacheKey());
+                        Object cachedEntry = manager.entries.get(entry.getJidString());
                         if (cachedEntry == null) {
                             // A named entry is evicted only when it has items. An unnamed one is
                             // evicted whenever it is valid and uncached.
                             if (!entry.hasNoName()) {
                                 entry.getItems();
                                 if (entry.getItems().size() > 0) {
-                                    manager.evict(entry.getCacheKey());
+                                    manager.evict(entry.getJidString());
                                     manager.cache.release(identity);
                                 }
                             } else {
-                                manager.evict(entry.getCacheKey());
+                                manager.evict(entry.getJidString());
                                 manager.cache.release(identity);
                             }
                         }
