@@ -2,6 +2,8 @@ package com.fenterex.input.fragment;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
 
+import FragmentArgsBaseBase;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -17,7 +19,7 @@ import com.fenterex.async.Deferred;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.util.FragmentArgsBase;
+import FragmentArgsBaseBase;
 import kik.pikik2ghl.widget.FragmentStackManager;
 
 public abstract class FragmentBase

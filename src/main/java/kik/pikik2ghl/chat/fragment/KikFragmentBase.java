@@ -2,6 +2,8 @@ package kik.pikik2ghl.chat.fragment;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
 
+import FragmentArgsBaseBase;
+
 import kik.pikik2ghl.util.UserNames;
 
 import android.app.Activity;

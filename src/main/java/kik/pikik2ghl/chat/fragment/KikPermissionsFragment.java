@@ -2,6 +2,8 @@ package kik.pikik2ghl.chat.fragment;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
 
+import FragmentArgsBaseBase;
+
 import kik.app.model.TaskInfo;
 
 import android.os.Bundle;

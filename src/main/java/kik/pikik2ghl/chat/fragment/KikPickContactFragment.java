@@ -1,6 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
+
+import FragmentArgsBaseBase;
 import org.torrabex.Base64Decoder;
 import org.torrabex.Logger2;
 import android.content.Intent;

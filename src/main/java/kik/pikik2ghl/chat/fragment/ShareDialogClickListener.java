@@ -60,7 +60,7 @@ final class ShareDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String tag = this.copyListener.fragment.group.getTag();
+        String tag = this.copyListener.fragment.group.getUrl();
         // The tag is passed as both the clip label and the clip text.
         ClipboardHelper.copyToClipboard(this.anchorView.getContext(), tag, tag);
         // The tag must not be null, because length() is called on it. The count sent is

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
 import android.media.MediaExtractor;
 import android.os.Bundle;
 import android.text.format.Formatter;
@@ -15,7 +17,6 @@ import java.util.List;
 import java.util.UUID;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.FragmentArgs;
 import kik.pikik2ghl.util.MediaTrackUtils;
 import kik.pikik2ghl.video.VideoTrimmer;
 import kik.pikik2ghl.widget.VideoKeyFrameView;
@@ -150,7 +151,7 @@ public class VideoTrimmingFragment extends KikScopedDialogFragment {
         return result;
     }
 
-    public static final class Builder extends FragmentArgs {
+    public static final class Builder extends FragmentArgsBase {
         private static final String VIDEO_PATH = "video_trimming.path";
         private static final String DURATION = "video_trimming.duration";
 

@@ -1,8 +1,10 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
 import kik.app.model.chat.ChatMessageItem;
 
-import kik.pikik2ghl.util.FragmentArgsBase;
+import FragmentArgsBaseBase;
 
 import kik.pikik2ghl.util.ViewAnimationUtils;
 

@@ -2,6 +2,8 @@ package kik.pikik2ghl.chat.fragment.settings;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
 
+import FragmentArgsBaseBase;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
