@@ -115,10 +115,10 @@ final class MetadataLoadTask extends AbstractCallback {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(file.getPath());
-                int bitrate = BooleanParser.getMetadataInt(retriever, MediaMetadataRetriever.METADATA_KEY_BITRATE);
-                int duration = BooleanParser.getMetadataInt(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
-                int width = BooleanParser.getMetadataInt(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                int height = BooleanParser.getMetadataInt(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                int bitrate = BooleanParser.readIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                int duration = BooleanParser.readIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
+                int width = BooleanParser.readIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                int height = BooleanParser.readIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 this.cache.diskCache.section(ENCODED_STRINGS[1])
                         .putNumber(ENCODED_STRINGS[2], this.intValue1)
                         .putNumber(ENCODED_STRINGS[3], this.intValue2)

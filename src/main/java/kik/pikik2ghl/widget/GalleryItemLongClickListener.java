@@ -70,7 +70,7 @@ implements AdapterView.OnItemLongClickListener {
         // throws IllegalArgumentException when a column is missing.
         this.galleryWidget.cursor.moveToPosition(position);
         String path = this.galleryWidget.cursor.getString(this.galleryWidget.cursor.getColumnIndexOrThrow(STRINGS[1]));
-        if (BooleanParser.isVideoPath(path)) {
+        if (BooleanParser.isVideoFile(path)) {
             long duration = this.galleryWidget.cursor.getLong(this.galleryWidget.cursor.getColumnIndexOrThrow(STRINGS[2]));
             VideoTrimmingFragment.Builder builder = new VideoTrimmingFragment.Builder().setVideoPath(path).setDuration(duration);
             // The result listener is attached only after handleVideoItem has run for this path,

@@ -43,11 +43,11 @@ final class GalleryMetadataTask implements Runnable {
             // released and neither send() nor onMetadataLoaded runs.
             retriever.setDataSource(videoPath);
             event.put(TorraBex_Encrypted_Strings[8],
-                            BooleanParser.extract(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
+                            BooleanParser.readIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
                     .put(TorraBex_Encrypted_Strings[9],
-                            BooleanParser.extract(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
+                            BooleanParser.readIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
                     .put(TorraBex_Encrypted_Strings[10],
-                            BooleanParser.extract(retriever, MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                            BooleanParser.readIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_BITRATE));
             // Release only after all three values are read, because the retriever cannot be
             // queried once released.
             retriever.release();

@@ -36,7 +36,7 @@ final class ThumbnailLoader
             MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
             // If setDataSource throws, release, send and the widget callback are all skipped.
             metadataRetriever.setDataSource(this.filePath);
-            metric.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], BooleanParser.extractMetadata(metadataRetriever, 18)).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], BooleanParser.extractMetadata(metadataRetriever, 19)).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12], BooleanParser.extractMetadata(metadataRetriever, 20));
+            metric.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], BooleanParser.readIntMetadata(metadataRetriever, 18)).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], BooleanParser.readIntMetadata(metadataRetriever, 19)).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12], BooleanParser.readIntMetadata(metadataRetriever, 20));
             metadataRetriever.release();
         }
         // The event is sent before the widget is notified, so the callback runs only after this
