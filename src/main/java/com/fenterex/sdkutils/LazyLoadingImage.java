@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.fenterex.async.Deferred;
 import com.fenterex.cache.BitmapHolder;
-import Pair22;
+import com.fenterex.cache.Pair2;
 import com.fenterex.cache.ResourceCache;
 import com.fenterex.sdkutils.notice.KeyValueStore;
 import com.fenterex.sdkutils.notice.ValueTransform;

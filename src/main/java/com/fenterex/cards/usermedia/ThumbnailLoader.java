@@ -7,7 +7,7 @@ import android.content.res.Resources;
 
 import com.fenterex.cache.BitmapHolder;
 import com.fenterex.cache.ResourceCache;
-import Pair22;
+import com.fenterex.cache.Pair2;
 import com.fenterex.sdkutils.notice.KeyValueStore;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.AsyncTasks;

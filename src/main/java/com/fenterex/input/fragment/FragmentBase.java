@@ -2,7 +2,7 @@ package com.fenterex.input.fragment;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
 
-import FragmentArgsBaseBase;
+import kik.pikik2ghl.util.FragmentArgsBase;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import com.fenterex.async.Deferred;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import FragmentArgsBaseBase;
+import kik.pikik2ghl.util.FragmentArgsBase;
 import kik.pikik2ghl.widget.FragmentStackManager;
 
 public abstract class FragmentBase

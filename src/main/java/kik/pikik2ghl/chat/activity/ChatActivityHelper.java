@@ -2,7 +2,7 @@ package kik.pikik2ghl.chat.activity;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
 
-import FragmentArgsBaseBase;
+import kik.pikik2ghl.util.FragmentArgsBase;
 import kik.pikik2ghl.util.ViewAnimationUtils;
 import org.torrabex.Base64Decoder;
 import android.app.Activity;

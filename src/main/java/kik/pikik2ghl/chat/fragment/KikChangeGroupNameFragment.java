@@ -2,7 +2,7 @@ package kik.pikik2ghl.chat.fragment;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
 
-import FragmentArgsBaseBase;
+import kik.pikik2ghl.util.FragmentArgsBase;
 
 import kik.app.model.Entry;
 

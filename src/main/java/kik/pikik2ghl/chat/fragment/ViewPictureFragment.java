@@ -4,7 +4,7 @@ import kik.pikik2ghl.util.FragmentArgsBase;
 
 import kik.app.model.chat.ChatMessageItem;
 
-import FragmentArgsBaseBase;
+import kik.pikik2ghl.util.FragmentArgsBase;
 
 import kik.pikik2ghl.util.ViewAnimationUtils;
 

@@ -2,7 +2,7 @@ package kik.pikik2ghl.chat.fragment.settings;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
 
-import FragmentArgsBaseBase;
+import kik.pikik2ghl.util.FragmentArgsBase;
 
 import android.app.Activity;
 import android.content.Context;
