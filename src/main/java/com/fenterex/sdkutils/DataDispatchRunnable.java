@@ -14,7 +14,7 @@ final class DataDispatchRunnable implements Runnable
     @Override
     public final void run()
     {
-        // The payload is untyped and is passed to parent.deferred.onValue unchecked.
-        parent.deferred.onValue(payload);
+        // The payload is untyped and is passed to parent.callback.onValue unchecked.
+        parent.callback.onValue(payload);
     }
 }

@@ -177,7 +177,7 @@ public final class FadeDrawable
    * The second bitmap fades in over the first, which is drawn beneath at full alpha. Timing starts
    * at the next draw.
    */
-  public final void transitionBitmaps(Bitmap paramBitmap1, Bitmap paramBitmap2)
+  public final void blur(Bitmap paramBitmap1, Bitmap paramBitmap2)
   {
     this.bitmap = paramBitmap2;
     this.nextBitmap = paramBitmap1;
