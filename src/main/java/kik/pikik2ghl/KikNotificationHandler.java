@@ -1,5 +1,7 @@
 package kik.pikik2ghl;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import kik.pikik2ghl.util.UserNames;
 
 import kik.app.model.TaskInfo;
@@ -64,7 +66,6 @@ import kik.pikik2ghl.notifications.Entry;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.BitmapUtils2;
 import app.model.EntryCache;
-import kik.core.model.content.ChatMessageItem;
 import kik.core.service.ProfileImageSource;
 import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
@@ -278,7 +279,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
                         } else {
                             Contact contactt = this.profileImageSource.getContact(entryt.getName(), true);
                             NotificationCompat.CarExtender.UnreadConversation.Builder unreadBuilder = new NotificationCompat.CarExtender.UnreadConversation.Builder(this.describeContact(contactt, false, 4)).setLatestTimestamp(System.currentTimeMillis());
-                            List entries = entryt.getEntries(true);
+                            List entries = entryt.getMessages();
 
 
                             for (int i = entries.size() - 1; i >= 0; --i) {
@@ -287,7 +288,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
                                 ChatMessageItem chatEntry = (ChatMessageItem) ConversationFilter.findByType(message, ChatMessageItem.class);
                                 boolean iconId = false;
 
-                                if (chatEntry != null && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14].equals(chatEntry.getMediaType()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15].equals(chatEntry.getMediaType()))) {
+                                if (chatEntry != null && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14].equals(chatEntry.getAppId()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15].equals(chatEntry.getAppId()))) {
                                     iconId = true;
                                 }
 
