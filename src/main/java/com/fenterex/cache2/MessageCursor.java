@@ -3,7 +3,7 @@ package com.fenterex.cache2;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.fenterex.core.model.profile.Category;
+import com.fenterex.core.model.types.ContactCategory;
 
 import app.model.Coordinate;
 import app.model.Contact;
@@ -129,7 +129,7 @@ class MessageCursor extends ColumnIndexCursor {
         String label = getStringByName(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[19]);
         String username = getStringByName(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]);
         String bio = getStringByName(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]);
-        Category category = (Category) SerializationHelper.deserialize(getBlobByName(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[21]), Category.class);
+        ContactCategory category = (ContactCategory) SerializationHelper.deserialize(getBlobByName(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[21]), ContactCategory.class);
         if (isEntry) {
             // A rebuilt Entry gets an empty ListStore, so list contents are not restored from this
             // row. The nickname, contact, invite, highlight, anonymous, unread, photo, avatar,
