@@ -1,9 +1,9 @@
 package com.fenterex.cache2;
 
+import com.fenterex.core.model.types.ContactCategory;
+
 import android.content.ContentValues;
 import android.database.Cursor;
-
-import com.fenterex.core.model.types.ContactCategory;
 
 import app.model.Coordinate;
 import app.model.Contact;
