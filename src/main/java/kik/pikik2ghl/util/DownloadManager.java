@@ -28,7 +28,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
-import kik.pikik2ghl.ByteFetcher;
+import kik.pikik2ghl.HttpTransfer;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.database.DatabaseSchemaHelper;
 import app.StringVault;
@@ -392,7 +392,7 @@ public final class DownloadManager {
 		{
 			if(!AppContext.getApp().getDataStore().existsKey(key))
 			{
-				byte[] fetched = (byte[])ByteFetcher.fetchBytes(url, StringVault.load(AppContext.getApp().getDataStore())).payload;
+				byte[] fetched = (byte[])HttpTransfer.fetchBytes(url, StringVault.load(AppContext.getApp().getDataStore())).payload;
 				if(fetched==null||AppContext.getApp().getDataStore().createFile(key, fetched, true, false, true)==null)
 				{
 					int attempts = 0;

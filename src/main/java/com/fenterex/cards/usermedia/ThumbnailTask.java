@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 
 import com.fenterex.async.Deferred;
 import com.fenterex.cache.BitmapHolder;
-import Pair22;
 
 /**
  * Completes resultHandler exactly once per run, with either a success or a failure.

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.entry.ConversationFilter;
+import app.model.Candidate;
 import kik.pikik2ghl.callbacks.ServiceCallbacks;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.util.ClickableLinkSpan;
@@ -76,7 +77,7 @@ public class ChatListView extends BaseAdapter {
     @Override
     public final int getItemViewType(int position) {
         Candidate message = (Candidate) getItem(position);
-        return ConversationFilter.findByKind(message, KIND_STATUS) != null ? TYPE_SYSTEM : TYPE_TEXT;
+        return ConversationFilter.toItem(message, KIND_STATUS) != null ? TYPE_SYSTEM : TYPE_TEXT;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.util.UserNames;
 
 import kik.app.model.Entry;
@@ -86,34 +87,34 @@ final class BanErrorHandler
       switch (errorCode)
       {
       default: 
-        owner.chatInfoFragment.showErrorCode(errorCode);
+        owner.chatInfoFragment.showMessageResource(errorCode);
         return;
       case 401: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.not_authorized_group_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_authorized_group_error));
         return;
       case 405: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.not_allowed_group_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_allowed_group_error));
         return;
       case 4001: 
         // An empty or null server message falls back to the generic text for the code. The chosen
         // text is kept in errorMessage before it is shown.
-        owner.chatInfoFragment.errorMessage = UserNames.isNullOrEmpty(message) ? ErrorMessages.getMessageForCode(errorCode) : KikChatInfoFragment.formatString(R.string.banlist_full_error, new Object[] { message });
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), owner.chatInfoFragment.errorMessage);
+        owner.chatInfoFragment.errorMessage = UserNames.isNullOrEmpty(message) ? ErrorMessages.getMessageForCode(errorCode) : KikApplication.getFormattedString(R.string.banlist_full_error, new Object[] { message });
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), owner.chatInfoFragment.errorMessage);
         return;
       case 4002: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.not_admin_ban_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_ban_error));
         return;
       case 4003: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.not_admin_kick_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_kick_error));
         return;
       case 4004: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.not_admin_unban_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.not_admin_unban_error));
         return;
       case 4005: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.user_is_admin_kick_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.user_is_admin_kick_error));
         return;
       case 4006: 
-        owner.chatInfoFragment.showMessageDialog(KikChatInfoFragment.getStringRes(R.string.title_error), KikChatInfoFragment.getStringRes(R.string.user_is_admin_ban_error));
+        owner.chatInfoFragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), KikApplication.getStringRes(R.string.user_is_admin_ban_error));
         return;
       }
     }
@@ -126,7 +127,7 @@ final class BanErrorHandler
     owner.progressDialog.dismissAllowingStateLoss();
     owner.chatInfoFragment.contentView.post(new RefreshRunnable(this));
     // This throws ClassCastException unless the current entry is a Entry.
-    Entry setting = (Entry)owner.chatInfoFragment.currentEntry;
+    Entry setting = (Entry)owner.chatInfoFragment.contact;
     // The enabled-and-flagged case is tested first, so the flagged-only branch runs only when the
     // first check fails. For example, excluded 3 and key 2 become 2 and 3.
     if (item.isEnabledAndFlagged()) {

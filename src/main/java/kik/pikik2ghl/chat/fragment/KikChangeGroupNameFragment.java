@@ -123,7 +123,7 @@ public class KikChangeGroupNameFragment extends KikIqFragmentBase {
 
         this._groupNameField.setOnEditorActionListener(new GroupNameEditorActionListener(this));
         this._confirmNameButton.setOnClickListener(new ChangeGroupNameClickListener(this));
-        this.showKeyboard(this._groupNameField, 1);
+        this.setFocusKeyboard(this._groupNameField, true);
         if(groupInfo != null && groupInfo.getName() != null) {
             this._groupNameField.setText(this.groupInfo.getName());
             // Moves the cursor to the end of the prefilled name, so typing adds to it rather than
@@ -140,7 +140,7 @@ public class KikChangeGroupNameFragment extends KikIqFragmentBase {
         // Expects groupInfo to be set, because it is read here without a null check.
         String currentName = fragment.groupInfo.getName();
         if (newName.equals(currentName == null ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] : currentName)) {
-            fragment.closeFragment();
+            fragment.finishWithResult();
         } else {
             // The save runs as a task behind a progress indicator labelled with the saving string.
             // The listener handles the outcome.
@@ -151,7 +151,7 @@ public class KikChangeGroupNameFragment extends KikIqFragmentBase {
     }
 
     @Override
-    protected final int getToolbarStyle() {
+    protected final int getSoftInputMode() {
         return 16;
     }
 

@@ -370,9 +370,9 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
             // This records whether request 10334 started the crop, for draw's event.
             sPublicGroup = requestCode == 10334;
             // Both branches return here, so the temp-file cleanup at the end is skipped for these
-            // codes. A failed crop start finishes with result -4.
+            // codes. A failed crop start shows the message for code -4.
             if (!ProfilePhotoFiles.startCropFromResult(this, getActivity(), requestCode, data)) {
-                finishWithResult(-4);
+                showMessageResource(-4);
                 return;
             }
             return;
@@ -391,7 +391,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
     }
 
     @Override
-    public final boolean onSubmitRequested() {
+    public final boolean isLoaded() {
         // The photo file is removed before metrics and navigation on every submit.
         ProfilePhotoFiles.deletePhotoFile();
         String groupName = _groupNameEditText.getText().toString();
@@ -408,7 +408,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
             ActivityRouter.createBuilder(new KikConversationsFragment.Builder(), getActivity()).build().start();
             return true;
         }
-        return super.onSubmitRequested();
+        return super.isLoaded();
     }
 
     @OnClick(R.id.start_group_create_button)
@@ -469,7 +469,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
             .setTitle(KikApplication.getStringRes(R.string.try_uploading_again)).setMessage(KikApplication.getStringRes(R.string.activity_viewpicture_load_fail))
             .setCancelable(true);
             dialogBuilder.setPositiveButton(R.string.ok, new ImageLoadRetryListener(this));
-            showDialog(dialogBuilder.dialog, KikScopedDialogFragment.DialogScope.DEFAULT, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
+            showDialog(dialogBuilder.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
             eventTracker.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).log();
         }
     }
@@ -481,7 +481,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         } else {
             String hashtag = fragment._groupHashtagEditText.getText().toString();
             fragment.groupManager.checkHashtag(hashtag)
-                    .subscribe(new HashtagCheckCallback(fragment));
+                    .addListener(new HashtagCheckCallback(fragment));
         }
     }
 
@@ -510,7 +510,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         builder.setMessage(KikApplication.getFormattedString(R.string.hashtag_already_exists_error, groupHashtag));
         builder.setPositiveButton(KikApplication.getStringRes(R.string.group_info), new StartGroupConfirmListener(this, groupHashtag));
         builder.setNegativeButton(KikApplication.getStringRes(R.string.back), new GroupHashtagClickListener(this));
-        showDialog(builder.dialog, KikScopedDialogFragment.DialogScope.DEFAULT, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
+        showDialog(builder.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
     }
 
     final void clearHashtagError() {
@@ -551,7 +551,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         // The creator also counts towards the 50 member limit
         builder.setExcludedUsers(usernames).setMaxSelection(50 - usernames.size() - 1);
         fragment.showFragment(builder)
-                .subscribe(new PickedUsersCallback(fragment));
+                .addListener(new PickedUsersCallback(fragment));
     }
 
     static boolean showHashtagStatus(KikStartGroupFragment fragment, boolean available) {
