@@ -27,7 +27,7 @@ import com.fenterex.cache.ContentFileCache;
 import com.fenterex.cache.DiskCache;
 import com.fenterex.events.ExecutorEvent;
 import com.fenterex.events.EventHub;
-import com.fenterex.events.Promise;
+import com.fenterex.async.Deferred;
 import com.fenterex.events.Event;
 import com.common.logging.Logger2;
 
@@ -616,7 +616,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final Promise uploadContent(String id, String type, byte[] bytes, Checkpoint checkpoint) {
+    public final Deferred uploadContent(String id, String type, byte[] bytes, Checkpoint checkpoint) {
         return contentFileCache.upload(id, type, bytes, checkpoint);
     }
 

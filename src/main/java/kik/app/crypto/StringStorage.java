@@ -8,7 +8,7 @@ import app.model.EntryCache;
 import app.model.NamePair;
 import app.model.SessionInfo;
 import com.fenterex.async.EventBus3;
-import com.fenterex.events.Promise;
+import com.fenterex.async.Deferred;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -47,7 +47,7 @@ public interface StringStorage {
     String getUploadDirPath();
     void storeProfileImage(byte[] bytes, TaskInfo account);
     Boolean getBoolean(String key);
-    Promise uploadContent(String id, String type, byte[] bytes, Checkpoint checkpoint);
+    Deferred uploadContent(String id, String type, byte[] bytes, Checkpoint checkpoint);
     boolean hasMessage(Candidate message);
     void deleteFile(File file);
     Handler2 getHandler();
