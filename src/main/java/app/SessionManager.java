@@ -23,6 +23,7 @@ import app.crypto.TextTransform;
 import app.error.ReportProvider;
 import app.model.Coordinate;
 import kik.app.crypto.KeyEncoder;
+import kik.app.crypto.Named2;
 import kik.app.crypto.ProfileManager;
 import kik.app.crypto.StringStorage;
 
@@ -48,7 +49,7 @@ public class SessionManager {
     private EventListener eventListener;
     private CipherHelper cipherHelper;
     private Listener listener;
-    private Object conversationManager;
+    private Named2 conversationManager;
     private SecureChannel secureChannel;
     private StorageBackend storageBackend;
     private TorraBexService torraBexService;
@@ -86,17 +87,20 @@ public class SessionManager {
     }
 
     /**
-     * Sets the services that are built from the others (roster, key source, conversations,
-     * secure channel, storage backend, cache service), once their owners have made them.
+     * Takes the services that are built from the others (roster, key source, secure channel,
+     * storage backend, cache service) once their owners have made them, and builds the
+     * conversation manager from them through the factory.
      */
-    public final void attach(KeyEncoder contactStore, SecretSource secretSource, Object conversationManager,
-                             SecureChannel secureChannel, StorageBackend storageBackend, TorraBexService torraBexService) {
+    public final void attach(TaskFactory factory, ExecutorService executor, KeyEncoder contactStore, CreditNotice creditNotice,
+                             SecretSource secretSource, SecureChannel secureChannel, StorageBackend storageBackend,
+                             TorraBexService torraBexService) {
         this.contactStore = contactStore;
         this.secretSource = secretSource;
-        this.conversationManager = conversationManager;
         this.secureChannel = secureChannel;
         this.storageBackend = storageBackend;
         this.torraBexService = torraBexService;
+        this.conversationManager = factory.execute(this.timer, contactStore, this.stringStorage, secretSource, creditNotice,
+                this.profileManager, storageBackend, executor);
     }
 
     /**
@@ -180,7 +184,7 @@ public class SessionManager {
         return this.listener;
     }
 
-    public final Object getConversationManager() {
+    public final Named2 getConversationManager() {
         return this.conversationManager;
     }
 
