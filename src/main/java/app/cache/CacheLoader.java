@@ -7,7 +7,7 @@ import com.fenterex.async.RequestCallback;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
-import kik.app.crypto2.QueueConfig;
+import app.crypto2.ClockSync;
 import app.config.xml2.XmlEntryParser;
 import app.model.ChatAddress;
 
@@ -39,7 +39,7 @@ final class CacheLoader extends RequestCallback {
 		}
 
 		else {
-			long now = QueueConfig.getServerTime();
+			long now = ClockSync.getServerTime();
 
 			for (ChatAddress entry : (List<ChatAddress>) entries) {
 				// Expiry is the timestamp offset plus current server time, e.g. 500 + 1000 gives

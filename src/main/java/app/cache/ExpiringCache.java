@@ -27,7 +27,7 @@ import app.crypto.CipherHelper;
 import app.config.xml2.TimedTask;
 import app.config.xml2.MarkupDocument;
 import app.crypto2.SerializationHelper;
-import kik.app.crypto2.QueueConfig;
+import app.crypto2.ClockSync;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -213,7 +213,7 @@ public class ExpiringCache implements TorraBexCore {
                 future.cancel(false);
             }
         }
-        long now = QueueConfig.currentTimeMillis();
+        long now = ClockSync.getServerTime();
         List expired = new ArrayList();
         long earliest = Long.MAX_VALUE;
         for (Map.Entry entry : (Set<Map.Entry>) cache.expiryTimes.entrySet()) {

@@ -67,7 +67,7 @@ public final class EncryptedImageRequest
         if (text.startsWith(AppContext.getApp().getSettings().getPrefix())) {
             return create(chatMessageItem, text, DEFAULT_CONFIG_B, DEFAULT_CONFIG_A, true, StringVault.load(AppContext.getApp().getDataStore()), encryptedData, logger);
         }
-        if (SessionResponseParser.startsWithMarker(text)) {
+        if (SessionResponseParser.isInlineData(text)) {
             return EncryptedImageRequest2.create(text, DEFAULT_CONFIG_B, DEFAULT_CONFIG_A);
         }
         return create(chatMessageItem, text, DEFAULT_CONFIG_B, DEFAULT_CONFIG_A, false, null, encryptedData, logger);

@@ -52,7 +52,7 @@ public interface KeyEncoder {
 
     EventBus3 getPolicy();
 
-    List getState();
+    EventBus3 getState();
 
     EventBus3 getStatus();
 
@@ -60,17 +60,19 @@ public interface KeyEncoder {
 
     void setFlags(boolean firstFlag, boolean secondFlag);
 
-    Contact findByName(String name);
+    Deferred findByName(String name);
 
     Deferred findByTarget(Coordinate bundle);
 
     List listAll();
 
-    Deferred listHistory(Coordinate bundle);
+    Deferred report(Coordinate bundle);
+
+    List listHistory();
 
     Contact makeRecord(String location, boolean flag);
 
-    Deferred parseRecord(String path);
+    Contact parseRecord(String path);
 
     void register(Contact token);
 

@@ -734,7 +734,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
             lastLoadTime = newLoadTime;
             altMode = newAltMode;
             // The load time is stored as a decimal string, which start parses back.
-            dataStore.putValue(encryptedStrings[2], Long.toString(lastLoadTime));
+            dataStore.hasSameValue(encryptedStrings[2], Long.toString(lastLoadTime));
             DataStore store = dataStore;
             boolean currentAltMode = altMode;
             String modeValue;
@@ -744,7 +744,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
             } catch(Throwable throwable) {
                 throw new IllegalMonitorStateException();
             }
-            store.putValue(encryptedStrings[4], modeValue);
+            store.hasSameValue(encryptedStrings[4], modeValue);
             // In alt mode an unchanged load time is only logged, and a new one is persisted at
             // once. Otherwise stale non-Entry records are requested.
             if(newAltMode) {
@@ -819,6 +819,11 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
     public final Deferred report(Coordinate key) {
         return AsyncTasks.resolved(this.lookupContact(key.getKey(),
                 true, new CreditGuardSwitch(this)));
+    }
+
+    @Override
+    public final EventBus3 getEvents() {
+        return targetBridge.getBus();
     }
 
     @Override

@@ -3,7 +3,7 @@ package kik.pikik2ghl.chat;
 import com.fenterex.async.ConversationsBaseRowHandler;
 
 import kik.app.tabs.pool.TabPoolManager;
-import kik.app.crypto2.QueueConfig;
+import app.crypto2.ClockSync;
 
 /**
  * Handler that stamps each entry with the server time and hands both to the main thread. The value
@@ -24,7 +24,7 @@ final class ChatEventPoster extends ConversationsBaseRowHandler {
         TabPoolManager.Entry entry = (TabPoolManager.Entry) value;
         // The time is read here on the calling thread, so it marks when the event arrived, not
         // when the posted task runs.
-        long time = QueueConfig.getServerTime();
+        long time = ClockSync.getServerTime();
         application.mainHandler.post(new TimedRunnable(this, time, entry));
     }
 

@@ -15,7 +15,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.app.model.Entry;
 import kik.app.crypto.KeyEncoder;
-import kik.app.crypto2.QueueConfig;
+import app.crypto2.ClockSync;
 
 public final class UserNames {
     // region TorraBex_StringDeobfuscator
@@ -106,7 +106,7 @@ public final class UserNames {
     public static TimeLabel formatRelativeTime(long time, boolean createShortVersion) {
         TimeLabel timeLabel = new TimeLabel();
         timeLabel.highlightStart = 0;
-        long now = QueueConfig.getServerTime();
+        long now = ClockSync.getServerTime();
         long diff = now - time;
         if (diff <= 2L * 60L * 1000L) {
             if (createShortVersion) {
@@ -126,7 +126,7 @@ public final class UserNames {
             String _time = (String) DateFormat.format(strings[8], time);
             // The server time is read again here rather than reusing now. The today form is taken
             // when strings[8] renders both instants the same.
-            if (_time.equals(DateFormat.format(strings[8], QueueConfig.getServerTime()))) {
+            if (_time.equals(DateFormat.format(strings[8], ClockSync.getServerTime()))) {
                 if (createShortVersion) {
                     timeLabel.text = date;
                 } else {

@@ -38,7 +38,7 @@ final class ResponseHandler extends RequestCallback {
         final String tab = (String) value;
         final String text = message.getText();
         // Only texts with the marker are verified; on failure the tab is never opened.
-        if (SessionResponseParser.startsWithMarker(text)) {
+        if (SessionResponseParser.isInlineData(text)) {
             if (!ShareHelper.saveToCache(text, message, activity.activity)) {
                 activity.errorDeferred.setFailure(new Exception(decrypt(1)));
                 ShareHelper.openConversations(activity.activity);

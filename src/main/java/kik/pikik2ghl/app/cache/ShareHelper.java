@@ -537,7 +537,7 @@ public final class ShareHelper
         {
             deferred.setSuccess(Boolean.valueOf(true));
         } else
-        if (SessionResponseParser.startsWithMarker(s))
+        if (SessionResponseParser.isInlineData(s))
         {
             if (remoteSize(s) < (long)i)
             {

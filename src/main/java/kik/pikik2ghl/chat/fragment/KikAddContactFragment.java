@@ -26,7 +26,7 @@ import kik.pikik2ghl.chat.activity.ActivityRouter;
 import app.model.Contact;
 import kik.app.config.xml2.ReportTask;
 import app.config.xml2.TimedTask;
-import kik.app.crypto2.QueueConfig;
+import app.crypto2.ClockSync;
 
 public class KikAddContactFragment extends KikIqFragmentBase {
 
@@ -274,7 +274,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
      * already known.
      */
     static void lookupUsername(KikAddContactFragment activity) {
-		KikApplication.getNotificationCenter().getDialogs().showDialog(PreferenceKeys.DialogKeys.FINDING_USER, strings[3], 1L, QueueConfig.getServerTime());
+		KikApplication.getNotificationCenter().getDialogs().showDialog(PreferenceKeys.DialogKeys.FINDING_USER, strings[3], 1L, ClockSync.getServerTime());
 		String userName = activity.usernameField.getText().toString();
 		Contact contact = AppContext.getApp().getContactStore().findContact(userName);
 		if (contact != null) {

@@ -55,7 +55,7 @@ import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
 import kik.core.DataStores;
-import kik.core.util.QueueConfig;
+import app.crypto2.ClockSync;
 
 /**
  * Chat info screen for one contact or group. It builds the action buttons, the mute row, the
@@ -613,13 +613,13 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 mutePrimaryView.setText(R.string.title_muted);
                 ViewUtils.showViews(muteSecondaryView);
                 // A timeout of -1 means muted with no end time. Any other value is an end time
-                // that is shifted by QueueConfig's offset before it is formatted.
+                // that is shifted by ClockSync's offset before it is formatted.
                 if (timeout == -1L)
                 {
                     muteSecondaryView.setText(R.string.mute_conversation_forever);
                 } else
                 {
-                    Date date = new Date(timeout - QueueConfig.getOffset());
+                    Date date = new Date(timeout - ClockSync.getClockOrigin());
                     String time = new SimpleDateFormat(ENCODED_STRINGS[3]).format(date);
                     muteSecondaryView.setText(KikApplication.getFormattedString(R.string.mute_conversation_until_time, time));
                     ResourceNameResolver.setContentDescriptionSafe(muteSecondaryView,

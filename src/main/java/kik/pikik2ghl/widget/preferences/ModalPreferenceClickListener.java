@@ -7,7 +7,7 @@ import com.fenterex.crashreport.form.PreferenceKeys;
 import java.util.HashMap;
 import java.util.Map;
 
-import kik.app.crypto2.QueueConfig;
+import app.crypto2.ClockSync;
 
 final class ModalPreferenceClickListener implements Preference.OnPreferenceClickListener {
     final KikModalPreference modalPreference;
@@ -32,7 +32,7 @@ final class ModalPreferenceClickListener implements Preference.OnPreferenceClick
                 // The callbacks value is stored as a long under ENCRYPTED_STRINGS[1], which is
                 // decoded during class initialisation before any click can reach this point.
                 authTokenMap.put(ENCRYPTED_STRINGS[1], (long)this.modalPreference.callbacks.getValue());
-                this.modalPreference.injectedHost.getModalHost().showModal(PreferenceKeys.DialogKeys.MODAL_KEY, null, null, authTokenMap, QueueConfig.getServerTime());
+                this.modalPreference.injectedHost.getModalHost().showModal(PreferenceKeys.DialogKeys.MODAL_KEY, null, null, authTokenMap, ClockSync.getServerTime());
             }
         }
         return result;

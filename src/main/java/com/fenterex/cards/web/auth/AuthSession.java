@@ -48,7 +48,7 @@ import app.StringVault;
 import app.config.xml2.TimedTask;
 import app.config.xml2.XmlConfigParser;
 import app.error.ReportHandler;
-import kik.app.crypto2.QueueConfig;
+import app.crypto2.ClockSync;
 
 import org.spongycastle.asn1.sec.SECNamedCurves;
 import org.spongycastle.asn1.sec.SECObjectIdentifiers;
@@ -286,7 +286,7 @@ public final class AuthSession implements Connector, ReportHandler {
 	@Override
 	public final String requestToken(Map extraFields, String payload) throws Exception {
 		HashMap fields = new HashMap();
-		long nowSeconds = QueueConfig.getServerTime() / 1000L;
+		long nowSeconds = ClockSync.getServerTime() / 1000L;
 		fields.put(encryptedStrings[18], encryptedStrings[19]);
 		fields.put(encryptedStrings[20], encryptedStrings[21]);
 		fields.put(encryptedStrings[22], this.getUrl().toString());
@@ -316,7 +316,7 @@ public final class AuthSession implements Connector, ReportHandler {
 	@Override
 	public final String signRequest(Map extraFields, String payload, byte[] privateKeyBytes) throws Exception {
 		HashMap fields = new HashMap();
-		long nowSeconds = QueueConfig.getServerTime() / 1000L;
+		long nowSeconds = ClockSync.getServerTime() / 1000L;
 		fields.put(encryptedStrings[18], encryptedStrings[19]);
 		fields.put(encryptedStrings[20], encryptedStrings[29]);
 		fields.put(encryptedStrings[23], encryptedStrings[24]);

@@ -538,7 +538,7 @@ public class PhotoPlugin extends BasePlugin {
             if (file != null) {
                 // Values without the marker are downloaded. Values with the marker carry their
                 // data inline and are decoded and written directly.
-                if (!SessionResponseParser.startsWithMarker(sourceUrl)) {
+                if (!SessionResponseParser.isInlineData(sourceUrl)) {
                     if (sourceUrl != null && sourceUrl.length() > 0) {
                         String uuid = UUID.randomUUID().toString();
                         String sourceExtension = null;
@@ -585,7 +585,7 @@ public class PhotoPlugin extends BasePlugin {
                     savedFile = new File(file, uuid);
 
                     final FileOutputStream fos = new FileOutputStream(savedFile);
-                    fos.write(Base64Codec.decode(TokenExtractor.extract(sourceUrl).getBytes()));
+                    fos.write(Base64Codec.decode(TokenExtractor.extractGroup(sourceUrl).getBytes()));
 
                     try {
                         fos.close();

@@ -103,11 +103,11 @@ final class BubbleTypesCodec implements Descriptor {
         // Null fields are not written at all, so reading leaves them as create() made them.
         if (bubbleTypes.flag != null)
         {
-            inStreamWriter.writeString(10, bubbleTypes.flag, false);
+            inStreamWriter.writeBool(10, bubbleTypes.flag.booleanValue(), false);
         }
         if (bubbleTypes.holder != null)
         {
-            inStreamWriter.writeTypedField(
+            inStreamWriter.writeEnum(
                     11, bubbleTypes.holder.content, false);
         }
     }
@@ -124,12 +124,12 @@ final class BubbleTypesCodec implements Descriptor {
         {
             switch (fieldNo) {
                 case 10: {
-                    bubbleTypes.flag = inStreamReader.hasMoreData();
+                    bubbleTypes.flag = Boolean.valueOf(inStreamReader.readBool());
                     break;
                 }
                 case 11: {
                     bubbleTypes.holder =
-                            BubbleTypes.BubbleType.fromChar(inStreamReader.readChar());
+                            BubbleTypes.BubbleType.fromValue(inStreamReader.readEnum());
                     break;
                 }
                 // Unknown field numbers are handed back to the reader.
