@@ -118,7 +118,7 @@ final class DescriptorImpl
                     break;
 
                 case 2:
-                    credentialsentry.enabled = streamaccess.hasMoreData();
+                    credentialsentry.enabled = streamaccess.readBool();
                     break;
 
                 // Unknown field numbers are passed back to the stream and reading continues.

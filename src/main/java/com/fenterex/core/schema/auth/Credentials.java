@@ -48,7 +48,7 @@ public final class Credentials implements Message, Externalizable {
     }
 
     @Override
-    public final Descriptor 㷲䠮䗿㻆㺸䁿㵋㯕() {
+    public final Descriptor cachedSchema() {
         return DESCRIPTOR;
     }
 
@@ -56,12 +56,12 @@ public final class Credentials implements Message, Externalizable {
     public final void readExternal(ObjectInput objectInput) throws IOException {
         // Reads into this existing instance. A field whose tag is absent from the stream keeps
         // whatever value it already held.
-        GraphIOUtil.㺯(objectInput, this, DESCRIPTOR);
+        GraphIOUtil.mergeDelimitedFrom(objectInput, this, DESCRIPTOR);
     }
 
     @Override
     public final void writeExternal(ObjectOutput objectOutput) throws IOException {
         // Passes the same DESCRIPTOR as readExternal, so writing and reading share one tag layout.
-        GraphIOUtil.㵶㷪䛍㘏㐩䛂㤃䣮㗞䊙䫟䎝䀂(objectOutput, this, DESCRIPTOR);
+        GraphIOUtil.writeDelimitedTo(objectOutput, this, DESCRIPTOR);
     }
 }

@@ -29,47 +29,47 @@ final class DescriptorImpl implements Descriptor {
     }
 
     @Override
-    public final Object 䖔䰽䟝䶮㾱㔫㿅䅭䘎㛅㥆㚉() {
+    public final Object newMessage() {
         return new Credentials();
     }
 
     @Override
-    public final boolean 䨲㢤䦟㴖䑩䒸䂈䅈䱃䰦䔮㰠䖦㨩㥆㵧䚧䙋(Object obj) {
+    public final boolean isInitialized(Object obj) {
         return true;
     }
 
     @Override
-    public final void 䚩䗴㼈㾰䝓䁻㝶㺭㫓䱫㲠㯔䀚䉭㮪䅈(Output output, Object obj) throws IOException {
+    public final void writeTo(Output output, Object obj) throws IOException {
         Credentials credentials = (Credentials) obj;
         // A null field is left out of the output, so reading the result leaves that field
         // unchanged (null on a fresh instance).
         if (credentials.first != null) {
-            output.䆦㓸㔅㔑䊥䟢(1, credentials.first, false);
+            output.writeBytes(1, credentials.first, false);
         }
         if (credentials.second != null) {
-            output.䆦㓸㔅㔑䊥䟢(2, credentials.second, false);
+            output.writeBytes(2, credentials.second, false);
         }
     }
 
     @Override
-    public final void 䦷(Input input, Object obj) throws IOException {
+    public final void mergeFrom(Input input, Object obj) throws IOException {
         Credentials credentials = (Credentials) obj;
         // Loops until tag 0 ends the record. If tag 1 or 2 repeats, the last value read wins.
         while (true) {
-            int readHandle = input.䃮㨸䥜㗙䆭䢅(this);
+            int readHandle = input.readFieldNumber(this);
             switch (readHandle) {
                 case 0:
                     return;
                 case 1:
-                    credentials.first = input.䣛䖨䛜䞧㾯㽊䶜㔨䔼㨵();
+                    credentials.first = input.readBytes();
                     break;
                 case 2:
-                    credentials.second = input.䣛䖨䛜䞧㾯㽊䶜㔨䔼㨵();
+                    credentials.second = input.readBytes();
                     break;
                 default:
                     // Any other tag is handed back to input with this descriptor instead of being
                     // stored.
-                    input.䉖㱽䱐䲟㡂㕽㴎䮭䭞㬋䅸䅳䪋㞕䪚䰰㑖䞡㖤(readHandle, this);
+                    input.handleUnknownField(readHandle, this);
                     break;
             }
         }

@@ -85,14 +85,14 @@ final class ItemDescriptor implements Descriptor
    }
 
    @Override
-   public final Object 䖔䰽䟝䶮㾱㔫㿅䅭䘎㛅㥆㚉()
+   public final Object newMessage()
    {
       // Fresh target for reading, with all fields null.
       return new RawItem();
    }
 
    @Override
-   public final void 䚩䗴㼈㾰䝓䁻㝶㺭㫓䱫㲠㯔䀚䉭㮪䅈
+   public final void writeTo
       (Output
           writer,
        Object
@@ -105,20 +105,20 @@ final class ItemDescriptor implements Descriptor
       // value.
       if (item.third != null)
       {
-         writer.㪯㙬䑓㣕䩛䃸䮳䓇㟟䡬䯠䮱䰩䖿䕱_䖘(1, item.third, false);
+         writer.writeString(1, item.third, false);
       }
       if (item.first != null)
       {
-         writer.㪯㙬䑓㣕䩛䃸䮳䓇㟟䡬䯠䮱䰩䖿䕱_䖘(2, item.first, false);
+         writer.writeString(2, item.first, false);
       }
       if (item.second != null)
       {
-         writer.㪯㙬䑓㣕䩛䃸䮳䓇㟟䡬䯠䮱䰩䖿䕱_䖘(3, item.second, false);
+         writer.writeString(3, item.second, false);
       }
    }
 
    @Override
-   public final void 䦷
+   public final void mergeFrom
       (Input
           reader,
        Object
@@ -128,25 +128,25 @@ final class ItemDescriptor implements Descriptor
    {
       RawItem item = (RawItem) instance;
       // Field number 0 marks the end of the message.
-      for (int i = reader.䃮㨸䥜㗙䆭䢅(this); ; i = reader.䃮㨸䥜㗙䆭䢅(this))
+      for (int i = reader.readFieldNumber(this); ; i = reader.readFieldNumber(this))
       {
          switch (i)
          {
             case 0:
                return ;
             case 1:
-               item.third = reader.䃄䔿㧄䂊㺩䄲䇒䏤㣿㻓䎝();
+               item.third = reader.readString();
                break;
             case 2:
-               item.first = reader.䃄䔿㧄䂊㺩䄲䇒䏤㣿㻓䎝();
+               item.first = reader.readString();
                break;
             case 3:
-               item.second = reader.䃄䔿㧄䂊㺩䄲䇒䏤㣿㻓䎝();
+               item.second = reader.readString();
                break;
             default:
                // Unrecognised field numbers are passed back to the reader instead of being stored,
                // and reading continues.
-               reader.䉖㱽䱐䲟㡂㕽㴎䮭䭞㬋䅸䅳䪋㞕䪚䰰㑖䞡㖤(i, this);
+               reader.handleUnknownField(i, this);
                break;
          }
       }

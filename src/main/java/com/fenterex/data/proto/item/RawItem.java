@@ -62,7 +62,7 @@ final public class RawItem implements Message, Externalizable
    {
       // Reading and writing both pass the same descriptor, so the field numbering stays consistent
       // across the round trip.
-      GraphIOUtil.㺯(in, this, DESCRIPTOR);
+      GraphIOUtil.mergeDelimitedFrom(in, this, DESCRIPTOR);
    }
 
    public final void writeExternal
@@ -71,7 +71,7 @@ final public class RawItem implements Message, Externalizable
       throws
       IOException
    {
-      GraphIOUtil.㵶㷪䛍㘏㐩䛂㤃䣮㗞䊙䫟䎝䀂(o, this, DESCRIPTOR);
+      GraphIOUtil.writeDelimitedTo(o, this, DESCRIPTOR);
    }
 
    public final String second()
@@ -91,7 +91,7 @@ final public class RawItem implements Message, Externalizable
    }
 
    @Override
-   public final Descriptor 㷲䠮䗿㻆㺸䁿㵋㯕()
+   public final Descriptor cachedSchema()
    {
       return DESCRIPTOR;
    }

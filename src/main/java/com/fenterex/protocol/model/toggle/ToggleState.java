@@ -38,20 +38,20 @@ public final class ToggleState implements Message, Externalizable{
   public final void readExternal(ObjectInput input)
     throws IOException
   {
-      GraphIOUtil.㺯(input, this, adapter);
+      GraphIOUtil.mergeDelimitedFrom(input, this, adapter);
     }
 
   public final void writeExternal(ObjectOutput objectOutput)
     throws IOException
   {
-      GraphIOUtil.㵶㷪䛍㘏㐩䛂㤃䣮㗞䊙䫟䎝䀂(objectOutput, this, adapter);
+      GraphIOUtil.writeDelimitedTo(objectOutput, this, adapter);
     }
 public final Boolean getFlag() {
     return this.flag;
   }
 
   @Override
-  public final Descriptor 㷲䠮䗿㻆㺸䁿㵋㯕()
+  public final Descriptor cachedSchema()
   {
     return adapter;
   }

@@ -69,38 +69,38 @@ final class ToggleStateDescriptor implements Descriptor
    private static final String TorraBex_Credits = "TorraBex courtesy of Hexfern";
    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Hexfern";
 
-  public final Object 䖔䰽䟝䶮㾱㔫㿅䅭䘎㛅㥆㚉(){
+  public final Object newMessage(){
   return new ToggleState();
   
   }
-  public final void 䚩䗴㼈㾰䝓䁻㝶㺭㫓䱫㲠㯔䀚䉭㮪䅈(Output output, Object message) throws IOException {
+  public final void writeTo(Output output, Object message) throws IOException {
   ToggleState state = (ToggleState) message;
       // A null flag writes nothing, so an unset flag is left out of the output.
       if((state.flag) != null)
       {
-        output.䮅㦊㼵䂖㡆䃈䪀㬘㩁䠣㜅䲎䍦(1, state.flag, false);
+        output.writeBool(1, state.flag, false);
       }
   
   }
-  public final void 䦷(Input input, Object message) throws IOException {
+  public final void mergeFrom(Input input, Object message) throws IOException {
   ToggleState state = (ToggleState) message;
       // Reads field numbers until 0; numbers other than 1 go back to the input with this
       // descriptor.
-      for(int fieldNumber = input.䃮㨸䥜㗙䆭䢅(this); fieldNumber != 0; fieldNumber = input.䃮㨸䥜㗙䆭䢅(this))
+      for(int fieldNumber = input.readFieldNumber(this); fieldNumber != 0; fieldNumber = input.readFieldNumber(this))
       {
         if(fieldNumber == 1)
         {
-          state.flag = (input.䩺㢺䣙䲜㰵㫕());
+          state.flag = (input.readBool());
           continue;
         }
-        input.䉖㱽䱐䲟㡂㕽㴎䮭䭞㬋䅸䅳䪋㞕䪚䰰㑖䞡㖤(fieldNumber, this);
+        input.handleUnknownField(fieldNumber, this);
       }
   
   }
   /**
    * Returns true for every message, whether or not the flag is set.
    */
-  public final boolean 䨲㢤䦟㴖䑩䒸䂈䅈䱃䰦䔮㰠䖦㨩㥆㵧䚧䙋(Object message){
+  public final boolean isInitialized(Object message){
   return true;
   }
   }

@@ -95,11 +95,11 @@ final class EncryptedStringResolver implements Descriptor {
         while (field != 0) {
             switch (field) {
             case 1:
-                msg.first = MessageFrame.firstCodec.decode(reader.readChar()); 
+                msg.first = MessageFrame.firstCodec.decode(reader.readEnum()); 
                 break;
 
             case 2:
-                msg.second = MessageFrame.secondCodec.decode(reader.readChar()); 
+                msg.second = MessageFrame.secondCodec.decode(reader.readEnum()); 
                 break;
 
             default:

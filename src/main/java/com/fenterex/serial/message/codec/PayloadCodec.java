@@ -81,11 +81,11 @@ final class PayloadCodec implements Descriptor {
 	public void writeTo(Output stream, Object obj) throws IOException {
 		SerialEnvelope payload = (SerialEnvelope)obj;
 		// Null fields and null list entries are skipped rather than written.
-		if(payload.label != null) stream.writeScalar(1, payload.label, false);
+		if(payload.label != null) stream.writeString(1, payload.label, false);
 		if(payload.items != null) for(SerialItem item : (List<SerialItem>) payload.items) {
-			if(item != null) stream.writeElement(2, item, SerialItem.descriptor(), true);
+			if(item != null) stream.writeObject(2, item, SerialItem.descriptor(), true);
 		}
-		if(payload.header != null) stream.writeElement(3, payload.header, SerialHeader.descriptor(), false);
+		if(payload.header != null) stream.writeObject(3, payload.header, SerialHeader.descriptor(), false);
 	}
 
 	@Override

@@ -115,7 +115,7 @@ final class PayloadDescriptor implements Descriptor {
         final Payload data = (Payload) o;
         // A null codec writes no field, so reading the record back leaves codec null.
         if (data.codec != null) {
-            access.writeString(1, data.codec, false);
+            access.writeBytes(1, data.codec, false);
         }
     }
 }

@@ -92,16 +92,16 @@ final class CredentialsDescriptor implements Descriptor {
 	public final void writeTo(Output objectWriter, Object o) throws IOException {
 		final Credentials credentials = (Credentials) o;
 		if (credentials.primary != null) {
-			objectWriter.write(1, credentials.primary, false);
+			objectWriter.writeBytes(1, credentials.primary, false);
 		}
 		if (credentials.secondary != null) {
-			objectWriter.write(2, credentials.secondary, false);
+			objectWriter.writeBytes(2, credentials.secondary, false);
 		}
 		if (credentials.tertiary != null) {
-			objectWriter.write(3, credentials.tertiary, false);
+			objectWriter.writeBytes(3, credentials.tertiary, false);
 		}
 		if (credentials.quaternary != null) {
-			objectWriter.write(4, credentials.quaternary, false);
+			objectWriter.writeBytes(4, credentials.quaternary, false);
 		}
 	}
 
