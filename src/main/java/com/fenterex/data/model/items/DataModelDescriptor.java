@@ -1,5 +1,7 @@
 package com.fenterex.data.model.items;
 
+import com.fenterex.data.proto.item.RawItem;
+
 import com.dyuproject.protostuff.Input;
 import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
@@ -33,11 +35,11 @@ final class DataModelDescriptor
         // one index on read-back.
         if (datamodelimpl.items != null)
         {
-            for (Item item : (List<Item>)datamodelimpl.items)
+            for (RawItem item : (List<RawItem>)datamodelimpl.items)
             {
                 if (item != null)
                 {
-                    slotwriter.writeObject(1, item, Item.descriptor(), true);
+                    slotwriter.writeObject(1, item, RawItem.descriptor(), true);
                 }
             }
         }
@@ -70,7 +72,7 @@ final class DataModelDescriptor
                 {
                     datamodelimpl.items = new ArrayList();
                 }
-                datamodelimpl.items.add(streamaccess.mergeObject(null, Item.descriptor()));
+                datamodelimpl.items.add(streamaccess.mergeObject(null, RawItem.descriptor()));
                 break;
             }
         } while (true);

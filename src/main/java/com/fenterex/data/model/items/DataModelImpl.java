@@ -1,5 +1,7 @@
 package com.fenterex.data.model.items;
 
+import com.fenterex.data.proto.item.RawItem;
+
 import com.dyuproject.protostuff.GraphIOUtil;
 import com.dyuproject.protostuff.Message;
 import com.talvora.stream.Descriptor;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a lazily created list of Item. A null list counts as empty.
+ * Holds a lazily created list of RawItem. A null list counts as empty.
  */
 public final class DataModelImpl
     implements Message, Externalizable
@@ -29,7 +31,7 @@ public final class DataModelImpl
     /**
      * Returns this so calls can be chained. A null item is stored, but write skips it.
      */
-    public final DataModelImpl addItem(Item item)
+    public final DataModelImpl addItem(RawItem item)
     {
         if (items == null)
         {
@@ -63,14 +65,14 @@ public final class DataModelImpl
      * Returns null for any index while the list is absent. Otherwise an out-of-range index throws
      * IndexOutOfBoundsException.
      */
-    public final Item getItem(int i)
+    public final RawItem getItem(int i)
     {
         if (items == null)
         {
             return null;
         } else
         {
-            return (Item)items.get(i);
+            return (RawItem)items.get(i);
         }
     }
 

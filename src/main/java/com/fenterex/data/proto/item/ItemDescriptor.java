@@ -153,7 +153,7 @@ final class ItemDescriptor implements Descriptor
    }
 
    @Override
-   public final boolean 䨲㢤䦟㴖䑩䒸䂈䅈䱃䰦䔮㰠䖦㨩㥆㵧䚧䙋
+   public final boolean isInitialized
       (Object
           object)
    {

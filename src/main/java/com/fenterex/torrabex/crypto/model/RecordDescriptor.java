@@ -1,8 +1,10 @@
 package com.fenterex.torrabex.crypto.model;
 
+import com.fenterex.data.proto.item.RawItem;
+
 import com.dyuproject.protostuff.Input;
 import com.dyuproject.protostuff.Output;
-import com.dyuproject.protostuff.Schema;
+import com.talvora.stream.Descriptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import java.util.List;
  * Protostuff schema for RecordBuilder. Field numbers: 1 key, 2 value, 3 label, 4 repeated RawItem.
  */
 final class RecordDescriptor
-  implements Schema
+  implements Descriptor
 {
   private static final String TorraBex_Credits = "TorraBex courtesy of Nibbler";
   private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Nibbler";
@@ -115,7 +117,7 @@ final class RecordDescriptor
         if (builder2.items == null)
           builder2.items = new ArrayList();
         // Each item is read into a fresh object built by RawItem's schema.
-        builder2.items.add(access.mergeObject(null, RawItem.defaultDescriptor()));
+        builder2.items.add(access.mergeObject(null, RawItem.descriptor()));
         break;
       default:
         access.handleUnknownField(tag, this);
@@ -143,7 +145,7 @@ final class RecordDescriptor
         // Null entries are skipped, so a round trip drops them. The true flag marks the field as
         // repeated.
         if (item != null)
-          writer.writeObject(4, item, RawItem.defaultDescriptor(), true);
+          writer.writeObject(4, item, RawItem.descriptor(), true);
       }
     }
   }
