@@ -9,6 +9,7 @@ import com.fenterex.async.RequestCallback;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
+import app.crypto2.ClockSync;
 import app.config.xml2.XmlEntryParser;
 import app.model.ChatAddress;
 

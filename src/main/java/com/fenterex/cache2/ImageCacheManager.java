@@ -33,6 +33,10 @@ import android.os.Environment;
 import com.android.volley.toolbox.ImageRequest;
 import com.fenterex.cache.ContentFileCache;
 import com.fenterex.cache.DiskCache;
+import com.fenterex.events.ExecutorEvent;
+import com.fenterex.events.EventHub;
+import com.fenterex.async.Deferred;
+import com.fenterex.events.Event;
 import com.common.logging.Logger2;
 
 import java.io.File;

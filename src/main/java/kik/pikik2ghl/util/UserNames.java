@@ -17,6 +17,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.app.model.Entry;
 import kik.app.crypto.KeyEncoder;
+import app.crypto2.ClockSync;
 public final class UserNames {
     // region TorraBex_StringDeobfuscator
     private static final String strings[];

@@ -28,6 +28,7 @@ import kik.pikik2ghl.chat.activity.ActivityRouter;
 import app.model.Contact;
 import kik.app.config.xml2.ReportTask;
 import app.config.xml2.TimedTask;
+import app.crypto2.ClockSync;
 public class KikAddContactFragment extends KikIqFragmentBase {
 
     private int mode = 1;
