@@ -182,7 +182,7 @@ public final class HttpTransfer {
     /**
      * The argument must be a java.io.File. Any other type fails with ClassCastException.
      */
-    public static StatusResult uploadFile(Object file) {
+    public static StatusResult uploadFile(Object file) throws java.io.IOException {
         return HttpTransfer.executeRequest(HttpTransfer.createUploadRequest(file));
     }
 
@@ -192,7 +192,7 @@ public final class HttpTransfer {
      * not escaped, so characters that are not legal in a URI make URI.create throw
      * IllegalArgumentException.
      */
-    public static StatusResult executeWithPath(Object file, String path, boolean flag) {
+    public static StatusResult executeWithPath(Object file, String path, boolean flag) throws java.io.IOException {
         ClientMethodKey request = HttpTransfer.createUploadRequest(file);
         if (path != null) {
             StringBuilder urlBuilder = new StringBuilder();
@@ -242,7 +242,7 @@ public final class HttpTransfer {
             fis.close();
 
             String url = AppContext.getApp().getConfig().getUploadUrl();
-            StringVault vault = StringVault.load(AppContext.getApp().getVaultData());
+            StringVault vault = StringVault.load(AppContext.getApp().getDataStore());
             ByteArrayEntity entity = new ByteArrayEntity(fileBytes);
             ClientMethodKey request = new ClientMethodKey(url, vault);
 

@@ -1,5 +1,7 @@
 package com.fenterex.cache;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import com.common.logging.Logger2;
 
 import android.graphics.Bitmap;
@@ -11,7 +13,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kik.pikik2ghl.AppContext;
-import kik.app.model.message.ChatMessageItem;
 import app.StringVault;
 import app.auth.session.SessionResponseParser;
 import app.crypto2.CryptoUtils;
@@ -64,7 +65,7 @@ public final class EncryptedImageRequest
             return null;
         }
         if (text.startsWith(AppContext.getApp().getSettings().getPrefix())) {
-            return create(chatMessageItem, text, DEFAULT_CONFIG_B, DEFAULT_CONFIG_A, true, StringVault.load(AppContext.getApp().getVaultKey()), encryptedData, logger);
+            return create(chatMessageItem, text, DEFAULT_CONFIG_B, DEFAULT_CONFIG_A, true, StringVault.load(AppContext.getApp().getDataStore()), encryptedData, logger);
         }
         if (SessionResponseParser.startsWithMarker(text)) {
             return EncryptedImageRequest2.create(text, DEFAULT_CONFIG_B, DEFAULT_CONFIG_A);
@@ -115,10 +116,10 @@ public final class EncryptedImageRequest
     }
 
     private static String buildMessageKey(final ChatMessageItem chatMessageItem) {
-        if (chatMessageItem == null || chatMessageItem.getMessageId() == null) {
+        if (chatMessageItem == null || chatMessageItem.getKey() == null) {
             return null;
         }
-        return chatMessageItem.getMessageId() + sys2[1];
+        return chatMessageItem.getKey() + sys2[1];
     }
 
     public static EncryptedImageRequest create(

@@ -1,5 +1,7 @@
 package com.fenterex.view.adapters;
 
+import app.model.Candidate;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -4,7 +4,7 @@ package kik.pikik2ghl.chat.fragment;
 import app.model.Contact;
 import com.fenterex.async.RequestCallback;
 
-import kik.core.model.Entry;
+import kik.app.model.Entry;
 import app.error.PayloadException;
 import app.config.xml2.TokenHandler;
 
@@ -38,7 +38,7 @@ final class ChatInfoLoadCallback2 extends RequestCallback {
         // The result must be a TokenHandler; any other type throws ClassCastException here.
         tokenhandler = (TokenHandler)obj;
         progressDialog.dismissAllowingStateLoss();
-        cachekey = chatInfoFragment.contactStore.lookup(tokenhandler.getValue(), false);
+        cachekey = chatInfoFragment.keyEncoder.lookup(tokenhandler.getValue(), false);
         // The event is sent only when the lookup returns an Entry. Any other result, or null,
         // skips it, but the refresh below still runs.
         if(cachekey != null && cachekey instanceof Entry)

@@ -1,5 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.model.Candidate;
+
+import kik.app.model.Entry;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;

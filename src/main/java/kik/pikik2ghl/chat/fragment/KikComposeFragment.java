@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import kik.app.model.Entry;
 
 import android.app.Activity;
@@ -14,7 +16,6 @@ import com.fenterex.sdkutils.CallbackFactory;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.metrics.tracking.ComposeTracker;
-import kik.core.model.chat.ChatMessageItem;
 import app.model.Article;
 import app.model.Contact;
 public class KikComposeFragment extends KikDefaultContactsListFragment {
@@ -53,7 +54,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
 
     @Override
     protected final void startChatWith(Contact contact) {
-        AppContext.getApp().getChatManager()
+        AppContext.getApp().getContactStore()
                 .startChatFor(contact.getJid())
                 .addListener(CallbackFactory.forView(this.getView(), new ComposeErrorCallback(this)));
     }
@@ -107,7 +108,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
 
     @Override
     protected final void openConversation(Article otherArticle) {
-        Entry someFilter = AppContext.getApp().getSessionManager().findFilter(otherArticle.getUrl(),
+        Entry someFilter = AppContext.getApp().getContactStore().findFilter(otherArticle.getUrl(),
                 false);
         // With no filter, or an exclude-mode filter, the hashtag info screen gets the whole
         // article. Otherwise the chat info screen gets only its URL. Either way, the query is
@@ -116,7 +117,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
             this.showFragment(new KikHashtagChatInfoFragment.Builder().withGroup(otherArticle))
                     .addListener(new ComposeFragmentDelegate(this));
         } else {
-            this.showFragment(new KikChatInfoFragment.Builder().withUrl(otherArticle.getUrl()))
+            this.showFragment(new KikChatInfoFragment.Builder().withJid(otherArticle.getUrl()))
                     .addListener(new ComposeFragmentDelegate(this));
         }
         this.clearQueryText();
@@ -184,7 +185,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
     public void onDestroy() {
         super.onDestroy();
         // The session is logged and ended only in open-chat mode, and only when back was not
-        // pressed. isPaused is set nowhere but onBackPressed, so leaving through back skips both
+        // pressed. isPaused is set nowhere but isLoaded, so leaving through back skips both
         // tracker calls.
         if (this.isOpenChat && !this.isPaused) {
             ComposeTracker.logSession(this.chatMessageItem, this.timestamp);
@@ -215,11 +216,11 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isLoaded() {
         // Set before delegating so that onDestroy skips the session logging, even if the parent
         // consumes the press.
         this.isPaused = true;
-        return super.onBackPressed();
+        return super.isLoaded();
     }
 
     /**

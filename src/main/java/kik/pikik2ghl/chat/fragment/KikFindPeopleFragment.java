@@ -53,13 +53,13 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
     }
 
     /**
-     * Records the open time from ClockSync.now() before routing. The origin comes from the
+     * Records the open time from ClockSync.getServerTime() before routing. The origin comes from the
      * arguments read in onCreate.
      */
     static void openAddContact(KikFindPeopleFragment fragment) {
         KikApplication.getInstance().getMetrics()
                 .track(MetricsEvents.Event.ADD_CONTACT_OPENED,
-                ClockSync.now());
+                ClockSync.getServerTime());
         KikAddContactFragment.ArgsBuilder args = new KikAddContactFragment.ArgsBuilder();
         args.setOrigin(fragment.helper.getOrigin());
         ActivityRouter.createBuilder(args, fragment.getActivity()).start();
@@ -102,7 +102,7 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
     protected final void onContentReady()
     {
         Context context = _contactsList.getContext();
-        adapter.insertSection(this._contactsList.getResources().getString(R.string.find_people_header_promoted),
+        adapter.addSectionFirst(this._contactsList.getResources().getString(R.string.find_people_header_promoted),
                 new LabelCacheAdapter(context, dataSource.getContacts(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED),
                         dataSource.getLabels(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED), imageLoader));
     }

@@ -136,17 +136,17 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
                 Integer.valueOf(pickCount)
             })).setTitle(getTitleText2()).setPositiveButton(R.string.ok, null);
             // The modal dialog keeps the user on the picker, so no result is set on this path.
-            showScopedDialog(builder.fragment, KikScopedDialogFragment.DialogScope.MODAL, TorraBex_Encrypted_Strings[2]);
+            showDialog(builder.fragment, KikScopedDialogFragment.DialogScope.MODAL, TorraBex_Encrypted_Strings[2]);
         }
         // The result is set and the fragment finished only when the required count was met.
         if(b != null){
-	        setResultBundle(b);
-	        finishFragment();
+	        setResultData(b);
+	        finishWithResult();
         }
     }
 
     @Override
-    protected final void bindContactRow(app.model.Contact contact, ContactListAdapter2.ViewHolder viewHolder, Cursor cursor, int i)
+    protected final void bindContactItem(app.model.Contact contact, ContactListAdapter2.ViewHolder viewHolder, Cursor cursor, int i)
     {
         // A selectionLimit of -1 disables the cap. Contacts that are already selected still bind,
         // so they can still be toggled.
@@ -174,7 +174,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
             }
         } else
         {
-            super.bindContactRow(contact, viewHolder, cursor, i);
+            super.bindContactItem(contact, viewHolder, cursor, i);
             if(savedQuery != null && !savedQuery.equals(TorraBex_Encrypted_Strings[3]))
                 clearToField();
         }
@@ -234,12 +234,12 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
                 pendingUsers.remove(jid);
                 // If the adapter is ready, binding the row applies the selection cap. Otherwise
                 // the contact is selected directly and no cap check is made.
-                if(listView.getAdapter() != null)
-                    bindContactRow(c, null, null, 0);
+                if(contactsList.getAdapter() != null)
+                    bindContactItem(c, null, null, 0);
                 else
                 {
                     getSelectedContacts().add(c.getJidString());
-                    onContactSelected(c);
+                    postContactSelected(c);
                 }
             }
         } while(true);
@@ -252,7 +252,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
         boolean bShow = true;
         boolean bNoContacts = false;
         // When a count is required and nothing is selected or pending, the top bar starts hidden.
-        // onContactSelected shows it again.
+        // postContactSelected shows it again.
         if(pickCount > 0 && (getSelectedContacts().size() + pendingUsers.size()) <= 0)
             bNoContacts = true;
         if(singleSelect || bNoContacts)
@@ -263,9 +263,9 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     }
 
     @Override
-    protected final void onContactSelected(app.model.Contact contact)
+    protected final void postContactSelected(app.model.Contact contact)
     {
-        super.onContactSelected(contact);
+        super.postContactSelected(contact);
         // In single-select mode the first pick completes the flow right away, with no confirm
         // step.
         if(singleSelect && getSelectedContacts().size() + pendingUsers.size() > 0)
@@ -279,9 +279,9 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     }
 
     @Override
-    protected final void onContactDeselected(app.model.Contact contact)
+    protected final void postContactDeselected(app.model.Contact contact)
     {
-        super.onContactDeselected(contact);
+        super.postContactDeselected(contact);
         enableOkButton();
         // The top bar is hidden again once the last pick is removed, matching the starting state
         // set in onViewCreated.
@@ -293,7 +293,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     }
 
     @Override
-    protected final void onContactChosen(app.model.Contact contact)
+    protected final void onContextAction(app.model.Contact contact)
     {
         final Deferred deferred = AppContext.getApp().getContactStore().addContact(contact.getJid());
         if(!deferred.isTrackingEnabled())
@@ -354,7 +354,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     }
 
     @Override
-    protected final int getLoaderId()
+    protected final int getSoftInputMode()
     {
         return 16;
     }
@@ -417,13 +417,13 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     }
 
     @Override
-    protected final void onItemSelected(String s, app.model.Contact contact)
+    protected final void postSelectionForQuery(String s, app.model.Contact contact)
     {
         pendingUsers.remove(s);
         // The jid is added to the selection before super runs, so any count super triggers already
         // includes it.
         getSelectedContacts().add(contact.getJidString());
-        super.onItemSelected(s, contact);
+        super.postSelectionForQuery(s, contact);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.UserNames;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -10,7 +12,6 @@ import java.util.Map;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.UserNames;
-
 /**
  * Fragment that shows its dialogs by scope: each scope holds at most one dialog, and a new dialog
  * in a scope replaces the one shown there. Results go back to the caller through the presenter.
