@@ -256,7 +256,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         smileyCatalog = SmileyManager.getInstance();
         if (conversationJid != null) {
             conversation = secureChannel.loadKey(conversationJid);
-            target = AppContext.getApp().getContactManager().findContact(conversationJid, true);
+            target = AppContext.getApp().getContactStore().findContact(conversationJid, true);
         }
     }
 
@@ -304,7 +304,6 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         super.initResumeTasks(eventBus);
         eventBus.register(conversationManager.getConversationUpdates(), new ChatUpdateListener(this));
         eventBus.register(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this));
-        eventBus.register(AppContext.getApp().getSessionManager().getContactUpdates(), new ConversationsRefreshListener(this));
     }
 
     @Override
@@ -374,7 +373,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     }
 
     final void refreshContactState() {
-        target = AppContext.getApp().getContactManager().findContact(conversationJid, true);
+        target = AppContext.getApp().getContactStore().findContact(conversationJid, true);
         updateHeader();
     }
 
@@ -625,9 +624,10 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         fragment.sendMessageFrom(fragment.messageInput);
     }
 
+    /** The newest message is in view: nothing is unread any more. */
     static void access$10500(KikChatFragment fragment, int visibleEnd) {
-        if (visibleEnd >= fragment.listView.getCount() && fragment.conversation != null) {
-            fragment.conversation.update();
+        if (visibleEnd >= fragment.listView.getCount()) {
+            fragment.unreadCount = 0;
         }
     }
 
