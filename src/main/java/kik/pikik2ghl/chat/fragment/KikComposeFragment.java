@@ -237,6 +237,11 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
             return this;
         }
 
+        /** A flag of these arguments; a missing one reads as false. */
+        final boolean getBooleanArg(String key) {
+            return Boolean.TRUE.equals(this.getBoolean2(key));
+        }
+
         // Decodes every entry after the first: five-digit char codes XORed with a key chosen by position.
         static {
             String[] torraBexEncryptedStringsArray = new String[]{"Only skids can't get plaintext. Credits to Corvane.", "00012001680020700206002340002300190"};
