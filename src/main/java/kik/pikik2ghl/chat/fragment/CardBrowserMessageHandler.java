@@ -22,7 +22,7 @@ final class CardBrowserMessageHandler extends ConversationsBaseRowHandler
         // throws ClassCastException here, before any fragment is pushed.
         KikCardBrowserFragment.pendingTransportMessage = (Message)obj1;
         // The pushed fragment opens this browser's current URL.
-        cardBrowser.pushFragment((new KikCardBrowserFragment.BrowserCallbacks()).setUrl(cardBrowser.getCurrentUrl()));
+        cardBrowser.showFragment((new KikCardBrowserFragment.BrowserCallbacks()).setUrl(cardBrowser.getCurrentUrl()));
     }
 
     final KikCardBrowserFragment cardBrowser;
