@@ -279,17 +279,19 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         listView.setOnTouchListener(new ChatFragmentTouchListener(this));
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
         listView.setOnCreateContextMenuListener(new MessageContextMenuListener(this));
-        messageInput.addTextChangedListener(new MessageTextWatcher(this));
-        messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
-        sendButton.setOnClickListener(new ChatSendClickListener(this));
-        sendButton.setEnabled(false);
-        _newMessagesButton.setOnClickListener(new ChatFragmentClickListener3(this));
-        _scrollToLastReadButton.setOnClickListener(new ScrollToPositionListener(this));
-        titleView.setOnClickListener(new ChatInfoOpenListener(this));
+        // A forwarded text waits in the input; it is filled in before typing is watched, so the
+        // other side is not told that we type.
         Bundle payload = args.getPayload();
         if (payload != null && payload.getString(ChatFragmentBuilder.KEY_TEXT) != null) {
             messageInput.setText(payload.getString(ChatFragmentBuilder.KEY_TEXT));
         }
+        messageInput.addTextChangedListener(new MessageTextWatcher(this));
+        messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
+        sendButton.setOnClickListener(new ChatSendClickListener(this));
+        sendButton.setEnabled(canSend());
+        _newMessagesButton.setOnClickListener(new ChatFragmentClickListener3(this));
+        _scrollToLastReadButton.setOnClickListener(new ScrollToPositionListener(this));
+        titleView.setOnClickListener(new ChatInfoOpenListener(this));
         if (args.isFocus()) {
             messageInput.post(new ChatFocusRunnable(this));
         }
