@@ -3,7 +3,7 @@ package kik.pikik2ghl.chat.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import kik.app.model.CacheKey;
+import app.model.Contact;
 
 /**
  * Taps on the find people list: a promoted chat opens like on the promoted chats screen, an action
@@ -19,12 +19,12 @@ final class FindPeopleItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
-        if (item instanceof CacheKey) {
-            CacheKey cacheKey = (CacheKey) item;
-            if (!cacheKey.isPrivate() && cacheKey.isHighlighted()) {
-                fragment.openChat(cacheKey.getJidString());
+        if (item instanceof Contact) {
+            Contact contact = (Contact) item;
+            if (!contact.isPrivate() && contact.isHighlighted()) {
+                fragment.openChat(contact.getJidString());
             } else {
-                fragment.openChatInfo(cacheKey.getJidString());
+                fragment.openChatInfo(contact.getJidString());
             }
         } else if (item instanceof String) {
             KikFindPeopleFragment.openAddContact(fragment);
