@@ -1,9 +1,10 @@
 package app.crypto2;
 
+import com.dyuproject.protostuff.ByteString;
+import com.dyuproject.protostuff.Message;
+
 import app.error.SecureXmlException;
-import app.crypto2.CipherBundle;
-import com.talvora.stream.ByteCodec;
-import com.talvora.stream.DataModel;
+import com.fenterex.crypto.bundle.model.EncryptedBundle;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -60,17 +61,17 @@ public final class CryptoUtils2 {
         return hash;
     }
 
-    public static byte[] decryptAndVerify(CipherBundle bundle, byte[] input) {
+    public static byte[] decryptAndVerify(EncryptedBundle bundle, byte[] input) {
         if ((bundle == null) || (input == null)) {
             return null;
         }
-        byte[] key = bundle.getKey().getBytes();
-        byte[] iv = bundle.getIv().getBytes();
-        byte[] decrypted = CryptoUtils.decrypt(key, input, iv);
+        byte[] key = bundle.getKey().toByteArray();
+        byte[] iv = bundle.getIv().toByteArray();
+        byte[] decrypted = CryptoUtils.decrypt(bundle.getCiphertext().toByteArray(), input, iv);
         byte[] macPrefixStored = null;
-        ByteCodec tagField = bundle.getTag();
+        ByteString tagField = bundle.getTag();
         if (tagField != null) {
-            macPrefixStored = tagField.getBytes();
+            macPrefixStored = tagField.toByteArray();
         }
         if (macPrefixStored != null) {
             byte[] macPrefixComputed;
@@ -88,10 +89,10 @@ public final class CryptoUtils2 {
         return decrypted;
     }
 
-    public static CipherBundle encryptBundle(byte[] plaintext, byte[] key, byte[] iv) {
-        CipherBundle bundle = null;
+    public static EncryptedBundle encryptBundle(byte[] plaintext, byte[] key, byte[] iv) {
+        EncryptedBundle bundle = null;
         if (plaintext != null) {
-            bundle = new CipherBundle();
+            bundle = new EncryptedBundle();
             byte[] macPrefix;
             try {
                 macPrefix = CryptoUtils.hmacPrefix(plaintext, key);
@@ -100,19 +101,19 @@ public final class CryptoUtils2 {
             } catch (NoSuchAlgorithmException e) {
                 throw new SecureXmlException(e);
             }
-            bundle.setKey(ByteCodec.fromBytes(digest(key)));
-            bundle.setIv(ByteCodec.fromBytes(iv));
-            bundle.setTag(ByteCodec.fromBytes(macPrefix));
+            bundle.setKey(ByteString.copyFrom(digest(key)));
+            bundle.setIv(ByteString.copyFrom(iv));
+            bundle.setTag(ByteString.copyFrom(macPrefix));
             byte[] ciphertext = CryptoUtils.encrypt(plaintext, key,
                     iv);
             if (ciphertext != null) {
-                bundle.setCiphertext(ByteCodec.fromBytes(ciphertext));
+                bundle.setCiphertext(ByteString.copyFrom(ciphertext));
             }
         }
         return bundle;
     }
 
-    private static void dumpFields(DataModel model, StringBuilder out,
+    private static void dumpFields(Message model, StringBuilder out,
                                     int indent) {
         Class<?> clazz;
         String spaces;
@@ -171,11 +172,11 @@ public final class CryptoUtils2 {
             out.append(value).append('\n');
         }
 
-        else if (value instanceof ByteCodec) {
-            ByteCodec field = (ByteCodec) value;
-            byte[] bytes = field.getBytes();
+        else if (value instanceof ByteString) {
+            ByteString field = (ByteString) value;
+            byte[] bytes = field.toByteArray();
             String hex = TextUtils2.bytesToHex(bytes);
-            out.append('[').append(field.getLength()).append(strings[4]).append(hex).append('\n');
+            out.append('[').append(field.size()).append(strings[4]).append(hex).append('\n');
         }
 
         else if (value instanceof Collection) {
@@ -187,14 +188,14 @@ public final class CryptoUtils2 {
             }
         }
 
-        else if (value instanceof DataModel) {
+        else if (value instanceof Message) {
             out.append('(').append(value.getClass().getSimpleName()).append(')')
                     .append('\n');
-            dumpFields((DataModel) value, out, indent + 2);
+            dumpFields((Message) value, out, indent + 2);
         }
     }
 
-    public static String dumpToString(DataModel model) {
+    public static String dumpToString(Message model) {
         StringBuilder sb = new StringBuilder();
         dumpFields(model, sb, 0);
         return sb.toString();

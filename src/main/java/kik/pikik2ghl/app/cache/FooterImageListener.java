@@ -1,12 +1,12 @@
 package kik.pikik2ghl.app.cache;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.graphics.Bitmap;
 
 import com.fenterex.async.AbstractCallback;
 
 import app.model.Label;
-import kik.app.model.messages.ChatMessageItem;
-
 /**
  * Puts the downloaded footer image into the card as PNG, or the default icon when there is none,
  * and then completes the card's load.

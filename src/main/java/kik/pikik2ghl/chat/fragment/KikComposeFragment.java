@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import kik.app.model.Entry;
 
 import android.app.Activity;
@@ -14,7 +16,6 @@ import com.fenterex.sdkutils.CallbackFactory;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.metrics.tracking.ComposeTracker;
-import kik.core.model.chat.ChatMessageItem;
 import app.model.Article;
 import app.model.Contact;
 public class KikComposeFragment extends KikDefaultContactsListFragment {
@@ -53,7 +54,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
 
     @Override
     protected final void startChatWith(Contact contact) {
-        AppContext.getApp().getChatManager()
+        AppContext.getApp().getContactStore()
                 .startChatFor(contact.getJid())
                 .addListener(CallbackFactory.forView(this.getView(), new ComposeErrorCallback(this)));
     }
@@ -107,7 +108,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
 
     @Override
     protected final void openConversation(Article otherArticle) {
-        Entry someFilter = AppContext.getApp().getSessionManager().findFilter(otherArticle.getUrl(),
+        Entry someFilter = AppContext.getApp().getContactStore().findFilter(otherArticle.getUrl(),
                 false);
         // With no filter, or an exclude-mode filter, the hashtag info screen gets the whole
         // article. Otherwise the chat info screen gets only its URL. Either way, the query is

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.UserNames;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -9,8 +11,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.ChatTextUtil;
-
+import kik.pikik2ghl.util.UserNames;
 /**
  * Fragment that shows its dialogs by scope: each scope holds at most one dialog, and a new dialog
  * in a scope replaces the one shown there. Results go back to the caller through the presenter.
@@ -69,7 +70,7 @@ public abstract class KikScopedDialogFragment extends KikFragmentBase {
 
     /** The dialog for a request that failed for no known reason. */
     public void showDefaultDialog() {
-        showMessageDialog(ChatTextUtil.randomCutesyExclamation(),
+        showMessageDialog(UserNames.randomCutesyExclamation(),
                 getString(R.string.your_request_could_not_be_completed_please_try_again));
     }
 
