@@ -1,13 +1,13 @@
 package kik.pikik2ghl.widget;
 
-import com.android.volley.u3c66u349bu3a63u4c0eu395cu48bdu42a6u44a6u464fu3b4au4214u4701u4c8eu4ae2u37dcu377du4810;
-import com.android.volley.u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Listener whose callback ignores its argument. It fits where a request needs a listener but its
  * outcome needs no handling.
  */
-final class EmptyResponseListener implements u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.a {
+final class EmptyResponseListener implements Response.ErrorListener {
     EmptyResponseListener() {
     }
 
@@ -15,7 +15,7 @@ final class EmptyResponseListener implements u49d5u47e3u4cf3u4ca0u4684u3a39u3be0
      * Has no side effects, so passing this listener never changes any state.
      */
     @Override
-    public final void 㢌㦾(u3c66u349bu3a63u4c0eu395cu48bdu42a6u44a6u464fu3b4au4214u4701u4c8eu4ae2u37dcu377du4810 request) {
+    public final void onErrorResponse(VolleyError request) {
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Nightjar";

@@ -7,10 +7,10 @@ import com.fenterex.cache.ImageLoader;
  * posted to a handler.
  */
 final class ImageLoadRunnable implements Runnable {
-    final NetworkImageCallback callback;
+    final LoadListener callback;
     final ImageLoader.Result result;
 
-    ImageLoadRunnable(NetworkImageCallback callback, ImageLoader.Result result) {
+    ImageLoadRunnable(LoadListener callback, ImageLoader.Result result) {
         this.callback = callback;
         this.result = result;
     }
@@ -19,7 +19,7 @@ final class ImageLoadRunnable implements Runnable {
     public final void run() {
         // The image view is read at run time, while the result is fixed when this runnable is
         // built.
-        this.callback.imageView.applyImageResult(this.result, false);
+        KikNetworkedImageView.handleResponse(this.callback.imageView, this.result, false);
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Nightjar";

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.android.volley.u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd;
+import com.android.volley.Response;
 import com.fenterex.cache.ImageLoader;
 import com.fenterex.cache.ProcessedImageRequest;
 
@@ -17,8 +17,8 @@ import com.common.logging.Logger2;
 import kik.pikik2ghl.ResourceIds;
 
 public abstract class KikNetworkedImageView extends ImageView {
-    protected static final u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.a emptyListener = new EmptyResponseListener();
-    protected static final u49d5u47e3u4cf3u4ca0u4684u3a39u3be0u3f90u3f30u41ccu39d2u3c09u4171u47ceu3bbd.b noOpEntry = new NoOpResponseListener();
+    protected static final Response.ErrorListener emptyListener = new EmptyResponseListener();
+    protected static final Response.Listener noOpEntry = new NoOpResponseListener();
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillon";
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillon";
     private boolean animate;
@@ -140,7 +140,7 @@ public abstract class KikNetworkedImageView extends ImageView {
                         view.request == null ? null : view.request.getCacheKey());
                 view.displayDrawable.setCallback(view);
                 if (view.displayDrawable instanceof BitmapPairDrawable) {
-                    ((BitmapPairDrawable) view.displayDrawable).setBitmaps(view.currentBitmap, bitmap);
+                    ((BitmapPairDrawable) view.displayDrawable).blendBitmaps(view.currentBitmap, bitmap);
                 }
                 view.setImageDrawable(view.displayDrawable);
             } else {
