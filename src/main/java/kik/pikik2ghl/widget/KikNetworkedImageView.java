@@ -110,7 +110,7 @@ public abstract class KikNetworkedImageView extends ImageView {
                 // kept even if its key differs.
                 if (pendingResult != null && pendingResult.getCacheKey() != null) {
                     boolean sameKey = pendingResult.getCacheKey()
-                            .equals(request.getCacheKey(maxWidth, maxHeight));
+                            .equals(request.getCacheKey());
                     // Keep the running request when it already targets the same image, or when no reload was asked for
                     if (sameKey && crossFade || !needsLoad) {
                         return;
