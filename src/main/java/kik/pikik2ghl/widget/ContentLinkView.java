@@ -70,7 +70,7 @@ public class ContentLinkView extends FrameLayout {
         if(request != null)
         {
             this._contentLinkPic.setErrorDrawable(getFallbackIcon());
-            this._contentLinkPic.loadImage(request, imageLoader);
+            this._contentLinkPic.load(request, imageLoader);
         }
         this._contentLinkText.setVisibility(View.VISIBLE);
         // A non-null title always wins. Only untitled links get a label built from the URL or the

@@ -28,7 +28,7 @@ public class SquareNetworkedImageView extends KikNetworkedImageView {
     * Final, so subclasses cannot swap the drawable type; the url is passed along with the bitmap.
     */
    @Override
-   protected final BitmapPairDrawable createDisplayDrawable(Bitmap bitmap, String url) {
+   protected final BitmapPairDrawable createDrawable(Bitmap bitmap, String url) {
       return new FadingImageDrawable(bitmap, url);
    }
 }

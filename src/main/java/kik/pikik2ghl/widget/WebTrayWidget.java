@@ -147,7 +147,7 @@ public class WebTrayWidget extends KikFragmentBase implements
                 final ImageRequest2 create = ImageRequest2.create(
                         entry.getDigest(), viewHolder.icon.getMeasuredWidth(),
                         viewHolder.icon.getMeasuredHeight());
-                viewHolder.icon.setImageRequest(create, cardImageLoader);
+                viewHolder.icon.load(create, cardImageLoader);
                 viewHolder.label.setText(entry.getTitle());
                 // Guards the replace() call, which would throw on a null title. The label itself
                 // still gets setText(null).
