@@ -13,7 +13,7 @@ final class FragmentRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FragmentContainerFrame.hideView(this.listener.container, this.listener.target);
+        FragmentContainerFrame.removeViewNow(this.listener.container, this.listener.target);
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Nightjar";
