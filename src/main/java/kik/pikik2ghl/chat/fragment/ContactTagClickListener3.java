@@ -70,7 +70,7 @@ final class ContactTagClickListener3
     // The view's tag must be a String or null. Any other type throws ClassCastException.
     String tag = (String)view.getTag();
     // The pushed builder carries the tag unchanged, including a null tag.
-    this.fragment.showFragment(new KikStartGroupFragment.Builder().setHashtag(tag));
+    this.fragment.showFragment(new KikStartGroupFragment.Arguments().setHashtag(tag));
     // Decoded entry 1 names the setting, and entries 2 and 3 are its details. apply() commits
     // them.
     this.fragment.settings.getSetting(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).setDetails(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).apply();

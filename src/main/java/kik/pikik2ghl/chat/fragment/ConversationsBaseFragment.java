@@ -153,7 +153,7 @@ extends KikIqFragmentBase
         {
                 // A null entry opens nothing.
                 if(entry!=null)
-                 ActivityRouter.createBuilder(new KikChatFragment.ChatFragmentBuilder().withConversation(entry,storageBackend).withFocus(focus),getActivity()).start().addListener(new ConversationsCreateListener(this,entry));
+                 ActivityRouter.createBuilder(new KikChatFragment.ChatFragmentBuilder().withConversation(entry).withFocus(focus),getActivity()).start().addListener(new ConversationsCreateListener(this,entry));
         }
 
 	/**

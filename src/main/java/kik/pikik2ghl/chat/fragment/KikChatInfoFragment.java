@@ -645,10 +645,10 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // return here.
         if (missedConversations)
         {
-            ActivityRouter.createBuilder(new MissedConversationsFragment.Builder(), getActivity()).keepBackStack().start();
+            ActivityRouter.createBuilder(new MissedConversationsFragment.ConversationsFragmentBuilder(), getActivity()).keepBackStack().start();
         } else
         {
-            ActivityRouter.createBuilder(new KikConversationsFragment.Builder(), getActivity()).keepBackStack().start();
+            ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).keepBackStack().start();
         }
     }
 
@@ -1022,7 +1022,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             fragment.finishWithResult();
         } else
         {
-            KikChatFragment.Builder chatBuilder = new KikChatFragment.Builder();
+            KikChatFragment.ChatFragmentBuilder chatBuilder = new KikChatFragment.ChatFragmentBuilder();
             chatBuilder.setContact(fragment.contact)
                     .setFromChatInfo(true)
                     .setTitle(fragment.title)
@@ -1089,7 +1089,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // stack.
         if (requestCode == 6)
         {
-            ActivityRouter.createBuilder(new KikConversationsFragment.Builder(), getActivity()).keepBackStack().start();
+            ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).keepBackStack().start();
             handled = true;
         } else
         {

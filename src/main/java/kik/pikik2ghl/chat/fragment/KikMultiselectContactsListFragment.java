@@ -286,8 +286,8 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
     protected final void logContactsImpression() {
         super.logContactsImpression();
         // Opens the add-contact screen seeded with the current query
-        KikAddContactFragment.Builder builder = new KikAddContactFragment.Builder();
-        builder.withMode(5).withQuery(savedQuery)
+        KikAddContactFragment.ArgsBuilder builder = new KikAddContactFragment.ArgsBuilder();
+        builder.setMode(5).setUsername(savedQuery)
             .withSource(sourceInfo.getSource());
         if (hasContactFilter()) {
             builder.withContactFilter(contactFilter);

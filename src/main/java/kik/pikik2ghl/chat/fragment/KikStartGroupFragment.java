@@ -405,7 +405,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
 
         // Returning true here skips the base class submit entirely.
         if(startChatAfterCreate) {
-            ActivityRouter.createBuilder(new KikConversationsFragment.Builder(), getActivity()).build().start();
+            ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).build().start();
             return true;
         }
         return super.isLoaded();
@@ -539,7 +539,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
     }
 
     final void openChat(Entry conversation) {
-        showFragment(new KikChatFragment.Builder().setConversation(conversation));
+        showFragment(new KikChatFragment.ChatFragmentBuilder().setFilterSetting(conversation));
     }
 
     static void openUserPicker(KikStartGroupFragment fragment) {
@@ -547,9 +547,9 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         for (int i = 0; i < fragment.members.size(); i++) {
             usernames.add(((Contact) fragment.members.get(i)).getDisplayNickname());
         }
-        KikPickUsersFragment.Builder builder = new KikPickUsersFragment.Builder();
+        KikPickUsersFragment.Args builder = new KikPickUsersFragment.Args();
         // The creator also counts towards the 50 member limit
-        builder.setExcludedUsers(usernames).setMaxSelection(50 - usernames.size() - 1);
+        builder.setPreselected(usernames).setCount(50 - usernames.size() - 1);
         fragment.showFragment(builder)
                 .addListener(new PickedUsersCallback(fragment));
     }

@@ -168,7 +168,7 @@ public class MissedConversationsFragment extends ConversationsBaseFragment {
     protected final void showConversation(EntryCache conversation) {
         // A null conversation leaves the screen as it is.
         if(conversation != null) {
-            this.showFragment(new KikChatFragment.ChatFragmentBuilder().withConversation(conversation, AppContext.getApp().getLocalJid()));
+            this.showFragment(new KikChatFragment.ChatFragmentBuilder().withConversation(conversation));
         }
     }
 

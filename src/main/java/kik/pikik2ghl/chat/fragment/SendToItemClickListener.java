@@ -80,7 +80,7 @@ final class SendToItemClickListener
 			if (sendToFragment.shouldSend)
 			{
 				KikChatFragment.ChatFragmentBuilder builder = new KikChatFragment.ChatFragmentBuilder();
-				builder.setUsername(username).setPayload(sendToFragment.args.getPayload());
+				builder.setChatId(username).setPayload(sendToFragment.args.getPayload());
 				ActivityRouter.createBuilder(builder, sendToFragment.getActivity()).start();
 			}
 			else
