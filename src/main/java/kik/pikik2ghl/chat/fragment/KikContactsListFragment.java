@@ -450,10 +450,10 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     }
 
     protected final void openChat(String chatId) {
-        KikChatFragment.FragmentArgs chatArgs = new KikChatFragment.FragmentArgs();
+        KikChatFragment.ChatFragmentBuilder chatArgs = new KikChatFragment.ChatFragmentBuilder();
         // The chat inherits this fragment's tab. Its selection flag follows
         // isSectionHeaderEnabled.
-        chatArgs.withChatId(chatId).withSelectionEnabled(this.isSectionHeaderEnabled()).setTab(this.args.getTab());
+        chatArgs.setChatId(chatId).withSelectionEnabled(this.isSectionHeaderEnabled()).setTab(this.args.getTab());
         this.showFragment(chatArgs).addListener(new ContactsListAction(this));
     }
 
