@@ -1,0 +1,83 @@
+package com.fenterex.crashreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fenterex.crashreport.form.PreferenceKeys;
+import com.fenterex.pruner.notice.CreditSource;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Metrics report upload: events are batched, written as a report file and posted to the server. */
+public class MetricsUploadTest {
+
+    private HttpServer server;
+    private final LinkedBlockingQueue<byte[]> bodies = new LinkedBlockingQueue<>();
+    private volatile int status = 200;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = exchange.getRequestBody()) {
+                in.transferTo(body);
+            }
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            bodies.add(body.toByteArray());
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private File flushOneEvent(String device) throws Exception {
+        File dir = Files.createTempDirectory("reports").toFile();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/metrics";
+        CreditSource clock = () -> 42L;
+        EventBatcher batcher = new EventBatcher(new CrashReporter(url, dir, false), clock);
+        batcher.setPrimaryUrl(device);
+        batcher.trackSimpleEvent(PreferenceKeys.DialogKeys.PREFERENCE_CLICKED, 7L);
+        batcher.flush();
+        assertEquals("no app key: nothing is sent", 1, batcher.getPendingCount());
+        batcher.setAppKey("key");
+        batcher.flush();
+        assertEquals(0, batcher.getPendingCount());
+        return dir;
+    }
+
+    @Test
+    public void reportIsUploadedAndDeletedOnSuccess() throws Exception {
+        File dir = flushOneEvent("device-model");
+        byte[] body = bodies.poll(10, TimeUnit.SECONDS);
+        assertTrue(body != null && new String(body, "ISO-8859-1").contains("device-model"));
+        for (int i = 0; i < 100 && dir.list().length > 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, dir.list().length);
+    }
+
+    @Test
+    public void reportIsKeptWhenTheServerFails() throws Exception {
+        status = 500;
+        File dir = flushOneEvent("model");
+        assertTrue(bodies.poll(10, TimeUnit.SECONDS) != null);
+        Thread.sleep(200);
+        assertEquals(1, dir.list().length);
+    }
+}
