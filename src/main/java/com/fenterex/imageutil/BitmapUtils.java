@@ -14,7 +14,7 @@ import android.graphics.Shader.TileMode;
 
 import com.fenterex.cache.SimpleLruBitmapCache;
 import com.fenterex.async.AsyncTasks;
-import com.logging.errors.Logger2;
+import com.common.logging.Logger2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
@@ -94,7 +94,7 @@ public final class BitmapUtils {
             bitmap.compress(format, 100, out);
             return out.toByteArray();
         } catch (OutOfMemoryError e) {
-            Logger2.log(e);
+            Logger2.logError(e);
             return null;
         }
     }
@@ -266,7 +266,7 @@ public final class BitmapUtils {
         try {
             bitmap.compress(format, quality, out);
         } catch (OutOfMemoryError e) {
-            Logger2.log(e);
+            Logger2.logError(e);
             return null;
         }
         return out.toByteArray();
@@ -357,7 +357,7 @@ public final class BitmapUtils {
             new Canvas(circular).drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, bitmap.getWidth() / 2, paint);
             return circular;
         } catch (OutOfMemoryError e) {
-            Logger2.log(e);
+            Logger2.logError(e);
             // If memory runs out, the original uncropped bitmap is returned.
             return bitmap;
         }

@@ -11,7 +11,7 @@ import android.hardware.Camera;
 import android.os.Build;
 import android.view.Display;
 
-import com.app.logging.Logger2;
+import com.common.logging.Logger2;
 
 import java.util.Iterator;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Point;
 import android.hardware.Camera;
 
-import com.errorlogging.core.Logger2;
+import com.common.logging.Logger2;
 
 import kik.pikik2ghl.video.PointTriple;
 import kik.pikik2ghl.util.CameraUtils;

@@ -2,7 +2,7 @@ package kik.pikik2ghl.chat.fragment;
 
 import android.view.SurfaceHolder;
 
-import com.logging.reporting.Logger2;
+import com.common.logging.Logger2;
 
 import java.io.IOException;
 
@@ -30,10 +30,10 @@ final class CameraPreviewStarter implements Runnable {
               this.previewTask.surfaceView.requestLayout();
             }
             catch(IOException e) {
-              Logger2.logException(e);
+              Logger2.logError(e);
             }
             catch(RuntimeException ex) {
-              Logger2.logException(ex);
+              Logger2.logError(ex);
               CameraFragment.showCameraError(this.previewTask.cameraFragment);
             }
           }

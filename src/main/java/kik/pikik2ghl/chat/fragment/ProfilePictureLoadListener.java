@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.android.volley.VolleyError;
 import com.fenterex.cache.ImageLoader;
 
-final class ProfilePictureLoadListener implements ImageLoader.ResultCallback
+final class ProfilePictureLoadListener implements ImageLoader.Listener
 {
     final ViewPictureFragment fragment;
 
@@ -17,7 +17,7 @@ final class ProfilePictureLoadListener implements ImageLoader.ResultCallback
     }
 
     @Override
-    public final void onResult(final ImageLoader.Result result, final boolean b) {
+    public final void onResponse(final ImageLoader.Result result, final boolean b) {
         // A non-null bitmap clears the current picture first, then posts the update. A null bitmap
         // only marks the fragment loaded when the flag is false; with the flag true, nothing
         // changes.

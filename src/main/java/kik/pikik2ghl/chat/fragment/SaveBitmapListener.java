@@ -25,6 +25,6 @@ final class SaveBitmapListener implements ImageLoader.Listener {
     }
 
     @Override
-    public final void onErrorResponse(VolleyError error) {
+    public final void onError(VolleyError error) {
     }
 }

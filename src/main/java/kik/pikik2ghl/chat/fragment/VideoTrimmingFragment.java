@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.UUID;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.util.FragmentArgs;
+import kik.pikik2ghl.util.FragmentArgsBase;
 import kik.pikik2ghl.util.MediaTrackUtils;
 import kik.pikik2ghl.video.VideoTrimmer;
 import kik.pikik2ghl.widget.VideoKeyFrameView;
@@ -150,7 +150,7 @@ public class VideoTrimmingFragment extends KikScopedDialogFragment {
         return result;
     }
 
-    public static final class Builder extends FragmentArgs {
+    public static final class Builder extends FragmentArgsBase {
         private static final String VIDEO_PATH = "video_trimming.path";
         private static final String DURATION = "video_trimming.duration";
 

@@ -563,7 +563,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 				fileName = getFileName(fragment.mediaUrl);
 			}
 			if (request != null) {
-				fragment.contentImageLoader.get(request, new SaveBitmapListener(fragment, result), true);
+				fragment.contentImageLoader.load(request, new SaveBitmapListener(fragment, result), true);
 				// The result is read as soon as get returns, so this counts as saved only if the
 				// listener has already filled it.
 				if (result.getBitmap() != null && result.isReady()) {
