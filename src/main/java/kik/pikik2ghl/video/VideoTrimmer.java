@@ -61,8 +61,8 @@ public final class VideoTrimmer {
         MediaMuxer muxer = null;
         try {
             extractor.setDataSource(inputPath);
-            int videoTrack = MediaTrackUtils.findTrackIndex(extractor, false);
-            int audioTrack = MediaTrackUtils.findTrackIndex(extractor, true);
+            int videoTrack = MediaTrackUtils.findTrackIndex(extractor, true);
+            int audioTrack = MediaTrackUtils.findTrackIndex(extractor, false);
             if (videoTrack < 0) {
                 throw new IllegalArgumentException("no video track in " + inputPath);
             }

@@ -124,7 +124,7 @@ public class VideoTrimmingFragment extends KikScopedDialogFragment {
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(path);
-            int track = MediaTrackUtils.findTrackIndex(extractor, false);
+            int track = MediaTrackUtils.findTrackIndex(extractor, true);
             if (track >= 0 && durationMs > 0) {
                 extractor.selectTrack(track);
                 long timeUs = 0;
