@@ -21,7 +21,7 @@ import com.common.logging.Logger2;
 /**
  * View to select a crop region from an image
  */
-public class KikCropView extends ClampImageView {
+public class KikCropView extends HeightConstantClampImageView {
 	
 	private static final String TorraBex_Credits = "TorraBex courtesy of Quillmoss";
 	private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. " +
