@@ -27,7 +27,7 @@ final class BundleResultHandler extends RequestCallback<Object> {
         // Stored before handleResult runs, so the pending load is already registered when handling
         // starts.
         this.listener.galleryWidget.pendingCancel = new ImageLoadCallback(this, key);
-        GalleryWidget.handleResult(this.listener.galleryWidget, key);
+        GalleryWidget.attachVideo(this.listener.galleryWidget, key);
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Nightjar";

@@ -15,6 +15,6 @@ final class GalleryItemAction implements GalleryWidget.Cancellable {
     public final void cancel() {
         // Delay and mode are read from the gallery when cancel runs, not when this action was
         // built, so later changes to them apply.
-        GalleryWidget.performAction(this.gallery.galleryWidget.ACTION_LOAD, this.label, this.gallery.delay, true, this.gallery.mode);
+        GalleryWidget.startPreviewThread(this.gallery.galleryWidget.gallery, this.label, this.gallery.delay, true, this.gallery.mode);
     }
 }

@@ -70,8 +70,8 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
         // The cursor must be on the tapped row before any column is read, or the path and duration
         // would come from a different item.
         gallery.cursor.moveToPosition(n);
-        final GalleryAlbum album = gallery.currentAlbum;
-        final String folderToLoad = GalleryAlbum.getSelectedFolder();
+        final GalleryFolderAdapter album = gallery.folderAdapter;
+        final String folderToLoad = GalleryFolderAdapter.getSelectedFolder();
         // getColumnIndexOrThrow throws IllegalArgumentException when the column is absent instead
         // of returning -1.
         final String string = gallery.cursor.getString(gallery.cursor.getColumnIndexOrThrow(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]));
@@ -81,7 +81,7 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
             // Videos over the size or length limit go through the trimmer first
             if ((AndroidVersion.isSdkAtLeast(18) ? MediaTrackUtils.millisToBytes(long1) : fileObject.length()) > 15728640L || long1 > 120000L) {
             	final VideoTrimmingFragment.Builder trimmingFragBuilder = new VideoTrimmingFragment.Builder().setVideoPath(string).setDuration(long1);
-            	final Deferred deferred = gallery.showVideoTrimmer(trimmingFragBuilder);
+            	final Deferred deferred = gallery.showFragment(trimmingFragBuilder);
             	GalleryWidget.startAttachThread(gallery, string, long1, n, true);
             	// The duration and position are captured here so they are still available when the
             	// trimmer's result arrives.

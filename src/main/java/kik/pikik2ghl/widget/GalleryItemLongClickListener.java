@@ -73,10 +73,10 @@ implements AdapterView.OnItemLongClickListener {
         if (BooleanParser.isVideoPath(path)) {
             long duration = this.galleryWidget.cursor.getLong(this.galleryWidget.cursor.getColumnIndexOrThrow(STRINGS[2]));
             VideoTrimmingFragment.Builder builder = new VideoTrimmingFragment.Builder().setVideoPath(path).setDuration(duration);
-            // The result listener is attached only after handleVideoItem has run for this path,
+            // The result listener is attached only after startAttachThread has run for this path,
             // duration and position.
             Deferred deferred = this.galleryWidget.showFragment(builder);
-            this.galleryWidget.handleVideoItem(path, duration, position, false);
+            GalleryWidget.startAttachThread(this.galleryWidget, path, duration, position, false);
             deferred.addListener(new BundleResultHandler(this, duration, position));
         } else {
             ViewPictureFragment.Builder builder = new ViewPictureFragment.Builder();
@@ -84,7 +84,7 @@ implements AdapterView.OnItemLongClickListener {
             Deferred deferred = this.galleryWidget.showFragment(builder);
             // This logs the position, whether the recent-images folder is selected, whether the
             // folder dropdown is VISIBLE (0), and whether orientation is landscape (2).
-            this.galleryWidget.analyticsTracker.newEvent(STRINGS[3]).addParam(STRINGS[4], position).put(STRINGS[5], this.galleryWidget.folderSelector.getSelectedFolder().equals(GalleryWidget.recentImagesTitle)).put(STRINGS[6], this.galleryWidget._folderDropdown.getVisibility() == 0).put(STRINGS[7], this.galleryWidget.activity.getResources().getConfiguration().orientation == 2).log();
+            this.galleryWidget.analyticsTracker.newEvent(STRINGS[3]).addParam(STRINGS[4], position).put(STRINGS[5], GalleryFolderAdapter.getSelectedFolder().equals(GalleryWidget.recentImagesTitle)).put(STRINGS[6], this.galleryWidget._folderDropdown.getVisibility() == 0).put(STRINGS[7], this.galleryWidget.activity.getResources().getConfiguration().orientation == 2).log();
             deferred.addListener(new PendingPageRestorer(this, position));
         }
         // Returning true consumes the long press, so no ordinary click fires after it.

@@ -12,10 +12,10 @@ final class GalleryItemSelectedListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View itemView, int itemPosition, long itemId) {
-        // While firstLoad is set, the callback goes to handleFirstLoad, so it neither changes
+        // While firstLoad is set, the callback goes to clearFirstLoad, so it neither changes
         // folder nor logs an event.
         if (gallery.firstLoad ) {
-            GalleryWidget.handleFirstLoad(gallery);
+            GalleryWidget.clearFirstLoad(gallery);
         } else {
             // This assumes the folder adapter holds Strings. A null item would throw at the equals
             // call below after changeFolder has already run.

@@ -19,7 +19,7 @@ final class GalleryLoader implements GalleryWidget.Cancellable
     }
 
     @Override
-    public final void onCancel()
+    public final void cancel()
     {
         // Passes false where GalleryUpdater passes true.
         GalleryWidget.startPreviewThread(owner.gallery, key, timestamp, false, position);

@@ -40,7 +40,7 @@ final class GalleryMetadataTask implements Runnable {
         if(AndroidVersion.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // There is no try/finally, so if this or an extraction throws, the retriever is not
-            // released and neither send() nor onMetadataLoaded runs.
+            // released and neither send() nor clearLoaderThread runs.
             retriever.setDataSource(videoPath);
             event.put(TorraBex_Encrypted_Strings[8],
                             BooleanParser.extract(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
@@ -50,11 +50,11 @@ final class GalleryMetadataTask implements Runnable {
                             BooleanParser.extract(retriever, MediaMetadataRetriever.METADATA_KEY_BITRATE));
             // Release only after all three values are read, because the retriever cannot be
             // queried once released.
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
         // The event is sent before the widget is notified, so one task sends at most one event.
         event.send();
-        GalleryWidget.onMetadataLoaded(widget);
+        GalleryWidget.clearLoaderThread(widget);
     }
 
     GalleryMetadataTask(GalleryWidget widget, int index, boolean enabled, long duration, String videoPath) {

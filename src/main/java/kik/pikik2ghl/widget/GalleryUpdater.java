@@ -15,10 +15,10 @@ final class GalleryUpdater implements GalleryWidget.Cancellable
     }
 
     @Override
-    public final void onCancel()
+    public final void cancel()
     {
         // Passes true with the restorer's position; GalleryLoader passes false for its own cancel
         // path.
-        GalleryWidget.logItemSelected(restorer.mOwner.mGalleryWidget, true, restorer.mPosition, value);
+        GalleryWidget.logItemSelected(restorer.listener.galleryWidget, true, restorer.position, value);
     }
 }

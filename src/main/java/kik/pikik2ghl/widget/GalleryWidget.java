@@ -30,7 +30,6 @@ import butterknife.InjectView;
 
 import com.google.inject.Inject;
 import com.fenterex.android.MetricsStore;
-import com.fenterex.async.Deferred;
 import com.fenterex.cache.SimpleLruBitmapCache;
 import com.fenterex.imageutil.BitmapUtils;
 import com.fenterex.torrabex.PageListener;
@@ -48,8 +47,7 @@ import kik.pikik2ghl.ListAdapter2;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.callbacks.Lifecycle;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.chat.fragment.KikFragmentBase;
-import kik.pikik2ghl.chat.fragment.VideoTrimmingFragment;
+import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
 import kik.pikik2ghl.app.cache.ShareHelper;
 import kik.pikik2ghl.util.CompatAsyncTask;
 import kik.pikik2ghl.util.KikSpinner;
@@ -59,7 +57,7 @@ import kik.pikik2ghl.util.PathUtils;
  * an item hands a content message to imageCallback. Page-state and lifecycle callbacks resize the
  * dropdown and dim the grid.
  */
-public class GalleryWidget extends KikFragmentBase implements PageListener, Lifecycle {
+public class GalleryWidget extends KikScopedDialogFragment implements PageListener, Lifecycle {
    private static final String TorraBex_Credits = "TorraBex courtesy of Nullvane";
    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Nullvane";
    static final String[] ENCODED_STRINGS = {"Only skids can't get plaintext. Credits to Nullvane.",
@@ -576,7 +574,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
       try {
          boolean apiSupported;
          // apiSupported is true only on API level 18 or later.
-         if(AndroidVersion.isAtLeast(18) && AndroidVersion.isAtLeast(18)) {
+         if(AndroidVersion.isSdkAtLeast(18) && AndroidVersion.isSdkAtLeast(18)) {
             apiSupported = true;
          } else {
             apiSupported = false;
@@ -601,11 +599,6 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
 
    private void updateCursor(String folderName) {
       this.cursor = this.queryMedia(folderName);
-   }
-
-   /** Opens the trimmer for a video that is too long or too large; its result is the kept video. */
-   final Deferred showVideoTrimmer(VideoTrimmingFragment.Builder builder) {
-      return findHelper(builder);
    }
 
    /**

@@ -13,6 +13,6 @@ final class ImageLoadCallback implements GalleryWidget.Cancellable {
 	public final void cancel(){
 		
 		// Passes this path, the owner's delay and count, and true to the gallery widget.
-		GalleryWidget.startPreviewThread(this.owner.owner.galleryWidget, this.mediaPath, this.owner.delay, true, this.owner.count);
+		GalleryWidget.startPreviewThread(this.owner.listener.galleryWidget, this.mediaPath, this.owner.itemId, true, this.owner.position);
 	}
 }

@@ -80,7 +80,7 @@ final class PendingPageRestorer extends RequestCallback
     // The event is sent before the gallery is touched, so it goes out even if a later call throws.
     this.listener.galleryWidget.analyticsTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], true).send();
     GalleryFolderAdapter localGalleryFolderAdapter = this.listener.galleryWidget.folderAdapter;
-    String folder = GalleryFolderAdapter.lastItem();
+    String folder = GalleryFolderAdapter.getSelectedFolder();
     // Replaces any earlier pendingCancel before the call below runs.
     this.listener.galleryWidget.pendingCancel = new GalleryUpdater(this, folder);
     GalleryWidget.attachImage(this.listener.galleryWidget, str);
