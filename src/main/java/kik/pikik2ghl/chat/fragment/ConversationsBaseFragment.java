@@ -153,7 +153,7 @@ extends KikIqFragmentBase
         {
                 // A null entry opens nothing.
                 if(entry!=null)
-                 ActivityRouter.createBuilder(new KikChatFragment.ChatFragmentBuilder().withConversation(entry,storageBackend).withFocus(focus),getActivity()).start().setCreateListener(new ConversationsCreateListener(this,entry));
+                 ActivityRouter.createBuilder(new KikChatFragment.ChatFragmentBuilder().withConversation(entry,storageBackend).withFocus(focus),getActivity()).start().addListener(new ConversationsCreateListener(this,entry));
         }
 
 	/**
@@ -230,7 +230,7 @@ extends KikIqFragmentBase
 
 				dialog.setItems(options.toArray(new CharSequence[options.size()]), new DialogClickHandler(this,record,entry));
 
-				showScopedDialog(dialog.fragment, KikScopedDialogFragment.DialogScope.FRAGMENT,TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
+				showDialog(dialog.fragment, KikScopedDialogFragment.DialogScope.FRAGMENT_SCOPE,TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
 			}
 		}
 		break;
@@ -256,7 +256,7 @@ extends KikIqFragmentBase
 		break;
 		case 3:
 		{
-			showScopedDialog(new ReportUserDialog(record,entry.getEntryList(), rootView.getContext().getApplicationContext(),TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13],metricsStore,conversationManager).fragment, KikScopedDialogFragment.DialogScope.FRAGMENT,TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
+			showDialog(new ReportUserDialog(record,entry.getMessages(), rootView.getContext().getApplicationContext(),TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13],metricsStore,conversationManager).create(), KikScopedDialogFragment.DialogScope.FRAGMENT_SCOPE,TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
 		}
 		break;
 		case 0:
@@ -267,10 +267,10 @@ extends KikIqFragmentBase
 			{
 				for(String id : ((Entry)record).getItems())
 				{
-					Contact member = AppContext.getApp().getChatManager().makeRecord(id,true);
+					Contact member = AppContext.getApp().getContactStore().makeRecord(id,true);
 
 					if(!member.isSelected())
-						AppContext.getApp().getChatManager().resolveTarget(member.getJid());
+						AppContext.getApp().getContactStore().resolveTarget(member.getJid());
 				}
 			}
 			else
@@ -283,7 +283,7 @@ extends KikIqFragmentBase
 		case 4:
 		{
 			KikChatInfoFragment.Builder chatInfoBuilder = new KikChatInfoFragment.Builder();
-                        StringVault vault = StringVault.load(AppContext.getApp().getSessionManager());
+                        StringVault vault = StringVault.load(AppContext.getApp().getDataStore());
 
                         // Primary mode is set only when a vault and its key exist and the key
                         // equals this contact's jid.
@@ -293,7 +293,7 @@ extends KikIqFragmentBase
 			chatInfoBuilder.withShowMute(this.muted);
 			chatInfoBuilder.withJid(record.getJidString());
 
-			startChatInfo(chatInfoBuilder).setCreateListener(new ConversationsBaseDelegate(this));
+			showFragment(chatInfoBuilder).addListener(new ConversationsBaseDelegate(this));
 		}
 		break;
 		case 764901:
@@ -331,7 +331,7 @@ extends KikIqFragmentBase
 			// A group with no name takes a title built from its members. Other records with no
 			// name show a placeholder.
 			if(record instanceof Entry && record.getName()==null)
-				menu.setHeaderTitle(UserNames.getGroupTitle((Entry)record, chatManager));
+				menu.setHeaderTitle(UserNames.resolveName((Entry)record, chatManager));
 			else
 				menu.setHeaderTitle((record.getName()==null) ? getString(R.string.retrieving_) : record.getName());
 
@@ -365,7 +365,7 @@ extends KikIqFragmentBase
 				{
 					// The report item is left out when the contact's jid matches the stored vault
 					// key.
-					if(!record.getJid().matches(StringVault.load(AppContext.getApp().getSessionManager()).getKey()))
+					if(!record.getJid().matches(StringVault.load(AppContext.getApp().getDataStore()).getKey()))
 						menu.add(0, 3, 0, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
 
 					menu.add(0,0,0,R.string.find_people_start_chatting);
@@ -429,6 +429,7 @@ extends KikIqFragmentBase
 	private ContextMenu contextMenu = null;
 
 	int pendingCount = 0;
+	int scrollState;
 	boolean needsReselect = false;
 
 	@Override
@@ -436,7 +437,7 @@ extends KikIqFragmentBase
 	{
 		// Both managers are set before super.onCreate runs.
 		conversationManager = (TabPoolManager) AppContext.getApp().getConversationManager();
-		chatManager = AppContext.getApp().getChatManager();
+		chatManager = AppContext.getApp().getContactStore();
 
 		super.onCreate(savedInstanceState);
 	}
@@ -453,6 +454,14 @@ extends KikIqFragmentBase
 		super.onResume();
 
 		// Every resume posts message 5 to the refresh handler.
+		refreshHandler.sendEmptyMessage(5);
+	}
+
+	/**
+	 * Message 5 makes the refresh handler redraw the list.
+	 */
+	final void refreshConversations()
+	{
 		refreshHandler.sendEmptyMessage(5);
 	}
 
@@ -482,9 +491,9 @@ extends KikIqFragmentBase
 	private PairConsumer refreshTrigger = new FragmentRefreshTrigger(this);
 
 	@Override
-	protected final void wireObservers(EventBus2 eventBus)
+	protected final void initDestroyTasks(EventBus2 eventBus)
 	{
-		super.wireObservers(eventBus);
+		super.initDestroyTasks(eventBus);
 
 		eventBus.registerTransformed(chatManager.getSessionEvents(), messageListener, new IdentityTransformer());
 		eventBus.registerTransformed(storageBackend.getVersion(), messageListener, new IdentityTransformer());
@@ -499,9 +508,9 @@ extends KikIqFragmentBase
 	}
 
 	@Override
-	protected final void wireAdapters(EventBus2 eventBus)
+	protected final void initResumeTasks(EventBus2 eventBus)
 	{
-		super.wireAdapters(eventBus);
+		super.initResumeTasks(eventBus);
 
 		eventBus.register(conversationManager.getConversationUpdates(), rowUpdater);
 		eventBus.register(conversationManager.getMessageUpdates(), rowUpdater);
@@ -526,5 +535,5 @@ extends KikIqFragmentBase
 		openConversation(conv, false);
 	}
 
-	public abstract void handleConversation(EntryCache conversation);
+	public abstract void onConversationSelected(EntryCache conversation);
 }

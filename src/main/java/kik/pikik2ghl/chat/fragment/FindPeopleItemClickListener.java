@@ -1,9 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.model.Contact;
+
 import android.view.View;
 import android.widget.AdapterView;
-
-import kik.app.model.CacheKey;
 
 /**
  * Taps on the find people list: a promoted chat opens like on the promoted chats screen, an action
@@ -19,8 +19,8 @@ final class FindPeopleItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
-        if (item instanceof CacheKey) {
-            CacheKey cacheKey = (CacheKey) item;
+        if (item instanceof Contact) {
+            Contact cacheKey = (Contact) item;
             if (!cacheKey.isPrivate() && cacheKey.isHighlighted()) {
                 fragment.openChat(cacheKey.getJidString());
             } else {

@@ -119,7 +119,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
         errorText = (TextView) view.findViewById(R.id.error_occured);
         cancelButton = (Button)view.findViewById(R.id.cancel_button);
         doneButton = (Button) view.findViewById(R.id.done_button);
-        AppContext.getApp().getTimer().start();
+        AppContext.getApp().getTimer().start2();
 
         // Setup the Text Box
         usernameField.setOnEditorActionListener(new AddContactEditorListener(this));
@@ -177,8 +177,8 @@ public class KikAddContactFragment extends KikIqFragmentBase {
         // Every mode except 2 and 5 takes the invite-only route with its own result handler.
         if(!z && mode != 5) {
             KikChatInfoFragment.Builder kikchatbuilder = new KikChatInfoFragment.Builder();
-            kikchatbuilder.withConversation(contact).withRequestCode(mode).withInviteOnly(inviteOnly).withShowDelete(false).setTab(args.getTab());
-            ActivityRouter.createBuilder(kikchatbuilder, activity).build().setCallback(new AddContactCallback(this));
+            kikchatbuilder.withConversation(contact).withRequestCode(mode).withHideOptions(inviteOnly).withShowDelete(false).setTab(args.getTab());
+            ActivityRouter.createBuilder(kikchatbuilder, activity).start().addListener(new AddContactCallback(this));
         }
         else {
             KikChatInfoFragment.Builder kikchatinfobuilder1 = new KikChatInfoFragment.Builder();
@@ -190,7 +190,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
             }
             args.setMode(mode);
             kikchatinfobuilder1.setTab(args.getTab());
-            openChatInfo(kikchatinfobuilder1).setCallback(new AddContactCallback(this));
+            showFragment(kikchatinfobuilder1).addListener(new AddContactCallback(this));
         }
     }
 
@@ -202,7 +202,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
 	        Bundle icicle = intent.getBundleExtra(strings[7]);
 	        Bundle resultBundle = new Bundle();
 	        resultBundle.putString(strings[8],icicle.getString(strings[9]));
-	        addContactsFrom(icicle);
+	        setResultData(icicle);
 	        finishWithResult();
 	    }
 	}
@@ -265,7 +265,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
      }
      
     @Override
-	protected final int getRequestType() {
+	protected final int getSoftInputMode() {
         return 16;
     }
     

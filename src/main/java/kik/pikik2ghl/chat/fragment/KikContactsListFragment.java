@@ -407,8 +407,8 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
 
 
     @Override
-    protected final void onSetup(EventBus2 bus) {
-        super.onSetup(bus);
+    protected final void initDestroyTasks(EventBus2 bus) {
+        super.initDestroyTasks(bus);
         // The same listener handles changes from both the policy and the storage root.
         // headerListener reacts only to status.
         bus.register(this.torraBex.getPolicy(), this.scrollListener);
@@ -430,8 +430,8 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
 
 
     @Override
-    protected final void showProgressDialog(String message, boolean cancelable) {
-        this.showDialogFragment(new ProgressDialogFragment(message, cancelable));
+    public final void showProgressDialog(String message, boolean cancelable) {
+        this.showDialog(new ProgressDialogFragment(message, cancelable));
     }
 
     protected abstract String getHintText();
@@ -445,8 +445,8 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     }
 
     @Override
-    protected final void showDefaultDialog() {
-        this.showDialogFragment(null);
+    public final void showDefaultDialog() {
+        this.showDialog(null);
     }
 
     protected final void openChat(String chatId) {
@@ -454,7 +454,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
         // The chat inherits this fragment's tab. Its selection flag follows
         // isSectionHeaderEnabled.
         chatArgs.withChatId(chatId).withSelectionEnabled(this.isSectionHeaderEnabled()).setTab(this.args.getTab());
-        this.startFragment(chatArgs).addListener(new ContactsListAction(this));
+        this.showFragment(chatArgs).addListener(new ContactsListAction(this));
     }
 
     protected abstract String getSearchHint();
@@ -501,10 +501,20 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
         KikChatInfoFragment.FragmentArgs infoArgs = new KikChatInfoFragment.FragmentArgs();
         // Request code 1 identifies the result coming back from the group-info screen.
         infoArgs.withName(name).withRequestCode(1).setTab(this.args.getTab());
-        this.startFragment(infoArgs);
+        this.showFragment(infoArgs);
     }
 
-    protected abstract boolean isPickerMode();
+    protected abstract boolean isSelectionEnabled();
+
+    protected abstract boolean isLoadingMore();
+
+    protected void logContactsImpression() {
+    }
+
+    /** Puts the cursor after the last character of the field. */
+    protected final void moveCursorToEnd(EditText field) {
+        field.setSelection(field.getText().length());
+    }
 
     /**
      * This hides every hint, progress and list container in one call, leaving a blank area for
@@ -517,9 +527,9 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     }
 
     @Override
-    protected final void onSetupViews(EventBus2 bus) {
-        super.onSetupViews(bus);
-        // focusListener is registered on the same two sources as in onSetup.
+    protected final void initResumeTasks(EventBus2 bus) {
+        super.initResumeTasks(bus);
+        // focusListener is registered on the same two sources as in initDestroyTasks.
         bus.register(this.torraBex.getPolicy(), this.focusListener);
         bus.register(this.storage.getRoot(), this.focusListener);
     }

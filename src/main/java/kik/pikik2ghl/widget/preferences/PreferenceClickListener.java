@@ -84,12 +84,12 @@ final Preference.OnPreferenceClickListener listener;
             
             // The position is stored as a Long, not an Integer, so readers of these extras must
             // expect a long.
-            prefExtras.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], (long)preference.owner.getPosition());
+            prefExtras.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], (long)preference.owner.getValue());
             
             preference
                 .tracker
                 .getEventLogger()
-                .logEvent(PreferenceKeys.DialogKeys.PREFERENCE_CLICKED, null, null, prefExtras, ClockSync.now());
+                .logEvent(PreferenceKeys.DialogKeys.PREFERENCE_CLICKED, null, null, prefExtras, ClockSync.getServerTime());
         }
         
         // Plain OR of the two results: the click counts as handled if either handler returned
