@@ -595,7 +595,7 @@ public class CustomGalleryActivity extends KikActivityBase {
     protected void onDestroy() {
         super.onDestroy();
         // The caches are nulled after clear, so any later bind or click would throw.
-        mediaLoader.release();
+        mediaLoader.shutdown();
         contentObserver.clearSubscriptions();
         thumbCache.clear();
         thumbCache = null;

@@ -7,7 +7,6 @@ import android.content.res.Resources;
 
 import com.fenterex.cache.BitmapHolder;
 import com.fenterex.cache.ResourceCache;
-import Pair22;
 import com.fenterex.sdkutils.notice.KeyValueStore;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.AsyncTasks;
@@ -68,7 +67,7 @@ public final class ThumbnailLoader extends ResourceCache {
     @Override
     public final Object load(Object key, Pair2 streams) {
         // The value must already be a BitmapHolder.
-        return (BitmapHolder) streams.getValue();
+        return (BitmapHolder) streams.getFirst();
     }
 
     @Override

@@ -17,9 +17,9 @@ final class FailureToastRunnable implements Runnable {
         // The generic retry text is the default; only a ServerError replaces it with its own
         // display message.
         String toastMessage = failureHandler.activity.activity.getString(R.string.your_request_could_not_be_completed_please_try_again);
-        if (failureHandler.error instanceof ApiError.ServerError) {
-            final ApiError.ServerError apiError = (ApiError.ServerError) failureHandler.error;
-            toastMessage = apiError.toDisplayMessage(failureHandler.activity.activity);
+        if (failureHandler.error instanceof RequestErrors.DisplayableError) {
+            final RequestErrors.DisplayableError apiError = (RequestErrors.DisplayableError) failureHandler.error;
+            toastMessage = apiError.getDisplayMessage(failureHandler.activity.activity);
         }
         Toast
                 .makeText(failureHandler.activity.activity, toastMessage, Toast.LENGTH_LONG)

@@ -93,7 +93,7 @@ public final class ImageCache {
 		this.imageLoader.start();
 
 		this.imagePreloader = new ImageLoader(this.imageLoader, this.memoryCache, null);
-		this.imagePreloader.initialize();
+		this.imagePreloader.begin();
 	}
 
 	/**

@@ -83,6 +83,6 @@ final class SharePictureClickListener implements View.OnClickListener
         // The result data must be in place before finish, or the caller won't receive the URL.
         pictureFragment.setResultData(bundle);
 
-        pictureFragment.finish();
+        pictureFragment.finishWithResult();
     }
 }

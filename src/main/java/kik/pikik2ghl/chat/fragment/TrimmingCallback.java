@@ -32,7 +32,7 @@ final class TrimmingCallback extends AbstractCallback {
         // use that same key.
         bundle.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], result);
         this.listener.fragment.setResultData(bundle);
-        this.listener.fragment.finish();
+        this.listener.fragment.finishWithResult();
     }
 
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Lumenfox";

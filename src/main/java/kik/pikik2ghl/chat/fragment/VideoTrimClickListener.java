@@ -81,7 +81,7 @@ implements android.view.View.OnClickListener
 				// runs before any instance exists.
 				bundle.putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], s);
 				fragment.setResultData(bundle);
-				fragment.finish();
+				fragment.finishWithResult();
 			}
 		}
 	}
