@@ -191,7 +191,7 @@ public final class DownloadManager {
 							if(httpGet.getURI().getHost().endsWith(strings[8]))
 							{
 								StringVault sv = StringVault.load(AppContext.getApp().getDataStore());
-								httpGet.addHeader(strings[9], sv.getKey().asString());
+								httpGet.addHeader(strings[9], sv.getKey().getKey());
 								httpGet.addHeader(strings[10], sv.getSecret());
 								StringBuilder sb = (new StringBuilder(strings[11])).append(progress).append(strings[12]);
 								Object endPoint;

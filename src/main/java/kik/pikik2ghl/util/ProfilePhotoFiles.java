@@ -396,7 +396,7 @@ public final class ProfilePhotoFiles {
                         storage.putValue(this.fileName, byteArrayOutputStream.toByteArray(), encryptedStrings[1]);
                     } else {
                         // Without a fileName, the value is stored under the vault's own key.
-                        storage.putValue(StringVault.load(storage).getKey().asString(), byteArrayOutputStream.toByteArray(), encryptedStrings[1]);
+                        storage.putValue(StringVault.load(storage).getKey().getKey(), byteArrayOutputStream.toByteArray(), encryptedStrings[1]);
                     }
                     try {
                         byteArrayOutputStream.close();
