@@ -24,7 +24,7 @@ final class GalleryPageStateMap {
             STATE_CASES[KikChatFragment.PageState.CLOSED - 1] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            STATE_CASES[KikChatFragment.PageState.OPENED - 1] = 4;
+            STATE_CASES[KikChatFragment.PageState.OPEN - 1] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -176,6 +176,18 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         public static final int INITIAL = 0;
         public static final int DRAGGING = 1;
         public static final int SETTLED = 2;
+        /** Media tray states the camera and gallery pages follow. */
+        public static final int OPEN = 3;
+        public static final int CLOSED = 4;
+        public static final int COLLAPSED = 5;
+        public static final int EXPANDING = 6;
+        public static final int COLLAPSING = 7;
+        public static final int RESUMED = 8;
+        public static final int RECONFIGURED = 9;
+
+        public static int[] values() {
+            return new int[]{INITIAL, DRAGGING, SETTLED, OPEN, CLOSED, COLLAPSED, EXPANDING, COLLAPSING, RESUMED, RECONFIGURED};
+        }
 
         private PageState() {
         }

@@ -315,12 +315,12 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 			// branches match.
 			if (this.contentType == 3) {
 				hideImageViews();
-				this.profImageView.bindImage(this.videoSource, this.contactImageLoader, new PictureResponseListener(this), new PictureListener(this));
+				this.profImageView.loadImage(this.videoSource, this.contactImageLoader, new PictureResponseListener(this), new PictureListener(this));
 				this.isLoaded = true;
 			}
 			if (this.contentType == 2) {
 				hideImageViews();
-				this.profImageView.loadImage(this.imageSource, this.contentImageLoader);
+				this.profImageView.bindImage(this.imageSource, this.contentImageLoader);
 				this.isLoaded = true;
 			} else if (this.contentType == 4) {
 				// Downloadable messages go through createRecord. Other messages use the stored
