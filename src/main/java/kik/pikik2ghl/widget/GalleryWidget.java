@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.RejectedExecutionException;
 
-import kik.app.model.message.ChatMessageItem;
+import kik.app.model.chat.ChatMessageItem;
 import app.crypto.Task;
 import kik.core.interfaces.StringStorage;
 import kik.pikik2ghl.ListAdapter2;
@@ -587,7 +587,7 @@ public class GalleryWidget extends KikScopedDialogFragment implements PageListen
          } else {
             ChatMessageItem message = ShareHelper.loadImageForView(widget.activity, new File(path));
             if(!apiSupported) {
-               widget.imageStore.storePath(message.getId(), path);
+               widget.imageStore.storePath(message.getKey(), path);
             }
 
             widget.imageCallback.onMessage(message);

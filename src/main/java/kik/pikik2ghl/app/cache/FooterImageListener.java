@@ -24,7 +24,7 @@ final class FooterImageListener extends AbstractCallback {
 	public final void onValue(Object bitmap) {
 		byte[] bytes = CardImageHelper.toPngBytes((Bitmap) bitmap);
 		if (bytes != null) {
-			card.putData(CardImageHelper.ImageLoadTask.STRINGS[3], new Label(bytes));
+			card.putObject(CardImageHelper.ImageLoadTask.STRINGS[3], new Label(bytes));
 		} else {
 			task.loadDefaultIcon(card);
 		}
