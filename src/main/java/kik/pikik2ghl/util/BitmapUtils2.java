@@ -32,7 +32,6 @@ import com.fenterex.cache.ImageRequestBuilder;
 import com.fenterex.cache.ProcessedImageRequest;
 import com.fenterex.imageutil.Base64;
 import com.fenterex.platform.util.ExifHelper;
-import com.app.files.watch.u35dfu4c46u4616u43f0;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -213,7 +212,7 @@ public class BitmapUtils2 {
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            com.common.logging.Logger2.logError(e);
         }
         return null;
     }
@@ -254,7 +253,7 @@ public class BitmapUtils2 {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            com.common.logging.Logger2.logError(e);
         }
         return null;
     }
@@ -292,7 +291,7 @@ public class BitmapUtils2 {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            com.common.logging.Logger2.logError(e);
         }
         return null;
     }
@@ -813,7 +812,7 @@ public class BitmapUtils2 {
             return Bitmap.createScaledBitmap(bitmap, scaledSize.x, scaledSize.y, true);
 
         } catch (OutOfMemoryError e) {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            com.common.logging.Logger2.logError(e);
         }
         return null;
     }

@@ -48,7 +48,6 @@ import com.fenterex.android.MetricsStore;
 import com.fenterex.sdkutils.AndroidVersion;
 import com.fenterex.torrabex.PageListener;
 import com.fenterex.imageutil.BitmapUtils;
-import com.app.files.watch.u35dfu4c46u4616u43f0;
 
 import java.io.File;
 import java.io.IOException;
@@ -300,7 +299,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
         }
         catch (RuntimeException e)
         {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            com.common.logging.Logger2.logError(e);
         }
     }
 
@@ -1182,7 +1181,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
         }
         catch (RuntimeException e)
         {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            com.common.logging.Logger2.logError(e);
             setCameraErrorVisible(true);
         }
     }
@@ -1390,7 +1389,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
                     }
                     catch (OutOfMemoryError e)
                     {
-                        u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+                        com.common.logging.Logger2.logError(e);
                     }
                 }
 
@@ -1430,7 +1429,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
             }
             catch (RuntimeException e)
             {
-                u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+                com.common.logging.Logger2.logError(e);
             }
         }
 
