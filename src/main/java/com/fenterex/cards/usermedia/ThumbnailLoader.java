@@ -68,7 +68,7 @@ public final class ThumbnailLoader extends ResourceCache {
     @Override
     public final Object load(Object key, Pair2 streams) {
         // The value must already be a BitmapHolder.
-        return (BitmapHolder) streams.getValue();
+        return (BitmapHolder) streams.getFirst();
     }
 
     @Override
