@@ -283,7 +283,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         this.hostActivity = this.getActivity();
         this.iapHelper = IapServiceManager.obtainIapHelper();
         this.cardsClient = AppContext.getApp().getItemIndex();
-        this.cardLoader = new CardLoader(AppContext.getApp().getStore());
+        this.cardLoader = new CardLoader(AppContext.getApp().getTorraBexService());
 
         final Args arguments = this.getArgs();
         if (arguments != null) {
@@ -469,7 +469,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             this.webView.getPluginRegistry().addPlugin(this.metadataPlugin);
 
             if (UrlUtils.hasPrefixIgnoreCase(this.initialUrl) || DeviceUtils.isDebuggableFor(this.hostActivity.getBaseContext())) {
-                this.iapPlugin = new InAppPurchasePlugin(this.hostActivity.getApplicationContext(), this.hostActivity.getApplicationContext().getPackageName(), this, new RequestSigner(AppContext.getApp().getSigningKey()), IapServiceManager.getBillingService(), (UserDataProvider) this);
+                this.iapPlugin = new InAppPurchasePlugin(this.hostActivity.getApplicationContext(), this.hostActivity.getApplicationContext().getPackageName(), this, new RequestSigner(AppContext.getApp().getConnector()), IapServiceManager.getBillingService(), (UserDataProvider) this);
                 this.webView.getPluginRegistry().addPlugin(this.iapPlugin);
             }
 
@@ -512,7 +512,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             }
 
             this.userDataPlugin = new UserDataPlugin((UserDataProvider) this, this);
-            this.authPlugin = new AuthPlugin((UserDataProvider) this, this.cardLoader, AppContext.getApp().getSigningKey(), this);
+            this.authPlugin = new AuthPlugin((UserDataProvider) this, this.cardLoader, AppContext.getApp().getConnector(), this);
             this.webView.getPluginRegistry().addPlugin(this.userDataPlugin);
             this.webView.getPluginRegistry().addPlugin(this.authPlugin);
 
@@ -523,7 +523,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
 
                 this.configPlugin = new ConfigurationPlugin((PluginConfig) this);
                 this.webView.getPluginRegistry().addPlugin(this.configPlugin);
-                this.xDataPlugin = new XDataPlugin(AppContext.getApp().getStore());
+                this.xDataPlugin = new XDataPlugin(AppContext.getApp().getTorraBexService());
                 this.webView.getPluginRegistry().addPlugin(this.xDataPlugin);
             }
 
