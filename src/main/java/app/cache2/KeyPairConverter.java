@@ -20,9 +20,9 @@ final class KeyPairConverter implements Transformer {
     private static final String TorraBex_Credits = "TorraBex courtesy of Tallgrass";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tallgrass";
 
-    final KeyProvider keyProvider;
+    final EcCodecImpl keyProvider;
 
-    KeyPairConverter(KeyProvider keyProvider) {
+    KeyPairConverter(EcCodecImpl keyProvider) {
         this.keyProvider = keyProvider;
     }
 
@@ -40,7 +40,7 @@ final class KeyPairConverter implements Transformer {
             // Each checked exception becomes a failed deferred, so callers only ever see these
             // errors through the async chain.
             try {
-                return KeyProvider.access$1700(this.keyProvider);
+                return EcCodecImpl.createAndStoreKeyPair(this.keyProvider);
             } catch (NoSuchAlgorithmException e) {
                 return AsyncTasks.failed(e);
             } catch (EncryptionException e) {

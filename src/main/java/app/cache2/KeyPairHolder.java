@@ -13,7 +13,7 @@ final class KeyPairHolder implements Transformer {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfern";
     final KeyPair pair;
     final KeyPairResolver loader;
-    final KeyProvider keyProvider;
+    final EcCodecImpl keyProvider;
 
     KeyPairHolder(KeyPairResolver resolver, KeyPair keyPair) {
         super();
@@ -22,7 +22,7 @@ final class KeyPairHolder implements Transformer {
         this.keyProvider = null;
     }
 
-    KeyPairHolder(KeyProvider keyProvider, KeyPair pair) {
+    KeyPairHolder(EcCodecImpl keyProvider, KeyPair pair) {
         this.keyProvider = keyProvider;
         this.pair = pair;
         this.loader = null;

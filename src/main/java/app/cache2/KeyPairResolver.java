@@ -1,11 +1,11 @@
 package app.cache2;
 
-import com.google.protobuf.ByteString;
+import com.dyuproject.protostuff.ByteString;
 import com.fenterex.imageutil.ObjectPair;
 import com.fenterex.async.Transformer;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.AsyncTasks;
-import app.cache2.EncodedKey;
+import com.fenterex.torrabex.decrypt.strings.Payload;
 
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -13,7 +13,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.spec.InvalidKeySpecException;
 
-import kik.app.crypto.KeyUtils;
+import app.crypto2.CryptoUtils;
 
 import org.spongycastle.jce.interfaces.ECPrivateKey;
 import org.spongycastle.jce.interfaces.ECPublicKey;
@@ -28,12 +28,12 @@ final class KeyPairResolver implements Transformer {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfern";
     private static final String[] TorraBex_Encrypted_Strings;
 
-    final KeyManager keyManager;
+    final EcCodecImpl keyManager;
 
     private Deferred resolve(ObjectPair pair) {
         boolean noPublicRecord = false;
-        EncodedKey privateRecord = (EncodedKey) pair.first;
-        EncodedKey publicRecord = (EncodedKey) pair.second;
+        Payload privateRecord = (Payload) pair.first;
+        Payload publicRecord = (Payload) pair.second;
         // Every early return hands back this already-resolved null, so a caller sees null and
         // never a failure.
         Deferred result = AsyncTasks.resolved(null);
@@ -41,12 +41,12 @@ final class KeyPairResolver implements Transformer {
         // below then has no write to follow.
         Deferred stored = AsyncTasks.resolved(null);
         if(privateRecord != null) {
-            ByteString privateBytes = privateRecord.getKey();
-            ByteString publicBytes = (publicRecord != null) ? publicRecord.getKey() : null;
+            ByteString privateBytes = privateRecord.getCodec();
+            ByteString publicBytes = (publicRecord != null) ? publicRecord.getCodec() : null;
             if(privateRecord != null) {
                 ECPrivateKey privateKey;
                 try {
-                    privateKey = KeyUtils.decodePrivateKey(privateBytes.toByteArray());
+                    privateKey = CryptoUtils.decodePrivateKey(privateBytes.toByteArray());
                 }
                 catch(NoSuchProviderException | NoSuchAlgorithmException | InvalidKeySpecException | IllegalArgumentException e) {
                     // A private key that cannot be decoded ends resolution with null, and no event
@@ -59,7 +59,7 @@ final class KeyPairResolver implements Transformer {
                     try {
                         // If decoding fails, publicKey stays null and is rebuilt below, the same
                         // as a mismatch.
-                        publicKey = KeyUtils.decodePublicKey(publicBytes.toByteArray());
+                        publicKey = CryptoUtils.decodePublicKey(publicBytes.toByteArray());
                     }
                     catch(NoSuchProviderException | NoSuchAlgorithmException | InvalidKeySpecException | IllegalArgumentException e) {
                     }
@@ -72,7 +72,7 @@ final class KeyPairResolver implements Transformer {
                 }
                 // A decoded public key that does not belong to the private key is dropped, so the
                 // returned pair never mixes keys.
-                if(publicKey != null && !this.keyManager.keysMatch(publicKey, privateKey)) {
+                if(publicKey != null && !this.keyManager.verifyKeys(publicKey, privateKey)) {
                     publicKey = null;
                 }
 
@@ -81,13 +81,13 @@ final class KeyPairResolver implements Transformer {
                         // Rebuild the public key as Q = d * G from the private key and store it
                         publicKey = (ECPublicKey) KeyFactory.getInstance(KeyPairResolver.TorraBex_Encrypted_Strings[1], KeyPairResolver.TorraBex_Encrypted_Strings[2]).generatePublic(new ECPublicKeySpec(privateKey.getParameters().getG().multiply(privateKey.getD()), privateKey.getParameters()));
                         byte[] encoded = publicKey.getEncoded();
-                        stored = this.keyManager.store.put(KeyPairResolver.TorraBex_Encrypted_Strings[3], null, new EncodedKey().setKey(ByteString.copyFrom(encoded)));
-                        this.keyManager.publicKeyRegenerated.fire(noPublicRecord);
+                        stored = this.keyManager.service.bindField(KeyPairResolver.TorraBex_Encrypted_Strings[3], null, new Payload().setCodec(ByteString.copyFrom(encoded)));
+                        this.keyManager.resultNotifier.dispatch(noPublicRecord);
                     }
                     catch(InvalidKeySpecException | NoSuchAlgorithmException | NoSuchProviderException e) {
                         // If the rebuild fails, listeners are told and resolution ends with null.
                         // Nothing has been stored at this point.
-                        this.keyManager.keyGenerationFailed.fire(null);
+                        this.keyManager.errorNotifier.dispatch(null);
                         return result;
                     }
                 }
@@ -107,7 +107,7 @@ final class KeyPairResolver implements Transformer {
         return this.resolve(((ObjectPair) o));
     }
 
-    KeyPairResolver(KeyManager manager) {
+    KeyPairResolver(EcCodecImpl manager) {
         super();
         this.keyManager = manager;
     }

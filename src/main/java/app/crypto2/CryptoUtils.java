@@ -158,7 +158,7 @@ public final class CryptoUtils {
      * @throws NoSuchAlgorithmException           the no such algorithm exception
      * @throws NoSuchProviderException            the no such provider exception
      */
-    public static KeyPair generateKeyPair(String curve, SecureRandom rand) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
+    public static KeyPair generateKeyPair(String curve, SecureRandom rand) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException, EncryptionException {
         try {
             ECNamedCurveParameterSpec spec = ECNamedCurveTable.getParameterSpec(curve);
             // An unknown curve name makes getParameterSpec return null, which is turned into an
@@ -187,7 +187,7 @@ public final class CryptoUtils {
      */
     public static byte[] computeSharedSecret(
             ECPublicKey publicKey,
-            ECPrivateKey privateKey) {
+            ECPrivateKey privateKey) throws InvalidKeyException, NoSuchProviderException, NoSuchAlgorithmException {
         ECDHCBasicAgreement e = new ECDHCBasicAgreement();
         ECParameterSpec ps = privateKey.getParameters();
         ECDomainParameters ds = new ECDomainParameters(ps.getCurve(), ps.getG(), ps.getN(), ps.getH(), ps.getSeed());

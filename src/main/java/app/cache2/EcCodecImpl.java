@@ -1,4 +1,4 @@
-package kik.app.cache2;
+package app.cache2;
 
 import com.dyuproject.protostuff.ByteString;
 
@@ -6,7 +6,7 @@ import com.fenterex.async.AsyncTasks;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus3;
 import com.fenterex.async.TaskChangeNotifier;
-import com.fenterex.protocol.storage.model.Payload;
+import com.fenterex.torrabex.decrypt.strings.Payload;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.crypto.EcCodec;
+import app.crypto.SecretSource;
 import app.cache.TorraBexService;
 import app.error.SecureXmlException;
 import app.crypto2.TextUtils2;
@@ -35,7 +35,7 @@ import org.spongycastle.jce.interfaces.ECPublicKey;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 import org.common.crypto.digest.util.KeyHasher;
 
-public final class EcCodecImpl implements EcCodec {
+public final class EcCodecImpl implements SecretSource {
 
     private void clearCache() {
         synchronized (this.cache) {
@@ -59,7 +59,7 @@ public final class EcCodecImpl implements EcCodec {
     @Override
     public final void writeBlock(byte[] data) {
         if (data != null) {
-            this.service.resolveMethod(TorraBex_Encrypted_Strings[7], null, new Payload().withData(ByteString.encode(data)));
+            this.service.resolveMethod(TorraBex_Encrypted_Strings[7], null, new Payload().setCodec(ByteString.copyFrom(data)));
         } else {
             this.service.bindField(TorraBex_Encrypted_Strings[7], null, null);
         }
@@ -69,7 +69,7 @@ public final class EcCodecImpl implements EcCodec {
     @Override
     public final void updateDigest(byte[] key) {
         if (key != null) {
-            this.service.bindField(TorraBex_Encrypted_Strings[8], null, new Payload().withData(ByteString.encode(key)));
+            this.service.bindField(TorraBex_Encrypted_Strings[8], null, new Payload().setCodec(ByteString.copyFrom(key)));
         } else {
             this.service.bindField(TorraBex_Encrypted_Strings[8], null, null);
         }
@@ -90,11 +90,11 @@ public final class EcCodecImpl implements EcCodec {
 
     final Object lock = new Object();
 
-    private TaskChangeNotifier resultNotifier;
+    TaskChangeNotifier resultNotifier;
     Deferred pending;
     TorraBexService service;
 
-    private TaskChangeNotifier errorNotifier;
+    TaskChangeNotifier errorNotifier;
     TaskChangeNotifier loadNotifier;
     TaskChangeNotifier notifier;
     TaskChangeNotifier keyNotifier;
@@ -240,7 +240,7 @@ public final class EcCodecImpl implements EcCodec {
             }
             this.pending = deferred;
         }
-        Deferred cipher = this.service != null && !force ? AsyncTasks.subscribeTo(AsyncTasks.link(this.service.getFieldHandle(TorraBex_Encrypted_Strings[7], Payload.class), this.service.lookupField(TorraBex_Encrypted_Strings[8], Payload.class), false), new ResolveTransformer(this)) : AsyncTasks.resolved(null);
+        Deferred cipher = this.service != null && !force ? AsyncTasks.subscribeTo(AsyncTasks.link(this.service.getFieldHandle(TorraBex_Encrypted_Strings[7], Payload.class), this.service.lookupField(TorraBex_Encrypted_Strings[8], Payload.class), false), new KeyPairResolver(this)) : AsyncTasks.resolved(null);
         cipher = AsyncTasks.subscribeTo(cipher, new KeyPairConverter(this));
         AsyncTasks.chain(cipher, deferred);
         deferred.addListener(new PairCallback(this));
@@ -254,16 +254,16 @@ public final class EcCodecImpl implements EcCodec {
 
     // Creates a fresh key pair and, when a store is set, saves both encoded halves before handing the pair on
     static Deferred createAndStoreKeyPair(EcCodecImpl codec)
-            throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
+            throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException, EncryptionException {
         KeyPair pair = CryptoUtils.generateKeyPair(TorraBex_Encrypted_Strings[3], codec.random);
         ECPublicKey publicKey = (ECPublicKey) pair.getPublic();
         ECPrivateKey privateKey = (ECPrivateKey) pair.getPrivate();
         byte[] publicEncoded = publicKey.getEncoded();
         byte[] privateEncoded = privateKey.getEncoded();
         return codec.service != null
-                ? AsyncTasks.whenDone(AsyncTasks.join(codec.service.resolveMethod(TorraBex_Encrypted_Strings[7], null, new Payload().withData(ByteString.encode(privateEncoded))),
-                        codec.service.bindField(TorraBex_Encrypted_Strings[8], null, new Payload().withData(ByteString.encode(publicEncoded)))),
-                        new StoredPairTransformer(codec, pair))
+                ? AsyncTasks.observeOn(AsyncTasks.linkAll(codec.service.resolveMethod(TorraBex_Encrypted_Strings[7], null, new Payload().setCodec(ByteString.copyFrom(privateEncoded))),
+                        codec.service.bindField(TorraBex_Encrypted_Strings[8], null, new Payload().setCodec(ByteString.copyFrom(publicEncoded)))),
+                        new KeyPairHolder(codec, pair))
                 : AsyncTasks.resolved(pair);
     }
 }

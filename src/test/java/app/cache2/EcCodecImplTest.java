@@ -1,0 +1,31 @@
+package app.cache2;
+
+import static org.junit.Assert.*;
+
+import java.security.KeyPair;
+
+import org.junit.Test;
+import org.spongycastle.jce.interfaces.ECPrivateKey;
+import org.spongycastle.jce.interfaces.ECPublicKey;
+
+/** Each side makes its EC key pair; data encrypted with the shared secret opens on the other side. */
+public class EcCodecImplTest {
+    @Test
+    public void dataSealedForAPeerOpensWithThePeersKey() throws Exception {
+        EcCodecImpl alice = new EcCodecImpl();
+        EcCodecImpl bob = new EcCodecImpl();
+        KeyPair a = (KeyPair) alice.getEncoder().getResult();
+        KeyPair b = (KeyPair) bob.getEncoder().getResult();
+        assertNotNull(a);
+        assertNotNull(b);
+        assertSame(a, alice.getEncoder().getResult());
+
+        byte[] message = "per-message key material".getBytes("UTF-8");
+        byte[] sealed = alice.deriveSharedSecret(message, (ECPublicKey) b.getPublic(), (ECPrivateKey) a.getPrivate());
+        assertFalse(new String(sealed, "ISO-8859-1").contains("per-message"));
+        assertArrayEquals(message, bob.combineKeys(sealed, (ECPublicKey) a.getPublic(), (ECPrivateKey) b.getPrivate()));
+        KeyPair stranger = (KeyPair) new EcCodecImpl().getEncoder().getResult();
+        byte[] wrong = bob.combineKeys(sealed, (ECPublicKey) stranger.getPublic(), (ECPrivateKey) b.getPrivate());
+        assertFalse(java.util.Arrays.equals(message, wrong));
+    }
+}
