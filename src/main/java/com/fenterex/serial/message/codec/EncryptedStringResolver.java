@@ -77,10 +77,10 @@ final class EncryptedStringResolver implements Descriptor {
         MessageFrame msg = (MessageFrame)o;
         // A null field is left out of the output.
         if (msg.first != null) {
-            writer.writeString(1, msg.first.value, false);
+            writer.writeEnum(1, msg.first.value, false);
         }
         if (msg.second != null) {
-            writer.writeString(2, msg.second.value, false);
+            writer.writeEnum(2, msg.second.value, false);
         }
     }
 

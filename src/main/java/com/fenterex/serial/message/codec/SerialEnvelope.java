@@ -21,7 +21,7 @@ public final class SerialEnvelope implements Message, Externalizable {
 	/**
 	 * One codec serves every instance and is also what getDescriptor returns.
 	 */
-	final static Descriptor codec = new EnvelopeCodec();
+	final static Descriptor codec = new PayloadCodec();
 	List items;
 	String label;
     SerialHeader header;
