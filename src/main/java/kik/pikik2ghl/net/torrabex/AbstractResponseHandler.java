@@ -30,7 +30,7 @@ public abstract class AbstractResponseHandler
      * Only 200 counts as success. Any other code increases failureCount when isRetryableStatus
      * accepts it, otherwise otherErrorCount.
      */
-    final boolean checkStatus(int statusCode)
+    final boolean isSuccess(int statusCode)
     {
         boolean success;
 
@@ -52,7 +52,7 @@ public abstract class AbstractResponseHandler
         return success;
     }
 
-    final void incrementRetry()
+    final void onIOError()
     {
         retryCount++;
     }
@@ -72,7 +72,7 @@ public abstract class AbstractResponseHandler
      * Retries stop after one non-retryable error, two retryable failures or ten retries. For
      * example, failureCount 2 with retryCount 0 already returns false.
      */
-    boolean canRetry() {
+    boolean shouldRetry() {
         boolean result;
 
         if(!disabled && otherErrorCount <= 0 && failureCount < 2 && retryCount < 10)

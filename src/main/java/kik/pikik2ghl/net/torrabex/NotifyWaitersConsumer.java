@@ -1,7 +1,7 @@
 package kik.pikik2ghl.net.torrabex;
 
 import org.torrabex.Logger2;
-import com.fenterex.async.PairConsumer;
+import com.fenterex.async.ConversationsBaseRowHandler;
 
 
 /**
@@ -9,7 +9,7 @@ import com.fenterex.async.PairConsumer;
  * construction.
  */
 final class NotifyWaitersConsumer
-    extends PairConsumer
+    extends ConversationsBaseRowHandler
 {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmark";

@@ -24,7 +24,7 @@ final class ReleaseTask
         {
             // An interrupt is printed and ends run, but the finally block below still executes
             // first.
-            WakeLockQueue.access$1700(owner);
+            WakeLockQueue.runWorker(owner);
         }
         catch(InterruptedException e)
         {
@@ -39,7 +39,7 @@ final class ReleaseTask
             // other code synchronized on that lock.
             synchronized(WakeLockQueue.INSTANCE_LOCK)
             {
-                WakeLockQueue.access$2100();
+                WakeLockQueue.resetInstance();
             }
 
             // A reference-counted wake lock stays held until every acquire is matched, so release

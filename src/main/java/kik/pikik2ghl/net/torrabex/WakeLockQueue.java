@@ -109,7 +109,7 @@ public final class WakeLockQueue {
 	private WakeLockQueue(String queueName, PowerManager.WakeLock wakeLock) {
 		super();
 
-		handler = new QueueHandler(this);
+		handler = new NotifyWaitersConsumer(this);
 
 		worker = new ReleaseTask(this);
 
@@ -262,7 +262,11 @@ public final class WakeLockQueue {
 					}
 					queue.releaseAll();
 				}
-				queue.monitor.wait();
+				// A task enqueued since the check above is taken at once rather than waiting for
+				// the next enqueue.
+				if (attempts >= 3 || queue.pending.isEmpty()) {
+					queue.monitor.wait();
+				}
 				// The round restarts after each wake-up, so a new enqueue gets three fresh
 				// attempts.
 				attempts = 0;

@@ -102,10 +102,10 @@ public class ReconnectBackoffTest {
     }
 
     /** Hands the connection out as the session's scheduler; builds nothing else. */
-    static final class Factory extends TaskFactory {
+    public static final class Factory extends TaskFactory {
         private final SessionManager connection;
 
-        Factory(SessionManager connection) {
+        public Factory(SessionManager connection) {
             this.connection = connection;
         }
 
