@@ -17,6 +17,6 @@ final class ContactTagClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // The view's tag must hold an Article or null. Any other tag type throws
         // ClassCastException at this cast.
-        contactsFragment.onArticleClicked((Article) view.getTag());
+        contactsFragment.openConversation((Article) view.getTag());
     }
 }

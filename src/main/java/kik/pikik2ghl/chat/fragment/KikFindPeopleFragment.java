@@ -69,7 +69,7 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The helper must read the arguments here, before openAddContact asks it for the origin.
-        helper.readArguments(this.getArguments());
+        helper.setBundle(this.getArguments());
     }
 
     @Override

@@ -344,7 +344,7 @@ public class SendToFragment extends KikScopedDialogFragment {
 
         static boolean hasShouldSend(Builder builder) {
             // Reads the flag stored by setShouldSend under the same key.
-            return builder.getBoolean(ENCRYPTED_STRINGS[1]);
+            return builder.getBoolean2(ENCRYPTED_STRINGS[1]);
         }
 
         static long getConversationId(Builder builder) {
