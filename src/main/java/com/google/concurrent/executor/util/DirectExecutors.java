@@ -1,5 +1,9 @@
 package com.google.concurrent.executor.util;
 
+import com.google.common.util.concurrent.AbstractListeningExecutorService;
+
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
@@ -20,14 +24,14 @@ public final class DirectExecutors
     /**
      * Each call returns a new instance with its own lock, counter and shutdown flag.
      */
-    public static TaskExecutorService directExecutor()
+    public static ListeningExecutorService directExecutor()
     {
         return new DirectExecutorService();
     }
     /**
      * Terminated means shutdown was requested and activeTaskCount has dropped to zero.
      */
-    private static final class DirectExecutorService extends AbstractTaskExecutorService
+    private static final class DirectExecutorService extends AbstractListeningExecutorService
     {
 
         @Override
