@@ -34,12 +34,12 @@ public final class BundleEntry implements Message, Externalizable {
 
     @Override
     public final void readExternal(ObjectInput objectInput) throws IOException {
-        GraphIOUtil.readFields(objectInput, this, DESCRIPTOR);
+        GraphIOUtil.mergeDelimitedFrom(objectInput, this, DESCRIPTOR);
     }
 
     @Override
     public final void writeExternal(ObjectOutput objectOutput) throws IOException {
-        GraphIOUtil.writeFields(objectOutput, this, DESCRIPTOR);
+        GraphIOUtil.writeDelimitedTo(objectOutput, this, DESCRIPTOR);
     }
 
     @Override

@@ -44,7 +44,7 @@ final class DescriptorImpl implements Descriptor {
             while (it.hasNext()) {
                 BundleEntry bundleEntry = (BundleEntry) it.next();
                 if (bundleEntry != null) {
-                    streamWriter.writeValue(1, bundleEntry, BundleEntry.descriptor(), true);
+                    streamWriter.writeObject(1, bundleEntry, BundleEntry.descriptor(), true);
                 }
             }
         }

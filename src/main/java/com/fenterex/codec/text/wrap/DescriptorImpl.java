@@ -98,7 +98,7 @@ final class DescriptorImpl
             fieldwriter.writeString(1, credentialsentry.name, false);
         }
         if (credentialsentry.enabled != null) {
-            fieldwriter.writeBoolean(2, credentialsentry.enabled, false);
+            fieldwriter.writeBool(2, credentialsentry.enabled, false);
         }
     }
 
@@ -118,7 +118,7 @@ final class DescriptorImpl
                     break;
 
                 case 2:
-                    credentialsentry.enabled = streamaccess.hasMoreData();
+                    credentialsentry.enabled = streamaccess.readBool();
                     break;
 
                 // Unknown field numbers are passed back to the stream and reading continues.
