@@ -16,6 +16,6 @@ final class FragmentUpdateTask implements Runnable {
     @Override
     public final void run() {
         // Keeps a strong reference to the fragment until this task has run.
-        fragment.detectAndFrameUserInputApiLollipop();
+        FragmentBase.performPendingAction(fragment);
     }
 }
