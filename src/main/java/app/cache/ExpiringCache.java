@@ -29,6 +29,7 @@ import app.crypto.CipherHelper;
 import app.config.xml2.TimedTask;
 import app.config.xml2.MarkupDocument;
 import app.crypto2.SerializationHelper;
+import app.crypto2.ClockSync;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -10,6 +10,7 @@ import app.model.EntryCache;
 import app.model.NamePair;
 import app.model.SessionInfo;
 import com.fenterex.async.EventBus3;
+import com.fenterex.async.Deferred;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Hashtable;

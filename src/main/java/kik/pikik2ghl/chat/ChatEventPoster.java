@@ -5,6 +5,7 @@ import app.crypto2.ClockSync;
 import com.fenterex.async.ConversationsBaseRowHandler;
 
 import kik.app.tabs.pool.TabPoolManager;
+import app.crypto2.ClockSync;
 /**
  * Handler that stamps each entry with the server time and hands both to the main thread. The value
  * must be a TabPoolManager.Entry, or the cast throws.

@@ -1,9 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
-import app.model.Contact;
-
 import android.view.View;
 import android.widget.AdapterView;
+
+import app.model.Contact;
 
 /**
  * Taps on the find people list: a promoted chat opens like on the promoted chats screen, an action
@@ -20,11 +20,11 @@ final class FindPeopleItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
         if (item instanceof Contact) {
-            Contact cacheKey = (Contact) item;
-            if (!cacheKey.isPrivate() && cacheKey.isHighlighted()) {
-                fragment.openChat(cacheKey.getJidString());
+            Contact contact = (Contact) item;
+            if (!contact.isPrivate() && contact.isHighlighted()) {
+                fragment.openChat(contact.getJidString());
             } else {
-                fragment.openChatInfo(cacheKey.getJidString());
+                fragment.openChatInfo(contact.getJidString());
             }
         } else if (item instanceof String) {
             KikFindPeopleFragment.openAddContact(fragment);

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.UUID;
 
 import kik.pikik2ghl.R;
+import kik.pikik2ghl.util.FragmentArgsBase;
 import kik.pikik2ghl.util.MediaTrackUtils;
 import kik.pikik2ghl.video.VideoTrimmer;
 import kik.pikik2ghl.widget.VideoKeyFrameView;
@@ -125,7 +126,7 @@ public class VideoTrimmingFragment extends KikScopedDialogFragment {
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(path);
-            int track = MediaTrackUtils.findTrackIndex(extractor, false);
+            int track = MediaTrackUtils.findTrackIndex(extractor, true);
             if (track >= 0 && durationMs > 0) {
                 extractor.selectTrack(track);
                 long timeUs = 0;

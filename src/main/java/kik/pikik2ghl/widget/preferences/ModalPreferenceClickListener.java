@@ -9,6 +9,7 @@ import com.fenterex.crashreport.form.PreferenceKeys;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.crypto2.ClockSync;
 final class ModalPreferenceClickListener implements Preference.OnPreferenceClickListener {
     final KikModalPreference modalPreference;
     final Preference.OnPreferenceClickListener delegateListener;

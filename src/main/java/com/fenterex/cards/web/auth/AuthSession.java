@@ -50,6 +50,7 @@ import app.StringVault;
 import app.config.xml2.TimedTask;
 import app.config.xml2.XmlConfigParser;
 import app.error.ReportHandler;
+import app.crypto2.ClockSync;
 import org.spongycastle.asn1.sec.SECNamedCurves;
 import org.spongycastle.asn1.sec.SECObjectIdentifiers;
 import org.spongycastle.asn1.x9.X9ECParameters;
