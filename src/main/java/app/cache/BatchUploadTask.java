@@ -25,7 +25,7 @@ final class BatchUploadTask implements Runnable
             // Every element must be a ChatAddress. Any other type throws ClassCastException, which
             // is not caught here.
             for (final ChatAddress address : (List<ChatAddress>)this.items) {
-                FileStore.access$1600(this.util, address.getPath(), address.getLocalPath(), false);
+                FileStore.createEntry(this.util, address.getUser(), address.getDomain(), false);
             }
             // On success the same list instance is passed back.
             this.listener.setSuccess(this.items);

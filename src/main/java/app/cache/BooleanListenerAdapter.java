@@ -19,7 +19,7 @@ final class BooleanListenerAdapter extends ConversationsBaseRowHandler {
         // Unboxing throws NullPointerException on a null flag and ClassCastException on a
         // non-Boolean one.
         if ((Boolean) flag) {
-            ExpiringCache.flush(target);
+            ExpiringCache.scheduleEviction(target);
         }
     }
 }

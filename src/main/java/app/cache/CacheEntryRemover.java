@@ -18,7 +18,7 @@ final class CacheEntryRemover extends RequestCallback
     {
         // Data is attached before the pending entry is dropped, so the key never has neither a
         // pending load nor data.
-        holder.cache.associateData(holder.key, ((Map)((Map) (result))));
+        ExpiringCache.replaceNamespace(holder.cache, holder.key, ((Map)((Map) (result))));
         // Locks the map itself, the same monitor PendingEntryRemover uses when it removes entries.
         synchronized (holder.cache.pendingLoads)
         {

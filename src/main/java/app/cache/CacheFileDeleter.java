@@ -32,7 +32,7 @@ final class CacheFileDeleter
         for(Iterator it = files.iterator(); it.hasNext();)
         {
             ChatAddress address = (ChatAddress)it.next();
-            String fileName = FileStore.combineName(address.getUserId(), address.getChannelId());
+            String fileName = FileStore.combineName(address.getUser(), address.getDomain());
             File file = new File(directory.metaDir, fileName);
             // Missing files are skipped, so deleting an already removed address does nothing.
             if(file.exists())

@@ -13,8 +13,8 @@ final class CacheFlushTask
     public final void run()
     {
         // Entries are trimmed before persisting, so dropped entries are not written out.
-        owner.trimEntries();
-        owner.persistEntries();
+        ExpiringCache.rescheduleExpiry(owner);
+        ExpiringCache.scheduleEviction(owner);
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillbrook";

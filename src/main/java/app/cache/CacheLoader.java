@@ -27,8 +27,8 @@ final class CacheLoader extends RequestCallback {
 		Deferred deferred;
 
 		if (this.timestamp == null) {
-			if (cache.taskFactory.isAvailable()) {
-				deferred = cache.taskFactory.submit(new XmlEntryParser(entries));
+			if (cache.taskFactory.isRunning()) {
+				deferred = cache.taskFactory.submitTask(new XmlEntryParser(entries));
 			}
 
 			else {
@@ -36,7 +36,7 @@ final class CacheLoader extends RequestCallback {
 				// reset.
 				deferred = AsyncTasks.failed(new TimeoutException(ENCRYPTED_STRINGS[1]));
 
-				cache.taskFactory.reset();
+				cache.taskFactory.start2();
 			}
 		}
 
@@ -49,7 +49,7 @@ final class CacheLoader extends RequestCallback {
 				cache.expiryTimes.put(entry.getDomain(), this.timestamp + now);
 			}
 
-			ExpiringCache.expire(cache);
+			ExpiringCache.rescheduleExpiry(cache);
 
 			deferred = AsyncTasks.failed(new TimeoutException(ENCRYPTED_STRINGS[2]));
 		}

@@ -22,6 +22,6 @@ final class CacheMapDispatcher extends AbstractCallback {
     public final void onValue(Object obj) {
         Map entries = (Map) obj;
         // Every entry in the map is forwarded as-is; none is filtered out here.
-        ExpiringCache.dispatchEntries(this.pairLoader.this$0, this.pairLoader.pending, entries);
+        ExpiringCache.replaceNamespace(this.pairLoader.cache, this.pairLoader.key, entries);
     }
 }

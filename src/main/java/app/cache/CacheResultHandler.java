@@ -76,13 +76,13 @@ final class CacheResultHandler extends AbstractCallback {
         Map data = (Map) obj;
         if (data.size() == 1 && data.containsKey(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])) {
             ChatAddress wrapped = ExpiringCache.wrapAddress(this.task.callback, (ChatAddress) data.get(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]), this.task.keyBytes, this.task.ivBytes);
-            this.task.callback.submitRequest(wrapped.getUser(), wrapped.getDomain(), wrapped.getBody(), null);
+            this.task.callback.submitRequest(wrapped.getUser(), wrapped.getDomain(), wrapped.getBytes(), null);
         } else {
             // Values are cast to ChatAddress unchecked, so any other type throws
             // ClassCastException here.
             for (ChatAddress item : (Collection<ChatAddress>) data.values()) {
                 ChatAddress address = ExpiringCache.wrapAddress(this.task.callback, item, this.task.keyBytes, this.task.ivBytes);
-                this.task.callback.submitRequest(address.getUser(), address.getDomain(), address.getBody(), null);
+                this.task.callback.submitRequest(address.getUser(), address.getDomain(), address.getBytes(), null);
             }
         }
     }

@@ -21,7 +21,7 @@ final class DeferredTask extends RequestCallback {
 
     @Override
     public final void onCancel() {
-        // This requires host.owner and its deferred to be set before any cancel arrives.
-        host.owner.deferred.setFailure(payload);
+        // This requires host.owner and its handler to be set before any cancel arrives.
+        host.owner.handler.setFailure(payload);
     }
 }

@@ -57,7 +57,7 @@ final class DirectoryScanner implements Runnable {
           String IDExtension = id[1];
 
           try {
-            ChatAddress chatAddress = FileStore.lookup(this.cache, IDName, IDExtension);
+            ChatAddress chatAddress = FileStore.loadEntry(this.cache, IDName, IDExtension);
             // A null lookup is treated like a missing file, so a plain ChatAddress is built from
             // the parsed name.
             if (chatAddress == null) {

@@ -106,7 +106,7 @@ public class ExpiringCache implements TorraBexCore {
     }
 
     @Override
-    public final Deferred fetchMapped(String ns, String key, Class valueType, Transformer valueTransform, Long ttlMillis) {
+    public final Deferred scanWithCallback(String ns, String key, Class valueType, Transformer valueTransform, Long ttlMillis) {
         return AsyncTasks.subscribeTo(findMethod(ns, key, valueType), new CacheEntryFetcher(this, valueTransform, ns, key, ttlMillis));
     }
 
@@ -171,7 +171,7 @@ public class ExpiringCache implements TorraBexCore {
     }
 
     @Override
-    public final Deferred fetchTyped(String ns, String key, final Message dataModel) {
+    public final Deferred bindField(String ns, String key, final Message dataModel) {
         // Same as fetchTypedWithKey with no ttl.
         return fetchTypedWithKey(ns, key, dataModel, null);
     }
@@ -246,7 +246,7 @@ public class ExpiringCache implements TorraBexCore {
         synchronized (cache.lock) {
             if (!cache.evictionScheduled) {
                 cache.evictionScheduled = true;
-                cache.client.evictStale().addListener(new ItemFilter(cache));
+                cache.client.reset().addListener(new ItemFilter(cache));
             }
         }
     }
@@ -254,10 +254,10 @@ public class ExpiringCache implements TorraBexCore {
     static void replaceNamespace(ExpiringCache cache, String ns, Map entries) {
         // The namespace is cleared before the loop, so every notify call follows the clear. Values
         // are notified under the map's keys, not under entry.getKey().
-        cache.client.clearNamespace(ns);
+        cache.client.lookup(ns);
         for (String key : (Set<String>) entries.keySet()) {
             ChatAddress entry = (ChatAddress) entries.get(key);
-            cache.client.notifyValue(ns, key, entry.getBytes());
+            cache.client.decryptData(ns, key, entry.getBytes());
         }
     }
 
@@ -270,11 +270,11 @@ public class ExpiringCache implements TorraBexCore {
     // Caches a single-key lookup; a missing entry is recorded as a namespace-only placeholder.
     static void storeLookupResult(ExpiringCache cache, String ns, ChatAddress entry) {
         if (entry != null) {
-            cache.client.cacheEntries(Arrays.asList(new ChatAddress[]{entry}));
+            cache.client.encodeAll(Arrays.asList(new ChatAddress[]{entry}));
             // On a hit the value is also notified with a null key, at namespace level.
-            cache.client.notifyValue(ns, null, entry.getBytes());
+            cache.client.decryptData(ns, null, entry.getBytes());
         } else {
-            cache.client.cacheEntries(Arrays.asList(new ChatAddress[]{new ChatAddress(ns)}));
+            cache.client.encodeAll(Arrays.asList(new ChatAddress[]{new ChatAddress(ns)}));
         }
     }
 

@@ -9,8 +9,8 @@ final class FailureListener extends RequestCallback {
 	 * A failed load drops its key from pendingLoads, under that map's lock.
 	 */
 	@Override public final void onFailure(Throwable throwable) {
-		synchronized ((owner.outer).pendingLoads) {
-			(owner.outer).pendingLoads.remove(owner.key);
+		synchronized ((owner.cache).pendingLoads) {
+			(owner.cache).pendingLoads.remove(owner.key);
 		}
 	}
 

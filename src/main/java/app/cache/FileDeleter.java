@@ -12,7 +12,7 @@ final class FileDeleter implements Runnable {
     public final void run() {
 
         // listFiles() returns null when the directory does not exist
-        final File[] tempFiles = owner.tempDir.listFiles();
+        final File[] tempFiles = owner.metaDir.listFiles();
         if (tempFiles != null) {
             for (final File tempFile : tempFiles) {
                 tempFile.delete();
@@ -20,8 +20,8 @@ final class FileDeleter implements Runnable {
         }
         // Files go first because File.delete() fails on a non-empty directory and would leave
         // tempDir in place.
-        owner.tempDir.delete();
-        final File[] dirs = owner.cacheDir.listFiles();
+        owner.metaDir.delete();
+        final File[] dirs = owner.rootDir.listFiles();
         if (dirs != null) {
             for (final File dir : dirs) {
 
@@ -42,7 +42,7 @@ final class FileDeleter implements Runnable {
 
             }
         }
-        owner.cacheDir.delete();
+        owner.rootDir.delete();
 
     }
 

@@ -22,7 +22,7 @@ final class FileLoadTask implements Runnable
     @Override
     public final void run() {
         try {
-            final ChatAddress address = FileStore.access$1700(this.util, this.remotePath, this.localPath);
+            final ChatAddress address = FileStore.loadEntry(this.util, this.remotePath, this.localPath);
             // The listener receives the ChatAddress built by FileStore from both paths.
             this.listener.setSuccess(address);
         }

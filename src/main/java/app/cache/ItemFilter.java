@@ -27,7 +27,7 @@ final class ItemFilter extends RequestCallback {
             if (contact == null) {
                 continue;
             }
-            final String jid = contact.getAddress();
+            final String jid = contact.getDomain();
             // Only contacts whose address has no recorded expiry time are collected for removal.
             if (!cache.expiryTimes.containsKey(jid)) {
                 items.add(contact);
@@ -42,6 +42,6 @@ final class ItemFilter extends RequestCallback {
     @Override
     public final void onCancel() {
         // A cancelled lookup is passed to the cache instead of being handled here.
-        ExpiringCache.access$2000(cache);
+        ExpiringCache.clearEvictionScheduled(cache);
     }
 }

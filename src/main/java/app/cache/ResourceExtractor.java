@@ -68,12 +68,12 @@ final class ResourceExtractor implements Runnable {
             String secretValue = secret;
             String ascII85Encode = FileStore.combineName(resource, secretValue);
             // Use the prefixed name if that file already exists or the plain name is not usable
-            if (new File(host.metaDir, new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).append(ascII85Encode).toString()).exists() || !FileStore.access$2200(host, resource, secretValue)) {
+            if (new File(host.metaDir, new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).append(ascII85Encode).toString()).exists() || !FileStore.hasEntry(host, resource, secretValue)) {
                 ascII85Encode = new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).append(ascII85Encode).toString();
             }
             String name = ascII85Encode;
             File file = new File(this.host.metaDir, name);
-            ChatAddress address = FileStore.access$1500(host, resourceName, secret, data);
+            ChatAddress address = FileStore.storeEntry(host, resourceName, secret, data);
             // The file is created only after the FileStore call returns, so an IOException from
             // that call leaves no new file behind.
             if (!file.exists()){

@@ -18,7 +18,7 @@ final class SingleUploadTask implements Runnable
     public final void run() {
         // Unlike the batch upload, this passes no local path and sets the flag to true.
         try {
-            FileStore.access$1600(this.util, this.path, null, true);
+            FileStore.createEntry(this.util, this.path, null, true);
             // The resulting address carries only the path. Its other two fields are null.
             this.listener.setSuccess(new ChatAddress(this.path, null, null));
         }

@@ -27,7 +27,7 @@ public interface TorraBexCore {
 
 	Deferred bindField(String className, String getterSignature, Message action);
 
-	Deferred invokeWithTimeout(String className, String methodName, Message signature, Long enc);
+	Deferred fetchTypedWithKey(String className, String methodName, Message signature, Long enc);
 
 	Deferred removeAll(List entries);
 

@@ -20,7 +20,7 @@ final class WriteTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			ChatAddress chatAddress = FileStore.write(this.cache, this.name, this.extension, this.data);
+			ChatAddress chatAddress = FileStore.storeEntry(this.cache, this.name, this.extension, this.data);
 			this.handler.setSuccess(chatAddress);
 		} catch (IOException e) {
 			this.handler.setFailure(e);

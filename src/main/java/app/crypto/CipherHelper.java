@@ -14,7 +14,7 @@ public interface CipherHelper {
 	String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corvalin";
 
     /**
-     * Every method except init hands back a Deferred rather than a direct result.
+     * Every method except close hands back a Deferred rather than a direct result.
      */
     Deferred decryptData(String alias, String algorithm, byte[] data);
     Deferred encodeAll(List data);
@@ -27,7 +27,7 @@ public interface CipherHelper {
     Deferred lookup(String phoneNumber);
     Deferred getVersion();
     
-    void init();
-	Deferred close();
+    Deferred init();
+	void close();
 	
 }

@@ -137,6 +137,6 @@ public class SettingsStore {
 	public final void setEnabled(boolean enabled) {
 		this.prefs.edit().putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], enabled).commit();
 		// Unlike saveConfig, this send passes timeoutMillis, which is 1000 ms.
-		this.client.invokeWithTimeout(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], null, this.buildConfig(), timeoutMillis);
+		this.client.fetchTypedWithKey(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], null, this.buildConfig(), timeoutMillis);
 	}
 }
