@@ -188,7 +188,7 @@ public final class SqlCacheStore {
 			} catch (Exception e) {
 				new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[26]).append(e.getMessage());
 				return false;
-			} finally { refCounter.removeKey(item.getSender()); }
+			} finally { refCounter.fireKeyChanged(item.getSender()); }
 			return true;
 		}
 	}
@@ -283,7 +283,7 @@ public final class SqlCacheStore {
 						// The entry key leaves refCounter whether or not the chat itself was
 						// deleted.
 						if (null != entryKey)
-							refCounter.removeKey(entryKey);
+							refCounter.fireKeyChanged(entryKey);
 						
 					} while (cur.moveToNext());
 				}
@@ -499,7 +499,7 @@ public final class SqlCacheStore {
 				return false;
 			} finally {
 				// This runs on success and on failure alike.
-				refCounter.removeAll(list);
+				refCounter.fireItemsChanged(list);
 			}
 
 			return true;
