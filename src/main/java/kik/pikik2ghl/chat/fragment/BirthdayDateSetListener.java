@@ -22,7 +22,7 @@ implements android.app.DatePickerDialog.OnDateSetListener
 	 */
 	@Override
 	public final void onDateSet(DatePicker datepicker, int year, int month, int day) {
-		fragment.birthdayDialog.setTitle(fragment._firstnameField.getResources().getString(R.string.title_birthday));
+		fragment.birthdayPickerDialog.setTitle(fragment._firstnameField.getResources().getString(R.string.title_birthday));
 		fragment.birthdateCalendar.set(year, month, day);
 		fragment.updateBirthdayField();
 	}

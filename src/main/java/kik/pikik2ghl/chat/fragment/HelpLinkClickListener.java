@@ -60,7 +60,7 @@ final class HelpLinkClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The event is sent before startActivity, so it is reported even if launching the activity
     // throws.
-    this.loginFragment.apiClient.createEvent(ENCRYPTED_STRINGS[1])
+    this.loginFragment.apiClient.event(ENCRYPTED_STRINGS[1])
         .send();
 
     // Entry 3 is appended directly to the server URL, with no separator added.

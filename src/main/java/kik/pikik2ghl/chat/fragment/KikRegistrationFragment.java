@@ -139,7 +139,7 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
     private String deviceId;
     Drawable failDrawable;
     private TextTransform textTransform;
-    TitledDatePickerDialog datePickerDialog;
+    TitledDatePickerDialog birthdayPickerDialog;
     private boolean registrationStarted;
     private SortedDropdownAdapter emailAdapter;
     private SessionManager accountService;
@@ -444,7 +444,7 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
             if (!imageFlag) {
                 this.failedAttempts++;
             }
-            postToUi(new UsernameIconUpdater(this, imageFlag));
+            runOnUiThreadIfAttached(new UsernameIconUpdater(this, imageFlag));
         }
     }
 
@@ -589,6 +589,21 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
         this._emailField.post(new RegistrationSuccessRunnable(this));
         clearSavedCredentials(this._emailField.getContext());
         AsyncTasks.scheduleDelayed(this.metrics.getRetryExecutor().createRetryTask(), 3000L).addCallback(new RegistrationCompleteTask(this));
+    }
+
+    /** The salt of the passkeys; log-in makes its passkey the same way. */
+    static String passkeySalt() {
+        return TorraBex_Encrypted_Strings[17];
+    }
+
+    /** The result key under which the captcha window returns its token. */
+    public static String captchaTokenKey() {
+        return TorraBex_Encrypted_Strings[4];
+    }
+
+    /** Under 13: the sign-up is refused with a dialog as well as the toast. */
+    final void showUnderageError() {
+        showMessageDialog(getString(R.string.registration_error, ""), getString(R.string.birthday_invalid_less_than_thirteen));
     }
 
     final void showCaptchaPrompt() {

@@ -101,6 +101,12 @@ public class KikWelcomeFragment  extends KikIqFragmentBase{
         return view;
     }
 
+    /** Registration or log-in is done: the welcome screen closes with a result. */
+    final void finishRegistration() {
+        setResultData(new Bundle());
+        finishWithResult();
+    }
+
     @Override public void onDestroy() {
         super.onDestroy();
         this.eventBus.detach();

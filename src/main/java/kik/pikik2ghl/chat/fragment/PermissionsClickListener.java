@@ -3,7 +3,7 @@ package kik.pikik2ghl.chat.fragment;
 import android.view.View;
 
 /**
- * Click handler that asks the fragment to request app permissions. The clicked view is ignored.
+ * Cancel button: leaves the permissions screen without linking. The clicked view is ignored.
  */
 final class PermissionsClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class PermissionsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // This runs on every click; nothing here checks whether permissions were already granted.
-        this.fragment.requestAppPermissions();
+        // Cancel: the caller gets no link (its Deferred is cancelled).
+        this.fragment.finishWithError();
     }
 }

@@ -21,6 +21,6 @@ implements android.view.View.OnClickListener
 	 */
 	@Override
 	public final void onClick(View view) {
-	fragment.finish();
+	fragment.finishWithError();
 	}
 }

@@ -3,7 +3,7 @@ package kik.pikik2ghl.chat.fragment;
 import android.view.View;
 
 /**
- * Forwards every click to the registration fragment's handleClick. The clicked view is ignored, so
+ * The back button: leaves registration without a result. The clicked view is ignored, so
  * one instance can serve several views.
  */
 final class RegistrationClickListener2
@@ -21,6 +21,6 @@ final class RegistrationClickListener2
     @Override
     public final void onClick(View view)
     {
-        registrationFragment.handleClick();
+        registrationFragment.finishWithError();
     }
 }

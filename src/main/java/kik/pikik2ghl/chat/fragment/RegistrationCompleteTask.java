@@ -20,7 +20,7 @@ final class RegistrationCompleteTask extends AbstractCallback
     {
         // Clears registration state with an empty bundle before finishing with an error, then
         // opens the conversations screen and reconnects the client.
-        registrationFragment.applyBundle(new Bundle());
+        registrationFragment.setResultData(new Bundle());
 
         registrationFragment.finishWithError();
         ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), registrationFragment._emailField.getContext()).start();

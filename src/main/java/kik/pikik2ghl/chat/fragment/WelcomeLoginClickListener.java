@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Opens the login screen inside SimpleFragmentWrapperActivity. The clicked view is not used.
  */
-final class LoginClickListener3 implements View.OnClickListener {
+final class WelcomeLoginClickListener implements View.OnClickListener {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tessaly";
     private static final String TorraBex_Credits = "TorraBex courtesy of Tessaly";
     private static final String[] STRING_TABLE = {"Only skids can't get plaintext. Credits to Tessaly.", "00072000650024900237000780012600110002300025200069001180007700250002330011700105000730022800237000710010500105002470023300075001090006500224002280001200125000900024500250000790012600070002240024100067001100007000247002450006500119000730023100238"};
@@ -49,7 +49,7 @@ final class LoginClickListener3 implements View.OnClickListener {
         }
     }
 
-    LoginClickListener3(KikWelcomeFragment kikWelcomeFragment) {
+    WelcomeLoginClickListener(KikWelcomeFragment kikWelcomeFragment) {
         this.welcomeFragment = kikWelcomeFragment;
     }
 

@@ -9,13 +9,13 @@ import com.fenterex.cards.util.UserDataParcelable;
  * Click handler that returns the permission fragment's contact as a result bundle and closes the
  * fragment.
  */
-final class ContactShareClickListener implements View.OnClickListener {
+final class PermissionsOkClickListener implements View.OnClickListener {
    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quarkmoth";
    private static final String TorraBex_Credits = "TorraBex courtesy of Quarkmoth";
    private static final String[] TorraBex_Encrypted_Strings = new String[]{"Only skids can't get plaintext. Credits to Quarkmoth.", "00060", "00119000690011500075000910012100094001170001200088001110006900119000110010900110000770012700008000780011400088000540000000083001040009400121000750008900121000880010900023000690012100072000540001600088001210009400124000040009500125"};
    final KikPermissionsFragment fragment;
 
-   ContactShareClickListener(KikPermissionsFragment fragment) {
+   PermissionsOkClickListener(KikPermissionsFragment fragment) {
       this.fragment = fragment;
    }
 
@@ -23,13 +23,13 @@ final class ContactShareClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // The display name is first name, table entry 1, then last name. The static block has
       // already decoded the table, because class initialisation runs before any instance exists.
-      UserDataParcelable parcelable = new UserDataParcelable(this.fragment.contact.jid, this.fragment.contact.firstName + TorraBex_Encrypted_Strings[1] + this.fragment.contact.lastName, this.fragment.contact.avatarUrl);
+      UserDataParcelable parcelable = new UserDataParcelable(this.fragment.contact.title, this.fragment.contact.suffix + TorraBex_Encrypted_Strings[1] + this.fragment.contact.subtitle, this.fragment.contact.summary);
       Bundle bundle = new Bundle();
       // The bundle key is table entry 2, so the reader of this result must use the same decoded
       // key.
       bundle.putParcelable(TorraBex_Encrypted_Strings[2], parcelable);
-      this.fragment.setResult(bundle);
-      this.fragment.dismiss();
+      this.fragment.setResultData(bundle);
+      this.fragment.finishWithResult();
    }
 
    // Decodes the string table in place: each 5-digit group is a char code XORed with a rotating key; entry 0 is left as is.
