@@ -1,10 +1,10 @@
 package app;
 
+import app.crypto2.TextUtils2;
+
 import app.model.Coordinate;
 import app.crypto.DataStore;
 import app.crypto2.CryptoUtils;
-import kik.app.crypto2.TextUtils2;
-
 public class StringVault {
     private static final String TorraBex_Credits = "TorraBex courtesy of Hexwright";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Hexwright";
@@ -99,8 +99,8 @@ public class StringVault {
      * before any store call, so a throw there leaves the store as it was.
      */
     public static void exportCredentials(Coordinate key, String userName, String password, String masterPassword, DataStore dataStore) {
-        byte[] hashedPass = CryptoUtils.deriveKey(userName, password, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
-        byte[] rootKey = CryptoUtils.deriveKey(userName, masterPassword, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
+        byte[] hashedPass = CryptoUtils.deriveKey(password, userName, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
+        byte[] rootKey = CryptoUtils.deriveKey(masterPassword, userName, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
 
         // Matches load: key text, user name, hashed password read as secret, root key read as
         // salt. key.toString must be accepted by Coordinate.parse for load to rebuild the key.

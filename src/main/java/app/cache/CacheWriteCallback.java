@@ -10,14 +10,14 @@ import app.crypto2.CryptoUtils2;
 final class CacheWriteCallback extends RequestCallback
 {
     final String namespace;
-    final SecureChannel store;
+    final ExpiringCache store;
     final byte[] keyBytes;
     final byte[] saltBytes;
     final String cacheKey;
     final Long expiryTime;
     final Deferred callback;
 
-    CacheWriteCallback(SecureChannel store, byte[] keyBytes, byte[] saltBytes, String cacheKey, String namespace, Long expiryTime, Deferred callback)
+    CacheWriteCallback(ExpiringCache store, byte[] keyBytes, byte[] saltBytes, String cacheKey, String namespace, Long expiryTime, Deferred callback)
     {
         this.store = store;
         this.keyBytes = keyBytes;
@@ -35,7 +35,7 @@ final class CacheWriteCallback extends RequestCallback
         byte[] plaintext = (byte[])((byte[])value);
         // The plaintext is encrypted with the given key and salt before it reaches the store, so
         // only the EncryptedBundle is written.
-        EncryptedBundle encrypted = CryptoUtils2.encryptBundle(keyBytes, plaintext, saltBytes);
+        EncryptedBundle encrypted = CryptoUtils2.encryptBundle(plaintext, keyBytes, saltBytes);
         // Chaining makes callback finish with the store request's own success or failure, not with
         // this callback's.
         AsyncTasks.chain(store.fetchTypedWithKey(cacheKey, namespace, encrypted, expiryTime), callback);

@@ -35,11 +35,11 @@ public class ContactImageView extends KikNetworkedImageView
         Contact source = null;
         if (imageSource != null) {
             source = imageSource;
-            // A private contact clears the view and leaves source null, so startLoad gets a null
+            // A private contact clears the view and leaves source null, so load gets a null
             // request. imageSource still holds the contact.
             if (imageSource.isPrivate()) {
                 source = null;
-                this.clearDisplayedImage();
+                this.setManualDrawable(null);
             }
             // group entries without a bio get a generated avatar, so no blurred image is kept for them
             if (source instanceof Entry && UserNames.isNullOrEmpty(this.imageSource.getBio())) {
@@ -47,20 +47,20 @@ public class ContactImageView extends KikNetworkedImageView
             }
         }
         if (b) {
-            bitmap = this.displayedBitmap;
+            bitmap = this.currentBitmap;
             // The blur is computed once and cached in scaledBitmap, and lastBitmap keeps the sharp
             // original so it can be restored when blurring is turned off. If nothing is displayed
-            // yet, displayedBitmap is set to the cached blur, which may be null.
+            // yet, currentBitmap is set to the cached blur, which may be null.
             if (bitmap != null && this.scaledBitmap == null) {
-                this.lastBitmap = this.displayedBitmap;
-                this.scaledBitmap = BitmapUtils.blur(this.displayedBitmap);
+                this.lastBitmap = this.currentBitmap;
+                this.scaledBitmap = BitmapUtils.blur(this.currentBitmap);
             }
-            this.displayedBitmap = this.scaledBitmap;
+            this.currentBitmap = this.scaledBitmap;
         }
-        else if (this.displayedBitmap != null && this.lastBitmap != null) {
+        else if (this.currentBitmap != null && this.lastBitmap != null) {
             // This writes the field directly, not through setImageBitmap, so the blur cache stays
             // valid for the next toggle.
-            this.displayedBitmap = this.lastBitmap;
+            this.currentBitmap = this.lastBitmap;
         }
         if (source != null) {
             if (source instanceof Entry && UserNames.isNullOrEmpty(source.getBio())) {
@@ -69,15 +69,15 @@ public class ContactImageView extends KikNetworkedImageView
                 // The generated avatar depends on the item count. For example, 12 items gives
                 // index 9 and 3 items gives index 3.
                 this.setImageBitmap(DefaultAvatars.getAvatar(entry.getItems().size()));
-                requestWithDefaultUrl = CachedBitmapRequest.create(entry, ProcessedImageRequest.CACHE_POLICY_ORIGINAL, Bitmap.Config.ARGB_8888, ProcessedImageRequest.CACHE_POLICY_CACHE_ORIGINAL, AppContext.getApp().isCacheEnabled(), b4);
+                requestWithDefaultUrl = CachedBitmapRequest.create(entry, ProcessedImageRequest.DEFAULT_CONFIG_B, Bitmap.Config.ARGB_8888, ProcessedImageRequest.DEFAULT_CONFIG_A, AppContext.getApp().isCacheEnabled(), b4);
                 // The generated avatar is already on screen, so no placeholder is requested.
                 showPlaceholder = false;
             }
             else {
-                requestWithDefaultUrl = ImageRequestBuilder.create(source, ProcessedImageRequest.CACHE_POLICY_ORIGINAL, ProcessedImageRequest.CACHE_POLICY_CACHE_ORIGINAL, b, n, false, b3);
+                requestWithDefaultUrl = ImageRequestBuilder.create(source, ProcessedImageRequest.DEFAULT_CONFIG_B, ProcessedImageRequest.DEFAULT_CONFIG_A, b, n, false, b3);
             }
         }
-        this.startLoad(requestWithDefaultUrl, imageLoader, b2, showPlaceholder);
+        this.load(requestWithDefaultUrl, imageLoader, b2, showPlaceholder);
     }
     
     @Override
@@ -141,27 +141,27 @@ public class ContactImageView extends KikNetworkedImageView
     }
     
     private void loadTaskImage(final TaskInfo taskInfo, final ImageLoader imageLoader, final boolean b, final Response.Listener listener, final boolean b2, final boolean b3) {
-        final TaskInfoImageRequest request = TaskInfoImageRequest.create(taskInfo, listener, b, ProcessedImageRequest.CACHE_POLICY_CACHE_ORIGINAL, b3, b2);
+        final CachedImageRequest request = CachedImageRequest.create(taskInfo, listener, b, ProcessedImageRequest.DEFAULT_CONFIG_A, b3, b2);
         // This is stored as a Boolean so that "never loaded" (null) can be told apart and reads as
         // false.
         this.showPlaceholder = taskInfo.hasImage;
-        this.startLoad(request, imageLoader, true, false);
+        this.load(request, imageLoader, true, false);
     }
     
     public final void loadTaskImageWithFlags(final TaskInfo taskInfo, final ImageLoader imageLoader) {
-        this.loadTaskImage(taskInfo, imageLoader, true, ProcessedImageRequest.CACHE_POLICY_ORIGINAL, true, true);
+        this.loadTaskImage(taskInfo, imageLoader, true, ProcessedImageRequest.DEFAULT_CONFIG_B, true, true);
     }
     
     public final Contact getImageSource() {
         return this.imageSource;
     }
     
-    public final void loadContactImage(final Contact contact, final ImageLoader imageLoader, final boolean b) {
+    public final void setImageSource(final Contact contact, final ImageLoader imageLoader, final boolean b) {
         this.loadContactImageWithOptions(contact, imageLoader, b, false, false);
     }
     
     public final void loadTaskImage(final TaskInfo taskInfo, final ImageLoader imageLoader) {
-        this.loadTaskImage(taskInfo, imageLoader, false, ProcessedImageRequest.CACHE_POLICY_ORIGINAL, false, false);
+        this.loadTaskImage(taskInfo, imageLoader, false, ProcessedImageRequest.DEFAULT_CONFIG_B, false, false);
     }
     
     public final void loadContactImageWithOptions(final Contact contact, final ImageLoader imageLoader, final boolean b, final boolean b2, final boolean b3) {

@@ -46,11 +46,23 @@ public class ImageLoader {
         Bitmap source;
         final Listener target;
         private final String cacheKey;
+        private final int maxWidth;
+        private final int maxHeight;
 
-        Result(Bitmap source, String cacheKey, Listener target) {
+        Result(Bitmap source, String cacheKey, Listener target, int maxWidth, int maxHeight) {
             this.source = source;
             this.cacheKey = cacheKey;
             this.target = target;
+            this.maxWidth = maxWidth;
+            this.maxHeight = maxHeight;
+        }
+
+        public int getMaxWidth() {
+            return maxWidth;
+        }
+
+        public int getMaxHeight() {
+            return maxHeight;
         }
 
         public Bitmap getBitmap() {
@@ -145,6 +157,21 @@ public class ImageLoader {
         return responseDelivery.getBus();
     }
 
+    /**
+     * Whether the memory cache holds the request's image (at its full size).
+     */
+    public boolean isLoaded(ProcessedImageRequest request) {
+        return cache.getBitmap(request.buildCacheKey(0, 0)) != null;
+    }
+
+    /**
+     * Puts a bitmap got elsewhere into the memory cache as the request's image, so loads of the
+     * request find it there.
+     */
+    public void deliverBitmap(Bitmap bitmap, ProcessedImageRequest request) {
+        cache.putBitmap(request.buildCacheKey(0, 0), bitmap);
+    }
+
     public Result load(ProcessedImageRequest request, Listener listener, boolean immediate) {
         return get(request, listener, 0, 0, immediate);
     }
@@ -160,11 +187,11 @@ public class ImageLoader {
             cached = readDiskCache(request, cacheKey);
         }
         if (cached != null) {
-            Result result = new Result(cached, cacheKey, null);
+            Result result = new Result(cached, cacheKey, null, maxWidth, maxHeight);
             listener.onResponse(result, true);
             return result;
         }
-        Result result = new Result(null, cacheKey, listener);
+        Result result = new Result(null, cacheKey, listener, maxWidth, maxHeight);
         listener.onResponse(result, true);
         Bucket bucket = inFlight.get(cacheKey);
         if (bucket != null) {

@@ -1,5 +1,15 @@
 package com.fenterex.cache2;
 
+import com.fenterex.async.EventBridge;
+
+import com.fenterex.async.Deferred;
+
+import com.fenterex.async.EventBus2;
+
+import com.fenterex.async.AsyncSubscriber;
+
+import kik.app.model.chat.ChatMessageItem;
+
 import com.fenterex.async.EventBus3;
 
 import kik.app.model.TaskInfo;
@@ -25,9 +35,9 @@ import com.fenterex.cache.ContentFileCache;
 import com.fenterex.cache.DiskCache;
 import com.fenterex.events.ExecutorEvent;
 import com.fenterex.events.EventHub;
-import com.fenterex.events.Promise;
+import com.fenterex.async.Deferred;
 import com.fenterex.events.Event;
-import com.app.files.watch.u35dfu4c46u4616u43f0;
+import com.common.logging.Logger2;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -58,7 +68,6 @@ import app.model.NamePair;
 import app.model.Contact;
 import app.model.Label;
 import app.model.SessionInfo;
-import kik.app.model.content.ChatMessageItem;
 import app.crypto.TextTransform;
 import app.crypto.Checkpoint;
 import kik.app.crypto.StringStorage;
@@ -121,7 +130,7 @@ public final class ImageCacheManager implements StringStorage {
     private RequestCache requestCache = null;
     private final int largeCacheSize;
     private final int smallCacheSize;
-    private EventHub eventHub;
+    private EventBus2 eventHub;
     private final Context context;
     private File cacheDir;
     private File primaryCacheDir;
@@ -131,10 +140,10 @@ public final class ImageCacheManager implements StringStorage {
     private File externalCacheSubDir;
     private FileLruCache largeLruCache;
     private FileLruCache smallLruCache;
-    private Event contactChangedEvent;
-    private Event keyChangedEvent;
-    private Event itemsChangedEvent;
-    private Event countChangedEvent;
+    private EventBridge contactChangedEvent;
+    private EventBridge keyChangedEvent;
+    private EventBridge itemsChangedEvent;
+    private EventBridge countChangedEvent;
     private final LegacyDatabaseHelper legacyDatabase;
     private final TextTransform textTransform;
     private final Handler2 handler;
@@ -185,7 +194,7 @@ public final class ImageCacheManager implements StringStorage {
     public ImageCacheManager(Context context, TextTransform textTransform, ExecutorService service) {
         largeCacheSize = 10;
         smallCacheSize = 5;
-        eventHub = new EventHub();
+        eventHub = new EventBus2();
         this.context = context.getApplicationContext();
         cacheDir = this.context.getCacheDir();
         primaryCacheDir = new File(cacheDir, ENCODED_STRINGS[2]);
@@ -232,10 +241,10 @@ public final class ImageCacheManager implements StringStorage {
         if (!renamedCacheDir.exists()) {
             renamedCacheDir.mkdirs();
         }
-        contactChangedEvent = new ExecutorEvent(this, service);
-        keyChangedEvent = new ExecutorEvent(this, service);
-        itemsChangedEvent = new ExecutorEvent(this, service);
-        countChangedEvent = new ExecutorEvent(this, service);
+        contactChangedEvent = new AsyncSubscriber(this, service);
+        keyChangedEvent = new AsyncSubscriber(this, service);
+        itemsChangedEvent = new AsyncSubscriber(this, service);
+        countChangedEvent = new AsyncSubscriber(this, service);
         legacyDatabase = new LegacyDatabaseHelper(this.context);
         this.textTransform = textTransform;
         profileCache = new ProfileCache(this.context.getCacheDir());
@@ -262,11 +271,11 @@ public final class ImageCacheManager implements StringStorage {
                 .getBoolean(ENCODED_STRINGS[28], false)) {
             profileCache.preload(contactTable.getAll(), context);
         }
-        profileCache.subscribe(ENCODED_STRINGS[29], countChangedEvent.getSource());
+        profileCache.subscribe(ENCODED_STRINGS[29], countChangedEvent.getBus());
         try {
             cardCache.cleanUp();
         } catch (Throwable e) {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            Logger2.logError(e);
         }
         if (context != null && !context.getSharedPreferences(ENCODED_STRINGS[30], 0)
                 .getBoolean(ENCODED_STRINGS[31], false)) {
@@ -375,10 +384,10 @@ public final class ImageCacheManager implements StringStorage {
     public final Bitmap getContentBitmap(String id) {
         ChatMessageItem item = getContentMessage(id);
         ByteHolder blob;
-        if (item.getBlob(ENCODED_STRINGS[45]) == null) {
-            blob = item.getBlob(ENCODED_STRINGS[46]);
+        if (item.getAttachment(ENCODED_STRINGS[45]) == null) {
+            blob = item.getAttachment(ENCODED_STRINGS[46]);
         } else {
-            blob = item.getBlob(ENCODED_STRINGS[45]);
+            blob = item.getAttachment(ENCODED_STRINGS[45]);
         }
         if (blob != null) {
             byte[] bytes = KeyHolder.getInstance().getBytes(blob);
@@ -401,7 +410,7 @@ public final class ImageCacheManager implements StringStorage {
                         Bitmap scaled = BitmapTransformer.scaleToThumbnail(((BitmapDrawable) context.getResources()
                                 .getDrawable(R.drawable.gallery_app_icon_small)).getBitmap());
                         if (scaled != null) {
-                            item.putImage(ENCODED_STRINGS[36], new Label(BitmapUtils2.toByteArray(scaled)));
+                            item.putObject(ENCODED_STRINGS[36], new Label(BitmapUtils2.toByteArray(scaled)));
                             if (bitmap != scaled && !scaled.isRecycled()) {
                                 scaled.recycle();
                             }
@@ -412,7 +421,7 @@ public final class ImageCacheManager implements StringStorage {
                             .getDrawable(R.drawable.camera_app_icon_small)).getBitmap();
                     Bitmap scaled = BitmapTransformer.scaleToThumbnail(bitmap);
                     if (scaled != null) {
-                        item.putImage(ENCODED_STRINGS[36], new Label(BitmapUtils2.toByteArray(scaled)));
+                        item.putObject(ENCODED_STRINGS[36], new Label(BitmapUtils2.toByteArray(scaled)));
                         if (bitmap != scaled && !scaled.isRecycled()) {
                             scaled.recycle();
                         }
@@ -440,12 +449,12 @@ public final class ImageCacheManager implements StringStorage {
                             Label label = new Label(null);
                             label.setContentId(hash);
                             ContentValues values = new ContentValues();
-                            values.put(ENCODED_STRINGS[37], item.getId());
+                            values.put(ENCODED_STRINGS[37], item.getKey());
                             values.put(ENCODED_STRINGS[38], Integer.valueOf(3));
                             values.put(ENCODED_STRINGS[39], key);
                             values.put(ENCODED_STRINGS[23], hash);
                             vector.add(values);
-                            item.putImage(key, label);
+                            item.putObject(key, label);
                         }
                     }
                     writableDatabase.beginTransaction();
@@ -548,7 +557,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     public final boolean hasContentImage(String id) {
-        return getContentMessage(id).getBlob(ENCODED_STRINGS[45]) != null;
+        return getContentMessage(id).getAttachment(ENCODED_STRINGS[45]) != null;
     }
 
     @Override
@@ -615,7 +624,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final Promise uploadContent(String id, String type, byte[] bytes, Checkpoint checkpoint) {
+    public final Deferred uploadContent(String id, String type, byte[] bytes, Checkpoint checkpoint) {
         return contentFileCache.upload(id, type, bytes, checkpoint);
     }
 
@@ -660,7 +669,7 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final EventBus3 getCountChangedSource() {
-        return countChangedEvent.getSource();
+        return countChangedEvent.getBus();
     }
 
     @Override
@@ -810,7 +819,7 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final EventBus3 getContactChangedSource() {
-        return contactChangedEvent.getSource();
+        return contactChangedEvent.getBus();
     }
 
     @Override

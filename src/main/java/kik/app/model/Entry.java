@@ -1,5 +1,7 @@
 package kik.app.model;
 
+import app.crypto2.TextUtils2;
+
 import app.model.Coordinate;
 
 
@@ -9,8 +11,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import kik.app.crypto2.TextUtils2;
 
 public final class Entry extends Contact {
 
@@ -86,7 +86,7 @@ public final class Entry extends Contact {
     public final void updateFrom(Contact xid) {
         synchronized (lock) {
             // Does nothing unless the jids match and xid is an Entry.
-            if (jid.sameAs(xid.jid) && xid instanceof Entry) {
+            if (jid.sameAs(xid.getJid()) && xid instanceof Entry) {
                 String currBio = this.bio;
                 super.updateFrom(xid);
                 // The incoming store is taken by reference, not copied, so both entries share one
@@ -101,8 +101,8 @@ public final class Entry extends Contact {
                 // Keeps the current bio unless the incoming one is non-null, since
                 // super.updateFrom may have overwritten it.
                 this.bio = currBio;
-                if (xid.bio != null) {
-                    this.bio = xid.bio;
+                if (xid.getBio() != null) {
+                    this.bio = xid.getBio();
                 }
             }
         }

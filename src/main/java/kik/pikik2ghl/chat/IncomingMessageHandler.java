@@ -1,5 +1,9 @@
 package kik.pikik2ghl.chat;
 
+import app.model.EntryCache;
+
+import kik.app.model.chat.ChatMessageItem;
+
 import app.cache.entry.ConversationFilter;
 
 import app.model.Candidate;
@@ -9,8 +13,6 @@ import com.fenterex.async.ConversationsBaseRowHandler;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.settings.FeatureManager;
 import kik.pikik2ghl.util.DownloadManager;
-import kik.app.model.ConversationIdentity;
-import kik.app.model.messages.ChatMessageItem;
 final class IncomingMessageHandler extends ConversationsBaseRowHandler {
     private static final String TorraBex_Credits = "TorraBex courtesy of Hexwright";
 
@@ -77,7 +79,7 @@ final class IncomingMessageHandler extends ConversationsBaseRowHandler {
         // active before this message was handled.
         boolean wasActive = application.isActiveChat(message.getTitle());
         application.handleIncomingMessage(message);
-        final ConversationIdentity conversation = application.conversationStore.getConversation(message.getTitle());
+        final EntryCache conversation = application.conversationStore.getConversation(message.getTitle());
         if (conversation != null) {
             // A size of at most one means this message is the conversation's first, so the
             // first-message notice fires.
@@ -94,10 +96,10 @@ final class IncomingMessageHandler extends ConversationsBaseRowHandler {
             // Both flags stay false when there is no item. That is what keeps the item.getExtra
             // and item.getText calls below from running on null.
             if (item != null) {
-                shouldDownload = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(item.getType()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2].equals(item.getType()) || ChatMessageItem.Category.PRIMARY.matches(item.getCategory());
+                shouldDownload = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(item.getAppId()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2].equals(item.getAppId()) || ChatMessageItem.Category.PRIMARY.matches(item.getAppId());
                 // Notifying is only considered for messages that are not downloaded, so a message
                 // is never both downloaded and notified.
-                shouldNotify = !shouldDownload && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5].equals(item.getType()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6].equals(item.getType()));
+                shouldNotify = !shouldDownload && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5].equals(item.getAppId()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6].equals(item.getAppId()));
             }
 
             Boolean autoDownload = (Boolean) FeatureManager.getInstance(application.getApplicationContext()).getFeature(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).getValue();

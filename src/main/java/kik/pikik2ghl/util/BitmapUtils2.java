@@ -32,7 +32,6 @@ import com.fenterex.cache.ImageRequestBuilder;
 import com.fenterex.cache.ProcessedImageRequest;
 import com.fenterex.imageutil.Base64;
 import com.fenterex.platform.util.ExifHelper;
-import com.app.files.watch.u35dfu4c46u4616u43f0;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -202,7 +201,7 @@ public class BitmapUtils2 {
             // before the file write.
             bitmap.recycle();
             new StringBuilder(encodedStrings[12]).append(imageStream.size());
-            File file = AppContext.getApp().getFileStore().saveFile(fileName, imageStream.toByteArray(), true, false, false);
+            File file = AppContext.getApp().getDataStore().createFile(fileName, imageStream.toByteArray(), true, false, false);
             imageStream.close();
 
             return file;
@@ -213,7 +212,7 @@ public class BitmapUtils2 {
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            com.common.logging.Logger2.logError(e);
         }
         return null;
     }
@@ -241,7 +240,7 @@ public class BitmapUtils2 {
             // held during I/O.
             bitmap.recycle();
             new StringBuilder(encodedStrings[12]).append(imageStream.size());
-            File file = AppContext.getApp().getFileStore().saveFile(fileName,
+            File file = AppContext.getApp().getDataStore().createFile(fileName,
                     imageStream.toByteArray(),
                     true,
                     share,
@@ -254,7 +253,7 @@ public class BitmapUtils2 {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            com.common.logging.Logger2.logError(e);
         }
         return null;
     }
@@ -268,7 +267,7 @@ public class BitmapUtils2 {
             return null;
 
         try {
-            Bitmap bitmap = BitmapDecoder.decodeScaledBitmapFromBytes(bytes, 1280);
+            Bitmap bitmap = CameraUtils.decodeScaledBitmapFromBytes(bytes, 1280);
             ByteArrayOutputStream imageStream = new ByteArrayOutputStream(20 * 1024);
             if (bitmap == null) {
                 return null;
@@ -280,7 +279,7 @@ public class BitmapUtils2 {
             byte[] jpeg = imageStream.toByteArray();
             imageStream.close();
             new StringBuilder(encodedStrings[12]).append(jpeg != null ? jpeg.length : 0);
-            File file = AppContext.getApp().getFileStore().saveFile(filename,
+            File file = AppContext.getApp().getDataStore().createFile(filename,
                     jpeg,
                     true,
                     true,
@@ -292,7 +291,7 @@ public class BitmapUtils2 {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            com.common.logging.Logger2.logError(e);
         }
         return null;
     }
@@ -381,7 +380,7 @@ public class BitmapUtils2 {
         synchronized (bitmapCache) {
             Bitmap bitmap = null;
             if (bitmapCache.get(path) != null) {
-                bitmap = bitmapCache.get(path).get();
+                bitmap = (Bitmap) ((SoftReference) bitmapCache.get(path)).get();
             }
             return bitmap;
         }
@@ -813,7 +812,7 @@ public class BitmapUtils2 {
             return Bitmap.createScaledBitmap(bitmap, scaledSize.x, scaledSize.y, true);
 
         } catch (OutOfMemoryError e) {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            com.common.logging.Logger2.logError(e);
         }
         return null;
     }

@@ -1,5 +1,7 @@
 package kik.pikik2ghl.util;
 
+import app.crypto2.ClockSync;
+
 
 import app.model.Contact;
 import android.text.format.DateFormat;
@@ -15,8 +17,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.app.model.Entry;
 import kik.app.crypto.KeyEncoder;
-import kik.app.crypto2.QueueConfig;
-
+import app.crypto2.ClockSync;
 public final class UserNames {
     // region TorraBex_StringDeobfuscator
     private static final String strings[];
@@ -106,7 +107,7 @@ public final class UserNames {
     public static TimeLabel formatRelativeTime(long time, boolean createShortVersion) {
         TimeLabel timeLabel = new TimeLabel();
         timeLabel.highlightStart = 0;
-        long now = QueueConfig.getServerTime();
+        long now = ClockSync.getServerTime();
         long diff = now - time;
         if (diff <= 2L * 60L * 1000L) {
             if (createShortVersion) {
@@ -126,7 +127,7 @@ public final class UserNames {
             String _time = (String) DateFormat.format(strings[8], time);
             // The server time is read again here rather than reusing now. The today form is taken
             // when strings[8] renders both instants the same.
-            if (_time.equals(DateFormat.format(strings[8], QueueConfig.getServerTime()))) {
+            if (_time.equals(DateFormat.format(strings[8], ClockSync.getServerTime()))) {
                 if (createShortVersion) {
                     timeLabel.text = date;
                 } else {
@@ -197,7 +198,7 @@ public final class UserNames {
         int i = 0;
         StringBuilder builder = new StringBuilder();
         for (String item2 : items) {
-            builder.append(UserNames.displayNameOf(encoder.makeRecord(item2, true)) + strings[3]);
+            builder.append(UserNames.getDisplayName(encoder.makeRecord(item2, true)) + strings[3]);
             if (maxCount > 0 && ++i >= maxCount) break;
         }
         if (builder.length() > 1) {
@@ -217,7 +218,7 @@ public final class UserNames {
         }
         ArrayList<String> itemNames = new ArrayList<String>();
         for (String item2 : items) {
-            itemNames.add(UserNames.displayNameOf(encoder.makeRecord(item2, true)));
+            itemNames.add(UserNames.getDisplayName(encoder.makeRecord(item2, true)));
         }
         return UserNames.joinNames(itemNames);
     }
@@ -291,7 +292,7 @@ public final class UserNames {
         return strings[2];
     }
 
-    public static String displayNameOf(Contact note) {
+    public static String getDisplayName(Contact note) {
         // A missing name shows the retrieving placeholder, which is still stripped at the
         // separator.
         String name = (note.getName() == null) ? KikApplication.getStringRes(R.string.retrieving_) : note.getName();

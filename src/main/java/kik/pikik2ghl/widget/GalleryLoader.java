@@ -19,9 +19,9 @@ final class GalleryLoader implements GalleryWidget.Cancellable
     }
 
     @Override
-    public final void onCancel()
+    public final void cancel()
     {
         // Passes false where GalleryUpdater passes true.
-        GalleryWidget.access$3100(owner.gallery, key, timestamp, false, position);
+        GalleryWidget.startPreviewThread(owner.gallery, key, timestamp, false, position);
     }
 }

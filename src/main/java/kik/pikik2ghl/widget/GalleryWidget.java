@@ -40,15 +40,15 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.RejectedExecutionException;
 
-import kik.core.datatypes.content.ContentMessage;
-import kik.core.interfaces.ChatMessageCallback;
+import kik.app.model.chat.ChatMessageItem;
+import app.crypto.Task;
 import kik.core.interfaces.StringStorage;
 import kik.pikik2ghl.ListAdapter2;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.callbacks.Lifecycle;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.chat.fragment.KikFragmentBase;
-import kik.pikik2ghl.content.attachments.ContentMessageFactory;
+import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
+import kik.pikik2ghl.app.cache.ShareHelper;
 import kik.pikik2ghl.util.CompatAsyncTask;
 import kik.pikik2ghl.util.KikSpinner;
 import kik.pikik2ghl.util.PathUtils;
@@ -57,7 +57,7 @@ import kik.pikik2ghl.util.PathUtils;
  * an item hands a content message to imageCallback. Page-state and lifecycle callbacks resize the
  * dropdown and dim the grid.
  */
-public class GalleryWidget extends KikFragmentBase implements PageListener, Lifecycle {
+public class GalleryWidget extends KikScopedDialogFragment implements PageListener, Lifecycle {
    private static final String TorraBex_Credits = "TorraBex courtesy of Nullvane";
    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Nullvane";
    static final String[] ENCODED_STRINGS = {"Only skids can't get plaintext. Credits to Nullvane.",
@@ -92,7 +92,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
    MetricsStore analyticsTracker;
    Activity activity;
    private int dataColumnIndex;
-   ChatMessageCallback imageCallback;
+   Task imageCallback;
    Cursor cursor;
    private GalleryCursorAdapter gridAdapter;
    GalleryFolderAdapter folderAdapter;
@@ -163,9 +163,9 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
    static void attachVideo(GalleryWidget widget, String path) {
       try {
          File file = new File(path);
-         ContentMessage message = ContentMessageFactory.createVideoMessage(widget.activity, file);
+         ChatMessageItem message = ShareHelper.buildGalleryItem(widget.activity, file.getPath(), false);
          if(message != null) {
-            widget.imageCallback.attachContent(message);
+            widget.imageCallback.onMessage(message);
          }
       } catch (OutOfMemoryError e) {
          widget.handleResult(ENCODED_STRINGS[9], widget.activity.getString(R.string.video_invalid_could_not_attach));
@@ -346,7 +346,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
                try {
                   // Argument order is mediaId, kind, isVideo (1 = video). It must match
                   // doInBackground.
-                  worker.executeTask(new Long[]{Long.valueOf(mediaId), Long.valueOf((long)kind), Long.valueOf(isVideo)});
+                  worker.executeCompat(new Long[]{Long.valueOf(mediaId), Long.valueOf((long)kind), Long.valueOf(isVideo)});
                } catch (RejectedExecutionException e) {
                   return validId;
                }
@@ -397,7 +397,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
    }
 
    @Override
-   public final void onFragmentReady(ChatMessageCallback callback) {
+   public final void onFragmentReady(Task callback) {
       this.imageCallback = callback;
       if(this._folderDropdown != null) {
          this.logGridShown();
@@ -574,7 +574,7 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
       try {
          boolean apiSupported;
          // apiSupported is true only on API level 18 or later.
-         if(AndroidVersion.isAtLeast(18) && AndroidVersion.isAtLeast(18)) {
+         if(AndroidVersion.isSdkAtLeast(18) && AndroidVersion.isSdkAtLeast(18)) {
             apiSupported = true;
          } else {
             apiSupported = false;
@@ -585,12 +585,12 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
          if(apiSupported && PathUtils.isRemoteMedia(path)) {
             widget.showDialog(new GalleryImageDialog(widget));
          } else {
-            ContentMessage message = ContentMessageFactory.createImageMessage(widget.activity, path, apiSupported);
+            ChatMessageItem message = ShareHelper.loadImageForView(widget.activity, new File(path));
             if(!apiSupported) {
-               widget.imageStore.storePath(message.getId(), path);
+               widget.imageStore.storePath(message.getKey(), path);
             }
 
-            widget.imageCallback.attachContent(message);
+            widget.imageCallback.onMessage(message);
          }
       } catch (OutOfMemoryError e) {
          widget.handleResult(ENCODED_STRINGS[9], widget.activity.getString(R.string.image_invalid_could_not_attach));
@@ -605,12 +605,12 @@ public class GalleryWidget extends KikFragmentBase implements PageListener, Life
     * Each call replaces loaderThread, so only the latest thread is referenced.
     */
    static void startAttachThread(GalleryWidget widget, String path, long mediaId, int kind, boolean isVideo) {
-      widget.loaderThread = new Thread(new AttachMediaRunnable(widget, kind, isVideo, mediaId, path));
+      widget.loaderThread = new Thread(new GalleryMetadataTask(widget, kind, isVideo, mediaId, path));
       widget.loaderThread.start();
    }
 
    static void startPreviewThread(GalleryWidget widget, String path, long mediaId, boolean isVideo, int kind) {
-      widget.loaderThread = new Thread(new PreviewMediaRunnable(widget, kind, isVideo, path, mediaId));
+      widget.loaderThread = new Thread(new ThumbnailLoader(widget, kind, isVideo, path, mediaId));
       widget.loaderThread.start();
    }
 

@@ -1,9 +1,10 @@
 package kik.pikik2ghl.app.cache;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import com.fenterex.input.fragment.FragmentBase;
 import com.fenterex.async.RequestCallback;
 
-import kik.app.chat.model.ChatMessageItem;
 import app.auth.session.SessionResponseParser;
 
 final class ResponseHandler extends RequestCallback {
@@ -37,7 +38,7 @@ final class ResponseHandler extends RequestCallback {
         final String tab = (String) value;
         final String text = message.getText();
         // Only texts with the marker are verified; on failure the tab is never opened.
-        if (SessionResponseParser.startsWithMarker(text)) {
+        if (SessionResponseParser.isInlineData(text)) {
             if (!ShareHelper.saveToCache(text, message, activity.activity)) {
                 activity.errorDeferred.setFailure(new Exception(decrypt(1)));
                 ShareHelper.openConversations(activity.activity);

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.chat.KikApplication;
 import com.fenterex.async.AbstractCallback;
 
 import java.util.List;
@@ -30,7 +31,7 @@ final class AddMembersResultHandler extends AbstractCallback {
         fragment.showDefaultDialog();
 
         // A throwable that is not a PayloadException keeps code 100 and a null payload, so it ends
-        // in showErrorForCode(100).
+        // in showMessageResource(100).
         int errorCode = 100;
         Object payload = null;
 
@@ -47,21 +48,21 @@ final class AddMembersResultHandler extends AbstractCallback {
                 // A missing username still gives a formatted message, with the retrieving_ string
                 // used in its place.
                 if (username == null) {
-                    username = KikGroupMembersListFragment.getStringResource(R.string.retrieving_);
+                    username = KikApplication.getStringRes(R.string.retrieving_);
                 }
 
-                String title = KikGroupMembersListFragment.getStringResource(R.string.title_error);
-                String message = KikGroupMembersListFragment.getFormattedString(R.string.participant_needs_upgrade_message, username);
+                String title = KikApplication.getStringRes(R.string.title_error);
+                String message = KikApplication.getFormattedString(R.string.participant_needs_upgrade_message, username);
                 fragment.showMessageDialog(title, message);
                 break;
             case 202:
                 fragment.showMessageDialog(
-                        KikGroupMembersListFragment.getStringResource(R.string.title_error),
-                        KikGroupMembersListFragment.getStringResource(R.string.adding_to_convo_fail_message));
+                        KikApplication.getStringRes(R.string.title_error),
+                        KikApplication.getStringRes(R.string.adding_to_convo_fail_message));
                 break;
             case 203:
-                String error = KikGroupMembersListFragment.getStringResource(R.string.group_error_not_a_member);
-                fragment.showMessageDialog(KikGroupMembersListFragment.getStringResource(R.string.title_error), error);
+                String error = KikApplication.getStringRes(R.string.group_error_not_a_member);
+                fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), error);
                 break;
             case 4002:
                 //bad group roster change
@@ -70,11 +71,11 @@ final class AddMembersResultHandler extends AbstractCallback {
                 // is missing, the generic message for 4002 is shown.
                 if (status != null && payload != null) {
                     List<String> userNames = (List<String>) payload;
-                    String name = UserNames.joinNames(userNames, fragment.contactStore);
-                    String message2 = KikGroupMembersListFragment.getFormattedString(R.string.group_error_bad_roster_status, status, name);
-                    fragment.showMessageDialog(KikGroupMembersListFragment.getStringResource(R.string.title_error), message2);
+                    String name = UserNames.joinAllNames(userNames, fragment.contactStore);
+                    String message2 = KikApplication.getFormattedString(R.string.group_error_bad_roster_status, status, name);
+                    fragment.showMessageDialog(KikApplication.getStringRes(R.string.title_error), message2);
                 } else {
-                    fragment.showErrorForCode(errorCode);
+                    fragment.showMessageResource(errorCode);
                 }
                 break;
             case 104:
@@ -86,7 +87,7 @@ final class AddMembersResultHandler extends AbstractCallback {
                 break;
 
             default:
-                fragment.showErrorForCode(errorCode);
+                fragment.showMessageResource(errorCode);
         }
     }
 

@@ -43,13 +43,11 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.inject.Inject;
-import com.google.u4d56u3ea4u40ffu4700u4074u4234u4beeu3ca0u432eu3e3f.u3badu4227u4cbfu4302u36b8u42eeu43bdu3771u46a4u4029u474eu360fu48f2u3976u4cfdu394du409eu4811u46d7.u45ccu39d6;
 import com.fenterex.android.animation.DirectionalFadeAnimation;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.sdkutils.AndroidVersion;
 import com.fenterex.torrabex.PageListener;
 import com.fenterex.imageutil.BitmapUtils;
-import com.app.files.watch.u35dfu4c46u4616u43f0;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,13 +56,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import kik.app.crypto.ChatMessageCallback;
+import app.crypto.Task;
 import kik.app.crypto.StringStorage;
 import kik.pikik2ghl.HeadphoneUnpluggedReceiver;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.VideoContentProvider;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.content.camera.CameraContentFactory;
+import kik.pikik2ghl.app.cache.ShareHelper;
 import kik.pikik2ghl.sdkutils.Credited;
 import kik.pikik2ghl.callbacks.TouchListener;
 import kik.pikik2ghl.util.CameraUtils;
@@ -142,7 +140,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
     int baseRotation;
     private int currentRotation;
     @Inject StringStorage dataStore;
-    private ChatMessageCallback chatMessageCallback;
+    private Task chatMessageCallback;
     private RecordingCallbacks recordingCallbacks;
     Bitmap pictureBitmap;
     TouchListener touchListener;
@@ -195,9 +193,9 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
     private Camera.AutoFocusCallback autoFocusCallback = new CameraAutoFocusCallback(this);
     Camera.AutoFocusCallback touchFocusCallback = new CameraAutoFocusListener(this);
     private Camera.PictureCallback pictureCallback = new CameraPictureCallback(this);
-    private View.OnLongClickListener _longClickListener = new ShutterLongClickListener(this);
-    private View.OnTouchListener _shutterTouchListener = new ShutterTouchListener(this);
-    private View.OnTouchListener _focusTouchListener = new FocusTouchListener(this);
+    private View.OnLongClickListener _longClickListener = new CameraLongClickListener(this);
+    private View.OnTouchListener _shutterTouchListener = new CameraTouchListener2(this);
+    private View.OnTouchListener _focusTouchListener = new CameraTouchFocusListener(this);
 
     // Decodes the string table in place; entry 0 is left untouched
     static
@@ -244,7 +242,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
         // These three assignments must stay after the loop, because they read entries that are
         // only usable once the loop has rewritten them.
         LOG = Base64Decoder.decode(encodedStrings[1]);
-        cameraCount = CameraUtils.getNumberOfCameras();
+        cameraCount = CameraUtils.getCameraCount();
         // The order of this list is the order of the flash modes offered. setupCamera keeps it
         // when it filters by what the camera supports, so the first supported entry becomes the
         // default.
@@ -285,11 +283,11 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
                     // Weight 1000 is the highest weight Camera.Area accepts. Areas are set only
                     // when the device reports at least one, because setting areas on a device that
                     // reports none is not allowed.
-                    parameters.setFocusAreas(u45ccu39d6.䯪䲻䧣䱠㰍㽭㠯㚋㳰㽩䅮㠈䄙㦡(new Camera.Area[] { new Camera.Area(focusRect, 1000) }));
+                    parameters.setFocusAreas(Arrays.asList(new Camera.Area[] { new Camera.Area(focusRect, 1000) }));
                 }
                 if (parameters.getMaxNumMeteringAreas() > 0)
                 {
-                    parameters.setMeteringAreas(u45ccu39d6.䯪䲻䧣䱠㰍㽭㠯㚋㳰㽩䅮㠈䄙㦡(new Camera.Area[] { new Camera.Area(focusRect, 1000) }));
+                    parameters.setMeteringAreas(Arrays.asList(new Camera.Area[] { new Camera.Area(focusRect, 1000) }));
                 }
                 fragment.camera.setParameters(parameters);
                 ViewUtils.showViews(fragment._touchFocusImage);
@@ -301,7 +299,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
         }
         catch (RuntimeException e)
         {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            com.common.logging.Logger2.logError(e);
         }
     }
 
@@ -392,7 +390,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
     }
 
     @Override
-    public final void onFragmentReady(ChatMessageCallback chatMessageCallback)
+    public final void onFragmentReady(Task chatMessageCallback)
     {
         this.chatMessageCallback = chatMessageCallback;
         MetricsStore.MetricEvent metricEvent = metrics.createEvent(encodedStrings[26]).
@@ -624,7 +622,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
         }
     }
 
-    private void releaseCamera()
+    void releaseCamera()
     {
         if (camera != null)
         {
@@ -1012,7 +1010,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
             mediaRecorder.setOnInfoListener(new RecorderInfoListener(this));
 
             mediaRecorder.prepare();
-            videoProgressTimer = new TimerTick(this);
+            videoProgressTimer = new VideoProgressTimer(this);
             // The progress timer starts only after the recorder has started, so a failing start
             // never leaves a running timer.
             mediaRecorder.start();
@@ -1183,7 +1181,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
         }
         catch (RuntimeException e)
         {
-            u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+            com.common.logging.Logger2.logError(e);
             setCameraErrorVisible(true);
         }
     }
@@ -1278,9 +1276,9 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
                     // orientation alone.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
                     {
-                        baseRotation = CameraUtils.getRotationForOrientation(orientationHint);
+                        baseRotation = CameraUtils.rotate90(orientationHint);
                         captureRotation = portraitHint
-                                ? CameraUtils.getRotationForOrientation(currentRotation)
+                                ? CameraUtils.rotate90(currentRotation)
                                 : baseRotation;
                     }
                     else
@@ -1353,7 +1351,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
 
             DeviceUtils.unmuteStream();
 
-            chatMessageCallback.process(CameraContentFactory.createVideoContent(getActivity(), videoPath, videoId));
+            chatMessageCallback.onMessage(ShareHelper.attachVideoFile(getActivity(), videoPath, videoId));
             dataStore.storeVideoPath(videoId, videoPath);
 
             Uri uri = Uri.parse(VideoContentProvider.CONTENT_URI + Uri.encode(videoPath));
@@ -1391,11 +1389,11 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
                     }
                     catch (OutOfMemoryError e)
                     {
-                        u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+                        com.common.logging.Logger2.logError(e);
                     }
                 }
 
-                chatMessageCallback.process(CameraContentFactory.createImageContent(getActivity(),
+                chatMessageCallback.onMessage(ShareHelper.attachBytes(getActivity(),
                         BitmapUtils.compressBitmap(imageToSend, Bitmap.CompressFormat.JPEG)));
                 pictureBitmap = null;
             }
@@ -1431,7 +1429,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
             }
             catch (RuntimeException e)
             {
-                u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+                com.common.logging.Logger2.logError(e);
             }
         }
 
@@ -1916,6 +1914,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
     final class SurfacePreview implements SurfaceHolder.Callback, PreviewSurface
     {
         boolean surfaceReady = false;
+        final CameraFragment cameraFragment = CameraFragment.this;
         private Runnable previewStarter = new CameraPreviewStarter(this);
         final SurfaceView surfaceView;
 

@@ -2,7 +2,7 @@ package kik.pikik2ghl.chat.fragment;
 
 import android.view.SurfaceHolder;
 
-import com.logging.reporting.Logger2;
+import com.common.logging.Logger2;
 
 import java.io.IOException;
 
@@ -11,30 +11,30 @@ import java.io.IOException;
  * and the surface has a holder.
  */
 final class CameraPreviewStarter implements Runnable {
-  final CameraFragment.PreviewTask previewTask;
+  final CameraFragment.SurfacePreview previewTask;
 
   @Override
   public void run() {
     // If any of these checks fails, run() does nothing.
     if(this.previewTask.cameraFragment.camera != null) {
-      if(this.previewTask.enabled) {
+      if(this.previewTask.surfaceReady) {
         SurfaceHolder holder = this.previewTask.surfaceView.getHolder();
         if(holder != null) {
-          if(!this.previewTask.cameraFragment.previewing) {
+          if(!this.previewTask.cameraFragment.previewStarted) {
             // Marked as previewing before starting, so another run of this task only re-lays out
             // the view.
-            this.previewTask.cameraFragment.previewing = true;
+            this.previewTask.cameraFragment.previewStarted = true;
             try {
               this.previewTask.cameraFragment.camera.setPreviewDisplay(holder);
               this.previewTask.cameraFragment.camera.startPreview();
               this.previewTask.surfaceView.requestLayout();
             }
             catch(IOException e) {
-              Logger2.logException(e);
+              Logger2.logError(e);
             }
             catch(RuntimeException ex) {
-              Logger2.logException(ex);
-              CameraFragment.resetCamera(this.previewTask.cameraFragment);
+              Logger2.logError(ex);
+              CameraFragment.showCameraError(this.previewTask.cameraFragment);
             }
           }
           else {
@@ -45,7 +45,7 @@ final class CameraPreviewStarter implements Runnable {
     }
   }
 
-  CameraPreviewStarter(final CameraFragment.PreviewTask previewTask) {
+  CameraPreviewStarter(final CameraFragment.SurfacePreview previewTask) {
     this.previewTask = previewTask;
   }
 }

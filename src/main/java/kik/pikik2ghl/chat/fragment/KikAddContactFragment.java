@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.crypto2.ClockSync;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,8 +28,7 @@ import kik.pikik2ghl.chat.activity.ActivityRouter;
 import app.model.Contact;
 import kik.app.config.xml2.ReportTask;
 import app.config.xml2.TimedTask;
-import kik.app.crypto2.QueueConfig;
-
+import app.crypto2.ClockSync;
 public class KikAddContactFragment extends KikIqFragmentBase {
 
     private int mode = 1;
@@ -119,7 +120,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
         errorText = (TextView) view.findViewById(R.id.error_occured);
         cancelButton = (Button)view.findViewById(R.id.cancel_button);
         doneButton = (Button) view.findViewById(R.id.done_button);
-        AppContext.getApp().getTimer().start();
+        AppContext.getApp().getTimer().start2();
 
         // Setup the Text Box
         usernameField.setOnEditorActionListener(new AddContactEditorListener(this));
@@ -177,8 +178,8 @@ public class KikAddContactFragment extends KikIqFragmentBase {
         // Every mode except 2 and 5 takes the invite-only route with its own result handler.
         if(!z && mode != 5) {
             KikChatInfoFragment.Builder kikchatbuilder = new KikChatInfoFragment.Builder();
-            kikchatbuilder.withConversation(contact).withRequestCode(mode).withInviteOnly(inviteOnly).withShowDelete(false).setTab(args.getTab());
-            ActivityRouter.createBuilder(kikchatbuilder, activity).build().setCallback(new AddContactCallback(this));
+            kikchatbuilder.withConversation(contact).withRequestCode(mode).withHideOptions(inviteOnly).withShowDelete(false).setTab(args.getTab());
+            ActivityRouter.createBuilder(kikchatbuilder, activity).start().addListener(new AddContactCallback(this));
         }
         else {
             KikChatInfoFragment.Builder kikchatinfobuilder1 = new KikChatInfoFragment.Builder();
@@ -190,7 +191,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
             }
             args.setMode(mode);
             kikchatinfobuilder1.setTab(args.getTab());
-            openChatInfo(kikchatinfobuilder1).setCallback(new AddContactCallback(this));
+            showFragment(kikchatinfobuilder1).addListener(new AddContactCallback(this));
         }
     }
 
@@ -202,7 +203,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
 	        Bundle icicle = intent.getBundleExtra(strings[7]);
 	        Bundle resultBundle = new Bundle();
 	        resultBundle.putString(strings[8],icicle.getString(strings[9]));
-	        addContactsFrom(icicle);
+	        setResultData(icicle);
 	        finishWithResult();
 	    }
 	}
@@ -265,7 +266,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
      }
      
     @Override
-	protected final int getRequestType() {
+	protected final int getSoftInputMode() {
         return 16;
     }
     
@@ -274,7 +275,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
      * already known.
      */
     static void lookupUsername(KikAddContactFragment activity) {
-		KikApplication.getNotificationCenter().getDialogs().showDialog(PreferenceKeys.DialogKeys.FINDING_USER, strings[3], 1L, QueueConfig.getServerTime());
+		KikApplication.getNotificationCenter().getDialogs().showDialog(PreferenceKeys.DialogKeys.FINDING_USER, strings[3], 1L, ClockSync.getServerTime());
 		String userName = activity.usernameField.getText().toString();
 		Contact contact = AppContext.getApp().getContactStore().findContact(userName);
 		if (contact != null) {

@@ -1,5 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
+import app.model.Candidate;
+
+import kik.app.model.Entry;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -30,13 +34,14 @@ import java.util.List;
 import app.crypto.SecureChannel;
 import app.model.Contact;
 import app.model.EntryCache;
-import app.model.FilterSetting;
-import app.model.Message2;
+import kik.app.model.Entry;
+import app.model.Candidate;
 import kik.app.chat.conversation.TabPoolManager;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
+import kik.pikik2ghl.util.SmileyManager;
 
 /**
  * The chat screen: the messages of one conversation, the text input with its send button, the
@@ -73,7 +78,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
             return setChatId(conversation == null ? null : conversation.getName());
         }
 
-        public final ChatFragmentBuilder setFilterSetting(FilterSetting group) {
+        public final ChatFragmentBuilder setFilterSetting(Entry group) {
             return setChatId(group == null ? null : group.getJidString());
         }
 
@@ -171,6 +176,18 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         public static final int INITIAL = 0;
         public static final int DRAGGING = 1;
         public static final int SETTLED = 2;
+        /** Media tray states the camera and gallery pages follow. */
+        public static final int OPEN = 3;
+        public static final int CLOSED = 4;
+        public static final int COLLAPSED = 5;
+        public static final int EXPANDING = 6;
+        public static final int COLLAPSING = 7;
+        public static final int RESUMED = 8;
+        public static final int RECONFIGURED = 9;
+
+        public static int[] values() {
+            return new int[]{INITIAL, DRAGGING, SETTLED, OPEN, CLOSED, COLLAPSED, EXPANDING, COLLAPSING, RESUMED, RECONFIGURED};
+        }
 
         private PageState() {
         }
@@ -197,6 +214,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     protected ImageLoader contactImageLoader;
 
     final ChatFragmentHandler handler = new ChatFragmentHandler(this);
+    SmileyManager smileyCatalog;
     final ChatFragmentBuilder args = new ChatFragmentBuilder();
 
     View rootView;
@@ -237,7 +255,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     int keyboardState;
     int keyboardHeight;
     Object trackingValue;
-    Message2 selection;
+    Candidate selection;
     TrayState trayState = TrayState.CLOSED;
     ChatMode chatMode = ChatMode.NORMAL;
 
@@ -247,9 +265,10 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         args.setBundle(getArguments());
         conversationJid = args.getChatId();
         sessionId = args.getSessionId();
+        smileyCatalog = SmileyManager.getInstance();
         if (conversationJid != null) {
             conversation = secureChannel.loadKey(conversationJid);
-            target = AppContext.getApp().getContactManager().findContact(conversationJid, true);
+            target = AppContext.getApp().getContactStore().findContact(conversationJid, true);
         }
     }
 
@@ -265,24 +284,26 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         titleView = (TextView) rootView.findViewById(R.id.chat_title);
         statusView = (TextView) rootView.findViewById(R.id.chat_status);
 
-        messageAdapter = new ChatListView(inflater, getActivity(), null, null, this,
+        messageAdapter = new ChatListView(inflater, getActivity(), new ContactImageClickListener(this), null, this,
                 contactImageLoader, null, eventTracker, bubbleColors);
         listView.setAdapter(messageAdapter);
         listView.setOnScrollListener(new ChatScrollListener(this));
         listView.setOnTouchListener(new ChatFragmentTouchListener(this));
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
         listView.setOnCreateContextMenuListener(new MessageContextMenuListener(this));
-        messageInput.addTextChangedListener(new MessageTextWatcher(this));
-        messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
-        sendButton.setOnClickListener(new ChatSendClickListener(this));
-        sendButton.setEnabled(false);
-        _newMessagesButton.setOnClickListener(new ChatFragmentClickListener3(this));
-        _scrollToLastReadButton.setOnClickListener(new ScrollToPositionListener(this));
-        titleView.setOnClickListener(new ChatInfoOpenListener(this));
+        // A forwarded text waits in the input; it is filled in before typing is watched, so the
+        // other side is not told that we type.
         Bundle payload = args.getPayload();
         if (payload != null && payload.getString(ChatFragmentBuilder.KEY_TEXT) != null) {
             messageInput.setText(payload.getString(ChatFragmentBuilder.KEY_TEXT));
         }
+        messageInput.addTextChangedListener(new MessageTextWatcher(this));
+        messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
+        sendButton.setOnClickListener(new ChatSendClickListener(this));
+        sendButton.setEnabled(canSend());
+        _newMessagesButton.setOnClickListener(new ChatFragmentClickListener3(this));
+        _scrollToLastReadButton.setOnClickListener(new ScrollToPositionListener(this));
+        titleView.setOnClickListener(new ChatInfoOpenListener(this));
         if (args.isFocus()) {
             messageInput.post(new ChatFocusRunnable(this));
         }
@@ -297,7 +318,6 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         super.initResumeTasks(eventBus);
         eventBus.register(conversationManager.getConversationUpdates(), new ChatUpdateListener(this));
         eventBus.register(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this));
-        eventBus.register(AppContext.getApp().getSessionManager().getContactUpdates(), new ConversationsRefreshListener(this));
     }
 
     @Override
@@ -353,6 +373,34 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
 
     final void refresh() {
         refreshMessages();
+    }
+
+    final void refreshChatView() {
+        refreshMessages();
+    }
+
+    /** Contact details arrived: the header shows them. */
+    final void setRefreshing(boolean refreshing) {
+        if (!refreshing) {
+            updateHeader();
+        }
+    }
+
+    final void refreshContactState() {
+        target = AppContext.getApp().getContactStore().findContact(conversationJid, true);
+        updateHeader();
+    }
+
+    final void closeChat() {
+        hideKeyboard();
+        navigateBack();
+    }
+
+    /** A sender's picture was pressed: their info screen opens. */
+    final void openContact(Contact contact) {
+        if (contact != null) {
+            openChatInfo(new KikChatInfoFragment.Builder().withConversation(contact));
+        }
     }
 
     final void refreshConversation() {
@@ -431,8 +479,9 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         if (text.length() == 0 || conversationJid == null) {
             return;
         }
-        secureChannel.openEnvelope(Message2.createWithAttachment(text, conversationJid));
+        secureChannel.openEnvelope(Candidate.createWithAttachment(text, conversationJid));
         input.setText("");
+        isComposing = false;
         setBusy(false);
         isAtBottom = true;
         refreshMessages();
@@ -445,6 +494,15 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         hideNewMessagesButton();
     }
 
+    static void updateSendState(KikChatFragment fragment) {
+        fragment.updateSendButton();
+    }
+
+    /** The other side has been told that we type; it is told again after the next send. */
+    static void updateComposer(KikChatFragment fragment) {
+        fragment.isComposing = true;
+    }
+
     final void updateSendButton() {
         sendButton.setEnabled(canSend());
     }
@@ -454,15 +512,15 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         showFragment(builder);
     }
 
-    final void setSelectedCandidate(Message2 message) {
+    final void setSelectedCandidate(Candidate message) {
         selection = message;
     }
 
-    final void setSelectedMessage(Message2 message) {
+    final void setSelectedMessage(Candidate message) {
         selection = message;
     }
 
-    final Message2 getLastReadMessage() {
+    final Candidate getLastReadMessage() {
         return conversation == null ? null : conversation.getLastEntry();
     }
 
@@ -499,7 +557,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        Message2 message = info == null ? selection : (Message2) listView.getAdapter().getItem(info.position);
+        Candidate message = info == null ? selection : (Candidate) listView.getAdapter().getItem(info.position);
         if (message == null) {
             return super.onContextItemSelected(item);
         }
@@ -520,27 +578,40 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
 
     /** The contact shown beside a message: the other side for what they sent, none for our own. */
     @Override
-    public final Contact onItemSelected(Message2 message) {
+    public final Contact onItemSelected(Candidate message) {
         return message.isOutgoing() ? null : target;
     }
 
-    final void copyMessage(Message2 message) {
+    final void copyMessage(Candidate message) {
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, message.getDisplayName()));
     }
 
     /** Opens the send-to screen with the message's text; the chosen conversation gets it. */
-    final void forwardMessage(Message2 message) {
+    final void forwardMessage(Candidate message) {
         Bundle payload = new Bundle();
         payload.putString(ChatFragmentBuilder.KEY_TEXT, message.getDisplayName());
         showFragment(new SendToFragment.Builder().setShouldSend(true).setPayload(payload));
     }
 
     /** Removes the message from this device's history; the message id is its sender field. */
-    final void deleteMessage(Message2 message) {
+    final void deleteMessage(Candidate message) {
         secureChannel.deleteRecord(message.getSender());
         selection = null;
         refreshMessages();
+    }
+
+    static void access$1500(KikChatFragment fragment) {
+        fragment.refreshMessages();
+    }
+
+    static void access$1800(KikChatFragment fragment, List messages) {
+        fragment.messageAdapter.setMessages(messages);
+    }
+
+    /** The reported message is handled: nothing is waiting to be reported. */
+    static void access$13800() {
+        candidate = null;
     }
 
     static void access$3300(KikChatFragment fragment, String error) {
@@ -567,9 +638,10 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         fragment.sendMessageFrom(fragment.messageInput);
     }
 
+    /** The newest message is in view: nothing is unread any more. */
     static void access$10500(KikChatFragment fragment, int visibleEnd) {
-        if (visibleEnd >= fragment.listView.getCount() && fragment.conversation != null) {
-            fragment.conversation.update();
+        if (visibleEnd >= fragment.listView.getCount()) {
+            fragment.unreadCount = 0;
         }
     }
 

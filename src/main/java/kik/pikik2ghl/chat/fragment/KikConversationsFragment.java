@@ -125,7 +125,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
     private long lastRefreshTime;
     private ConversationsArgsBuilder args = new ConversationsArgsBuilder();
     
-    @Inject private AnalyticsEvent analytics;
+    @Inject AnalyticsEvent analytics;
     
     boolean pendingRefresh;
 
@@ -254,7 +254,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
             CardsWebViewFragment.preloadUrl(TorraBex_Encrypted_Strings[5], getActivity());
         }
 
-        final ProfileManager threadGuard = AppContext.getApp().getThreadGuard();
+        final ProfileManager threadGuard = AppContext.getApp().getProfileManager();
         // The guard is stopped only when its queue is empty.
         if (threadGuard.getQueue().isEmpty()) {
             threadGuard.stop();
@@ -307,7 +307,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
         // This first call builds the adapters.
         this.setMuted(false);
 
-        AppContext.getApp().getTimer().start();
+        AppContext.getApp().getTimer().start2();
         
         // The stored jid is opened as a URL in the card browser.
         if((this.args.getConversationJid() != null)) {

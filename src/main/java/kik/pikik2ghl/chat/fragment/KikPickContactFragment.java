@@ -1,6 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
+
+import kik.pikik2ghl.util.FragmentArgsBase;
 import org.torrabex.Base64Decoder;
 import org.torrabex.Logger2;
 import android.content.Intent;
@@ -105,7 +107,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
             {
                 // If the value matches the current user's key or any contact already selected, the
                 // fragment finishes without adding anything, so nothing is added twice.
-                boolean flag = s1.equals(StringVault.load(AppContext.getApp().getCurrentUser()).getKey().getValue());
+                boolean flag = s1.equals(StringVault.load(AppContext.getApp().getDataStore()).getKey().getKey());
                 for(Iterator iterator = selectedContacts.iterator(); iterator.hasNext();)
                 {
                     String s2 = (String)iterator.next();
@@ -121,11 +123,11 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
                     finishWithResult();
                     return;
                 }
-                // The value is copied under a different key because addContactsFrom reads it from
+                // The value is copied under a different key because setResultData passes it on from
                 // there.
                 Bundle bundle1 = new Bundle();
                 bundle1.putString(TorraBex_Encrypted_Strings[6], s1);
-                addContactsFrom(bundle1);
+                setResultData(bundle1);
                 finishWithResult();
                 return;
             }
@@ -169,7 +171,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
         KikAddContactFragment.ArgsBuilder argsbuilder = new KikAddContactFragment.ArgsBuilder();
         argsbuilder.setMode(3).setUsername(getCurrentQuery());
         restoreQueryAndFocus();
-        openChatInfo(argsbuilder).setListener(new PickContactStateListener(this));
+        showFragment(argsbuilder).addListener(new PickContactStateListener(this));
     }
 
     @Override
@@ -285,7 +287,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
             // A missing key or a null search result surfaces as a NullPointerException. In that
             // case the fragment finishes at once.
             String s2 = state.getString(ContactPickState.contactsKey);
-            searchResult = AppContext.getApp().getContactSearch().search(s2, false);
+            searchResult = AppContext.getApp().getContactStore().search(s2, false);
             selectedContacts = searchResult.getItems();
             return;
         }

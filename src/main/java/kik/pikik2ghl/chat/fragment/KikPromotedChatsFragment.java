@@ -23,7 +23,7 @@ import app.model.Contact;
 public class KikPromotedChatsFragment extends KikSponsoredBaseFragment {
    /**
     * Entry 0 stays as written; entries 1 and 2 are replaced at class load and used as the status
-    * title and message format in attachToEventBus.
+    * title and message format in initResumeTasks.
     */
    private static final String[] TorraBex_Encrypted_Strings = new String[]{
            "Only skids can't get plaintext. Credits to Halvard.",
@@ -77,7 +77,7 @@ public class KikPromotedChatsFragment extends KikSponsoredBaseFragment {
    }
 
     @Override
-    protected final void attachToEventBus(EventBus2 eventBus) {
+    protected final void initResumeTasks(EventBus2 eventBus) {
         eventBus.attach(this.dataSource.getUpdatedEvent(), new PromotedChatsCallback(this));
         // Status and names are shown only when contacts are loaded and non-empty; otherwise a
         // retry is scheduled.
@@ -110,10 +110,10 @@ public class KikPromotedChatsFragment extends KikSponsoredBaseFragment {
         String sectionTitle = this._contactsList.getResources().getString(R.string.section_suggested);
         // Adds the suggested section the first time and replaces its adapter after that, so the
         // section is never added twice.
-        if(null == this.adapter.getGroup(sectionTitle)) {
-            this.adapter.addGroup(sectionTitle, new LabelCacheAdapter(context, this.dataSource.getList(AnalyticsEvent.PreferenceKeys.CONTACTS), this.dataSource.getSortOrder(AnalyticsEvent.PreferenceKeys.CONTACTS), this.imageLoader), false);
+        if(null == this.adapter.getSectionAdapter(sectionTitle)) {
+            this.adapter.addSection(sectionTitle, new LabelCacheAdapter(context, this.dataSource.getList(AnalyticsEvent.PreferenceKeys.CONTACTS), this.dataSource.getSortOrder(AnalyticsEvent.PreferenceKeys.CONTACTS), this.imageLoader), false);
         } else {
-            this.adapter.updateGroup(sectionTitle, new LabelCacheAdapter(context, this.dataSource.getList(AnalyticsEvent.PreferenceKeys.CONTACTS), this.dataSource.getSortOrder(AnalyticsEvent.PreferenceKeys.CONTACTS), this.imageLoader));
+            this.adapter.addOrReplaceSection(sectionTitle, new LabelCacheAdapter(context, this.dataSource.getList(AnalyticsEvent.PreferenceKeys.CONTACTS), this.dataSource.getSortOrder(AnalyticsEvent.PreferenceKeys.CONTACTS), this.imageLoader));
         }
 
     }

@@ -2,6 +2,8 @@ package kik.pikik2ghl.chat.fragment;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -370,9 +372,9 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
             // This records whether request 10334 started the crop, for draw's event.
             sPublicGroup = requestCode == 10334;
             // Both branches return here, so the temp-file cleanup at the end is skipped for these
-            // codes. A failed crop start finishes with result -4.
+            // codes. A failed crop start shows the message for code -4.
             if (!ProfilePhotoFiles.startCropFromResult(this, getActivity(), requestCode, data)) {
-                finishWithResult(-4);
+                showMessageResource(-4);
                 return;
             }
             return;
@@ -391,7 +393,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
     }
 
     @Override
-    public final boolean onSubmitRequested() {
+    public final boolean isLoaded() {
         // The photo file is removed before metrics and navigation on every submit.
         ProfilePhotoFiles.deletePhotoFile();
         String groupName = _groupNameEditText.getText().toString();
@@ -405,10 +407,10 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
 
         // Returning true here skips the base class submit entirely.
         if(startChatAfterCreate) {
-            ActivityRouter.createBuilder(new KikConversationsFragment.Builder(), getActivity()).build().start();
+            ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).build().start();
             return true;
         }
-        return super.onSubmitRequested();
+        return super.isLoaded();
     }
 
     @OnClick(R.id.start_group_create_button)
@@ -469,7 +471,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
             .setTitle(KikApplication.getStringRes(R.string.try_uploading_again)).setMessage(KikApplication.getStringRes(R.string.activity_viewpicture_load_fail))
             .setCancelable(true);
             dialogBuilder.setPositiveButton(R.string.ok, new ImageLoadRetryListener(this));
-            showDialog(dialogBuilder.dialog, KikScopedDialogFragment.DialogScope.DEFAULT, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
+            showDialog(dialogBuilder.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
             eventTracker.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).log();
         }
     }
@@ -481,7 +483,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         } else {
             String hashtag = fragment._groupHashtagEditText.getText().toString();
             fragment.groupManager.checkHashtag(hashtag)
-                    .subscribe(new HashtagCheckCallback(fragment));
+                    .addListener(new HashtagCheckCallback(fragment));
         }
     }
 
@@ -510,7 +512,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         builder.setMessage(KikApplication.getFormattedString(R.string.hashtag_already_exists_error, groupHashtag));
         builder.setPositiveButton(KikApplication.getStringRes(R.string.group_info), new StartGroupConfirmListener(this, groupHashtag));
         builder.setNegativeButton(KikApplication.getStringRes(R.string.back), new GroupHashtagClickListener(this));
-        showDialog(builder.dialog, KikScopedDialogFragment.DialogScope.DEFAULT, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
+        showDialog(builder.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
     }
 
     final void clearHashtagError() {
@@ -539,7 +541,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
     }
 
     final void openChat(Entry conversation) {
-        showFragment(new KikChatFragment.Builder().setConversation(conversation));
+        showFragment(new KikChatFragment.ChatFragmentBuilder().setFilterSetting(conversation));
     }
 
     static void openUserPicker(KikStartGroupFragment fragment) {
@@ -547,11 +549,11 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         for (int i = 0; i < fragment.members.size(); i++) {
             usernames.add(((Contact) fragment.members.get(i)).getDisplayNickname());
         }
-        KikPickUsersFragment.Builder builder = new KikPickUsersFragment.Builder();
+        KikPickUsersFragment.Args builder = new KikPickUsersFragment.Args();
         // The creator also counts towards the 50 member limit
-        builder.setExcludedUsers(usernames).setMaxSelection(50 - usernames.size() - 1);
+        builder.setPreselected(usernames).setCount(50 - usernames.size() - 1);
         fragment.showFragment(builder)
-                .subscribe(new PickedUsersCallback(fragment));
+                .addListener(new PickedUsersCallback(fragment));
     }
 
     static boolean showHashtagStatus(KikStartGroupFragment fragment, boolean available) {

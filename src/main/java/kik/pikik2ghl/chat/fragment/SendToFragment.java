@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.app.model.chat.ChatMessageItem;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -25,7 +27,6 @@ import com.fenterex.view.adapters.ConversationAdapter;
 
 import java.util.List;
 
-import kik.core.model.content.ChatMessageItem;
 import kik.core.services.ConversationManager;
 import kik.core.services.KeyEncoder;
 import kik.pikik2ghl.R;
@@ -36,7 +37,7 @@ import kik.pikik2ghl.util.RunnableHolder;
 
 /**
  * Dialog that lists conversations to share into. Session values taken in onCreateView are given
- * back in onDestroy or onBackPressed unless a send was marked completed.
+ * back in onDestroy or isLoaded unless a send was marked completed.
  */
 public class SendToFragment extends KikScopedDialogFragment {
 
@@ -117,7 +118,7 @@ public class SendToFragment extends KikScopedDialogFragment {
     @Override
     @SuppressLint({"NewApi"})
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Session values are read here, before anything can fail, so onDestroy and onBackPressed
+        // Session values are read here, before anything can fail, so onDestroy and isLoaded
         // always have something to discard.
         ViewGroup layout = (ViewGroup)inflater.inflate(R.layout.sendto_background, container, false);
         this.sessionKey = SessionHelper.getSessionKey();
@@ -174,7 +175,7 @@ public class SendToFragment extends KikScopedDialogFragment {
         super.onDestroy();
         // Clearing first stops listener callbacks from reaching a fragment that is going away.
         this.subscriptions.clearSubscriptions();
-        // Items are discarded only on this path. onBackPressed gives back the session and token
+        // Items are discarded only on this path. isLoaded gives back the session and token
         // but leaves the items.
         if (this.shouldSend && !this.sendCompleted) {
             SessionHelper.discardSession(this.sessionKey, this.sessionId);
@@ -250,7 +251,7 @@ public class SendToFragment extends KikScopedDialogFragment {
      * Applies the result and then closes the dialog through finishWithError.
      */
     final void restoreState(Bundle savedInstanceState) {
-        this.applyBundle(savedInstanceState);
+        this.setResultData(savedInstanceState);
         this.finishWithError();
     }
 
@@ -259,7 +260,7 @@ public class SendToFragment extends KikScopedDialogFragment {
         super.onCreate(savedInstanceState);
 
         // settings and contactSource must be set before the registrations below use them.
-        this.settings = AppContext.getApp().getKeyEncoder();
+        this.settings = AppContext.getApp().getContactStore();
         this.contactSource = AppContext.getApp().getContactSource();
 
         // Every topic feeds the same eventListener. All of them are dropped by clearSubscriptions
@@ -276,10 +277,10 @@ public class SendToFragment extends KikScopedDialogFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isLoaded() {
         SessionHelper.discardSession(this.sessionKey, this.sessionId);
         SessionHelper.discardToken(this.sessionToken);
-        return super.onBackPressed();
+        return super.isLoaded();
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.fenterex.data.model.items;
 
-import com.talvora.stream.CredentialsIo;
-import com.talvora.stream.DataModel;
+import com.fenterex.data.proto.item.RawItem;
+
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Message;
 import com.talvora.stream.Descriptor;
+
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -12,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a lazily created list of Item. A null list counts as empty.
+ * Holds a lazily created list of RawItem. A null list counts as empty.
  */
 public final class DataModelImpl
-    implements DataModel, Externalizable
+    implements Message, Externalizable
 {
 
     /**
@@ -28,7 +31,7 @@ public final class DataModelImpl
     /**
      * Returns this so calls can be chained. A null item is stored, but write skips it.
      */
-    public final DataModelImpl addItem(Item item)
+    public final DataModelImpl addItem(RawItem item)
     {
         if (items == null)
         {
@@ -42,18 +45,18 @@ public final class DataModelImpl
     public final void readExternal(ObjectInput objectinput)
         throws IOException
     {
-        CredentialsIo.read(objectinput, this, DESCRIPTOR);
+        GraphIOUtil.mergeDelimitedFrom(objectinput, this, DESCRIPTOR);
     }
 
     @Override
     public final void writeExternal(ObjectOutput objectoutput)
         throws IOException
     {
-        CredentialsIo.write(objectoutput, this, DESCRIPTOR);
+        GraphIOUtil.writeDelimitedTo(objectoutput, this, DESCRIPTOR);
     }
 
     @Override
-    public final Descriptor getDescriptor()
+    public final Descriptor cachedSchema()
     {
         return DESCRIPTOR;
     }
@@ -62,14 +65,14 @@ public final class DataModelImpl
      * Returns null for any index while the list is absent. Otherwise an out-of-range index throws
      * IndexOutOfBoundsException.
      */
-    public final Item getItem(int i)
+    public final RawItem getItem(int i)
     {
         if (items == null)
         {
             return null;
         } else
         {
-            return (Item)items.get(i);
+            return (RawItem)items.get(i);
         }
     }
 

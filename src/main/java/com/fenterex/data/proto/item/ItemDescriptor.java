@@ -1,8 +1,9 @@
 package com.fenterex.data.proto.item;
 
-import com.talvora.stream.u3719u3b85u4092u42bcu4630u4aaau3dc6u3a40u373bu3a18u4947u4658u4577u453eu40fbu3f81u4844u35bau3dc5;
-import com.talvora.stream.u4653u461eu4635u395bu4559u39a6u4054u3da3u4110u4a49u37edu3df1u4473u3dd5u4b3bu4014u43acu488eu438c;
-import com.talvora.stream.u49d1u3ea7u414cu4aa7u4612u3b34u3793;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
+import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -11,7 +12,7 @@ import java.util.HashMap;
  * Maps RawItem to the wire. Field 1 is third, 2 is first, 3 is second. Reader and writer must keep
  * this mapping identical.
  */
-final class ItemDescriptor implements u49d1u3ea7u414cu4aa7u4612u3b34u3793
+final class ItemDescriptor implements Descriptor
 {
    private static final String[] TorraBex_Encrypted_Strings;
    private static final String
@@ -84,15 +85,15 @@ final class ItemDescriptor implements u49d1u3ea7u414cu4aa7u4612u3b34u3793
    }
 
    @Override
-   public final Object 䖔䰽䟝䶮㾱㔫㿅䅭䘎㛅㥆㚉()
+   public final Object newMessage()
    {
       // Fresh target for reading, with all fields null.
       return new RawItem();
    }
 
    @Override
-   public final void 䚩䗴㼈㾰䝓䁻㝶㺭㫓䱫㲠㯔䀚䉭㮪䅈
-      (u3719u3b85u4092u42bcu4630u4aaau3dc6u3a40u373bu3a18u4947u4658u4577u453eu40fbu3f81u4844u35bau3dc5
+   public final void writeTo
+      (Output
           writer,
        Object
           instance)
@@ -104,21 +105,21 @@ final class ItemDescriptor implements u49d1u3ea7u414cu4aa7u4612u3b34u3793
       // value.
       if (item.third != null)
       {
-         writer.㪯㙬䑓㣕䩛䃸䮳䓇㟟䡬䯠䮱䰩䖿䕱_䖘(1, item.third, false);
+         writer.writeString(1, item.third, false);
       }
       if (item.first != null)
       {
-         writer.㪯㙬䑓㣕䩛䃸䮳䓇㟟䡬䯠䮱䰩䖿䕱_䖘(2, item.first, false);
+         writer.writeString(2, item.first, false);
       }
       if (item.second != null)
       {
-         writer.㪯㙬䑓㣕䩛䃸䮳䓇㟟䡬䯠䮱䰩䖿䕱_䖘(3, item.second, false);
+         writer.writeString(3, item.second, false);
       }
    }
 
    @Override
-   public final void 䦷
-      (u4653u461eu4635u395bu4559u39a6u4054u3da3u4110u4a49u37edu3df1u4473u3dd5u4b3bu4014u43acu488eu438c
+   public final void mergeFrom
+      (Input
           reader,
        Object
           instance)
@@ -127,32 +128,32 @@ final class ItemDescriptor implements u49d1u3ea7u414cu4aa7u4612u3b34u3793
    {
       RawItem item = (RawItem) instance;
       // Field number 0 marks the end of the message.
-      for (int i = reader.䃮㨸䥜㗙䆭䢅(this); ; i = reader.䃮㨸䥜㗙䆭䢅(this))
+      for (int i = reader.readFieldNumber(this); ; i = reader.readFieldNumber(this))
       {
          switch (i)
          {
             case 0:
                return ;
             case 1:
-               item.third = reader.䃄䔿㧄䂊㺩䄲䇒䏤㣿㻓䎝();
+               item.third = reader.readString();
                break;
             case 2:
-               item.first = reader.䃄䔿㧄䂊㺩䄲䇒䏤㣿㻓䎝();
+               item.first = reader.readString();
                break;
             case 3:
-               item.second = reader.䃄䔿㧄䂊㺩䄲䇒䏤㣿㻓䎝();
+               item.second = reader.readString();
                break;
             default:
                // Unrecognised field numbers are passed back to the reader instead of being stored,
                // and reading continues.
-               reader.䉖㱽䱐䲟㡂㕽㴎䮭䭞㬋䅸䅳䪋㞕䪚䰰㑖䞡㖤(i, this);
+               reader.handleUnknownField(i, this);
                break;
          }
       }
    }
 
    @Override
-   public final boolean 䨲㢤䦟㴖䑩䒸䂈䅈䱃䰦䔮㰠䖦㨩㥆㵧䚧䙋
+   public final boolean isInitialized
       (Object
           object)
    {

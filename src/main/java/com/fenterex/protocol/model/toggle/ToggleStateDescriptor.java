@@ -1,8 +1,9 @@
 package com.fenterex.protocol.model.toggle;
 
-import com.talvora.stream.u3719u3b85u4092u42bcu4630u4aaau3dc6u3a40u373bu3a18u4947u4658u4577u453eu40fbu3f81u4844u35bau3dc5;
-import com.talvora.stream.u4653u461eu4635u395bu4559u39a6u4054u3da3u4110u4a49u37edu3df1u4473u3dd5u4b3bu4014u43acu488eu438c;
-import com.talvora.stream.u49d1u3ea7u414cu4aa7u4612u3b34u3793;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Output;
+import com.talvora.stream.Descriptor;
+
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import java.util.HashMap;
 /**
  * Reads and writes the single field of ToggleState, field number 1, which holds the flag.
  */
-final class ToggleStateDescriptor implements u49d1u3ea7u414cu4aa7u4612u3b34u3793
+final class ToggleStateDescriptor implements Descriptor
   {
   private final static String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise;
   static
@@ -68,38 +69,38 @@ final class ToggleStateDescriptor implements u49d1u3ea7u414cu4aa7u4612u3b34u3793
    private static final String TorraBex_Credits = "TorraBex courtesy of Hexfern";
    private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Hexfern";
 
-  public final Object 䖔䰽䟝䶮㾱㔫㿅䅭䘎㛅㥆㚉(){
+  public final Object newMessage(){
   return new ToggleState();
   
   }
-  public final void 䚩䗴㼈㾰䝓䁻㝶㺭㫓䱫㲠㯔䀚䉭㮪䅈(u3719u3b85u4092u42bcu4630u4aaau3dc6u3a40u373bu3a18u4947u4658u4577u453eu40fbu3f81u4844u35bau3dc5 output, Object message) throws IOException {
+  public final void writeTo(Output output, Object message) throws IOException {
   ToggleState state = (ToggleState) message;
       // A null flag writes nothing, so an unset flag is left out of the output.
       if((state.flag) != null)
       {
-        output.䮅㦊㼵䂖㡆䃈䪀㬘㩁䠣㜅䲎䍦(1, state.flag, false);
+        output.writeBool(1, state.flag, false);
       }
   
   }
-  public final void 䦷(u4653u461eu4635u395bu4559u39a6u4054u3da3u4110u4a49u37edu3df1u4473u3dd5u4b3bu4014u43acu488eu438c input, Object message) throws IOException {
+  public final void mergeFrom(Input input, Object message) throws IOException {
   ToggleState state = (ToggleState) message;
       // Reads field numbers until 0; numbers other than 1 go back to the input with this
       // descriptor.
-      for(int fieldNumber = input.䃮㨸䥜㗙䆭䢅(this); fieldNumber != 0; fieldNumber = input.䃮㨸䥜㗙䆭䢅(this))
+      for(int fieldNumber = input.readFieldNumber(this); fieldNumber != 0; fieldNumber = input.readFieldNumber(this))
       {
         if(fieldNumber == 1)
         {
-          state.flag = (input.䩺㢺䣙䲜㰵㫕());
+          state.flag = (input.readBool());
           continue;
         }
-        input.䉖㱽䱐䲟㡂㕽㴎䮭䭞㬋䅸䅳䪋㞕䪚䰰㑖䞡㖤(fieldNumber, this);
+        input.handleUnknownField(fieldNumber, this);
       }
   
   }
   /**
    * Returns true for every message, whether or not the flag is set.
    */
-  public final boolean 䨲㢤䦟㴖䑩䒸䂈䅈䱃䰦䔮㰠䖦㨩㥆㵧䚧䙋(Object message){
+  public final boolean isInitialized(Object message){
   return true;
   }
   }
