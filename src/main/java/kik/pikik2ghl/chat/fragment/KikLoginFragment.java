@@ -21,7 +21,7 @@ import kik.pikik2ghl.util.ErrorMessages;
 import kik.pikik2ghl.util.PropertiesConfig;
 import kik.pikik2ghl.util.UserNames;
 import kik.app.crypto.ProfileManager;
-import kik.app.model.TextUtils2;
+import app.model.Coordinate;
 import kik.app.config.xml2.LoginRequest;
 import app.SessionManager;
 import app.config.xml2.TimedTask;
@@ -107,7 +107,7 @@ public class KikLoginFragment extends KikIqFragmentBase {
         if (result instanceof LoginRequest) {
             LoginRequest login = (LoginRequest) result;
             this.kikClient.bindQueue(login.getTask());
-            this.accountService.applyConfig(new TextUtils2(login.getRequestId(), this.sessionInfo.getMode(), null), this.hashedPassword, true);
+            this.accountService.applyConfig(new Coordinate(login.getRequestId(), this.sessionInfo.getMode(), null), this.hashedPassword, true);
             setResultData(new Bundle());
             finishWithResult();
         }

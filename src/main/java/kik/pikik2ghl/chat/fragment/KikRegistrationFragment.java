@@ -1,6 +1,6 @@
 package kik.pikik2ghl.chat.fragment;
 
-import app.crypto2.TextUtils2;
+import app.model.Coordinate;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -425,7 +425,7 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
             this.kikClient.bindQueue(regResult.getTask());
             long serverNow = ClockSync.getServerTime();
             context.getSharedPreferences(TorraBex_Encrypted_Strings[29], 0).edit().putLong(TorraBex_Encrypted_Strings[30], serverNow).commit();
-            this.accountService.applyConfig(new TextUtils2(regResult.getRequestId(), this.sessionInfo.getMode(), null), this.hashedPassword, true);
+            this.accountService.applyConfig(new Coordinate(regResult.getRequestId(), this.sessionInfo.getMode(), null), this.hashedPassword, true);
             KikApplication.getNotificationCenter().getDefaultChannel().cancel(regResult.getRequestId());
             KikApplication.getNotificationCenter().flush();
             if (this.profilePicChanged) {
