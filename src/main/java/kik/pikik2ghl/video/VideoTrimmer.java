@@ -6,6 +6,8 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaMuxer;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fenterex.async.AbstractCallback;
 import com.fenterex.async.Deferred;
@@ -38,19 +40,32 @@ public final class VideoTrimmer {
         this.endUs = (long) (endSeconds * 1000000L);
     }
 
+    /** Trims on a worker thread; the callback hears the result on the main thread. */
     public final Deferred startTrimming(AbstractCallback callback) {
         final Deferred result = new Deferred();
+        final Handler mainThread = new Handler(Looper.getMainLooper());
         result.addListener(callback);
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                Throwable failure = null;
                 try {
                     trim();
-                    result.setSuccess(outputPath);
                 } catch (Throwable t) {
                     new File(outputPath).delete();
-                    result.setFailure(t);
+                    failure = t;
                 }
+                final Throwable error = failure;
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (error == null) {
+                            result.setSuccess(outputPath);
+                        } else {
+                            result.setFailure(error);
+                        }
+                    }
+                });
             }
         });
         return result;

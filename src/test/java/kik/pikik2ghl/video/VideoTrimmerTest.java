@@ -18,8 +18,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimmerTest {
+
+    /** The result is posted to the main thread, which runs here while the test waits. */
+    private static void awaitOnMainThread(CountDownLatch done) throws InterruptedException {
+        for (int i = 0; i < 1000 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(10, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, done.getCount());
+    }
 
     @Test
     public void trimmingWritesTheKeptPartToANewFile() throws Exception {
@@ -44,7 +57,7 @@ public class VideoTrimmerTest {
             }
         });
 
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        awaitOnMainThread(done);
         assertEquals(output.getPath(), result[0]);
         assertTrue(output.length() > 0);
     }
@@ -61,7 +74,7 @@ public class VideoTrimmerTest {
                 done.countDown();
             }
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        awaitOnMainThread(done);
         assertTrue(result[0] instanceof Throwable);
         assertTrue(!output.exists());
     }
