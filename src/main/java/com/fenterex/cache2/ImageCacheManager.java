@@ -402,7 +402,7 @@ public final class ImageCacheManager implements StringStorage {
                         Bitmap scaled = BitmapTransformer.scaleToThumbnail(((BitmapDrawable) context.getResources()
                                 .getDrawable(R.drawable.gallery_app_icon_small)).getBitmap());
                         if (scaled != null) {
-                            item.putObject(ENCODED_STRINGS[36], new Label(BitmapUtils2.toByteArray(scaled)));
+                            item.putObject(ENCODED_STRINGS[36], new Label(BitmapUtils2.toPngBytes(scaled)));
                             if (bitmap != scaled && !scaled.isRecycled()) {
                                 scaled.recycle();
                             }
@@ -413,7 +413,7 @@ public final class ImageCacheManager implements StringStorage {
                             .getDrawable(R.drawable.camera_app_icon_small)).getBitmap();
                     Bitmap scaled = BitmapTransformer.scaleToThumbnail(bitmap);
                     if (scaled != null) {
-                        item.putObject(ENCODED_STRINGS[36], new Label(BitmapUtils2.toByteArray(scaled)));
+                        item.putObject(ENCODED_STRINGS[36], new Label(BitmapUtils2.toPngBytes(scaled)));
                         if (bitmap != scaled && !scaled.isRecycled()) {
                             scaled.recycle();
                         }
@@ -497,7 +497,7 @@ public final class ImageCacheManager implements StringStorage {
         MessageDigest digest = null;
         Bitmap cameraIcon = BitmapTransformer.scaleToThumbnail(KikApplication.loadBitmap(R.drawable.camera_app_icon_small));
         if (cameraIcon != null) {
-            byte[] bytes = BitmapUtils2.toByteArray(cameraIcon);
+            byte[] bytes = BitmapUtils2.toPngBytes(cameraIcon);
             if (!cameraIcon.isRecycled()) {
                 cameraIcon.recycle();
             }
@@ -514,7 +514,7 @@ public final class ImageCacheManager implements StringStorage {
         }
         Bitmap galleryIcon = BitmapTransformer.scaleToThumbnail(KikApplication.loadBitmap(R.drawable.gallery_app_icon_small));
         if (galleryIcon != null) {
-            byte[] bytes = BitmapUtils2.toByteArray(galleryIcon);
+            byte[] bytes = BitmapUtils2.toPngBytes(galleryIcon);
             if (!galleryIcon.isRecycled()) {
                 galleryIcon.recycle();
             }

@@ -101,9 +101,9 @@ public final class ShareDialogHelper {
         Bitmap bitmap = null;
         if (!(stringBundle == null || stringBundle.title == null)) {
             try {
-                Bitmap profilePicture = BitmapUtils.loadProfilePicture(stringBundle, context);
+                Bitmap profilePicture = BitmapUtils2.loadProfilePicture(stringBundle, context);
                 // The copy is made mutable, because true is passed as the isMutable flag.
-                bitmap = BitmapUtils.createShareImage(context, stringBundle.title, profilePicture.copy(profilePicture.getConfig(), true));
+                bitmap = BitmapUtils2.createShareImage(context, stringBundle.title, profilePicture.copy(profilePicture.getConfig(), true));
             } catch (OutOfMemoryError e) {
                 Logger.error(e);
                 Toast.makeText(context, R.string.out_of_memory_toast, 0).show();
