@@ -10,7 +10,7 @@ final class DismissListener
     public final void onDismiss()
     {
         // Runs on every dismissal, whatever caused it.
-        host.onPopupDismissed();
+        host.dismiss();
     }
 
     final SmileyPopup host;

@@ -19,7 +19,7 @@ final class GalleryLongClickListener implements View.OnLongClickListener {
         // The touch on the captured view is cancelled before the press is handled. That view need
         // not be the v passed in.
         ViewUtils.cancelTouch(view);
-        SmileyPopup.handleLongPress(this.owner, v);
+        SmileyPopup.showAlternates(this.owner, v);
         // Returning true consumes the long click, so no ordinary click follows it.
         return true;
     }

@@ -13,6 +13,6 @@ final class HostRefreshRunnable implements Runnable {
     public final void run() {
         // This only dismisses the popup. Holding the popup reference keeps it reachable until the
         // posted runnable runs.
-        SmileyPopup.dismiss(this.host);
+        SmileyPopup.reactivate(this.host);
     }
 }

@@ -18,7 +18,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
     @Override
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id)
     {
-        SmileyPopup.access$1600(owner, view);
+        SmileyPopup.showAlternates(owner, view);
         // Returning true consumes the long press, so no item click fires for the same touch.
         return true;
     }

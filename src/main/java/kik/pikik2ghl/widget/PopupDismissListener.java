@@ -20,6 +20,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public final void onDismiss() {
-		SmileyPopup.access$1900(owner, anchorView);
+		SmileyPopup.clearCurrentSmiley(owner, anchorView);
 	}
 }

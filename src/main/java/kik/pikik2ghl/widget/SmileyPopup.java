@@ -120,7 +120,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 	@Inject
 	MetricsStore tracker;
 
-	SmileyPopupAdapter smileyAdapter;
+	SmileyAdapter smileyAdapter;
 	SmileyTrayPopup trayPopup;
 	private ChatMessageHandler handler;
 	private Message message;
@@ -147,11 +147,11 @@ public final class SmileyPopup implements View.OnTouchListener {
 	
 	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
-	private AdapterView.OnItemLongClickListener itemLongClickListener = new LongClickHandler(this);
+	private AdapterView.OnItemLongClickListener itemLongClickListener = new ItemLongClickListener(this);
 
 	private View.OnClickListener clickListener = new ToggleClickListener(this);
 
-	View.OnClickListener alternateClickListener = new AlternateClickListener(this);
+	View.OnClickListener alternateClickListener = new ControlsClickListener(this);
 
 	/**
 	 * Acts on the tag of the chosen view: a SmileyTag (the alternates plus button), an Envelope (a
@@ -446,7 +446,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 				longPressView.setVisibility(isExplanationVisible() ? View.VISIBLE : View.GONE);
 			
 			final GridView grid = (GridView) popup.findViewById(R.id.gridview);			
-			smileyAdapter = new SmileyPopupAdapter(popup.getContext(), smileyManager);
+			smileyAdapter = new SmileyAdapter(popup.getContext(), smileyManager);
 
 			cellWidth = smileyAdapter.getItemWidth();
 			cellHeight = smileyAdapter.getItemHeight();		
@@ -719,7 +719,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 				if (popup.trayPopup != null)
 					popup.trayPopup.dismiss();
 				popup.trayPopup = tray;
-				popup.trayPopup.setOnDismissListener(new AlternateTrayDismissListener(popup, view));
+				popup.trayPopup.setOnDismissListener(new PopupDismissListener(popup, view));
 				popup.trayPopup.showAt(view, popup.anchorView);
 			}
 			if (view != null) {

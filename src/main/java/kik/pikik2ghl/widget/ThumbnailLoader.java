@@ -42,7 +42,7 @@ final class ThumbnailLoader
         // The event is sent before the widget is notified, so the callback runs only after this
         // point.
         metric.send();
-        GalleryWidget.onThumbnailLoaded(this.galleryWidget);
+        GalleryWidget.clearLoaderThread(this.galleryWidget);
     }
 
     ThumbnailLoader(GalleryWidget galleryWidget2, int position2, boolean enabled2, String filePath2, long timestamp2) {

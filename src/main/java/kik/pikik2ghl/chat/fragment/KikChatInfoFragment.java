@@ -765,8 +765,8 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // Records whether the group had no bio before this upload, for the analytics in draw.
         if (contact.isSystemAccount())
             uploadPending = UserNames.isNullOrEmpty(contact.getBio());
-        ProfilePhotoFiles.Builder request = new ProfilePhotoFiles.Builder(contact.getJidString());
-        request.addLoadedListener(new BitmapRenderer[] {this});
+        ProfilePhotoFiles.UploadPhotoTask request = new ProfilePhotoFiles.UploadPhotoTask(contact.getJidString());
+        request.executeCompat(new BitmapRenderer[] {this});
         // Any earlier saving dialog is dismissed before it is replaced, so two are never stacked.
         if (loadingDialog != null && loadingDialog.isVisible())
             loadingDialog.dismiss();

@@ -576,7 +576,7 @@ public class PhotoPlugin extends BasePlugin {
                         }
                     }
 
-                    final String extension = BitmapUtils.normalizeExtension(sourceExtension);
+                    final String extension = BitmapUtils.mimeToExtension(sourceExtension);
 
                     // When normalization yields nothing, the file name is the bare UUID.
                     if (extension != null)
