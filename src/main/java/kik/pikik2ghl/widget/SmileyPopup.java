@@ -727,12 +727,12 @@ public final class SmileyPopup implements View.OnTouchListener {
 				if (newImage != null)
 					newImage.setVisibility(View.INVISIBLE);
 				if (popup.smileyAdapter != null)
-					popup.smileyAdapter.refreshEntries();
+					popup.smileyAdapter.reloadSmileys();
 			}
 			// Highlights the long-pressed smiley as current. clearCurrentSmiley undoes this.
 			if (view != null) {
 				if (popup.smileyAdapter != null)
-					popup.smileyAdapter.setCurrentSmiley(smiley);
+					popup.smileyAdapter.setSelectedSmiley(smiley);
 				view.setBackgroundResource(R.drawable.current_smiley_popup_background);
 			}
 		}
@@ -749,7 +749,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 	static void clearCurrentSmiley(SmileyPopup popup, View view) {
 		if (view != null) {
 			if (popup.smileyAdapter != null)
-				popup.smileyAdapter.setCurrentSmiley(null);
+				popup.smileyAdapter.setSelectedSmiley(null);
 			view.setBackgroundResource(R.drawable.smiley_image_selector);
 		}
 	}
