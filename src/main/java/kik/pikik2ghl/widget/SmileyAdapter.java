@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.fenterex.android.torrabex.Envelope;
-import com.fenterex.android.torrabex.SmileyCatalog;
+import com.fenterex.android.torrabex.SmileyManager;
 import com.fenterex.cache.SmileyImageView;
 
 import java.util.List;
@@ -35,7 +35,7 @@ extends BaseAdapter {
     private Context context;
     private final LayoutInflater inflater;
     private List smileys = null;
-    private final SmileyCatalog dataSource;
+    private final SmileyManager dataSource;
     private Envelope selectedSmiley = null;
     private final int smileyHeight;
     private final int smileyWidth;
@@ -121,10 +121,10 @@ extends BaseAdapter {
         	if (position > plusButtonPosition)
         		position--;
         	
-            SmileyCatalog.Entry entry = (SmileyCatalog.Entry)this.smileys.get(position);
+            SmileyManager.Entry entry = (SmileyManager.Entry)this.smileys.get(position);
             
             Envelope smiley = entry.getSmiley();
-            smileyView.setImageSource(smiley, SmileyCatalog.getPlaceholder());
+            smileyView.setImageSource(smiley, SmileyManager.getImageSize());
             
             if (selectedSmiley != null && smiley != null) {
 
@@ -164,7 +164,7 @@ extends BaseAdapter {
         return view;
     }
 
-    public SmileyAdapter(Context context, SmileyCatalog smileyCatalog) {
+    public SmileyAdapter(Context context, SmileyManager smileyCatalog) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         Resources resources = this.context.getResources();

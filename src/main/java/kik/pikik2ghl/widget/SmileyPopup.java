@@ -364,7 +364,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 			
 			final View explain = popup.findViewById(R.id.longpress_smiley_explanation);
 			
-			final List entries = smileyManager.getEntries();
+			final List entries = smileyManager.getSmileys();
 
 			// Every cell takes its size from the same reference drawable plus smallSpacing, so all
 			// cells are the same size whatever image they hold.
