@@ -1,5 +1,7 @@
 package app.cache;
 
+import app.crypto2.ClockSync;
+
 import com.dyuproject.protostuff.Message;
 
 import com.fenterex.async.PairConsumer;
@@ -27,8 +29,7 @@ import app.crypto.CipherHelper;
 import app.config.xml2.TimedTask;
 import app.config.xml2.MarkupDocument;
 import app.crypto2.SerializationHelper;
-import kik.app.crypto2.QueueConfig;
-
+import app.crypto2.ClockSync;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -113,7 +114,8 @@ public class ExpiringCache implements TorraBexCore {
 
     Map expiryTimes = new HashMap();
 
-    private final class KeyedLoader implements Callable {
+    final class KeyedLoader implements Callable {
+        final ExpiringCache cache = ExpiringCache.this;
 
         private static final String TorraBex_Credits = "TorraBex courtesy of Tolvar";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tolvar";
@@ -163,9 +165,9 @@ public class ExpiringCache implements TorraBexCore {
         // A null value builds an entry with no payload. Both branches go through removeItems with
         // the same ttl.
         if (value == null) {
-            return AsyncTasks.observeOn(removeItems(Arrays.asList(new ChatAddress[]{new ChatAddress(ns, key)}), ttlMillis), new WriteResultTransformer(this));
+            return AsyncTasks.observeOn(removeItems(Arrays.asList(new ChatAddress[]{new ChatAddress(ns, key)}), ttlMillis), new FirstEntryExtractor(this));
         }
-        return AsyncTasks.observeOn(removeItems(Arrays.asList(new ChatAddress[]{new ChatAddress(ns, key, value)}), ttlMillis), new WriteResultTransformer(this));
+        return AsyncTasks.observeOn(removeItems(Arrays.asList(new ChatAddress[]{new ChatAddress(ns, key, value)}), ttlMillis), new FirstEntryExtractor(this));
     }
 
     @Override
@@ -193,7 +195,7 @@ public class ExpiringCache implements TorraBexCore {
                 final ChatAddress entry = (ChatAddress)iter.next();
                 // Writes are chained with zip one entry at a time. An entry without a payload is
                 // sent with a null value.
-                rval = AsyncTasks.zip(rval, this.client.encryptData(entry.getNamespace(), entry.getKey(), entry.isPayloadNull() ? null : entry.getPayload()));
+                rval = AsyncTasks.zip(rval, this.client.encryptData(entry.getUser(), entry.getDomain(), entry.isInitialized() ? null : entry.getBytes()));
             }
             rval.addListener(new CacheLoader(this, ttlMillis, entries, future));
         } catch (Exception ex) {
@@ -213,7 +215,7 @@ public class ExpiringCache implements TorraBexCore {
                 future.cancel(false);
             }
         }
-        long now = QueueConfig.currentTimeMillis();
+        long now = ClockSync.getServerTime();
         List expired = new ArrayList();
         long earliest = Long.MAX_VALUE;
         for (Map.Entry entry : (Set<Map.Entry>) cache.expiryTimes.entrySet()) {
@@ -234,7 +236,7 @@ public class ExpiringCache implements TorraBexCore {
             cache.expiryTimes.remove(key);
         }
         if (earliest < Long.MAX_VALUE) {
-            cache.evictionFuture = cache.scheduler.schedule(new ExpiryTask(cache), earliest - now, TimeUnit.MILLISECONDS);
+            cache.evictionFuture = cache.scheduler.schedule(new CacheFlushTask(cache), earliest - now, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -244,7 +246,7 @@ public class ExpiringCache implements TorraBexCore {
         synchronized (cache.lock) {
             if (!cache.evictionScheduled) {
                 cache.evictionScheduled = true;
-                cache.client.evictStale().addListener(new EvictionListener(cache));
+                cache.client.evictStale().addListener(new ItemFilter(cache));
             }
         }
     }
@@ -255,7 +257,7 @@ public class ExpiringCache implements TorraBexCore {
         cache.client.clearNamespace(ns);
         for (String key : (Set<String>) entries.keySet()) {
             ChatAddress entry = (ChatAddress) entries.get(key);
-            cache.client.notifyValue(ns, key, entry.getPayload());
+            cache.client.notifyValue(ns, key, entry.getBytes());
         }
     }
 
@@ -270,13 +272,14 @@ public class ExpiringCache implements TorraBexCore {
         if (entry != null) {
             cache.client.cacheEntries(Arrays.asList(new ChatAddress[]{entry}));
             // On a hit the value is also notified with a null key, at namespace level.
-            cache.client.notifyValue(ns, null, entry.getPayload());
+            cache.client.notifyValue(ns, null, entry.getBytes());
         } else {
             cache.client.cacheEntries(Arrays.asList(new ChatAddress[]{new ChatAddress(ns)}));
         }
     }
 
-    private final class PairLoader implements Callable {
+    final class PairLoader implements Callable {
+        final ExpiringCache cache = ExpiringCache.this;
 
         private static final String TorraBex_Credits = "TorraBex courtesy of Tolvar";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tolvar";
@@ -330,7 +333,7 @@ public class ExpiringCache implements TorraBexCore {
         public final Object transform(Object container) {
             ChatAddress entry = (ChatAddress)container;
             // A null entry passes through as null instead of being converted.
-            return entry != null ? entry.asType(this.type) : null;
+            return entry != null ? entry.deserialize(this.type) : null;
         }
     }
 
@@ -347,7 +350,7 @@ public class ExpiringCache implements TorraBexCore {
             final Map map = new HashMap();
             // If two entries share a key, the later one in the list replaces the earlier one.
             for (ChatAddress entry : (List<ChatAddress>) entryList) {
-                map.put(entry.getKey(), entry);
+                map.put(entry.getDomain(), entry);
             }
             return map;
         }
@@ -381,7 +384,8 @@ public class ExpiringCache implements TorraBexCore {
         }
     }
 
-    private final class SingleKeyLoader implements Callable {
+    final class SingleKeyLoader implements Callable {
+        final ExpiringCache cache = ExpiringCache.this;
 
         private static final String TorraBex_Credits = "TorraBex courtesy of Tolvar";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tolvar";

@@ -2,6 +2,8 @@ package com.fenterex.input.fragment;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

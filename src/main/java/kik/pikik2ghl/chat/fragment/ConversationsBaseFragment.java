@@ -153,7 +153,7 @@ extends KikIqFragmentBase
         {
                 // A null entry opens nothing.
                 if(entry!=null)
-                 ActivityRouter.createBuilder(new KikChatFragment.ChatFragmentBuilder().withConversation(entry,storageBackend).withFocus(focus),getActivity()).start().addListener(new ConversationsCreateListener(this,entry));
+                 ActivityRouter.createBuilder(new KikChatFragment.ChatFragmentBuilder().withConversation(entry).withFocus(focus),getActivity()).start().addListener(new ConversationsCreateListener(this,entry));
         }
 
 	/**
@@ -287,7 +287,7 @@ extends KikIqFragmentBase
 
                         // Primary mode is set only when a vault and its key exist and the key
                         // equals this contact's jid.
-                        if(vault != null && vault.getKey() != null && vault.getKey().getValue().equals(record.getJidString()))
+                        if(vault != null && vault.getKey() != null && vault.getKey().getKey().equals(record.getJidString()))
 				chatInfoBuilder.withPrimary();
 
 			chatInfoBuilder.withShowMute(this.muted);

@@ -268,7 +268,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         smileyCatalog = SmileyManager.getInstance();
         if (conversationJid != null) {
             conversation = secureChannel.loadKey(conversationJid);
-            target = AppContext.getApp().getContactManager().findContact(conversationJid, true);
+            target = AppContext.getApp().getContactStore().findContact(conversationJid, true);
         }
     }
 
@@ -291,17 +291,19 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         listView.setOnTouchListener(new ChatFragmentTouchListener(this));
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
         listView.setOnCreateContextMenuListener(new MessageContextMenuListener(this));
-        messageInput.addTextChangedListener(new MessageTextWatcher(this));
-        messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
-        sendButton.setOnClickListener(new ChatSendClickListener(this));
-        sendButton.setEnabled(false);
-        _newMessagesButton.setOnClickListener(new ChatFragmentClickListener3(this));
-        _scrollToLastReadButton.setOnClickListener(new ScrollToPositionListener(this));
-        titleView.setOnClickListener(new ChatInfoOpenListener(this));
+        // A forwarded text waits in the input; it is filled in before typing is watched, so the
+        // other side is not told that we type.
         Bundle payload = args.getPayload();
         if (payload != null && payload.getString(ChatFragmentBuilder.KEY_TEXT) != null) {
             messageInput.setText(payload.getString(ChatFragmentBuilder.KEY_TEXT));
         }
+        messageInput.addTextChangedListener(new MessageTextWatcher(this));
+        messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
+        sendButton.setOnClickListener(new ChatSendClickListener(this));
+        sendButton.setEnabled(canSend());
+        _newMessagesButton.setOnClickListener(new ChatFragmentClickListener3(this));
+        _scrollToLastReadButton.setOnClickListener(new ScrollToPositionListener(this));
+        titleView.setOnClickListener(new ChatInfoOpenListener(this));
         if (args.isFocus()) {
             messageInput.post(new ChatFocusRunnable(this));
         }
@@ -316,7 +318,6 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         super.initResumeTasks(eventBus);
         eventBus.register(conversationManager.getConversationUpdates(), new ChatUpdateListener(this));
         eventBus.register(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this));
-        eventBus.register(AppContext.getApp().getSessionManager().getContactUpdates(), new ConversationsRefreshListener(this));
     }
 
     @Override
@@ -386,7 +387,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     }
 
     final void refreshContactState() {
-        target = AppContext.getApp().getContactManager().findContact(conversationJid, true);
+        target = AppContext.getApp().getContactStore().findContact(conversationJid, true);
         updateHeader();
     }
 
@@ -637,9 +638,10 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         fragment.sendMessageFrom(fragment.messageInput);
     }
 
+    /** The newest message is in view: nothing is unread any more. */
     static void access$10500(KikChatFragment fragment, int visibleEnd) {
-        if (visibleEnd >= fragment.listView.getCount() && fragment.conversation != null) {
-            fragment.conversation.update();
+        if (visibleEnd >= fragment.listView.getCount()) {
+            fragment.unreadCount = 0;
         }
     }
 

@@ -2,6 +2,8 @@ package kik.pikik2ghl.chat.fragment;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
 import kik.app.model.TaskInfo;
 
 import android.os.Bundle;

@@ -1,6 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
+
+import kik.pikik2ghl.util.FragmentArgsBase;
 import org.torrabex.Base64Decoder;
 import org.torrabex.Logger2;
 import android.content.Intent;
@@ -105,7 +107,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
             {
                 // If the value matches the current user's key or any contact already selected, the
                 // fragment finishes without adding anything, so nothing is added twice.
-                boolean flag = s1.equals(StringVault.load(AppContext.getApp().getDataStore()).getKey().getValue());
+                boolean flag = s1.equals(StringVault.load(AppContext.getApp().getDataStore()).getKey().getKey());
                 for(Iterator iterator = selectedContacts.iterator(); iterator.hasNext();)
                 {
                     String s2 = (String)iterator.next();

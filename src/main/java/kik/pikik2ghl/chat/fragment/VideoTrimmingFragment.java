@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
 import android.media.MediaExtractor;
 import android.os.Bundle;
 import android.text.format.Formatter;

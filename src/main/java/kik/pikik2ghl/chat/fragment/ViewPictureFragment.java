@@ -1,5 +1,7 @@
 package kik.pikik2ghl.chat.fragment;
 
+import kik.pikik2ghl.util.FragmentArgsBase;
+
 import kik.app.model.chat.ChatMessageItem;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
