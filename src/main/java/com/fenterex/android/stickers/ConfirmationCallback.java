@@ -1,11 +1,11 @@
 package com.fenterex.android.stickers;
 
-import com.fenterex.async.PairConsumer;
+import com.fenterex.async.ConversationsBaseRowHandler;
 
 /**
  * Calls the manager's createListener() when the second value is true.
  */
-final class ConfirmationCallback extends PairConsumer {
+final class ConfirmationCallback extends ConversationsBaseRowHandler {
 
     final StickerPackManager registry;
 

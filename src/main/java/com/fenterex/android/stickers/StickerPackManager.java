@@ -39,7 +39,7 @@ public final class StickerPackManager
     private TorraBexCore cache;
     private final TaskScheduler source;
     private final EventBus2 worker = new EventBus2();
-    private final ConversationsBaseRowHandler helper = new StickerManagerEventHandler(this);
+    private final ConversationsBaseRowHandler helper = new ConfirmationCallback(this);
 
     LinkedHashMap itemMap = new LinkedHashMap<>();
 
