@@ -135,7 +135,7 @@ public final class StickerPackManager
         return null;
     }
 
-    static void checkStickerImages(GroupProfile pack) {
+    static void refreshPack(GroupProfile pack) {
         for (ItemWrapper sticker : (List<ItemWrapper>) pack.getItems()) {
             BitmapUtils.hasImage(sticker.getName());
             BitmapUtils.hasImage(sticker.getToken());
