@@ -1,9 +1,9 @@
 package com.fenterex.android.stickers;
 
-import com.fenterex.android.stickers.StickerPack;
+import app.model.GroupProfile;
 import com.fenterex.async.AbstractCallback;
 import com.fenterex.async.Deferred;
-import com.fenterex.data.sticker.model.RecordBuilder;
+import com.fenterex.protocol.groups.model.RecordBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ final class StickerPackLoadCallback extends AbstractCallback {
         Iterator iterator;
         // Map keys are ignored and every value must be a RecordBuilder, or the cast throws. An
         // empty map gives an empty list.
-        for (iterator = ((Map) map).values().iterator(); iterator.hasNext(); stickerPacks.add(new StickerPack((RecordBuilder) iterator.next())));
+        for (iterator = ((Map) map).values().iterator(); iterator.hasNext(); stickerPacks.add(new GroupProfile((RecordBuilder) iterator.next())));
 
         // Only packs that pass filterValid are stored. The rest are dropped without being logged.
         iterator = StickerPackManager.filterValid(stickerPacks).iterator();
@@ -44,7 +44,7 @@ final class StickerPackLoadCallback extends AbstractCallback {
             {
                 break;
             }
-            StickerPack sticker = (StickerPack) iterator.next();
+            GroupProfile sticker = (GroupProfile) iterator.next();
 
             String smallStickerPack = sticker.getId();
             // A pack with a null id is skipped, because it cannot be keyed in itemMap.
@@ -64,7 +64,7 @@ final class StickerPackLoadCallback extends AbstractCallback {
             {
                 break;
             }
-            StickerPack sticker = (StickerPack) iterator.next();
+            GroupProfile sticker = (GroupProfile) iterator.next();
 
             // Every listed pack is refreshed before setSuccess, so success is reported only after
             // all refreshes have been called.

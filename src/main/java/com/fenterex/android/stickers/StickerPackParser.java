@@ -1,7 +1,7 @@
 package com.fenterex.android.stickers;
 
 import app.model.AccountInfo;
-import com.fenterex.android.stickers.StickerPack;
+import app.model.GroupProfile;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -18,7 +18,7 @@ public final class StickerPackParser {
      * Returns null for null input. With org.json, optString gives "" for missing keys, so a pack
      * is still built from a sparse object.
      */
-    public static StickerPack parse(JSONObject json_packs) {
+    public static GroupProfile parse(JSONObject json_packs) {
 
         if (json_packs == null)
             return null;
@@ -52,7 +52,7 @@ public final class StickerPackParser {
         }
 
         // The pack receives a copy of itemArray, not itemArray itself.
-        return new StickerPack(name, id, ownerUid, new ArrayList<AccountInfo>(itemArray));
+        return new GroupProfile(name, id, ownerUid, new ArrayList<AccountInfo>(itemArray));
     }
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmere";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmere";

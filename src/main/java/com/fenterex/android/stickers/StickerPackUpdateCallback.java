@@ -2,7 +2,7 @@ package com.fenterex.android.stickers;
 
 import com.fenterex.async.AbstractCallback;
 
-import com.fenterex.android.stickers.StickerPack;
+import app.model.GroupProfile;
 
 /**
  * On success this refreshes only the single pack given at construction. On failure it only logs,
@@ -11,9 +11,9 @@ import com.fenterex.android.stickers.StickerPack;
 final class StickerPackUpdateCallback extends AbstractCallback {
 
     final StickerPackManager registry;
-    final StickerPack pack;
+    final GroupProfile pack;
 
-    StickerPackUpdateCallback(StickerPackManager registry, StickerPack pack) {
+    StickerPackUpdateCallback(StickerPackManager registry, GroupProfile pack) {
         this.registry = registry;
         this.pack = pack;
     }
