@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
-import kik.app.model.ItemWrapper;
+import app.model.AccountInfo;
 import app.model.GroupProfile;
 import app.crypto.TaskScheduler;
 import app.crypto.EventListener;
@@ -110,7 +110,7 @@ public final class StickerPackManager
 
             // Iterates over a copy so removeItem can change the pack's list mid-loop. This mutates
             // the caller's pack, and a pack left with no items is still kept.
-            for (ItemWrapper sticker : new ArrayList<>(pack.getItems())) {
+            for (AccountInfo sticker : new ArrayList<>(pack.getItems())) {
                 if (sticker == null || !isValidUrl(sticker.getToken()) || !isValidUrl(sticker.getName()) || !isValidUrl(sticker.getId())) {
                     pack.removeItem(sticker);
                 }
@@ -136,7 +136,7 @@ public final class StickerPackManager
     }
 
     static void refreshPack(GroupProfile pack) {
-        for (ItemWrapper sticker : (List<ItemWrapper>) pack.getItems()) {
+        for (AccountInfo sticker : (List<AccountInfo>) pack.getItems()) {
             BitmapUtils.hasImage(sticker.getName());
             BitmapUtils.hasImage(sticker.getToken());
         }
