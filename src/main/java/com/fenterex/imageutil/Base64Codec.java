@@ -8,7 +8,7 @@ import java.io.IOException;
  * and skips white space.
  */
 public class Base64Codec {
-    /** Option bit of {@link #decode(String, int)}: the text may use the URL-safe alphabet. */
+    /** Option bit that callers pass for URL-safe text; the decoder takes both alphabets anyway. */
     public static final int URL_SAFE = 16;
 
     public static String encode(byte[] data) {
