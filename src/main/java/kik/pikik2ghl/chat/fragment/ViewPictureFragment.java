@@ -689,13 +689,12 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 		super.onDestroy();
 	}
 
-	@Override
 	protected final int getPreviewWidthDp() {
 		return 32;
 	}
 
 	@Override
-	public final int getBackgroundColor() {
+	public final int getStatusBarColor() {
 		// -16777216 is 0xFF000000, opaque black.
 		return -16777216;
 	}
