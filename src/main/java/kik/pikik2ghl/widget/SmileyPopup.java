@@ -120,7 +120,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 	@Inject
 	MetricsStore tracker;
 
-	SmileyPopupAdapter smileyAdapter;
+	SmileyAdapter smileyAdapter;
 	SmileyTrayPopup trayPopup;
 	private ChatMessageHandler handler;
 	private Message message;
@@ -147,11 +147,11 @@ public final class SmileyPopup implements View.OnTouchListener {
 	
 	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
-	private AdapterView.OnItemLongClickListener itemLongClickListener = new LongClickHandler(this);
+	private AdapterView.OnItemLongClickListener itemLongClickListener = new ItemLongClickListener(this);
 
 	private View.OnClickListener clickListener = new ToggleClickListener(this);
 
-	View.OnClickListener alternateClickListener = new AlternateClickListener(this);
+	View.OnClickListener alternateClickListener = new ControlsClickListener(this);
 
 	/**
 	 * Acts on the tag of the chosen view: a SmileyTag (the alternates plus button), an Envelope (a
@@ -364,7 +364,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 			
 			final View explain = popup.findViewById(R.id.longpress_smiley_explanation);
 			
-			final List entries = smileyManager.getEntries();
+			final List entries = smileyManager.getSmileys();
 
 			// Every cell takes its size from the same reference drawable plus smallSpacing, so all
 			// cells are the same size whatever image they hold.
@@ -446,7 +446,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 				longPressView.setVisibility(isExplanationVisible() ? View.VISIBLE : View.GONE);
 			
 			final GridView grid = (GridView) popup.findViewById(R.id.gridview);			
-			smileyAdapter = new SmileyPopupAdapter(popup.getContext(), smileyManager);
+			smileyAdapter = new SmileyAdapter(popup.getContext(), smileyManager);
 
 			cellWidth = smileyAdapter.getItemWidth();
 			cellHeight = smileyAdapter.getItemHeight();		
@@ -719,7 +719,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 				if (popup.trayPopup != null)
 					popup.trayPopup.dismiss();
 				popup.trayPopup = tray;
-				popup.trayPopup.setOnDismissListener(new AlternateTrayDismissListener(popup, view));
+				popup.trayPopup.setOnDismissListener(new PopupDismissListener(popup, view));
 				popup.trayPopup.showAt(view, popup.anchorView);
 			}
 			if (view != null) {
@@ -727,12 +727,12 @@ public final class SmileyPopup implements View.OnTouchListener {
 				if (newImage != null)
 					newImage.setVisibility(View.INVISIBLE);
 				if (popup.smileyAdapter != null)
-					popup.smileyAdapter.refreshEntries();
+					popup.smileyAdapter.reloadSmileys();
 			}
 			// Highlights the long-pressed smiley as current. clearCurrentSmiley undoes this.
 			if (view != null) {
 				if (popup.smileyAdapter != null)
-					popup.smileyAdapter.setCurrentSmiley(smiley);
+					popup.smileyAdapter.setSelectedSmiley(smiley);
 				view.setBackgroundResource(R.drawable.current_smiley_popup_background);
 			}
 		}
@@ -749,7 +749,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 	static void clearCurrentSmiley(SmileyPopup popup, View view) {
 		if (view != null) {
 			if (popup.smileyAdapter != null)
-				popup.smileyAdapter.setCurrentSmiley(null);
+				popup.smileyAdapter.setSelectedSmiley(null);
 			view.setBackgroundResource(R.drawable.smiley_image_selector);
 		}
 	}
