@@ -98,7 +98,7 @@ final class DescriptorImpl
             fieldwriter.writeString(1, credentialsentry.name, false);
         }
         if (credentialsentry.enabled != null) {
-            fieldwriter.writeBoolean(2, credentialsentry.enabled, false);
+            fieldwriter.writeBool(2, credentialsentry.enabled, false);
         }
     }
 
