@@ -646,7 +646,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
     }
 
     private PendingIntent buildContentIntent(EntryCache entry, boolean whereSummary) {
-        Contact contact = AppContext.getApp().getContactStore().getContact(entry.getName(), false);
+        Contact contact = AppContext.getApp().getContactStore().makeRecord(entry.getName(), false);
         if (contact == null) {
             contact = this.profileImageSource.getContact(entry.getName(), false);
         }

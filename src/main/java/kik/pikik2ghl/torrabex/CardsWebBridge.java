@@ -37,7 +37,7 @@ public final class CardsWebBridge implements MessageSender {
             Contact contact = null;
             KikChatFragment.ChatFragmentBuilder builder = new KikChatFragment.ChatFragmentBuilder().setTitle(content);
             if (jid != null) {
-                contact = AppContext.getApp().getContactStore().load(jid, false);
+                contact = AppContext.getApp().getContactStore().makeRecord(jid, false);
             }
             // A resolved contact opens auto-opened, with history cleared, on the web view's tab,
             // and editable only as requested.

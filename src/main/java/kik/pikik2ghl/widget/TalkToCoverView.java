@@ -167,7 +167,7 @@ public class TalkToCoverView extends LinearLayout {
       Iterator<String> aJID = ((List<String>) ((Entry)this.contact).getItems()).iterator();
       while(aJID.hasNext()) {
         String jid = aJID.next();
-        Contact member = AppContext.getApp().getContactStore().getContact(jid, true);
+        Contact member = AppContext.getApp().getContactStore().makeRecord(jid, true);
         if(!member.isSelected()) {
           this.pendingContacts.add(member);
         }

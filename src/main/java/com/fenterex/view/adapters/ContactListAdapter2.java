@@ -67,7 +67,7 @@ public class ContactListAdapter2 extends CursorAdapter
                 s2 = context.getString(kik.pikik2ghl.R.string.updating_);
             }
             viewholder.contactJid = s;
-            Contact contact = AppContext.getApp().getContactStore().findContact(s, true);
+            Contact contact = AppContext.getApp().getContactStore().makeRecord(s, true);
             // With showPlaceholder set, the avatar gets a null source, so no contact image is
             // requested.
             if(showPlaceholder)

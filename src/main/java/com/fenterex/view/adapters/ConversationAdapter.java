@@ -193,9 +193,9 @@ public final class ConversationAdapter extends ArrayAdapter
         {
             // The cache is tried first and the loader only on a miss. Later branches call methods
             // on contact without a null check.
-            Contact contact = AppContext.getApp().getContactStore().getContact(conversation.getName(), false);
+            Contact contact = AppContext.getApp().getContactStore().makeRecord(conversation.getName(), false);
             if(contact == null)
-                contact = AppContext.getApp().getContactStore().loadContact(conversation.getName(), true);
+                contact = AppContext.getApp().getContactStore().makeRecord(conversation.getName(), true);
             if(conversation.isEnabled())
                 viewholder.muteIcon.setVisibility(0);
             else
@@ -230,7 +230,7 @@ public final class ConversationAdapter extends ArrayAdapter
             Candidate message = conversation.getLastEntry();
             if(message != null)
             {
-                Contact sender = AppContext.getApp().getContactStore().loadContact(message.getBody(), false);
+                Contact sender = AppContext.getApp().getContactStore().makeRecord(message.getBody(), false);
                 viewholder.dateView.setText(UserNames.formatRelativeTime(message.getTimestamp(), true).text);
                 kik.app.model.chat.ChatMessageItem chatItem = (kik.app.model.chat.ChatMessageItem)ConversationFilter.toItem(message, 8);
                 // A private sender always gets the replacement text, even when the message has an

@@ -32,7 +32,7 @@ final class ShareFragmentCallback extends RequestCallback
     public final void onValue(Object obj)
     {
         String text = (String) obj;
-        Contact contact = AppContext.getApp().getContactStore().getContact(text, true);
+        Contact contact = AppContext.getApp().getContactStore().makeRecord(text, true);
         UserDataParcelable parcelable = new UserDataParcelable(contact.getDisplayNickname(), contact.getName(), contact.getBio());
         // The item is sent before sharing, and this happens whether the share runs now or after
         // resume.

@@ -813,7 +813,7 @@ public final class ShareHelper
             Contact contact = null;
             if (s != null)
             {
-                contact = AppContext.getApp().getContactStore().findContact(s, false);
+                contact = AppContext.getApp().getContactStore().makeRecord(s, false);
             }
             if (contact != null)
             {

@@ -114,7 +114,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
         // throws ClassCastException.
         final Contact cursor = ((ContactLookupRequest)timedTask).getCursor();
         if (cursor != null) {
-            final Contact conversation = AppContext.getInstance().getContactStore().findContact(cursor.getJidString(), false);
+            final Contact conversation = AppContext.getInstance().getContactStore().makeRecord(cursor.getJidString(), false);
             if (conversation != null) {
                 // State from an already stored contact is merged into the result before storing,
                 // so the store does not drop it.

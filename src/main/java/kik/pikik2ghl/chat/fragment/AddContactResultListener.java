@@ -28,7 +28,7 @@ final class AddContactResultListener extends RequestCallback {
         super.onValue(bundle);
         // The key is the decoded entry at index 1, ready by the time any callback runs.
         String string = bundle.getString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
-        Contact cacheKey = AppContext.getApp().getContactStore().lookup(string, false);
+        Contact cacheKey = AppContext.getApp().getContactStore().makeRecord(string, false);
         // The name is added before the checkbox is drawn, so the contains check below finds it and
         // picks the checked resource.
         this.multiselectFragment.selectedNames.add(string);

@@ -51,7 +51,7 @@ final class ChatFragmentHandler extends Handler
 
         case 3: // '\003'
             // obj must be a contact identifier string.
-            fragment.target = AppContext.getApp().getContactStore().findContact((String)message.obj, true);
+            fragment.target = AppContext.getApp().getContactStore().makeRecord((String)message.obj, true);
             fragment.updateHeader();
             return;
 

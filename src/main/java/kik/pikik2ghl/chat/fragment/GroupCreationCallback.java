@@ -110,7 +110,7 @@ final class GroupCreationCallback extends AbstractCallback {
       case 201:
          // The payload is used as a group-store key; a missing name falls back to a placeholder
          // string.
-         String name = this.fragment.groupStore.getGroupEntry((String)payload, true).getName();
+         String name = this.fragment.groupStore.makeRecord((String)payload, true).getName();
          if(name == null) {
             name = KikApplication.getStringRes(R.string.retrieving_);
          }

@@ -159,7 +159,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
 	    if(contact != null) {
 	        // If the store already holds a contact with this JID, its state is copied onto the
 	        // fetched one before the add, so that state carries over.
-	        Contact contact1 = AppContext.getApp().getContactStore().getContact(contact.getJidString(), false);
+	        Contact contact1 = AppContext.getApp().getContactStore().makeRecord(contact.getJidString(), false);
 	        if(contact1 != null) {
 	            contact.copyStateFrom(contact1);
 	        }

@@ -106,7 +106,7 @@ public class KikChangeGroupNameFragment extends KikIqFragmentBase {
         // This value is used as the contact lookup key.
         String groupJid = args.getGroupName();
         if(groupJid != null) {
-            Contact c = AppContext.getApp().getContactStore().findContact(groupJid, false);
+            Contact c = AppContext.getApp().getContactStore().makeRecord(groupJid, false);
             // instanceof is also false for a null result. A missing contact, or one that is not a
             // Entry, leaves groupInfo null.
             if(c instanceof Entry) {

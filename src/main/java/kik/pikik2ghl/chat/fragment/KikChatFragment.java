@@ -268,7 +268,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         smileyCatalog = SmileyManager.getInstance();
         if (conversationJid != null) {
             conversation = secureChannel.loadKey(conversationJid);
-            target = AppContext.getApp().getContactStore().findContact(conversationJid, true);
+            target = AppContext.getApp().getContactStore().makeRecord(conversationJid, true);
         }
     }
 
@@ -387,7 +387,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     }
 
     final void refreshContactState() {
-        target = AppContext.getApp().getContactStore().findContact(conversationJid, true);
+        target = AppContext.getApp().getContactStore().makeRecord(conversationJid, true);
         updateHeader();
     }
 

@@ -192,7 +192,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
                     Cursor cursor = (Cursor) this.contactsList.getItemAtPosition(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
                     if (cursor != null) {
                         String anodId = cursor.getString(cursor.getColumnIndex(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]));
-                        startChatWith(AppContext.getApp().getContactStore().getContact(anodId, true));
+                        startChatWith(AppContext.getApp().getContactStore().makeRecord(anodId, true));
                         handled = true;
                     }
                 }

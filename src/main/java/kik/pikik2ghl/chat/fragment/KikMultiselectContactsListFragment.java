@@ -417,7 +417,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
         Cursor cursor = (Cursor)contactsList.getItemAtPosition(menuInfo.position);
         String label = cursor.getString(cursor.getColumnIndex(encodedStrings[1]));
-        Contact contact = AppContext.getApp().getContactStore().getContact(label, true);
+        Contact contact = AppContext.getApp().getContactStore().makeRecord(label, true);
 
         onContextAction(contact);
         return true;
@@ -472,7 +472,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         // the redraw below run for every result.
         if ((requestCode == 1559) && (resultCode == Activity.RESULT_OK) && (data.hasExtra(encodedStrings[3]))) {
             String contactId = data.getBundleExtra(encodedStrings[3]).getString(encodedStrings[4]);
-            Contact contact = AppContext.getApp().getContactStore().getContact(contactId, false);
+            Contact contact = AppContext.getApp().getContactStore().makeRecord(contactId, false);
             // The id is added before postContactSelected, so the checkbox state below reads it as
             // selected.
             selectedNames.add(contactId);

@@ -126,7 +126,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
 	        for(Iterator i = getSelectedContacts().iterator(); i.hasNext(); cur++)
 	        {
 	            s = (String)i.next();
-	            app.model.Contact c = AppContext.getApp().getContactStore().getContact(s, true);
+	            app.model.Contact c = AppContext.getApp().getContactStore().makeRecord(s, true);
 	            data[cur] = new UserDataParcelable(c.getDisplayNickname(), c.getName(), c.getBio());
 	        }
 	        b.putParcelableArray(TorraBex_Encrypted_Strings[1], data);
