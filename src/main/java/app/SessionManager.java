@@ -65,7 +65,8 @@ public class SessionManager {
 
     /**
      * Builds the services. Scheduler, text transform, report provider and runner first; then the
-     * storage, profile manager, roster and the rest, each from the ones it takes.
+     * storage, profile manager, roster and the rest, each from the ones it takes. Without a data
+     * store of its own the session keeps its data in the string storage, which is also a DataStore.
      */
     public static synchronized SessionManager start(TaskFactory factory, ExecutorService executor, DataStore dataStore) {
         SessionManager manager = new SessionManager();
@@ -75,6 +76,9 @@ public class SessionManager {
         manager.reportProvider = factory.getCallback();
         manager.runner = factory.getSession();
         manager.stringStorage = factory.wrapWithExecutor(manager.textTransform, executor);
+        if (dataStore == null) {
+            manager.store = manager.stringStorage;
+        }
         manager.profileManager = factory.resolve(manager.stringStorage, manager.timer);
         manager.connector = factory.create(manager.timer, manager.stringStorage, manager.textTransform, manager.profileManager);
         manager.socketHandler = factory.load(manager.stringStorage, manager.timer, manager.profileManager);
