@@ -207,7 +207,7 @@ public final class Entry extends Contact {
 
     @Override
     public final String getName() {
-        return this.passThrough != null ? this.passThrough : null;
+        return this.name != null ? this.name : null;
     }
 
     public final void setExcludeMode(boolean mode) {

@@ -33,9 +33,9 @@ public final class CachedResultTask extends DelayedTask {
 
     @Override
     public final Deferred compute () {
-        // loaded is cleared before the new request so the flag never describes the previous
+        // cancelled is cleared before the new request so the flag never describes the previous
         // handle.
-        this.loaded = false;
+        this.cancelled = false;
         // value must be a String; each call replaces handle with a fresh Deferred from openFile.
         this.handle = this.handler.openFile((String) this.value);
         return this.handle;

@@ -25,7 +25,7 @@ public final class ResultTask extends DelayedTask {
      */
     @Override
     public final Deferred compute() {
-        this.loaded = false;
+        this.cancelled = false;
         // value must be a String here, or the cast throws ClassCastException.
         Contact item = AppContext.getApp().getContactStore().parseRecord((String) this.value);
         if ( item != null) {
