@@ -42,7 +42,7 @@ public final class CachedBitmapRequest extends BitmapRequest {
         return partialUrl;
     }
     @Override
-    protected final Response parseNetworkResponse2(NetworkResponse networkResponse){
+    protected final Response decode(NetworkResponse networkResponse){
         Response Error;
         // The lock is created per instance in the constructor, so this only serializes parsing
         // within one request.
@@ -139,7 +139,7 @@ public final class CachedBitmapRequest extends BitmapRequest {
     }
 
     @Override
-    public final boolean shouldCache() {
+    public final boolean shouldCacheResult() {
         return false;
     }
 

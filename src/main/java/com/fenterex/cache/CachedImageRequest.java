@@ -57,7 +57,6 @@ public final class CachedImageRequest extends ExpiringImageRequest {
 
     }
 
-    @Override
     public final String getFallbackTag() {
         return this.lowQuality ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7];
     }

@@ -35,7 +35,7 @@ public class ContactImageView extends KikNetworkedImageView
         Contact source = null;
         if (imageSource != null) {
             source = imageSource;
-            // A private contact clears the view and leaves source null, so load gets a null
+            // A private contact clears the view and leaves source null, so startLoad gets a null
             // request. imageSource still holds the contact.
             if (imageSource.isPrivate()) {
                 source = null;
@@ -77,7 +77,7 @@ public class ContactImageView extends KikNetworkedImageView
                 requestWithDefaultUrl = ImageRequestBuilder.create(source, ProcessedImageRequest.DEFAULT_CONFIG_B, ProcessedImageRequest.DEFAULT_CONFIG_A, b, n, false, b3);
             }
         }
-        this.load(requestWithDefaultUrl, imageLoader, b2, showPlaceholder);
+        this.startLoad(requestWithDefaultUrl, imageLoader, b2, showPlaceholder);
     }
     
     @Override
@@ -145,7 +145,7 @@ public class ContactImageView extends KikNetworkedImageView
         // This is stored as a Boolean so that "never loaded" (null) can be told apart and reads as
         // false.
         this.showPlaceholder = taskInfo.hasImage;
-        this.load(request, imageLoader, true, false);
+        this.startLoad(request, imageLoader, true, false);
     }
     
     public final void loadTaskImageWithFlags(final TaskInfo taskInfo, final ImageLoader imageLoader) {

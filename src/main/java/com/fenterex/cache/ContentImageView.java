@@ -103,24 +103,24 @@ public class ContentImageView extends KikNetworkedImageView {
         this.setImageMatrix(this.imageMatrix);
     }
     
-    public final void loadImage(final ChatMessageItem currentRequest, final byte[] array, final ImageLoader imageLoader, final MetricsStore metricsStore, final ImageLoader.ImageContainer imageContainer) {
+    public final void loadImage(final ChatMessageItem currentRequest, final byte[] array, final ImageLoader imageLoader, final MetricsStore metricsStore, final ImageLoader.Listener imageContainer) {
         this.currentRequest = currentRequest;
         final EncryptedImageRequest request = ContentImageRequestFactory.createRequest(currentRequest, array, metricsStore);
-        this.applyImageRequest(request, imageLoader, true, true);
+        this.startLoad(request, imageLoader, true, true);
         imageLoader.get(request, imageContainer, 0, 0, true);
     }
     
     @Override
-    public final void setBitmapSafely(final Bitmap currentBitmap) {
+    public final void setCurrentBitmap(final Bitmap currentBitmap) {
         // The held reference is dropped when the new bitmap is null or differs from it.
         if (currentBitmap == null || (this.currentBitmap != null && currentBitmap != this.currentBitmap)) {
             this.currentBitmap = null;
         }
-        super.setBitmapSafely(currentBitmap);
+        super.setCurrentBitmap(currentBitmap);
     }
     
     @Override
-    protected final BitmapPairDrawable createImageTarget(final Bitmap bitmap, final String key) {
+    protected final BitmapPairDrawable createDrawable(final Bitmap bitmap, final String key) {
         return new FadingImageDrawable(bitmap, key);
     }
     

@@ -74,7 +74,7 @@ public abstract class ContentPreviewImageView extends KikNetworkedImageView {
 
 	/**
 	 * A null defaultSource returns before imageKey is stored, so the previous key remains. Without
-	 * both a key and a label, req stays null and load receives null.
+	 * both a key and a label, req stays null and startLoad receives null.
 	 */
 	public final void loadImage(Label previewLabel, String imageKey, ImageLoader defaultSource, boolean showLoadingThrobber) {
 		if (defaultSource == null) {
@@ -110,7 +110,7 @@ public abstract class ContentPreviewImageView extends KikNetworkedImageView {
 					if (bmp != null) {
 						defaultSource.deliverBitmap(bmp, req);
 						cacheBitmap(bmp);
-						// Returning here skips load, because the bitmap has already been
+						// Returning here skips startLoad, because the bitmap has already been
 						// delivered.
 						return;
 					}
@@ -118,7 +118,7 @@ public abstract class ContentPreviewImageView extends KikNetworkedImageView {
 			}
 		}
 
-		load(req, defaultSource, false, true);
+		startLoad(req, defaultSource, false, true);
 	}
 
 	protected abstract Point computeSize(int previewCode, int labelHashCode);

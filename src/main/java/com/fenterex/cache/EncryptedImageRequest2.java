@@ -51,7 +51,7 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
     }
 
     @Override
-    protected final Response getBitmap(NetworkResponse networkResponse) {
+    protected final Response decode(NetworkResponse networkResponse) {
         synchronized (lock) {
             return decodeBitmap(networkResponse);
         }
@@ -130,7 +130,7 @@ public final class EncryptedImageRequest2 extends BitmapRequest {
 
 
     @Override
-    public final boolean shouldCache() {
+    public final boolean shouldCacheResult() {
         // Always false, for every instance.
         return false;
     }

@@ -172,6 +172,13 @@ public class ImageLoader {
         cache.putBitmap(request.buildCacheKey(0, 0), bitmap);
     }
 
+    /**
+     * A queued load at full size; the memory cache may answer at once.
+     */
+    public Result requestImage(ProcessedImageRequest request, Listener listener) {
+        return get(request, listener, 0, 0, false);
+    }
+
     public Result load(ProcessedImageRequest request, Listener listener, boolean immediate) {
         return get(request, listener, 0, 0, immediate);
     }

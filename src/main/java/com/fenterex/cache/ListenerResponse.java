@@ -38,7 +38,7 @@ final class ListenerResponse extends AbstractCallback {
         Object stored;
         // put returns the value it replaced; only then is success reported, pairing that value
         // with the new second element.
-        if((stored = this.target.registry.put(this.target.key, new Pair2(pair.getFirst(), pair.getSecond()))) != null && this.listener != null) {
+        if((stored = this.target.registry.load(this.target.key, new Pair2(pair.getFirst(), pair.getSecond()))) != null && this.listener != null) {
             this.target.callback.setSuccess(new Pair2(stored, pair.getSecond()));
         } else if(this.listener != null) {
             // No replaced value means a RuntimeException failure.

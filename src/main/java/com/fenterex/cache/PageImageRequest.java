@@ -120,7 +120,7 @@ public final class PageImageRequest extends BitmapRequest
 
     // The bitmap comes from the app's bitmap cache, keyed by the label, not from the response body
     @Override
-    protected final Response parseNetworkResponse(NetworkResponse networkresponse)
+    protected final Response decode(NetworkResponse networkresponse)
     {
         // Serializes parsing on this instance's lock.
         synchronized(lock)
@@ -161,12 +161,12 @@ public final class PageImageRequest extends BitmapRequest
     @Override
     public final Cache.Entry refreshCacheEntry(Cache.Entry entry)
     {
-        // Entries are never refreshed. This matches isCacheable returning false.
+        // Entries are never refreshed. This matches shouldCacheResult returning false.
         return null;
     }
 
     @Override
-    public final boolean isCacheable()
+    public final boolean shouldCacheResult()
     {
         return false;
     }

@@ -18,7 +18,7 @@ final class ProfileImageCallback implements ImageLoader.Listener {
     @Override
     public final void onResponse(ImageLoader.Result result, boolean z) {
         // The primary bitmap is cleared only when the flag is set and a value exists.
-        if(z && result.getValue() != null) {
+        if(z && result.getBitmap() != null) {
             this.imageView.imageController.dispatch(null);
         }
 

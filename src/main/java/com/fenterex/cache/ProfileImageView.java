@@ -165,7 +165,7 @@ public class ProfileImageView extends KikNetworkedImageView {
         // The same request object goes to this view and to the source, with the view receiving it
         // first.
         final CachedImageRequest create = CachedImageRequest.create(cacheKey, callback, false, this.loadListener, true, false);
-        this.submitRequest(create, profileImageSource, true, false);
+        this.startLoad(create, profileImageSource, true, false);
         profileImageSource.requestImage(create, profileImageSourceListener);
     }
     public final void bindImage(final Contact imageSource, final ImageLoader profileImageSource) {
@@ -175,17 +175,17 @@ public class ProfileImageView extends KikNetworkedImageView {
         if (imageSource != null) {
             create = ImageRequestBuilder.create(imageSource, this.loadCallback, this.loadListener, false, 4, true, false);
         }
-        this.submitRequest(create, profileImageSource, true, true);
+        this.startLoad(create, profileImageSource, true, true);
         profileImageSource.requestImage(create, new ProfileImageCallback(this));
     }
     @Override
-    public final void onBitmapChanged(final Bitmap currentBitmap) {
+    public final void setCurrentBitmap(final Bitmap currentBitmap) {
         // The cached bitmap is dropped when the new one is null or a different instance; the same
         // instance keeps it.
         if (currentBitmap == null || (this.currentBitmap != null && currentBitmap != this.currentBitmap)) {
             this.currentBitmap = null;
         }
-        super.onBitmapChanged(currentBitmap);
+        super.setCurrentBitmap(currentBitmap);
     }
 	
 	private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tarnfeld";

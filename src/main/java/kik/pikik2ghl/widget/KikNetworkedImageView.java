@@ -81,14 +81,14 @@ public abstract class KikNetworkedImageView extends ImageView {
     }
 
     public final void load(ProcessedImageRequest request, ImageLoader loader) {
-        load(request, loader, animate, true);
+        startLoad(request, loader, animate, true);
     }
 
     /**
      * Only the listener is stored; the request reads maxWidth and maxHeight before the reset
      * below, so the reset affects later calls only.
      */
-    public final void load(ProcessedImageRequest request, ImageLoader loader, boolean animate, boolean crossFade) {
+    public final void startLoad(ProcessedImageRequest request, ImageLoader loader, boolean animate, boolean crossFade) {
         this.request = request;
         this.needsLoad = true;
         this.manualImage = false;
