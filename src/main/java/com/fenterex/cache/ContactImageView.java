@@ -69,7 +69,7 @@ public class ContactImageView extends KikNetworkedImageView
                 // The generated avatar depends on the item count. For example, 12 items gives
                 // index 9 and 3 items gives index 3.
                 this.setImageBitmap(DefaultAvatars.getAvatar(entry.getItems().size()));
-                requestWithDefaultUrl = CachedBitmapRequest.create(entry, ProcessedImageRequest.DEFAULT_CONFIG_B, Bitmap.Config.ARGB_8888, ProcessedImageRequest.DEFAULT_CONFIG_A, AppContext.getApp().isCacheEnabled(), b4);
+                requestWithDefaultUrl = CachedBitmapRequest.create(entry, ProcessedImageRequest.DEFAULT_CONFIG_B, Bitmap.Config.ARGB_8888, ProcessedImageRequest.DEFAULT_CONFIG_A, AppContext.getApp().getContactStore(), b4);
                 // The generated avatar is already on screen, so no placeholder is requested.
                 showPlaceholder = false;
             }
