@@ -27,7 +27,7 @@ public class BlockListPreference extends KikPreference {
      */
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        getNavigator().navigateTo(new KikBlockedContactsFragment.BlockedArgsBuilder());
+        getDialogFragment().showFragment(new KikBlockedContactsFragment.BlockedArgsBuilder());
         return false;
     }
 }

@@ -76,11 +76,11 @@ public class DeveloperModePreference extends KikCheckBoxPreference {
         // This reads the state before the change. Unchecked means the user is switching developer
         // mode on, which needs a yes from the dialog.
         if (!checkBoxPreference.isChecked()) {
-            KikDialogFragment.Builder builder = new KikDialogFragment.Builder(this.getHostFragment().getResources());
+            KikDialogFragment.Builder builder = new KikDialogFragment.Builder(this.getDialogFragment().getResources());
             // The dialog is not cancelable, so it closes only through yes or no. The yes listener
             // receives the checkbox instance.
-            builder.setMessage(this.getHostFragment().getString(R.string.preference_developer_text_dialog)).setTitle(this.getHostFragment().getString(R.string.preference_developer_title_dialog)).setCancelable(false).setPositiveButton(R.string.title_yes, new CheckBoxCheckListener(this, checkBoxPreference)).setNegativeButton(R.string.title_no, new DeveloperModeCancelListener(this));
-            this.getHostFragment().showDialog(builder.create(), KikScopedDialogFragment.DialogScope.MODAL, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+            builder.setMessage(this.getDialogFragment().getString(R.string.preference_developer_text_dialog)).setTitle(this.getDialogFragment().getString(R.string.preference_developer_title_dialog)).setCancelable(false).setPositiveButton(R.string.title_yes, new CheckBoxCheckListener(this, checkBoxPreference)).setNegativeButton(R.string.title_no, new DeveloperModeCancelListener(this));
+            this.getDialogFragment().showDialog(builder.create(), KikScopedDialogFragment.DialogScope.MODAL, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
         } else {
             // Switching off needs no confirmation.
             checkBoxPreference.setChecked(false);

@@ -27,7 +27,7 @@ final class NotifyChangeCallback extends AbstractCallback
 	{
 		// The checkbox only flips once the save succeeds. A duration of 0 is Toast.LENGTH_SHORT.
 		preference.setChecked(checked);
-		Toast.makeText(preference.getContext(), this.preference.getHostFragment().getString(R.string.settings_saved_successfully), 0).show();
+		Toast.makeText(preference.getContext(), this.preference.getDialogFragment().getString(R.string.settings_saved_successfully), 0).show();
 	}
 	
 	@Override
@@ -43,6 +43,6 @@ final class NotifyChangeCallback extends AbstractCallback
 	public final void onFailure(Throwable paramAnonymousThrowable)
 	{
 		// On failure, the checked state is not changed and the preference is not re-enabled here.
-		Toast.makeText(preference.getContext(), this.preference.getHostFragment().getString(R.string.your_request_could_not_be_completed_please_try_again), 0).show();
+		Toast.makeText(preference.getContext(), this.preference.getDialogFragment().getString(R.string.your_request_could_not_be_completed_please_try_again), 0).show();
 	}
 }

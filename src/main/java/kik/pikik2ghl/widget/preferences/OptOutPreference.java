@@ -54,6 +54,10 @@ public class OptOutPreference extends KikPreference{
 	}
 	@Inject
 	ProtocolHandler optOutStore;
+	public OptOutPreference(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
 	public OptOutPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle, PreferenceKeys.Callback.OPT_OUT_KEY);
     }

@@ -103,8 +103,8 @@ public class PasswordPreference extends KikEditTextPreference {
     @Override
     public boolean onPreferenceChange(final Preference preference, Object newValue) {
         String newPassword = newPasswordField.getText().toString();
-        if (!newPassword.matches(getFragment().getString(R.string.regex_password_validation))) {
-            Toast.makeText(getContext(), getFragment().getString(R.string.password_too_short_message), Toast.LENGTH_LONG).show();
+        if (!newPassword.matches(getDialogFragment().getString(R.string.regex_password_validation))) {
+            Toast.makeText(getContext(), getDialogFragment().getString(R.string.password_too_short_message), Toast.LENGTH_LONG).show();
         } else {
             preference.setEnabled(false);
             final PasswordUpdateTask passwordUpdateTask = new PasswordUpdateTask(this, newPassword, preference);

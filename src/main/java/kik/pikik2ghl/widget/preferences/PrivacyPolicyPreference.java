@@ -48,10 +48,10 @@ public class PrivacyPolicyPreference
   @Override
   public boolean onPreferenceClick(Preference paramPreference)
   {
-    String versionName = new PropertiesConfig(getModalFragment().getActivity()).getVersionName();
+    String versionName = new PropertiesConfig(getDialogFragment().getActivity()).getVersionName();
     // The version name fills the format argument of the privacy URL resource before it is parsed.
-    Intent localIntent = new Intent(ENCODED_STRINGS[1], Uri.parse(getModalFragment().getResources().getString(R.string.web_kik_privacy, new Object[] { versionName })));
-    getModalFragment().getActivity().startActivity(localIntent);
+    Intent localIntent = new Intent(ENCODED_STRINGS[1], Uri.parse(getDialogFragment().getResources().getString(R.string.web_kik_privacy, new Object[] { versionName })));
+    getDialogFragment().getActivity().startActivity(localIntent);
     // True marks the click as handled.
     return true;
   }

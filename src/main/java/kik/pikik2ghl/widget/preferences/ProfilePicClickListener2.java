@@ -15,7 +15,7 @@ final class ProfilePicClickListener2
 	{
 		if (this.profilePicPreference.listener != null)
 		{
-			this.profilePicPreference.listener.onClick();
+			this.profilePicPreference.listener.onPicChanged();
 		}
 	}
 	

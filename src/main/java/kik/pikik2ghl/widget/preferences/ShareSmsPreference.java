@@ -88,17 +88,17 @@ public class ShareSmsPreference
   {
     // The title is not null-checked here, and String.format writes a null argument as the text
     // "null".
-    String localString = String.format(getFragment().getString(R.string.share_kik_body), new Object[] { this.profileManager.getQueue().title });
+    String localString = String.format(getDialogFragment().getString(R.string.share_kik_body), new Object[] { this.profileManager.getQueue().title });
     Intent localIntent = new Intent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     localIntent.putExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], localString);
     localIntent.setType(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
     try
     {
-      getFragment().startActivity(localIntent);
+      getDialogFragment().startActivity(localIntent);
     }
     catch (ActivityNotFoundException localActivityNotFoundException)
     {
-      Context localContext = getFragment().getActivity();
+      Context localContext = getDialogFragment().getActivity();
       // The fragment may be detached by the time the failure is caught, so the toast is skipped
       // when there is no activity.
       if (localContext != null) {

@@ -90,8 +90,8 @@ public class ShareSocialPreference
     {
       // The title goes into the URL exactly as it is. Neither String.format nor Uri.parse encodes
       // it.
-      Intent localIntent = new Intent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], Uri.parse(String.format(getFragment().getString(R.string.format_share_via_social_networks_url), new Object[] { localTaskInfo.title })));
-      getFragment().startActivity(localIntent);
+      Intent localIntent = new Intent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], Uri.parse(String.format(getDialogFragment().getString(R.string.format_share_via_social_networks_url), new Object[] { localTaskInfo.title })));
+      getDialogFragment().startActivity(localIntent);
     }
     else
     {

@@ -21,7 +21,7 @@ final class UsernameCopyListener implements DialogInterface.OnClickListener {
         switch(whichButton) {
             case 0:
                 // Copy
-                final ClipboardManager clipboardManager = (ClipboardManager)host.preference.getFragment().getActivity().getSystemService(ENCRYPTED_STRINGS[1]);
+                final ClipboardManager clipboardManager = (ClipboardManager)host.preference.getDialogFragment().getActivity().getSystemService(ENCRYPTED_STRINGS[1]);
                 final TaskInfo stringBundle = host.preference.helper.getStringBundle();
                 // getSystemService can return null, and then nothing is copied and no toast
                 // appears.

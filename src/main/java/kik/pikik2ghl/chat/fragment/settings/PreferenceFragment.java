@@ -126,6 +126,10 @@ public class PreferenceFragment extends KikIqFragmentBase implements Preference.
             }
         }
 
+        final int getLayoutRes() {
+            return getInt2(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], 0);
+        }
+
         public final ArgsBuilder setLayoutRes(int layoutRes) {
             putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], layoutRes);
             return this;
@@ -165,7 +169,7 @@ public class PreferenceFragment extends KikIqFragmentBase implements Preference.
         // The bundle must be attached before any getter runs. Otherwise the reads below see no
         // arguments and fall back to 0.
         this.builder.setBundle(args);
-        int layoutRes = this.builder.getInt2(ArgsBuilder.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], 0);
+        int layoutRes = this.builder.getLayoutRes();
         int topbarLayoutRes = this.builder.getTopBarLayout();
         // Subclasses can swap the XML resource here. The base version passes it through unchanged.
         int xmlRes = adjustXmlRes(layoutRes);
@@ -341,7 +345,7 @@ public class PreferenceFragment extends KikIqFragmentBase implements Preference.
      * Returns null when reflection fails or no screen was inflated, so every caller must check for
      * null.
      */
-    private PreferenceScreen getRootScreen() {
+    protected final PreferenceScreen getRootScreen() {
         try {
             Method m = PreferenceManager.class.getDeclaredMethod(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
             m.setAccessible(true);
