@@ -27,6 +27,10 @@ import kik.pikik2ghl.R;
  */
 public class ABTestsFragment extends KikScopedDialogFragment {
 
+    /** The A/B tests screen's arguments. */
+    public static final class FragmentArgs extends FragmentBase.TabHolder {
+    }
+
     private static final String TorraBex_Credits = "TorraBex courtesy of Ferrocline";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Ferrocline";
     /**
@@ -239,7 +243,7 @@ public class ABTestsFragment extends KikScopedDialogFragment {
 
             // Keeps a position outside the current key list from reaching get.
             if (0 <= position && position < _remoteConfig.getSortedKeys().size()) {
-                item = _remoteConfig.getSortedKeys().get(position);
+                item = (String) _remoteConfig.getSortedKeys().get(position);
             }
 
             return item;

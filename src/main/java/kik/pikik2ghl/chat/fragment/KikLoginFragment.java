@@ -121,7 +121,7 @@ public class KikLoginFragment extends KikIqFragmentBase {
         LoginRequest login = (LoginRequest) result;
         Resources res = getResources();
         if (login.getCaptchaUrl() != null) {
-            ActivityRouter.createBuilder(new CaptchaWindowFragment.Builder().setUrl(login.getCaptchaUrl()), getActivity()).build().addCallback(new LoginFragmentCallback(this));
+            ActivityRouter.createBuilder(new CaptchaWindowFragment.Builder().setUrl(login.getCaptchaUrl()), getActivity()).build().addListener(new LoginFragmentCallback(this));
             return false;
         }
         this.errorTitle = res.getString(R.string.login_error);

@@ -481,7 +481,7 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
                         break;
                     } else {
                         String url = ((RegistrationRequest) result).getCaptchaUrl();
-                        ActivityRouter.createBuilder(new CaptchaWindowFragment.Builder().setUrl(url), getActivity()).build().addCallback(new RegistrationCallback(this));
+                        ActivityRouter.createBuilder(new CaptchaWindowFragment.Builder().setUrl(url), getActivity()).build().addListener(new RegistrationCallback(this));
                         return false;
                     }
                 case 204:

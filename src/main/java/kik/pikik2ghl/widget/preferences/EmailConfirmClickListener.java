@@ -93,7 +93,7 @@ final TaskInfo listener;
                     .setNegativeButton(R.string.title_no, new CancelDialogListener(this));
                 
                 // Shown in the default scope under the tag decoded from entry 1.
-                preference.dialogFragment2.showDialog(builder.create(),KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE , TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+                preference.emailDialogFragment.showDialog(builder.create(),KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE , TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
             }
         }
     }

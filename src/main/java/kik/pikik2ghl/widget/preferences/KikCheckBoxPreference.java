@@ -108,6 +108,12 @@ public abstract class KikCheckBoxPreference extends CheckBoxPreference implement
         super.setOnPreferenceChangeListener(new MatchingPreferenceChangeListener(this, onPreferenceChangeListener));
     }
 
+    /** Open to the result callbacks of this package, which redraw the row. */
+    @Override
+    protected void notifyChanged() {
+        super.notifyChanged();
+    }
+
     protected final KikScopedDialogFragment getDialogFragment() {
         return this.dialogFragment;
     }

@@ -79,13 +79,19 @@ public abstract class KikEditTextPreference extends EditTextPreference implement
         super.setOnPreferenceChangeListener(new CombinedPreferenceChangeListener(this, onPreferenceChangeListener));
     }
 
+    /** Open to the result callbacks of this package, which redraw the row. */
+    @Override
+    protected void notifyChanged() {
+        super.notifyChanged();
+    }
+
     protected final KikScopedDialogFragment getDialogFragment() {
         return dialogFragment;
     }
 
     public final void showDialog(KikDialogFragment dialog, KikScopedDialogFragment.DialogScope scope, String dialogTag) {
         // setDialogFragment must have been called first, or this throws a NullPointerException.
-        dialogFragment.show(dialog, scope, dialogTag);
+        dialogFragment.showDialog(dialog, scope, dialogTag);
     }
 
     public final void setDialogFragment(KikScopedDialogFragment dialogFragment) {

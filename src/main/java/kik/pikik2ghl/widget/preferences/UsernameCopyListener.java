@@ -22,7 +22,7 @@ final class UsernameCopyListener implements DialogInterface.OnClickListener {
             case 0:
                 // Copy
                 final ClipboardManager clipboardManager = (ClipboardManager)host.preference.getDialogFragment().getActivity().getSystemService(ENCRYPTED_STRINGS[1]);
-                final TaskInfo stringBundle = host.preference.helper.getStringBundle();
+                final TaskInfo stringBundle = host.preference.profileManager.getQueue();
                 // getSystemService can return null, and then nothing is copied and no toast
                 // appears.
                 if (clipboardManager != null) {
@@ -34,7 +34,7 @@ final class UsernameCopyListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
                 // Share
-                ShareDialogHelper.showShareDialog(this.host.preference.helper.getStringBundle(), this.host.preference.fragment.getContext(), this.host.preference.shareSource);
+                ShareDialogHelper.showShareDialog(this.host.preference.profileManager.getQueue(), this.host.preference.getContext(), this.host.preference.imageLoader);
         }
     }
 

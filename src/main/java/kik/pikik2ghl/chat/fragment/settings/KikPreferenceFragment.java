@@ -176,6 +176,17 @@ public class KikPreferenceFragment extends PreferenceFragment
         }
     }
 
+    /** A setting changed elsewhere: the rows are bound again on the UI thread. */
+    final void postRefresh(Runnable refresh)
+    {
+        runOnUiThreadIfAttached(refresh);
+    }
+
+    final void refreshPreferences()
+    {
+        bindPreferences();
+    }
+
     @Override
     public void onPause()
     {

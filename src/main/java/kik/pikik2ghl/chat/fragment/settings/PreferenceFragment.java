@@ -309,7 +309,7 @@ public class PreferenceFragment extends KikIqFragmentBase implements Preference.
                     // A nested screen opens as its own fragment instead of expanding in place.
                     preference.setOnPreferenceClickListener(new ScreenClickListener(this, (KikPreferenceScreen) preference));
                 } else if (preference instanceof KikEmailPreference) {
-                    ((KikEmailPreference) preference).setDialogFragment2(this);
+                    ((KikEmailPreference) preference).setEmailDialogFragment(this);
                 }
                 // This chain is separate from the one above, so one preference can get both a
                 // click or email hook and a dialog fragment. Within the chain the first matching

@@ -2,10 +2,10 @@ package kik.pikik2ghl.widget.preferences;
 
 import android.preference.Preference;
 
-final class ModalPreferenceClickListener2
+final class DefaultModalClickListener
 	implements Preference.OnPreferenceClickListener
 {
-	ModalPreferenceClickListener2(final KikModalPreference modalPreference)
+	DefaultModalClickListener(final KikModalPreference modalPreference)
 	{
 		this.modalPreference = modalPreference;
 	}
