@@ -9,7 +9,7 @@ import com.fenterex.imageutil.BitmapUtils;
 import com.fenterex.async.ConversationsBaseRowHandler;
 import com.fenterex.async.EventBus2;
 import com.fenterex.async.Deferred;
-import com.fenterex.storage.schema.records.RecordBuilder;
+import com.fenterex.protocol.groups.model.RecordBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
-import kik.app.model.ItemWrapper;
+import app.model.AccountInfo;
 import app.model.GroupProfile;
 import app.crypto.TaskScheduler;
 import app.crypto.EventListener;
@@ -39,7 +39,7 @@ public final class StickerPackManager
     private TorraBexCore cache;
     private final TaskScheduler source;
     private final EventBus2 worker = new EventBus2();
-    private final ConversationsBaseRowHandler helper = new StickerManagerEventHandler(this);
+    private final ConversationsBaseRowHandler helper = new ConfirmationCallback(this);
 
     LinkedHashMap itemMap = new LinkedHashMap<>();
 
@@ -110,7 +110,7 @@ public final class StickerPackManager
 
             // Iterates over a copy so removeItem can change the pack's list mid-loop. This mutates
             // the caller's pack, and a pack left with no items is still kept.
-            for (ItemWrapper sticker : new ArrayList<>(pack.getItems())) {
+            for (AccountInfo sticker : new ArrayList<>(pack.getItems())) {
                 if (sticker == null || !isValidUrl(sticker.getToken()) || !isValidUrl(sticker.getName()) || !isValidUrl(sticker.getId())) {
                     pack.removeItem(sticker);
                 }
@@ -135,8 +135,8 @@ public final class StickerPackManager
         return null;
     }
 
-    static void checkStickerImages(GroupProfile pack) {
-        for (ItemWrapper sticker : (List<ItemWrapper>) pack.getItems()) {
+    static void refreshPack(GroupProfile pack) {
+        for (AccountInfo sticker : (List<AccountInfo>) pack.getItems()) {
             BitmapUtils.hasImage(sticker.getName());
             BitmapUtils.hasImage(sticker.getToken());
         }
