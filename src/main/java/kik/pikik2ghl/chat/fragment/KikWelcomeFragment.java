@@ -94,7 +94,7 @@ public class KikWelcomeFragment  extends KikIqFragmentBase{
         View loginButton = view.findViewById(R.id.login_button);
         View registerButton = view.findViewById(R.id.register_button);
         registerButton.setContentDescription(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
-        this.eventBus.attach(AppContext.getApp().getStateProvider().getState(), this.clickPresenter);
+        this.eventBus.register(AppContext.getApp().getStateProvider().getState(), this.clickPresenter);
         AppContext.getApp().getStateProvider().getEventBus().subscribe(new WelcomeFragmentCallback(this));
         registerButton.setOnClickListener(new WelcomeRegisterClickListener(this));
         loginButton.setOnClickListener(new WelcomeLoginClickListener(this));
@@ -109,7 +109,7 @@ public class KikWelcomeFragment  extends KikIqFragmentBase{
 
     @Override public void onDestroy() {
         super.onDestroy();
-        this.eventBus.detach();
+        this.eventBus.clearSubscriptions();
         // Saved registration credentials do not outlive this screen.
         KikRegistrationFragment.clearSavedCredentials(this.getActivity());
     }
