@@ -9,7 +9,7 @@ import java.net.URI;
 import java.util.Vector;
 
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.net.FetchResult;
+import kik.pikik2ghl.net.TaggedValue;
 import kik.pikik2ghl.net.torrabex.ClientMethodKey;
 import kik.pikik2ghl.net.torrabex.ServerMethodKey;
 import kik.pikik2ghl.util.DeviceUtils;
@@ -111,10 +111,10 @@ public final class HttpTransfer {
 
     /**
      * Returns null only when a 200 response does not carry exactly one header named by entry 2. In
-     * every other case it returns a FetchResult. Its content is null unless the body length
+     * every other case it returns a TaggedValue. Its content is null unless the body length
      * matches that header, and its status is -1 when no status line was read.
      */
-    public static FetchResult fetchBytes(String path, StringVault vault) {
+    public static TaggedValue fetchBytes(String path, StringVault vault) {
         Object content = null;
         int statusCode = -1;
 
@@ -140,17 +140,17 @@ public final class HttpTransfer {
                 // A body that is missing or has a different length from the declared one is
                 // dropped, but the 200 status is kept.
                 if (body == null || body.length != contentLength) {
-                    return new FetchResult(content, statusCode);
+                    return new TaggedValue(content, statusCode);
                 }
 
                 content = body;
-                return new FetchResult(content, statusCode);
+                return new TaggedValue(content, statusCode);
             }
 
             // Any status other than 200 comes back with null content and the server's own code.
             StringBuilder errorBuilder = new StringBuilder(string_vault[3]);
             errorBuilder.append(statusCode).append(string_vault[4]).append(path);
-            return new FetchResult(content, statusCode);
+            return new TaggedValue(content, statusCode);
         }
         catch (Exception e) {
 
@@ -158,7 +158,7 @@ public final class HttpTransfer {
 
         // Reached only after an exception. The status stays -1 if the failure came before the
         // status line was read.
-        return new FetchResult(content, statusCode);
+        return new TaggedValue(content, statusCode);
     }
 
     /**

@@ -392,7 +392,7 @@ public final class DownloadManager {
 		{
 			if(!AppContext.getApp().getDataStore().existsKey(key))
 			{
-				byte[] fetched = (byte[])HttpTransfer.fetchBytes(url, StringVault.load(AppContext.getApp().getDataStore())).payload;
+				byte[] fetched = (byte[])HttpTransfer.fetchBytes(url, StringVault.load(AppContext.getApp().getDataStore())).value;
 				if(fetched==null||AppContext.getApp().getDataStore().createFile(key, fetched, true, false, true)==null)
 				{
 					int attempts = 0;
