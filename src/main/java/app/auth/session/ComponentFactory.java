@@ -1,5 +1,6 @@
 package app.auth.session;
 
+import kik.app.auth.session.FilterParser;
 import kik.app.model.chat.ChatMessageItem;
 
 import app.cache.entry.ConversationFilter;
@@ -98,15 +99,15 @@ public final class ComponentFactory {
      * Returns null for a null or unregistered name. Otherwise it needs a no-arg constructor on the
      * mapped class.
      */
-    public static ValueSource createValue(final String name) {
+    public static FilterParser createValue(final String name) {
         if (name == null || !ComponentFactory.nameToClass.containsKey(name)) {
             return null;
         }
         final Class<?> clazz = (Class<?>)ComponentFactory.nameToClass.get(name);
         try {
-            // A class that is not a ValueSource fails this cast inside the try. That failure is
+            // A class that is not a FilterParser fails this cast inside the try. That failure is
             // logged with the name and rethrown like a constructor failure.
-            return (ValueSource)clazz.newInstance();
+            return (FilterParser)clazz.newInstance();
         }
         catch (Exception e) {
             ComponentFactory.logger.log(new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11]).append(name).toString());

@@ -1,5 +1,6 @@
 package app.auth.session;
 
+import kik.app.auth.session.FilterParser;
 import app.cache.entry.ConversationFilter;
 
 import java.io.IOException;
@@ -8,13 +9,13 @@ import app.cache.entry.EncryptedText;
 import app.error.SecureXmlPullParser;
 import app.error.EncryptedReportWriter;
 
-import org.parsing.xml.XmlParserException;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Reads and writes EncryptedText values. Slot 2 is the tag matched on read and slot 1 the entry
  * name on write.
  */
-public class TextNodeReader implements ValueSource, ByteCountingReader
+public class TextNodeReader implements FilterParser, ByteCountingReader
 {
     private static final String TorraBex_Credits = "TorraBex courtesy of Marlowe";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Marlowe";
@@ -69,7 +70,7 @@ public class TextNodeReader implements ValueSource, ByteCountingReader
     }
     
     @Override
-    public final ConversationFilter readValue(final SecureXmlPullParser parser) throws IOException, XmlParserException {
+    public final ConversationFilter parseFilter(final SecureXmlPullParser parser) throws IOException, XmlPullParserException {
         ConversationFilter value = null;
         // Yields null unless the parser sits on the expected start tag. Callers must handle a null
         // value.

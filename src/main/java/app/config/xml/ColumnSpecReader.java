@@ -6,7 +6,7 @@ import java.util.Vector;
 import app.model.Node;
 import app.error.SecureXmlPullParser;
 
-import org.u3802u3bdfu4a87u402c.u44a1u4c80u460du4883.u4b50u4530u488fu4cb0u3b92u3812u453du3bd8u4cb3u3cceu4335u409bu4480u4baeu44abu4a9du4d96;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Reads one column spec: a width chosen from a fixed set of names, plus an ordered list of entry
@@ -19,7 +19,7 @@ public class ColumnSpecReader extends SignedConfigParser
     private Node spec;
     
     @Override
-    protected final void readEntry(final SecureXmlPullParser parent) throws IOException, u4b50u4530u488fu4cb0u3b92u3812u453du3bd8u4cb3u3cceu4335u409bu4480u4baeu44abu4a9du4d96 {
+    protected final void readEntry(final SecureXmlPullParser parent) throws IOException, XmlPullParserException {
         
         // Both the tag name and the attribute value must match. If the attribute is absent, equals
         // returns false and the element goes to the base parser.

@@ -12,9 +12,9 @@ import app.cache.entry.LabelEntry;
 import app.model.Coordinate;
 import app.error.SecureXmlPullParser;
 import app.auth.session.ComponentFactory;
-import kik.app.config.session.SessionComponent;
+import kik.app.auth.session.FilterParser;
 
-import org.u3802u3bdfu4a87u402c.u44a1u4c80u460du4883.u4b50u4530u488fu4cb0u3b92u3812u453du3bd8u4cb3u3cceu4335u409bu4480u4baeu44abu4a9du4d96;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Builds one Candidate from the fields gathered while reading. Elements that have a factory are
@@ -52,11 +52,11 @@ public class XmlTreeReader extends SignedConfigParser
     }
     
     @Override
-    protected final void readEntry(final SecureXmlPullParser parser) throws IOException, u4b50u4530u488fu4cb0u3b92u3812u453du3bd8u4cb3u3cceu4335u409bu4480u4baeu44abu4a9du4d96 {
+    protected final void readEntry(final SecureXmlPullParser parser) throws IOException, XmlPullParserException {
         
         // A factory is looked up for every element name. When one exists, the element never
         // reaches super.readEntry.
-        SessionComponent factory = ComponentFactory.createValue(parser.getName());
+        FilterParser factory = ComponentFactory.createValue(parser.getName());
         
         // This check runs before factory dispatch, so it applies whether or not a factory handles
         // the same element. A repeated tag overwrites fallbackValue, so the last one wins.
@@ -64,7 +64,7 @@ public class XmlTreeReader extends SignedConfigParser
             fallbackValue = Coordinate.parse(parser.getAttributeValue(null, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
         }
         if (factory != null) {
-            ConversationFilter item = factory.readFilter(parser);
+            ConversationFilter item = factory.parseFilter(parser);
             // A null result from the factory is dropped, not stored.
             if (item != null) {
                 children.add(item);

@@ -1,5 +1,6 @@
 package kik.app.auth.session;
 
+import app.auth.session.ByteCountingReader;
 import app.cache.entry.ConversationFilter;
 
 import java.io.IOException;

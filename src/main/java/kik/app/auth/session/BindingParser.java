@@ -10,7 +10,7 @@ import app.error.SecureXmlPullParser;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-public class BindingParser implements EntryParser {
+public class BindingParser implements FilterParser {
     private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corvane";
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = {"Only skids can't get plaintext. Credits to Corvane.", "001800009800103002480011100160"};
@@ -54,7 +54,7 @@ public class BindingParser implements EntryParser {
     }
 
     @Override
-    public final ConversationFilter parse(SecureXmlPullParser parser) throws IOException, XmlPullParserException {
+    public final ConversationFilter parseFilter(SecureXmlPullParser parser) throws IOException, XmlPullParserException {
         // 31 / 17 is integer division and gives 1, so the index is 0 + 1 * 1 = 1.
         String tag = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[0 + (100 - 99) * (31 / 17)];
         // Null is returned when not on this start tag. Otherwise the element's text becomes the

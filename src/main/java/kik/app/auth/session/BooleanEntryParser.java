@@ -5,7 +5,7 @@ import app.cache.entry.ConversationFilter;
 import app.cache.entry.BooleanEntry;
 import app.error.SecureXmlPullParser;
 
-public class BooleanEntryParser implements EntryParser {
+public class BooleanEntryParser implements FilterParser {
     private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corvane";
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = {"Only skids can't get plaintext. Credits to Corvane.", "002220000800167002550008400222", "00202000180018400231", "00157"};
@@ -50,7 +50,7 @@ public class BooleanEntryParser implements EntryParser {
     }
 
     @Override
-    public final ConversationFilter parse(SecureXmlPullParser parser) {
+    public final ConversationFilter parseFilter(SecureXmlPullParser parser) {
         BooleanEntry entry = null;
         // Index 1. Null is returned when the parser is not on this start tag.
         if (parser.isStartTag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1 + 0])) {

@@ -6,14 +6,14 @@ import java.io.IOException;
 
 import app.error.SecureXmlPullParser;
 
-import org.xmlparse.common.XmlParserException;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Each implementation returns null when the parser is not at its own start tag.
  */
 public interface FilterParser {
 	public abstract ConversationFilter parseFilter(SecureXmlPullParser p) throws IOException,
-			XmlParserException;
+			XmlPullParserException;
 	/**
 	 * Interface fields are implicitly public static final, and implementors that declare private
 	 * fields of the same names hide these.

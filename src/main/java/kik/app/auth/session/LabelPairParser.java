@@ -10,7 +10,7 @@ import app.error.SecureXmlPullParser;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-public class LabelPairParser implements EntryParser {
+public class LabelPairParser implements FilterParser {
     private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corvane";
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = {"Only skids can't get plaintext. Credits to Corvane.", "001780010800033002100015700178", "001710011300036"};
@@ -56,7 +56,7 @@ public class LabelPairParser implements EntryParser {
     }
 
     @Override
-    public final ConversationFilter parse(SecureXmlPullParser parser) throws IOException, XmlPullParserException {
+    public final ConversationFilter parseFilter(SecureXmlPullParser parser) throws IOException, XmlPullParserException {
         ConflictMarker entry = null;
         // (4 * 38 * 0) + 1 evaluates to 1. Null is returned when the parser is not on this start
         // tag.

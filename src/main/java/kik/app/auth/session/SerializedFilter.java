@@ -1,5 +1,6 @@
 package kik.app.auth.session;
 
+import app.auth.session.ByteCountingReader;
 import app.cache.entry.ConversationFilter;
 
 import com.fenterex.model.conversation.filters.FilterState;
@@ -12,7 +13,7 @@ import app.crypto2.SerializationHelper;
 import app.error.SecureXmlPullParser;
 import app.error.EncryptedReportWriter;
 
-import org.xmlparse.common.XmlParserException;
+import org.xmlpull.v1.XmlPullParserException;
 
 public class SerializedFilter extends ConversationFilter {
 	private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfox";
@@ -97,7 +98,7 @@ public class SerializedFilter extends ConversationFilter {
 
 		@Override
 		public final ConversationFilter parseFilter(SecureXmlPullParser parser) throws IOException,
-				XmlParserException {
+				XmlPullParserException {
 			if (parser.isStartTag(TorraBex_Encrypted_Strings[0x1])) {
 				// The element text is handed to the string constructor, so malformed content gives
 				// a filter with null state.
