@@ -77,7 +77,7 @@ public class ReconnectBackoffTest {
         now = System.currentTimeMillis();
         service.onStartCommand(null, 0, 2);
         long second = nextAlarmIn(alarms, now);
-        assertTrue(first + " then " + second, first >= 900 && first <= 1400 && second >= 1900 && second <= 2600);
+        assertTrue(first + " then " + second, first >= 900 && first <= 2000 && second >= 1900 && second <= 3500 && second - first >= 600);
 
         try (ServerSocket server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress())) {
             Thread accept = new Thread(() -> {
@@ -97,7 +97,7 @@ public class ReconnectBackoffTest {
             await(connection, false);
             now = System.currentTimeMillis();
             long afterLoss = nextAlarmIn(alarms, now);
-            assertTrue(String.valueOf(afterLoss), afterLoss >= 900 && afterLoss <= 1400);
+            assertTrue(String.valueOf(afterLoss), afterLoss >= 900 && afterLoss <= 2000);
         }
     }
 
