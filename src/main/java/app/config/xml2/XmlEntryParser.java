@@ -89,8 +89,8 @@ public final class XmlEntryParser extends XmlRequest {
             // name end up in one group.
             HashMap<String, ArrayList<ChatAddress>> map = new HashMap<>();
             for (ChatAddress addr2 : (List<ChatAddress>)tasks) {
-                String id = addr2.getName();
-                if (addr2.getAlias() != null) {
+                String id = addr2.getUser();
+                if (addr2.getDomain() != null) {
                     ArrayList<ChatAddress> list = map.get(id);
                     if (list == null) {
                         list = new ArrayList();
@@ -102,7 +102,7 @@ public final class XmlEntryParser extends XmlRequest {
 
             // Addresses without an alias are written first and each stands on its own.
             for (final ChatAddress addr2 : (List<ChatAddress>)tasks) {
-                if (addr2.getAlias() == null) {
+                if (addr2.getDomain() == null) {
                     writeAddress(addr2, w);
                 }
             }
@@ -127,17 +127,17 @@ public final class XmlEntryParser extends XmlRequest {
         w.writeText(ENCODED_STRINGS[2]);
         // An alias takes precedence over the name, so an aliased entry is written without its
         // name. The group wrapper carries the name instead.
-        if (addr.getAlias() != null) {
-            w.writeRecord(ENCODED_STRINGS[3], addr.getAlias());
+        if (addr.getDomain() != null) {
+            w.writeRecord(ENCODED_STRINGS[3], addr.getDomain());
         } else {
-            w.writeRecord(ENCODED_STRINGS[6], addr.getName());
+            w.writeRecord(ENCODED_STRINGS[6], addr.getUser());
         }
         // A group address gets a fixed attribute, and any other address gets its key appended as
         // Base64 text.
-        if (addr.isGroup()) {
+        if (addr.isInitialized()) {
             w.writeRecord(ENCODED_STRINGS[4], ENCODED_STRINGS[5]);
         } else {
-            w.appendText(Base64Codec.encode(addr.getKey()));
+            w.appendText(Base64Codec.encode(addr.getBytes()));
         }
         w.writeLine(ENCODED_STRINGS[2]);
     }
