@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import app.error.SecureXmlPullParser;
 import app.error.EncryptedReportWriter;
-import kik.app.data.filters.AttributeFilter;
+import app.cache.entry.FlagFilter;
 public class AttributeFilterParser implements FilterParser, ByteCountingReader {
 	private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfox";
 	private static final String TorraBex_Credits = "TorraBex courtesy of Quillfox";
@@ -19,7 +19,7 @@ public class AttributeFilterParser implements FilterParser, ByteCountingReader {
 		if (parser.isStartTag(TorraBex_Encrypted_Strings[0x1])) {
 			// Calling equals on the table entry means a missing attribute (null) gives a disabled
 			// filter, not an exception.
-			return new AttributeFilter(TorraBex_Encrypted_Strings[0x2].equals(parser.getAttributeValue(null, TorraBex_Encrypted_Strings[0x3])));
+			return new FlagFilter(TorraBex_Encrypted_Strings[0x2].equals(parser.getAttributeValue(null, TorraBex_Encrypted_Strings[0x3])));
 		} else {
 			return null;
 		}
@@ -74,7 +74,7 @@ public class AttributeFilterParser implements FilterParser, ByteCountingReader {
 	public final long countBytes(EncryptedReportWriter xml, ConversationFilter filter) throws IOException {
 		// The cast runs before the null check, so a filter of another type throws
 		// ClassCastException, while null writes nothing.
-		AttributeFilter at = (AttributeFilter) filter;
+		FlagFilter at = (FlagFilter) filter;
 		if (at != null) {
 			boolean v = at.isEnabled();
 			xml.writeText(TorraBex_Encrypted_Strings[0x1]);
