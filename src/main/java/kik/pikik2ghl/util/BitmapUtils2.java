@@ -775,7 +775,7 @@ public class BitmapUtils2 {
         }
 
         final BitmapHolder holder = new BitmapHolder();
-        imageLoader.loadCached(request, new ResponseListenerDelegate(holder), 0, 0, true);
+        imageLoader.get(request, new ResponseListenerDelegate(holder), 0, 0, true);
 
         if (holder.getBitmap() == null) {
             holder.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.prof_pic_placeholder));

@@ -26,7 +26,7 @@ import java.io.IOException;
 
 import app.SessionManager;
 import app.StringVault;
-import kik.core.storage.StringStorage;
+import kik.app.crypto.StringStorage;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.HttpTransfer;
 import kik.pikik2ghl.R;

@@ -42,7 +42,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import kik.app.model.chat.ChatMessageItem;
 import app.crypto.Task;
-import kik.core.interfaces.StringStorage;
+import kik.app.crypto.StringStorage;
 import kik.pikik2ghl.ListAdapter2;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.callbacks.Lifecycle;

@@ -57,7 +57,6 @@ import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
 import kik.pikik2ghl.chat.fragment.SendToFragment;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.util.DeviceUtils;
-import kik.pikik2ghl.util.BitmapShrinker;
 import kik.pikik2ghl.util.BooleanParser;
 import kik.pikik2ghl.util.MediaTrackUtils;
 import kik.pikik2ghl.util.BitmapUtils2;
@@ -678,7 +677,7 @@ public final class ShareHelper
         }
         ChatMessageItem chatmessageitem = new ChatMessageItem(s1);
         File file = new File(s);
-        Bitmap bitmap1 = BitmapShrinker.shrinkToFit(BooleanParser.loadBitmap(activity, s));
+        Bitmap bitmap1 = kik.pikik2ghl.util.BitmapUtils.shrinkToFit(BooleanParser.loadBitmap(activity, s));
         if (bitmap1 != null)
         {
             byte abyte0[] = BitmapUtils.compressToBytes(bitmap1, Bitmap.CompressFormat.JPEG, 80);
