@@ -1,0 +1,163 @@
+package stubs;
+
+import static org.junit.Assert.*;
+
+import com.fenterex.async.AbstractCallback;
+import com.fenterex.async.Deferred;
+
+import java.lang.reflect.Proxy;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+
+import app.StringVault;
+import app.config.xml.SignedConfigParser;
+import app.config.xml2.AttributeElement;
+import app.config.xml2.EncryptedPayload;
+import app.crypto.DataStore;
+import app.error.LocalServerConfig;
+import app.error.PayloadException;
+import app.error.ReportProvider;
+import app.model.Candidate;
+import app.model.Coordinate;
+import crypto.streams.ReportSource;
+import kik.app.config.xml2.RegistrationRequest;
+import kik.pikik2ghl.net.communicator.SessionManager;
+
+/** Two accounts register, sign in and exchange a message through the stand-in chat server. */
+public class MessagingThroughStubTest {
+    private final ChatServer server;
+    private final LocalServerConfig config = new LocalServerConfig();
+    /** The app's local server setting, on the port the stand-in got. */
+    private final ReportProvider local;
+
+    public MessagingThroughStubTest() throws Exception {
+        server = new ChatServer(0);
+        local = new ReportProvider() {
+            public int getRetries() { return server.getPort(); }
+            public int getVersion() { return config.getVersion(); }
+            public String getAlgorithm() { return config.getAlgorithm(); }
+            public String getMode() { return config.getMode(); }
+            public ReportSource getSource() { return config.getSource(); }
+            public String getCharset() { return config.getCharset(); }
+            public String getHostName() { return config.getHostName(); }
+        };
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    /** A message stanza as the stanza readers see it. */
+    static final class Read extends SignedConfigParser {
+        Read() {
+            super(7);
+        }
+
+        String from() { return fallbackValue.getKey(); }
+        String text() { return textContent; }
+        byte[] key() { return getSecret(); }
+    }
+
+    private static Object await(Deferred d) throws InterruptedException {
+        BlockingQueue<Object> q = new ArrayBlockingQueue<>(1);
+        d.addListener(new AbstractCallback<Object>() {
+            public void onValue(Object v) { q.offer(v); }
+            public void onError(Throwable e) { q.offer(e); }
+        });
+        Object o = q.poll(5, TimeUnit.SECONDS);
+        assertNotNull("no reply", o);
+        return o;
+    }
+
+    private static DataStore store() {
+        Map<String, String> values = new HashMap<>();
+        return (DataStore) Proxy.newProxyInstance(DataStore.class.getClassLoader(), new Class[]{DataStore.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("getValue")) {
+                        return values.get(args[0]);
+                    }
+                    if (method.getName().equals("hasSameValue")) {
+                        values.put((String) args[0], (String) args[1]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                });
+    }
+
+    /** Registers through a guest stream and keeps the credentials as applyConfig does. */
+    private DataStore register(String username, String passwordHash) throws Exception {
+        DataStore store = store();
+        StringVault.exportCredentials(new Coordinate(username, local.getMode(), null), username, passwordHash, passwordHash, store);
+        String passkey = StringVault.load(store).getSecret();
+        SessionManager guest = new SessionManager(local, null, null);
+        guest.start2();
+        AttributeElement check = new AttributeElement(null, username);
+        assertSame(check, await(guest.submitTask(check)));
+        assertTrue(check.getFlagged());
+        RegistrationRequest r = new RegistrationRequest(null, username + "@mail.test", "device", "ek", passkey, username,
+                username, "Test", new Date(0L), null, new Hashtable());
+        assertSame(r, await(guest.submitTask(r)));
+        assertEquals(username, r.getRequestId());
+
+        AttributeElement again = new AttributeElement(null, username);
+        await(guest.submitTask(again));
+        assertFalse(again.getFlagged());
+        guest.pause();
+        return store;
+    }
+
+    @Test
+    public void aMessageReachesTheOtherAccountsConnection() throws Exception {
+        DataStore alice = register("alice", "5f4dcc3b");
+        DataStore bob = register("bob", "a94a8fe5");
+
+        SessionManager a = new SessionManager(local, alice, null);
+        SessionManager b = new SessionManager(local, bob, null);
+        BlockingQueue<Read> inbox = new ArrayBlockingQueue<>(4);
+        b.setStanzaReader(parser -> {
+            Read m = new Read();
+            m.parse(parser);
+            inbox.offer(m);
+        });
+        a.start2();
+        b.start2();
+
+        Candidate message = Candidate.createWithAttachment("hello bob", "bob@" + local.getMode());
+        byte[] key = new byte[16];
+        new java.util.Random(1).nextBytes(key);
+        message.setPayload(key);
+        EncryptedPayload send = new EncryptedPayload(message);
+        assertSame(send, await(a.submitTask(send)));
+
+        Read got = inbox.poll(5, TimeUnit.SECONDS);
+        assertNotNull(got);
+        assertEquals("alice@" + local.getMode(), got.from());
+        assertEquals("hello bob", got.text());
+        assertArrayEquals(key, got.key());
+        assertTrue(server.rosterOf("bob").contains("alice"));
+
+        Object unknown = await(a.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi", "carol@" + local.getMode()))));
+        assertTrue(unknown instanceof PayloadException);
+        a.pause();
+        b.pause();
+    }
+
+    @Test
+    public void aWrongPasskeyIsTurnedAway() throws Exception {
+        register("alice", "5f4dcc3b");
+        DataStore other = store();
+        StringVault.exportCredentials(new Coordinate("alice", local.getMode(), null), "alice", "wrong", "wrong", other);
+        SessionManager a = new SessionManager(local, other, null);
+        a.start2();
+        Thread.sleep(500L);
+        assertFalse(a.isConnected());
+    }
+}

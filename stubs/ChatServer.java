@@ -1,0 +1,355 @@
+package stubs;
+
+import org.kxml2.io.KXmlParser;
+import org.kxml2.io.KXmlSerializer;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * STAND-IN CHAT SERVER (not the real service): a small in-memory replacement for the chat server,
+ * for running the app and its tests on this machine. Written from what the client writes
+ * (kik.pikik2ghl.net.communicator.SessionManager and the XmlRequest subclasses):
+ * <ul>
+ * <li>sign-in {@code <k u= p=>}: answered {@code <k ok="1" ts=>}, or {@code <k ok="0" retry=>} and
+ * closed when the account is unknown or the passkey is not one the account registered; a
+ * {@code <k>} without {@code u} is a guest stream (for registering);</li>
+ * <li>requests in XmlRequest's envelope; every reply echoes the request's id, with the success or
+ * the error type. The envelope's names are hidden in the client, so they are taken at run time
+ * from XmlRequest's own decoded table;</li>
+ * <li>{@code <register>} (RegistrationRequest) stores the account, its node being the lower-cased
+ * username (error 202 when taken, 201 when the email is); {@code <check-username>}
+ * (AttributeElement) answers from the stored accounts; {@code <settings>} (SettingsXmlFile)
+ * changes the signed-in account's profile and gives it back;</li>
+ * <li>{@code <msg to=>} (EncryptedPayload) is passed to the recipient's connection as
+ * {@code <msg from= to= id= ts=>} with its body and key, or kept until the recipient signs in.
+ * Each account's roster holds the users it has sent messages to and received messages from.</li>
+ * </ul>
+ * Start: {@code java -cp ... stubs.ChatServer [port]} (default 5222, LocalServerConfig's port).
+ */
+public final class ChatServer {
+    /** One stored account. */
+    static final class Account {
+        String node;
+        String email;
+        String first;
+        String last;
+        final List<String> passkeys = new ArrayList<>();
+        final Map<String, Boolean> roster = new LinkedHashMap<>();
+        final List<String> waiting = new ArrayList<>();
+        Connection connection;
+    }
+
+    /** A parsed element. */
+    static final class Node {
+        final String name;
+        final Map<String, String> attrs = new HashMap<>();
+        final List<Node> children = new ArrayList<>();
+        String text;
+
+        Node(String name) {
+            this.name = name;
+        }
+
+        Node child(String name) {
+            for (Node n : this.children) {
+                if (n.name.equals(name)) {
+                    return n;
+                }
+            }
+            return null;
+        }
+
+        String text(String child) {
+            Node n = child(child);
+            return n == null ? null : n.text;
+        }
+    }
+
+    private final ServerSocket socket;
+    private final String[] names;
+    private final Map<String, Account> accounts = new HashMap<>();
+
+    public ChatServer(int port) throws Exception {
+        Field f = Class.forName("app.config.xml2.XmlRequest").getDeclaredField("TorraBex_Encrypted_Strings");
+        f.setAccessible(true);
+        this.names = (String[]) f.get(null);
+        this.socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(this::acceptLoop, "chat-stub");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    public int getPort() {
+        return this.socket.getLocalPort();
+    }
+
+    public void close() throws IOException {
+        this.socket.close();
+    }
+
+    /** The users in an account's roster, in the order they were added. */
+    public synchronized List<String> rosterOf(String node) {
+        Account a = this.accounts.get(node);
+        return a == null ? new ArrayList<>() : new ArrayList<>(a.roster.keySet());
+    }
+
+    private void acceptLoop() {
+        while (!this.socket.isClosed()) {
+            try {
+                Socket s = this.socket.accept();
+                Thread t = new Thread(() -> new Connection(s).run(), "chat-stub-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static String node(String jid) {
+        if (jid == null) {
+            return null;
+        }
+        int at = jid.indexOf('@');
+        return (at < 0 ? jid : jid.substring(0, at)).toLowerCase();
+    }
+
+    /** One client's stream. */
+    final class Connection {
+        private final Socket s;
+        private KXmlSerializer out;
+        private Account account;
+        private String jid;
+
+        Connection(Socket s) {
+            this.s = s;
+        }
+
+        void run() {
+            try {
+                KXmlParser in = new KXmlParser();
+                in.setInput(new InputStreamReader(this.s.getInputStream(), "UTF-8"));
+                this.out = new KXmlSerializer();
+                this.out.setOutput(new OutputStreamWriter(this.s.getOutputStream(), "UTF-8"));
+                in.nextTag();
+                in.require(XmlPullParser.START_TAG, null, "k");
+                if (!signIn(in.getAttributeValue(null, "u"), in.getAttributeValue(null, "p"))) {
+                    return;
+                }
+                while (in.next() != XmlPullParser.END_DOCUMENT) {
+                    if (in.getEventType() == XmlPullParser.START_TAG && names[1].equals(in.getName())) {
+                        handle(read(in));
+                    }
+                }
+            } catch (Exception ignored) {
+            } finally {
+                synchronized (ChatServer.this) {
+                    if (this.account != null && this.account.connection == this) {
+                        this.account.connection = null;
+                    }
+                }
+                try {
+                    this.s.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+
+        private boolean signIn(String user, String passkey) throws IOException {
+            List<String> waiting = null;
+            synchronized (ChatServer.this) {
+                if (user != null) {
+                    Account a = accounts.get(node(user));
+                    if (a == null || passkey == null || !a.passkeys.contains(passkey)) {
+                        this.out.startTag(null, "k").attribute(null, "ok", "0").attribute(null, "retry", "5").endTag(null, "k");
+                        this.out.flush();
+                        return false;
+                    }
+                    this.account = a;
+                    this.jid = user;
+                    a.connection = this;
+                    waiting = new ArrayList<>(a.waiting);
+                    a.waiting.clear();
+                }
+            }
+            synchronized (this) {
+                this.out.startTag(null, "k").attribute(null, "ok", "1")
+                        .attribute(null, "ts", Long.toString(System.currentTimeMillis()));
+                this.out.text("");
+                this.out.flush();
+            }
+            if (waiting != null) {
+                for (String stanza : waiting) {
+                    sendRaw(stanza);
+                }
+            }
+            return true;
+        }
+
+        /** Reads the element the parser stands on, with its children, up to its end tag. */
+        private Node read(KXmlParser in) throws Exception {
+            Node n = new Node(in.getName());
+            for (int i = 0; i < in.getAttributeCount(); i++) {
+                n.attrs.put(in.getAttributeName(i), in.getAttributeValue(i));
+            }
+            StringBuilder text = new StringBuilder();
+            while (in.next() != XmlPullParser.END_TAG) {
+                if (in.getEventType() == XmlPullParser.START_TAG) {
+                    n.children.add(read(in));
+                } else if (in.getEventType() == XmlPullParser.TEXT) {
+                    text.append(in.getText());
+                }
+            }
+            n.text = text.toString();
+            return n;
+        }
+
+        private void handle(Node request) throws IOException {
+            String id = request.attrs.get(names[4]);
+            Node body = request.children.isEmpty() ? null : request.children.get(0);
+            String name = body == null ? "" : body.name;
+            if (name.equals("register")) {
+                register(id, body);
+            } else if (name.equals("check-username")) {
+                boolean free;
+                synchronized (ChatServer.this) {
+                    free = !accounts.containsKey(node(body.text));
+                }
+                reply(id, true, "<check-username available=\"" + (free ? "1" : "0") + "\"/>");
+            } else if (name.equals("settings") && this.account != null) {
+                settings(id, body);
+            } else if (name.equals("msg") && this.account != null) {
+                message(id, body);
+            } else {
+                reply(id, false, "");
+            }
+        }
+
+        private void register(String id, Node r) throws IOException {
+            String username = r.text("username");
+            String email = r.text("email");
+            synchronized (ChatServer.this) {
+                String code = null;
+                if (username == null || accounts.containsKey(node(username))) {
+                    code = "202";
+                } else {
+                    for (Account a : accounts.values()) {
+                        if (email != null && email.equalsIgnoreCase(a.email)) {
+                            code = "201";
+                        }
+                    }
+                }
+                if (code != null) {
+                    reply(id, false, "<error code=\"" + code + "\"/>");
+                    return;
+                }
+                Account a = new Account();
+                a.node = node(username);
+                a.email = email;
+                a.first = r.text("first");
+                a.last = r.text("last");
+                for (String k : new String[]{r.text("passkey-u"), r.text("passkey-e")}) {
+                    if (k != null) {
+                        a.passkeys.add(k);
+                    }
+                }
+                accounts.put(a.node, a);
+                reply(id, true, "<register><node>" + escape(a.node) + "</node></register>");
+            }
+        }
+
+        private void settings(String id, Node s) throws IOException {
+            synchronized (ChatServer.this) {
+                Account a = this.account;
+                if (s.text("first") != null) {
+                    a.first = s.text("first");
+                }
+                if (s.text("last") != null) {
+                    a.last = s.text("last");
+                }
+                if (s.text("email") != null) {
+                    a.email = s.text("email");
+                }
+                for (String k : new String[]{s.text("passkey-u"), s.text("passkey-e")}) {
+                    if (k != null && !a.passkeys.contains(k)) {
+                        a.passkeys.add(k);
+                    }
+                }
+                reply(id, true, "<settings><first>" + escape(a.first) + "</first><last>" + escape(a.last)
+                        + "</last><username>" + escape(a.node) + "</username><email>" + escape(a.email)
+                        + "</email></settings>");
+            }
+        }
+
+        private void message(String id, Node m) throws IOException {
+            String to = m.attrs.get("to");
+            StringBuilder stanza = new StringBuilder("<msg from=\"").append(escape(this.jid))
+                    .append("\" to=\"").append(escape(to)).append("\" id=\"").append(escape(m.attrs.get("id")))
+                    .append("\" ts=\"").append(System.currentTimeMillis()).append("\">");
+            for (Node c : m.children) {
+                stanza.append('<').append(c.name).append('>').append(escape(c.text)).append("</").append(c.name).append('>');
+            }
+            stanza.append("</msg>");
+            Connection target = null;
+            synchronized (ChatServer.this) {
+                Account recipient = accounts.get(node(to));
+                if (recipient == null) {
+                    reply(id, false, "<error code=\"404\"/>");
+                    return;
+                }
+                this.account.roster.put(recipient.node, Boolean.TRUE);
+                recipient.roster.put(this.account.node, Boolean.TRUE);
+                if (recipient.connection == null) {
+                    recipient.waiting.add(stanza.toString());
+                } else {
+                    target = recipient.connection;
+                }
+            }
+            if (target != null) {
+                target.sendRaw(stanza.toString());
+            }
+            reply(id, true, "");
+        }
+
+        private void reply(String id, boolean ok, String inner) throws IOException {
+            sendRaw("<" + names[1] + " " + names[4] + "=\"" + escape(id) + "\" " + names[3] + "=\""
+                    + (ok ? names[7] : names[8]) + "\">" + inner + "</" + names[1] + ">");
+        }
+
+        synchronized void sendRaw(String xml) {
+            try {
+                this.out.flush();
+                Writer w = new OutputStreamWriter(this.s.getOutputStream(), "UTF-8");
+                w.write(xml);
+                w.flush();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static String escape(String s) {
+        if (s == null) {
+            return "";
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    public static void main(String[] args) throws Exception {
+        ChatServer server = new ChatServer(args.length > 0 ? Integer.parseInt(args[0]) : 5222);
+        System.out.println("stand-in chat server on 127.0.0.1:" + server.getPort());
+        Thread.currentThread().join();
+    }
+}
