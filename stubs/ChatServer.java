@@ -35,7 +35,8 @@ import java.util.Map;
  * changes the signed-in account's profile and gives it back;</li>
  * <li>{@code <msg to=>} (EncryptedPayload) is passed to the recipient's connection as
  * {@code <msg from= to= id= ts=>} with its body and key, or kept until the recipient signs in.
- * Each account's roster holds the users it has sent messages to and received messages from.</li>
+ * Each account's roster holds the users it has sent messages to and received messages from;
+ * {@code <roster ts=>} (XmlSettings) gives the entries added since that time.</li>
  * </ul>
  * Start: {@code java -cp ... stubs.ChatServer [port]} (default 5222, LocalServerConfig's port).
  */
@@ -47,7 +48,7 @@ public final class ChatServer {
         String first;
         String last;
         final List<String> passkeys = new ArrayList<>();
-        final Map<String, Boolean> roster = new LinkedHashMap<>();
+        final Map<String, Long> roster = new LinkedHashMap<>();
         final List<String> waiting = new ArrayList<>();
         Connection connection;
     }
@@ -98,12 +99,6 @@ public final class ChatServer {
 
     public void close() throws IOException {
         this.socket.close();
-    }
-
-    /** The users in an account's roster, in the order they were added. */
-    public synchronized List<String> rosterOf(String node) {
-        Account a = this.accounts.get(node);
-        return a == null ? new ArrayList<>() : new ArrayList<>(a.roster.keySet());
     }
 
     private void acceptLoop() {
@@ -231,6 +226,8 @@ public final class ChatServer {
                 reply(id, true, "<check-username available=\"" + (free ? "1" : "0") + "\"/>");
             } else if (name.equals("settings") && this.account != null) {
                 settings(id, body);
+            } else if (name.equals("roster") && this.account != null) {
+                roster(id, body);
             } else if (name.equals("msg") && this.account != null) {
                 message(id, body);
             } else {
@@ -294,6 +291,24 @@ public final class ChatServer {
             }
         }
 
+        /** The roster entries added after the request's time, as contacts. */
+        private void roster(String id, Node r) throws IOException {
+            long since = Long.parseLong(r.attrs.getOrDefault("ts", "0"));
+            String domain = this.jid.substring(this.jid.indexOf('@') + 1);
+            StringBuilder out = new StringBuilder();
+            long now = System.currentTimeMillis();
+            synchronized (ChatServer.this) {
+                for (Map.Entry<String, Long> e : this.account.roster.entrySet()) {
+                    Account c = accounts.get(e.getKey());
+                    if (e.getValue() > since && c != null) {
+                        out.append("<item jid=\"").append(escape(c.node + "@" + domain)).append("\" name=\"")
+                                .append(escape(c.first + " " + c.last)).append("\" username=\"").append(escape(c.node)).append("\"/>");
+                    }
+                }
+            }
+            reply(id, true, "<roster ts=\"" + now + "\" more=\"0\">" + out + "</roster>");
+        }
+
         private void message(String id, Node m) throws IOException {
             String to = m.attrs.get("to");
             StringBuilder stanza = new StringBuilder("<msg from=\"").append(escape(this.jid))
@@ -310,8 +325,9 @@ public final class ChatServer {
                     reply(id, false, "<error code=\"404\"/>");
                     return;
                 }
-                this.account.roster.put(recipient.node, Boolean.TRUE);
-                recipient.roster.put(this.account.node, Boolean.TRUE);
+                long now = System.currentTimeMillis();
+                this.account.roster.putIfAbsent(recipient.node, now);
+                recipient.roster.putIfAbsent(this.account.node, now);
                 if (recipient.connection == null) {
                     recipient.waiting.add(stanza.toString());
                 } else {

@@ -21,17 +21,19 @@ import app.StringVault;
 import app.config.xml.SignedConfigParser;
 import app.config.xml2.AttributeElement;
 import app.config.xml2.EncryptedPayload;
+import app.config.xml2.XmlSettings;
 import app.crypto.DataStore;
 import app.error.LocalServerConfig;
 import app.error.PayloadException;
 import app.error.ReportProvider;
 import app.model.Candidate;
+import app.model.Contact;
 import app.model.Coordinate;
 import crypto.streams.ReportSource;
 import kik.app.config.xml2.RegistrationRequest;
 import kik.pikik2ghl.net.communicator.SessionManager;
 
-/** Two accounts register, sign in and exchange a message through the stand-in chat server. */
+/** Two accounts register, sign in, exchange a message and sync their rosters through the stand-in chat server. */
 public class MessagingThroughStubTest {
     private final ChatServer server;
     private final LocalServerConfig config = new LocalServerConfig();
@@ -142,7 +144,14 @@ public class MessagingThroughStubTest {
         assertEquals("alice@" + local.getMode(), got.from());
         assertEquals("hello bob", got.text());
         assertArrayEquals(key, got.key());
-        assertTrue(server.rosterOf("bob").contains("alice"));
+
+        XmlSettings roster = new XmlSettings(0L, false, null);
+        assertSame(roster, await(b.submitTask(roster)));
+        assertEquals(1, roster.getChanged().size());
+        assertEquals("alice@" + local.getMode(), ((Contact) roster.getChanged().get(0)).getJidString());
+        XmlSettings since = new XmlSettings(roster.getTimestamp(), false, null);
+        await(b.submitTask(since));
+        assertTrue(since.getChanged().isEmpty());
 
         Object unknown = await(a.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi", "carol@" + local.getMode()))));
         assertTrue(unknown instanceof PayloadException);

@@ -413,15 +413,16 @@ public final class SessionManager implements ConnectionCallbacks, TaskScheduler 
                         this.lock.wait();
                     }
                 }
+                // A request waits for its reply before it is written, so a quick reply finds it.
+                if (next instanceof TimedTask) {
+                    this.requests.cancel(((TimedTask) next).describe());
+                }
                 synchronized (w) {
                     if (next instanceof OutboxEntry) {
                         ((OutboxEntry) next).packet.handle(w);
                     } else {
                         ((TimedTask) next).handle(w);
                     }
-                }
-                if (next instanceof TimedTask) {
-                    this.requests.cancel(((TimedTask) next).describe());
                 }
             }
         } catch (InterruptedException e) {
