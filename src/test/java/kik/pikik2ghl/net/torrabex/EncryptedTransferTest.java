@@ -5,11 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -17,60 +13,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app.crypto2.CryptoUtils;
+import app.error.LocalServerConfig;
+import stubs.ContentServer;
 
-/** Upload and download of an encrypted file through HttpRequestStream, against a server on 127.0.0.1. */
+/** Upload and download of an encrypted file through HttpRequestStream, against the stand-in content server. */
 public class EncryptedTransferTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private volatile byte[] stored;
-
-    private static String line(InputStream in) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (int c = in.read(); c != '\n'; c = in.read()) {
-            if (c != '\r') {
-                b.append((char) c);
-            }
-        }
-        return b.toString();
-    }
-
-    /** Keeps the body of each POST; answers a GET with the last body kept. */
-    private ServerSocket serve() throws Exception {
-        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(() -> {
-            while (!server.isClosed()) {
-                try (Socket s = server.accept()) {
-                    InputStream in = s.getInputStream();
-                    String request = line(in);
-                    int length = 0;
-                    for (String h = line(in); !h.isEmpty(); h = line(in)) {
-                        if (h.toLowerCase().startsWith("content-length:")) {
-                            length = Integer.parseInt(h.substring(15).trim());
-                        }
-                    }
-                    OutputStream out = s.getOutputStream();
-                    if (request.startsWith("POST")) {
-                        byte[] body = new byte[length];
-                        for (int n = 0; n < length; ) {
-                            n += in.read(body, n, length - n);
-                        }
-                        stored = body;
-                        out.write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes("US-ASCII"));
-                    } else {
-                        out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + stored.length + "\r\n\r\n").getBytes("US-ASCII"));
-                        out.write(stored);
-                    }
-                    out.flush();
-                    s.shutdownOutput();
-                } catch (Exception ignored) {
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        return server;
-    }
 
     @Test
     public void encryptedFileGoesUpAndComesBackDecrypted() throws Exception {
@@ -82,8 +31,8 @@ public class EncryptedTransferTest {
             plain[i] = (byte) (i * 31);
         }
         byte[] cipher = CryptoUtils.encrypt(plain, key, iv);
-        ServerSocket server = serve();
-        String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getLocalPort() + "/content";
+        ContentServer server = new ContentServer(0);
+        String url = "http://" + new LocalServerConfig().getHostName() + ":" + server.getPort() + "/content/f1";
 
         HttpRequestStream up = new HttpRequestStream();
         up.addHeader("Content-Length", Integer.toString(cipher.length));
@@ -91,7 +40,6 @@ public class EncryptedTransferTest {
         up.write(cipher, 0, cipher.length);
         assertEquals(200, up.getResponseCode());
         up.close();
-        assertArrayEquals(cipher, stored);
 
         HttpRequestStream down = new HttpRequestStream();
         down.connect(url, "GET", null);
@@ -100,8 +48,10 @@ public class EncryptedTransferTest {
         File file = folder.newFile("download");
         try (OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[4096];
-            for (int n = down.in.read(buffer); n > 0; n = down.in.read(buffer)) {
+            int left = Integer.parseInt((String) down.responseHeaders.get("content-length"));
+            for (int n = down.in.read(buffer, 0, Math.min(left, buffer.length)); left > 0; n = down.in.read(buffer, 0, Math.min(left, buffer.length))) {
                 out.write(buffer, 0, n);
+                left -= n;
             }
         }
         down.close();

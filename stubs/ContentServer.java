@@ -1,0 +1,69 @@
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * STAND-IN CONTENT SERVER (not the real service): keeps in memory the files the client uploads
+ * (POST or PUT of the body to a path) and gives each back to a GET of the same path, with one
+ * Content-Length header equal to the body's size, as HttpRequestStream reads it; an unknown path is
+ * 404. Start: {@code java -cp ... stubs.ContentServer [port]} (default 80, LocalServerConfig's HTTP
+ * port).
+ */
+public final class ContentServer {
+    private final HttpServer server;
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    public ContentServer(int port) throws IOException {
+        this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this.server.createContext("/", this::handle);
+        this.server.start();
+    }
+
+    public int getPort() {
+        return this.server.getAddress().getPort();
+    }
+
+    public void close() {
+        this.server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String method = exchange.getRequestMethod();
+        if (method.equals("POST") || method.equals("PUT")) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = exchange.getRequestBody()) {
+                byte[] buffer = new byte[8192];
+                for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                    body.write(buffer, 0, n);
+                }
+            }
+            this.files.put(path, body.toByteArray());
+            exchange.sendResponseHeaders(200, -1);
+        } else if (method.equals("GET") && this.files.containsKey(path)) {
+            byte[] body = this.files.get(path);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } else {
+            exchange.sendResponseHeaders(404, -1);
+        }
+        exchange.close();
+    }
+
+    public static void main(String[] args) throws IOException {
+        ContentServer server = new ContentServer(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+        System.out.println("stand-in content server on 127.0.0.1:" + server.getPort());
+    }
+}
