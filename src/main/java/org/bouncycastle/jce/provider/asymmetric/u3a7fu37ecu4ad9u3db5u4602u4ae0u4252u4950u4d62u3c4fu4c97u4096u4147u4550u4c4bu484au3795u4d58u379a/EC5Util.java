@@ -10,7 +10,7 @@ import java.security.spec.EllipticCurve;
 import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
 import org.bouncycastle.jce.spec.ECNamedCurveSpec;
 import org.bouncycastle.jce.spec.ECParameterSpec;
-import org.bouncycastle.math.u41e8u48d7u4813u493eu3bc8u479eu3bb3u3a24.ECCurve;
+import org.bouncycastle.math.ec.ECCurve;
 
 public class EC5Util {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Jamie Doe";
@@ -22,15 +22,15 @@ public class EC5Util {
         EllipticCurve ellipticCurve;
         if (element instanceof ECCurve.Fp) {
             // The seed argument is null, so the returned curve never carries a seed.
-            ellipticCurve = new EllipticCurve(new ECFieldFp(((ECCurve.Fp) element).㢣䳅䐅㟫䡍()), element.㖪㐨䚻㵎㕿㙇䟒㚤㼰䙢䲭㧖䟁䰗().䶮䢖䈠㩅㥘㰱㽦㕦(), element.㽭㐫㙛㕧䤘㧤䏵㔺䨬䈍䟖().䶮䢖䈠㩅㥘㰱㽦㕦(), null);
+            ellipticCurve = new EllipticCurve(new ECFieldFp(((ECCurve.Fp) element).getQ()), element.getA().toBigInteger(), element.getB().toBigInteger(), null);
         } else {
             // Any curve that is not ECCurve.Fp is cast here, so another subtype throws
             // ClassCastException.
             ECCurve.F2m x = (ECCurve.F2m) element;
-            if (x.䃜䁰䌻㳀䛈䶙㡂_䋰㯜㿣㫬㻭䪋㘵㽒䥁㗌䨒()) {
-                ellipticCurve = new EllipticCurve(new ECFieldF2m(x.䋝䡳䢒(), new int[]{x.䭼䴛䟽䙮㡦㤆䑫䧕㷎䠿㼨䭉㧰()}), element.㖪㐨䚻㵎㕿㙇䟒㚤㼰䙢䲭㧖䟁䰗().䶮䢖䈠㩅㥘㰱㽦㕦(), element.㽭㐫㙛㕧䤘㧤䏵㔺䨬䈍䟖().䶮䢖䈠㩅㥘㰱㽦㕦(), null);
+            if (x.isTrinomial()) {
+                ellipticCurve = new EllipticCurve(new ECFieldF2m(x.getM(), new int[]{x.getK1()}), element.getA().toBigInteger(), element.getB().toBigInteger(), null);
             } else {
-                ellipticCurve = new EllipticCurve(new ECFieldF2m(x.䋝䡳䢒(), new int[]{x.㮸㤦䐳㙥䮵䰼㠼䯟䆗(), x.䰱㺳䰪䂳䞧㳐䓢䶱䝁㢜䇤㫺㣜䏩䱦䃅㷒㾢㲏㞪(), x.䭼䴛䟽䙮㡦㤆䑫䧕㷎䠿㼨䭉㧰()}), element.㖪㐨䚻㵎㕿㙇䟒㚤㼰䙢䲭㧖䟁䰗().䶮䢖䈠㩅㥘㰱㽦㕦(), element.㽭㐫㙛㕧䤘㧤䏵㔺䨬䈍䟖().䶮䢖䈠㩅㥘㰱㽦㕦(), null);
+                ellipticCurve = new EllipticCurve(new ECFieldF2m(x.getM(), new int[]{x.getK3(), x.getK2(), x.getK1()}), element.getA().toBigInteger(), element.getB().toBigInteger(), null);
             }
         }
         return ellipticCurve;
@@ -50,18 +50,18 @@ public class EC5Util {
     /**
      * Always decodes with compression off. Use the three-argument helper to choose.
      */
-    public static org.bouncycastle.math.u41e8u48d7u4813u493eu3bc8u479eu3bb3u3a24.ECPoint 䄯㦏䂮㼁㝮(java.security.spec.ECParameterSpec parameterSpec, ECPoint eCPoint) {
+    public static org.bouncycastle.math.ec.ECPoint 䄯㦏䂮㼁㝮(java.security.spec.ECParameterSpec parameterSpec, ECPoint eCPoint) {
         return 䇙㸿䝥㗐䚶㐁䗲㻿䱐䴶㺤㣮_䚺䀵㒀㑹䲅䬦㰨(䆣䢀䰕(parameterSpec.getCurve()), eCPoint, false);
     }
 
     // Named curve parameters keep their name in the resulting JCA spec.
     public static java.security.spec.ECParameterSpec 㵛㱗䗔㟞㑳䋮䊨㲵㦋(EllipticCurve ellipticCurve, ECParameterSpec eCParameterSpec) {
         if (eCParameterSpec instanceof ECNamedCurveParameterSpec) {
-            return new ECNamedCurveSpec(((ECNamedCurveParameterSpec) eCParameterSpec).䱲䙜㑎㾁(), ellipticCurve, new ECPoint(eCParameterSpec.㐧㜘䪕㟾䪟㞊䬕䥖䒧䅩㱩䤒䞚㯭䟥䄦䯈().䀕䧵䍾㼿䫸㻻䪷().䶮䢖䈠㩅㥘㰱㽦㕦(), eCParameterSpec.㐧㜘䪕㟾䪟㞊䬕䥖䒧䅩㱩䤒䞚㯭䟥䄦䯈().䬳䬣㝪䰱㧺䊢䄳().䶮䢖䈠㩅㥘㰱㽦㕦()), eCParameterSpec.㻃㝺䴁(), eCParameterSpec.䶈䁽㤙䤒䮁䎪㲖㟻䩼䧎䪼㬁䪭䏖㖈䄇䝅());
+            return new ECNamedCurveSpec(((ECNamedCurveParameterSpec) eCParameterSpec).getName(), ellipticCurve, new ECPoint(eCParameterSpec.getG().getAffineXCoord().toBigInteger(), eCParameterSpec.getG().getAffineYCoord().toBigInteger()), eCParameterSpec.getN(), eCParameterSpec.getH());
         }
         // JCA specs take an int cofactor, and intValue keeps only the low 32 bits of a larger
         // value.
-        return new java.security.spec.ECParameterSpec(ellipticCurve, new ECPoint(eCParameterSpec.㐧㜘䪕㟾䪟㞊䬕䥖䒧䅩㱩䤒䞚㯭䟥䄦䯈().䀕䧵䍾㼿䫸㻻䪷().䶮䢖䈠㩅㥘㰱㽦㕦(), eCParameterSpec.㐧㜘䪕㟾䪟㞊䬕䥖䒧䅩㱩䤒䞚㯭䟥䄦䯈().䬳䬣㝪䰱㧺䊢䄳().䶮䢖䈠㩅㥘㰱㽦㕦()), eCParameterSpec.㻃㝺䴁(), eCParameterSpec.䶈䁽㤙䤒䮁䎪㲖㟻䩼䧎䪼㬁䪭䏖㖈䄇䝅().intValue());
+        return new java.security.spec.ECParameterSpec(ellipticCurve, new ECPoint(eCParameterSpec.getG().getAffineXCoord().toBigInteger(), eCParameterSpec.getG().getAffineYCoord().toBigInteger()), eCParameterSpec.getN(), eCParameterSpec.getH().intValue());
     }
 
     /**
@@ -79,12 +79,11 @@ public class EC5Util {
         ECFieldF2m eCFieldF2m = (ECFieldF2m) field;
         int m = eCFieldF2m.getM();
         // Indexes 0 to 2 are read, so the returned array must hold at least three entries.
-        int[] midTerms = ECUtil.㨶㜏(eCFieldF2m.getMidTermsOfReductionPolynomial());
+        int[] midTerms = ECUtil.convertMidTerms(eCFieldF2m.getMidTermsOfReductionPolynomial());
         return new ECCurve.F2m(m, midTerms[0], midTerms[1], midTerms[2], a, b);
     }
 
-    public static org.bouncycastle.math.u41e8u48d7u4813u493eu3bc8u479eu3bb3u3a24.ECPoint 䇙㸿䝥㗐䚶㐁䗲㻿䱐䴶㺤㣮_䚺䀵㒀㑹䲅䬦㰨(ECCurve eCCurve, ECPoint eCPoint, boolean withCompression) {
-        // The compression flag is passed straight through to the curve.
-        return eCCurve.䓮䭫(eCPoint.getAffineX(), eCPoint.getAffineY(), withCompression);
+    public static org.bouncycastle.math.ec.ECPoint 䇙㸿䝥㗐䚶㐁䗲㻿䱐䴶㺤㣮_䚺䀵㒀㑹䲅䬦㰨(ECCurve eCCurve, ECPoint eCPoint, boolean withCompression) {
+        return eCCurve.createPoint(eCPoint.getAffineX(), eCPoint.getAffineY());
     }
 }
