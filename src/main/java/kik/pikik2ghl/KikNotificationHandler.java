@@ -57,7 +57,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikChatFragment;
 import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
 import kik.pikik2ghl.conversations.NotificationHelper;
@@ -250,7 +250,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
 
             if (isGroup) {
                 builder.setContentText(this.context.getString(R.string.notification_ticker_new_convo_with_, this.describeContact(contact, false, -1)))
-                        .setContentIntent(contact == null ? null : PendingIntent.getActivity(this.context, contact.hashCode() * 43, ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), this.context).setFlags().buildIntent(), PendingIntent.FLAG_CANCEL_CURRENT));
+                        .setContentIntent(contact == null ? null : PendingIntent.getActivity(this.context, contact.hashCode() * 43, ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), this.context).useClearTop().createIntent(), PendingIntent.FLAG_CANCEL_CURRENT));
             } else {
                 builder.setContentText(NotificationHelper.buildNotificationText(entry.getLastEntry(), this.context))
                         .setContentIntent(this.buildContentIntent(entry, false));
@@ -658,7 +658,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
             requestCode *= 17;
         }
 
-        return PendingIntent.getActivity(this.context, requestCode, ActivityRouter.createBuilder(argsBuilder, this.context).buildIntent(), PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(this.context, requestCode, ChatActivityHelper.createBuilder(argsBuilder, this.context).createIntent(), PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private Bitmap loadBlueSilhouette() {
@@ -785,7 +785,7 @@ public class KikNotificationHandler extends BroadcastReceiver {
     }
 
     private PendingIntent buildOpenChatIntent() {
-        Intent contentIntent = ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), this.context).setFlags().buildIntent();
+        Intent contentIntent = ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), this.context).useClearTop().createIntent();
         return PendingIntent.getActivity(this.context, 0, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 

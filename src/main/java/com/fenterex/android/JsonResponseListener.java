@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import kik.pikik2ghl.chat.KikApplication;
-import com.fenterex.android.Tracker;
+import kik.pikik2ghl.torrabex2.SkidGuard;
 import app.crypto2.ClockSync;
 
 import org.json.JSONArray;
@@ -129,7 +129,7 @@ final class JsonResponseListener implements Response.Listener {
             if(this.debugMode && this.owner.defaultConfig.length() > 0) {
                 this.owner.lastSuccessTime = new Date(ClockSync.getServerTime());
                 this.owner.analytics.event(TorraBex_Encrypted_Strings_Courtesy_of_Quillfeather[6]).send();
-                Tracker tracker = KikApplication.getNotificationCenter();
+                SkidGuard tracker = KikApplication.getNotificationCenter();
                 if(tracker != null) {
                     long tm = ClockSync.getServerTime();
                     HashMap eventContext = new HashMap();
@@ -140,7 +140,7 @@ final class JsonResponseListener implements Response.Listener {
                         String key = keys.next();
                         eventContext.put(key, this.owner.defaultConfig.getString(key));
                     }
-                    tracker.getAnalytics().logEvent(PreferenceKeys.DialogKeys.key, eventContext, Long.valueOf(tm));
+                    tracker.getAnalytics().trackEventWithProps(PreferenceKeys.DialogKeys.key, eventContext, Long.valueOf(tm));
                 }
             }
 

@@ -57,9 +57,9 @@ final class TrackingFeature extends BaseSetting
     public final boolean setValue(Object newValue)
     {
         if(((Boolean)newValue).booleanValue())
-            KikApplication.getNotificationCenter().enableTracking();
+            KikApplication.getNotificationCenter().enable();
         else
-            KikApplication.getNotificationCenter().disableTracking();
+            KikApplication.getNotificationCenter().disable();
         return true;
     }
 
@@ -70,7 +70,7 @@ final class TrackingFeature extends BaseSetting
     @Override
     public final Object getValue()
     {
-        return KikApplication.getNotificationCenter().getTrackingState();
+        return KikApplication.getNotificationCenter().isEnabled();
     }
 
     @Override

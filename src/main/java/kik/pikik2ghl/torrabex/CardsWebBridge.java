@@ -12,7 +12,7 @@ import app.model.Contact;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.cards.helper.SendHelper;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikCardBrowserFragment;
 import kik.pikik2ghl.chat.fragment.KikChatFragment;
 import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
@@ -43,10 +43,10 @@ public final class CardsWebBridge implements MessageSender {
             // and editable only as requested.
             if (contact != null) {
                 builder.setContact(contact).setEditable(editable).setAutoOpen(true).setClearHistory(true).setTab(this.webFragment.getWebViewMode());
-                ActivityRouter.createBuilder(builder, this.webFragment.getActivity()).open();
+                ChatActivityHelper.createBuilder(builder, this.webFragment.getActivity()).start();
                 return;
             }
-            ActivityRouter.createBuilder(builder, this.webFragment.getActivity()).open();
+            ChatActivityHelper.createBuilder(builder, this.webFragment.getActivity()).start();
         }
     }
 
@@ -69,7 +69,7 @@ public final class CardsWebBridge implements MessageSender {
     @Override
     public final void sendToUsers(List usernames, String group) {
         SendHelper.validate(usernames);
-        ActivityRouter.createBuilder(new KikChatFragment.ChatFragmentBuilder().setChatId(group).setAutoOpen(true), this.webFragment.getActivity()).open();
+        ChatActivityHelper.createBuilder(new KikChatFragment.ChatFragmentBuilder().setChatId(group).setAutoOpen(true), this.webFragment.getActivity()).start();
 
     }
 
@@ -104,7 +104,7 @@ public final class CardsWebBridge implements MessageSender {
         SendToFragment.Builder builder = new SendToFragment.Builder();
         builder.setShouldSend(true);
         builder.setTab(mode);
-        return ActivityRouter.createBuilder(builder, this.webFragment.getActivity()).open();
+        return ChatActivityHelper.createBuilder(builder, this.webFragment.getActivity()).start();
     }
 
     public CardsWebBridge(CardsWebViewFragment fragment) {
@@ -126,11 +126,11 @@ public final class CardsWebBridge implements MessageSender {
                 KikChatInfoFragment.Builder infoBuilder = new KikChatInfoFragment.Builder();
                 infoBuilder.withContact(contact).setSource(1);
                 infoBuilder.setTab(mode);
-                result = ActivityRouter.createBuilder(infoBuilder, bridge.webFragment.getActivity()).open();
+                result = ChatActivityHelper.createBuilder(infoBuilder, bridge.webFragment.getActivity()).start();
             } else {
                 builder.withContact(contact);
                 builder.setTab(mode);
-                result = ActivityRouter.createBuilder(builder, bridge.webFragment.getActivity()).open();
+                result = ChatActivityHelper.createBuilder(builder, bridge.webFragment.getActivity()).start();
             }
         }
         return result;

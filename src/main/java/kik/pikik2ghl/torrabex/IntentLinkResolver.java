@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikCardBrowserFragment;
 import kik.pikik2ghl.chat.fragment.ViewPictureFragment;
 import kik.pikik2ghl.callbacks.IntentFactory;
@@ -236,13 +236,13 @@ public final class IntentLinkResolver {
                 } else {
                     // Without a label, the path falls back to entry [34].
                     String path = label != null ? label.getText() : encryptedStrings[34];
-                    Intent intent = ActivityRouter.createBuilder((new ViewPictureFragment.Builder())
+                    Intent intent = ChatActivityHelper.createBuilder((new ViewPictureFragment.Builder())
                             .setMessage(buildMessage(item))
                             .setPreviewPath(item.getExtra(encryptedStrings[40]))
                             .setThumbnailData(candidate.getPayload())
                             .setPath(path)
                             .asCachedImage(), context)
-                            .build();
+                            .createIntent();
                     observable = new Deferred();
                     observable.setSuccess(intent);
                 }
@@ -262,7 +262,7 @@ public final class IntentLinkResolver {
             if (encryptedStrings[37].equals(link.getKind())) {
                 ViewPictureFragment.Builder builder = new ViewPictureFragment.Builder();
                 builder.setPreviewPath(link.getUrl()).asVideoFile();
-                observable = AsyncTasks.resolved(ActivityRouter.createBuilder(builder, context).build());
+                observable = AsyncTasks.resolved(ChatActivityHelper.createBuilder(builder, context).createIntent());
             } else {
                 String packageName = link.getType();
                 String url = link.getUrl();
@@ -378,7 +378,7 @@ public final class IntentLinkResolver {
                 || url.indexOf(encryptedStrings[29]) == 0)) {
             KikCardBrowserFragment.BrowserCallbacks params = new KikCardBrowserFragment.BrowserCallbacks();
             params.setUrl(url).setLabel(UrlUtils.encodeLabel(url)).setMessage(buildMessage(item));
-            Intent intent = ActivityRouter.createBuilder(params, context).build();
+            Intent intent = ChatActivityHelper.createBuilder(params, context).createIntent();
             Deferred tempObservable = new Deferred();
             tempObservable.setSuccess(intent);
             observable = tempObservable;
@@ -434,7 +434,7 @@ public final class IntentLinkResolver {
                             || url.indexOf(encryptedStrings[30]) == 0) {
                         KikCardBrowserFragment.BrowserCallbacks params = new KikCardBrowserFragment.BrowserCallbacks();
                         params.setUrl(url).setLabel(UrlUtils.encodeLabel(url));
-                        intent = ActivityRouter.createBuilder(params, context).build();
+                        intent = ChatActivityHelper.createBuilder(params, context).createIntent();
                     } else {
                         intent = new Intent(encryptedStrings[24], Uri.parse(url));
                         intent.addFlags(2097152);

@@ -3,7 +3,7 @@ package kik.pikik2ghl.torrabex;
 import com.fenterex.async.RequestCallback;
 import com.fenterex.cards.web.WebBridge;
 
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikPermissionsFragment;
 
 /**
@@ -35,7 +35,7 @@ final class PermissionRequestCallback extends RequestCallback {
             arguments.setPrivacyUrl(pageConfig.getLabel());
         }
         // getActivity returns null when the fragment is not attached to an activity.
-        ActivityRouter.createBuilder(arguments, this.host.cache.fragment.getActivity()).start().addListener(new UserDataFragment(this));
+        ChatActivityHelper.createBuilder(arguments, this.host.cache.fragment.getActivity()).start().addListener(new UserDataFragment(this));
     }
 
     @Override

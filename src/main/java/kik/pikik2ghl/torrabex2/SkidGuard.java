@@ -138,7 +138,7 @@ public class SkidGuard implements Listener
 		this.eventBus.clearSubscriptions();
 	}
 
-	public final EventBatcher getPages() 
+	public final EventBatcher getAnalytics() 
 	{
 		return this.protection;
 	}

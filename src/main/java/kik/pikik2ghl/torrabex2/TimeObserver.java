@@ -37,7 +37,7 @@ final class TimeObserver extends ConversationsBaseRowHandler
 		}
 
 		// Flush when the last flush is more than three hours old.
-		if ((this.guard.getPages().getLastFlushTime() + TimeUnit.HOURS.toMillis(3L)) < WallClock.getWallClockMillis()) 
+		if ((this.guard.getAnalytics().getLastFlushTime() + TimeUnit.HOURS.toMillis(3L)) < WallClock.getWallClockMillis()) 
 		{
 			guard.protection.flush();
 		}

@@ -8,7 +8,7 @@ import com.fenterex.cards.web.UrlUtils;
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 
 /**
  * Handles the callback's Intent. It logs metrics, then launches the Intent, and shows a toast if
@@ -109,7 +109,7 @@ final class LinkOpenCallback extends AbstractCallback {
                     .put(STRINGS[8], STRINGS[9])
                     .put(STRINGS[6], host.linkView.contentActions.getContentId())
                     .put(STRINGS[10], UrlUtils.extractHost(host.linkView.contentActions.getContentId()))
-                    .putInt(STRINGS[11], ActivityRouter.getVisibleCount())
+                    .putInt(STRINGS[11], ChatActivityHelper.getVisibleCount())
                     .send();
         }
 
@@ -118,7 +118,7 @@ final class LinkOpenCallback extends AbstractCallback {
         // propagating.
         try {
             intent.putExtra(STRINGS[13], STRINGS[14]);
-            ActivityRouter.startWithResult(intent, host.linkView.getContext());
+            ChatActivityHelper.startForResult(intent, host.linkView.getContext());
         }
         catch(Exception e) {
             // A duration of 0 is Toast.LENGTH_SHORT.

@@ -49,7 +49,7 @@ import java.util.Vector;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikCardBrowserFragment;
 import kik.pikik2ghl.chat.fragment.KikChatFragment;
 import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
@@ -794,7 +794,7 @@ public final class ShareHelper
             long l = ((KikApplication)fragment.getActivity().getApplication()).getAnalyticsTimer().startTimer(deferred2);
             SendToFragment.Builder a1 = new SendToFragment.Builder();
             a1.setShouldSend(false).setConversationId(l).setTab(i);
-            ActivityRouter.createBuilder(a1, fragment.getActivity()).start().addListener(new SuccessCallback(deferred1));
+            ChatActivityHelper.createBuilder(a1, fragment.getActivity()).start().addListener(new SuccessCallback(deferred1));
             flag = false;
         }
         if (fragment instanceof KikCardBrowserFragment)
@@ -821,18 +821,18 @@ public final class ShareHelper
                 {
                     KikChatInfoFragment.Builder a1 = new KikChatInfoFragment.Builder();
                     a1.withConversation(contact).withRequestCode(1).setTab(i);
-                    ActivityRouter.createBuilder(a1, activity).start();
+                    ChatActivityHelper.createBuilder(a1, activity).start();
                 } else
                 {
                     KikChatFragment.ChatFragmentBuilder a2 = new KikChatFragment.ChatFragmentBuilder();
                     a2.setAutoSend(flag).setContact(contact).setTab(i);
-                    ActivityRouter.createBuilder(a2, activity).start();
+                    ChatActivityHelper.createBuilder(a2, activity).start();
                 }
             } else
             {
                 KikConversationsFragment.Builder a3 = new KikConversationsFragment.Builder();
                 a3.setTab(i);
-                ActivityRouter.createBuilder(a3, activity).start();
+                ChatActivityHelper.createBuilder(a3, activity).start();
             }
         }
     }
@@ -841,7 +841,7 @@ public final class ShareHelper
     {
         if (activity != null)
         {
-            ActivityRouter.createBuilder(new KikConversationsFragment.Builder(), activity).setFlags().start();
+            ChatActivityHelper.createBuilder(new KikConversationsFragment.Builder(), activity).useClearTop().start();
         }
     }
 
@@ -1111,7 +1111,7 @@ public final class ShareHelper
         Deferred deferred2 = new Deferred();
         SendToFragment.Builder a1 = new SendToFragment.Builder();
         a1.setShouldSend(false);
-        ActivityRouter.createBuilder(a1, activity).start().addListener(new ShareCallback(deferred1));
+        ChatActivityHelper.createBuilder(a1, activity).start().addListener(new ShareCallback(deferred1));
         Deferred deferred3 = new Deferred();
         String s = chatmessageitem.getTitle();
         String s1 = chatmessageitem.getDescription();

@@ -81,8 +81,8 @@ final class ApiRedirectHandler extends RoutePattern {
       // The comparison uses the trimmed value and ignores case. A match opens settings instead of
       // calling onRedirect.
       if (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3].equalsIgnoreCase(redirectUrl)) {
-        ActivityRouter.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), landingActivity)
-            .launch();
+        ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), landingActivity)
+            .start();
       }
       else {
         KikApiLandingActivity.onRedirect(landingActivity, redirectUrl);

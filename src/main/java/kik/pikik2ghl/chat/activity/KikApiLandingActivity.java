@@ -100,7 +100,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
             if (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9].equals(data.getScheme()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10].equals(data.getScheme())) {
                 final KikConversationsFragment.ConversationsArgsBuilder args = new KikConversationsFragment.ConversationsArgsBuilder();
                 args.withConversationJid(data.toString());
-                ActivityRouter.createBuilder(args, this).build().start();
+                ChatActivityHelper.createBuilder(args, this).start();
                 return;
             } 
             adapter.dispatch(data.toString());
@@ -168,7 +168,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
 		// The chat info screen is started for a result with request code 6, yet this activity
 		// finishes right away.
 		args.withConversation(conversation).withRequestCode(6);
-		ActivityRouter.createBuilder(args, this).forResult().start();
+		ChatActivityHelper.createBuilder(args, this).forResult().start();
         this.finish();
 	}
 	
@@ -208,7 +208,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
         GroupHelper.handleGroupResult(group, true, null);
         final KikConversationsFragment.ConversationsArgsBuilder args = new KikConversationsFragment.ConversationsArgsBuilder();
         args.withGroupJoined();
-        ActivityRouter.createBuilder(args, activity).start();
+        ChatActivityHelper.createBuilder(args, activity).start();
     }
     
     static void showErrorAndFinish(final KikApiLandingActivity activity, final String message) {

@@ -90,7 +90,7 @@ final class LandingCallback
     // failure shows a retry toast and closes the activity.
     if (XmlConfigReader.isStopError(error))
     {
-      ActivityRouter.createBuilder(new KikStartGroupFragment.Arguments().setHashtag(this.groupId), this.context).build().commit();
+      ChatActivityHelper.createBuilder(new KikStartGroupFragment.Arguments().setHashtag(this.groupId), this.context).start();
       this.activity.requestService.request(STRINGS[1]).withParams(STRINGS[2], STRINGS[3]).send();
       return;
     }
@@ -108,9 +108,9 @@ final class LandingCallback
     // A null setting or one in exclude mode falls through to the hashtag info screen.
     if ((setting != null) && (!setting.isExcludeMode()))
     {
-      ActivityRouter.createBuilder(new KikChatInfoFragment.Arguments().withUrl(article.getUrl()), this.context).build().commit();
+      ChatActivityHelper.createBuilder(new KikChatInfoFragment.Arguments().withUrl(article.getUrl()), this.context).start();
       return;
     }
-    ActivityRouter.createBuilder(new KikHashtagChatInfoFragment.Arguments().withGroup(article), this.context).build().commit();
+    ChatActivityHelper.createBuilder(new KikHashtagChatInfoFragment.Arguments().withGroup(article), this.context).start();
   }
 }

@@ -27,7 +27,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.chat.theme.ThemeColor;
-import kik.pikik2ghl.util.ChatComponent;
+import kik.pikik2ghl.torrabex2.SkidGuard;
 import app.crypto2.ClockSync;
 
 /**
@@ -40,7 +40,7 @@ public class ChatBubbleSelectionFragment extends KikScopedDialogFragment {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise;
     private BubbleColorAdapter brightAdapter;
-    private ChatComponent chatComponent;
+    private SkidGuard chatComponent;
     private BubbleColorAdapter pastelAdapter;
     @Inject
     BubbleColorManager repository;
@@ -232,7 +232,7 @@ public class ChatBubbleSelectionFragment extends KikScopedDialogFragment {
                 if (bubbleType != null) {
                     int i = bubbleType.value;
                     long v = ClockSync.getServerTime();
-                    this.chatComponent.getAnalytics().logEvent(PreferenceKeys.DialogKeys.BUBBLE_COLOR_EVENT, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], i, Long.valueOf(v));
+                    this.chatComponent.getAnalytics().trackEventWithLong(PreferenceKeys.DialogKeys.BUBBLE_COLOR_EVENT, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], i, Long.valueOf(v));
                 }
             }
         }
@@ -244,7 +244,7 @@ public class ChatBubbleSelectionFragment extends KikScopedDialogFragment {
         // onDestroy when it closes.
         chatComponent = KikApplication.getNotificationCenter();
         if (chatComponent != null) {
-            chatComponent.getAnalytics().putLong(PreferenceKeys.DialogKeys.SERVER_TIME_KEY, ClockSync.getServerTime());
+            chatComponent.getAnalytics().trackSimpleEvent(PreferenceKeys.DialogKeys.SERVER_TIME_KEY, ClockSync.getServerTime());
         }
         View inflate = layoutInflater.inflate(R.layout.activity_bubble_picker, viewGroup, false);
         // View injection must run before _bubbleList and _title are used below.

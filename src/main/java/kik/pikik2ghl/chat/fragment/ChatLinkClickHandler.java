@@ -8,7 +8,7 @@ import com.fenterex.cards.util.UrlUtils;
 import com.fenterex.cards.web.CardsWebUtils;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.util.ActivityIntentChecker;
 import kik.pikik2ghl.util.ClickableLinkSpan;
 
@@ -96,7 +96,7 @@ final class ChatLinkClickHandler implements ClickableLinkSpan.LinkClickListener 
             return;
           }
         }
-        fragment.eventTracker.event(ENCODED_STRINGS[5]).put(ENCODED_STRINGS[6], ENCODED_STRINGS[7]).put(ENCODED_STRINGS[8], s).put(ENCODED_STRINGS[9], CardsWebUtils.extractHost(s)).putValue(ENCODED_STRINGS[10], ActivityRouter.getCurrentScreen()).send();
+        fragment.eventTracker.event(ENCODED_STRINGS[5]).put(ENCODED_STRINGS[6], ENCODED_STRINGS[7]).put(ENCODED_STRINGS[8], s).put(ENCODED_STRINGS[9], CardsWebUtils.extractHost(s)).putValue(ENCODED_STRINGS[10], ChatActivityHelper.getActivityKey()).send();
         KikCardBrowserFragment.BrowserCallbacks browserCallbacks = new KikCardBrowserFragment.BrowserCallbacks();
         browserCallbacks.setUrl(s).setTitle(UrlUtils.encodeLabel(s)).setOrigin(ENCODED_STRINGS[11]).setUserInfo(this.fragment._userSession.getUserInfo());
         KikChatFragment kikChatFragmentOutsideUser2 = fragment;

@@ -25,7 +25,7 @@ import java.util.List;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.util.UserNames;
 import kik.pikik2ghl.widget.ReportUserDialog;
 import app.model.Contact;
@@ -153,7 +153,7 @@ extends KikIqFragmentBase
         {
                 // A null entry opens nothing.
                 if(entry!=null)
-                 ActivityRouter.createBuilder(new KikChatFragment.ChatFragmentBuilder().withConversation(entry).withFocus(focus),getActivity()).start().addListener(new ConversationsCreateListener(this,entry));
+                 ChatActivityHelper.createBuilder(new KikChatFragment.ChatFragmentBuilder().withConversation(entry).withFocus(focus),getActivity()).start().addListener(new ConversationsCreateListener(this,entry));
         }
 
 	/**

@@ -6,7 +6,7 @@ import com.fenterex.cards.util.UrlUtils;
 import com.fenterex.cards.web.WebUrlFormatter;
 import com.fenterex.input.fragment.FragmentBase;
 
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 
 /**
  * Click handler for the browser entry in the conversations list: records the click, then opens the
@@ -78,11 +78,11 @@ final class ConversationsBrowserClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Both events are committed before the tab opens. Entry 5 is the address the browser tab
         // loads, and it is also sent, raw and formatted, as event properties.
-        this.conversationsFragment.metricsStore.addItem(ENCODED_STRINGS[1]).putString(ENCODED_STRINGS[2], ENCODED_STRINGS[3]).putString(ENCODED_STRINGS[4], ENCODED_STRINGS[5]).putString(ENCODED_STRINGS[6], WebUrlFormatter.format(ENCODED_STRINGS[5])).addInt(ENCODED_STRINGS[7], ActivityRouter.getVisibleCount()).commit();
+        this.conversationsFragment.metricsStore.addItem(ENCODED_STRINGS[1]).putString(ENCODED_STRINGS[2], ENCODED_STRINGS[3]).putString(ENCODED_STRINGS[4], ENCODED_STRINGS[5]).putString(ENCODED_STRINGS[6], WebUrlFormatter.format(ENCODED_STRINGS[5])).addInt(ENCODED_STRINGS[7], ChatActivityHelper.getVisibleCount()).commit();
         this.conversationsFragment.metricsStore.addItem(ENCODED_STRINGS[8]).commit();
         // The tab title is entry 5 passed through encodeLabel, so the tab always shows the same
         // address it opens.
         final FragmentBase.TabHolder tabHolder = new KikCardBrowserFragment.BrowserCallbacks().setUrl(ENCODED_STRINGS[5]).setTitle(UrlUtils.encodeLabel(ENCODED_STRINGS[5])).setTab(FragmentBase.TabHolder.TabType.THIRD);
-        ActivityRouter.createBuilder(tabHolder, this.conversationsFragment.getActivity()).start();
+        ChatActivityHelper.createBuilder(tabHolder, this.conversationsFragment.getActivity()).start();
     }
 }

@@ -2,7 +2,7 @@ package kik.pikik2ghl.chat.fragment;
 
 import android.view.View;
 
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 
 /**
  * Handles the compose button on the conversations list.
@@ -43,6 +43,6 @@ final class ConversationsComposeListener implements View.OnClickListener {
         // The analytics event, named by decoded entry 1, is sent before the compose screen starts.
         this.conversationsFragment.analytics.track(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
         // Each click builds new default compose arguments and starts from the fragment's activity.
-        ActivityRouter.createBuilder(new KikComposeFragment.Args(), this.conversationsFragment.getActivity()).start();
+        ChatActivityHelper.createBuilder(new KikComposeFragment.Args(), this.conversationsFragment.getActivity()).start();
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import app.model.Contact;
 import kik.app.config.xml2.ReportTask;
 import app.config.xml2.TimedTask;
@@ -179,7 +179,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
         if(!z && mode != 5) {
             KikChatInfoFragment.Builder kikchatbuilder = new KikChatInfoFragment.Builder();
             kikchatbuilder.withConversation(contact).withRequestCode(mode).withHideOptions(inviteOnly).withShowDelete(false).setTab(args.getTab());
-            ActivityRouter.createBuilder(kikchatbuilder, activity).start().addListener(new AddContactCallback(this));
+            ChatActivityHelper.createBuilder(kikchatbuilder, activity).start().addListener(new AddContactCallback(this));
         }
         else {
             KikChatInfoFragment.Builder kikchatinfobuilder1 = new KikChatInfoFragment.Builder();
@@ -275,7 +275,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
      * already known.
      */
     static void lookupUsername(KikAddContactFragment activity) {
-		KikApplication.getNotificationCenter().getDialogs().showDialog(PreferenceKeys.DialogKeys.FINDING_USER, strings[3], 1L, ClockSync.getServerTime());
+		KikApplication.getNotificationCenter().getAnalytics().trackEventWithLong(PreferenceKeys.DialogKeys.FINDING_USER, strings[3], 1L, ClockSync.getServerTime());
 		String userName = activity.usernameField.getText().toString();
 		Contact contact = AppContext.getApp().getContactStore().findContact(userName);
 		if (contact != null) {

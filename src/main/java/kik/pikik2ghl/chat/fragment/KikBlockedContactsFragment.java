@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.model.Contact;
 import kik.pikik2ghl.KikDataProvider;
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.util.FragmentBundle;
 
 public class KikBlockedContactsFragment extends KikDefaultContactsListFragment {
@@ -106,7 +106,7 @@ public class KikBlockedContactsFragment extends KikDefaultContactsListFragment {
         restoreQueryAndFocus();
         // The picker gets empty args, so its readArguments has nothing to read and only sets its
         // avatar URI.
-        ActivityRouter.createBuilder(new KikAddToBlockFragment.ArgsBuilder(), getActivity()).start();
+        ChatActivityHelper.createBuilder(new KikAddToBlockFragment.ArgsBuilder(), getActivity()).start();
     }
 
     @Override

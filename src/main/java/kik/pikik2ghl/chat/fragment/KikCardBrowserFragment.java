@@ -21,7 +21,7 @@ import com.fenterex.cards.web.CardsWebViewFragment;
 import com.fenterex.cards.web.kik.KikMessageParcelable;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -272,7 +272,7 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
 
         protected final void reportUrl(final String visitedUrl)
         {
-            this.cardService.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], visitedUrl).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], CardWebView.extractHost(visitedUrl)).withParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12], ActivityRouter.getVisibleCount()).send();
+            this.cardService.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], visitedUrl).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], CardWebView.extractHost(visitedUrl)).withParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12], ChatActivityHelper.getVisibleCount()).send();
             // The referrer is the URL current when this runs, before the new request starts.
             this.startRequest(new BrowserCallbacks().setUrl(visitedUrl).setLabel(UrlUtils.encodeLabel(visitedUrl)).setReferrer(this.getCurrentUrl()));
         }

@@ -36,7 +36,7 @@ import java.util.List;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.AppContext;
 import kik.app.chat.conversation.TabPoolManager;
 import kik.pikik2ghl.callbacks.BitmapRenderer;
@@ -234,7 +234,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         {
             ViewPictureFragment.Builder pictureBuilder = new ViewPictureFragment.Builder();
             pictureBuilder.setSourceUrl(contact.getJidString()).setPreviewPath(contact.getBio()).asRemoteImage();
-            ActivityRouter.createBuilder(pictureBuilder, getActivity()).start();
+            ChatActivityHelper.createBuilder(pictureBuilder, getActivity()).start();
         }
     }
 
@@ -645,10 +645,10 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // return here.
         if (missedConversations)
         {
-            ActivityRouter.createBuilder(new MissedConversationsFragment.ConversationsFragmentBuilder(), getActivity()).keepBackStack().start();
+            ChatActivityHelper.createBuilder(new MissedConversationsFragment.ConversationsFragmentBuilder(), getActivity()).useSingleTop().start();
         } else
         {
-            ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).keepBackStack().start();
+            ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).useSingleTop().start();
         }
     }
 
@@ -1027,7 +1027,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                     .setFromChatInfo(true)
                     .setTitle(fragment.title)
                     .setTab(fragment.builder.getTab());
-            ActivityRouter.createBuilder(chatBuilder, fragment.getActivity()).start();
+            ChatActivityHelper.createBuilder(chatBuilder, fragment.getActivity()).start();
         }
     }
 
@@ -1089,7 +1089,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // stack.
         if (requestCode == 6)
         {
-            ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).keepBackStack().start();
+            ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).useSingleTop().start();
             handled = true;
         } else
         {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.features.sendto.SendToLauncher;
 import kik.pikik2ghl.util.AnalyticsEvent;
@@ -228,7 +228,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
 	public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         chatComponent = 
-        	KikApplication.getNotificationCenter().getEventBatcher();
+        	KikApplication.getNotificationCenter().getAnalytics();
 
         // The timestamp is refreshed only when the key already exists; it is never created here.
         // commit() writes synchronously.
@@ -315,7 +315,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
             final String url = this.args.getConversationJid();
             final KikCardBrowserFragment.BrowserCallbacks callbacks = new KikCardBrowserFragment.BrowserCallbacks();
             callbacks.setUrl(url).setLabel(UrlUtils.encodeLabel(url));
-            ActivityRouter.create(callbacks, this.getActivity()).start();
+            ChatActivityHelper.createBuilder(callbacks, this.getActivity()).start();
         }
         // If hasPending() is true but getPending() returns null, the send-to screen opens with
         // shouldSend set instead.
@@ -326,7 +326,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
             else{
                 SendToFragment.Builder builder = new SendToFragment.Builder();
                 builder.setShouldSend(true);
-                ActivityRouter.create(builder, this.getActivity()).start();
+                ChatActivityHelper.createBuilder(builder, this.getActivity()).start();
             }
         }
         this.analytics.record(AnalyticsEvent.PreferenceKeys.CONVERSATIONS_SCREEN);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.util.AnalyticsEvent;
 import app.model.Contact;
 import app.crypto2.ClockSync;
@@ -62,7 +62,7 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
                 ClockSync.getServerTime());
         KikAddContactFragment.ArgsBuilder args = new KikAddContactFragment.ArgsBuilder();
         args.setOrigin(fragment.helper.getOrigin());
-        ActivityRouter.createBuilder(args, fragment.getActivity()).start();
+        ChatActivityHelper.createBuilder(args, fragment.getActivity()).start();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
     public final boolean isLoaded() {
         // Navigating to conversations with clearTop is a side effect of this check, which always
         // reports true.
-        ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).clearTop().start();
+        ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).useClearTop().start();
         return true;
     }
 

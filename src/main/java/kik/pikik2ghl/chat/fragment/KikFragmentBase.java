@@ -18,7 +18,7 @@ import com.fenterex.async.Deferred;
 
 import java.util.Vector;
 
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.util.ErrorMessages;
 /**
  * Base fragment that provides member injection, task buses tied to pause and destroy, and work
@@ -190,7 +190,7 @@ public abstract class KikFragmentBase extends FragmentBase {
      * so callers can attach handlers either way.
      */
     public final Deferred showFragment(FragmentArgsBase extra){FragmentActivity activity=getActivity();
-        if(activity!=null)return ActivityRouter.createBuilder(extra,activity).start();Deferred result=new Deferred();
+        if(activity!=null)return ChatActivityHelper.createBuilder(extra,activity).start();Deferred result=new Deferred();
         result.setFailure(new Exception(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
         return result;}
 }

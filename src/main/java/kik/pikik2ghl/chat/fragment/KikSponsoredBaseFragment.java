@@ -27,7 +27,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.util.AnalyticsEvent;
 
 /**
@@ -263,13 +263,13 @@ public abstract class KikSponsoredBaseFragment extends KikIqFragmentBase {
         KikChatInfoFragment.Builder builder = new KikChatInfoFragment.Builder();
         // The session id is passed as the title here, while openChat passes it as the session id.
         builder.setChatId(chatId).withTitle(sessionId);
-        ActivityRouter.createBuilder(builder, getActivity()).start();
+        ChatActivityHelper.createBuilder(builder, getActivity()).start();
     }
 
     protected final void openChat(String chatId)
     {
         KikChatFragment.ChatFragmentBuilder builder = new KikChatFragment.ChatFragmentBuilder();
         builder.setChatId(chatId).setAutoOpen(true).setSessionId(sessionId);
-        ActivityRouter.createBuilder(builder, getActivity()).start();
+        ChatActivityHelper.createBuilder(builder, getActivity()).start();
     }
 }

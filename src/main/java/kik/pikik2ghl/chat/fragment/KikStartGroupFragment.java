@@ -42,7 +42,7 @@ import java.util.Timer;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.callbacks.BitmapRenderer;
 import kik.pikik2ghl.util.ProfilePhotoFiles;
 import kik.pikik2ghl.util.UserNames;
@@ -407,7 +407,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
 
         // Returning true here skips the base class submit entirely.
         if(startChatAfterCreate) {
-            ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).build().start();
+            ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).start();
             return true;
         }
         return super.isLoaded();

@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import app.StringVault;
 import app.model.Contact;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.util.PlayerListener;
 
 /**
@@ -86,7 +86,7 @@ final class MemberMenuListener
             return;
         }
         // Reached only when isShowAll is false; the new screen gets the normalized key as its URL.
-        ActivityRouter.createBuilder(new KikChatInfoFragment.Builder().withJid(normalize), activity)
+        ChatActivityHelper.createBuilder(new KikChatInfoFragment.Builder().withJid(normalize), activity)
                 .start();
     }
 
@@ -117,7 +117,7 @@ final class MemberMenuListener
             fragment.memberListView.showContextMenu();
             return;
         }
-        ActivityRouter.createBuilder(new KikChatInfoFragment.Builder().withConversation(fragment.targetContact), activity)
+        ChatActivityHelper.createBuilder(new KikChatInfoFragment.Builder().withConversation(fragment.targetContact), activity)
                 .start();
     }
 }

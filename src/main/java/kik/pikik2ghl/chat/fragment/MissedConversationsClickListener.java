@@ -2,7 +2,7 @@ package kik.pikik2ghl.chat.fragment;
 
 import android.view.View;
 
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 
 final class MissedConversationsClickListener implements View.OnClickListener {
     final KikConversationsFragment conversationsFragment;
@@ -15,6 +15,6 @@ final class MissedConversationsClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Opens the missed conversations screen from the activity that hosts the conversations
         // fragment.
-        ActivityRouter.createBuilder(new MissedConversationsFragment.ConversationsFragmentBuilder(), this.conversationsFragment.getActivity()).start();
+        ChatActivityHelper.createBuilder(new MissedConversationsFragment.ConversationsFragmentBuilder(), this.conversationsFragment.getActivity()).start();
     }
 }

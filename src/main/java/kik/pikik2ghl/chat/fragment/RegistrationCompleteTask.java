@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.fenterex.async.AbstractCallback;
 
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 
 final class RegistrationCompleteTask extends AbstractCallback
 {
@@ -23,7 +23,7 @@ final class RegistrationCompleteTask extends AbstractCallback
         registrationFragment.applyBundle(new Bundle());
 
         registrationFragment.finishWithError();
-        ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), registrationFragment._emailField.getContext()).start();
+        ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), registrationFragment._emailField.getContext()).start();
         registrationFragment.kikClient.connect();
     }
 }

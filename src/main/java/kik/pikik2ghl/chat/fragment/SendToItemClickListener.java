@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.util.RunnableHolder;
 import app.model.EntryCache;
 
@@ -81,7 +81,7 @@ final class SendToItemClickListener
 			{
 				KikChatFragment.ChatFragmentBuilder builder = new KikChatFragment.ChatFragmentBuilder();
 				builder.setChatId(username).setPayload(sendToFragment.args.getPayload());
-				ActivityRouter.createBuilder(builder, sendToFragment.getActivity()).start();
+				ChatActivityHelper.createBuilder(builder, sendToFragment.getActivity()).start();
 			}
 			else
 			{

@@ -2,7 +2,7 @@ package kik.pikik2ghl.chat.fragment;
 
 import android.view.View;
 
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 
 /**
  * Opens the settings screen whenever the attached view is clicked.
@@ -15,7 +15,7 @@ final class SettingsLaunchClickListener implements android.view.View.OnClickList
     public void onClick(final View view) {
         // The activity is read at click time; getActivity() returns null once the fragment is
         // detached.
-        ActivityRouter.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), fragment.getActivity()).start();
+        ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), fragment.getActivity()).start();
     }
 
     SettingsLaunchClickListener(final KikConversationsFragment fragment)

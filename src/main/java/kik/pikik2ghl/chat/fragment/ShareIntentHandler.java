@@ -9,7 +9,7 @@ import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.torrabex.IntentLinkResolver;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 /**
  * Handles the result of resolving a chat item's action into an Intent. A value is logged and then
  * launched, and an error is routed by its message.
@@ -109,7 +109,7 @@ final class ShareIntentHandler extends AbstractCallback
             {
                 intent.putExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], fragment.chatTarget.getIdentifier());
             }
-            ActivityRouter.startActivity(intent, fragment.rootView.getContext())
+            ChatActivityHelper.startForResult(intent, fragment.rootView.getContext())
                     .addListener(new LaunchResultHandler(this, hasExtra));
             // This is reached only if starting the activity did not throw.
             fragment.hideKeyboard(fragment.rootView);

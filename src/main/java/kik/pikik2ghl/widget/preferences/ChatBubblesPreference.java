@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.Preference;
 import android.util.AttributeSet;
 
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.ChatBubbleSelectionFragment;
 
 /**
@@ -30,7 +30,7 @@ public class ChatBubblesPreference extends KikPreference {
      */
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        ActivityRouter.createBuilder(new ChatBubbleSelectionFragment.FragmentArgs(), getContext()).start();
+        ChatActivityHelper.createBuilder(new ChatBubbleSelectionFragment.FragmentArgs(), getContext()).start();
         return false;
     }
 }

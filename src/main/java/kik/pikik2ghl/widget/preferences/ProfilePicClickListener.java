@@ -43,9 +43,9 @@ final KikProfilePicPreference preference;
                 .setPreviewPath(sandTimer.summary)
                 .asProfileImage();
             
-            kik.pikik2ghl.chat.activity.ActivityRouter
+            kik.pikik2ghl.chat.activity.ChatActivityHelper
                 .createBuilder(builder, preference.getContext())
-                .launch();
+                .start();
         }
     }
     
