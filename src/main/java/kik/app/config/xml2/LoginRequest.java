@@ -13,7 +13,7 @@ import kik.app.model.TaskInfo;
 /**
  * Logs in to an existing account, in the form of RegistrationRequest. Sends {@code <login>} with
  * the username (or email), the passkey made from it and a captcha answer. The reply carries the
- * account's node, username, names and email; an error reply carries
+ * account's node, username, first and last name and email; an error reply carries
  * {@code <error code= detail= captcha-url=>}.
  */
 public final class LoginRequest extends XmlRequest {
@@ -48,9 +48,11 @@ public final class LoginRequest extends XmlRequest {
             if (p.isStartTag("node")) {
                 this.node = p.nextText();
             } else if (p.isStartTag("username")) {
-                this.profile.userId = p.nextText();
-            } else if (p.isStartTag("display-name")) {
-                this.profile.displayName = p.nextText();
+                this.profile.title = p.nextText();
+            } else if (p.isStartTag("first")) {
+                this.profile.suffix = p.nextText();
+            } else if (p.isStartTag("last")) {
+                this.profile.subtitle = p.nextText();
             } else if (p.isStartTag("email")) {
                 this.profile.prefix = p.nextText();
             }

@@ -18,7 +18,7 @@ final class SendEmailClickListener
 			null,
 			null,
 			null,
-			host.listener.email,
+			host.listener.prefix,
 			null,
 			null,
 			null
