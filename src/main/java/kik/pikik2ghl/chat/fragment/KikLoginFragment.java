@@ -16,7 +16,7 @@ import com.fenterex.cards.browser.CaptchaWindowFragment;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.util.ErrorMessages;
 import kik.pikik2ghl.util.PropertiesConfig;
 import kik.pikik2ghl.util.UserNames;
@@ -121,7 +121,7 @@ public class KikLoginFragment extends KikIqFragmentBase {
         LoginRequest login = (LoginRequest) result;
         Resources res = getResources();
         if (login.getCaptchaUrl() != null) {
-            ActivityRouter.createBuilder(new CaptchaWindowFragment.Builder().setUrl(login.getCaptchaUrl()), getActivity()).build().addListener(new LoginFragmentCallback(this));
+            ChatActivityHelper.createBuilder(new CaptchaWindowFragment.Builder().setUrl(login.getCaptchaUrl()), getActivity()).start().addListener(new LoginFragmentCallback(this));
             return false;
         }
         this.errorTitle = res.getString(R.string.login_error);

@@ -12,7 +12,7 @@ import com.google.inject.name.Named;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.callbacks.BitmapRenderer;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.settings.KikPreferenceFragment;
 import kik.pikik2ghl.util.ProfilePhotoFiles;
 import kik.pikik2ghl.widget.preferences.KikProfilePicPreference;
@@ -123,7 +123,7 @@ public class KikPreferenceLaunchpad extends KikPreferenceFragment implements Bit
     }
 
     final void startChat() {
-        ActivityRouter.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).start();
+        ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).start();
     }
 
     final void post(Runnable runnable) {

@@ -51,7 +51,7 @@ import java.util.Timer;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.chat.activity.ActivityRouter;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.callbacks.BitmapRenderer;
 import kik.pikik2ghl.util.DeviceUtils;
@@ -481,7 +481,7 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
                         break;
                     } else {
                         String url = ((RegistrationRequest) result).getCaptchaUrl();
-                        ActivityRouter.createBuilder(new CaptchaWindowFragment.Builder().setUrl(url), getActivity()).build().addListener(new RegistrationCallback(this));
+                        ChatActivityHelper.createBuilder(new CaptchaWindowFragment.Builder().setUrl(url), getActivity()).start().addListener(new RegistrationCallback(this));
                         return false;
                     }
                 case 204:

@@ -26,7 +26,7 @@ final class ScreenClickListener implements Preference.OnPreferenceClickListener 
         // The first id becomes the preference layout and the third the top bar. The secondary flag
         // is always written as 0.
         builder.setLayoutRes(this.screen.getFirstResId()).clearSecondaryFlag().setTopBarLayout(this.screen.getThirdResId());
-        ChatActivityHelper.createBuilder(builder, this.fragment.getActivity()).open();
+        ChatActivityHelper.createBuilder(builder, this.fragment.getActivity()).start();
         // Returning true marks the click as handled.
         return true;
     }
