@@ -1,6 +1,6 @@
 package org.bouncycastle.asn1.u34cdu4b13u3499u4472u47f7u3635u35adu3938;
 
-import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * The first field must stay first. Interface fields initialize in textual order, and its
@@ -24,13 +24,13 @@ public interface BCObjectIdentifiers
 			"00088002110014100220",
 			"0008800211001410022000005",
 			"0008800211001410021800005" };
-	DERObjectIdentifier 䄩䦝㮼_䰓䀻㳵䚾䈫䜢 = begin$䄩䦝㮼_䰓䀻㳵䚾䈫䜢();
+	ASN1ObjectIdentifier 䄩䦝㮼_䰓䀻㳵䚾䈫䜢 = begin$䄩䦝㮼_䰓䀻㳵䚾䈫䜢();
 
 	/**
 	 * Decodes entries 1 onward in place and returns an identifier for entry 1. Entry 0 is never
 	 * decoded, and a second run would scramble already decoded text.
 	 */
-	static private DERObjectIdentifier begin$䄩䦝㮼_䰓䀻㳵䚾䈫䜢()
+	static private ASN1ObjectIdentifier begin$䄩䦝㮼_䰓䀻㳵䚾䈫䜢()
 	{
 		for (int encIndex = 1; encIndex < TorraBex_Encrypted_Strings_Courtesy_of_Bitwise.length; encIndex++)
 		{
@@ -75,48 +75,48 @@ public interface BCObjectIdentifiers
 			}
 			TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[encIndex] = decStr;
 		}
-		return new DERObjectIdentifier(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+		return new ASN1ObjectIdentifier(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
 	}
 
 	/**
 	 * Each identifier is its parent's id plus a decoded suffix, so parents must stay declared
 	 * above the children that call getId() on them.
 	 */
-	DERObjectIdentifier 㯚䵵㪖䵐䢧㡼㲩䘡䛾䯞䥪䶸 = new DERObjectIdentifier(䄩䦝㮼_䰓䀻㳵䚾䈫䜢.getId()
+	ASN1ObjectIdentifier 㯚䵵㪖䵐䢧㡼㲩䘡䛾䯞䥪䶸 = new ASN1ObjectIdentifier(䄩䦝㮼_䰓䀻㳵䚾䈫䜢.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
-	DERObjectIdentifier 㔀䕩䥭㵾䬡䴪䴶䵉㣣 = new DERObjectIdentifier(㯚䵵㪖䵐䢧㡼㲩䘡䛾䯞䥪䶸.getId()
+	ASN1ObjectIdentifier 㔀䕩䥭㵾䬡䴪䴶䵉㣣 = new ASN1ObjectIdentifier(㯚䵵㪖䵐䢧㡼㲩䘡䛾䯞䥪䶸.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
-	DERObjectIdentifier 㼛㮀㢲䟥㕣䍑㻭㡿㕕㳲㺑㗎䱡㸇㣜䌲 = new DERObjectIdentifier(㯚䵵㪖䵐䢧㡼㲩䘡䛾䯞䥪䶸.getId()
+	ASN1ObjectIdentifier 㼛㮀㢲䟥㕣䍑㻭㡿㕕㳲㺑㗎䱡㸇㣜䌲 = new ASN1ObjectIdentifier(㯚䵵㪖䵐䢧㡼㲩䘡䛾䯞䥪䶸.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
-	DERObjectIdentifier 䇋㺘 = new DERObjectIdentifier(㯚䵵㪖䵐䢧㡼㲩䘡䛾䯞䥪䶸.getId()
+	ASN1ObjectIdentifier 䇋㺘 = new ASN1ObjectIdentifier(㯚䵵㪖䵐䢧㡼㲩䘡䛾䯞䥪䶸.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]);
-	DERObjectIdentifier 䌢䛻䇂䴮䁨䨨㡒䋀㱊㺱䚞䚶䆋㖶䟩 = new DERObjectIdentifier(㯚䵵㪖䵐䢧㡼㲩䘡䛾䯞䥪䶸.getId()
+	ASN1ObjectIdentifier 䌢䛻䇂䴮䁨䨨㡒䋀㱊㺱䚞䚶䆋㖶䟩 = new ASN1ObjectIdentifier(㯚䵵㪖䵐䢧㡼㲩䘡䛾䯞䥪䶸.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
-	DERObjectIdentifier 䶓㻷㙷䈻㙣㱆䂼䔷䣝㺁䄚㔱㮐㰦㭮 = new DERObjectIdentifier(㯚䵵㪖䵐䢧㡼㲩䘡䛾䯞䥪䶸.getId()
+	ASN1ObjectIdentifier 䶓㻷㙷䈻㙣㱆䂼䔷䣝㺁䄚㔱㮐㰦㭮 = new ASN1ObjectIdentifier(㯚䵵㪖䵐䢧㡼㲩䘡䛾䯞䥪䶸.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]);
 	/**
 	 * These are built on second-level identifiers, so changing a parent changes every id derived
 	 * below it.
 	 */
-	DERObjectIdentifier 㷒䬌㳰㟍㱺㽩䜕㪐䀣䎅㟎㕚㤾㥖 = new DERObjectIdentifier(㔀䕩䥭㵾䬡䴪䴶䵉㣣.getId()
+	ASN1ObjectIdentifier 㷒䬌㳰㟍㱺㽩䜕㪐䀣䎅㟎㕚㤾㥖 = new ASN1ObjectIdentifier(㔀䕩䥭㵾䬡䴪䴶䵉㣣.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
-	DERObjectIdentifier 㼵䓲㾍䪃㯹㒞㠐䏫㽀䔰㬩㢇 = new DERObjectIdentifier(㔀䕩䥭㵾䬡䴪䴶䵉㣣.getId()
+	ASN1ObjectIdentifier 㼵䓲㾍䪃㯹㒞㠐䏫㽀䔰㬩㢇 = new ASN1ObjectIdentifier(㔀䕩䥭㵾䬡䴪䴶䵉㣣.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]);
-	DERObjectIdentifier 䄷㗹䯝䌙䳊 = new DERObjectIdentifier(㼛㮀㢲䟥㕣䍑㻭㡿㕕㳲㺑㗎䱡㸇㣜䌲.getId()
+	ASN1ObjectIdentifier 䄷㗹䯝䌙䳊 = new ASN1ObjectIdentifier(㼛㮀㢲䟥㕣䍑㻭㡿㕕㳲㺑㗎䱡㸇㣜䌲.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
-	DERObjectIdentifier 䲋㹛㽔_䲬㥂㕘䚑㹅䲮㱽㼰㦬䂘㹨 = new DERObjectIdentifier(㼛㮀㢲䟥㕣䍑㻭㡿㕕㳲㺑㗎䱡㸇㣜䌲.getId()
+	ASN1ObjectIdentifier 䲋㹛㽔_䲬㥂㕘䚑㹅䲮㱽㼰㦬䂘㹨 = new ASN1ObjectIdentifier(㼛㮀㢲䟥㕣䍑㻭㡿㕕㳲㺑㗎䱡㸇㣜䌲.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]);
-	DERObjectIdentifier 䫄䁝㲉䝷㝳䟞㩿䑯䠒䇼㣞䚍㻩㿅 = new DERObjectIdentifier(㼵䓲㾍䪃㯹㒞㠐䏫㽀䔰㬩㢇.getId()
+	ASN1ObjectIdentifier 䫄䁝㲉䝷㝳䟞㩿䑯䠒䇼㣞䚍㻩㿅 = new ASN1ObjectIdentifier(㼵䓲㾍䪃㯹㒞㠐䏫㽀䔰㬩㢇.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
-	DERObjectIdentifier 㯛 = new DERObjectIdentifier(㼵䓲㾍䪃㯹㒞㠐䏫㽀䔰㬩㢇.getId()
+	ASN1ObjectIdentifier 㯛 = new ASN1ObjectIdentifier(㼵䓲㾍䪃㯹㒞㠐䏫㽀䔰㬩㢇.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]);
-	DERObjectIdentifier 䭴㤫㥅䕧㗟䧿㘯㙥䌵䊰㝐 = new DERObjectIdentifier(㼵䓲㾍䪃㯹㒞㠐䏫㽀䔰㬩㢇.getId()
+	ASN1ObjectIdentifier 䭴㤫㥅䕧㗟䧿㘯㙥䌵䊰㝐 = new ASN1ObjectIdentifier(㼵䓲㾍䪃㯹㒞㠐䏫㽀䔰㬩㢇.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10]);
-	DERObjectIdentifier 㩟䔤 = new DERObjectIdentifier(䲋㹛㽔_䲬㥂㕘䚑㹅䲮㱽㼰㦬䂘㹨.getId()
+	ASN1ObjectIdentifier 㩟䔤 = new ASN1ObjectIdentifier(䲋㹛㽔_䲬㥂㕘䚑㹅䲮㱽㼰㦬䂘㹨.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
-	DERObjectIdentifier 䢀㢕㢰㪸㼰㵑䐕㝍㬧㔕䀴䱔 = new DERObjectIdentifier(䲋㹛㽔_䲬㥂㕘䚑㹅䲮㱽㼰㦬䂘㹨.getId()
+	ASN1ObjectIdentifier 䢀㢕㢰㪸㼰㵑䐕㝍㬧㔕䀴䱔 = new ASN1ObjectIdentifier(䲋㹛㽔_䲬㥂㕘䚑㹅䲮㱽㼰㦬䂘㹨.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]);
-	DERObjectIdentifier 㔚 = new DERObjectIdentifier(䲋㹛㽔_䲬㥂㕘䚑㹅䲮㱽㼰㦬䂘㹨.getId()
+	ASN1ObjectIdentifier 㔚 = new ASN1ObjectIdentifier(䲋㹛㽔_䲬㥂㕘䚑㹅䲮㱽㼰㦬䂘㹨.getId()
 			+ TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10]);
 
 }

@@ -1,6 +1,6 @@
 package org.bouncycastle.asn1.x509;
 
-import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public class X509Attributes
 {
@@ -54,5 +54,5 @@ public class X509Attributes
      * This field must follow the static block, because textual initialisation order makes it read
      * the decoded entry, not the digit run.
      */
-    public static final DERObjectIdentifier attributeOid = new DERObjectIdentifier(encryptedStrings[1]);
+    public static final ASN1ObjectIdentifier attributeOid = new ASN1ObjectIdentifier(encryptedStrings[1]);
 }
