@@ -31,6 +31,7 @@ import app.model.Contact;
 import app.model.Coordinate;
 import crypto.streams.ReportSource;
 import kik.app.config.xml2.RegistrationRequest;
+import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 import kik.pikik2ghl.net.communicator.SessionManager;
 
 /** Two accounts register, sign in, exchange a message and sync their rosters through the stand-in chat server. */
@@ -165,8 +166,13 @@ public class MessagingThroughStubTest {
         DataStore other = store();
         StringVault.exportCredentials(new Coordinate("alice", local.getMode(), null), "alice", "wrong", "wrong", other);
         SessionManager a = new SessionManager(local, other, null);
-        a.start2();
-        Thread.sleep(500L);
+        BlockingQueue<Integer> retry = new ArrayBlockingQueue<>(1);
+        a.request(null, new ConnectionCallbacks.TimerListener() {
+            public void retryAfter(int seconds) { retry.offer(seconds); }
+            public void startReconnect() { retry.offer(-1); }
+            public void waitFor(long ms) { retry.offer(-2); }
+        }, false);
+        assertEquals(Integer.valueOf(5), retry.poll(5, TimeUnit.SECONDS));
         assertFalse(a.isConnected());
     }
 }
