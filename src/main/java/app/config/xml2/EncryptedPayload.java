@@ -24,10 +24,6 @@ public final class EncryptedPayload extends XmlRequest {
         this.message = message;
     }
 
-    public final Candidate getMessage() {
-        return this.message;
-    }
-
     @Override
     protected final void writeBody(EncryptedReportWriter w) throws IOException {
         w.writeText("msg");
