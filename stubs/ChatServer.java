@@ -32,7 +32,8 @@ import java.util.Map;
  * <li>{@code <register>} (RegistrationRequest) stores the account, its node being the lower-cased
  * username (error 202 when taken, 201 when the email is); {@code <check-username>}
  * (AttributeElement) answers from the stored accounts; {@code <settings>} (SettingsXmlFile)
- * changes the signed-in account's profile and gives it back;</li>
+ * changes the signed-in account's names, email and (given the current one) passkeys, and gives
+ * the profile back;</li>
  * <li>{@code <msg to=>} (EncryptedPayload) is passed to the recipient's connection as
  * {@code <msg from= to= id= ts=>} with its body and key, or kept until the recipient signs in.
  * Each account's roster holds the users it has sent messages to and received messages from;
@@ -280,9 +281,17 @@ public final class ChatServer {
                 if (s.text("email") != null) {
                     a.email = s.text("email");
                 }
-                for (String k : new String[]{s.text("passkey-u"), s.text("passkey-e")}) {
-                    if (k != null && !a.passkeys.contains(k)) {
-                        a.passkeys.add(k);
+                if (s.text("passkey-u") != null || s.text("passkey-e") != null) {
+                    // New passkeys need the current one, and replace the old ones.
+                    if (!a.passkeys.contains(s.text("passkey"))) {
+                        reply(id, false, "");
+                        return;
+                    }
+                    a.passkeys.clear();
+                    for (String k : new String[]{s.text("passkey-u"), s.text("passkey-e")}) {
+                        if (k != null) {
+                            a.passkeys.add(k);
+                        }
                     }
                 }
                 reply(id, true, "<settings><first>" + escape(a.first) + "</first><last>" + escape(a.last)
