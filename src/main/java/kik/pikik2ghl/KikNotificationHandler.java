@@ -57,6 +57,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kik.pikik2ghl.chat.KikApplication;
+import kik.pikik2ghl.chat.MessageListener;
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikChatFragment;
 import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
@@ -72,7 +73,7 @@ import app.crypto.SecureChannel;
 import app.crypto.DataStore;
 import app.crypto2.ClockSync;
 
-public class KikNotificationHandler extends BroadcastReceiver {
+public class KikNotificationHandler extends BroadcastReceiver implements MessageListener {
 
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = new String[]{
             "Only skids can't get plaintext. Credits to Marrowfield.",

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import kik.pikik2ghl.chat.KikApplication;
-import kik.pikik2ghl.torrabex2.SkidGuard;
+import kik.pikik2ghl.notifications.NotificationCenter;
 import app.crypto2.ClockSync;
 
 import org.json.JSONArray;
@@ -129,7 +129,7 @@ final class JsonResponseListener implements Response.Listener {
             if(this.debugMode && this.owner.defaultConfig.length() > 0) {
                 this.owner.lastSuccessTime = new Date(ClockSync.getServerTime());
                 this.owner.analytics.event(TorraBex_Encrypted_Strings_Courtesy_of_Quillfeather[6]).send();
-                SkidGuard tracker = KikApplication.getNotificationCenter();
+                NotificationCenter tracker = KikApplication.getNotificationCenter();
                 if(tracker != null) {
                     long tm = ClockSync.getServerTime();
                     HashMap eventContext = new HashMap();

@@ -102,7 +102,7 @@ final class IncomingMessageHandler extends ConversationsBaseRowHandler {
                 shouldNotify = !shouldDownload && (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5].equals(item.getAppId()) || TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6].equals(item.getAppId()));
             }
 
-            Boolean autoDownload = (Boolean) FeatureManager.getInstance(application.getApplicationContext()).getFeature(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).getValue();
+            Boolean autoDownload = (Boolean) FeatureManager.getInstance(application.getApplicationContext()).findSetting(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).getValue();
             // An unset feature value counts as enabled, so downloading happens unless the feature
             // is explicitly false.
             if (autoDownload == null) {

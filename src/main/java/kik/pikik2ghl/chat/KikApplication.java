@@ -3,7 +3,6 @@ package kik.pikik2ghl.chat;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -12,85 +11,67 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
-import com.fenterex.AppModule;
-import com.fenterex.android.MetricsStore;
-import com.fenterex.async.Deferred;
-import com.fenterex.async.EventBus2;
-import com.fenterex.torrabex2.ConfigModule;
-import com.fenterex.torrabex2.ContextModule;
+import com.fenterex.crashreport.EventBatcher;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
-import com.google.inject.Module;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-import app.SessionManager;
-import app.StringVault;
 import app.model.Candidate;
 import kik.app.crypto.KeyEncoder;
 import kik.app.crypto.Named2;
 import kik.app.crypto.ProfileManager;
-import kik.app.model.Entry;
-import kik.pikik2ghl.AppContext;
-import kik.pikik2ghl.KikNotificationHandler;
-import kik.pikik2ghl.NotificationController;
-import kik.pikik2ghl.chat.events.SettingsStore;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
-import kik.pikik2ghl.chat.fragment.KikFragmentBase;
 import kik.pikik2ghl.components.CoreComponents;
 import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
+import kik.pikik2ghl.notifications.NotificationCenter;
 import kik.pikik2ghl.sdkutils.concurrent.AlarmManagerExecutorService;
-import kik.pikik2ghl.torrabex2.SkidGuard;
 
 /**
- * The app's Application: builds the session, the injector and the notification handler, keeps the
- * resumed activity, and gives the resource helpers that the views use.
+ * The app's Application: sets up the injector and the notification handler's place, keeps the
+ * resumed activity and the account state, and gives the resource helpers that the views use.
  */
 public class KikApplication extends Application {
+    private static final String PREFS = "application";
+    private static final String KEY_ACCOUNT_READY = "account_ready";
+    private static final String KEY_INSTALL_ID = "install_id";
 
     public static Context appContext;
-    /** Told of every handled incoming message (IncomingMessageHandler). */
-    public static KikNotificationHandler messageListener;
+    /** Told of every handled incoming message (IncomingMessageHandler); KikNotificationHandler. */
+    public static MessageListener messageListener;
 
     private static KikApplication instance;
-    private static SkidGuard notificationCenter;
+    private static NotificationCenter notificationCenter;
     private static CoreComponents coreComponents;
-    private static String installationId;
 
     // Read by the chat/*.java helpers that the application registers.
     Handler mainHandler;
     ConnectionCallbacks appComponent;
-    MetricsStore logger;
-    MetricsStore metrics;
-    MetricsStore analytics;
+    EventBatcher logger;
+    EventBatcher metrics;
+    EventBatcher analytics;
     KeyEncoder directory;
-    Entry identityFactory;
     ProfileManager conversations;
     ProfileManager chatManager;
     Named2 conversationStore;
     AlarmManagerExecutorService alarmHelper;
     TimerTask refreshTask;
     final Timer timer = new Timer();
-    SkidGuard requestManager;
-    Object taskRunner;
-    KikNotificationHandler notificationManager;
+    NotificationCenter requestManager;
+    MessageListener notificationManager;
     boolean shouldReportInstall;
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final List<TimerTask> pendingTasks = new ArrayList<TimerTask>();
     private Activity resumedActivity;
     private String activeChat;
     private long backgroundSince = -1L;
     private Injector injector;
-    private final EventBus2 eventBus = new EventBus2();
 
     public static final class InstallFlags {
         private static boolean flag;
@@ -110,54 +91,9 @@ public class KikApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
-
-        if (SessionManager.isRunning()) {
-            appComponent = AppContext.getAppComponent();
-            SessionManager session = AppContext.getApp();
-            directory = session.getContactStore();
-            conversations = session.getProfileManager();
-            chatManager = session.getProfileManager();
-            conversationStore = session.getConversationManager();
-        }
-
-        // Notifications: the controller on its executor, then the handler on the session's stores.
-        if (SessionManager.isRunning()) {
-            NotificationController controller = new NotificationController();
-            controller.initialize(executor, AppContext.getApp());
-        }
-        notificationManager = new KikNotificationHandler(this);
-        messageListener = notificationManager;
-        if (SessionManager.isRunning()) {
-            SessionManager session = AppContext.getApp();
-            notificationManager.attach(session.getProfileManager(), session.getSecureChannel(), session.getDataStore());
-        }
-
-        buildInjector();
-        registerHelpers();
-    }
-
-    /** The injector from the modules in the tree; AppModule only once the session runs. */
-    private void buildInjector() {
-        List<Module> modules = new ArrayList<Module>();
-        if (SessionManager.isRunning()) {
-            SessionManager session = AppContext.getApp();
-            SettingsStore settingsStore = new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore());
-            modules.add(new ConfigModule(settingsStore));
-            modules.add(new ContextModule(this, settingsStore));
-            modules.add(new AppModule(session));
-        }
-        injector = Guice.createInjector(modules);
-        KikFragmentBase.setInjector(injector);
+        shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
+        injector = Guice.createInjector();
         KikDialogFragment.setInjector(injector);
-    }
-
-    /** Hooks the chat/*.java helpers on the session's buses. */
-    private void registerHelpers() {
-        if (!SessionManager.isRunning()) {
-            return;
-        }
-        // A new account (the session's key changed) raises the install flag.
-        eventBus.register(AppContext.getApp().getEventBus(), new FlagSetter(this));
     }
 
     public Injector getInjector() {
@@ -168,8 +104,19 @@ public class KikApplication extends Application {
         return instance;
     }
 
-    public static SkidGuard getNotificationCenter() {
+    public static NotificationCenter getNotificationCenter() {
         return notificationCenter;
+    }
+
+    /** The tracking the session builds (SkidGuard). */
+    public static void setNotificationCenter(NotificationCenter center) {
+        notificationCenter = center;
+        if (instance != null) {
+            instance.requestManager = center;
+            instance.metrics = center == null ? null : center.getAnalytics();
+            instance.logger = instance.metrics;
+            instance.analytics = instance.metrics;
+        }
     }
 
     public static CoreComponents getCoreComponents() {
@@ -180,30 +127,36 @@ public class KikApplication extends Application {
         return coreComponents;
     }
 
-    public MetricsStore getEventLogger() {
+    public static void setCoreComponents(CoreComponents components) {
+        coreComponents = components;
+    }
+
+    public EventBatcher getEventLogger() {
         return logger;
     }
 
-    public MetricsStore getMetrics() {
+    public EventBatcher getMetrics() {
         return metrics;
     }
 
-    /** True when the session holds stored credentials. */
+    /** True once an account has logged in or registered on this install. */
     public static boolean isAccountReady() {
-        return SessionManager.isRunning() && StringVault.load(AppContext.getApp().getDataStore()) != null;
+        return appContext != null && appContext.getSharedPreferences(PREFS, 0).getBoolean(KEY_ACCOUNT_READY, false);
     }
 
-    /** One id per installation, kept in the default preferences. */
+    public static void setAccountReady(boolean ready) {
+        appContext.getSharedPreferences(PREFS, 0).edit().putBoolean(KEY_ACCOUNT_READY, ready).commit();
+    }
+
+    /** One id per installation, kept in the application's preferences. */
     public static synchronized String getAppInstallationId() {
-        if (installationId == null) {
-            android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
-            installationId = prefs.getString("install_id", null);
-            if (installationId == null) {
-                installationId = UUID.randomUUID().toString();
-                prefs.edit().putString("install_id", installationId).apply();
-            }
+        android.content.SharedPreferences prefs = appContext.getSharedPreferences(PREFS, 0);
+        String id = prefs.getString(KEY_INSTALL_ID, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString(KEY_INSTALL_ID, id).commit();
         }
-        return installationId;
+        return id;
     }
 
     public static String buildUserAgent(String base) {
@@ -217,6 +170,14 @@ public class KikApplication extends Application {
 
     public static void showMessageOnUi(String message) {
         new Handler(Looper.getMainLooper()).post(new ToastShowRunnable(message));
+    }
+
+    /** Installs the notification handler (KikNotificationHandler) once the session has its stores. */
+    public static void setMessageListener(MessageListener listener) {
+        messageListener = listener;
+        if (instance != null) {
+            instance.notificationManager = listener;
+        }
     }
 
     public static void refreshNotifications() {
@@ -237,20 +198,31 @@ public class KikApplication extends Application {
         }
     }
 
-    /** Clears the app's stored state: preferences, databases and files. */
+    /** Clears the app's stored state: preferences, databases and files; the account is gone. */
     public static void resetApplicationState(KikApplication application) {
-        PreferenceManager.getDefaultSharedPreferences(application).edit().clear().commit();
+        File prefsDir = new File(application.getApplicationInfo().dataDir, "shared_prefs");
+        String[] prefFiles = prefsDir.list();
+        if (prefFiles != null) {
+            for (String name : prefFiles) {
+                if (name.endsWith(".xml")) {
+                    application.getSharedPreferences(name.substring(0, name.length() - 4), 0).edit().clear().commit();
+                }
+            }
+        }
         for (String name : application.databaseList()) {
             application.deleteDatabase(name);
         }
         for (String name : application.fileList()) {
             application.deleteFile(name);
         }
-        installationId = null;
     }
 
+    /** The install is reported once; the flag drops after the first report. */
     public static void reportInstallIfNeeded(KikApplication application) {
-        application.shouldReportInstall = false;
+        if (application.shouldReportInstall) {
+            getAppInstallationId();
+            application.shouldReportInstall = false;
+        }
     }
 
     // Resource helpers.

@@ -12,18 +12,18 @@ final class PreferenceToggle extends BaseSetting {
    }
 
    @Override
-   protected final Object defaultValue() {
+   protected final Object loadValue() {
       return null;
    }
 
    @Override
-   protected final void onChanged() {
+   protected final void apply() {
    }
 
    @Override
-   public final boolean saveFlag(Object value) {
+   public final boolean setValue(Object value) {
       // A null or non-Boolean value throws here. True stores the installed version code and false
-      // stores 0, which currentValue reads as off.
+      // stores 0, which getValue reads as off.
       if (((Boolean)value).booleanValue()) {
          SharedPreferences.Editor editor = this.host.context.getSharedPreferences(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], 0).edit();
          editor.putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], DeviceUtils.getAppVersionCode(this.getContext()));
@@ -38,15 +38,15 @@ final class PreferenceToggle extends BaseSetting {
    }
 
    @Override
-   public final Object currentValue() {
+   public final Object getValue() {
       // On when the stored number is at least 45. A missing key reads as 0, so the toggle starts
       // off.
       return this.getContext().getSharedPreferences(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], 0).getInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], 0) >= 45;
    }
 
    @Override
-   public final int getCategory() {
-      return PreferenceValueType.TOGGLE;
+   public final int getType() {
+      return PreferenceValueType.BOOLEAN;
    }
 
    final FeatureManager host;

@@ -17,9 +17,8 @@ final class TrackingFeature extends BaseSetting
 
     TrackingFeature(FeatureManager featureManager, Context context, String key, Boolean defaultValue, Boolean allowedValues[])
     {
-        // Set before super() because the base constructor calls loadValue(), which reads it.
-        manager = featureManager;
         super(context, key, defaultValue, allowedValues, null);
+        manager = featureManager;
     }
 
     /**
@@ -33,15 +32,15 @@ final class TrackingFeature extends BaseSetting
 
     /**
      * Reads an int from preferences: 1 means true, and any other value or a missing key (default
-     * 0) means false. It runs during construction, so manager and its context must already be
-     * non-null. The result lands only in the base value field, which getValue() here never
+     * 0) means false. It runs during construction, before manager is set, so it reads the base
+     * class's context. The result lands only in the base value field, which getValue() here never
      * returns.
      */
     @Override
     protected final Object loadValue()
     {
         boolean flag;
-        if(manager.context.getSharedPreferences(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], 0).getInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], 0) == 1)
+        if(getContext().getSharedPreferences(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], 0).getInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], 0) == 1)
             flag = true;
         else
             flag = false;

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.torrabex2;
 
+import kik.pikik2ghl.notifications.NotificationCenter;
 import org.torrabex.Base64Decoder;
 import org.torrabex.Logger2;
 import android.content.Context;
@@ -24,7 +25,7 @@ import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 
-public class SkidGuard implements Listener 
+public class SkidGuard implements Listener, NotificationCenter
 {
 	private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";
 	private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corvane";

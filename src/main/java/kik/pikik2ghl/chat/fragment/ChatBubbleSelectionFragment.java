@@ -27,7 +27,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.chat.theme.ThemeColor;
-import kik.pikik2ghl.torrabex2.SkidGuard;
+import kik.pikik2ghl.notifications.NotificationCenter;
 import app.crypto2.ClockSync;
 
 /**
@@ -40,7 +40,7 @@ public class ChatBubbleSelectionFragment extends KikScopedDialogFragment {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise;
     private BubbleColorAdapter brightAdapter;
-    private SkidGuard chatComponent;
+    private NotificationCenter chatComponent;
     private BubbleColorAdapter pastelAdapter;
     @Inject
     BubbleColorManager repository;

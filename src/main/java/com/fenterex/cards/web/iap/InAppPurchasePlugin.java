@@ -22,7 +22,7 @@ import java.util.Map;
 
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.AppContext;
-import kik.pikik2ghl.torrabex2.SkidGuard;
+import kik.pikik2ghl.notifications.NotificationCenter;
 import kik.pikik2ghl.util.DeviceUtils;
 import app.model.NamePair;
 import kik.core.crypto.StringStorage;
@@ -303,7 +303,7 @@ public class InAppPurchasePlugin extends BasePlugin {
 	}
 
 	static void showErrorToast(PreferenceKeys.DialogKeys dialogKey) {
-		SkidGuard notificationCenter = KikApplication.getNotificationCenter();
+		NotificationCenter notificationCenter = KikApplication.getNotificationCenter();
 		if (notificationCenter != null)
 			notificationCenter.getAnalytics().trackSimpleEvent(dialogKey,
 					ClockSync.getServerTime());
