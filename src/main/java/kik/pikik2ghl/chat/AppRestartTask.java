@@ -11,7 +11,7 @@ final class AppRestartTask
     // Pending tasks are flushed before the state reset, and the logger is flushed last, after the
     // scheduler restart.
     this.application.flushPendingTasks();
-    this.application.notificationManager.clearNotifications(null);
+    this.application.notificationManager.clearNotifications();
     KikApplication.resetApplicationState(this.application);
     this.application.appComponent.getTaskScheduler().restart();
     this.application.logger.flush();
