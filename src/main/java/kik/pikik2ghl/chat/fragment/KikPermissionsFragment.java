@@ -51,7 +51,7 @@ public class KikPermissionsFragment extends KikScopedDialogFragment {
         // without a null check, so it must already be loaded.
         contact = AppContext.getApp()
                 .getProfileManager()
-                .getMyProfile();
+                .getQueue();
 
         arguments.setBundle(getArguments());
 

@@ -16,7 +16,7 @@ import com.fenterex.async.Deferred;
 import com.fenterex.crashreport.form.PreferenceKeys;
 import com.fenterex.sdkutils.CallbackFactory;
 
-import kik.core.manager.ProfileManager;
+import kik.app.crypto.ProfileManager;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;

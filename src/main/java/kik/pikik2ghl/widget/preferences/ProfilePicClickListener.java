@@ -28,8 +28,8 @@ final KikProfilePicPreference preference;
     
     @Override
     public final void onClick(View v) {
-        // The result is used without a null check, so getCurrentInfo must not return null here.
-        final TaskInfo sandTimer = preference.profileManager.getCurrentInfo();
+        // The result is used without a null check, so getQueue must not return null here.
+        final TaskInfo sandTimer = preference.profileManager.getQueue();
         
         // A null summary means there is no picture path to preview, so the tap does nothing.
         if(sandTimer.summary != null) {
