@@ -20,7 +20,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.widget.RobotoTextView;
 import kik.app.model.TaskInfo;
 import kik.app.crypto.ProfileManager;
-import kik.app.crypto.StringStorage;
+import app.crypto.DataStore;
 
 
 public class KikProfilePicPreference extends KikPreference
@@ -36,7 +36,7 @@ public class KikProfilePicPreference extends KikPreference
     private ContactImageView bigProfilePic;
     private RobotoTextView setProfilePicView;
     @Inject
-    StringStorage eventLogger;
+    DataStore eventLogger;
     
     private ImageLoader picSource;
     PicUpdateListener listener;

@@ -39,13 +39,13 @@ final KikProfilePicPreference preference;
             
             // The remote source comes from the vault key, while the preview uses the summary path.
             builder
-                .setSourceUrl(stringVault.getKey().getUrl())
+                .setSourceUrl(stringVault.getKey().getKey())
                 .setPreviewPath(sandTimer.summary)
                 .asProfileImage();
             
-            kik.pikik2ghl.chat.activity.ActivityRouter
+            kik.pikik2ghl.chat.activity.ChatActivityHelper
                 .createBuilder(builder, preference.getContext())
-                .launch();
+                .start();
         }
     }
     
