@@ -28,7 +28,7 @@ implements Preference.OnPreferenceChangeListener{
 				Long attribLong=(long)this.editTextPreference.callbacks.getValue();
 				attribs.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1],attribLong);
 				// Timestamped with ClockSync.getServerTime(); a rejected change logs nothing.
-				this.editTextPreference.injectedHost.getTracker().trackEvent(
+				this.editTextPreference.injectedHost.getTracker().trackEventWithMaps(
 						PreferenceKeys.DialogKeys.SETTING_CHANGED,null,
 						null, attribs, ClockSync.getServerTime());
 			}

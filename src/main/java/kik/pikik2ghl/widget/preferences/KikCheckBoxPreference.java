@@ -131,7 +131,7 @@ public abstract class KikCheckBoxPreference extends CheckBoxPreference implement
             data.put(TorraBex_Encrypted_Strings[1], Long.valueOf(this.keys.getValue()));
             // The callback key's value goes in as a Long under table entry 1, stamped with
             // ClockSync server time.
-            this.scopedService.getDialogManager().showDialog(PreferenceKeys.DialogKeys.DIALOG_KEY, null, null, data, ClockSync.getServerTime());
+            this.scopedService.getDialogManager().trackEventWithMaps(PreferenceKeys.DialogKeys.DIALOG_KEY, null, null, data, ClockSync.getServerTime());
         }
         super.setChecked(checked);
     }

@@ -47,7 +47,7 @@ final class MatchingPreferenceChangeListener
             HashMap hashmap = new HashMap();
             // Entry 1 of the decoded table is the map key. The value is boxed as a Long.
             hashmap.put(TorraBex_Encrypted_Strings[1], Long.valueOf(checkBoxPreference.keys.getValue()));
-            checkBoxPreference.scopedService.getService().show(PreferenceKeys.DialogKeys.MATCHING_SETTINGS_DIALOG, null, null, hashmap, ClockSync.getServerTime());
+            checkBoxPreference.scopedService.getService().trackEventWithMaps(PreferenceKeys.DialogKeys.MATCHING_SETTINGS_DIALOG, null, null, hashmap, ClockSync.getServerTime());
         }
         // Returning false tells Android to reject the new value, so it is not stored.
         return flag;

@@ -33,7 +33,7 @@ final class ModalPreferenceClickListener implements Preference.OnPreferenceClick
                 // The callbacks value is stored as a long under ENCRYPTED_STRINGS[1], which is
                 // decoded during class initialisation before any click can reach this point.
                 authTokenMap.put(ENCRYPTED_STRINGS[1], (long)this.modalPreference.callbacks.getValue());
-                this.modalPreference.injectedHost.getModalHost().showModal(PreferenceKeys.DialogKeys.MODAL_KEY, null, null, authTokenMap, ClockSync.getServerTime());
+                this.modalPreference.injectedHost.getModalHost().trackEventWithMaps(PreferenceKeys.DialogKeys.MODAL_KEY, null, null, authTokenMap, ClockSync.getServerTime());
             }
         }
         return result;

@@ -89,7 +89,7 @@ final Preference.OnPreferenceClickListener listener;
             preference
                 .tracker
                 .getEventLogger()
-                .logEvent(PreferenceKeys.DialogKeys.PREFERENCE_CLICKED, null, null, prefExtras, ClockSync.getServerTime());
+                .trackEventWithMaps(PreferenceKeys.DialogKeys.PREFERENCE_CLICKED, null, null, (Map) prefExtras, ClockSync.getServerTime());
         }
         
         // Plain OR of the two results: the click counts as handled if either handler returned
