@@ -28,8 +28,8 @@ final KikProfilePicPreference preference;
     
     @Override
     public final void onClick(View v) {
-        // The result is used without a null check, so getCurrentInfo must not return null here.
-        final TaskInfo sandTimer = preference.profileManager.getCurrentInfo();
+        // The result is used without a null check, so getQueue must not return null here.
+        final TaskInfo sandTimer = preference.profileManager.getQueue();
         
         // A null summary means there is no picture path to preview, so the tap does nothing.
         if(sandTimer.summary != null) {
@@ -39,7 +39,7 @@ final KikProfilePicPreference preference;
             
             // The remote source comes from the vault key, while the preview uses the summary path.
             builder
-                .setSourceUrl(stringVault.getKey().getUrl())
+                .setSourceUrl(stringVault.getKey().getKey())
                 .setPreviewPath(sandTimer.summary)
                 .asProfileImage();
             
