@@ -12,6 +12,11 @@ import java.util.Vector;
 public class EntryCache {
     private final String name;
     private final Vector messages = new Vector();
+    // Muted, until timeout (-1: with no end); nothing in the tree mutes a conversation yet.
+    private boolean enabled;
+    private long timeout = -1L;
+    // The jid of the contact typing in this conversation, or null.
+    private String pendingId;
 
     public EntryCache(String name) {
         this.name = name;
@@ -28,6 +33,27 @@ public class EntryCache {
         synchronized (messages) {
             return new ArrayList(messages);
         }
+    }
+
+    /**
+     * The messages as a Vector copy (a report sends them along).
+     */
+    public final Vector getOrigin() {
+        synchronized (messages) {
+            return new Vector(messages);
+        }
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final long getTimeout() {
+        return timeout;
+    }
+
+    public final String getPendingId() {
+        return pendingId;
     }
 
     public final Candidate getLastEntry() {

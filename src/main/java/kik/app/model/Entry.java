@@ -117,7 +117,7 @@ public final class Entry extends Contact {
         }
     }
 
-    public final List getVisibleItems() {
+    public final List getMembers() {
         synchronized (lock) {
             List items = new ArrayList();
             for (Object jid : this.store.getItems()) {
@@ -137,9 +137,9 @@ public final class Entry extends Contact {
     }
 
     /**
-     * Hidden items are those that also appear in the key set.
+     * Admins are the items that also appear in the key set.
      */
-    public final List getHiddenItems() {
+    public final List getAdmins() {
         synchronized (lock) {
             List items = new ArrayList();
             for (Object jid : this.store.getItems()) {

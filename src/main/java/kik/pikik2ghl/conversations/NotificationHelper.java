@@ -172,7 +172,7 @@ public final class NotificationHelper
             List names = ((Entry) item).getItems();
 
             if (item.getName() == null) {
-                name = UserNames.formatNames(names, keyEncoder, maxNames);
+                name = UserNames.joinNamesLimited(names, keyEncoder, maxNames);
             } else {
                 name = item.getName();
             }

@@ -1,5 +1,6 @@
 package kik.pikik2ghl.util;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -20,4 +21,17 @@ public final class PhoneNumberParser {
 
     /** (555) 123-4567. */
     public static final Pattern parenPattern = Pattern.compile("\\(\\d{3}\\) ?\\d{3}-\\d{4}\\b");
+
+    /** The match with only its digits and plus signs kept, as a dialable number. */
+    public static String extractDigits(Matcher m) {
+        String text = m.group(0);
+        StringBuilder digits = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '+' || Character.isDigit(c)) {
+                digits.append(c);
+            }
+        }
+        return digits.toString();
+    }
 }

@@ -9,8 +9,8 @@ import com.fenterex.cache.ImageLoader;
 final class ResponseHandler implements ImageLoader.Listener {
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillon";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillon";
-    final BitmapLoader.BitmapHolder listener;
-    ResponseHandler(BitmapLoader.BitmapHolder listener) {
+    final BitmapUtils2.BitmapHolder listener;
+    ResponseHandler(BitmapUtils2.BitmapHolder listener) {
         this.listener = listener;
     }
     @Override

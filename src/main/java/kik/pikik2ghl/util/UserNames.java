@@ -299,6 +299,20 @@ public final class UserNames {
         return UserNames.stripAfterSeparator(name);
     }
 
+    /**
+     * The username in parentheses, or empty when the contact has none.
+     */
+    public static String getFormattedUsername(Contact note) {
+        return isNullOrEmpty(note.getUsername()) ? strings[2] : "(" + note.getUsername() + ")";
+    }
+
+    /**
+     * A group's own name, else the given title.
+     */
+    public static String titleFor(Entry item, String title) {
+        return isNullOrEmpty(item.getName()) ? title : item.getName();
+    }
+
     public static boolean isNullOrEmpty(String string) {
         return (string == null || strings[2].equals(string));
     }

@@ -305,7 +305,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         // The current user always gets one row, placed under admins or members by the group's
         // flag, and ahead of the other entries in that list.
         Contact currentUser = fragment.contactStore.makeRecord(StringVault.load(fragment.group).getKey().value(), true);
-        if (fragment.groupData.isCurrentUserAdmin()) {
+        if (fragment.groupData.isShowAll()) {
             fragment.admins.add(new Slot(currentUser, Slot.Kind.ADMIN));
         } else {
             fragment.members.add(new Slot(currentUser, Slot.Kind.MEMBER));

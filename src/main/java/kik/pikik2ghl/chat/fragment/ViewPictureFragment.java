@@ -292,7 +292,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 			this.title.setText(title);
 		} else if (this.imageSource != null) {
 			if ((this.imageSource instanceof Entry) && this.imageSource.getName() == null) {
-				this.title.setText(UserNames.formatTitle((Entry) this.imageSource, this.torraBexApi));
+				this.title.setText(UserNames.resolveName((Entry) this.imageSource, this.torraBexApi));
 			} else {
 				this.title.setText(this.imageSource.getName() == null ? KikApplication.getStringRes(R.string.retrieving_) : this.imageSource.getName());
 			}
