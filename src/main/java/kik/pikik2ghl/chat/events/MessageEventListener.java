@@ -25,8 +25,8 @@ final class MessageEventListener extends AbstractCallback {
       // config last.
       this.channel.saveConfig(bubble.getConfig());
       this.channel.setEnabled(bubble.isEnabled());
-      this.channel.refreshViews();
-      this.channel.loader.load(bubble.getConfig());
+      SettingsStore.markLoaded(this.channel);
+      this.channel.loader.setSuccess(bubble.getConfig());
     }
   }
 }

@@ -17,6 +17,6 @@ final class SessionEventListener extends AbstractCallback {
   @Override
   public final void onValue(Object value) {
     // The delivered value, even null, is ignored; each delivery causes one reload.
-    this.channel.reload();
+    this.channel.ensureLoaded();
   }
 }

@@ -81,7 +81,7 @@ public class SettingsStore {
 		if(type != null) {
 			// commit() stores the value before buildConfig() reads it back on the next line, so
 			// the sent config carries the new type.
-			this.prefs.edit().putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], type.value).commit();
+			this.prefs.edit().putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], type.content).commit();
 			this.client.bindField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], null, this.buildConfig());
 		}
 	}
@@ -110,7 +110,7 @@ public class SettingsStore {
 	 * the config up again.
 	 */
 	static void markLoaded(SettingsStore store) {
-		store.observer.setFlag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], true);
+		store.observer.checkFlag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], true);
 	}
 	
 	private BubbleTypes buildConfig() {

@@ -214,10 +214,10 @@ public class BubbleColorManager {
         // modeValue is 1-based: 1 maps to the first ColorMode constant. A value of 0 or above the
         // constant count throws ArrayIndexOutOfBoundsException.
         switch (ColorMode.values()[modeValue - 1]) {
-            case LIGHT:
+            case ColorMode.LIGHT:
                 bubbleColors = lightBubbleColors;
                 break;
-            case DARK:
+            case ColorMode.DARK:
                 bubbleColors = brightBubbleColors;
                 break;
             default:

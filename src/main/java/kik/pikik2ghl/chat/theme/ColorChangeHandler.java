@@ -22,10 +22,10 @@ final class ColorChangeHandler extends AbstractCallback {
 	public final void onValue(Object value) {
 		BubbleType type = (BubbleType)value;
 		// The superclass receives the value even when it is null. Only a non-null type changes
-		// owner.currentColor, so a null keeps the previous color.
+		// owner.selectedBubble, so a null keeps the previous color.
 		super.onValue(type);
 		if(type != null) {
-			this.owner.currentColor = this.owner.colorForType(type);
+			this.owner.selectedBubble = this.owner.findBubbleColor(type);
 		}
 	}
 }
