@@ -46,10 +46,10 @@ import com.fenterex.cache.ImageLoader;
 import com.fenterex.sdkutils.AndroidVersion;
 import com.fenterex.sdkutils.WallClock;
 import com.fenterex.imageutil.BitmapUtils;
-import kik.pikik2ghl.Listener;
+import com.fenterex.async.PairConsumer;
 import com.fenterex.async.EventBus2;
 import com.fenterex.async.Deferred;
-import com.logging.reporting.Logger2;
+import com.common.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,12 +62,12 @@ import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikChatFragment;
 import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
 import kik.pikik2ghl.conversations.NotificationHelper;
-import kik.pikik2ghl.NotificationController;
-import kik.pikik2ghl.notifications.Entry;
+import kik.pikik2ghl.conversations.IdCache;
+import kik.pikik2ghl.conversations.Entry;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.BitmapUtils2;
 import app.model.EntryCache;
-import kik.core.service.ProfileImageSource;
+import kik.app.crypto.KeyEncoder;
 import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
@@ -143,12 +143,12 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
     }
 
     @Inject
-    private ProfileImageSource profileImageSource;
+    private KeyEncoder profileImageSource;
     @Inject
     @Named("ContactImageLoader")
     private ImageLoader contactImageLoader;
     final Object lock = new Object();
-    private NotificationController notificationController = null;
+    private IdCache notificationController = null;
     private ProfileManager threadGuard;
     private final Paint paint;
     private Context context;
@@ -163,12 +163,12 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
 
     final NotificationManagerCompat notificationManager;
 
-    private Listener dispatcher;
-    private Listener readyListener;
+    private PairConsumer dispatcher;
+    private PairConsumer readyListener;
     private Handler cancelHandler;
-    private Listener pushRegistrar;
-    private Listener notificationBridge;
-    private Listener notificationAdapter;
+    private PairConsumer pushRegistrar;
+    private PairConsumer notificationBridge;
+    private PairConsumer notificationAdapter;
 
     public final void refresh(boolean ignoreWindow) {
         int visibleCount = getVisibleCount();
@@ -184,7 +184,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
             this.postSummaryNotification(ignoreWindow, false, (Candidate) null, false);
         } else if (visibleCount == 1) {
             if (ignoreWindow) {
-                int iconBadgeValue = this.notificationController.getBadgeCount();
+                int iconBadgeValue = this.notificationController.activeSize();
                 boolean value = iconBadgeValue > 0;
 
                 if (value) {
@@ -267,7 +267,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
 
             if (entryt != null) {
                 Contact contact = this.profileImageSource.getContact(entryt.getName(), true);
-                int notificationId = this.notificationController.getNotificationId(entryt);
+                int notificationId = this.notificationController.idFor(entryt);
 
                 if (AndroidVersion.isSdkAtLeast(16)) {
                     NotificationCompat.Builder builder = this.buildConversationNotification(entryt, contact, ignoreWindow);
@@ -358,7 +358,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
                     this.notifySafely(notificationId, builder.build());
                 }
 
-                this.notificationController.recordNotification(contact, notificationId);
+                this.notificationController.put(contact, notificationId);
             }
         }
     }
@@ -380,7 +380,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
         try {
             this.notificationManager.notify(id, notification);
         } catch (SecurityException e) {
-            Logger2.error(e);
+            Logger2.logError(e);
         }
 
     }
@@ -434,17 +434,17 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
             List all = new ArrayList(records);
             all.addAll(peers);
 
-            List staleIds = this.notificationController.getStaleIds(all);
+            List staleIds = this.notificationController.prune(all);
 
             if (AndroidVersion.isSdkAtLeast(16)) {
                 this.cancelIds(staleIds);
             }
 
-            this.postNotifications(this.notificationController.filterVisible(records), this.notificationController.filterVisible(peers));
+            this.postNotifications(this.notificationController.filterUnremoved(records), this.notificationController.filterUnremoved(peers));
             this.showNotification(entry, hasSigningFailure);
 
-            List visibleConversations = this.notificationController.filterVisible(records);
-            List visibleGroups = this.notificationController.filterVisible(peers);
+            List visibleConversations = this.notificationController.filterUnremoved(records);
+            List visibleGroups = this.notificationController.filterUnremoved(peers);
             int visCount = this.getVisibleCount();
 
             summaryBuilder.setContentIntent(this.buildOpenChatIntent());
@@ -536,11 +536,11 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
                     .setGroupSummary(true)
                     .setDeleteIntent(this.buildDeleteIntent());
 
-            summaryBuilder.setLocalOnly(this.notificationController.getBadgeCount() <= 0);
+            summaryBuilder.setLocalOnly(this.notificationController.activeSize() <= 0);
 
-            int badgeCount = this.notificationController.getBadgeCount();
+            int badgeCount = this.notificationController.activeSize();
             if (badgeCount == 1) {
-                List recentList = this.notificationController.getRecentList();
+                List recentList = this.notificationController.activeEntries();
 
                 if (recentList.size() > 0 && recentList.get(0) != null) {
                     Entry entryObj = (Entry) recentList.get(0);
@@ -580,7 +580,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
                     wearableExtender.setBackground(androidWearBg);
                     summaryBuilder.extend(wearableExtender);
                 } catch (OutOfMemoryError e) {
-                    Logger2.error(e);
+                    Logger2.logError(e);
                 }
             }
 
@@ -669,7 +669,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
             try {
                 bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.group_silhouette_blue);
             } catch (OutOfMemoryError e) {
-                Logger2.error(e);
+                Logger2.logError(e);
             }
         }
 
@@ -683,7 +683,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
             try {
                 bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.group_silhouette_drive);
             } catch (OutOfMemoryError e) {
-                Logger2.error(e);
+                Logger2.logError(e);
             }
         }
 
@@ -707,10 +707,10 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
             dim = Math.min(width, minDim);
             thumbnail = ThumbnailUtils.extractThumbnail(icon, dim, dim);
         } catch (OutOfMemoryError e) {
-            Logger2.error(e);
+            Logger2.logError(e);
             return icon;
         } catch (IllegalStateException e) {
-            Logger2.error(e);
+            Logger2.logError(e);
             return icon;
         }
 
@@ -726,10 +726,10 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
                     }
                 }
             } catch (OutOfMemoryError e) {
-                Logger2.error(e);
+                Logger2.logError(e);
                 return thumbnail;
             } catch (IllegalStateException e) {
-                Logger2.error(e);
+                Logger2.logError(e);
                 return thumbnail;
             }
         }
@@ -742,9 +742,9 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
 
             canvas.drawRect(rect, paint);
         } catch (OutOfMemoryError e) {
-            Logger2.error(e);
+            Logger2.logError(e);
         } catch (IllegalStateException e) {
-            Logger2.error(e);
+            Logger2.logError(e);
         }
 
 
@@ -758,7 +758,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
             try {
                 icon = ThumbnailUtils.extractThumbnail(icon, dim, dim);
             } catch (OutOfMemoryError e) {
-                Logger2.error(e);
+                Logger2.logError(e);
             }
         }
 
@@ -811,7 +811,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
             all.addAll(this.secureChannel.listPeers());
         }
 
-        return this.notificationController.filterVisible(all).size();
+        return this.notificationController.filterUnremoved(all).size();
     }
 
     private int getTotalUnreadCount() {
@@ -853,14 +853,14 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
                     }
                 }
             } else if (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3].equals(intent.getAction()) && intent != null) {
-                this.notificationController.clearAll();
+                this.notificationController.markAllRemoved();
             }
         }
     }
 
     public final void onRefresh() {
         if (this.notificationController != null) {
-            this.notificationController.onLogout();
+            this.notificationController.clear();
             this.refresh(false);
         }
 
@@ -875,24 +875,24 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
             for (int i = 0; i < reverse.size(); ++i) {
                 EntryCache entry = (EntryCache) reverse.get(i);
                 Contact contact = this.profileImageSource.getContact(entry.getName(), true);
-                int id = this.notificationController.getNotificationId(entry);
+                int id = this.notificationController.idFor(entry);
 
-                if (!this.notificationController.isSuppressed(id) && AndroidVersion.isSdkAtLeast(16)) {
+                if (!this.notificationController.contains(id) && AndroidVersion.isSdkAtLeast(16)) {
                     NotificationCompat.Builder low = this.buildConversationNotification(entry, contact, false);
                     Notification n = low.build();
 
                     this.notifySafely(id, n);
                 }
 
-                this.notificationController.updateNotification(contact, id, false);
+                this.notificationController.addIfAbsent(contact, id, false);
             }
 
             for (int i = 0; i < groups.size(); ++i) {
                 EntryCache cacheEntry = (EntryCache) groups.get(i);
                 Contact contact = this.profileImageSource.getContact(cacheEntry.getName(), true);
-                int id = this.notificationController.getNotificationId(cacheEntry);
+                int id = this.notificationController.idFor(cacheEntry);
 
-                this.notificationController.updateNotification(contact, id, false);
+                this.notificationController.addIfAbsent(contact, id, false);
             }
 
         }
@@ -902,13 +902,13 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
         this.secureChannel = gate;
         this.threadGuard = queue;
 
-        eventBus.addListener(gate.getSessionKey(), this.pushRegistrar);
-        eventBus.addListener(gate.getSigner(), this.notificationBridge);
-        eventBus.addListener(gate.getIdentity(), this.notificationAdapter);
-        eventBus.addListener(gate.getChannel(), this.dispatcher);
-        eventBus.addListener(gate.getNonce(), this.readyListener);
+        eventBus.register(gate.getSessionKey(), this.pushRegistrar);
+        eventBus.register(gate.getSigner(), this.notificationBridge);
+        eventBus.register(gate.getIdentity(), this.notificationAdapter);
+        eventBus.register(gate.getChannel(), this.dispatcher);
+        eventBus.register(gate.getNonce(), this.readyListener);
 
-        this.notificationController = new NotificationController(this.profileImageSource, vault);
+        this.notificationController = new IdCache(this.profileImageSource, vault);
 
         List records = new ArrayList(gate.listRecords());
         List peers = new ArrayList(gate.listPeers());
@@ -917,7 +917,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
         all.addAll(records);
         all.addAll(peers);
 
-        this.notificationController.updateAll(all);
+        this.notificationController.refresh(all);
     }
 
     public final void detach() {

@@ -27,7 +27,7 @@ final class FragmentCallbacks
   {
     super.onFailure(paramThrowable);
     if (this.wrapperActivity.intentExtras != null) {
-      this.wrapperActivity.intentExtras.clearExtras();
+      this.wrapperActivity.intentExtras.setFailure(paramThrowable);
     }
   }
   
@@ -37,7 +37,7 @@ final class FragmentCallbacks
     Bundle bundle = (Bundle)paramObject;
     super.onValue(bundle);
     if (this.wrapperActivity.intentExtras != null) {
-      this.wrapperActivity.intentExtras.handleValue(bundle);
+      this.wrapperActivity.intentExtras.setSuccess(bundle);
     }
   }
 }

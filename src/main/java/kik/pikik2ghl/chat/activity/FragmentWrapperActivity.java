@@ -21,9 +21,10 @@ import com.fenterex.sdkutils.AndroidVersion;
 import com.fenterex.torrabex.ToggleListener;
 import com.fenterex.torrabex.StateProvider;
 import com.fenterex.input.fragment.FragmentBase;
-import kik.pikik2ghl.chat.activity.ActivityCallback;
+import com.fenterex.async.ConversationsBaseRowHandler;
 import com.fenterex.async.EventBus2;
-import kik.pikik2ghl.chat.activity.RouteResult;
+import com.fenterex.async.PairConsumer;
+import com.fenterex.async.Deferred;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -83,7 +84,7 @@ public class FragmentWrapperActivity extends FragmentActivity {
     String token;
     String fragmentTag;
 
-    RouteResult intentExtras;
+    Deferred intentExtras;
     private int lastOrientation;
     private boolean hasWindowFocus = false;
 
@@ -93,9 +94,9 @@ public class FragmentWrapperActivity extends FragmentActivity {
     private boolean pendingConfigChange = false;
     private boolean paused = false;
 
-    private ActivityCallback fragmentListener = new FragmentCallback(this);
-    private ActivityCallback windowListener = new TitleMatchFinisher(this);
-    private ActivityCallback lifecycleListener = new FinishOnMatchListener(this);
+    private ConversationsBaseRowHandler fragmentListener = new FragmentCallback(this);
+    private ConversationsBaseRowHandler windowListener = new TitleMatchFinisher(this);
+    private PairConsumer lifecycleListener = new FinishOnMatchListener(this);
 
     @Override
     public void onBackPressed() {
