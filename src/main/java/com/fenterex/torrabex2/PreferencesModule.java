@@ -3,8 +3,8 @@ package com.fenterex.torrabex2;
 import android.content.SharedPreferences;
 
 import com.google.inject.AbstractModule;
-import com.fenterex.android.AnalyticsTracker;
-import com.mixpanel.android.mpmetrics.u4178u49eeu3e7eu47d4u413eu42b0u3bc7u4b05u379au3b16u4698u4988u39a3u3a78u3daeu4bc4u40a2u3e79u4b8c;
+import com.fenterex.android.MetricsStore;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import app.cache.TorraBexService;
 import app.crypto.DataStore;
@@ -12,7 +12,7 @@ import app.crypto.TaskScheduler;
 import kik.app.crypto.ProfileManager;
 
 /**
- * Builds one AnalyticsTracker from six caller-supplied collaborators and binds it, so every
+ * Builds one MetricsStore (the analytics tracker) from six caller-supplied collaborators and binds it, so every
  * injection point shares that object.
  */
 public final class PreferencesModule extends AbstractModule
@@ -24,9 +24,9 @@ public final class PreferencesModule extends AbstractModule
     private final TaskScheduler tracker;
     private final DataStore session;
     private final ProfileManager store;
-    private final u4178u49eeu3e7eu47d4u413eu42b0u3bc7u4b05u379au3b16u4698u4988u39a3u3a78u3daeu4bc4u40a2u3e79u4b8c api;
+    private final MixpanelAPI api;
     
-    public PreferencesModule(final u4178u49eeu3e7eu47d4u413eu42b0u3bc7u4b05u379au3b16u4698u4988u39a3u3a78u3daeu4bc4u40a2u3e79u4b8c api, final TorraBexService timer, final TaskScheduler tracker, final DataStore session, final ProfileManager store, final SharedPreferences preferences) {
+    public PreferencesModule(final MixpanelAPI api, final TorraBexService timer, final TaskScheduler tracker, final DataStore session, final ProfileManager store, final SharedPreferences preferences) {
         this.api = api;
         this.timer = timer;
         this.preferences = preferences;
@@ -39,6 +39,6 @@ public final class PreferencesModule extends AbstractModule
     protected final void configure() {
         // The tracker is constructed each time configure runs. Guice then hands out that same
         // object for every request, rather than building one per injection.
-        this.bind(AnalyticsTracker.class).toInstance(new AnalyticsTracker(this.api, this.timer, this.tracker, this.session, this.store, this.preferences));
+        this.bind(MetricsStore.class).toInstance(new MetricsStore(this.api, this.timer, this.tracker, this.session, this.store, this.preferences));
     }
 }
