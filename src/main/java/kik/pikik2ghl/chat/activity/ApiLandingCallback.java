@@ -21,6 +21,6 @@ final class ApiLandingCallback
   @Override
   public final void onMatch(Map paramMap1, Map paramMap2)
   {
-    KikApiLandingActivity.access$1500(this.activity);
+    KikApiLandingActivity.showIntro(this.activity);
   }
 }

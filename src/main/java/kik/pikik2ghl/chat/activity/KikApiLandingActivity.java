@@ -159,7 +159,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
         } else {
             activity.showProgress(activity.getString(R.string.finding_group, tag));
             activity.groupSearchService.findGroupByTag(tag)
-                    .addListener(new GroupLookupCallback(activity, activity, tag));
+                    .addListener(new LandingCallback(activity, activity, tag));
         }
     }
 	
@@ -214,7 +214,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
     static void showErrorAndFinish(final KikApiLandingActivity activity, final String message) {
         // The toast is posted to the UI thread, so this can be called from lookup callbacks on
         // other threads.
-        activity.runOnUiThread(new ErrorToastRunnable(activity, message));
+        activity.runOnUiThread(new ShowErrorRunnable(activity, message));
         activity.finish();
     }
 	

@@ -21,7 +21,7 @@ final class LandingResultHandler extends RoutePattern {
         // A token with no separator is reported through the same call and message as a null parse
         // result below.
         if (separatorIndex < 0) {
-            KikApiLandingActivity.access$2000(activity, TorraBex_Encrypted_Strings[3]);
+            KikApiLandingActivity.showErrorAndFinish(activity, TorraBex_Encrypted_Strings[3]);
             return;
         }
 
@@ -30,7 +30,7 @@ final class LandingResultHandler extends RoutePattern {
         ChatMessageItem result = SessionResponseParser.parse(inputToken.substring(0, separatorIndex), pathParams, inputToken);
 
         if (result == null) {
-            KikApiLandingActivity.access$2000(activity, TorraBex_Encrypted_Strings[3]);
+            KikApiLandingActivity.showErrorAndFinish(activity, TorraBex_Encrypted_Strings[3]);
             return;
         }
 

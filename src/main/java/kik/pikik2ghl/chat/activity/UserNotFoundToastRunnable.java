@@ -5,9 +5,9 @@ import kik.pikik2ghl.R;
 final class UserNotFoundToastRunnable implements Runnable {
   private static final String TorraBex_Credits = "TorraBex courtesy of Larkspur";
   private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Larkspur";
-  final ApiLandingCallback2 owner;
+  final UserLookupCallback owner;
 
-  UserNotFoundToastRunnable(ApiLandingCallback2 owner) {
+  UserNotFoundToastRunnable(UserLookupCallback owner) {
     this.owner = owner;
   }
 
