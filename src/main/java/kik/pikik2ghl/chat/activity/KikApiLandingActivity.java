@@ -146,6 +146,11 @@ public class KikApiLandingActivity extends KikIqActivityBase
         return false;
     }
 	
+    /** The app's first screen for a signed-in user: the conversations. */
+    final void launchDefault() {
+        ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), this).start();
+    }
+
     static void showIntro(final KikApiLandingActivity activity) {
         activity.startActivity(new Intent(activity, IntroActivity.class));
     }

@@ -81,7 +81,7 @@ final class LandingPreferenceHandler
     // The match ignores case, and value is known to be non-null at this point.
     if (STRINGS[2].equalsIgnoreCase(value))
     {
-      ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.Arguments(), this.activity).commit();
+      ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.Arguments(), this.activity).start();
       return;
     }
     this.activity.openTarget(value);
