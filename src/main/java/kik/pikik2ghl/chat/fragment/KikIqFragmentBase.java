@@ -94,7 +94,8 @@ public abstract class KikIqFragmentBase extends KikScopedDialogFragment implemen
 
     protected void showError(int dialogId, String payload) {
         if (errorMessage == null) {
-            showDefaultDialog();
+            showMessageDialog(kik.pikik2ghl.util.UserNames.randomCutesyExclamation(),
+                    getString(kik.pikik2ghl.R.string.your_request_could_not_be_completed_please_try_again));
         } else {
             showMessageDialog(errorTitle, errorMessage);
         }

@@ -68,10 +68,9 @@ public abstract class KikScopedDialogFragment extends KikFragmentBase {
         }
     }
 
-    /** The dialog for a request that failed for no known reason. */
+    /** Dismisses the dialog shown in the default scope (a progress dialog, mostly). */
     public void showDefaultDialog() {
-        showMessageDialog(UserNames.randomCutesyExclamation(),
-                getString(R.string.your_request_could_not_be_completed_please_try_again));
+        showDialog(null);
     }
 
     public void showProgressDialog(String message, boolean cancelable) {
@@ -87,9 +86,8 @@ public abstract class KikScopedDialogFragment extends KikFragmentBase {
         navigateBack();
     }
 
-    /** Leaves without a result: the caller's Deferred is cancelled. */
+    /** Leaves; the caller's Deferred gets the result set before, else it is cancelled. */
     public void finishWithError() {
-        getPresenter().cancel();
         navigateBack();
     }
 
