@@ -133,7 +133,7 @@ public class MetricsStore {
             return this;
         }
 
-        public final MetricEvent set(String prop, boolean val) {
+        public final MetricEvent put(String prop, boolean val) {
             try {
                 this.props.put(prop, val);
             } catch (JSONException e) {
@@ -141,7 +141,7 @@ public class MetricsStore {
             return this;
         }
 
-        public final MetricEvent set(String prop, double val) {
+        public final MetricEvent put(String prop, double val) {
             // org.json throws JSONException for a null name or for a NaN or infinite double. Every
             // setter here swallows it and leaves props unchanged.
             try {
@@ -151,7 +151,7 @@ public class MetricsStore {
             return this;
         }
 
-        public final MetricEvent set(String prop, long val) {
+        public final MetricEvent put(String prop, long val) {
             try {
                 this.props.put(prop, val);
             } catch (JSONException e) {
@@ -172,7 +172,7 @@ public class MetricsStore {
             return this;
         }
 
-        public final MetricEvent set(String prop, Object obj) {
+        public final MetricEvent put(String prop, Object obj) {
             // In org.json a null value removes the property.
             try {
                 this.props.put(prop, obj);
@@ -814,7 +814,7 @@ public class MetricsStore {
         return metric;
     }
 
-    public final MetricEvent getMetric(String category) {
+    public final MetricEvent event(String category) {
         return getMetric(category, ENCRYPTED_STRINGS[8]);
     }
 

@@ -80,6 +80,6 @@ final class BlockConfirmListener
         AppContext.getApp().getContactStore().removeContact(view.contact.getJid());
         AppContext.getApp().getConversationManager().deleteConversation(view.contact.getJidString());
         // Entries 1 and 2 are read here, after the static block has already replaced them.
-        view.metricsStore.newRequest(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).withParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], true).send();
+        view.metricsStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], true).send();
     }
 }

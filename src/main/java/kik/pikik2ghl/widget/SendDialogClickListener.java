@@ -23,20 +23,20 @@ final class SendDialogClickListener
     {
         // The event is created before the branch so both paths log entry 2 with textValue. It is
         // sent only after the outcome param has been added.
-        com.fenterex.android.MetricsStore.MetricEvent metricevent = builder.createEvent(TorraBex_Encrypted_Strings[1]);
-        metricevent.addParam(TorraBex_Encrypted_Strings[2], textValue);
+        com.fenterex.android.MetricsStore.MetricEvent metricevent = builder.event(TorraBex_Encrypted_Strings[1]);
+        metricevent.put(TorraBex_Encrypted_Strings[2], textValue);
         // -2 is DialogInterface.BUTTON_NEGATIVE. Every other button value, positive or neutral,
         // takes the send path.
         if(i == -2)
         {
-            metricevent.addParam(TorraBex_Encrypted_Strings[3], TorraBex_Encrypted_Strings[4]);
+            metricevent.put(TorraBex_Encrypted_Strings[3], TorraBex_Encrypted_Strings[4]);
             dialoginterface.cancel();
         } else
         {
             // Entry 3 records whether the box was ticked, using entry 5 if it was and entry 6 if
             // not.
             String s = optInBox.isChecked() ? TorraBex_Encrypted_Strings[5] : TorraBex_Encrypted_Strings[6];
-            metricevent.addParam(TorraBex_Encrypted_Strings[3], s);
+            metricevent.put(TorraBex_Encrypted_Strings[3], s);
             // attachments are passed only when the box is ticked. Otherwise null is passed, and
             // callback is given either way.
             dispatcher.dispatch(optInBox.isChecked() ? attachments : null, callback);

@@ -117,7 +117,7 @@ public class TalkToCoverView extends LinearLayout {
         TalkToCoverDialogClickListener listener = new TalkToCoverDialogClickListener(this);
         dialog.setItems(new CharSequence[]{deleteString}, listener);
       } else {
-        metricsStore.logEvent(TorraBex_Encrypted_Strings[4])
+        metricsStore.event(TorraBex_Encrypted_Strings[4])
             .send();
         // Fetched lazily on the first non-Entry delete and reused after that.
         if(this.stringBundle == null) {
@@ -276,7 +276,7 @@ public class TalkToCoverView extends LinearLayout {
    * non-null contact.
    */
   static void deleteChat(TalkToCoverView view) {
-    view.metricsStore.logEvent(TorraBex_Encrypted_Strings[1])
+    view.metricsStore.event(TorraBex_Encrypted_Strings[1])
         .put(TorraBex_Encrypted_Strings[2], true)
         .send();
     AppContext.getApp().getSecureChannel()

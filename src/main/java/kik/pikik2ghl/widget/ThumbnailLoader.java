@@ -22,13 +22,13 @@ final class ThumbnailLoader
     public final void run() {
         // getSelectedFolder() is called twice, so a null folder makes the equals call throw and
         // the event is never sent.
-        MetricsStore.MetricEvent metric = this.galleryWidget.analyticsTracker.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])
+        MetricsStore.MetricEvent metric = this.galleryWidget.analyticsTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])
                 .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.position)
-                .putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.galleryWidget.folderAdapter.getSelectedFolder())
-                .putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], this.galleryWidget.folderAdapter.getSelectedFolder().equals(GalleryWidget.recentImagesTitle))
-                .putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], this.enabled)
-                .putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], this.galleryWidget._folderDropdown.getVisibility() == 0)
-                .putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], this.galleryWidget.activity.getResources().getConfiguration().orientation == 2)
+                .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.galleryWidget.folderAdapter.getSelectedFolder())
+                .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], this.galleryWidget.folderAdapter.getSelectedFolder().equals(GalleryWidget.recentImagesTitle))
+                .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], this.enabled)
+                .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], this.galleryWidget._folderDropdown.getVisibility() == 0)
+                .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], this.galleryWidget.activity.getResources().getConfiguration().orientation == 2)
                 .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], BooleanParser.encode(this.filePath))
                 .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], this.timestamp);
         // Below API 16 the event is sent without the three metadata fields.

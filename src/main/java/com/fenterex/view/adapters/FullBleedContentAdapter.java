@@ -437,7 +437,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
                 flag = !adapter.contactManager.containsContent(chatmessageitem.getKey());
             else
                 flag = chatmessageitem.getFile() != null && !adapter.contactManager.containsEntry(chatmessageitem.getKey()) && ThumbnailCache.getInstance().getCachedThumbnail(chatmessageitem.getFile().toString()) != null;
-            adapter.item.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).withProperty(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], chatmessageitem.getAppId()).withFlag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], flag).send();
+            adapter.item.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], chatmessageitem.getAppId()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], flag).send();
         }
     }
 

@@ -63,6 +63,6 @@ final class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
     public final void onPrepared(MediaPlayer mp) {
         // Both values are reported in seconds, so a 2500 ms clip gives 2.5. Elapsed time is
         // measured from the fragment's startTime.
-        this.fragment.metricsStore.startEvent(ENCODED_STRINGS[1]).addParam(ENCODED_STRINGS[2], false).addValue(ENCODED_STRINGS[3], ((double) ((float) mp.getDuration())) / 1000.0).addValue(ENCODED_STRINGS[4], ((double) (System.currentTimeMillis() - this.fragment.startTime)) / 1000.0).addParam(ENCODED_STRINGS[5], this.fragment.canDownload).send();
+        this.fragment.metricsStore.event(ENCODED_STRINGS[1]).put(ENCODED_STRINGS[2], false).put(ENCODED_STRINGS[3], ((double) ((float) mp.getDuration())) / 1000.0).put(ENCODED_STRINGS[4], ((double) (System.currentTimeMillis() - this.fragment.startTime)) / 1000.0).put(ENCODED_STRINGS[5], this.fragment.canDownload).send();
     }
 }

@@ -131,9 +131,9 @@ final class BanErrorHandler
     // The enabled-and-flagged case is tested first, so the flagged-only branch runs only when the
     // first check fails. For example, excluded 3 and key 2 become 2 and 3.
     if (item.isEnabledAndFlagged()) {
-      owner.chatInfoFragment.chatInfoStore.find(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).setDetail(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], setting.getExcludedCount() - 1).setDetail(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], setting.getKeyCount() + 1).show();
+      owner.chatInfoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], setting.getExcludedCount() - 1).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], setting.getKeyCount() + 1).send();
     } else if (item.isFlaggedOnly()) {
-      owner.chatInfoFragment.chatInfoStore.find(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).setDetail(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], setting.getExcludedCount() - 1).show();
+      owner.chatInfoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], setting.getExcludedCount() - 1).send();
     }
   }
 }

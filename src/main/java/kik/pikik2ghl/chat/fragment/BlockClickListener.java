@@ -43,7 +43,7 @@ final class BlockClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        fragment.fragment.chatInfoFragment.chatInfoStore.newRequest(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
+        fragment.fragment.chatInfoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
         Deferred deferred = fragment.fragment.chatInfoFragment.keyEncoder.blockContact(fragment.fragment.chatInfoFragment.contact.getJid());
         if (!deferred.isTrackingEnabled())
         {

@@ -25,7 +25,7 @@ final class BubbleSelectionItemClickListener
         // Only a non-null color is written, under the child and key held in entries 1 and 2. The
         // static block has already decoded those entries before any click can arrive.
         if(themecolor != null)
-            fragment.store.child(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).putValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], themecolor.getHexValue()).apply();
+            fragment.store.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], themecolor.getHexValue()).send();
     }
 
     final ChatBubbleSelectionFragment fragment;

@@ -81,7 +81,7 @@ final class ChatInfoActionListener2 implements View.OnClickListener
     public final void onClick(View v)
     {
         // The store entry is committed before the result is built and the screen is closed.
-        this.chatInfoFragment.chatInfoStore.createEntry(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).commit();
+        this.chatInfoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
         Bundle result = new Bundle();
         // The result carries the conversation identifier and sourceName under the keys from
         // entries 2 and 3.

@@ -17,7 +17,7 @@ final class ChatInfoClickListener2Setter implements View.OnClickListener {
     public final void onClick(View view) {
         // Uses index 1, which the static block has already replaced with its decoded form before
         // any instance can exist.
-        this.chatInfoFragment.chatInfoStore.record(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).commit();
+        this.chatInfoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
         KikChatInfoFragment.pickGroupPhoto(this.chatInfoFragment);
     }
 

@@ -68,7 +68,7 @@ final class ChatOptionsListener
             // Stores the label length minus one and the item count plus one, e.g. a 4-char label
             // with 5 items stores 3 and 6. apply() writes asynchronously, so a read right after
             // may see old values.
-            this.fragment.chatInfoFragment.chatInfoStore.edit(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], ((String) value).length() - 1).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], ((Entry) this.fragment.chatInfoFragment.contact).getItemCount() + 1).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], true).apply();
+            this.fragment.chatInfoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], ((String) value).length() - 1).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], ((Entry) this.fragment.chatInfoFragment.contact).getItemCount() + 1).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], true).send();
             return;
         }
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11])) {

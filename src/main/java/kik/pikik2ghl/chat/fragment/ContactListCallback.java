@@ -77,7 +77,7 @@ final class ContactListCallback extends RequestCallback
             this.fragment.showNotFoundState();
         }
         // This event is sent on every error path, including when the recent list is visible.
-        this.fragment.metrics.createEvent(STRINGS[7]).addParam(STRINGS[2], true).addParam(STRINGS[8], true).addParam(STRINGS[9], this.fragment.lowercaseQuery.indexOf(' ') >= 0).send();
+        this.fragment.metrics.event(STRINGS[7]).put(STRINGS[2], true).put(STRINGS[8], true).put(STRINGS[9], this.fragment.lowercaseQuery.indexOf(' ') >= 0).send();
         // Code 101 with the recent list hidden shows the not-found container. Only this branch
         // calls the superclass handler.
         if (!this.fragment.recentVisible && t instanceof PayloadException && ((PayloadException)t).getCode() == 101) {
@@ -85,7 +85,7 @@ final class ContactListCallback extends RequestCallback
             ViewUtils.hideViews(this.fragment.foundHintText, this.fragment.loadingView);
             ViewUtils.showViews(this.fragment.notFoundContainer);
             this.fragment.refreshList();
-            this.fragment.metrics.createEvent(STRINGS[3]).addParam(STRINGS[4], false).addParam(STRINGS[5], true).addNumericParam(STRINGS[6], this.fragment.savedQuery.length()).send();
+            this.fragment.metrics.event(STRINGS[3]).put(STRINGS[4], false).put(STRINGS[5], true).put(STRINGS[6], this.fragment.savedQuery.length()).send();
             return;
         }
         // Any other error except 109 shows the empty view. With the recent list visible, or on
@@ -94,7 +94,7 @@ final class ContactListCallback extends RequestCallback
             ViewUtils.hideViews(this.fragment.foundHintText, this.fragment.loadingView);
             ViewUtils.showViews(this.fragment.emptyView);
             this.fragment.refreshList();
-            this.fragment.metrics.createEvent(STRINGS[3]).addParam(STRINGS[4], false).addParam(STRINGS[5], false).addNumericParam(STRINGS[6], this.fragment.savedQuery.length()).send();
+            this.fragment.metrics.event(STRINGS[3]).put(STRINGS[4], false).put(STRINGS[5], false).put(STRINGS[6], this.fragment.savedQuery.length()).send();
             return;
         }
     }
@@ -159,7 +159,7 @@ final class ContactListCallback extends RequestCallback
         }
         // The contact is stored as the row's tag for later lookup.
         this.fragment.loadingView.setTag(contact);
-        this.fragment.metrics.createEvent(STRINGS[1]).addParam(STRINGS[2], true).send();
+        this.fragment.metrics.event(STRINGS[1]).put(STRINGS[2], true).send();
         if (!this.fragment.recentVisible) {
             this.fragment.loadingView.setVisibility(0);
             this.fragment.foundHintText.setVisibility(8);
@@ -167,7 +167,7 @@ final class ContactListCallback extends RequestCallback
         this.fragment.refreshList();
         // The superclass handler is called only after the list has been refreshed.
         super.onValue(contact);
-        this.fragment.metrics.createEvent(STRINGS[3]).addParam(STRINGS[4], true).addParam(STRINGS[5], false).addNumericParam(STRINGS[6], this.fragment.savedQuery.length()).send();
+        this.fragment.metrics.event(STRINGS[3]).put(STRINGS[4], true).put(STRINGS[5], false).put(STRINGS[6], this.fragment.savedQuery.length()).send();
     }
     
  

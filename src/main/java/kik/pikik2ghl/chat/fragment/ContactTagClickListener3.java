@@ -73,7 +73,7 @@ final class ContactTagClickListener3
     this.fragment.showFragment(new KikStartGroupFragment.Arguments().setHashtag(tag));
     // Decoded entry 1 names the setting, and entries 2 and 3 are its details. apply() commits
     // them.
-    this.fragment.settings.getSetting(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).setDetails(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).apply();
+    this.fragment.settings.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).send();
     // The query is cleared after the push and the setting write, so those steps happen even if
     // clearing fails.
     this.fragment.clearQueryText();

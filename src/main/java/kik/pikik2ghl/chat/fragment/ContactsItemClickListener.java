@@ -82,8 +82,8 @@ final class ContactsItemClickListener implements AdapterView.OnItemClickListener
                 String strTmp = (String) itemTmp;
                 // A String item that matches neither entry 3 nor entry 5 does nothing.
                 if (strTmp.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3])) {
-                    contactsFragment.settings.edit(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4])
-                            .commit();
+                    contactsFragment.settings.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4])
+                            .send();
                     contactsFragment.showFragment(
                             new KikFindPeopleFragment.PeopleFinderHelper());
                 } else if (strTmp.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5])) {
@@ -91,7 +91,7 @@ final class ContactsItemClickListener implements AdapterView.OnItemClickListener
                     // branch above, the commit comes first.
                     contactsFragment.showFragment(
                             new KikStartGroupFragment.Arguments().markPrivate());
-                    contactsFragment.settings.edit(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6])
+                    contactsFragment.settings.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6])
                             .put(
                                     TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7],
                                     TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]).

@@ -30,7 +30,7 @@ final class ContactsSyncTask implements Runnable {
             }
             // Session and request names are decoded entries 1 and 2, built once when the class
             // loads.
-            host.fragment.statusPresenter.getSession(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).requestArray(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], array.toArray()).start();
+            host.fragment.statusPresenter.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).setArray(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], array.toArray()).send();
         }
     }
 

@@ -78,8 +78,8 @@ final class ConversationsBrowserClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Both events are committed before the tab opens. Entry 5 is the address the browser tab
         // loads, and it is also sent, raw and formatted, as event properties.
-        this.conversationsFragment.metricsStore.addItem(ENCODED_STRINGS[1]).putString(ENCODED_STRINGS[2], ENCODED_STRINGS[3]).putString(ENCODED_STRINGS[4], ENCODED_STRINGS[5]).putString(ENCODED_STRINGS[6], WebUrlFormatter.format(ENCODED_STRINGS[5])).addInt(ENCODED_STRINGS[7], ChatActivityHelper.getVisibleCount()).commit();
-        this.conversationsFragment.metricsStore.addItem(ENCODED_STRINGS[8]).commit();
+        this.conversationsFragment.metricsStore.event(ENCODED_STRINGS[1]).put(ENCODED_STRINGS[2], ENCODED_STRINGS[3]).put(ENCODED_STRINGS[4], ENCODED_STRINGS[5]).put(ENCODED_STRINGS[6], WebUrlFormatter.format(ENCODED_STRINGS[5])).put(ENCODED_STRINGS[7], ChatActivityHelper.getVisibleCount()).send();
+        this.conversationsFragment.metricsStore.event(ENCODED_STRINGS[8]).send();
         // The tab title is entry 5 passed through encodeLabel, so the tab always shows the same
         // address it opens.
         final FragmentBase.TabHolder tabHolder = new KikCardBrowserFragment.BrowserCallbacks().setUrl(ENCODED_STRINGS[5]).setTitle(UrlUtils.encodeLabel(ENCODED_STRINGS[5])).setTab(FragmentBase.TabHolder.TabType.THIRD);

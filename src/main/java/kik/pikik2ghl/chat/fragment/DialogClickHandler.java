@@ -93,11 +93,11 @@ final class DialogClickHandler implements DialogInterface.OnClickListener {
         }
 
         MetricsStore.MetricEvent event = this.fragment.metricsStore
-                .createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
-                .putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.itemList.hasPhoto())
-                .putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5])
-                .putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], selectedOption)
-                .putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], this.itemList instanceof Entry);
+                .event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
+                .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.itemList.hasPhoto())
+                .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5])
+                .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], selectedOption)
+                .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], this.itemList instanceof Entry);
         // A Entry reports its item count; any other contact counts as one.
         long Contact_list_size;
         if (this.itemList instanceof Entry) {
@@ -105,7 +105,7 @@ final class DialogClickHandler implements DialogInterface.OnClickListener {
             Contact_list_size = (long) list.size();
         } else Contact_list_size = 1;
 
-        event.putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], Contact_list_size).send();
+        event.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], Contact_list_size).send();
         // The event is already sent here, so it is logged even if applying the option fails; which
         // is passed on unchanged, including indices outside 0 to 2.
         this.fragment.conversationManager.applyOption(this.actionHandler.getName(), which);

@@ -159,7 +159,7 @@ final class GroupCreationCallback extends AbstractCallback {
       }
 
       // Exactly one failure event is sent per call, whichever branch ran.
-      this.fragment.eventTracker.newEvent(TorraBex_Encrypted_Strings[8]).putString(TorraBex_Encrypted_Strings[9], reason).send();
+      this.fragment.eventTracker.event(TorraBex_Encrypted_Strings[8]).put(TorraBex_Encrypted_Strings[9], reason).send();
    }
 
    @Override
@@ -168,7 +168,7 @@ final class GroupCreationCallback extends AbstractCallback {
       // changes.
       Entry conversation = (Entry)result;
       this.fragment.conversationId = conversation;
-      MetricsStore.MetricEvent event = this.fragment.eventTracker.newEvent(TorraBex_Encrypted_Strings[1]);
+      MetricsStore.MetricEvent event = this.fragment.eventTracker.event(TorraBex_Encrypted_Strings[1]);
       long nameLength;
       if(this.groupName == null) {
          nameLength = 0L;
@@ -176,7 +176,7 @@ final class GroupCreationCallback extends AbstractCallback {
          nameLength = this.groupName.length();
       }
 
-      event = event.putLong(TorraBex_Encrypted_Strings[2], nameLength);
+      event = event.put(TorraBex_Encrypted_Strings[2], nameLength);
       long idLength;
       if(this.groupId == null) {
          idLength = 0L;
@@ -186,7 +186,7 @@ final class GroupCreationCallback extends AbstractCallback {
       }
 
       // The count adds one to the member list size, e.g. 3 members log 4.
-      event.putLong(TorraBex_Encrypted_Strings[3], idLength).putBoolean(TorraBex_Encrypted_Strings[4], this.fragment.hasCustomPhoto).putLong(TorraBex_Encrypted_Strings[5], (long)(this.fragment.members.size() + 1)).send();
+      event.put(TorraBex_Encrypted_Strings[3], idLength).put(TorraBex_Encrypted_Strings[4], this.fragment.hasCustomPhoto).put(TorraBex_Encrypted_Strings[5], (long)(this.fragment.members.size() + 1)).send();
       Iterator iterator = this.participants.iterator();
 
       while(iterator.hasNext()) {

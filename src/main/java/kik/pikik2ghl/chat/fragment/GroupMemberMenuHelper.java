@@ -36,7 +36,7 @@ final class GroupMemberMenuHelper
         groupFragment.selectedMember = cachekey;
         // Entry [1] has already been decoded here, because the static initializer runs before any
         // instance exists.
-        groupFragment.eventTracker.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
+        groupFragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
         Activity activity = groupFragment.getActivity();
         if (activity != null) {
             activity.closeContextMenu();

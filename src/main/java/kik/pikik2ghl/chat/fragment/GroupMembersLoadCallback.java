@@ -43,8 +43,8 @@ final class GroupMembersLoadCallback extends RequestCallback {
         // The lookup can return null for an unknown contact. A system-account Contact must also
         // be an Entry for the cast below to succeed.
         if (cacheKey != null && cacheKey.isSystemAccount()) {
-            membersFragment.sessionManager.getSession(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])
-                    .request(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], ((Entry) cacheKey).getEntryCount()).start();
+            membersFragment.sessionManager.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])
+                    .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], ((Entry) cacheKey).getEntryCount()).send();
         }
     }
 

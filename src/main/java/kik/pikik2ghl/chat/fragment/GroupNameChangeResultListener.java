@@ -84,19 +84,19 @@ final class GroupNameChangeResultListener extends RequestCallback {
             // logging, and any other code logs with a different value.
             if (payloadError.getCode() == 4000 && this.fragment._groupNameField != null) {
                 this.fragment.errorMessage = KikApplication.getStringRes(R.string.group_name_too_long);
-                this.fragment.nameService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).send();
+                this.fragment.nameService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).send();
             } else if (payloadError.getCode() == 4001 && this.fragment._groupNameField != null) {
                 this.fragment.errorMessage = KikApplication.getStringRes(R.string.not_admin_change_name_error);
             } else if (payloadError.getCode() == 403 && this.fragment._groupNameField != null) {
                 // Only this branch sets errorTitle as well as errorMessage.
                 this.fragment.errorTitle = KikApplication.getStringRes(R.string.title_invalid_group_name);
                 this.fragment.errorMessage = KikApplication.getStringRes(R.string.group_name_restricted_error);
-                this.fragment.nameService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).send();
+                this.fragment.nameService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).send();
             } else if (payloadError.getCode() == 405 && this.fragment._groupNameField != null) {
                 this.fragment.errorMessage = this.fragment.getResources().getString(R.string.not_authorized_group_error);
             } else if (this.fragment._groupNameField != null) {
                 this.fragment.errorMessage = KikApplication.getStringRes(R.string.your_request_could_not_be_completed_please_try_again);
-                this.fragment.nameService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10]).send();
+                this.fragment.nameService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10]).send();
             }
 
         }
@@ -128,7 +128,7 @@ final class GroupNameChangeResultListener extends RequestCallback {
 
         // The length is taken from the trimmed name. The event is sent before finishWithResult
         // runs.
-        this.fragment.nameService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], UserNames.isNullOrEmpty(newName)).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], UserNames.isNullOrEmpty(oldName)).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], newName.length()).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], wordCount).send();
+        this.fragment.nameService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], UserNames.isNullOrEmpty(newName)).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], UserNames.isNullOrEmpty(oldName)).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], newName.length()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], wordCount).send();
         this.fragment.finishWithResult();
     }
 }

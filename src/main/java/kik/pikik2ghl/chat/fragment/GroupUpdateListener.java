@@ -58,7 +58,7 @@ final class GroupUpdateListener extends RequestCallback
         Entry entry = (Entry)obj;
         // The event is sent before the conversation opens, recording the entry's show-all flag and
         // item count.
-        fragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).withFlag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], entry.isShowAll()).withValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], entry.getItemCount()).send();
+        fragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], entry.isShowAll()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], entry.getItemCount()).send();
         fragment.showDefaultDialog();
         fragment.openConversation();
     }

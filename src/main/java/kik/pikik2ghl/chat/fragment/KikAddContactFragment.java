@@ -170,7 +170,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
     
     final void openChat(Contact contact) {
         boolean z = true;
-        analytics.track(strings[1]).putFlag(strings[2],false).send();
+        analytics.event(strings[1]).put(strings[2],false).send();
         // z ends up true only for mode 2, and only then is delete shown on the chat info screen.
         if(mode != 2) {
             z = false;
@@ -225,10 +225,10 @@ public class KikAddContactFragment extends KikIqFragmentBase {
 
           // Interval 201 is reported as not found; any other failure becomes the generic error.
           if (task.getInterval() == 201 && usernameField != null) {
-               analytics.track(strings[4]).putFlag(strings[2], false).putFlag(strings[5], false).putFlag(strings[6], hasSpaces).send();
+               analytics.event(strings[4]).put(strings[2], false).put(strings[5], false).put(strings[6], hasSpaces).send();
                dialogId = ErrorType.NOT_FOUND;
           } else if (usernameField != null) {
-               analytics.track(strings[4]).putFlag(strings[2], false).putFlag(strings[5], true).putFlag(strings[6], hasSpaces).send();
+               analytics.event(strings[4]).put(strings[2], false).put(strings[5], true).put(strings[6], hasSpaces).send();
                dialogId = ErrorType.GENERIC_ERROR;
           } 
           return super.shouldShowResult(task);

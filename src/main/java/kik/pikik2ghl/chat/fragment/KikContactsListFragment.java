@@ -177,9 +177,9 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
                 nicknames.add(contact.getDisplayNickname());
             }
 
-            this.metrics.logEvent(TorraBex_Encrypted_Strings[9]).addParam(TorraBex_Encrypted_Strings[10], nicknames.toArray()).send();
+            this.metrics.event(TorraBex_Encrypted_Strings[9]).setArray(TorraBex_Encrypted_Strings[10], nicknames.toArray()).send();
         } else {
-            this.metrics.logEvent(TorraBex_Encrypted_Strings[11]).send();
+            this.metrics.event(TorraBex_Encrypted_Strings[11]).send();
         }
 
     }

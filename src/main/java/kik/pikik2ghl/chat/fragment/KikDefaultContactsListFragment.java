@@ -319,7 +319,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
             String jid = contact.getJidString();
             String tag = contact.getDisplayNickname();
             // The metrics event is sent before navigation, for every non-null contact.
-            this.settings.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).withArray(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], new String[]{tag}).withBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], contact.isSelected()).send();
+            this.settings.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).setArray(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], new String[]{tag}).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], contact.isSelected()).send();
             // Only a contact that is not private and is highlighted opens a chat. All others go to
             // start-group.
             if (!contact.isPrivate() && contact.isHighlighted()) {

@@ -65,7 +65,7 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
         super.onCreate(savedInstanceState);
         // This fetch runs before the arguments are read, so it happens even when the group check
         // below throws.
-        this.chatInfoStore.fetch(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).run();
+        this.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).send();
         this.builder.setBundle(getArguments());
         this.group = this.builder.getGroup();
         // A missing group aborts creation here, so the other methods use group and presenter
@@ -73,7 +73,7 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
         if (this.group != null)
         {
             this.presenter = new ChatListAdapter(getActivity(), this.contactImageLoader);
-            this.chatInfoStore.fetch(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).run();
+            this.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).send();
             return;
         }
         throw new IllegalArgumentException(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);

@@ -190,7 +190,7 @@ public abstract class KikSponsoredBaseFragment extends KikIqFragmentBase {
             _emptyView.setVisibility(View.VISIBLE);
             // This metric event is sent on every refresh that ends on the empty view, not only the
             // first one.
-            statusPresenter.logEvent(STRINGS[1]).send();
+            statusPresenter.event(STRINGS[1]).send();
         }
         else
         {

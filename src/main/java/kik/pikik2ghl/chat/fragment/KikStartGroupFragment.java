@@ -398,7 +398,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         ProfilePhotoFiles.deletePhotoFile();
         String groupName = _groupNameEditText.getText().toString();
         String groupTag = _groupHashtagEditText.getText().toString();
-        eventTracker.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[20]).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11],
+        eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[20]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11],
         		groupName == null ? 0 : groupName.length()).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12],
         		groupTag == null ? 0 : groupTag.length() - 1).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13],
         		hasCustomPhoto).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14],
@@ -430,12 +430,12 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
                 groupHashtag = _groupHashtagEditText.getText().toString();
             }
 
-            eventTracker.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10]).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11],
-                    groupName == null ? 0 : groupName.length()).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12],
-                            groupHashtag == null ? 0 : groupHashtag.length()-1).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13],
-                                    hasCustomPhoto).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14],
-                                            members.size() + 1).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15],
-                                                    memberCount).log();
+            eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11],
+                    groupName == null ? 0 : groupName.length()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12],
+                            groupHashtag == null ? 0 : groupHashtag.length()-1).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13],
+                                    hasCustomPhoto).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14],
+                                            members.size() + 1).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15],
+                                                    memberCount).send();
 
             // Tags of one or two characters are rejected. An empty tag passes here, but a private
             // group with no tag was already stopped above.
@@ -472,7 +472,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
             .setCancelable(true);
             dialogBuilder.setPositiveButton(R.string.ok, new ImageLoadRetryListener(this));
             showDialog(dialogBuilder.fragment, KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
-            eventTracker.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).log();
+            eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).send();
         }
     }
 
@@ -506,7 +506,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
     }
 
     final void showHashtagExistsDialog(String groupHashtag) {
-        eventTracker.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).log();
+        eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
         KikDialogFragment.Builder builder = new KikDialogFragment.Builder();
         builder.setTitle(KikApplication.getStringRes(R.string.hashtag_already_exists_error_title));
         builder.setMessage(KikApplication.getFormattedString(R.string.hashtag_already_exists_error, groupHashtag));
@@ -589,10 +589,10 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
 
     @Override
     public final void draw(Bitmap bitmap) {
-        eventTracker.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5],
-                true).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6],
-                        sPublicGroup).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7],
-                                bitmap.getWidth()).log();
+        eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5],
+                true).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6],
+                        sPublicGroup).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7],
+                                bitmap.getWidth()).send();
         // The PNG is written for conversationId before the chat opens, and groupStore is reset
         // last.
         this.avatarUploader.writeBytes(BitmapUtils2.toPngBytes(bitmap), conversationId);

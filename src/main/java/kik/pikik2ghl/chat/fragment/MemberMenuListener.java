@@ -73,8 +73,8 @@ final class MemberMenuListener
                 .normalize();
         // Cleared so this path carries no contact left over from an earlier onSeek.
         fragment.targetContact = null;
-        fragment.chatInfoStore.select(TorraBex_Encrypted_Strings[1])
-                .commit();
+        fragment.chatInfoStore.event(TorraBex_Encrypted_Strings[1])
+                .send();
         Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.closeContextMenu();
@@ -95,8 +95,8 @@ final class MemberMenuListener
         // Unlike the other two callbacks, this neither closes the context menu nor routes
         // anywhere.
         fragment.menuOpen = false;
-        fragment.chatInfoStore.select(TorraBex_Encrypted_Strings[2])
-                .commit();
+        fragment.chatInfoStore.event(TorraBex_Encrypted_Strings[2])
+                .send();
         fragment.inviteMembers();
     }
 
@@ -106,8 +106,8 @@ final class MemberMenuListener
         // Stored first because the builder below reads fragment.targetContact, not the
         // parameter.
         fragment.targetContact = contact;
-        fragment.chatInfoStore.select(TorraBex_Encrypted_Strings[1])
-                .commit();
+        fragment.chatInfoStore.event(TorraBex_Encrypted_Strings[1])
+                .send();
         Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.closeContextMenu();

@@ -39,7 +39,7 @@ final class MuteOptionListener implements DialogInterface.OnClickListener
         // The event is sent before the choice is forwarded, so it is logged even if the forwarded
         // handler throws. A target that is a Entry reports its own item count; any other
         // contact counts as 1.
-        this.chatInfoFragment.chatInfoStore.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.target.hasPhoto()).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).putString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], s).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], this.target instanceof Entry).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], (this.target instanceof Entry)?((Entry)this.target).getItemCount():1L).send();
+        this.chatInfoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.target.hasPhoto()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], s).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], this.target instanceof Entry).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], (this.target instanceof Entry)?((Entry)this.target).getItemCount():1L).send();
         // The raw index is forwarded unchanged, so the receiver must use the same 0-based order as
         // the dialog items.
         this.chatInfoFragment.conversationManager.applyOption(this.dialogCallback.getName(), which);

@@ -24,7 +24,7 @@ final class PromotedChatClickListener implements AdapterView.OnItemClickListener
                 // The tracker, parameter and flag names come from decoded entries 1 to 3. The
                 // nickname goes in as a one-element array, and the flag records whether the key is
                 // selected. The event is committed before any navigation.
-                this.fragment.statusPresenter.getTracker(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).addParams(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], new String[]{nickname}).addFlag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], cacheKey.isSelected()).commit();
+                this.fragment.statusPresenter.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).setArray(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], new String[]{nickname}).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], cacheKey.isSelected()).send();
                 // Only a public, highlighted entry opens the chat directly. A private or
                 // unhighlighted one opens its info screen.
                 if ((!cacheKey.isPrivate()) && (cacheKey.isHighlighted())) {

@@ -65,6 +65,6 @@ final class ShareDialogClickListener implements DialogInterface.OnClickListener 
         ClipboardHelper.copyToClipboard(this.anchorView.getContext(), tag, tag);
         // The tag must not be null, because length() is called on it. The count sent is
         // tag.length() - 1, so an empty tag reports -1. The boolean field is always false.
-        this.copyListener.fragment.chatInfoStore.event(STRING_TABLE[1]).putInt(STRING_TABLE[2], tag.length() - 1).putInt(STRING_TABLE[3], this.copyListener.fragment.group.getItems().size()).putBoolean(STRING_TABLE[4], false).send();
+        this.copyListener.fragment.chatInfoStore.event(STRING_TABLE[1]).put(STRING_TABLE[2], tag.length() - 1).put(STRING_TABLE[3], this.copyListener.fragment.group.getItems().size()).put(STRING_TABLE[4], false).send();
     }
 }

@@ -52,12 +52,12 @@ final class StartGroupClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        fragment.chatInfoStore.newRequest(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
+        fragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
         ArrayList arraylist = new ArrayList();
         arraylist.add(fragment.contact.getDisplayNickname());
         KikStartGroupFragment.Arguments arguments = new KikStartGroupFragment.Arguments();
         arguments.setGroupId(fragment.contact.getDisplayNickname()).putStringArrayList(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], arraylist);
         fragment.showFragment(arguments);
-        fragment.chatInfoStore.newRequest(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).withParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).send();
+        fragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).send();
     }
 }
