@@ -12,6 +12,8 @@ import java.util.Vector;
 public class EntryCache {
     private final String name;
     private final Vector messages = new Vector();
+    private boolean muted;
+    private long muteEnd;
 
     public EntryCache(String name) {
         this.name = name;
@@ -24,6 +26,21 @@ public class EntryCache {
     /**
      * A copy, so callers may keep it while the conversation changes.
      */
+    /** True while the conversation is muted. */
+    public final boolean isEnabled() {
+        return muted;
+    }
+
+    /** When the mute ends (ms); -1 mutes until unmuted. */
+    public final long getTimeout() {
+        return muteEnd;
+    }
+
+    public final void setMuted(boolean muted, long muteEnd) {
+        this.muted = muted;
+        this.muteEnd = muteEnd;
+    }
+
     public final List getMessages() {
         synchronized (messages) {
             return new ArrayList(messages);

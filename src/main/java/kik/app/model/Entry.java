@@ -111,7 +111,7 @@ public final class Entry extends Contact {
     /**
      * Returns a copy, so callers cannot change the store through the result.
      */
-    public final List getItems() {
+    public final List<String> getItems() {
         synchronized (lock) {
             return new ArrayList(this.store.getItems());
         }
@@ -130,7 +130,7 @@ public final class Entry extends Contact {
         }
     }
 
-    public final List getOrderedItems() {
+    public final List<String> getOrderedItems() {
         synchronized (lock) {
             return new ArrayList(this.store.getOrderedItems());
         }

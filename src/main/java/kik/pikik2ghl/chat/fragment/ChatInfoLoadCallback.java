@@ -15,7 +15,7 @@ final class ChatInfoLoadCallback extends AbstractCallback {
         Article startGroup = (Article) obj;
         // showDefaultDialog runs first on both the success and failure paths.
         this.fragment.fragment.showDefaultDialog();
-        Entry filterSetting = this.fragment.fragment.groupStore.fetchArticle(startGroup.getUrl(), false);
+        Entry filterSetting = (Entry) this.fragment.fragment.groupStore.makeRecord(startGroup.getUrl(), false);
         // A missing setting takes the same hashtag route as exclude mode. Only an existing setting
         // that is not in exclude mode opens chat info by URL.
         if (filterSetting == null || filterSetting.isExcludeMode()) {

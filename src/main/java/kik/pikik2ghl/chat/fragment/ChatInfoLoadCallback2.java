@@ -38,7 +38,7 @@ final class ChatInfoLoadCallback2 extends RequestCallback {
         // The result must be a TokenHandler; any other type throws ClassCastException here.
         tokenhandler = (TokenHandler)obj;
         progressDialog.dismissAllowingStateLoss();
-        cachekey = chatInfoFragment.keyEncoder.lookup(tokenhandler.getValue(), false);
+        cachekey = chatInfoFragment.keyEncoder.makeRecord(tokenhandler.getValue(), false);
         // The event is sent only when the lookup returns an Entry. Any other result, or null,
         // skips it, but the refresh below still runs.
         if(cachekey != null && cachekey instanceof Entry)

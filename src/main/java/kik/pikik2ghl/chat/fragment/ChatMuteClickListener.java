@@ -24,7 +24,7 @@ final class ChatMuteClickListener implements android.view.View.OnClickListener
     {
         // This is the stored mute state before the click. The event below reports its inverse as
         // the requested value.
-        boolean isChecked = infoFragment.identity.isMuted();
+        boolean isChecked = infoFragment.identity.isEnabled();
         infoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], !isChecked).send();
         // The switch is set to the stored state, so the branch below follows the settings rather
         // than the widget's previous state.
@@ -43,7 +43,7 @@ final class ChatMuteClickListener implements android.view.View.OnClickListener
             }
             // A mute end time of exactly -1 selects the label at index 7. Any other end time
             // selects index 11.
-            infoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], conversation.hasPhoto()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], infoFragment.identity.getMuteEndTime() == -1L ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], conversation instanceof Entry).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], l).send();
+            infoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], conversation.hasPhoto()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], infoFragment.identity.getTimeout() == -1L ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], conversation instanceof Entry).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], l).send();
             // Tracking and the view update run only on the muted branch. The other branch
             // delegates entirely to clearMute.
             infoFragment.conversationManager.unmuteConversation(conversation.getJidString());

@@ -39,7 +39,7 @@ final class GroupMembersLoadCallback extends RequestCallback {
         // inline.
         membersFragment.rootView.post(new InfoRefreshTask(this));
 
-        Contact cacheKey = membersFragment.contactStore.findContact(tokenHandler.getValue(), false);
+        Contact cacheKey = membersFragment.contactStore.makeRecord(tokenHandler.getValue(), false);
         // The lookup can return null for an unknown contact. A system-account Contact must also
         // be an Entry for the cast below to succeed.
         if (cacheKey != null && cacheKey.isSystemAccount()) {

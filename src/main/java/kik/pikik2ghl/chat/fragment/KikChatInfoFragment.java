@@ -47,10 +47,9 @@ import kik.pikik2ghl.util.UserNames;
 import kik.pikik2ghl.util.PlayerListener;
 import kik.pikik2ghl.util.AdapterLoader;
 import kik.pikik2ghl.util.BitmapUtils2;
-import kik.core.datatypes.ConversationIdentity;
 import app.model.Contact;
 import kik.app.model.Entry;
-import kik.core.interfaces.KeyEncoder;
+import kik.app.crypto.KeyEncoder;
 import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
@@ -89,7 +88,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     Contact targetContact;
     TabPoolManager conversationManager;
     boolean menuOpen;
-    ConversationIdentity identity;
+    EntryCache identity;
     ProgressDialogFragment progressDialog;
     @Inject
     AnalyticsEvent analytics;
@@ -248,7 +247,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // The builder wraps the arguments, and setupContent later reads the request code through
         // it.
         builder.setBundle(getArguments());
-        chatInfoService.track(ENCODED_STRINGS[34]).send();
+        chatInfoStore.event(ENCODED_STRINGS[34]).send();
         getActivity().setResult(0);
         getActivity().getWindow().setSoftInputMode(3);
         stringBundle = threadGuard.getQueue();
@@ -279,7 +278,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             throw new IllegalArgumentException(ENCODED_STRINGS[43]);
         // contact and identity are set here and assumed non-null by onCreateView,
         // isOwnConversation and setCompactMode.
-        contact = keyEncoder.resolveFrom(jid, true);
+        contact = keyEncoder.makeRecord(jid, true);
         identity = secureChannel.loadKey(jid);
         // A system-account contact whose identity has exactly 4 records sends the user straight to
         // a conversation list.
@@ -318,11 +317,11 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             ArrayList<String> nicknames = new ArrayList<>(entry.getItemCount() + entry.getKeyCount());
             for (String memberJid : entry.getItems())
             {
-                nicknames.add(keyEncoder.resolveFrom(memberJid, true).getDisplayNickname());
+                nicknames.add(keyEncoder.makeRecord(memberJid, true).getDisplayNickname());
             }
             for (String memberJid : entry.getOrderedItems())
             {
-                nicknames.add(keyEncoder.resolveFrom(memberJid, true).getDisplayNickname());
+                nicknames.add(keyEncoder.makeRecord(memberJid, true).getDisplayNickname());
             }
             args.setPreselected(nicknames);
             // Existing items plus one. For example, 10 items make taken 11, so the picker allows
@@ -390,7 +389,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                         // any stored entry has the same jid. This decides whether delete is
                         // offered.
                         boolean hasConversation = originalJid != null && originalJid.equals(contact.getJidString());
-                        for (ConversationIdentity entryIdentity : secureChannel.listEntries())
+                        for (EntryCache entryIdentity : secureChannel.listEntries())
                         {
                             if (entryIdentity.getName().equals(contact.getJidString()))
                             {
@@ -515,7 +514,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         {
             for (String memberJid : entry.getItems())
             {
-                list.add(keyEncoder.resolveFrom(memberJid, true));
+                list.add(keyEncoder.makeRecord(memberJid, true));
             }
         }
         boolean isGroup = contact.isSystemAccount();
@@ -561,7 +560,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 if (selected == null && usesStringBundle)
                 {
                     String ownJid = DataStores.of(dataStore).getOwnProfile().getJidString();
-                    selected = keyEncoder.resolveFrom(ownJid, true);
+                    selected = keyEncoder.makeRecord(ownJid, true);
                 }
                 showFragment(new KikChatInfoFragment.Builder().withConversation(selected));
                 handled = false;
@@ -796,7 +795,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                     KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,
                     ENCODED_STRINGS[8]);
         }
-        chatInfoService.track(ENCODED_STRINGS[33]).send();
+        chatInfoStore.event(ENCODED_STRINGS[33]).send();
     }
 
     @Override
@@ -814,10 +813,10 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         }
         // The cache is cleared in every case so later lookups see the new picture.
         keyEncoder.invalidateCache();
-        chatInfoService.track(ENCODED_STRINGS[12])
-                .putBoolean(ENCODED_STRINGS[13], uploadPending)
-                .putBoolean(ENCODED_STRINGS[14], photoFromCamera)
-                .putInt(ENCODED_STRINGS[15], bitmap.getWidth())
+        chatInfoStore.event(ENCODED_STRINGS[12])
+                .put(ENCODED_STRINGS[13], uploadPending)
+                .put(ENCODED_STRINGS[14], photoFromCamera)
+                .put(ENCODED_STRINGS[15], bitmap.getWidth())
                 .send();
     }
 
@@ -964,7 +963,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
      * Does nothing for a null contact. Groups are titled with the group display name and others
      * with the contact's name.
      */
-    static void showMuteOptions(KikChatInfoFragment fragment, Contact mutedContact, ConversationIdentity mutedIdentity)
+    static void showMuteOptions(KikChatInfoFragment fragment, Contact mutedContact, EntryCache mutedIdentity)
     {
         if (mutedContact != null)
         {
@@ -1045,7 +1044,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             for (Parcelable parcelable : picked)
             {
                 String memberJid = ((UserDataParcelable) parcelable).jid;
-                list.add(fragment.keyEncoder.lookupJid(memberJid));
+                list.add(fragment.keyEncoder.makeRecord(memberJid, true));
             }
             Entry entry = (Entry) fragment.contact;
             fragment.chatInfoService.addMembers(entry, list).addListener(new AddMembersListener(fragment, entry));

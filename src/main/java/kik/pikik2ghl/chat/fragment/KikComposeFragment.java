@@ -108,7 +108,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
 
     @Override
     protected final void openConversation(Article otherArticle) {
-        Entry someFilter = AppContext.getApp().getContactStore().findFilter(otherArticle.getUrl(),
+        Entry someFilter = (Entry) AppContext.getApp().getContactStore().makeRecord(otherArticle.getUrl(),
                 false);
         // With no filter, or an exclude-mode filter, the hashtag info screen gets the whole
         // article. Otherwise the chat info screen gets only its URL. Either way, the query is

@@ -302,7 +302,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
     }
 
     protected void openConversation(Article stream) {
-        Entry setting = AppContext.getApp().getContactStore().getFilterSetting(stream.getUrl(), false);
+        Entry setting = (Entry) AppContext.getApp().getContactStore().makeRecord(stream.getUrl(), false);
         // A missing filter setting is treated the same as exclude mode and opens the hashtag info
         // screen.
         if (setting == null || setting.isExcludeMode()) {

@@ -287,7 +287,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
             // A missing key or a null search result surfaces as a NullPointerException. In that
             // case the fragment finishes at once.
             String s2 = state.getString(ContactPickState.contactsKey);
-            searchResult = AppContext.getApp().getContactStore().search(s2, false);
+            searchResult = (Entry) AppContext.getApp().getContactStore().makeRecord(s2, false);
             selectedContacts = searchResult.getItems();
             return;
         }

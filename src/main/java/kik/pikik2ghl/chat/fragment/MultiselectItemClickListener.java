@@ -76,7 +76,7 @@ final class MultiselectItemClickListener implements AdapterView.OnItemClickListe
         // here.
         Cursor cursor = (Cursor) adapterView.getItemAtPosition(i);
         if (cursor != null) {
-            Contact findCacheKey = AppContext.getInstance().getContactStore().findCacheKey(cursor.getString(cursor.getColumnIndex(TorraBex_Encrypted_Strings[1])), false);
+            Contact findCacheKey = AppContext.getInstance().getContactStore().makeRecord(cursor.getString(cursor.getColumnIndex(TorraBex_Encrypted_Strings[1])), false);
             // Rows with no matching cache key are ignored without feedback.
             if (findCacheKey != null) {
                 // The row view's tag must be the adapter's ViewHolder for this cast to succeed.

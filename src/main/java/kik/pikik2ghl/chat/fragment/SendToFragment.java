@@ -27,8 +27,8 @@ import com.fenterex.view.adapters.ConversationAdapter;
 
 import java.util.List;
 
-import kik.core.services.ConversationManager;
-import kik.core.services.KeyEncoder;
+import app.crypto.SecureChannel;
+import kik.app.crypto.KeyEncoder;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.AppContext;
@@ -48,7 +48,7 @@ public class SendToFragment extends KikScopedDialogFragment {
     final Handler updateHandler = new SendToHandler(this);
     ListView conversationList;
     private KeyEncoder settings;
-    ConversationManager contactSource;
+    SecureChannel contactSource;
     boolean sendCompleted = false;
     boolean shouldSend = true;
     /**
