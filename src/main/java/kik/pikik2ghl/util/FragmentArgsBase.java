@@ -84,7 +84,7 @@ public abstract class FragmentArgsBase {
     /**
      * A missing key gives false here, true in getBooleanDefaultTrue and -1 in getLong.
      */
-    protected final Boolean getBoolean2(final String key) {
+    public final Boolean getBoolean2(final String key) {
         return bundle.getBoolean(key);
     }
     protected final Boolean getBooleanDefaultTrue(final String key) {
@@ -93,7 +93,7 @@ public abstract class FragmentArgsBase {
     protected final void putBoolean(final String key, final boolean value) {
         bundle.putBoolean(key, value);
     }
-    protected final Serializable getSerializable(final String key) {
+    public final Serializable getSerializable(final String key) {
         return bundle.getSerializable(key);
     }
     protected final void putSerializable(final String key, final Serializable serializable) {
@@ -108,7 +108,7 @@ public abstract class FragmentArgsBase {
         bundle.putParcelable(key, value);
     }
 
-    protected final String getString2(final String key) {
+    public final String getString2(final String key) {
         return bundle.getString(key);
     }
     protected final void putString2(final String key, final String value) {
@@ -121,7 +121,7 @@ public abstract class FragmentArgsBase {
         bundle.putStringArrayList(key, value);
     }
 
-    protected final int getInt2(final String key, final int def) {
+    public final int getInt2(final String key, final int def) {
         return bundle.getInt(key, def);
     }
     protected final void putInt(final String key, final int value) {

@@ -31,7 +31,7 @@ final class GroupRemoveMemberListener implements DialogInterface.OnClickListener
         progressDialog.setCancelable(false);
         progressDialog.disableCancelOnTouchOutside();
         groupMembersFragment.showDialog(progressDialog);
-        groupMembersFragment.memberUpdater.removeMemberFromGroup(memberTag.getJidString(), groupMembersFragment.groupData.getJidString(), groupMembersFragment.dialogPresenter);
+        groupMembersFragment.memberUpdater.writeFile(memberTag.getJidString(), groupMembersFragment.groupData.getJidString(), groupMembersFragment.dialogPresenter);
     }
 
 }

@@ -905,7 +905,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             fragment.showProgressDialog(KikApplication.getStringRes(R.string.working_), false);
             // Shows a blocking progress dialog while the group refresh runs. The result listener
             // takes over from there.
-            fragment.chatInfoService.refreshGroup(entry).addListener(new GroupUpdateListener(fragment));
+            fragment.chatInfoService.readFile(entry).addListener(new GroupUpdateListener(fragment));
         }
     }
 
@@ -913,7 +913,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     {
         ProgressDialogFragment progress = new ProgressDialogFragment(KikApplication.getStringRes(R.string.label_title_loading), true);
         progress.setCancelable(false);
-        progress.makeIndeterminate();
+        progress.disableCancelOnTouchOutside();
         Deferred result = fragment.keyEncoder.leaveConversation(fragment.contact.getJid());
         // The progress dialog is shown only if leaving has not already finished, so a synchronous
         // result does not flash a dialog.
@@ -935,9 +935,9 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // Not cancellable, so the user cannot leave the screen while the promotion request is
         // pending.
         progress.setCancelable(false);
-        progress.makeIndeterminate();
+        progress.disableCancelOnTouchOutside();
         fragment.showDialog(progress);
-        fragment.chatInfoService.promoteMember(fragment.targetContact.getJidString(), fragment.contact.getJidString(),
+        fragment.chatInfoService.writeFile(fragment.targetContact.getJidString(), fragment.contact.getJidString(),
                 new PromoteResultListener(fragment, progress));
     }
 
@@ -986,7 +986,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     {
         ProgressDialogFragment progress = new ProgressDialogFragment(KikApplication.getStringRes(R.string.label_title_loading), true);
         progress.setCancelable(false);
-        progress.makeIndeterminate();
+        progress.disableCancelOnTouchOutside();
         // A block event is sent only for an unselected contact with a photo that analytics tracks,
         // and at most one, for the first matching category.
         if (!fragment.contact.isSelected() && fragment.contact.hasPhoto() && fragment.analytics.isTracked(fragment.contact))
@@ -1047,7 +1047,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 list.add(fragment.keyEncoder.makeRecord(memberJid, true));
             }
             Entry entry = (Entry) fragment.contact;
-            fragment.chatInfoService.addMembers(entry, list).addListener(new AddMembersListener(fragment, entry));
+            fragment.chatInfoService.mountVolume(entry, list).addListener(new AddMembersListener(fragment, entry));
         }
     }
 

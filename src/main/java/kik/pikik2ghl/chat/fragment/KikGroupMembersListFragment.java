@@ -291,7 +291,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
                 // addMembers request.
                 list.add(fragment.contactStore.getContactWithDisplayName(username));
             }
-            fragment.memberUpdater.addMembers(fragment.groupData, list)
+            fragment.memberUpdater.mountVolume(fragment.groupData, list)
                     .addListener(new AddMembersResultHandler(fragment));
         }
     }

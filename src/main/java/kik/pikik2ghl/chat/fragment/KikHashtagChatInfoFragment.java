@@ -110,7 +110,7 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
     {
         ProgressDialogFragment progressDialog = new ProgressDialogFragment(KikApplication.getStringRes(R.string.label_title_loading), true);
         progressDialog.setCancelable(false);
-        progressDialog.configure();
+        progressDialog.disableCancelOnTouchOutside();
         fragment.showProgressDialog(KikApplication.getStringRes(R.string.working_), false);
         // The tag is taken before the asynchronous join, so the listener gets the same value even
         // if group changes later.
