@@ -130,7 +130,7 @@ final class ContactsListRunnable implements Runnable
         if (fragment.contactsFragment.savedQuery.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]) && fragment.contactsFragment.isSectionHeaderEnabled() && fragment.contactsFragment.preferences.getBoolean(AnalyticsEvent.PreferenceKeys.PREFERENCE_KEY))
         {
             if (fragment.contactsFragment.labelAdapter == null)
-                fragment.contactsFragment.labelAdapter = new LabelCacheAdapter(activity, fragment.contactsFragment.preferences.getLabelOne(AnalyticsEvent.PreferenceKeys.PREFERENCE_KEY), fragment.contactsFragment.preferences.getLabelTwo(AnalyticsEvent.PreferenceKeys.PREFERENCE_KEY), fragment.contactsFragment.listener);
+                fragment.contactsFragment.labelAdapter = new LabelCacheAdapter(activity, fragment.contactsFragment.preferences.getLabelOne(AnalyticsEvent.PreferenceKeys.PREFERENCE_KEY), fragment.contactsFragment.preferences.getLabelTwo(AnalyticsEvent.PreferenceKeys.PREFERENCE_KEY), fragment.contactsFragment.imageLoader);
             if (fragment.contactsFragment.filteredAdapter.getSectionAdapter(KikApplication.getStringRes(R.string.find_people_header_promoted)) == null)
                 fragment.contactsFragment.filteredAdapter.setSecondaryQuery(KikApplication.getStringRes(R.string.find_people_header_promoted), fragment.contactsFragment.labelAdapter);
             else
@@ -138,7 +138,7 @@ final class ContactsListRunnable implements Runnable
         }
         else
         if (fragment.contactsFragment.filteredAdapter.getSectionAdapter(KikApplication.getStringRes(R.string.find_people_header_promoted)) != null)
-            fragment.contactsFragment.filteredAdapter.updateSecondary(new LabelCacheAdapter(activity, fragment.contactsFragment.listener));
+            fragment.contactsFragment.filteredAdapter.updateSecondary(new LabelCacheAdapter(activity, fragment.contactsFragment.imageLoader));
         // The searchable and plain branches match step for step. The searchable one uses checkbox
         // adapters, which also take the fragment.
         if (fragment.contactsFragment.isSearchable())
@@ -149,14 +149,14 @@ final class ContactsListRunnable implements Runnable
             {
                 // The adapter is reused only if it exists and its section is still registered.
                 // Otherwise a new one replaces it.
-                if (fragment.contactsFragment.primaryAdapter != null && fragment.contactsFragment.filteredAdapter.getSectionAdapter(fragment.contactsFragment.recentLabel) != null)
-                    fragment.contactsFragment.primaryAdapter.changeCursor((Cursor)cursorMap.get(fragment.contactsFragment.recentLabel));
+                if (fragment.contactsFragment.contactAdapter != null && fragment.contactsFragment.filteredAdapter.getSectionAdapter(fragment.contactsFragment.recentLabel) != null)
+                    fragment.contactsFragment.contactAdapter.changeCursor((Cursor)cursorMap.get(fragment.contactsFragment.recentLabel));
                 else
                 {
-                    fragment.contactsFragment.primaryAdapter = new ContactCheckboxAdapter(activity, (Cursor)cursorMap.get(fragment.contactsFragment.recentLabel), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment, fragment.contactsFragment.listener);
+                    fragment.contactsFragment.contactAdapter = new ContactCheckboxAdapter(activity, (Cursor)cursorMap.get(fragment.contactsFragment.recentLabel), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment, fragment.contactsFragment.imageLoader);
                     FilteredSectionAdapter sectionAdapter = fragment.contactsFragment.filteredAdapter;
                     String label = fragment.contactsFragment.recentLabel;
-                    ContactListAdapter2 adapter = fragment.contactsFragment.primaryAdapter;
+                    ContactListAdapter2 adapter = fragment.contactsFragment.contactAdapter;
                     fragment.contactsFragment.isRecentsEnabled();
                     sectionAdapter.setFilterText(label, adapter);
                 }
@@ -169,21 +169,21 @@ final class ContactsListRunnable implements Runnable
                 fragment.contactsFragment.secondaryAdapter.changeCursor((Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey()));
             else
             {
-                fragment.contactsFragment.secondaryAdapter = new ContactCheckboxAdapter(activity, (Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey()), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment, fragment.contactsFragment.listener);
+                fragment.contactsFragment.secondaryAdapter = new ContactCheckboxAdapter(activity, (Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey()), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment, fragment.contactsFragment.imageLoader);
                 fragment.contactsFragment.filteredAdapter.setQuery(fragment.contactsFragment.getRecentCursorKey(), fragment.contactsFragment.secondaryAdapter, fragment.contactsFragment.isRecentsEnabled());
             }
         } else
         {
             if (fragment.contactsFragment.isAddingMembers() && ((Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey())).getCount() >= 10)
             {
-                if (fragment.contactsFragment.primaryAdapter != null && fragment.contactsFragment.filteredAdapter.getSectionAdapter(fragment.contactsFragment.recentLabel) != null)
-                    fragment.contactsFragment.primaryAdapter.changeCursor((Cursor)cursorMap.get(fragment.contactsFragment.recentLabel));
+                if (fragment.contactsFragment.contactAdapter != null && fragment.contactsFragment.filteredAdapter.getSectionAdapter(fragment.contactsFragment.recentLabel) != null)
+                    fragment.contactsFragment.contactAdapter.changeCursor((Cursor)cursorMap.get(fragment.contactsFragment.recentLabel));
                 else
                 {
-                    fragment.contactsFragment.primaryAdapter = new ContactListAdapter2(activity, (Cursor)cursorMap.get(fragment.contactsFragment.recentLabel), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment.listener);
+                    fragment.contactsFragment.contactAdapter = new ContactListAdapter2(activity, (Cursor)cursorMap.get(fragment.contactsFragment.recentLabel), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment.imageLoader);
                     FilteredSectionAdapter sectionAdapter = fragment.contactsFragment.filteredAdapter;
                     String label = fragment.contactsFragment.recentLabel;
-                    ContactListAdapter2 adapter = fragment.contactsFragment.primaryAdapter;
+                    ContactListAdapter2 adapter = fragment.contactsFragment.contactAdapter;
                     fragment.contactsFragment.isRecentsEnabled();
                     sectionAdapter.setFilterText(label, adapter);
                 }
@@ -195,7 +195,7 @@ final class ContactsListRunnable implements Runnable
                 fragment.contactsFragment.secondaryAdapter.changeCursor((Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey()));
             else
             {
-                fragment.contactsFragment.secondaryAdapter = new ContactListAdapter2(activity, (Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey()), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment.listener);
+                fragment.contactsFragment.secondaryAdapter = new ContactListAdapter2(activity, (Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey()), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment.imageLoader);
                 fragment.contactsFragment.filteredAdapter.setQuery(fragment.contactsFragment.getRecentCursorKey(), fragment.contactsFragment.secondaryAdapter, fragment.contactsFragment.isRecentsEnabled());
             }
         }
@@ -258,7 +258,7 @@ final class ContactsListRunnable implements Runnable
             // query that differs from entry 1.
             if (!fragment.contactsFragment.isLoadingMore() || foundResult || fragment.contactsFragment.lowercaseQuery == null || fragment.contactsFragment.lowercaseQuery.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]))
             {
-                fragment.contactsFragment.searchController.clear();
+                fragment.contactsFragment.searchController.cancelTask();
                 fragment.contactsFragment.showSearchResults();
                 fragment.contactsFragment.showNotFound();
             } else

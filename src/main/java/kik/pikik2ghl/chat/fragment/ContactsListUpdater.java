@@ -70,14 +70,14 @@ final class ContactsListUpdater implements Runnable
 		// replaced with a mode 0 ActionListAdapter.
 		if(!fragment.contactsFragment.savedQuery.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]) || !fragment.contactsFragment.canShowEmptyState())
 		{
-			if(fragment.contactsFragment.filteredAdapter.showActionListFor(fragment.contactsFragment.getTitleText()) != null)
+			if(fragment.contactsFragment.filteredAdapter.getSectionAdapter(fragment.contactsFragment.getTitleText()) != null)
 				fragment.contactsFragment.filteredAdapter.updatePrimary(new ActionListAdapter(fragment.contactsFragment.getActivity(), 0));
 		} else
 		{
 			// Created once and reused on later runs.
 			if(fragment.contactsFragment.actionAdapter == null)
 				fragment.contactsFragment.actionAdapter = new ActionListAdapter(fragment.contactsFragment.getActivity(), 1);
-			if(fragment.contactsFragment.filteredAdapter.showActionListFor(fragment.contactsFragment.getTitleText()) == null)
+			if(fragment.contactsFragment.filteredAdapter.getSectionAdapter(fragment.contactsFragment.getTitleText()) == null)
 				fragment.contactsFragment.filteredAdapter.setPrimaryQuery(fragment.contactsFragment.getTitleText(), fragment.contactsFragment.actionAdapter);
 			else
 				fragment.contactsFragment.filteredAdapter.updatePrimary(fragment.contactsFragment.actionAdapter);
@@ -95,10 +95,10 @@ final class ContactsListUpdater implements Runnable
 			{
 				// A new adapter is built when none exists or its section is not registered.
 				// Otherwise the existing adapter only swaps to the new cursor.
-				if(fragment.contactsFragment.contactAdapter == null || fragment.contactsFragment.filteredAdapter.showActionListFor(fragment.contactsFragment.recentLabel) == null)
+				if(fragment.contactsFragment.contactAdapter == null || fragment.contactsFragment.filteredAdapter.getSectionAdapter(fragment.contactsFragment.recentLabel) == null)
 				{
-					fragment.contactsFragment.contactAdapter = new ContactCheckboxAdapter(fragment.contactsFragment.getActivity(), (Cursor)cursorMap.get(fragment.contactsFragment.recentLabel), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment, fragment.contactsFragment.selectionListener);
-					fragment.contactsFragment.getSectionTitle();
+					fragment.contactsFragment.contactAdapter = new ContactCheckboxAdapter(fragment.contactsFragment.getActivity(), (Cursor)cursorMap.get(fragment.contactsFragment.recentLabel), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment, fragment.contactsFragment.imageLoader);
+					fragment.contactsFragment.isRecentsEnabled();
 					fragment.contactsFragment.filteredAdapter.setFilterText(fragment.contactsFragment.recentLabel, fragment.contactsFragment.contactAdapter);
 				} else
 				{
@@ -108,10 +108,10 @@ final class ContactsListUpdater implements Runnable
 			{
 				fragment.contactsFragment.filteredAdapter.refreshFilter();
 			}
-			if(fragment.contactsFragment.secondaryAdapter == null || fragment.contactsFragment.filteredAdapter.showActionListFor(fragment.contactsFragment.getRecentCursorKey()) == null)
+			if(fragment.contactsFragment.secondaryAdapter == null || fragment.contactsFragment.filteredAdapter.getSectionAdapter(fragment.contactsFragment.getRecentCursorKey()) == null)
 			{
-				fragment.contactsFragment.secondaryAdapter = new ContactCheckboxAdapter(fragment.contactsFragment.getActivity(), (Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey()), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment, fragment.contactsFragment.selectionListener);
-				fragment.contactsFragment.filteredAdapter.setQuery(fragment.contactsFragment.getRecentCursorKey(), fragment.contactsFragment.secondaryAdapter, fragment.contactsFragment.getSectionTitle());
+				fragment.contactsFragment.secondaryAdapter = new ContactCheckboxAdapter(fragment.contactsFragment.getActivity(), (Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey()), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment, fragment.contactsFragment.imageLoader);
+				fragment.contactsFragment.filteredAdapter.setQuery(fragment.contactsFragment.getRecentCursorKey(), fragment.contactsFragment.secondaryAdapter, fragment.contactsFragment.isRecentsEnabled());
 			} else
 			{
 				fragment.contactsFragment.secondaryAdapter.changeCursor((Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey()));
@@ -120,10 +120,10 @@ final class ContactsListUpdater implements Runnable
 		{
 			if(fragment.contactsFragment.isAddingMembers() && ((Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey())).getCount() >= 10)
 			{
-				if(fragment.contactsFragment.contactAdapter == null || fragment.contactsFragment.filteredAdapter.showActionListFor(fragment.contactsFragment.recentLabel) == null)
+				if(fragment.contactsFragment.contactAdapter == null || fragment.contactsFragment.filteredAdapter.getSectionAdapter(fragment.contactsFragment.recentLabel) == null)
 				{
-					fragment.contactsFragment.contactAdapter = new ContactListAdapter2(fragment.contactsFragment.getActivity(), (Cursor)cursorMap.get(fragment.contactsFragment.recentLabel), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment.selectionListener);
-					fragment.contactsFragment.getSectionTitle();
+					fragment.contactsFragment.contactAdapter = new ContactListAdapter2(fragment.contactsFragment.getActivity(), (Cursor)cursorMap.get(fragment.contactsFragment.recentLabel), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment.imageLoader);
+					fragment.contactsFragment.isRecentsEnabled();
 					fragment.contactsFragment.filteredAdapter.setFilterText(fragment.contactsFragment.recentLabel, fragment.contactsFragment.contactAdapter);
 				} else
 				{
@@ -133,10 +133,10 @@ final class ContactsListUpdater implements Runnable
 			{
 				fragment.contactsFragment.filteredAdapter.refreshFilter();
 			}
-			if(fragment.contactsFragment.secondaryAdapter == null || fragment.contactsFragment.filteredAdapter.showActionListFor(fragment.contactsFragment.getRecentCursorKey()) == null)
+			if(fragment.contactsFragment.secondaryAdapter == null || fragment.contactsFragment.filteredAdapter.getSectionAdapter(fragment.contactsFragment.getRecentCursorKey()) == null)
 			{
-				fragment.contactsFragment.secondaryAdapter = new ContactListAdapter2(fragment.contactsFragment.getActivity(), (Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey()), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment.selectionListener);
-				fragment.contactsFragment.filteredAdapter.setQuery(fragment.contactsFragment.getRecentCursorKey(), fragment.contactsFragment.secondaryAdapter, fragment.contactsFragment.getSectionTitle());
+				fragment.contactsFragment.secondaryAdapter = new ContactListAdapter2(fragment.contactsFragment.getActivity(), (Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey()), fragment.contactsFragment.isContactsVisible(), fragment.contactsFragment.contactsLoaded, fragment.contactsFragment.imageLoader);
+				fragment.contactsFragment.filteredAdapter.setQuery(fragment.contactsFragment.getRecentCursorKey(), fragment.contactsFragment.secondaryAdapter, fragment.contactsFragment.isRecentsEnabled());
 			} else
 			{
 				fragment.contactsFragment.secondaryAdapter.changeCursor((Cursor)cursorMap.get(fragment.contactsFragment.getRecentCursorKey()));
@@ -180,7 +180,7 @@ final class ContactsListUpdater implements Runnable
 			fragment.contactsFragment.showSpinner(fragment.contactsFragment.lowercaseQuery);
 		} else
 		{
-			fragment.contactsFragment.searchController.clearSearch();
+			fragment.contactsFragment.searchController.cancelTask();
 			fragment.contactsFragment.showSearchResults();
 			fragment.contactsFragment.clearSpinner();
 		}

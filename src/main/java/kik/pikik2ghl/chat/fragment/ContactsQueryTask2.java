@@ -83,7 +83,7 @@ final class ContactsQueryTask2
 
     @Override
     protected final Object doInBackground(Object[] buildPath) {
-        contactsFragment.searchController.clearSearch();
+        contactsFragment.searchController.cancelTask();
         ContentResolver resolver = contactsFragment.contactsList.getContext().getContentResolver();
         // The extra section is only queried while adding members, and its selection depends on
         // group mode.

@@ -100,7 +100,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     protected View spinnerView;
     protected CachedResultTask searchSession;
     protected TextView createGroupText;
-    ContactListAdapter2 listAdapter;
+    ContactListAdapter2 secondaryAdapter;
     protected View sectionView;
     protected TextView foundHintText;
     protected TextView searchingText;
@@ -340,7 +340,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
                 fragment.searchController.setValue(query);
                 // Names already selected are excluded from remote results. searchRunning stays
                 // true until clearSearchRunning resets it.
-                fragment.searchController.setExcluded(fragment.selectedNames);
+                fragment.searchController.setItems(fragment.selectedNames);
                 fragment.searchRunning = true;
                 fragment.searchController.schedule()
                         .addListener(CallbackFactory.forView(fragment.contactsList, fragment.clickListener));
