@@ -77,6 +77,8 @@ public interface SecureChannel {
 
    List listEntries();
 
+   void removeConversation(String conversationId);
+
    EventBus3 getBuffer();
 
    boolean isExpired(EntryCache entry);

@@ -41,9 +41,9 @@ public class EntryCache {
         this.muteEnd = muteEnd;
     }
 
-    public final List getMessages() {
+    public final Vector getMessages() {
         synchronized (messages) {
-            return new ArrayList(messages);
+            return new Vector(messages);
         }
     }
 

@@ -255,7 +255,7 @@ public class TalkToCoverView extends LinearLayout {
         && !(view.contact instanceof Entry)) {
       view.getResources();
       ReportUserDialog builder = new ReportUserDialog(view.contact,
-          view.conversationIdentity.getOrigin(),
+          view.conversationIdentity.getMessages(),
           view.context.getApplicationContext(),
           TorraBex_Encrypted_Strings[3], view.metricsStore,
           view.secureChannel);

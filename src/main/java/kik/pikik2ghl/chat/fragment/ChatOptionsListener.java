@@ -43,7 +43,7 @@ final class ChatOptionsListener
         Object text = (String) this.items.get(which);
         Object value;
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])) {
-            KikDialogFragment.Builder reportBuilder = new ReportUserDialog(this.fragment.chatInfoFragment.contact, this.fragment.chatInfoFragment.identity.getEntryList(), this.fragment.chatInfoFragment.contentView.getContext().getApplicationContext(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.chatInfoFragment.chatInfoStore, this.fragment.chatInfoFragment.secureChannel);
+            KikDialogFragment.Builder reportBuilder = new ReportUserDialog(this.fragment.chatInfoFragment.contact, this.fragment.chatInfoFragment.identity.getMessages(), this.fragment.chatInfoFragment.contentView.getContext().getApplicationContext(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.chatInfoFragment.chatInfoStore, this.fragment.chatInfoFragment.secureChannel);
             // Report and block dialogs share the same tag and fragment scope.
             this.fragment.chatInfoFragment.showDialog(reportBuilder.fragment, KikScopedDialogFragment.DialogScope.FRAGMENT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
             return;

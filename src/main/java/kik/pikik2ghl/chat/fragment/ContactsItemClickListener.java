@@ -95,7 +95,7 @@ final class ContactsItemClickListener implements AdapterView.OnItemClickListener
                             .put(
                                     TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7],
                                     TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]).
-                            commit();
+                            send();
                 }
             } else if (itemTmp != null && itemTmp instanceof Contact) {
                 contactsFragment.onContactClicked((Contact) itemTmp);

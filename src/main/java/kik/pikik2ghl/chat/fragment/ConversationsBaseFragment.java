@@ -240,8 +240,8 @@ extends KikIqFragmentBase
 			{
 				// The timeout field picks one of two labels, and -1 selects the first. The count
 				// is the number of group items for a group and 1 otherwise.
-				metricsStore.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).withBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], record.hasPhoto()).withString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7])
-				.withString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], (entry.getTimeout()==-1) ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12]).withBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], record instanceof Entry).withLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], (record instanceof Entry) ? ((Entry)record).getItems().size() : 1).send();
+				metricsStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], record.hasPhoto()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7])
+				.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], (entry.getTimeout()==-1) ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], record instanceof Entry).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], (record instanceof Entry) ? ((Entry)record).getItems().size() : 1).send();
 
 				conversationManager.unmuteConversation(entry.getName());
 				setMuted(false);

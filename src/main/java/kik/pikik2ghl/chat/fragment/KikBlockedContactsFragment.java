@@ -7,11 +7,11 @@ import app.model.Contact;
 import kik.pikik2ghl.KikDataProvider;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
-import kik.pikik2ghl.util.FragmentBundle;
+import kik.pikik2ghl.util.FragmentArgsBase;
 
 public class KikBlockedContactsFragment extends KikDefaultContactsListFragment {
 
-    public final static class BlockedArgsBuilder extends FragmentBundle {
+    public final static class BlockedArgsBuilder extends FragmentArgsBase {
         private static final String TorraBex_Credits = "TorraBex courtesy of Oakfield";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Oakfield";
     }

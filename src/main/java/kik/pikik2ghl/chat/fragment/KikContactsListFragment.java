@@ -465,7 +465,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
 
     protected void showDefaultState() {
         KikApplication.getInstance().getEventLogger()
-                .logEvent(PreferenceKeys.Event.CONTACT_LOAD_ERROR,
+                .event(PreferenceKeys.Event.CONTACT_LOAD_ERROR,
                 ClockSync.getServerTime());
     }
 

@@ -399,11 +399,11 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         String groupName = _groupNameEditText.getText().toString();
         String groupTag = _groupHashtagEditText.getText().toString();
         eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[20]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11],
-        		groupName == null ? 0 : groupName.length()).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12],
-        		groupTag == null ? 0 : groupTag.length() - 1).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13],
-        		hasCustomPhoto).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14],
-				members.size() + 1).putLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15],
-				memberCount).log();
+        		groupName == null ? 0 : groupName.length()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12],
+        		groupTag == null ? 0 : groupTag.length() - 1).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13],
+        		hasCustomPhoto).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14],
+				members.size() + 1).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15],
+				memberCount).send();
 
         // Returning true here skips the base class submit entirely.
         if(startChatAfterCreate) {
