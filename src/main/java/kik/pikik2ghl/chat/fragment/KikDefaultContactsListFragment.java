@@ -302,7 +302,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
     }
 
     protected void openConversation(Article stream) {
-        Entry setting = AppContext.getApp().getContactStore().getFilterSetting(stream.getUrl(), false);
+        Entry setting = (Entry) AppContext.getApp().getContactStore().makeRecord(stream.getUrl(), false);
         // A missing filter setting is treated the same as exclude mode and opens the hashtag info
         // screen.
         if (setting == null || setting.isExcludeMode()) {
@@ -319,7 +319,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
             String jid = contact.getJidString();
             String tag = contact.getDisplayNickname();
             // The metrics event is sent before navigation, for every non-null contact.
-            this.settings.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).withArray(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], new String[]{tag}).withBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], contact.isSelected()).send();
+            this.settings.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).setArray(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], new String[]{tag}).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], contact.isSelected()).send();
             // Only a contact that is not private and is highlighted opens a chat. All others go to
             // start-group.
             if (!contact.isPrivate() && contact.isHighlighted()) {
