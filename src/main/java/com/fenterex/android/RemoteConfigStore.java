@@ -213,7 +213,7 @@ public class RemoteConfigStore {
 		if(this.seed != null) {
 			result = this.refreshConfig(true);
 		} else {
-			this.metrics.counter(ENCRYPTED_STRINGS[35]).increment();
+			this.metrics.event(ENCRYPTED_STRINGS[35]).increment();
 			result = new Deferred();
 			result.setFailure(new Exception(ENCRYPTED_STRINGS[36]));
 		}
@@ -291,7 +291,7 @@ public class RemoteConfigStore {
 				u35dfu4c46u4616u43f0.䙖㻌䉂_䰱㗻㣱䘮䤖㰮㰈㝉䰦(ENCRYPTED_STRINGS[38]);
 			}
 		} else {
-			this.metrics.counter(ENCRYPTED_STRINGS[39]).increment();
+			this.metrics.event(ENCRYPTED_STRINGS[39]).increment();
 			value = null;
 		}
 

@@ -97,11 +97,11 @@ public final class EncryptedImageRequest
                 if (decrypt != null) {
                     networkResponse = response;
                 }
-                logger.startEvent(sys2[2]).addFlag(sys2[3], true).addDuration(sys2[4], ((double) (currentTimeMillis2 - currentTimeMillis) / 1000.0)).addCount(sys2[5], networkResponse.data.length).addTag(sys2[6], url).submit();
+                logger.event(sys2[2]).put(sys2[3], true).put(sys2[4], ((double) (currentTimeMillis2 - currentTimeMillis) / 1000.0)).put(sys2[5], networkResponse.data.length).addTag(sys2[6], url).submit();
 
             } catch (final RuntimeCryptoException e2) {
                 final long currentTimeMillis3 = System.currentTimeMillis();
-                logger.startEvent(sys2[7]).addDuration(sys2[4], ((double) (currentTimeMillis3 - currentTimeMillis) / 1000.0)).submit();
+                logger.event(sys2[7]).put(sys2[4], ((double) (currentTimeMillis3 - currentTimeMillis) / 1000.0)).send();
             } catch (final OutOfMemoryError e) {
                 Logger2.logError(e);
             }
@@ -110,7 +110,7 @@ public final class EncryptedImageRequest
             if (networkResponse.data != null) {
                 len = networkResponse.data.length;
             }
-            logger.startEvent(sys2[2]).addFlag(sys2[3], false).addCount(sys2[5], len).addTag(sys2[6], url).submit();
+            logger.event(sys2[2]).put(sys2[3], false).put(sys2[5], len).addTag(sys2[6], url).submit();
         }
         return super.parseNetworkResponse(networkResponse);
     }

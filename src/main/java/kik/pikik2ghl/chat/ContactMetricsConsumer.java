@@ -23,15 +23,15 @@ final class ContactMetricsConsumer extends PairConsumer {
         MetricsStore.MetricEvent event = application.metrics.createEvent(TorraBex_Strdecrypt(1)).addProperty(TorraBex_Strdecrypt(2), key.hasPhoto()).addProperty(TorraBex_Strdecrypt(3), TorraBex_Strdecrypt(4));
         // Only a timeout of exactly -1 picks entry 5; any other value, 0 included, picks entry 9.
         String timeoutVal = ident.getTimeout() == -1L ? TorraBex_Strdecrypt(5) : TorraBex_Strdecrypt(9);
-        event = event.addProperty(TorraBex_Strdecrypt(6), timeoutVal)
-                        .addProperty(TorraBex_Strdecrypt(7), key instanceof Entry);
+        event = event.put(TorraBex_Strdecrypt(6), timeoutVal)
+                        .put(TorraBex_Strdecrypt(7), key instanceof Entry);
         // A key that is not an Entry counts as 1. An Entry reports its own item count, which may
         // be 0.
         long contactCount = 1;
         if (key instanceof Entry) {
             contactCount = (long) (((Entry) key).getItems().size());
         }
-        event.addProperty(TorraBex_Strdecrypt(8), contactCount).send();
+        event.put(TorraBex_Strdecrypt(8), contactCount).send();
     }
     private static final String TorraBex_Credits = "TorraBex courtesy of Rennick";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Rennick";

@@ -111,7 +111,7 @@ public final class ShareDialogHelper {
             }
             ShareDialogHelper shareDialogHelper = new ShareDialogHelper(context, bitmap, metricsStore);
             // The share metric is sent once per dialog shown, before the user picks a target.
-            shareDialogHelper.callback.track(encryptedStrings[5]).send();
+            shareDialogHelper.callback.event(encryptedStrings[5]).send();
             String title = AppContext.getApp().getProfileManager().getQueue().title;
             String invitationText = shareDialogHelper.context.getString(R.string.email_invitation_subject, new Object[]{title});
             String downloadText = shareDialogHelper.context.getString(R.string.download_website, new Object[]{title});

@@ -30,7 +30,7 @@ final class ShareTargetClickListener
 ResolveInfo info = (ResolveInfo) this.adapter.getItem(index);
 String packageName = info.activityInfo.packageName;
 // The pick is tracked before launching, so it is logged even if startActivity throws.
-this.host.callback.track(TorraBex_Encrypted_Strings[1]).put(TorraBex_Encrypted_Strings[2], packageName).send();
+this.host.callback.event(TorraBex_Encrypted_Strings[1]).put(TorraBex_Encrypted_Strings[2], packageName).send();
 Intent intent = new Intent(TorraBex_Encrypted_Strings[3]);
 intent.putExtra(TorraBex_Encrypted_Strings[4], this.sharedUri);
 intent.putExtra(TorraBex_Encrypted_Strings[5], this.sharedExtra);

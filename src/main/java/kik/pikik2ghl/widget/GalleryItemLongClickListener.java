@@ -84,7 +84,7 @@ implements AdapterView.OnItemLongClickListener {
             Deferred deferred = this.galleryWidget.showFragment(builder);
             // This logs the position, whether the recent-images folder is selected, whether the
             // folder dropdown is VISIBLE (0), and whether orientation is landscape (2).
-            this.galleryWidget.analyticsTracker.newEvent(STRINGS[3]).addParam(STRINGS[4], position).put(STRINGS[5], GalleryFolderAdapter.getSelectedFolder().equals(GalleryWidget.recentImagesTitle)).put(STRINGS[6], this.galleryWidget._folderDropdown.getVisibility() == 0).put(STRINGS[7], this.galleryWidget.activity.getResources().getConfiguration().orientation == 2).log();
+            this.galleryWidget.analyticsTracker.event(STRINGS[3]).put(STRINGS[4], position).put(STRINGS[5], GalleryFolderAdapter.getSelectedFolder().equals(GalleryWidget.recentImagesTitle)).put(STRINGS[6], this.galleryWidget._folderDropdown.getVisibility() == 0).put(STRINGS[7], this.galleryWidget.activity.getResources().getConfiguration().orientation == 2).send();
             deferred.addListener(new PendingPageRestorer(this, position));
         }
         // Returning true consumes the long press, so no ordinary click fires after it.

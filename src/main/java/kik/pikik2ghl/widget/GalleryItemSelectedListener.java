@@ -24,8 +24,8 @@ final class GalleryItemSelectedListener implements AdapterView.OnItemSelectedLis
             // The count logged is the number of folders, not the selected position.
             gallery.analyticsTracker.event(TorraBex_Encrypted_Strings[1])
                     .put(TorraBex_Encrypted_Strings[2], gallery.folderAdapter.getCount())
-                            .putFlag(TorraBex_Encrypted_Strings[3], selectedFolder.equals(GalleryWidget.recentImagesTitle))
-                            .putString(TorraBex_Encrypted_Strings[4], selectedFolder)
+                            .put(TorraBex_Encrypted_Strings[3], selectedFolder.equals(GalleryWidget.recentImagesTitle))
+                            .put(TorraBex_Encrypted_Strings[4], selectedFolder)
                             .send();
         }
     }

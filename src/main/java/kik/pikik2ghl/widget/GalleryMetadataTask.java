@@ -28,13 +28,13 @@ final class GalleryMetadataTask implements Runnable {
         // built, so they reflect the widget at that moment.
         MetricsStore.Event event = widget.analyticsTracker.event(TorraBex_Encrypted_Strings[1])
                 .put(TorraBex_Encrypted_Strings[2], index)
-                .putFlag(TorraBex_Encrypted_Strings[3],
+                .put(TorraBex_Encrypted_Strings[3],
                         widget.folderAdapter.getSelectedFolder().equals(GalleryWidget.recentImagesTitle))
-                .putFlag(TorraBex_Encrypted_Strings[4],
+                .put(TorraBex_Encrypted_Strings[4],
                         widget._folderDropdown.getVisibility() == View.VISIBLE)
-                .putFlag(TorraBex_Encrypted_Strings[5],
+                .put(TorraBex_Encrypted_Strings[5],
                         widget.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-                .putFlag(TorraBex_Encrypted_Strings[6], enabled)
+                .put(TorraBex_Encrypted_Strings[6], enabled)
                 .put(TorraBex_Encrypted_Strings[7], duration);
         // Before Jelly Bean the event is sent without the width, height and bitrate fields.
         if(AndroidVersion.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {

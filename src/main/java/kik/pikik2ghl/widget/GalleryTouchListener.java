@@ -20,7 +20,7 @@ final class GalleryTouchListener implements View.OnTouchListener {
         if (event.getAction() == 1) {
             // The property value is the folder adapter's item count at the moment the finger
             // lifts.
-            this.galleryWidget.analyticsTracker.trackEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).withProperty(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.galleryWidget.folderAdapter.getCount()).send();
+            this.galleryWidget.analyticsTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.galleryWidget.folderAdapter.getCount()).send();
         }
         // Returning false leaves the touch unconsumed, so the view's own scrolling and click
         // handling still run.

@@ -516,13 +516,13 @@ public class GalleryWidget extends KikScopedDialogFragment implements PageListen
     * Configuration.ORIENTATION_LANDSCAPE.
     */
    static void logItemSelected(GalleryWidget widget, boolean isVideo, int position, String folderName) {
-      MetricsStore.Event event = widget.analyticsTracker.createEvent(ENCODED_STRINGS[2])
-            .putInt(ENCODED_STRINGS[3], position)
-            .putString(ENCODED_STRINGS[4], folderName)
-            .putBoolean(ENCODED_STRINGS[5], folderName.equals(recentImagesTitle))
-            .putBoolean(ENCODED_STRINGS[6], isVideo);
+      MetricsStore.Event event = widget.analyticsTracker.event(ENCODED_STRINGS[2])
+            .put(ENCODED_STRINGS[3], position)
+            .put(ENCODED_STRINGS[4], folderName)
+            .put(ENCODED_STRINGS[5], folderName.equals(recentImagesTitle))
+            .put(ENCODED_STRINGS[6], isVideo);
       boolean dropdownVisible = widget._folderDropdown.getVisibility() == 0;
-      MetricsStore.Event withDropdown = event.putBoolean(ENCODED_STRINGS[7], dropdownVisible);
+      MetricsStore.Event withDropdown = event.put(ENCODED_STRINGS[7], dropdownVisible);
       boolean landscape = widget.activity.getResources().getConfiguration().orientation == 2;
       withDropdown.putBoolean(ENCODED_STRINGS[8], landscape).send();
    }
@@ -531,9 +531,9 @@ public class GalleryWidget extends KikScopedDialogFragment implements PageListen
     * Needs folderAdapter and _folderDropdown, so it may only run after onCreateView has set them.
     */
    private void logGridShown() {
-      MetricsStore.Event event = this.analyticsTracker.createEvent(ENCODED_STRINGS[10])
-            .putInt(ENCODED_STRINGS[11], this.folderAdapter.getCount())
-            .putInt(ENCODED_STRINGS[12], this.cursorCount);
+      MetricsStore.Event event = this.analyticsTracker.event(ENCODED_STRINGS[10])
+            .put(ENCODED_STRINGS[11], this.folderAdapter.getCount())
+            .put(ENCODED_STRINGS[12], this.cursorCount);
       boolean landscape = this.activity.getResources().getConfiguration().orientation == 2;
       MetricsStore.Event withOrientation = event.putBoolean(ENCODED_STRINGS[8], landscape);
       boolean dropdownVisible = this._folderDropdown.getVisibility() == 0;

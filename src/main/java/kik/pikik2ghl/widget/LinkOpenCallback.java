@@ -94,10 +94,10 @@ final class LinkOpenCallback extends AbstractCallback {
         }
 
         if(host.linkView.contentActions.getSelectedContent() != null) {
-            event.putBoolean(STRINGS[5], true);
+            event.put(STRINGS[5], true);
         }
         else {
-            event.putBoolean(STRINGS[5], false);
+            event.put(STRINGS[5], false);
         }
 
         // This event is sent before the launch is tried, so it is recorded even if the launch

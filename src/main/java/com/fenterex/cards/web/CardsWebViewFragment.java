@@ -333,7 +333,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         this.eventBus.clearSubscriptions();
 
         if (this.metrics != null) {
-            final MetricsStore.Event event = this.metrics.createEvent(ENCODED_STRINGS[45]).addParam(ENCODED_STRINGS[46], ENCODED_STRINGS[47]);
+            final MetricsStore.Event event = this.metrics.event(ENCODED_STRINGS[45]).put(ENCODED_STRINGS[46], ENCODED_STRINGS[47]);
             final String s = (this.openTimeMillis == 0L) ? ENCODED_STRINGS[48] : new DecimalFormat(ENCODED_STRINGS[50]).format((ClockSync.getServerTime() - this.openTimeMillis) / 1000.0f);
             event.addProperty(ENCODED_STRINGS[49], s).track();
         }

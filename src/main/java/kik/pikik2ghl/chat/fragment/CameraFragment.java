@@ -393,15 +393,15 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
     public final void onFragmentReady(Task chatMessageCallback)
     {
         this.chatMessageCallback = chatMessageCallback;
-        MetricsStore.MetricEvent metricEvent = metrics.createEvent(encodedStrings[26]).
-                putBoolean(encodedStrings[5], isChatOpen()).
-                putBoolean(encodedStrings[6], hasFrontCamera());
+        MetricsStore.MetricEvent metricEvent = metrics.event(encodedStrings[26]).
+                put(encodedStrings[5], isChatOpen()).
+                put(encodedStrings[6], hasFrontCamera());
 
         // One mode cannot be toggled, so flash counts as available only with two or more.
         boolean flashAvailable = flashModeCount > 1;
         metricEvent.
-                putBoolean(encodedStrings[8], flashAvailable).
-                putBoolean(encodedStrings[11], isLandscape()).
+                put(encodedStrings[8], flashAvailable).
+                put(encodedStrings[11], isLandscape()).
                 putBoolean(encodedStrings[27], true).
                 send();
     }
@@ -1129,7 +1129,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
                 chatMessageCallback.run();
             }
         }
-        addCameraMetrics(metrics.createEvent(encodedStrings[28])).
+        addCameraMetrics(metrics.event(encodedStrings[28])).
                 send();
 
         cancelChatPending = false;
@@ -1214,8 +1214,8 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
             }
 
             metricEvent.
-                    putBoolean(encodedStrings[5], isChatOpen()).
-                    putBoolean(encodedStrings[6], hasFrontCamera()).
+                    put(encodedStrings[5], isChatOpen()).
+                    put(encodedStrings[6], hasFrontCamera()).
                     putBoolean(encodedStrings[7], isFrontCameraActive()).
                     putBoolean(encodedStrings[8], flashAvailable).
                     putString(encodedStrings[10], shutterMethod).
@@ -1240,11 +1240,11 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
 
             if (videoDuration > 0.0F)
             {
-                result.putFloat(encodedStrings[19], videoDuration);
+                result.put(encodedStrings[19], videoDuration);
             }
 
-            result.putBoolean(encodedStrings[13], videoRecorded);
-            result.putBoolean(encodedStrings[20], focusSucceeded);
+            result.put(encodedStrings[13], videoRecorded);
+            result.put(encodedStrings[20], focusSucceeded);
         }
 
         return result;
@@ -1266,7 +1266,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
                 if (cameraState == CameraState.FOCUSING || cameraState == CameraState.READY)
                 {
                     captureCount++;
-                    buildVideoMetrics(metrics.createEvent(encodedStrings[29])).
+                    buildVideoMetrics(metrics.event(encodedStrings[29])).
                             send();
                     cameraState = CameraState.CAPTURING;
 
@@ -1327,7 +1327,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
                 editor.commit();
             }
 
-            addCameraMetrics(metrics.createEvent(encodedStrings[31])).
+            addCameraMetrics(metrics.event(encodedStrings[31])).
                     send();
 
             videoDuration = -1.0F;
@@ -1365,7 +1365,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
         {
             if (pictureBitmap != null && chatMessageCallback != null)
             {
-                buildVideoMetrics(metrics.createEvent(encodedStrings[32])).
+                buildVideoMetrics(metrics.event(encodedStrings[32])).
                         send();
 
                 Bitmap imageToSend = pictureBitmap;

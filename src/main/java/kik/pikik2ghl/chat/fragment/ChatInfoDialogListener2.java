@@ -20,7 +20,7 @@ final class ChatInfoDialogListener2 implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i)
     {
     	// The event is sent before the update and open, and uses decoded entry 1 as its name.
-    	chatInfoFragment.chatInfoStore.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).
+    	chatInfoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).
     	send();
     	chatInfoFragment.conversationManager.update(chatInfoFragment.contact.getJidString());
     	chatInfoFragment.openConversation();

@@ -35,7 +35,7 @@ final class ChatInputClickListener implements View.OnClickListener
 			}
         	else
         	{
-        		chatFragment.eventTracker.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).withProperty(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], 
+        		chatFragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).withProperty(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], 
         				chatFragment.getEventContext()).withAttribute(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], chatFragment.settingsStore.getValue(chatFragment.chatKey)).
         		send();
         		// The item area is made visible before showMediaTray runs, and the tray state is

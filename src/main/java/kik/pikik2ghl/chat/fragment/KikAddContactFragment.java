@@ -211,7 +211,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
     @Override
     public void onCreate(Bundle icicle) {
     	super.onCreate(icicle);
-    	analytics.track(strings[10]).send();
+    	analytics.event(strings[10]).send();
     	// The host activity's result is set to OK as soon as the fragment is created, before any
     	// lookup happens.
     	getActivity().setResult(Activity.RESULT_OK);

@@ -192,7 +192,7 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
         if (KikChatFragment.isChatReady())
         {
             KikChatFragment.prepareChat();
-            MetricsStore.EventBuilder event = this.cardService.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).withParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], KikChatFragment.getChatSessionId());
+            MetricsStore.EventBuilder event = this.cardService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).withParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], KikChatFragment.getChatSessionId());
             // A value of 2 is Configuration.ORIENTATION_LANDSCAPE.
             boolean landscape = getResources().getConfiguration().orientation == 2;
             event.withFlag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], landscape).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], KikChatFragment.getChatContext()).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).send();
@@ -272,7 +272,7 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
 
         protected final void reportUrl(final String visitedUrl)
         {
-            this.cardService.createEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], visitedUrl).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], CardWebView.extractHost(visitedUrl)).withParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12], ChatActivityHelper.getVisibleCount()).send();
+            this.cardService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], visitedUrl).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], CardWebView.extractHost(visitedUrl)).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12], ChatActivityHelper.getVisibleCount()).send();
             // The referrer is the URL current when this runs, before the new request starts.
             this.startRequest(new BrowserCallbacks().setUrl(visitedUrl).setLabel(UrlUtils.encodeLabel(visitedUrl)).setReferrer(this.getCurrentUrl()));
         }

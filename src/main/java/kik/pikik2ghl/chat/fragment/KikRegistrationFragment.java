@@ -277,7 +277,7 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
             // Only field-format failures reach this metric. Birthday failures and successful sends
             // leave metricsError null.
             if (metricsError != null) {
-                this.metrics.event(TorraBex_Encrypted_Strings[9]).addParam(TorraBex_Encrypted_Strings[10], metricsError).send();
+                this.metrics.event(TorraBex_Encrypted_Strings[9]).put(TorraBex_Encrypted_Strings[10], metricsError).send();
             }
         }
     }
@@ -379,12 +379,12 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
     protected final void trackFormState() {
         boolean hasDeviceId = true;
         if (!this.registrationStarted && this._firstnameField != null) {
-            MetricsStore.MetricEvent putBoolean = this.metrics.event(TorraBex_Encrypted_Strings[18]).putBoolean(TorraBex_Encrypted_Strings[19], this._firstnameField.getText().length() > 0).putBoolean(TorraBex_Encrypted_Strings[20], this._lastnameField.getText().length() > 0).putBoolean(TorraBex_Encrypted_Strings[21], this._usernameField.getText().length() > 0).putBoolean(TorraBex_Encrypted_Strings[22], this._emailField.getText().length() > 0).putBoolean(TorraBex_Encrypted_Strings[23], this._passwordField.getText().length() > 0);
+            MetricsStore.MetricEvent putBoolean = this.metrics.event(TorraBex_Encrypted_Strings[18]).put(TorraBex_Encrypted_Strings[19], this._firstnameField.getText().length() > 0).put(TorraBex_Encrypted_Strings[20], this._lastnameField.getText().length() > 0).put(TorraBex_Encrypted_Strings[21], this._usernameField.getText().length() > 0).put(TorraBex_Encrypted_Strings[22], this._emailField.getText().length() > 0).put(TorraBex_Encrypted_Strings[23], this._passwordField.getText().length() > 0);
             // A null or empty deviceId is reported as false.
             if (this.deviceId == null || this.deviceId.length() <= 0) {
                 hasDeviceId = false;
             }
-            putBoolean.putBoolean(TorraBex_Encrypted_Strings[24], hasDeviceId).putBoolean(TorraBex_Encrypted_Strings[25], ProfilePhotoFiles.isPhotoLoadable()).put(TorraBex_Encrypted_Strings[26], this.failedAttempts).put(TorraBex_Encrypted_Strings[7], this.retryCount).send();
+            putBoolean.put(TorraBex_Encrypted_Strings[24], hasDeviceId).put(TorraBex_Encrypted_Strings[25], ProfilePhotoFiles.isPhotoLoadable()).put(TorraBex_Encrypted_Strings[26], this.failedAttempts).put(TorraBex_Encrypted_Strings[7], this.retryCount).send();
         }
     }
 
@@ -416,7 +416,7 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
             Context context = this._emailField.getContext();
             this.registrationStarted = true;
             // Counter 7 is reported as 0 here, even though retryCount is not reset.
-            this.metrics.event(TorraBex_Encrypted_Strings[6]).put(TorraBex_Encrypted_Strings[7], 0L).putBoolean(TorraBex_Encrypted_Strings[27], ProfilePhotoFiles.isPhotoLoadable()).putInt(TorraBex_Encrypted_Strings[26], this.failedAttempts).putBoolean(TorraBex_Encrypted_Strings[28], (this.deviceId == null || this.deviceId.length() == 0) ? false : true).send();
+            this.metrics.event(TorraBex_Encrypted_Strings[6]).put(TorraBex_Encrypted_Strings[7], 0L).put(TorraBex_Encrypted_Strings[27], ProfilePhotoFiles.isPhotoLoadable()).put(TorraBex_Encrypted_Strings[26], this.failedAttempts).put(TorraBex_Encrypted_Strings[28], (this.deviceId == null || this.deviceId.length() == 0) ? false : true).send();
             EulaDialogHelper.markEulaAccepted(context);
             TaskInfo queue = this.kikClient.getQueue();
             queue.prefix = this._emailField.getText().toString();
@@ -494,14 +494,14 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
                     this.toast.setText(res.getString(R.string.birthday_invalid_less_than_thirteen));
                     this.toast.show();
                     metricsError = TorraBex_Encrypted_Strings[33];
-                    this.metrics.event(TorraBex_Encrypted_Strings[9]).addParam(TorraBex_Encrypted_Strings[10], metricsError).send();
+                    this.metrics.event(TorraBex_Encrypted_Strings[9]).put(TorraBex_Encrypted_Strings[10], metricsError).send();
                     showUnderageError();
                 default:
                     this.errorTitle = res.getString(R.string.registration_error, (String) regResult.getPayload());
                     this.errorMessage = ErrorMessages.getMessageForCode(regResult.getInterval());
                     break;
             }
-            this.metrics.event(TorraBex_Encrypted_Strings[9]).addParam(TorraBex_Encrypted_Strings[10], metricsError).send();
+            this.metrics.event(TorraBex_Encrypted_Strings[9]).put(TorraBex_Encrypted_Strings[10], metricsError).send();
             return true;
         } else if (!(result instanceof AttributeElement)) {
             return false;

@@ -92,7 +92,7 @@ final class MessageTextWatcher implements TextWatcher {
                 // and a null list sends nothing.
                 for (SpanInfo spanInfo : (List<SpanInfo>) parse.spans) {
                     if (spanInfo != null) {
-                        this.chatFragment.eventTracker.event(STRING_TABLE[1]).putString(STRING_TABLE[2], spanInfo.getSource()).putString(STRING_TABLE[3], spanInfo.getLabel()).send();
+                        this.chatFragment.eventTracker.event(STRING_TABLE[1]).put(STRING_TABLE[2], spanInfo.getSource()).put(STRING_TABLE[3], spanInfo.getLabel()).send();
                     }
                 }
             }

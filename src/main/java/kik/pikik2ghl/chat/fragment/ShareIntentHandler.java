@@ -58,23 +58,23 @@ final class ShareIntentHandler extends AbstractCallback
         // A null source id matches no entry and reaches the final branch, which logs it as it is.
         if (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(sourceId))
         {
-            fragment.eventTracker.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
-                    .addParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).send();
+            fragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
+                    .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).send();
         }
         else if (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9].equals(sourceId))
         {
-            fragment.eventTracker.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
-                    .addParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10]).send();
+            fragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
+                    .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10]).send();
         }
         else if (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11].equals(sourceId))
         {
-            fragment.eventTracker.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
-                    .addParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12]).send();
+            fragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
+                    .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12]).send();
         }
         else if (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13].equals(sourceId))
         {
-            fragment.eventTracker.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
-                    .addParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14]).send();
+            fragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
+                    .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14]).send();
         }
         else if (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[15].equals(sourceId))
         {
@@ -82,20 +82,20 @@ final class ShareIntentHandler extends AbstractCallback
             // value is added.
             if (actionSource.getContentValues().isEmpty())
             {
-                fragment.eventTracker.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
-                        .addParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[16]).send();
+                fragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
+                        .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[16]).send();
             }
             else
             {
-                fragment.eventTracker.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
-                        .addParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[17])
+                fragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
+                        .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[17])
                         .addParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[18], actionSource.getContentValues().get(0)).send();
             }
         }
         else
         {
-            fragment.eventTracker.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
-                    .addParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], sourceId).send();
+            fragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
+                    .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], sourceId).send();
         }
         // This is read before any extras are put, so it reflects the intent as it arrived.
         boolean hasExtra = intent.hasExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
