@@ -2,7 +2,7 @@ package com.fenterex.android;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.u3ba8u353au3b6eu48cfu41cfu4cedu4aaeu3a18u4159u343bu46f4u3794u4630u3867u4d57u408au43fau4b70u4afbu45b9;
+import com.android.volley.TimeoutError;
 import com.fenterex.async.Deferred;
 
 /**
@@ -14,10 +14,10 @@ final class ErrorResponseListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         // Errors of the imported error type get their own analytics event. Every other VolleyError
         // shares the second event.
-        if(error instanceof u3ba8u353au3b6eu48cfu41cfu4cedu4aaeu3a18u4159u343bu46f4u3794u4630u3867u4d57u408au43fau4b70u4afbu45b9) {
-            this.owner.analytics.event(TorraBex_Encrypted_Strings_Courtesy_of_Quillfeather[1]).send();
+        if(error instanceof TimeoutError) {
+            this.owner.metrics.event(TorraBex_Encrypted_Strings_Courtesy_of_Quillfeather[1]).send();
         } else {
-            this.owner.analytics.event(TorraBex_Encrypted_Strings_Courtesy_of_Quillfeather[3]).send();
+            this.owner.metrics.event(TorraBex_Encrypted_Strings_Courtesy_of_Quillfeather[3]).send();
         }
 
         // This runs for every error, so the deferred always fails with the same message whatever

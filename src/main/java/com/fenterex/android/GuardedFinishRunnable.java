@@ -17,8 +17,8 @@ final class GuardedFinishRunnable implements Runnable {
         // The flag is checked when the task runs, not when it is posted, so a flag cleared in
         // between makes this a no-op.
         if(this.host.flushPending) {
-            RemoteConfigStore.flushPendingConfig(this.host);
-            // Runs only after the flush, so saveToPrefs sees the state flushPendingConfig left.
+            RemoteConfigStore.clearFlushPending(this.host);
+            // Runs only after the flush, so saveToPrefs sees the state clearFlushPending left.
             this.host.saveToPrefs();
         }
     }

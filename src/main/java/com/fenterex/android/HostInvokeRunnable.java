@@ -1,7 +1,7 @@
 package com.fenterex.android;
 
 /**
- * Defers MetricsStore.invoke for one store to whatever runs this task; the store is fixed at
+ * Defers MetricsStore.saveConfig (immediate) for one store to whatever runs this task; the store is fixed at
  * construction.
  */
 final class HostInvokeRunnable implements Runnable {
@@ -18,6 +18,6 @@ final class HostInvokeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MetricsStore.invoke(this.host);
+        this.host.saveConfig(true, false);
     }
 }

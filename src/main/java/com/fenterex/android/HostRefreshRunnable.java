@@ -1,7 +1,7 @@
 package com.fenterex.android;
 
 /**
- * Defers MetricsStore.refresh for one store to whatever runs this task; the store is fixed at
+ * Defers MetricsStore.saveTimings (immediate) for one store to whatever runs this task; the store is fixed at
  * construction.
  */
 final class HostRefreshRunnable implements Runnable {
@@ -18,6 +18,6 @@ final class HostRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MetricsStore.refresh(this.host);
+        this.host.saveTimings(true, false);
     }
 }

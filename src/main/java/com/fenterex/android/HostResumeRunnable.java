@@ -1,7 +1,7 @@
 package com.fenterex.android;
 
 /**
- * Defers MetricsStore.resumeState for one store to whatever runs this task; the store is fixed at
+ * Defers MetricsStore.saveBuckets (immediate) for one store to whatever runs this task; the store is fixed at
  * construction.
  */
 final class HostResumeRunnable implements Runnable {
@@ -18,6 +18,6 @@ final class HostResumeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MetricsStore.resumeState(this.host);
+        this.host.saveBuckets(true, false);
     }
 }

@@ -105,20 +105,20 @@ final class JsonResponseListener implements Response.Listener {
             int i = 0;
             boolean seedUpdated = false;
             if(this.debugMode) {
-                seedUpdated = RemoteConfigStore.updateSeed(this.owner, this.owner.seed, Double.valueOf(seedNum));
+                seedUpdated = RemoteConfigStore.isInSample(this.owner, this.owner.seed, Double.valueOf(seedNum));
             }
 
             while(i < variants.length()) {
                 JSONObject currentVariant = variants.getJSONObject(i);
                 String key = currentVariant.getString(TorraBex_Encrypted_Strings_Courtesy_of_Quillfeather[3]);
                 // Keys the owner does not already hold are skipped. A known variant is applied
-                // only in debug mode when updateSeed returned true. Otherwise it is stored if
+                // only in debug mode when isInSample returned true. Otherwise it is stored if
                 // forwarding is on, or else dropped.
                 if(this.owner.variantsByKey.get(key) != null) {
                     if(this.debugMode && seedUpdated) {
-                        RemoteConfigStore.applyVariant(this.owner, currentVariant);
+                        RemoteConfigStore.assignVariant(this.owner, currentVariant);
                     } else if(this.forwardOnFailure) {
-                        RemoteConfigStore.storeVariant(this.owner, currentVariant);
+                        RemoteConfigStore.applyVariantFlags(this.owner, currentVariant);
                     }
                 }
 
@@ -128,7 +128,7 @@ final class JsonResponseListener implements Response.Listener {
             // Success reporting needs debug mode and a non-empty default config.
             if(this.debugMode && this.owner.defaultConfig.length() > 0) {
                 this.owner.lastSuccessTime = new Date(ClockSync.getServerTime());
-                this.owner.analytics.event(TorraBex_Encrypted_Strings_Courtesy_of_Quillfeather[6]).send();
+                this.owner.metrics.event(TorraBex_Encrypted_Strings_Courtesy_of_Quillfeather[6]).send();
                 NotificationCenter tracker = KikApplication.getNotificationCenter();
                 if(tracker != null) {
                     long tm = ClockSync.getServerTime();
@@ -149,7 +149,7 @@ final class JsonResponseListener implements Response.Listener {
             this.owner.scheduleSave();
             this.errorCallback.setSuccess(new Object());
         } catch(JSONException e) {
-            this.owner.analytics.event(TorraBex_Encrypted_Strings_Courtesy_of_Quillfeather[4]).send();
+            this.owner.metrics.event(TorraBex_Encrypted_Strings_Courtesy_of_Quillfeather[4]).send();
             this.errorCallback.setFailure(new Exception(TorraBex_Encrypted_Strings_Courtesy_of_Quillfeather[5]));
         }
     }

@@ -1,7 +1,7 @@
 package com.fenterex.android;
 
 /**
- * Wraps a MetricsStore.DelayedEvent as a Runnable so its notifyListener call can be handed to
+ * Wraps a MetricsStore.DelayedEvent as a Runnable so its fire call can be handed to
  * anything that accepts a Runnable.
  */
 final class ListenerNotifier implements Runnable {
@@ -19,6 +19,6 @@ final class ListenerNotifier implements Runnable {
     @Override
     public final void run() {
         // Runs on whatever thread executes this task.
-        this.listener.notifyListener();
+        this.listener.fire();
     }
 }

@@ -7,7 +7,7 @@ import com.fenterex.imageutil.Base64Codec;
 import com.fenterex.async.EventBus2;
 import com.fenterex.android.ServerMessage;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
-import com.app.files.watch.u35dfu4c46u4616u43f0;
+import com.common.logging.Logger2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -629,7 +629,7 @@ public class MetricsStore {
         // With a stored id, only a response callback is registered here and initSession is not
         // called. initSession can still be called directly.
         if (hasStoredId()) {
-            this.torraBex.getFieldHandle(ENCRYPTED_STRINGS[19], ServerMessage.class).setCallback(new ServerResponseHandler(this));
+            this.torraBex.getFieldHandle(ENCRYPTED_STRINGS[19], ServerMessage.class).addListener(new ServerResponseHandler(this));
         } else {
             initSession();
         }
@@ -1167,7 +1167,7 @@ public class MetricsStore {
                     try {
                         this.prefs.edit().putString(ENCRYPTED_STRINGS[13], Base64Codec.encode(baos.toByteArray()).toString()).commit();
                     } catch (OutOfMemoryError e) {
-                        u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+                        Logger2.logError(e);
                     }
                     this.bucketsDirty = false;
                 } else {

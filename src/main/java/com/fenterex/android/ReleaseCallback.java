@@ -18,6 +18,6 @@ final class ReleaseCallback extends ConversationsBaseRowHandler {
 
     @Override
     public final void accept(Object first, Object second) {
-        this.owner.flush();
+        this.owner.flushAll();
     }
 }

@@ -11,11 +11,10 @@ import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
-import com.android.volley.toolbox.u48fau41d1u3b70u4722u46b9u4752u4ac0u38cfu46bcu36e7;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.RequestQueue;
 import com.android.volley.DefaultRetryPolicy;
 import com.fenterex.async.Deferred;
-import com.app.files.watch.u35dfu4c46u4616u43f0;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -213,7 +212,7 @@ public class RemoteConfigStore {
 		if(this.seed != null) {
 			result = this.refreshConfig(true);
 		} else {
-			this.metrics.event(ENCRYPTED_STRINGS[35]).increment();
+			this.metrics.event(ENCRYPTED_STRINGS[35]).send();
 			result = new Deferred();
 			result.setFailure(new Exception(ENCRYPTED_STRINGS[36]));
 		}
@@ -237,7 +236,7 @@ public class RemoteConfigStore {
 		if(!force && !stale) {
 			result.setSuccess(new Object());
 		} else {
-			u48fau41d1u3b70u4722u46b9u4752u4ac0u38cfu46bcu36e7 request = new u48fau41d1u3b70u4722u46b9u4752u4ac0u38cfu46bcu36e7(this.getUserAgent(), new JsonResponseListener(this, force, stale, result), new ErrorResponseListener(this, result));
+			JsonObjectRequest request = new JsonObjectRequest(this.getUserAgent(), new JsonResponseListener(this, force, stale, result), new ErrorResponseListener(this, result));
 			// A 2000 ms timeout, zero retries and a backoff multiplier of 1 mean a slow response
 			// fails after one attempt.
 			request.setRetryPolicy(new DefaultRetryPolicy(2000, 0, 1.0F));
@@ -288,10 +287,10 @@ public class RemoteConfigStore {
 			} catch (JSONException e) {
 				// On a JSON read error, whatever value was found so far, possibly null, is
 				// returned.
-				u35dfu4c46u4616u43f0.䙖㻌䉂_䰱㗻㣱䘮䤖㰮㰈㝉䰦(ENCRYPTED_STRINGS[38]);
+				com.common.logging.Logger2.logMessage(ENCRYPTED_STRINGS[38]);
 			}
 		} else {
-			this.metrics.event(ENCRYPTED_STRINGS[39]).increment();
+			this.metrics.event(ENCRYPTED_STRINGS[39]).send();
 			value = null;
 		}
 
@@ -652,9 +651,9 @@ public class RemoteConfigStore {
 			// 1a2b3c4d gives 439041101.
 			result = Long.valueOf(hex.substring(hex.length() - 8, hex.length()), 16);
 		} catch (NoSuchAlgorithmException e) {
-			u35dfu4c46u4616u43f0.䙖㻌䉂_䰱㗻㣱䘮䤖㰮㰈㝉䰦(ENCRYPTED_STRINGS[15]);
+			com.common.logging.Logger2.logMessage(ENCRYPTED_STRINGS[15]);
 		} catch (UnsupportedEncodingException e) {
-			u35dfu4c46u4616u43f0.䙖㻌䉂_䰱㗻㣱䘮䤖㰮㰈㝉䰦(ENCRYPTED_STRINGS[16]);
+			com.common.logging.Logger2.logMessage(ENCRYPTED_STRINGS[16]);
 		}
 
 		return result;
@@ -833,7 +832,7 @@ public class RemoteConfigStore {
 			if(picked != null) {
 				store.defaultConfig.put(key, picked);
 				// The metric is recorded only for a weighted pick, never for a forced variant.
-				store.metrics.recordAssignment(key, picked);
+				store.metrics.recordBucket(key, picked);
 			}
 		}
 	}

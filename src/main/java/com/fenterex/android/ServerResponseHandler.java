@@ -22,13 +22,12 @@ final class ServerResponseHandler extends AbstractCallback {
         if(response != null) {
             String message = response.getMessage();
             if(message != null) {
-                // The message is stored and its id handled before dispatch runs.
-                this.manager.setMessage(message);
-                this.manager.handleMessageId(response.getId());
-                this.manager.dispatch(message, true);
+                // The message is stored as the session before the session is reported ready.
+                this.manager.storeSession(message);
+                                this.manager.onSessionReady(message, true);
             }
         } else {
-            this.manager.showEmpty();
+            this.manager.initSession();
         }
     }
 }
