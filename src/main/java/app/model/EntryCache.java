@@ -12,10 +12,9 @@ import java.util.Vector;
 public class EntryCache {
     private final String name;
     private final Vector messages = new Vector();
-    // Muted, until timeout (-1: with no end); nothing in the tree mutes a conversation yet.
-    private boolean enabled;
-    private long timeout = -1L;
-    // The jid of the contact typing in this conversation, or null.
+    private boolean muted;
+    private long muteEnd;
+    // The jid of the contact typing in this conversation, or null; nothing sets it yet.
     private String pendingId;
 
     public EntryCache(String name) {
@@ -29,31 +28,29 @@ public class EntryCache {
     /**
      * A copy, so callers may keep it while the conversation changes.
      */
-    public final List getMessages() {
-        synchronized (messages) {
-            return new ArrayList(messages);
-        }
-    }
-
-    /**
-     * The messages as a Vector copy (a report sends them along).
-     */
-    public final Vector getOrigin() {
-        synchronized (messages) {
-            return new Vector(messages);
-        }
-    }
-
+    /** True while the conversation is muted. */
     public final boolean isEnabled() {
-        return enabled;
+        return muted;
     }
 
+    /** When the mute ends (ms); -1 mutes until unmuted. */
     public final long getTimeout() {
-        return timeout;
+        return muteEnd;
+    }
+
+    public final void setMuted(boolean muted, long muteEnd) {
+        this.muted = muted;
+        this.muteEnd = muteEnd;
     }
 
     public final String getPendingId() {
         return pendingId;
+    }
+
+    public final Vector getMessages() {
+        synchronized (messages) {
+            return new Vector(messages);
+        }
     }
 
     public final Candidate getLastEntry() {

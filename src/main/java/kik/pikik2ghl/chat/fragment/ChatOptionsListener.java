@@ -43,7 +43,7 @@ final class ChatOptionsListener
         Object text = (String) this.items.get(which);
         Object value;
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])) {
-            KikDialogFragment.Builder reportBuilder = new ReportUserDialog(this.fragment.chatInfoFragment.contact, this.fragment.chatInfoFragment.identity.getEntryList(), this.fragment.chatInfoFragment.contentView.getContext().getApplicationContext(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.chatInfoFragment.chatInfoStore, this.fragment.chatInfoFragment.secureChannel);
+            KikDialogFragment.Builder reportBuilder = new ReportUserDialog(this.fragment.chatInfoFragment.contact, this.fragment.chatInfoFragment.identity.getMessages(), this.fragment.chatInfoFragment.contentView.getContext().getApplicationContext(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.chatInfoFragment.chatInfoStore, this.fragment.chatInfoFragment.secureChannel);
             // Report and block dialogs share the same tag and fragment scope.
             this.fragment.chatInfoFragment.showDialog(reportBuilder.fragment, KikScopedDialogFragment.DialogScope.FRAGMENT_SCOPE, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
             return;
@@ -68,7 +68,7 @@ final class ChatOptionsListener
             // Stores the label length minus one and the item count plus one, e.g. a 4-char label
             // with 5 items stores 3 and 6. apply() writes asynchronously, so a read right after
             // may see old values.
-            this.fragment.chatInfoFragment.chatInfoStore.edit(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], ((String) value).length() - 1).putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], ((Entry) this.fragment.chatInfoFragment.contact).getItemCount() + 1).putBoolean(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], true).apply();
+            this.fragment.chatInfoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], ((String) value).length() - 1).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], ((Entry) this.fragment.chatInfoFragment.contact).getItemCount() + 1).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], true).send();
             return;
         }
         if (((String) text).equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11])) {
