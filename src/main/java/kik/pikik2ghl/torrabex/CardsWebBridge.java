@@ -122,7 +122,7 @@ public final class CardsWebBridge implements MessageSender {
             KikChatFragment.ChatFragmentBuilder builder = new KikChatFragment.ChatFragmentBuilder().setAutoOpen(true);
             // Groups open the info screen with source 1, so the chat builder prepared above is not
             // opened for them.
-            if (contact.isGroup()) {
+            if (contact.isSystemAccount()) {
                 KikChatInfoFragment.Builder infoBuilder = new KikChatInfoFragment.Builder();
                 infoBuilder.withContact(contact).setSource(1);
                 infoBuilder.setTab(mode);

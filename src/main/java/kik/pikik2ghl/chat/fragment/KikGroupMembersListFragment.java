@@ -198,7 +198,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
             menu.add(0, 0, 0, R.string.view_info);
             // Moderation items are hidden on the current user's own row, matched by jid ignoring
             // case. Admin rows get only the info item.
-            if (!StringVault.load(group).getKey().value().equalsIgnoreCase(selectedMember.getSource().getJidString())) {
+            if (!StringVault.load(group).getKey().getKey().equalsIgnoreCase(selectedMember.getSource().getJidString())) {
                 if (selectedMember.getIndex() == Slot.Kind.BANNED) {
                     // The item ids 0 to 4 added here must match the cases in
                     // onContextItemSelected.
@@ -304,7 +304,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         fragment.members.clear();
         // The current user always gets one row, placed under admins or members by the group's
         // flag, and ahead of the other entries in that list.
-        Contact currentUser = fragment.contactStore.makeRecord(StringVault.load(fragment.group).getKey().value(), true);
+        Contact currentUser = fragment.contactStore.makeRecord(StringVault.load(fragment.group).getKey().getKey(), true);
         if (fragment.groupData.isShowAll()) {
             fragment.admins.add(new Slot(currentUser, Slot.Kind.ADMIN));
         } else {
