@@ -295,7 +295,7 @@ public final class ImageCacheManager implements StringStorage {
             SharedPreferences.Editor editor = context.getSharedPreferences(entry.getName(), 0).edit();
             editor.clear();
             if (message != null) {
-                editor.putString(ENCODED_STRINGS[13], message.getId());
+                editor.putString(ENCODED_STRINGS[13], message.getSender());
             }
             editor.commit();
         }

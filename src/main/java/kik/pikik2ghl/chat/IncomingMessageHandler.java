@@ -116,7 +116,7 @@ final class IncomingMessageHandler extends ConversationsBaseRowHandler {
             final String text;
             if (shouldNotify && application.isNotificationEnabled(application.getApplicationContext(), message.getTitle())) {
                 text = item.getText();
-                AppContext.getApp().getNotifier().showNotification(text, item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]), message.getId(), null);
+                AppContext.getApp().getNotifier().showNotification(text, item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]), message.getSender(), null);
             }
 
             // The listener is told about every processed message, whether or not it was downloaded
