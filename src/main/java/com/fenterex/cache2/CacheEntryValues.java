@@ -155,7 +155,7 @@ final class CacheEntryValues extends ColumnIndexCursor {
         if (ChatMessageItem != null) {
             ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[17], ChatMessageItem.getKey());
             // Item id and type are written together or not at all.
-            ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[18], ChatMessageItem.getItemType());
+            ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[18], ChatMessageItem.getAppId());
         }
 
         return ContentValues;

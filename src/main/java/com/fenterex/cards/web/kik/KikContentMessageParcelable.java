@@ -142,11 +142,11 @@ public class KikContentMessageParcelable implements Parcelable {
         items = new ArrayList();
         extras = new Hashtable();
         properties = new Hashtable();
-        contentType = chatmessageitem.getContentType();
-        contentBody = chatmessageitem.getContentBody();
-        contentUrl = chatmessageitem.getContentUrl();
+        contentType = chatmessageitem.getKey();
+        contentBody = chatmessageitem.getAppId();
+        contentUrl = chatmessageitem.getRequiredVersion();
         contentTitle = s;
-        items.addAll(chatmessageitem.getItems());
+        items.addAll(chatmessageitem.getUrls());
         properties.putAll(chatmessageitem.getTextEntries());
         extras.putAll(chatmessageitem.getExtras());
     }
