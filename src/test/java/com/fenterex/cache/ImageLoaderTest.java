@@ -29,6 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.model.Contact;
+import app.model.Coordinate;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
@@ -46,7 +50,7 @@ public class ImageLoaderTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             hits.incrementAndGet();
-            int status = exchange.getRequestURI().getPath().equals("/pic.png") ? 200 : 404;
+            int status = exchange.getRequestURI().getPath().startsWith("/pic") ? 200 : 404;
             exchange.getResponseHeaders().add("Cache-Control", "max-age=3600");
             exchange.sendResponseHeaders(status, status == 200 ? PNG.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -138,5 +142,36 @@ public class ImageLoaderTest {
         awaitAnswer(heard);
         assertNotNull(heard.error);
         assertNull(heard.bitmap);
+    }
+
+    @Test
+    public void contactPictureShowsInImageViewAndIsCachedInMemory() throws Exception {
+        ImageLoader loader = new ImageLoader(queue, new SimpleLruBitmapCache(1 << 20), null);
+        loader.begin();
+        // The contact's picture address is the base its record holds.
+        Contact contact = new Contact(new Coordinate("anna", "example.org", null), "Anna", null, false, "anna",
+                url("/pic/anna"));
+
+        ProfileImageView view = new ProfileImageView(RuntimeEnvironment.getApplication());
+        view.bindImage(contact, loader);
+        for (int i = 0; i < 500 && shownWidth(view) == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // The 1x1 picture is shown (the fallback has no size).
+        assertEquals(1, shownWidth(view));
+        assertTrue(hits.get() >= 1);
+        int fetched = hits.get();
+
+        // A second view of the same contact gets the picture from memory, without the host.
+        ProfileImageView again = new ProfileImageView(RuntimeEnvironment.getApplication());
+        again.bindImage(contact, loader);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shownWidth(again));
+        assertEquals(fetched, hits.get());
+    }
+
+    private static int shownWidth(ProfileImageView view) {
+        return view.getDrawable() == null ? 0 : view.getDrawable().getIntrinsicWidth();
     }
 }
