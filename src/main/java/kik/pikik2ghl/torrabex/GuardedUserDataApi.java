@@ -2,7 +2,7 @@ package kik.pikik2ghl.torrabex;
 
 import com.fenterex.async.AsyncTasks;
 import com.fenterex.async.Deferred;
-import com.fenterex.cards.util.UrlUtils;
+import com.fenterex.cards.util.CardUtils;
 import com.fenterex.cards.web.CardWebView;
 import com.fenterex.cards.web.CardsWebViewFragment;
 import com.fenterex.cards.web.WebBridge;
@@ -34,7 +34,7 @@ public final class GuardedUserDataApi implements UserDataApi {
 	 */
 	private static boolean isTrustedUrl(final String url) {
 		return (url != null) && (DeviceUtils.isDebuggable() || (CardWebView.hasPrefixIgnoreCase(url)
-				&& UrlUtils.isTrustedHost(url)));
+				&& CardUtils.isTrustedHost(url)));
 	}
 
 	public GuardedUserDataApi(final CardsWebViewFragment fragment, final CardLoader loader, final WebBridge bridge) {

@@ -12,9 +12,9 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.google.common.collect.Sets;
-import com.fenterex.cards.util.UrlUtils;
+import com.fenterex.cards.util.CardUtils;
 import com.fenterex.cards.web.kik.KikContentMessageParcelable;
-import com.fenterex.cards.web.WebUrlUtils;
+import com.fenterex.cards.web.CardWebView;
 import com.fenterex.messaging.content.links.Link;
 import com.fenterex.imageutil.Base64;
 import com.fenterex.async.Deferred;
@@ -358,7 +358,7 @@ public final class IntentLinkResolver {
         Deferred observable = null;
         // && binds tighter than ||, so a URL prefix match counts even when type is null.
         if (type != null && type.equals(encryptedStrings[25]) || url.startsWith(encryptedStrings[26]) || url.startsWith(encryptedStrings[27])) {
-            String link = WebUrlUtils.normalizeKeepScheme(url);
+            String link = CardWebView.normalizeKeepScheme(url);
             Intent intent = intentFactory.createIntent(context, link, flags);
             if (intent != null) {
                 observable = new Deferred();
@@ -377,7 +377,7 @@ public final class IntentLinkResolver {
         if (url != null && (url.indexOf(encryptedStrings[28]) == 0
                 || url.indexOf(encryptedStrings[29]) == 0)) {
             KikCardBrowserFragment.BrowserCallbacks params = new KikCardBrowserFragment.BrowserCallbacks();
-            params.setUrl(url).setLabel(UrlUtils.encodeLabel(url)).setMessage(buildMessage(item));
+            params.setUrl(url).setLabel(CardUtils.encodeLabel(url)).setMessage(buildMessage(item));
             Intent intent = ChatActivityHelper.createBuilder(params, context).createIntent();
             Deferred tempObservable = new Deferred();
             tempObservable.setSuccess(intent);
@@ -433,7 +433,7 @@ public final class IntentLinkResolver {
                     if (url.indexOf(encryptedStrings[28]) == 0
                             || url.indexOf(encryptedStrings[30]) == 0) {
                         KikCardBrowserFragment.BrowserCallbacks params = new KikCardBrowserFragment.BrowserCallbacks();
-                        params.setUrl(url).setLabel(UrlUtils.encodeLabel(url));
+                        params.setUrl(url).setLabel(CardUtils.encodeLabel(url));
                         intent = ChatActivityHelper.createBuilder(params, context).createIntent();
                     } else {
                         intent = new Intent(encryptedStrings[24], Uri.parse(url));

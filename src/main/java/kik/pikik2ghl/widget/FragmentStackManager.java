@@ -4,7 +4,7 @@ import org.torrabex.Base64Decoder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.fenterex.cards.util.UrlUtils;
+import com.fenterex.cards.util.CardUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -64,7 +64,7 @@ public final class FragmentStackManager {
     // True while there is room left and the label matches neither the primary tag nor any entry title.
     public final boolean containsTag(String str) {
         boolean containsTag;
-        String encodeLabel = UrlUtils.encodeLabel(str);
+        String encodeLabel = CardUtils.encodeLabel(str);
         if (entryCount < maxEntries) {
             containsTag = true;
         } else {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.fenterex.android.MetricsStore;
-import com.fenterex.cards.web.UrlUtils;
+import com.fenterex.cards.web.CardWebView;
 import com.fenterex.async.AbstractCallback;
 
 import kik.pikik2ghl.R;
@@ -108,7 +108,7 @@ final class LinkOpenCallback extends AbstractCallback {
             host.linkView.metrics.newEvent(STRINGS[7])
                     .put(STRINGS[8], STRINGS[9])
                     .put(STRINGS[6], host.linkView.contentActions.getContentId())
-                    .put(STRINGS[10], UrlUtils.extractHost(host.linkView.contentActions.getContentId()))
+                    .put(STRINGS[10], CardWebView.extractHost(host.linkView.contentActions.getContentId()))
                     .putInt(STRINGS[11], ChatActivityHelper.getVisibleCount())
                     .send();
         }

@@ -3,7 +3,7 @@ package kik.pikik2ghl.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenterex.cards.web.UrlUtils;
+import com.fenterex.cards.web.CardWebView;
 
 import kik.pikik2ghl.torrabex.EncryptedStrings;
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
@@ -95,7 +95,7 @@ final class WebTrayItemClickListener
             // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, so this stores true only in
             // landscape.
             adapter.widget.preferences.getEditor(TorraBex_Encrypted_Strings[5]).put(TorraBex_Encrypted_Strings[6], TorraBex_Encrypted_Strings[7]).put(TorraBex_Encrypted_Strings[8], entry.getPayload()).put(TorraBex_Encrypted_Strings[9], i).put(TorraBex_Encrypted_Strings[10], adapter.widget.expanded).put(TorraBex_Encrypted_Strings[11], view.getContext().getResources().getConfiguration().orientation == 2).apply();
-            adapter.widget.preferences.getEditor(TorraBex_Encrypted_Strings[12]).put(TorraBex_Encrypted_Strings[13], TorraBex_Encrypted_Strings[14]).put(TorraBex_Encrypted_Strings[15], entry.getPayload()).put(TorraBex_Encrypted_Strings[16], UrlUtils.extractHost(entry.getPayload())).put(TorraBex_Encrypted_Strings[17], ChatActivityHelper.getVisibleCount()).apply();
+            adapter.widget.preferences.getEditor(TorraBex_Encrypted_Strings[12]).put(TorraBex_Encrypted_Strings[13], TorraBex_Encrypted_Strings[14]).put(TorraBex_Encrypted_Strings[15], entry.getPayload()).put(TorraBex_Encrypted_Strings[16], CardWebView.extractHost(entry.getPayload())).put(TorraBex_Encrypted_Strings[17], ChatActivityHelper.getVisibleCount()).apply();
             // Runs after all three editors are applied, with the same payload and list position
             // that were recorded.
             WebTrayWidget.access$1500(adapter.widget, entry.getPayload(), i);

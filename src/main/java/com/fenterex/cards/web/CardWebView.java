@@ -222,7 +222,7 @@ public abstract class CardWebView extends WebView {
     if (!this.appCacheDir.isDirectory() && !this.appCacheDir.mkdirs()) {
       CardWebView.LOG.log(CardWebView.encryptedStrings[9]);
     }
-    final String firstTokenWithScheme = UrlUtils.firstTokenWithScheme(s);
+    final String firstTokenWithScheme = CardWebView.firstTokenWithScheme(s);
     if (firstTokenWithScheme != null) {
       CardWebView.loadedAppCaches.put(firstTokenWithScheme, firstTokenWithScheme);
     }
@@ -544,7 +544,7 @@ public abstract class CardWebView extends WebView {
         boolean isSpecialScheme;
         if (s != null) {
           final Intent intent = new Intent(CardWebViewClient.encryptedStrings[2], Uri.parse(s));
-          if (!UrlUtils.isSpecialScheme(s)) {
+          if (!CardWebView.isSpecialScheme(s)) {
             isSpecialScheme = true;
           }
           else {

@@ -20,7 +20,7 @@ final class CardsJsHandler extends PairConsumer {
         this.fragment.cardsSession
                 .request(STRINGS[1])
                 .addParam(STRINGS[2], this.fragment.initialUrl)
-                .addParam(STRINGS[3], UrlUtils.extractHost(this.fragment.initialUrl))
+                .addParam(STRINGS[3], CardWebView.extractHost(this.fragment.initialUrl))
                 .send();
     }
     

@@ -35,7 +35,7 @@ import com.fenterex.android.torrabex.SmileyManager;
 import com.fenterex.cards.usermedia.PictureSourcePicker;
 import com.fenterex.cards.usermedia.UserMediaPicker;
 import com.fenterex.cards.usermedia.CaptureFileDecoder;
-import com.fenterex.cards.util.CardUrlUtils;
+import com.fenterex.cards.util.CardUtils;
 import com.fenterex.cards.web.abtesting.ABTestingPlugin;
 import com.fenterex.cards.web.auth.AuthPlugin;
 import com.fenterex.cards.web.automation.AutomationPlugin;
@@ -241,7 +241,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
 
     protected final void openUrl(final String url) {
         final FragmentActivity activity = this.hostActivity;
-        final String uri = UrlUtils.resolveUrl(url, this.initialUrl);
+        final String uri = CardUtils.resolveUrl(url, this.initialUrl);
         if (uri == null) {
             this.launchExternal(Uri.parse(url), activity);
             return;
@@ -303,7 +303,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             }
 
             if (pageUrl != null) {
-                this.pageUrl = UrlUtils.normalizeKeepScheme(pageUrl);
+                this.pageUrl = CardUtils.normalizeKeepScheme(pageUrl);
             }
         }
     }
@@ -415,7 +415,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             headers.put(ENCODED_STRINGS[44], this.pageUrl);
             this.webView.resetHistoryFlags();
             this.webView.loadUrl(initialUrl, headers);
-            this.updateTitle(UrlUtils.extractHost(this.initialUrl));
+            this.updateTitle(CardUtils.extractHost(this.initialUrl));
 
             if (this.linkPreview != null) {
                 ViewUtils.showViews(this.openButton);
@@ -468,12 +468,12 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             this.metadataPlugin = new WebViewBrowserMetadataPlugin(this.webView);
             this.webView.getPluginRegistry().addPlugin(this.metadataPlugin);
 
-            if (UrlUtils.hasPrefixIgnoreCase(this.initialUrl) || DeviceUtils.isDebuggableFor(this.hostActivity.getBaseContext())) {
+            if (CardWebView.hasPrefixIgnoreCase(this.initialUrl) || DeviceUtils.isDebuggableFor(this.hostActivity.getBaseContext())) {
                 this.iapPlugin = new InAppPurchasePlugin(this.hostActivity.getApplicationContext(), this.hostActivity.getApplicationContext().getPackageName(), this, new RequestSigner(AppContext.getApp().getConnector()), IapServiceManager.getBillingService(), (UserDataProvider) this);
                 this.webView.getPluginRegistry().addPlugin(this.iapPlugin);
             }
 
-            final String normalizeKeepScheme = UrlUtils.normalizeKeepScheme(this.initialUrl);
+            final String normalizeKeepScheme = CardUtils.normalizeKeepScheme(this.initialUrl);
             final BrowserHelper browserHelper = new BrowserHelper(this.hostActivity);
             this.webView.getPluginRegistry().addPlugin(new PushPlugin(this.initialUrl, this));
             this.browserPlugin = new BrowserPlugin(this.executor, this, browserHelper, this.initialUrl, this.metadataPlugin);
@@ -492,7 +492,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             this.photoPlugin = new PhotoPlugin(new UserMediaPicker(this), new CaptureFileDecoder(this), new PictureSourcePicker(this), this, this, this.hostActivity.getApplicationContext(), normalizeKeepScheme, this);
             this.webView.getPluginRegistry().addPlugin(this.photoPlugin);
 
-            if (this.pickerRequest != null && UrlUtils.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {
+            if (this.pickerRequest != null && CardUtils.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {
                 this.pickerPlugin = new PickerPlugin(this.pickerRequest.url, this, this.pickerRequest);
             } else {
                 this.pickerPlugin = new PickerPlugin(normalizeKeepScheme, this);
@@ -540,7 +540,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
                 this.webView.getPluginRegistry().addPlugin(this.automationPlugin);
             }
 
-            if (UrlUtils.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {
+            if (CardUtils.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {
                 for (KikMessageParcelable parcelable : (List<KikMessageParcelable>) this.pendingMessages) {
                     this.kikPlugin.setLastMessage(parcelable);
                 }
@@ -631,7 +631,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
                 this.enableBrowserPlugin();
                 final KikCardBrowserFragment.BrowserArgs browserArgs = new KikCardBrowserFragment.BrowserArgs();
                 browserArgs.setInitialUrl(s)
-                        .setLabel(CardUrlUtils.encodeLabel(s))
+                        .setLabel(CardUtils.encodeLabel(s))
                         .setPickerRequest(pickerRequest)
                         .setPageUrl(this.pageUrl)
                         .setCardId(this.cardId);
@@ -649,7 +649,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             this.enableBrowserPlugin();
             final KikCardBrowserFragment.BrowserArgs browserArgs = new KikCardBrowserFragment.BrowserArgs();
             browserArgs.setInitialUrl(s)
-                    .setLabel(CardUrlUtils.encodeLabel(s))
+                    .setLabel(CardUtils.encodeLabel(s))
                     .setPickerRequest(pickerRequest)
                     .setPageUrl(this.initialUrl);
             ChatActivityHelper.createBuilder(browserArgs, this.hostActivity).show().addListener(new JsonResponseHandler(this, deferred));
@@ -723,7 +723,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     }
 
     public final void queueMessage(final KikMessageParcelable kikMessageParcelable) {
-        if (this.kikPlugin != null && UrlUtils.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {
+        if (this.kikPlugin != null && CardUtils.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {
             this.kikPlugin.setLastMessage(kikMessageParcelable);
         }
 
@@ -791,14 +791,14 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         if (anObject == null || this.titleView == null) {
             return;
         }
-        final String normalizeScheme = CardUrlUtils.normalizeScheme(this.initialUrl);
-        if (UrlUtils.hasPrefixIgnoreCase(normalizeScheme)) {
+        final String normalizeScheme = CardUtils.normalizeScheme(this.initialUrl);
+        if (CardWebView.hasPrefixIgnoreCase(normalizeScheme)) {
             ViewUtils.showViews(this.iconLock);
         }
         else {
             ViewUtils.hideViews(this.iconLock);
         }
-        this.titleView.setText(UrlUtils.getDisplayHost(normalizeScheme));
+        this.titleView.setText(CardWebView.extractHost(normalizeScheme));
     }
 
     @Override
@@ -996,7 +996,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
 
     @Override
     public final void openUrlInBrowser(final String s, final boolean b) {
-        final String resolveUrl = UrlUtils.resolveUrl(s, this.initialUrl);
+        final String resolveUrl = CardUtils.resolveUrl(s, this.initialUrl);
         this.externalUrlBridge.dispatch(new BaseCardsWebView.PageRequest(resolveUrl, b));
     }
 

@@ -23,7 +23,7 @@ final class PageSaveCallback extends AbstractCallback<Object> {
         if (script != null) {
             // A script is resolved against the fragment's initial URL, not the current one. A null
             // script stays null.
-            script = UrlUtils.resolveUrl(script, fragment.fragment.initialUrl);
+            script = CardWebView.resolveUrl(script, fragment.fragment.initialUrl);
         }
         CardsWebViewFragment.setCurrentUrl(fragment.fragment, fragment.fragment.webView.getUrl());
         fragment.fragment.cardsClient.requestPage(fragment.fragment.webView.getUrl(), fragment.fragment.webView.getTitle(), script).subscribe(new WebErrorCallback(this));

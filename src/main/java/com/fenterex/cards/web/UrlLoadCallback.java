@@ -18,7 +18,7 @@ final class UrlLoadCallback extends ConversationsBaseRowHandler {
 
     @Override
     public final void accept(final Object source, final Object result) {
-        this.webFragment.initialUrl = UrlUtils.normalizeKeepFragment((String) result);
+        this.webFragment.initialUrl = CardWebView.normalizeKeepFragment((String) result);
         this.webFragment.updateTitle(this.webFragment.initialUrl);
         // With no browser plugin attached, the stored URL and title change but nothing reloads.
         if (this.webFragment.browserPlugin != null) {

@@ -19,7 +19,7 @@ final class UrlReloadCallback extends ConversationsBaseRowHandler {
     @Override
     public final void accept(final Object source, final Object result) {
         // The normalized URL is stored first so it is already in place when reloadPage runs.
-        this.webFragment.initialUrl = UrlUtils.normalizeKeepFragment((String) result);
+        this.webFragment.initialUrl = CardWebView.normalizeKeepFragment((String) result);
         this.webFragment.reloadPage();
     }
 }

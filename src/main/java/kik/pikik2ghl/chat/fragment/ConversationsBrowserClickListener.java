@@ -2,7 +2,7 @@ package kik.pikik2ghl.chat.fragment;
 
 import android.view.View;
 
-import com.fenterex.cards.util.UrlUtils;
+import com.fenterex.cards.util.CardUtils;
 import com.fenterex.cards.web.WebUrlFormatter;
 import com.fenterex.input.fragment.FragmentBase;
 
@@ -82,7 +82,7 @@ final class ConversationsBrowserClickListener implements View.OnClickListener {
         this.conversationsFragment.metricsStore.event(ENCODED_STRINGS[8]).send();
         // The tab title is entry 5 passed through encodeLabel, so the tab always shows the same
         // address it opens.
-        final FragmentBase.TabHolder tabHolder = new KikCardBrowserFragment.BrowserCallbacks().setUrl(ENCODED_STRINGS[5]).setTitle(UrlUtils.encodeLabel(ENCODED_STRINGS[5])).setTab(FragmentBase.TabHolder.TabType.THIRD);
+        final FragmentBase.TabHolder tabHolder = new KikCardBrowserFragment.BrowserCallbacks().setUrl(ENCODED_STRINGS[5]).setTitle(CardUtils.encodeLabel(ENCODED_STRINGS[5])).setTab(FragmentBase.TabHolder.TabType.THIRD);
         ChatActivityHelper.createBuilder(tabHolder, this.conversationsFragment.getActivity()).start();
     }
 }

@@ -15,7 +15,7 @@ import com.fenterex.android.MetricsStore;
 import com.fenterex.async.EventBus2;
 import com.fenterex.async.PairConsumer;
 import com.fenterex.cards.KikCardsWebViewFragment;
-import com.fenterex.cards.util.UrlUtils;
+import com.fenterex.cards.util.CardUtils;
 import com.fenterex.cards.web.CardWebView;
 import com.fenterex.cards.web.CardsWebViewFragment;
 import com.fenterex.cards.web.kik.KikMessageParcelable;
@@ -274,7 +274,7 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
         {
             this.cardService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], visitedUrl).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], CardWebView.extractHost(visitedUrl)).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12], ChatActivityHelper.getVisibleCount()).send();
             // The referrer is the URL current when this runs, before the new request starts.
-            this.startRequest(new BrowserCallbacks().setUrl(visitedUrl).setLabel(UrlUtils.encodeLabel(visitedUrl)).setReferrer(this.getCurrentUrl()));
+            this.startRequest(new BrowserCallbacks().setUrl(visitedUrl).setLabel(CardUtils.encodeLabel(visitedUrl)).setReferrer(this.getCurrentUrl()));
         }
         public final void loadUrl(String newUrl)
         {

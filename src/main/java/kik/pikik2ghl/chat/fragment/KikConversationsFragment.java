@@ -19,7 +19,7 @@ import butterknife.InjectView;
 import com.google.inject.Inject;
 import com.google.inject.name.Named;
 import com.fenterex.cache.ImageLoader;
-import com.fenterex.cards.util.UrlUtils;
+import com.fenterex.cards.util.CardUtils;
 import com.fenterex.cards.web.CardsWebViewFragment;
 import com.fenterex.sdkutils.AndroidVersion;
 import com.fenterex.sdkutils.WallClock;
@@ -314,7 +314,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
 
             final String url = this.args.getConversationJid();
             final KikCardBrowserFragment.BrowserCallbacks callbacks = new KikCardBrowserFragment.BrowserCallbacks();
-            callbacks.setUrl(url).setLabel(UrlUtils.encodeLabel(url));
+            callbacks.setUrl(url).setLabel(CardUtils.encodeLabel(url));
             ChatActivityHelper.createBuilder(callbacks, this.getActivity()).start();
         }
         // If hasPending() is true but getPending() returns null, the send-to screen opens with

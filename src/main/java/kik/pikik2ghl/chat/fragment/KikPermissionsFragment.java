@@ -2,7 +2,6 @@ package kik.pikik2ghl.chat.fragment;
 
 import kik.pikik2ghl.util.FragmentArgsBase;
 
-import kik.pikik2ghl.util.FragmentArgsBase;
 
 import kik.app.model.TaskInfo;
 
@@ -21,7 +20,7 @@ import com.google.inject.name.Named;
 import com.fenterex.cache.ContactImageView;
 import com.fenterex.cache.ImageLoader;
 import com.fenterex.cache.ImageRequest2;
-import com.fenterex.cards.web.UrlUtils;
+import com.fenterex.cards.web.CardWebView;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.AppContext;
@@ -111,7 +110,7 @@ public class KikPermissionsFragment extends KikScopedDialogFragment {
         }
 
         // The lock icon is hidden unless the author string passes the prefix check.
-        if(!UrlUtils.hasPrefixIgnoreCase(arguments.getAuthor())) {
+        if(!CardWebView.hasPrefixIgnoreCase(arguments.getAuthor())) {
             root.findViewById(R.id.lock_icon).setVisibility(View.GONE);
         }
 

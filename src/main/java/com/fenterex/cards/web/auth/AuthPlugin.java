@@ -3,7 +3,7 @@ package com.fenterex.cards.web.auth;
 import com.fenterex.async.AsyncTasks;
 import com.fenterex.async.Deferred;
 import com.fenterex.cards.web.browser.BrowserPlugin;
-import com.fenterex.cards.web.UrlUtils;
+import com.fenterex.cards.web.CardWebView;
 import com.fenterex.cards.web.plugin.BasePlugin;
 import com.fenterex.cards.web.plugin.JsExposed;
 import com.fenterex.cards.web.plugin.PluginResponse;
@@ -81,7 +81,7 @@ public class AuthPlugin extends BasePlugin {
 		// Answers 426 when there is no key store, or when the card id fails the prefix check
 		// outside debug mode.
 		if (keyStore == null ||
-				!(UrlUtils.hasPrefixIgnoreCase(cardId) || browser.isDebugMode())) {
+				!(CardWebView.hasPrefixIgnoreCase(cardId) || browser.isDebugMode())) {
 			ret = new PluginResponse(426);
 		} else {
 			// getString throws JSONException when the key is missing, and that exception reaches
@@ -111,7 +111,7 @@ public class AuthPlugin extends BasePlugin {
 			ret = new PluginResponse(405);
 		} else {
 			if (keyStore == null ||
-					!(UrlUtils.hasPrefixIgnoreCase(cardId) || browser.isDebugMode())) {
+					!(CardWebView.hasPrefixIgnoreCase(cardId) || browser.isDebugMode())) {
 				ret = new PluginResponse(426);
 			} else {
 				final String anonymousId = request.optString(TorraBex_Encrypted_Strings[2]);

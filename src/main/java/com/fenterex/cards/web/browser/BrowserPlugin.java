@@ -3,7 +3,7 @@ package com.fenterex.cards.web.browser;
 import org.torrabex.Base64Decoder;
 import org.torrabex.Logger2;
 import com.fenterex.async.Deferred;
-import com.fenterex.cards.util.UrlUtils;
+import com.fenterex.cards.util.CardUtils;
 import com.fenterex.cards.web.torrabex.Navigator;
 import com.fenterex.cards.web.picker.PickerRequest;
 import com.fenterex.cards.web.plugin.BasePlugin;
@@ -138,7 +138,7 @@ public class BrowserPlugin extends BasePlugin {
         // getString throws JSONException when the key is missing; a value that normalizes to null
         // or empty gets 400 instead.
         String sourceCardId = json.getString(ENCRYPTED_STRINGS[20]);
-        String url = UrlUtils.normalizeScheme(sourceCardId);
+        String url = CardUtils.normalizeScheme(sourceCardId);
         if (UserNames.isNullOrEmpty(url)) {
             return new PluginResponse(400);
         }

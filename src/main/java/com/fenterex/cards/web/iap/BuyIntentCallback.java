@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.fenterex.async.RequestCallback;
 import com.fenterex.cards.util.UserDataParcelable;
-import com.fenterex.cards.web.UrlUtils;
+import com.fenterex.cards.web.CardWebView;
 import com.fenterex.cards.web.plugin.ResponseListener;
 import com.fenterex.crashreport.form.PreferenceKeys;
 
@@ -84,8 +84,8 @@ final class BuyIntentCallback extends RequestCallback {
         String TorraBex_auid = userData.mainText;
         String TorraBex_Product_ID = this.params.optString(TorraBex_Encrypted_Strings[1]);
         String TorraBex_Price = this.plugin.lookupPrice(TorraBex_Product_ID);
-        String TorraBex_Host_URL = UrlUtils.extractHost(this.requestId);
-        String TorraBex_Domain = UrlUtils.getHostAndPort(this.requestId);
+        String TorraBex_Host_URL = CardWebView.extractHost(this.requestId);
+        String TorraBex_Domain = CardWebView.getHostAndPort(this.requestId);
         // The host check comes first, so a disallowed page never reaches the billing service.
         if (InAppPurchasePlugin.isUrlAllowed(TorraBex_Host_URL, TorraBex_Product_ID)) {
             JSONObject TorraBex_Purchase_Data = this.params.optJSONObject(TorraBex_Encrypted_Strings[2]);

@@ -11,7 +11,7 @@ import com.fenterex.cards.web.plugin.PluginResponse;
 import com.fenterex.cards.web.plugin.BasePlugin;
 import com.fenterex.cards.web.plugin.JsMethod;
 import com.fenterex.cards.web.plugin.JsExposed;
-import com.fenterex.cards.web.UrlUtils;
+import com.fenterex.cards.web.CardWebView;
 import com.fenterex.cards.web.userdata.UserDataProvider;
 import com.fenterex.cards.web.userdata.UserDataApi;
 import com.fenterex.crashreport.form.PreferenceKeys;
@@ -156,7 +156,7 @@ public class InAppPurchasePlugin extends BasePlugin {
 	
 	@JsMethod
 	public PluginResponse getTransactionList(JSONObject params, String domain) {
-		String trimmedDomain = UrlUtils.extractHost(domain);
+		String trimmedDomain = CardWebView.extractHost(domain);
 		Bundle purchasedItems;
 		try {
 			purchasedItems = this.billingService.getPurchases(3, packageName, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[36], null);
@@ -201,7 +201,7 @@ public class InAppPurchasePlugin extends BasePlugin {
 	}
 
 	final JSONObject buildPurchaseRecord(String purchaseSignature, String purchaseInfoStr, String nonce, String domain, String price, JSONObject developerParams) {
-		String trimmedDomain = UrlUtils.getHostAndPort(domain);
+		String trimmedDomain = CardWebView.getHostAndPort(domain);
 		try {
 			JSONObject purchaseInfo = new JSONObject(purchaseInfoStr);
 			JSONObject resultObj = new JSONObject();
@@ -291,7 +291,7 @@ public class InAppPurchasePlugin extends BasePlugin {
 	@Override
 	public final boolean accepts(String domain) {
 		return domain != null
-				&& (UrlUtils.hasPrefixIgnoreCase(domain) || DeviceUtils.isDebuggableFor(context)) && isBillingSupported();
+				&& (CardWebView.hasPrefixIgnoreCase(domain) || DeviceUtils.isDebuggableFor(context)) && isBillingSupported();
 	}
 
 	private boolean isBillingSupported() {
@@ -359,7 +359,7 @@ public class InAppPurchasePlugin extends BasePlugin {
 			}
 			
 			JSONArray itemIds = itemsList.optJSONArray(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[40]);
-			String givenDomain = UrlUtils.extractHost(domain);
+			String givenDomain = CardWebView.extractHost(domain);
 			
 			JSONObject resultObject = new JSONObject();
 			JSONArray availableItemsResult = new JSONArray();

@@ -10,7 +10,7 @@ import android.media.ExifInterface;
 import android.os.Environment;
 
 import com.fenterex.async.AsyncTasks;
-import com.fenterex.cards.web.UrlUtils;
+import com.fenterex.cards.web.CardWebView;
 import com.fenterex.cards.web.browser.BrowserPlugin;
 import com.fenterex.cards.web.plugin.BasePlugin;
 import com.fenterex.cards.web.plugin.EventPayload;
@@ -549,7 +549,7 @@ public class PhotoPlugin extends BasePlugin {
                         if (index != -1 && sourceUrl.length() - (index+1) <= 4)
                             sourceExtension = sourceUrl.substring(index+1, sourceUrl.length());
 
-                        String targetUrl = UrlUtils.resolveUrl(sourceUrl, mimeType);
+                        String targetUrl = CardWebView.resolveUrl(sourceUrl, mimeType);
                         if (targetUrl != null) {
                             savedFile = BitmapUtils.downloadToFile(targetUrl, file, uuid, sourceExtension);
                             if (savedFile == null)
