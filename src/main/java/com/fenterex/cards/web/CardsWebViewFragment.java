@@ -35,7 +35,7 @@ import com.fenterex.android.torrabex.SmileyManager;
 import com.fenterex.cards.usermedia.PictureSourcePicker;
 import com.fenterex.cards.usermedia.UserMediaPicker;
 import com.fenterex.cards.usermedia.CaptureFileDecoder;
-import com.fenterex.cards.util.CardUrlUtils;
+import com.fenterex.cards.util.UrlUtils;
 import com.fenterex.cards.web.abtesting.ABTestingPlugin;
 import com.fenterex.cards.web.auth.AuthPlugin;
 import com.fenterex.cards.web.automation.AutomationPlugin;
@@ -631,7 +631,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
                 this.enableBrowserPlugin();
                 final KikCardBrowserFragment.BrowserArgs browserArgs = new KikCardBrowserFragment.BrowserArgs();
                 browserArgs.setInitialUrl(s)
-                        .setLabel(CardUrlUtils.encodeLabel(s))
+                        .setLabel(UrlUtils.encodeLabel(s))
                         .setPickerRequest(pickerRequest)
                         .setPageUrl(this.pageUrl)
                         .setCardId(this.cardId);
@@ -649,7 +649,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             this.enableBrowserPlugin();
             final KikCardBrowserFragment.BrowserArgs browserArgs = new KikCardBrowserFragment.BrowserArgs();
             browserArgs.setInitialUrl(s)
-                    .setLabel(CardUrlUtils.encodeLabel(s))
+                    .setLabel(UrlUtils.encodeLabel(s))
                     .setPickerRequest(pickerRequest)
                     .setPageUrl(this.initialUrl);
             ChatActivityHelper.createBuilder(browserArgs, this.hostActivity).show().addListener(new JsonResponseHandler(this, deferred));
@@ -791,7 +791,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         if (anObject == null || this.titleView == null) {
             return;
         }
-        final String normalizeScheme = CardUrlUtils.normalizeScheme(this.initialUrl);
+        final String normalizeScheme = UrlUtils.normalizeScheme(this.initialUrl);
         if (UrlUtils.hasPrefixIgnoreCase(normalizeScheme)) {
             ViewUtils.showViews(this.iconLock);
         }
