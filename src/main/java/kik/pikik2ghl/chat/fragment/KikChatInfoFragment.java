@@ -48,6 +48,7 @@ import kik.pikik2ghl.util.PlayerListener;
 import kik.pikik2ghl.util.AdapterLoader;
 import kik.pikik2ghl.util.BitmapUtils2;
 import app.model.Contact;
+import app.model.EntryCache;
 import kik.app.model.Entry;
 import kik.app.crypto.KeyEncoder;
 import kik.app.crypto.ProfileManager;
