@@ -63,7 +63,7 @@ public class ContentLinkView extends FrameLayout {
             this._contentLinkPic.getMeasuredHeight());
         this._contentLinkPic.setVisibility(View.VISIBLE);
         this._contentLinkCenterLayout.setOnClickListener(this.clickListener);
-        this._contentLinkPic.setPlaceholderDrawable(getFallbackIcon());
+        this._contentLinkPic.setPlaceholder(getFallbackIcon());
 
         // With a null request only the placeholder shows: no error drawable is set and nothing
         // loads.

@@ -58,7 +58,7 @@ public abstract class KikNetworkedImageView extends ImageView {
             Logger2.logError(e);
         }
         
-        setLoadedDrawable(defaultDrawable);
+        setPlaceholder(defaultDrawable);
         attributes.recycle();
     }
 
@@ -156,9 +156,9 @@ public abstract class KikNetworkedImageView extends ImageView {
         return new CircleBitmapDrawable(bmp, fallbackName);
     }
 
-    public final void setResourceDrawable(int resource) {
+    public final void setPlaceholder(int resource) {
         try {
-            setLoadedDrawable(getResources().getDrawable(resource));
+            setPlaceholder(getResources().getDrawable(resource));
         } catch (OutOfMemoryError e) {
             Logger2.logError(e);
         }
@@ -179,7 +179,7 @@ public abstract class KikNetworkedImageView extends ImageView {
      * Only a BitmapDrawable replaces the fallback bitmap; null or other drawables leave
      * currentBitmap unchanged.
      */
-    public final void setLoadedDrawable(Drawable drawable) {
+    public final void setPlaceholder(Drawable drawable) {
         this.sourceDrawable = drawable;
         if (drawable != null && drawable instanceof BitmapDrawable) {
             setCurrentBitmap(((BitmapDrawable)drawable).getBitmap());

@@ -226,7 +226,7 @@ public final class ConversationAdapter extends ArrayAdapter
                 viewholder.typingView.setText(TorraBex_Encrypted_Strings[5]);
             }
             if(!(contact instanceof Entry))
-                viewholder.avatar.setPlaceholderResource(R.drawable.prof_pic_placeholder);
+                viewholder.avatar.setPlaceholder(R.drawable.prof_pic_placeholder);
             Candidate message = conversation.getLastEntry();
             if(message != null)
             {
@@ -338,7 +338,7 @@ public final class ConversationAdapter extends ArrayAdapter
                 else
                     viewholder.newMessageDot.setVisibility(4);
             }
-            viewholder.avatar.bindContact(contact, avatarLoader, pendingRefresh, showUnreadDots, false);
+            viewholder.avatar.loadContactImageWithOptions(contact, avatarLoader, pendingRefresh, showUnreadDots, false);
             ImageView verifiedStar = viewholder.verifiedStar;
             int visibility;
             // For a non-Entry contact, a reserved name gets the verified icon; otherwise

@@ -177,7 +177,7 @@ extends AbstractCachedAdapter {
                 if (this.hasSecondarySection() && n5 == n2) {
                     if (viewHolder != null && viewHolder.separatorView != null) {
                         viewHolder.separatorView.setVisibility(0);
-                        viewHolder.avatarView.setPlaceholderResId(R.drawable.button_add_group);
+                        viewHolder.avatarView.setPlaceholder(R.drawable.button_add_group);
                         viewHolder.avatarView.setImageSource(null, this.imageCache, false);
                         viewHolder.iconView.setVisibility(8);
                         viewHolder.containerView.setForeground(viewHolder.separatorView.getResources().getDrawable(R.drawable.group_members_add_selector));
@@ -189,8 +189,8 @@ extends AbstractCachedAdapter {
                     if (viewHolder != null && viewHolder.separatorView != null) {
                         viewHolder.separatorView.setVisibility(0);
                         viewHolder.containerView.setForeground(viewHolder.separatorView.getResources().getDrawable(R.drawable.circular_prof_pic_selector));
-                        viewHolder.avatarView.setPlaceholderResId(R.drawable.prof_pic_placeholder);
-                        viewHolder.avatarView.loadContact(this.threadGuard.getQueue(), this.imageCache);
+                        viewHolder.avatarView.setPlaceholder(R.drawable.prof_pic_placeholder);
+                        viewHolder.avatarView.loadTaskImage(this.threadGuard.getQueue(), this.imageCache);
                         viewHolder.separatorView.setOnClickListener(new OwnerClickListener(this));
                         viewHolder.titleView.setTypeface(null, 2);
                         boolean bl2 = this.canManage;
@@ -220,7 +220,7 @@ extends AbstractCachedAdapter {
                         if (viewHolder != null && viewHolder.separatorView != null) {
                             viewHolder.separatorView.setVisibility(0);
                             viewHolder.containerView.setForeground(viewHolder.separatorView.getResources().getDrawable(R.drawable.circular_prof_pic_selector));
-                            viewHolder.avatarView.setPlaceholderResId(R.drawable.prof_pic_placeholder);
+                            viewHolder.avatarView.setPlaceholder(R.drawable.prof_pic_placeholder);
                             viewHolder.avatarView.setImageSource(contact, this.imageCache, false);
                             viewHolder.titleView.setText(UserNames.getDisplayName(contact));
                             viewHolder.separatorView.setOnClickListener(new MemberClickListener(this, contact));

@@ -666,13 +666,13 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 // and the small picture is told to use its group fallback.
                 if (contact.isSystemAccount() && UserNames.isNullOrEmpty(contact.getBio()))
                 {
-                    _profilePicBig.setPlaceholderBitmap(null);
+                    _profilePicBig.setCurrentBitmap(null);
                     _profilePicBig.setBackgroundColor(_profilePicBig.getResources().getColor(R.color.chat_info_group_background));
                 } else
                 {
-                    _profilePicBig.loadImage(current, contactImageLoader, true, 1, true, true, false);
+                    _profilePicBig.loadImageInternal(current, contactImageLoader, true, 1, true, true, false);
                 }
-                profilePic.loadImageInternal(current, contactImageLoader, false, true,
+                profilePic.loadContactImageWithOptions(current, contactImageLoader, false, true,
                         contact.isSystemAccount() && UserNames.isNullOrEmpty(contact.getBio()));
             }
             Contact shown = contact;
