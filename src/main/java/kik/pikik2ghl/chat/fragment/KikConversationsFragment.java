@@ -35,7 +35,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.AppContext;
-import kik.pikik2ghl.features.sendto.SendToLauncher;
+import kik.pikik2ghl.app.cache.ShareHelper;
 import kik.pikik2ghl.util.AnalyticsEvent;
 import app.model.EntryCache;
 import kik.app.crypto.ProfileManager;
@@ -319,9 +319,9 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
         }
         // If hasPending() is true but getPending() returns null, the send-to screen opens with
         // shouldSend set instead.
-        if(this.args.isAutoFocus() && SendToLauncher.hasPending()) {
-            if(SendToLauncher.getPending() != null) {
-                SendToLauncher.launch(SendToLauncher.getPending(), this.getActivity());
+        if(this.args.isAutoFocus() && ShareHelper.hasCurrent()) {
+            if(ShareHelper.getCurrentItem() != null) {
+                ShareHelper.buildShareChain(ShareHelper.getCurrentItem(), this.getActivity());
             }
             else{
                 SendToFragment.Builder builder = new SendToFragment.Builder();

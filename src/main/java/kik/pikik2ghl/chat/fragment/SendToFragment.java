@@ -32,7 +32,7 @@ import kik.app.crypto.KeyEncoder;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.AppContext;
-import kik.pikik2ghl.helpers.session.SessionHelper;
+import kik.pikik2ghl.app.cache.ShareHelper;
 import kik.pikik2ghl.util.RunnableHolder;
 
 /**
@@ -121,10 +121,10 @@ public class SendToFragment extends KikScopedDialogFragment {
         // Session values are read here, before anything can fail, so onDestroy and isLoaded
         // always have something to discard.
         ViewGroup layout = (ViewGroup)inflater.inflate(R.layout.sendto_background, container, false);
-        this.sessionKey = SessionHelper.getSessionKey();
-        this.sessionId = SessionHelper.getSessionId();
-        this.sessionToken = SessionHelper.getSessionToken();
-        this.items = SessionHelper.getItems();
+        this.sessionKey = ShareHelper.getCurrentItem();
+        this.sessionId = ShareHelper.getCurrentId();
+        this.sessionToken = ShareHelper.getCurrentKey();
+        this.items = ShareHelper.getPendingItems();
 
         inflater.inflate(R.layout.convo_popup, layout, true);
         this.conversationList = (ListView)layout.findViewById(R.id.conversation_list);
@@ -178,9 +178,9 @@ public class SendToFragment extends KikScopedDialogFragment {
         // Items are discarded only on this path. isLoaded gives back the session and token
         // but leaves the items.
         if (this.shouldSend && !this.sendCompleted) {
-            SessionHelper.discardSession(this.sessionKey, this.sessionId);
-            SessionHelper.discardToken(this.sessionToken);
-            SessionHelper.discardItems(this.items);
+            ShareHelper.clearIfMatches(this.sessionKey, this.sessionId);
+            ShareHelper.clearIfKey(this.sessionToken);
+            ShareHelper.clearIfList(this.items);
         }
 
     }
@@ -261,7 +261,7 @@ public class SendToFragment extends KikScopedDialogFragment {
 
         // settings and contactSource must be set before the registrations below use them.
         this.settings = AppContext.getApp().getContactStore();
-        this.contactSource = AppContext.getApp().getContactSource();
+        this.contactSource = AppContext.getApp().getSecureChannel();
 
         // Every topic feeds the same eventListener. All of them are dropped by clearSubscriptions
         // in onDestroy.
@@ -278,8 +278,8 @@ public class SendToFragment extends KikScopedDialogFragment {
 
     @Override
     public final boolean isLoaded() {
-        SessionHelper.discardSession(this.sessionKey, this.sessionId);
-        SessionHelper.discardToken(this.sessionToken);
+        ShareHelper.clearIfMatches(this.sessionKey, this.sessionId);
+        ShareHelper.clearIfKey(this.sessionToken);
         return super.isLoaded();
     }
 
