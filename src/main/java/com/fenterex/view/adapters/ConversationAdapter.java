@@ -204,7 +204,7 @@ public final class ConversationAdapter extends ArrayAdapter
             // contact.
             if(conversation.getPendingId() != null)
             {
-                String typingName = UserNames.resolveDisplayName(AppContext.getApp().getContactStore().loadContact(conversation.getPendingId(), true));
+                String typingName = UserNames.getDisplayName(AppContext.getApp().getContactStore().makeRecord(conversation.getPendingId(), true));
                 String typingText = new StringBuilder(TorraBex_Encrypted_Strings[3]).append(getContext().getString(R.string.is_typing_)).toString();
                 viewholder.nameView.setText(typingName);
                 viewholder.typingView.setText(typingText);
@@ -215,7 +215,7 @@ public final class ConversationAdapter extends ArrayAdapter
                 // name shows the "retrieving" placeholder.
                 if((contact instanceof Entry) && contact.getName() == null)
                 {
-                    displayName = UserNames.resolveContactName((Entry)contact, AppContext.getApp().getContactStore());
+                    displayName = UserNames.resolveName((Entry)contact, AppContext.getApp().getContactStore());
                 } else
                 {
                     displayName = contact.getName();

@@ -198,7 +198,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
             menu.add(0, 0, 0, R.string.view_info);
             // Moderation items are hidden on the current user's own row, matched by jid ignoring
             // case. Admin rows get only the info item.
-            if (!StringVault.load(group).getKey().value().equalsIgnoreCase(selectedMember.getSource().getJidString())) {
+            if (!StringVault.load(group).getKey().getKey().equalsIgnoreCase(selectedMember.getSource().getJidString())) {
                 if (selectedMember.getIndex() == Slot.Kind.BANNED) {
                     // The item ids 0 to 4 added here must match the cases in
                     // onContextItemSelected.
@@ -280,7 +280,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
     static void addPickedMembers(KikGroupMembersListFragment fragment, Bundle bundle) {
         // A null bundle does nothing; no progress is shown and no request is sent.
         if (bundle != null) {
-            fragment.showProgress(KikApplication.getStringRes(R.string.label_title_loading), false);
+            fragment.showProgressDialog(KikApplication.getStringRes(R.string.label_title_loading), false);
             // The bundle must hold the picked users under this key; the array length is read
             // without a null check.
             Parcelable[] parcelableArray = bundle.getParcelableArray(obfuscatedStrings[1]);
@@ -304,7 +304,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         fragment.members.clear();
         // The current user always gets one row, placed under admins or members by the group's
         // flag, and ahead of the other entries in that list.
-        Contact currentUser = fragment.contactStore.makeRecord(StringVault.load(fragment.group).getKey().value(), true);
+        Contact currentUser = fragment.contactStore.makeRecord(StringVault.load(fragment.group).getKey().getKey(), true);
         if (fragment.groupData.isCurrentUserAdmin()) {
             fragment.admins.add(new Slot(currentUser, Slot.Kind.ADMIN));
         } else {

@@ -70,7 +70,7 @@ final class MemberMenuListener
         // Looked up before the early return, so it runs even when the context menu path is taken.
         String normalize = StringVault.load(fragment.dataStore)
                 .getKey()
-                .normalize();
+                .getKey();
         // Cleared so this path carries no contact left over from an earlier onSeek.
         fragment.targetContact = null;
         fragment.chatInfoStore.event(TorraBex_Encrypted_Strings[1])
