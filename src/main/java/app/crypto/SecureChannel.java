@@ -75,7 +75,7 @@ public interface SecureChannel {
 
    boolean verifyToken(EntryCache entry, Candidate message);
 
-   List listEntries();
+   List<EntryCache> listEntries();
 
    void removeConversation(String conversationId);
 

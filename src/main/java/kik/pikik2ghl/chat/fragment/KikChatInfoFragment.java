@@ -54,7 +54,7 @@ import kik.app.crypto.KeyEncoder;
 import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
-import kik.core.DataStores;
+import app.StringVault;
 import app.crypto2.ClockSync;
 
 /**
@@ -360,7 +360,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     {
         if (contact != null)
         {
-            contentView.removeAllViews();
+            buttonList.removeAllViews();
             // This is the code stored in the builder's bundle, read with a default of 1. It is
             // separate from the requestCode field, although both come from the arguments.
             int mode = KikChatInfoFragment.Builder.getRequestCode(builder);
@@ -560,7 +560,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 // which is looked up from the data store.
                 if (selected == null && usesStringBundle)
                 {
-                    String ownJid = DataStores.of(dataStore).getOwnProfile().getJidString();
+                    String ownJid = StringVault.load(dataStore).getKey().getKey();
                     selected = keyEncoder.makeRecord(ownJid, true);
                 }
                 showFragment(new KikChatInfoFragment.Builder().withConversation(selected));
