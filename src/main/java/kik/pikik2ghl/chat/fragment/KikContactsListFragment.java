@@ -94,7 +94,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     protected TextView notSelectableText;
     protected LinearLayout footerLayout;
     protected TextView searchHintText;
-    protected Map cursorCache;
+    protected Map<String, Cursor> cursorCache;
     protected View selectionView;
     protected AnimationDrawable hintAnimation;
     protected View spinnerView;
@@ -465,7 +465,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
 
     protected void showDefaultState() {
         KikApplication.getInstance().getEventLogger()
-                .event(PreferenceKeys.Event.CONTACT_LOAD_ERROR,
+                .logEvent(PreferenceKeys.Event.CONTACT_LOAD_ERROR,
                 ClockSync.getServerTime());
     }
 

@@ -143,8 +143,8 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
         // All status rows share one footer. Both adapters below receive the same footerLayout and
         // their own subset of those rows.
         this.contactsList.addFooterView(this.footerLayout, null, true);
-        this.searchController = new ResultTask(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.loadingView, this.progressContainer, this.emptyView, this.notFoundContainer, this.spinnerView, this.footerLayout, this.contactImageLoader, this.searchResultListener);
-        this.searchSession = new CachedResultTask(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.contactsContainer, this.headerView, this.selectionView, this.notFoundLayout, this.spinnerView, this.footerLayout, this.contactImageLoader, this.cacheListener);
+        this.searchController = new ResultTask(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.loadingView, this.progressContainer, this.emptyView, this.notFoundContainer, this.spinnerView, this.footerLayout, this.contactImageLoader, this.torraBex);
+        this.searchSession = new CachedResultTask(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.contactsContainer, this.headerView, this.selectionView, this.notFoundLayout, this.spinnerView, this.footerLayout, this.contactImageLoader, this.storage);
         this.searchInput = (EditText) base.findViewById(R.id.contacts_compose_to);
         // 6 is EditorInfo.IME_ACTION_DONE.
         this.searchInput.setImeOptions(6);
