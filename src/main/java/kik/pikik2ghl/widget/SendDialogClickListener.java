@@ -9,11 +9,11 @@ import com.fenterex.android.MetricsStore;
 
 import java.util.Vector;
 
-import kik.app.crypto.ReportService;
+import app.crypto.SecureChannel;
 
 /**
  * Handles the report dialog's buttons. Each click records one metric event and, unless cancelled,
- * hands the report to the ReportService.
+ * hands the report to the SecureChannel (registerPeers).
  */
 final class SendDialogClickListener
     implements android.content.DialogInterface.OnClickListener
@@ -39,7 +39,7 @@ final class SendDialogClickListener
             metricevent.put(TorraBex_Encrypted_Strings[3], s);
             // attachments are passed only when the box is ticked. Otherwise null is passed, and
             // callback is given either way.
-            dispatcher.dispatch(optInBox.isChecked() ? attachments : null, callback);
+            dispatcher.registerPeers(optInBox.isChecked() ? attachments : null, callback);
         }
         metricevent.send();
     }
@@ -48,14 +48,14 @@ final class SendDialogClickListener
     final MetricsStore builder;
     final String textValue;
     final CheckBox optInBox;
-    final ReportService dispatcher;
+    final SecureChannel dispatcher;
     final Vector attachments;
     final Contact callback;
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillfox";
     private static final String TorraBex_Encrypted_Strings[];
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfox";
 
-    SendDialogClickListener(ReportUserDialog reportuserdialog, MetricsStore metricsstore, String s, CheckBox checkbox, ReportService reportservice, Vector vector, Contact cachekey)
+    SendDialogClickListener(ReportUserDialog reportuserdialog, MetricsStore metricsstore, String s, CheckBox checkbox, SecureChannel reportservice, Vector vector, Contact cachekey)
     {
         owner = reportuserdialog;
         builder = metricsstore;

@@ -198,7 +198,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
             spinnerView,
             footerLayout,
             contactImageLoader,
-            emptyStateHint);
+            torraBex);
 
         // isSelectable returns true here, so the controller is enabled unless a subclass overrides
         // it.
