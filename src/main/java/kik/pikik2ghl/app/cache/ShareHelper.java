@@ -829,7 +829,7 @@ public final class ShareHelper
                 }
             } else
             {
-                KikConversationsFragment.Builder a3 = new KikConversationsFragment.Builder();
+                KikConversationsFragment.ConversationsArgsBuilder a3 = new KikConversationsFragment.ConversationsArgsBuilder();
                 a3.setTab(i);
                 ChatActivityHelper.createBuilder(a3, activity).start();
             }
@@ -840,7 +840,7 @@ public final class ShareHelper
     {
         if (activity != null)
         {
-            ChatActivityHelper.createBuilder(new KikConversationsFragment.Builder(), activity).useClearTop().start();
+            ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), activity).useClearTop().start();
         }
     }
 
