@@ -36,6 +36,7 @@ import com.fenterex.cards.usermedia.PictureSourcePicker;
 import com.fenterex.cards.usermedia.UserMediaPicker;
 import com.fenterex.cards.usermedia.CaptureFileDecoder;
 import com.fenterex.cards.util.CardUtils;
+import com.fenterex.cards.util.UrlUtils;
 import com.fenterex.cards.web.abtesting.ABTestingPlugin;
 import com.fenterex.cards.web.auth.AuthPlugin;
 import com.fenterex.cards.web.automation.AutomationPlugin;

@@ -48,12 +48,13 @@ import kik.pikik2ghl.util.PlayerListener;
 import kik.pikik2ghl.util.AdapterLoader;
 import kik.pikik2ghl.util.BitmapUtils2;
 import app.model.Contact;
+import app.model.EntryCache;
 import kik.app.model.Entry;
 import kik.app.crypto.KeyEncoder;
 import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
-import kik.core.DataStores;
+import app.StringVault;
 import app.crypto2.ClockSync;
 
 /**
@@ -359,7 +360,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     {
         if (contact != null)
         {
-            contentView.removeAllViews();
+            buttonList.removeAllViews();
             // This is the code stored in the builder's bundle, read with a default of 1. It is
             // separate from the requestCode field, although both come from the arguments.
             int mode = KikChatInfoFragment.Builder.getRequestCode(builder);
@@ -559,7 +560,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 // which is looked up from the data store.
                 if (selected == null && usesStringBundle)
                 {
-                    String ownJid = DataStores.of(dataStore).getOwnProfile().getJidString();
+                    String ownJid = StringVault.load(dataStore).getKey().getKey();
                     selected = keyEncoder.makeRecord(ownJid, true);
                 }
                 showFragment(new KikChatInfoFragment.Builder().withConversation(selected));
@@ -665,13 +666,13 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 // and the small picture is told to use its group fallback.
                 if (contact.isSystemAccount() && UserNames.isNullOrEmpty(contact.getBio()))
                 {
-                    _profilePicBig.setPlaceholderBitmap(null);
+                    _profilePicBig.setCurrentBitmap(null);
                     _profilePicBig.setBackgroundColor(_profilePicBig.getResources().getColor(R.color.chat_info_group_background));
                 } else
                 {
-                    _profilePicBig.loadImage(current, contactImageLoader, true, 1, true, true, false);
+                    _profilePicBig.loadImageInternal(current, contactImageLoader, true, 1, true, true, false);
                 }
-                profilePic.loadImageInternal(current, contactImageLoader, false, true,
+                profilePic.loadContactImageWithOptions(current, contactImageLoader, false, true,
                         contact.isSystemAccount() && UserNames.isNullOrEmpty(contact.getBio()));
             }
             Contact shown = contact;
