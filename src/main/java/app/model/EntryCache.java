@@ -14,6 +14,8 @@ public class EntryCache {
     private final Vector messages = new Vector();
     private boolean muted;
     private long muteEnd;
+    // The jid of the contact typing in this conversation, or null; nothing sets it yet.
+    private String pendingId;
 
     public EntryCache(String name) {
         this.name = name;
@@ -39,6 +41,10 @@ public class EntryCache {
     public final void setMuted(boolean muted, long muteEnd) {
         this.muted = muted;
         this.muteEnd = muteEnd;
+    }
+
+    public final String getPendingId() {
+        return pendingId;
     }
 
     public final Vector getMessages() {
