@@ -341,18 +341,18 @@ public final class AuthSession implements Connector, ReportHandler {
 
 	private static String signEcdsa(String input, byte[] privateKeyBytes) {
 		try {
-			ECPrivateKeyParameters keyParams = (ECPrivateKeyParameters) PrivateKeyFactory.a(privateKeyBytes);
+			ECPrivateKeyParameters keyParams = (ECPrivateKeyParameters) PrivateKeyFactory.createKey(privateKeyBytes);
 			byte[] bytes = input.getBytes(encryptedStrings[6]);
-			X9ECParameters curve = SECNamedCurves.a(SECObjectIdentifiers.H);
+			X9ECParameters curve = SECNamedCurves.getByOID(SECObjectIdentifiers.secp256r1);
 			Digest digest = new SHA256Digest();
-			ECDomainParameters domain = new ECDomainParameters(curve.c(), curve.d(), curve.e(), curve.f(), curve.g());
-			ECPrivateKeyParameters signingKey = new ECPrivateKeyParameters(keyParams.c(), domain);
-			digest.a(bytes, 0, bytes.length);
-			byte[] hash = new byte[digest.b()];
-			digest.a(hash, 0);
+			ECDomainParameters domain = new ECDomainParameters(curve.getCurve(), curve.getG(), curve.getN(), curve.getH(), curve.getSeed());
+			ECPrivateKeyParameters signingKey = new ECPrivateKeyParameters(keyParams.getD(), domain);
+			digest.update(bytes, 0, bytes.length);
+			byte[] hash = new byte[digest.getDigestSize()];
+			digest.doFinal(hash, 0);
 			ECDSASigner signer = new ECDSASigner();
-			signer.a(true, signingKey);
-			BigInteger[] components = signer.a(hash);
+			signer.init(true, signingKey);
+			BigInteger[] components = signer.generateSignature(hash);
 			BigInteger r = components[0];
 			BigInteger s = components[1];
 
