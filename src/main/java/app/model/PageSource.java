@@ -1,6 +1,6 @@
 package app.model;
 
-import com.google.u4d56u3ea4u40ffu4700u4074u4234u4beeu3ca0u432eu3e3f.u34e8u4125u49acu3de1u3dd5u485bu3e3cu3b52u38b8u43e0u4bffu3b23u35ccu3d89u3ed2u420du3731u3ec5u45a8.u4980u4529u467fu3558u3b0fu4072u4324u462au4409u36d1u3e97u4039u4ae0u3c9bu4bc6u46eb;
+import com.google.protobuf.ByteString;
 
 import java.util.Iterator;
 
@@ -14,5 +14,5 @@ public abstract class PageSource {
 
     public abstract Iterator entries();
 
-    public abstract Iterator entriesFor(u4980u4529u467fu3558u3b0fu4072u4324u462au4409u36d1u3e97u4039u4ae0u3c9bu4bc6u46eb key);
+    public abstract Iterator entriesFor(ByteString key);
 }
