@@ -19,7 +19,7 @@ import butterknife.InjectView;
 import com.google.inject.Inject;
 import com.google.inject.name.Named;
 import com.fenterex.cache.ImageLoader;
-import com.fenterex.cards.util.UrlUtils;
+import com.fenterex.cards.util.CardUtils;
 import com.fenterex.cards.web.CardsWebViewFragment;
 import com.fenterex.sdkutils.AndroidVersion;
 import com.fenterex.sdkutils.WallClock;
@@ -35,7 +35,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.AppContext;
-import kik.pikik2ghl.features.sendto.SendToLauncher;
+import kik.pikik2ghl.app.cache.ShareHelper;
 import kik.pikik2ghl.util.AnalyticsEvent;
 import app.model.EntryCache;
 import kik.app.crypto.ProfileManager;
@@ -314,14 +314,14 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
 
             final String url = this.args.getConversationJid();
             final KikCardBrowserFragment.BrowserCallbacks callbacks = new KikCardBrowserFragment.BrowserCallbacks();
-            callbacks.setUrl(url).setLabel(UrlUtils.encodeLabel(url));
+            callbacks.setUrl(url).setLabel(CardUtils.encodeLabel(url));
             ChatActivityHelper.createBuilder(callbacks, this.getActivity()).start();
         }
         // If hasPending() is true but getPending() returns null, the send-to screen opens with
         // shouldSend set instead.
-        if(this.args.isAutoFocus() && SendToLauncher.hasPending()) {
-            if(SendToLauncher.getPending() != null) {
-                SendToLauncher.launch(SendToLauncher.getPending(), this.getActivity());
+        if(this.args.isAutoFocus() && ShareHelper.hasCurrent()) {
+            if(ShareHelper.getCurrentItem() != null) {
+                ShareHelper.buildShareChain(ShareHelper.getCurrentItem(), this.getActivity());
             }
             else{
                 SendToFragment.Builder builder = new SendToFragment.Builder();

@@ -280,7 +280,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
     static void addPickedMembers(KikGroupMembersListFragment fragment, Bundle bundle) {
         // A null bundle does nothing; no progress is shown and no request is sent.
         if (bundle != null) {
-            fragment.showProgress(KikApplication.getStringRes(R.string.label_title_loading), false);
+            fragment.showProgressDialog(KikApplication.getStringRes(R.string.label_title_loading), false);
             // The bundle must hold the picked users under this key; the array length is read
             // without a null check.
             Parcelable[] parcelableArray = bundle.getParcelableArray(obfuscatedStrings[1]);
