@@ -1041,7 +1041,7 @@ public final class ImageCacheManager implements StringStorage {
         }
 
         @Override
-        public final void performUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        public final void onUpgrade2(SQLiteDatabase database, int oldVersion, int newVersion) {
             createTables(database);
             Cursor cursor = database.query(ENCODED_STRINGS[39], null, null, null, null, null, null);
             ensureIndex(cursor, database, ENCODED_STRINGS[39], ENCODED_STRINGS[40]);
@@ -1182,7 +1182,7 @@ public final class ImageCacheManager implements StringStorage {
         public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {}
 
         @Override
-        public final void performUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        public final void onUpgrade2(SQLiteDatabase database, int oldVersion, int newVersion) {
             database.execSQL(ENCODED_STRINGS[2]);
         }
     }
@@ -1242,7 +1242,7 @@ public final class ImageCacheManager implements StringStorage {
         public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {}
 
         @Override
-        public final void performUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        public final void onUpgrade2(SQLiteDatabase database, int oldVersion, int newVersion) {
             database.execSQL(ENCODED_STRINGS[2]);
         }
     }

@@ -52,10 +52,28 @@ public abstract class DatabaseSchemaHelper extends SQLiteOpenHelper {
         }
     }
 
-    protected static void addColumnWithType(Cursor cursor, SQLiteDatabase db, String tableName, String columnName, String columnType) {
+    protected static void ensureColumn(Cursor cursor, SQLiteDatabase db, String tableName, String columnName, String columnType) {
         if (cursor.getColumnIndex(columnName) == -1) {
             db.execSQL(String.format(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], tableName, columnName, columnType));
         }
+    }
+
+    /**
+     * Indexes the column; rerunning it keeps the index that is there. The cursor is taken like the
+     * column helpers take it, but an index needs no column check.
+     */
+    protected static void ensureIndex(Cursor cursor, SQLiteDatabase db, String tableName, String columnName) {
+        db.execSQL("CREATE INDEX IF NOT EXISTS " + tableName + "_" + columnName + "_index ON " + tableName + " (" + columnName + ")");
+    }
+
+    /** A true/false column, false in the rows already there. */
+    protected static void ensureFlagColumn(Cursor cursor, SQLiteDatabase db, String tableName, String columnName) {
+        ensureColumn(cursor, db, tableName, columnName, "INTEGER DEFAULT 0");
+    }
+
+    protected static void ensureColumnIndexed(Cursor cursor, SQLiteDatabase db, String tableName, String columnName, String columnType) {
+        ensureColumn(cursor, db, tableName, columnName, columnType);
+        ensureIndex(cursor, db, tableName, columnName);
     }
 
     public DatabaseSchemaHelper(Context context, String fileName, int dbVersion) {
@@ -87,7 +105,7 @@ public abstract class DatabaseSchemaHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final int getVersion() {
+    public final int getNewVersion() {
         return version;
     }
 
@@ -97,7 +115,7 @@ public abstract class DatabaseSchemaHelper extends SQLiteOpenHelper {
      * Returns the version read before this constructor's create or upgrade. It is 0 for a new
      * file, and also 0 when openDatabase returned null.
      */
-    public final int getCurrentVersion() {
+    public final int getOldVersion() {
         return currentVersion;
     }
 
