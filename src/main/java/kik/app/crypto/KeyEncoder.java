@@ -81,4 +81,15 @@ public interface KeyEncoder {
     Deferred resolveTarget(Coordinate bundle);
 
     void reset();
+
+    /** Blocks the contact: its messages no longer reach this account. */
+    Deferred blockContact(Coordinate contact);
+
+    Deferred unblockContact(Coordinate contact);
+
+    /** Leaves the group conversation. */
+    Deferred leaveConversation(Coordinate group);
+
+    /** Drops cached contact records, so later lookups load them again (a new group picture). */
+    void invalidateCache();
 }

@@ -77,7 +77,7 @@ final class BlockConfirmListener
     {
         // Local contact and conversation are removed before the request is sent, so they go even
         // if sending fails.
-        AppContext.getApp().getContactStore().removeContact(view.contact.getJid());
+        AppContext.getApp().getContactStore().blockContact(view.contact.getJid());
         AppContext.getApp().getConversationManager().deleteConversation(view.contact.getJidString());
         // Entries 1 and 2 are read here, after the static block has already replaced them.
         view.metricsStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], true).send();

@@ -94,7 +94,7 @@ public class TalkToCoverView extends LinearLayout {
       while(iter.hasNext()) {
         Contact member = iter.next();
         if(member != null) {
-          AppContext.getApp().getContactStore().acceptContact(member.getJid());
+          AppContext.getApp().getContactStore().resolveTarget(member.getJid());
           this.eventBridge.dispatch(member);
         }
       }

@@ -21,7 +21,7 @@ final class AddToBlockConfirmListener
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
-		Deferred deferred = AppContext.getApp().getContactStore().getUser(Coordinate.parse(username));
+		Deferred deferred = AppContext.getApp().getContactStore().blockContact(Coordinate.parse(username));
 		// The progress dialog is shown only when the deferred is not tracking-enabled.
 		if(!deferred.isTrackingEnabled())
 			addToBlockFragment.showProgressDialog(addToBlockFragment.getString(R.string.working_), true);

@@ -193,7 +193,7 @@ final class GroupCreationCallback extends AbstractCallback {
          Contact contact = (Contact)iterator.next();
          // Highlighted contacts are not added as participants.
          if(!contact.isHighlighted()) {
-            this.fragment.groupStore.addParticipant(contact.getJid());
+            this.fragment.groupStore.resolveTarget(contact.getJid());
          }
       }
 

@@ -163,7 +163,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
 	        if(contact1 != null) {
 	            contact.copyStateFrom(contact1);
 	        }
-	        AppContext.getApp().getContactStore().addContact(contact);
+	        AppContext.getApp().getContactStore().register(contact);
 	        openChat(contact);
 	    }
 	}

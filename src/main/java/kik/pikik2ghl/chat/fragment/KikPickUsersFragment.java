@@ -295,7 +295,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
     @Override
     protected final void onContextAction(app.model.Contact contact)
     {
-        final Deferred deferred = AppContext.getApp().getContactStore().addContact(contact.getJid());
+        final Deferred deferred = AppContext.getApp().getContactStore().resolveTarget(contact.getJid());
         if(!deferred.isTrackingEnabled())
             showProgressDialog(getString(R.string.working_), false);
         // The listener is tied to the current view through CallbackFactory.forView, and errors go
