@@ -400,7 +400,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                         }
                         // Rename and photo buttons appear only for a selected group whose current
                         // user is admin.
-                        if (contact.isSystemAccount() && contact.isSelected() && ((Entry) contact).isCurrentUserAdmin())
+                        if (contact.isSystemAccount() && contact.isSelected() && ((Entry) contact).isShowAll())
                         {
                             View view = createButton(KikApplication.getStringRes(R.string.group_change_name),
                                     selectorDrawableFactory.createStateDrawable(R.drawable.groupname_color, R.drawable.groupname_white),
@@ -537,8 +537,8 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         menu.add(0, 0, 0, R.string.view_info);
         // Admin actions appear only when the current user is admin, the row is a real member, and
         // the target is not already an admin.
-        if (contact.isSystemAccount() && ((Entry) contact).isCurrentUserAdmin()
-                && !usesStringBundle && !((Entry) contact).isAdmin(targetContact))
+        if (contact.isSystemAccount() && ((Entry) contact).isShowAll()
+                && !usesStringBundle && !((Entry) contact).matches(targetContact))
         {
             // Item ids 1 to 3 must match the cases in onContextItemSelected.
             menu.add(0, 1, 0, R.string.promote_to_admin);
@@ -788,7 +788,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         if (ProfilePhotoFiles.hasPhotoFile())
         {
             showDialog(new KikDialogFragment.Builder(memberListView.getResources())
-                    .setTitle(UserNames.getPhotoErrorTitle())
+                    .setTitle(UserNames.randomCutesyExclamation())
                     .setMessageRes(R.string.problem_uploading_profpic_message)
                     .setCancelable(true)
                     .setPositiveButton(R.string.title_retry, new ChatInfoDialogClickListener2(this))
@@ -809,7 +809,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // skip the save.
         if (contact instanceof Entry)
         {
-            dataStore.saveBytes(BitmapUtils2.toPngBytes(bitmap), (Entry) contact);
+            dataStore.writeBytes(BitmapUtils2.toPngBytes(bitmap), (Entry) contact);
             refreshView();
         }
         // The cache is cleared in every case so later lookups see the new picture.

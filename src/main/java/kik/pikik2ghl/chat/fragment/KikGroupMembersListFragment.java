@@ -305,19 +305,19 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         // The current user always gets one row, placed under admins or members by the group's
         // flag, and ahead of the other entries in that list.
         Contact currentUser = fragment.contactStore.makeRecord(StringVault.load(fragment.group).getKey().getKey(), true);
-        if (fragment.groupData.isCurrentUserAdmin()) {
+        if (fragment.groupData.isShowAll()) {
             fragment.admins.add(new Slot(currentUser, Slot.Kind.ADMIN));
         } else {
             fragment.members.add(new Slot(currentUser, Slot.Kind.MEMBER));
         }
-        for (String jid : (List<String>) fragment.groupData.getAdmins()) {
+        for (String jid : (List<String>) fragment.groupData.getHiddenItems()) {
             fragment.admins.add(new Slot(fragment.contactStore.makeRecord(jid, true), Slot.Kind.ADMIN));
         }
         // getOrderedItems supplies the banned list. onAddButtonPressed also preselects these ids.
         for (String jid : (List<String>) fragment.groupData.getOrderedItems()) {
             fragment.banned.add(new Slot(fragment.contactStore.makeRecord(jid, true), Slot.Kind.BANNED));
         }
-        for (String jid : (List<String>) fragment.groupData.getMembers()) {
+        for (String jid : (List<String>) fragment.groupData.getVisibleItems()) {
             fragment.members.add(new Slot(fragment.contactStore.makeRecord(jid, true), Slot.Kind.MEMBER));
         }
     }

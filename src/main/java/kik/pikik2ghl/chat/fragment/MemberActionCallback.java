@@ -134,7 +134,7 @@ final class MemberActionCallback extends AbstractCallback
         if (xmlItem.isEnabledAndFlagged()) {
             // In every section, entry 2 names the member count and entry 3 the admin count. For
             // example, 10 members and 2 admins are stored here as 9 and 3.
-            this.fragment.sessionManager.event(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.groupData.getItemCount() - 1).put(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.fragment.groupData.getAdminCount() + 1).send();
+            this.fragment.sessionManager.event(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.groupData.getItemCount() - 1).put(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.fragment.groupData.getEntryCount() + 1).send();
         }
         else if (xmlItem.isFlaggedOnly()) {
             // This section gets only the member count, reduced by one, so 10 becomes 9.
@@ -143,7 +143,7 @@ final class MemberActionCallback extends AbstractCallback
         else if (xmlItem.isDisabledUnflagged()) {
             // The member count is stored unchanged and the admin count is reduced by one, so 10
             // and 2 become 10 and 1.
-            this.fragment.sessionManager.event(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).put(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.groupData.getItemCount()).put(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.fragment.groupData.getAdminCount() - 1).send();
+            this.fragment.sessionManager.event(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).put(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], this.fragment.groupData.getItemCount()).put(MemberActionCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], this.fragment.groupData.getEntryCount() - 1).send();
         }
     }
     
