@@ -18,6 +18,6 @@ final class SetGroupNameTask implements Callable {
     public final Object call() {
         // groupInfo is read when call runs, so the id comes from the fragment at that moment. The
         // name was fixed at construction.
-        return AppContext.getApp().getGroupManager().changeGroupName(this.fragment.groupInfo.getJidString(), this.groupName);
+        return AppContext.getApp().getStorageBackend().renameFile(this.fragment.groupInfo.getJidString(), this.groupName);
     }
 }
