@@ -538,7 +538,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // Admin actions appear only when the current user is admin, the row is a real member, and
         // the target is not already an admin.
         if (contact.isSystemAccount() && ((Entry) contact).isShowAll()
-                && !usesStringBundle && !((Entry) contact).matches(targetContact))
+                && !usesStringBundle && !((Entry) contact).isRegistered(targetContact.getJidString()))
         {
             // Item ids 1 to 3 must match the cases in onContextItemSelected.
             menu.add(0, 1, 0, R.string.promote_to_admin);
