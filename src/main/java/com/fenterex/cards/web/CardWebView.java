@@ -22,7 +22,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.fenterex.cards.util.UrlUtils;
+import com.fenterex.cards.util.CardUtils;
 import com.fenterex.sdkutils.AndroidVersion;
 import com.fenterex.async.PairConsumer;
 import com.fenterex.async.EventBus2;
@@ -552,7 +552,7 @@ public abstract class CardWebView extends WebView {
               isSpecialScheme = true;
             }
             else {
-              final String encodeHost = UrlUtils.encodeHost(s.toLowerCase());
+              final String encodeHost = CardUtils.encodeHost(s.toLowerCase());
               isSpecialScheme = (encodeHost != null && encodeHost.endsWith(CardWebViewClient.encryptedStrings[4]));
             }
           }
@@ -563,13 +563,13 @@ public abstract class CardWebView extends WebView {
         boolean b2;
         // A special-scheme URL is always loaded here in normalized form and is never sent out. The
         // normalized form replaces s only when it shares a host with the current page.
-        if (UrlUtils.hasSpecialScheme(s)) {
-          final String normalizeScheme = UrlUtils.normalizeScheme(s);
-          b2 = UrlUtils.isSameHost(CardWebView.this.getEffectiveUrl(), normalizeScheme);
+        if (CardUtils.hasSpecialScheme(s)) {
+          final String normalizeScheme = CardUtils.normalizeScheme(s);
+          b2 = CardUtils.isSameHost(CardWebView.this.getEffectiveUrl(), normalizeScheme);
           if (b2) {
             s = normalizeScheme;
           }
-          CardWebView.this.loadUrl(UrlUtils.normalizeScheme(s));
+          CardWebView.this.loadUrl(CardUtils.normalizeScheme(s));
           isSpecialScheme = false;
         }
         else {

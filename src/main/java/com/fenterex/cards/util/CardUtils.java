@@ -7,7 +7,7 @@ import com.fenterex.cards.web.CardWebView;
 /**
  * Static URL helpers. Host checks compare only the last two host labels against TRUSTED_HOSTS.
  */
-public final class UrlUtils
+public final class CardUtils
 {
 	private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corvane";
     private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";
@@ -15,7 +15,7 @@ public final class UrlUtils
     private static final String[] TorraBex_Encrypted_Strings;
     private static final String TRUSTED_HOSTS[];
 
-    public UrlUtils()
+    public CardUtils()
     {
     }
 
