@@ -83,7 +83,7 @@ final class GroupLoadCallback extends AbstractCallback {
         fragment.pendingClear = false;
         KikNetworkedImageView kiknetworkedimageview = (KikNetworkedImageView)fragment.contactsContainer.findViewById(R.id.group_image);
         // The request is sized from the view's current measured width and height.
-        kiknetworkedimageview.setImageRequest(ImageRequest2.create(article.getAuthor(), kiknetworkedimageview.getMeasuredWidth(), kiknetworkedimageview.getMeasuredHeight()), fragment.imageLoader);
+        kiknetworkedimageview.load(ImageRequest2.create(article.getAuthor(), kiknetworkedimageview.getMeasuredWidth(), kiknetworkedimageview.getMeasuredHeight()), fragment.imageLoader);
         TextView textview = (TextView)fragment.contactsContainer.findViewById(R.id.group_name);
         // Falls back to the title when the description is null or empty.
         if(UserNames.isNullOrEmpty(article.getDescription()))

@@ -111,7 +111,7 @@ public final class GroupMemberGridAdapter extends AbstractCachedAdapter {
                     holder.avatarView.setPlaceholder(R.drawable.prof_pic_placeholder);
                     holder.containerView.setForeground(null);
                     ImageRequest2 galleryImageRequest = ImageRequest2.create(currentSetting.getValue(), holder.avatarView.getMeasuredWidth(), holder.avatarView.getMeasuredHeight());
-                    holder.avatarView.loadImage(galleryImageRequest, this.imageCache);
+                    holder.avatarView.load(galleryImageRequest, this.imageCache);
                     holder.titleView.setText(currentSetting.getLabel());
                     // The admin badge is VISIBLE (0) only for enabled settings, otherwise GONE
                     // (8).

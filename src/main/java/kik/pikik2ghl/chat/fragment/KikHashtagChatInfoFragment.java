@@ -85,7 +85,7 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
         // Measured sizes are zero until the view has been measured, so the request size depends on
         // when this runs.
         ImageRequest2 profilePicRequest = ImageRequest2.create(this.group.getAuthor(), this.profilePic.getMeasuredWidth(), this.profilePic.getMeasuredHeight());
-        this.profilePic.loadImage(profilePicRequest, this.contactImageLoader);
+        this.profilePic.load(profilePicRequest, this.contactImageLoader);
         int memberCount = this.group.getItems().size();
         // The count shown is the item count; the maximum is fixed at 50.
         this.groupCountView.setText(KikApplication.getFormattedString(R.string.group_members_of_max, memberCount, 50));

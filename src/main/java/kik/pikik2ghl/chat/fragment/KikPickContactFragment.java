@@ -275,7 +275,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
         state.setBundle(getArguments());
         // A single preselected value takes precedence over the search key, and the search is then
         // skipped.
-        String s1 = state.getString(ContactPickState.selectedKey);
+        String s1 = state.getString2(ContactPickState.selectedKey);
         if(s1 != null)
         {
             selectedContacts = new Vector();
@@ -286,7 +286,7 @@ public class KikPickContactFragment extends KikDefaultContactsListFragment
         {
             // A missing key or a null search result surfaces as a NullPointerException. In that
             // case the fragment finishes at once.
-            String s2 = state.getString(ContactPickState.contactsKey);
+            String s2 = state.getString2(ContactPickState.contactsKey);
             searchResult = (Entry) AppContext.getApp().getContactStore().makeRecord(s2, false);
             selectedContacts = searchResult.getItems();
             return;
