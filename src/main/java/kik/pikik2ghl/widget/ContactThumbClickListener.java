@@ -22,6 +22,6 @@ final class ContactThumbClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Selection goes through the list's shared selection model rather than the clicked view.
-        thumbnailList.mSelectionModel.select(contactHandler);
+        thumbnailList.mSelectionModel.dispatch(contactHandler);
     }
 }

@@ -151,7 +151,7 @@ public class ProgressWidget extends LinearLayout {
         if (widget.contentView != null)
             widget.contentView.setVisibility(0);
         // Fades the wheel out over 200 ms.
-        ViewAnimationUtils.fadeOut(widget.progressWheel, 200, new FadeOutCallback(widget));
+        ViewAnimationUtils.fadeOutWithCallback(widget.progressWheel, 200, new FadeOutCallback(widget));
         ViewUtils.hideViews(widget.actionButton);
         widget.applyOverlay(false);
     }
