@@ -77,7 +77,7 @@ public final class ReportUserDialog extends KikDialogFragment.Builder {
         // Reads entry 1, so this depends on the static block having run first, which class
         // initialisation guarantees.
         this.setTitle(KikApplication.getStringRes(R.string.report_user_as_spam))
-        	.setMessage(KikApplication.getFormattedString(R.string.report_x_confirmation_message, UserNames.getDisplayName(contact) + TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] + UserNames.getNameAfterSeparator(contact)))
+        	.setMessage(KikApplication.getFormattedString(R.string.report_x_confirmation_message, UserNames.getDisplayName(contact) + TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] + UserNames.getFormattedUsername(contact)))
         	.setNegativeButton(KikApplication.getStringRes(R.string.title_cancel), cl)
         	.setPositiveButton(KikApplication.getStringRes(R.string.title_report), cl)
         	.setCustomView(customView);            	

@@ -310,14 +310,14 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         } else {
             fragment.members.add(new Slot(currentUser, Slot.Kind.MEMBER));
         }
-        for (String jid : (List<String>) fragment.groupData.getHiddenItems()) {
+        for (String jid : (List<String>) fragment.groupData.getAdmins()) {
             fragment.admins.add(new Slot(fragment.contactStore.makeRecord(jid, true), Slot.Kind.ADMIN));
         }
         // getOrderedItems supplies the banned list. onAddButtonPressed also preselects these ids.
         for (String jid : (List<String>) fragment.groupData.getOrderedItems()) {
             fragment.banned.add(new Slot(fragment.contactStore.makeRecord(jid, true), Slot.Kind.BANNED));
         }
-        for (String jid : (List<String>) fragment.groupData.getVisibleItems()) {
+        for (String jid : (List<String>) fragment.groupData.getMembers()) {
             fragment.members.add(new Slot(fragment.contactStore.makeRecord(jid, true), Slot.Kind.MEMBER));
         }
     }
