@@ -28,10 +28,10 @@ final class ContactsListClickListener
     this.contactsListFragment.hintAnimation.start();
     this.contactsListFragment.headerView.setVisibility(8);
     String str = (String)paramView.getTag();
-    this.contactsListFragment.searchSession.setQuery(str);
+    this.contactsListFragment.searchSession.setValue(str);
     this.contactsListFragment.pendingClear = true;
     // The callback is attached after the query is set and before refreshList runs the search.
-    this.contactsListFragment.searchSession.getSearchRequest().setCallback(CallbackFactory.forView(this.contactsListFragment.contactsList, this.contactsListFragment.textWatcher));
+    this.contactsListFragment.searchSession.schedule().addListener(CallbackFactory.forView(this.contactsListFragment.contactsList, this.contactsListFragment.textWatcher));
     this.contactsListFragment.refreshList();
   }
 }

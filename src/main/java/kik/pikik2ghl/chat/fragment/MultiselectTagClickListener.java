@@ -20,11 +20,11 @@ final class MultiselectTagClickListener implements View.OnClickListener {
 
         // The clicked view's tag must be a String, or this cast throws.
         String tag = (String) view.getTag();
-        fragment.searchController.selectTag(tag);
+        fragment.searchController.setValue(tag);
         // Selectability is re-read after the tag changes and before refresh, so the refresh uses
         // the current value.
-        fragment.searchController.setSelectable(fragment.isSelectable());
-        fragment.searchController.refresh();
+        fragment.searchController.setEnabled(fragment.isSelectable());
+        fragment.searchController.schedule();
         // The action bar is updated last, once the adapter holds the new tag.
         fragment.updateTitle();
     }

@@ -21,8 +21,8 @@ final class TimedOutClickListener implements View.OnClickListener {
       this.fragment.notFoundContainer.setVisibility(8);
       // The tag must be a String or the cast throws. A null tag is passed on to select as it is.
       String tag = (String)view.getTag();
-      this.fragment.searchController.select(tag);
-      this.fragment.searchController.notifyDataChanged();
+      this.fragment.searchController.setValue(tag);
+      this.fragment.searchController.schedule();
       this.fragment.refreshList();
    }
 }
