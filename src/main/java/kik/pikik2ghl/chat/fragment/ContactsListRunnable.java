@@ -260,11 +260,11 @@ final class ContactsListRunnable implements Runnable
             {
                 fragment.contactsFragment.searchController.cancelTask();
                 fragment.contactsFragment.showSearchResults();
-                fragment.contactsFragment.showNotFound();
+                KikContactsListFragment.setRecentVisible(fragment.contactsFragment);
             } else
             {
                 fragment.contactsFragment.foundHintText.setVisibility(0);
-                fragment.contactsFragment.showFoundHint(fragment.contactsFragment.lowercaseQuery);
+                KikContactsListFragment.onUsernameQuery(fragment.contactsFragment, fragment.contactsFragment.lowercaseQuery);
             }
             // While refreshing, the trimmed query is issued again.
             if (fragment.contactsFragment.isRefreshing())

@@ -177,12 +177,12 @@ final class ContactsListUpdater implements Runnable
 		if(fragment.contactsFragment.isLoadingMore() && !flag && fragment.contactsFragment.lowercaseQuery != null && !fragment.contactsFragment.lowercaseQuery.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]))
 		{
 			fragment.contactsFragment.foundHintText.setVisibility(View.VISIBLE);
-			fragment.contactsFragment.showSpinner(fragment.contactsFragment.lowercaseQuery);
+			KikContactsListFragment.onUsernameQuery(fragment.contactsFragment, fragment.contactsFragment.lowercaseQuery);
 		} else
 		{
 			fragment.contactsFragment.searchController.cancelTask();
 			fragment.contactsFragment.showSearchResults();
-			fragment.contactsFragment.clearSpinner();
+			KikContactsListFragment.setRecentVisible(fragment.contactsFragment);
 		}
 		int j = filteredsectionadapter.getResultCount();
 		if(!fragment.contactsFragment.canShowEmptyState() && (j == 0 && !fragment.contactsFragment.isLoadingMore() || j == 0 && (fragment.contactsFragment.savedQuery == null || fragment.contactsFragment.savedQuery.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]))))
@@ -205,6 +205,6 @@ final class ContactsListUpdater implements Runnable
 		// last one after that request.
 		if(fragment.contactsFragment.isRefreshing())
 			fragment.contactsFragment.onQueryChanged(fragment.contactsFragment.trimmedQuery);
-		fragment.contactsFragment.setLastQuery(fragment.query);
+		fragment.contactsFragment.setLastQuery(fragment.tag);
 	}
 }
