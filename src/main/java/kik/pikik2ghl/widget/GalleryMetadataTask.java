@@ -26,7 +26,7 @@ final class GalleryMetadataTask implements Runnable {
     public void run() {
         // Folder, dropdown visibility and orientation are read when the task runs, not when it was
         // built, so they reflect the widget at that moment.
-        MetricsStore.Event event = widget.analyticsTracker.event(TorraBex_Encrypted_Strings[1])
+        MetricsStore.MetricEvent event = widget.analyticsTracker.event(TorraBex_Encrypted_Strings[1])
                 .put(TorraBex_Encrypted_Strings[2], index)
                 .put(TorraBex_Encrypted_Strings[3],
                         widget.folderAdapter.getSelectedFolder().equals(GalleryWidget.recentImagesTitle))

@@ -516,29 +516,29 @@ public class GalleryWidget extends KikScopedDialogFragment implements PageListen
     * Configuration.ORIENTATION_LANDSCAPE.
     */
    static void logItemSelected(GalleryWidget widget, boolean isVideo, int position, String folderName) {
-      MetricsStore.Event event = widget.analyticsTracker.event(ENCODED_STRINGS[2])
+      MetricsStore.MetricEvent event = widget.analyticsTracker.event(ENCODED_STRINGS[2])
             .put(ENCODED_STRINGS[3], position)
             .put(ENCODED_STRINGS[4], folderName)
             .put(ENCODED_STRINGS[5], folderName.equals(recentImagesTitle))
             .put(ENCODED_STRINGS[6], isVideo);
       boolean dropdownVisible = widget._folderDropdown.getVisibility() == 0;
-      MetricsStore.Event withDropdown = event.put(ENCODED_STRINGS[7], dropdownVisible);
+      MetricsStore.MetricEvent withDropdown = event.put(ENCODED_STRINGS[7], dropdownVisible);
       boolean landscape = widget.activity.getResources().getConfiguration().orientation == 2;
-      withDropdown.putBoolean(ENCODED_STRINGS[8], landscape).send();
+      withDropdown.put(ENCODED_STRINGS[8], landscape).send();
    }
 
    /**
     * Needs folderAdapter and _folderDropdown, so it may only run after onCreateView has set them.
     */
    private void logGridShown() {
-      MetricsStore.Event event = this.analyticsTracker.event(ENCODED_STRINGS[10])
+      MetricsStore.MetricEvent event = this.analyticsTracker.event(ENCODED_STRINGS[10])
             .put(ENCODED_STRINGS[11], this.folderAdapter.getCount())
             .put(ENCODED_STRINGS[12], this.cursorCount);
       boolean landscape = this.activity.getResources().getConfiguration().orientation == 2;
-      MetricsStore.Event withOrientation = event.putBoolean(ENCODED_STRINGS[8], landscape);
+      MetricsStore.MetricEvent withOrientation = event.put(ENCODED_STRINGS[8], landscape);
       boolean dropdownVisible = this._folderDropdown.getVisibility() == 0;
-      withOrientation.putBoolean(ENCODED_STRINGS[7], dropdownVisible)
-            .putBoolean(ENCODED_STRINGS[13], true)
+      withOrientation.put(ENCODED_STRINGS[7], dropdownVisible)
+            .put(ENCODED_STRINGS[13], true)
             .send();
    }
 

@@ -402,7 +402,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
         metricEvent.
                 put(encodedStrings[8], flashAvailable).
                 put(encodedStrings[11], isLandscape()).
-                putBoolean(encodedStrings[27], true).
+                put(encodedStrings[27], true).
                 send();
     }
 
@@ -1216,12 +1216,12 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
             metricEvent.
                     put(encodedStrings[5], isChatOpen()).
                     put(encodedStrings[6], hasFrontCamera()).
-                    putBoolean(encodedStrings[7], isFrontCameraActive()).
-                    putBoolean(encodedStrings[8], flashAvailable).
-                    putString(encodedStrings[10], shutterMethod).
-                    putBoolean(encodedStrings[11], isLandscape()).
-                    putInt(encodedStrings[12], captureCount).
-                    putBoolean(encodedStrings[13], videoRecorded);
+                    put(encodedStrings[7], isFrontCameraActive()).
+                    put(encodedStrings[8], flashAvailable).
+                    put(encodedStrings[10], shutterMethod).
+                    put(encodedStrings[11], isLandscape()).
+                    put(encodedStrings[12], captureCount).
+                    put(encodedStrings[13], videoRecorded);
         }
 
         return metricEvent;
