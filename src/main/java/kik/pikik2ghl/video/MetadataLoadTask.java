@@ -100,7 +100,7 @@ final class MetadataLoadTask extends AbstractCallback {
     public final void onError(Throwable error) {
         // A null error stores a fixed fallback message instead of calling toString on null.
         String message = error == null ? ENCODED_STRINGS[13] : error.toString();
-        this.cache.diskCache.section(ENCODED_STRINGS[14]).putString(ENCODED_STRINGS[15], message).commit();
+        this.cache.diskCache.event(ENCODED_STRINGS[14]).put(ENCODED_STRINGS[15], message).send();
     }
 
     @Override
@@ -119,19 +119,19 @@ final class MetadataLoadTask extends AbstractCallback {
                 int duration = BooleanParser.readIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
                 int width = BooleanParser.readIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 int height = BooleanParser.readIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                this.cache.diskCache.section(ENCODED_STRINGS[1])
-                        .putNumber(ENCODED_STRINGS[2], this.intValue1)
-                        .putNumber(ENCODED_STRINGS[3], this.intValue2)
-                        .putNumber(ENCODED_STRINGS[4], this.intValue3)
-                        .putNumber(ENCODED_STRINGS[5], this.modifiedTime)
-                        .putNumber(ENCODED_STRINGS[6], new File(this.cacheFilePath).length())
-                        .putNumber(ENCODED_STRINGS[7], width)
-                        .putNumber(ENCODED_STRINGS[8], height)
-                        .putNumber(ENCODED_STRINGS[9], bitrate)
-                        .putNumber(ENCODED_STRINGS[10], duration)
-                        .putNumber(ENCODED_STRINGS[11], file.length())
-                        .putNumber(ENCODED_STRINGS[12], now - this.startTime)
-                        .commit();
+                this.cache.diskCache.event(ENCODED_STRINGS[1])
+                        .put(ENCODED_STRINGS[2], this.intValue1)
+                        .put(ENCODED_STRINGS[3], this.intValue2)
+                        .put(ENCODED_STRINGS[4], this.intValue3)
+                        .put(ENCODED_STRINGS[5], this.modifiedTime)
+                        .put(ENCODED_STRINGS[6], new File(this.cacheFilePath).length())
+                        .put(ENCODED_STRINGS[7], width)
+                        .put(ENCODED_STRINGS[8], height)
+                        .put(ENCODED_STRINGS[9], bitrate)
+                        .put(ENCODED_STRINGS[10], duration)
+                        .put(ENCODED_STRINGS[11], file.length())
+                        .put(ENCODED_STRINGS[12], now - this.startTime)
+                        .send();
             } finally {
                 // Runs even when setDataSource or a read fails, so the retriever's native
                 // resources are always freed.

@@ -162,7 +162,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 		if(view != null) {
 			final View imageView = view.findViewById(R.id.smiley_image_popup);
 			if (imageView != null && imageView instanceof SmileyImageView) {
-				if (!((SmileyImageView) imageView).isImageLoaded()) {
+				if (((SmileyImageView) imageView).isPending()) {
 					// Smileys that have not finished loading cannot be sent.
 					return;
 				}
@@ -720,7 +720,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 					popup.trayPopup.dismiss();
 				popup.trayPopup = tray;
 				popup.trayPopup.setOnDismissListener(new PopupDismissListener(popup, view));
-				popup.trayPopup.showAt(view, popup.anchorView);
+				popup.trayPopup.showAnchored(view, popup.anchorView);
 			}
 			if (view != null) {
 				final View newImage = view.findViewById(R.id.newness_indicator);
