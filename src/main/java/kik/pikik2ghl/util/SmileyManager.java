@@ -2,7 +2,18 @@ package kik.pikik2ghl.util;
 
 import android.content.Context;
 
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.widget.EditText;
+
+import com.fenterex.android.torrabex.LabeledCode;
+import kik.pikik2ghl.callbacks.ServiceCallbacks;
+import com.fenterex.android.torrabex.SpanInfo;
+
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import kik.pikik2ghl.R;
 
@@ -55,6 +66,62 @@ public final class SmileyManager {
      */
     public final int count(CharSequence text) {
         return this.parser.findAll(text).length;
+    }
+
+    /** What parse found: the smiley spans of the text. */
+    public static final class SpanResult {
+        public final boolean hasSpans;
+        public final List spans;
+
+        SpanResult(List spans) {
+            this.spans = spans;
+            this.hasSpans = !spans.isEmpty();
+        }
+    }
+
+    /** Drops the smiley marks of the text. */
+    public final void clearSpans(Editable text) {
+        for (SpanInfo span : text.getSpans(0, text.length(), SpanInfo.class)) {
+            text.removeSpan(span);
+        }
+    }
+
+    /** Marks every smiley text with its place in the smiley table. */
+    public final void applySmileys(Editable text) {
+        for (PatternScanner.Match match : parse(text)) {
+            text.setSpan(new LabeledCode(this.smileyTexts[match.index], match.index), match.start, match.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    public final SpanResult parse(Context context, Editable text) {
+        return new SpanResult(Arrays.asList(text.getSpans(0, text.length(), SpanInfo.class)));
+    }
+
+    /** Sets the input's text again so it is drawn with its current marks, keeping the cursor. */
+    public final void refreshSpans(EditText input) {
+        int selection = input.getSelectionEnd();
+        input.setText(input.getText());
+        input.setSelection(Math.min(selection, input.length()));
+    }
+
+    /**
+     * A message body with its smileys marked, ready for a text view. Style, size, flag and source
+     * are those of the message's smileys; the marks carry the smiley text and its index.
+     */
+    public static CharSequence applySmileys(Context context, CharSequence text, String style, int size, boolean enabled, ServiceCallbacks source) {
+        SpannableStringBuilder out = new SpannableStringBuilder(text == null ? "" : text);
+        if (instance != null) {
+            instance.applySmileys(out);
+        }
+        return out;
+    }
+
+    /** Marks the smileys of the text anew. */
+    public static void insertSmiley(Editable text) {
+        if (instance != null) {
+            instance.clearSpans(text);
+            instance.applySmileys(text);
+        }
     }
 
     private static SmileyManager instance;

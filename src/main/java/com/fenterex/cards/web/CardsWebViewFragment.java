@@ -661,7 +661,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     public final void sendEvent(final JSONObject jsonObject) {
         final boolean b = this.pageUrl != null && this.pageUrl.equals(ENCODED_STRINGS[23]);
         if (b && jsonObject == null) {
-            this.closeFragment();
+            this.navigateBack();
             return;
         }
         if (b) {
@@ -711,7 +711,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
 
             set2.putString(ENCODED_STRINGS[24], jsonObject2.toString());
             this.setResultData(set2);
-            this.closeFragment();
+            this.navigateBack();
         }
     }
 
@@ -991,7 +991,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
 
     @Override
     public final void closePage() {
-        this.closeFragment();
+        this.navigateBack();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.fenterex.cache.ImageLoader;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.ViewStyleHelper;
-import com.fenterex.view.adapters.ChatSettings;
+import kik.pikik2ghl.chat.theme.BubbleColorManager;
 /**
  * Base class for chat bubble rows. It picks the side, background and margins from the message
  * direction, and reads the bubble mask and theme choices from preferences.
@@ -36,7 +36,7 @@ public abstract class AbstractBubbleItem extends ReceiptMessageView {
 	}
 
     protected final ImageLoader adapterHelper;
-    protected final ChatSettings chatSettings;
+    protected final BubbleColorManager chatSettings;
 
     // Decodes the string table in place: 5-digit groups, each XORed with a rotating key
     static {
@@ -81,7 +81,7 @@ public abstract class AbstractBubbleItem extends ReceiptMessageView {
         }
     }
 
-    public AbstractBubbleItem(LayoutInflater layoutInflater, Context context, View.OnClickListener onClickListener, ChooserItemAdapterBase.ItemCallback itemCallback, ImageLoader imageLoader, MetricsStore metricsStore, ChatSettings chatSettings2) {
+    public AbstractBubbleItem(LayoutInflater layoutInflater, Context context, View.OnClickListener onClickListener, ChooserItemAdapterBase.ItemCallback itemCallback, ImageLoader imageLoader, MetricsStore metricsStore, BubbleColorManager chatSettings2) {
         super(layoutInflater, context, onClickListener, itemCallback, metricsStore, imageLoader);
         this.adapterHelper = imageLoader;
         this.chatSettings = chatSettings2;

@@ -19,6 +19,6 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.handler.handleClick();
+        this.handler.onItemClick(null, view, 0, 0L);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenterex.android.MetricsStore;
-import com.fenterex.android.torrabex.SmileyManager;
+import kik.pikik2ghl.util.SmileyManager;
 import com.fenterex.cache.ContactImageView;
 import com.fenterex.cache.ImageLoader;
 import kik.pikik2ghl.R;
@@ -109,11 +109,11 @@ public class ChatMessageItem extends AbstractBubbleItem {
     protected final View createView(ViewGroup parent) {
         View view = inflater.inflate(R.layout.list_entry_chat, parent, false);
         ViewHolder holder = new ViewHolder();
-        holder.receiptImage = (ImageView) view.findViewById(R.id.message_receipt_img);
-        holder.senderImage = (ContactImageView) view.findViewById(R.id.message_sender_img);
-        holder.verifiedStar = (ImageView) view.findViewById(R.id.message_sender_verified_star);
+        holder.receiptIcon = (ImageView) view.findViewById(R.id.message_receipt_img);
+        holder.avatarView = (ContactImageView) view.findViewById(R.id.message_sender_img);
+        holder.iconView = (ImageView) view.findViewById(R.id.message_sender_verified_star);
         holder.bodyText = (TextView) view.findViewById(R.id.message_body);
-        holder.timestampText = (TextView) view.findViewById(R.id.message_timestamp);
+        holder.titleView = (TextView) view.findViewById(R.id.message_timestamp);
         holder.bubbleView2 = view.findViewById(R.id.message_bubble);
         holder.rootView = view;
         // The tag is how a recycled view gets its holder back; isViewReusable below only accepts
@@ -129,12 +129,12 @@ public class ChatMessageItem extends AbstractBubbleItem {
     }
 
     @Override
-    public final void bindView(ChooserItemAdapterBase.ViewHolder holder, Candidate message, boolean needsTop, Context context, ChatListAdapter.ClickHandler clickListener) {
+    public final void bindView(ChooserItemAdapterBase.ViewHolder holder, Candidate message, boolean needsTop, Context context, ItemClickActions.ClickHandler clickListener) {
         super.bindView(holder, message, needsTop, context, clickListener);
         ViewHolder textHolder = (ViewHolder) holder;
         // Listeners are replaced on every bind because the same view can be rebound to a different
         // message.
-        textHolder.bodyText.setOnClickListener(new MessageBodyClickListener(this, clickListener, textHolder));
+        textHolder.bodyText.setOnClickListener(new ItemClickListener(this, clickListener, textHolder));
         textHolder.bodyText.setOnCreateContextMenuListener(new DummyContextMenuListener(this));
     }
 
@@ -162,7 +162,7 @@ public class ChatMessageItem extends AbstractBubbleItem {
             viewHolder.bodyText.setLinkTextColor(bubbleTheme.getArgb());
         } else {
             bubbleTheme = chatSettings.getDefaultSentBubble();
-            chatSettings.getLinkTextColors2();
+            chatSettings.getLinkTextColors();
             viewHolder.bodyText.setLinkTextColor(bubbleTextColor);
         }
         ViewStyleHelper.setTextColor(viewHolder.bodyText, bubbleTheme);
@@ -172,7 +172,7 @@ public class ChatMessageItem extends AbstractBubbleItem {
         viewHolder.bodyText.setTextColor(bubbleTextColor);
         // A stored value must parse as a base-10 int; the fallback applies only when the key is
         // absent, not when the value is malformed.
-        String textSize = StringUtils.getPreferences().getString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], null);
+        String textSize = StringUtils.getPrefs().getString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], null);
         if (textSize == null) {
             textSize = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4];
         }

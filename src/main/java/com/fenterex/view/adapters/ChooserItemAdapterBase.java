@@ -78,7 +78,7 @@ public abstract class ChooserItemAdapterBase
     /**
      * The included flag forces a new view, even when convertView could be reused.
      */
-    public final View getItemView(boolean included, int indexIncludingHeader, View convertView, ViewGroup parent, Candidate previousMessageItem, boolean currentMessageItem, ItemActions.ClickHandler clickhandler)
+    public final View getItemView(boolean included, int indexIncludingHeader, View convertView, ViewGroup parent, Candidate previousMessageItem, boolean currentMessageItem, ItemClickActions.ClickHandler clickhandler)
     {
         if(convertView == null || !isViewReusable((ViewHolder)convertView.getTag()) || included)
         {
@@ -93,7 +93,7 @@ public abstract class ChooserItemAdapterBase
         return convertView;
     }
 
-    public void bindView(ViewHolder viewholder, Candidate previousMessageItem, boolean currentMessageItem, Context context1, ItemActions.ClickHandler clickhandler)
+    public void bindView(ViewHolder viewholder, Candidate previousMessageItem, boolean currentMessageItem, Context context1, ItemClickActions.ClickHandler clickhandler)
     {
         viewholder.avatarView.setOnClickListener(clickListener);
         viewholder.rootView.setOnClickListener(new ActionClickListener(this, clickhandler));

@@ -171,7 +171,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
                 flag = false;
             } else
             {
-                Contact contact1 = ReceiptStatusResolver.resolve(message2);
+                Contact contact1 = callback.onItemSelected(message2);
                 if(contact1 != null && contact1.isHighlighted())
                 {
                     flag = false;
@@ -204,7 +204,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
     }
 
     @Override
-    public void bindView(ChooserItemAdapterBase.ViewHolder viewholder, Candidate message2, boolean flag, Context context, MessageClickHandlers.ClickHandler clickhandler)
+    public void bindView(ChooserItemAdapterBase.ViewHolder viewholder, Candidate message2, boolean flag, Context context, ItemClickActions.ClickHandler clickhandler)
     {
         super.bindView(viewholder, message2, flag, context, clickhandler);
         ContentViewHolder contentviewholder = (ContentViewHolder)viewholder;

@@ -14,10 +14,10 @@ final class ItemClickListener implements View.OnClickListener
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Nightfern";
 
     final ChatMessageItem parent;
-    final ClickableItemAdapter.ClickHandler listener;
+    final ItemClickActions.ClickHandler listener;
     final ChatMessageItem.ViewHolder holder;
 
-    ItemClickListener(ChatMessageItem paramChatMessageItem, ClickableItemAdapter.ClickHandler paramClickHandler, ChatMessageItem.ViewHolder paramViewHolder)
+    ItemClickListener(ChatMessageItem paramChatMessageItem, ItemClickActions.ClickHandler paramClickHandler, ChatMessageItem.ViewHolder paramViewHolder)
     {
         this.parent = paramChatMessageItem;
         this.listener = paramClickHandler;

@@ -283,7 +283,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
     }
 
     @Override
-    public final void bindView(MessageViewBinder.ViewHolder listItemHolder, Candidate item, boolean themeChanged, Context context, MessageClickSupport.ClickHandler clickHandler) {
+    public final void bindView(MessageViewBinder.ViewHolder listItemHolder, Candidate item, boolean themeChanged, Context context, ItemClickActions.ClickHandler clickHandler) {
         // Listeners are replaced on every bind, so a recycled holder forwards clicks for its
         // current message.
         super.bindView(listItemHolder, item, themeChanged, context, clickHandler);

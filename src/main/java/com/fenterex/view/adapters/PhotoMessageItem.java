@@ -133,7 +133,7 @@ public final class PhotoMessageItem extends ReceiptMessageView
     }
 
     @Override
-    public final void bindView(ChooserItemAdapterBase.ViewHolder viewholder, Candidate message2, boolean flag, Context context, MessageViewBinder.ClickHandler clickhandler)
+    public final void bindView(ChooserItemAdapterBase.ViewHolder viewholder, Candidate message2, boolean flag, Context context, ItemClickActions.ClickHandler clickhandler)
     {
         // The shared sender, receipt and timestamp setup runs first; only the image placement and
         // click handling below are photo specific.

@@ -34,7 +34,7 @@ public abstract class ReceiptMessageView extends ChooserItemAdapterBase {
     }
 
     @Override
-    public void bindView(ViewHolder holder, Candidate candidate, boolean isSelected, Context context, ChatAdapterContext.ClickHandler clickHandler) {
+    public void bindView(ViewHolder holder, Candidate candidate, boolean isSelected, Context context, ItemClickActions.ClickHandler clickHandler) {
         Contact lookUpFromUsername;
         ImageView icon;
         super.bindView(holder, candidate, isSelected, context, clickHandler);
@@ -72,12 +72,12 @@ public abstract class ReceiptMessageView extends ChooserItemAdapterBase {
                 ViewUtils.showViews(itemholder.avatarView);
                 // This lookup only supplies hasNoName. The contact bound below is the one resolved
                 // for the message, not this one.
-                lookUpFromUsername = ContactRepository.getContact(candidate.getTitle(), false);
+                lookUpFromUsername = injectedFragment.makeRecord(candidate.getTitle(), false);
                 boolean hasNoName = (lookUpFromUsername instanceof Entry) && ((Entry) lookUpFromUsername).hasNoName();
-                lookUpFromUsername = ReceiptStatusResolver.getContactForMessage(candidate);
+                lookUpFromUsername = callback.onItemSelected(candidate);
                 // the avatar flag is only set when the sender has a name and the contact is not highlighted
                 boolean z = !hasNoName && (lookUpFromUsername == null || !lookUpFromUsername.isHighlighted());
-                itemholder.avatarView.bindContact(lookUpFromUsername, this.cache, z);
+                itemholder.avatarView.setImageSource(lookUpFromUsername, this.cache, z);
                 if (lookUpFromUsername != null) {
                     // hasNoName is reused here to hold the reserved-name flag.
                     hasNoName = lookUpFromUsername.isReservedName();

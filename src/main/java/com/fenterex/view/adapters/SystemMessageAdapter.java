@@ -28,7 +28,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.util.ClickableLinkSpan;
 import app.model.Contact;
 import app.cache.entry.Counter;
-public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
+public final class SystemMessageAdapter extends ChooserItemAdapterBase {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corvel";
     private static final String TorraBex_Credits = "TorraBex courtesy of Corvel";
 	private final ImageLoader avatarCache;
@@ -54,18 +54,18 @@ public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
             holder.messageText.setText(labelPair.getFirst());
             // A null or empty second value hides both the avatar and the badge.
             if (UserNames.isNullOrEmpty(labelPair.getSecond())) {
-                holder.avatarImage.setVisibility(View.GONE);
-                holder.verifiedBadge.setVisibility(View.GONE);
+                holder.avatarView.setVisibility(View.GONE);
+                holder.iconView.setVisibility(View.GONE);
             } else {
-                Contact attributorContact = contactRepository.getContact(item.getTitle(), false);
+                Contact attributorContact = injectedFragment.makeRecord(item.getTitle(), false);
                 // Only a Entry with no name counts. A null contact gives false.
                 boolean noName = attributorContact != null && attributorContact instanceof Entry && ((Entry)attributorContact).hasNoName();
-                Contact statusUser = receiptStatusResolver.resolve(item);
-                holder.avatarImage.setVisibility(View.VISIBLE);
+                Contact statusUser = callback.onItemSelected(item);
+                holder.avatarView.setVisibility(View.VISIBLE);
                 // The last argument is false when the contact has no name or the status user is
                 // highlighted.
-                holder.avatarImage.setImageSource(statusUser, this.avatarCache, !(noName || (statusUser != null && statusUser.isHighlighted())));
-                ImageView iv = holder.verifiedBadge;
+                holder.avatarView.setImageSource(statusUser, this.avatarCache, !(noName || (statusUser != null && statusUser.isHighlighted())));
+                ImageView iv = holder.iconView;
                 // A reserved name shows the verified icon. Otherwise the badge is visible only
                 // when the status user has a photo, and a null user hides it.
                 if (statusUser != null && statusUser.isReservedName()) {
@@ -81,15 +81,15 @@ public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
             holder.messageText.setText(binding.getName());
             // Runs after setText so it works on the new text.
             applyHashtagHighlight(holder.messageText, this.renderListener);
-            holder.avatarImage.setVisibility(View.GONE);
-            holder.verifiedBadge.setVisibility(View.GONE);
+            holder.avatarView.setVisibility(View.GONE);
+            holder.iconView.setVisibility(View.GONE);
         } else if (counter != null) {
             // Only a count of exactly 1 uses the singular string. Any other value, including 0, is
             // formatted into the plural string; for example, 3 gives the plural message with 3.
             String decryptErrorMessage = counter.getValue() == 1 ? context.getString(R.string.message_decryption_error_single_message_erased) : context.getString(R.string.message_decryption_error_multiple_messages_erased, new Object[]{Integer.valueOf(counter.getValue())});
             holder.messageText.setText(decryptErrorMessage);
-            holder.avatarImage.setVisibility(View.GONE);
-            holder.verifiedBadge.setVisibility(View.GONE);
+            holder.avatarView.setVisibility(View.GONE);
+            holder.iconView.setVisibility(View.GONE);
             // 15 is Linkify.ALL (web, email, phone and map). It must follow setText, or the new
             // text would carry no links.
             Linkify.addLinks(holder.messageText, 15);
@@ -104,7 +104,7 @@ public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
         return viewHolder instanceof SystemMessageViewHolder;
     }
 
-    public SystemMessageAdapter(LayoutInflater layoutInflater, Context context, View.OnClickListener profileClickListener, ClickableLinkSpan.LinkClickListener linkClickListener, AbstractBubbleItemAdapter.ItemCallback itemCallback, ImageLoader avatarCache, MetricsStore metricsStore) {
+    public SystemMessageAdapter(LayoutInflater layoutInflater, Context context, View.OnClickListener profileClickListener, ClickableLinkSpan.LinkClickListener linkClickListener, ItemCallback itemCallback, ImageLoader avatarCache, MetricsStore metricsStore) {
         super(layoutInflater, context, profileClickListener, itemCallback, metricsStore);
         this.avatarCache = avatarCache;
         this.renderListener = linkClickListener;
@@ -115,9 +115,9 @@ public final class SystemMessageAdapter extends AbstractBubbleItemAdapter {
         View v = this.inflater.inflate(R.layout.list_entry_chat_system, viewGroup, false);
         SystemMessageViewHolder viewHolder = new SystemMessageViewHolder();
         viewHolder.messageText = (TextView) v.findViewById(R.id.system_message_text);
-        viewHolder.avatarImage = (ContactImageView) v.findViewById(R.id.system_message_image);
-        viewHolder.verifiedBadge = (ImageView) v.findViewById(R.id.system_message_image_verified_star);
-        viewHolder.timestampText = (TextView) v.findViewById(R.id.message_timestamp);
+        viewHolder.avatarView = (ContactImageView) v.findViewById(R.id.system_message_image);
+        viewHolder.iconView = (ImageView) v.findViewById(R.id.system_message_image_verified_star);
+        viewHolder.titleView = (TextView) v.findViewById(R.id.message_timestamp);
         viewHolder.rootView = v;
         // The tag lets a recycled view give back its holder.
         v.setTag(viewHolder);

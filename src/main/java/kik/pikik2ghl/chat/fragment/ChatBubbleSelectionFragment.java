@@ -221,8 +221,8 @@ public class ChatBubbleSelectionFragment extends KikScopedDialogFragment {
             String hexValue = this.repository.getCurrentBubble().getHexValue();
             // The session name, property key, event key and analytics label are entries 1 to 4 of
             // the decoded array.
-            store.getSession(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).setProperty(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], hexValue).commit();
-            store.record(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], hexValue);
+            store.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], hexValue).send();
+            store.recordBucket(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], hexValue);
             // chatComponent stays null if onCreateView never ran or the application returned none,
             // and then the analytics event is skipped.
             if (chatComponent != null) {
@@ -230,7 +230,7 @@ public class ChatBubbleSelectionFragment extends KikScopedDialogFragment {
                 // A bubble with no mode sends no analytics event, although the metrics above are
                 // already committed.
                 if (bubbleType != null) {
-                    int i = bubbleType.value;
+                    int i = bubbleType.content;
                     long v = ClockSync.getServerTime();
                     this.chatComponent.getAnalytics().trackEventWithLong(PreferenceKeys.DialogKeys.BUBBLE_COLOR_EVENT, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], i, Long.valueOf(v));
                 }

@@ -55,7 +55,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
     @Override
     protected final void startChatWith(Contact contact) {
         AppContext.getApp().getContactStore()
-                .startChatFor(contact.getJid())
+                .resolveFrom(contact.getJid())
                 .addListener(CallbackFactory.forView(this.getView(), new ComposeErrorCallback(this)));
     }
 

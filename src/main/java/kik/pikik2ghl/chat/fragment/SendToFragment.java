@@ -357,6 +357,15 @@ public class SendToFragment extends KikScopedDialogFragment {
             return this;
         }
 
+        public final Builder setPayload(Bundle payload) {
+            this.putParcelable("sendto.payload", payload);
+            return this;
+        }
+
+        public final Bundle getPayload() {
+            return (Bundle) this.getParcelable("sendto.payload");
+        }
+
         public final Builder setConversationId(long conversationId) {
             this.putLong(ENCRYPTED_STRINGS[2], conversationId);
             return this;
