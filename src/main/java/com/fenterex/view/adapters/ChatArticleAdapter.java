@@ -81,13 +81,13 @@ public class ChatArticleAdapter extends MessageBubbleAdapter {
         if (message.isOutgoing()) {
             // The side padding goes on the right for outgoing bubbles and on the left for incoming
             // ones; the text margins mirror it.
-            mviewHolder.bubbleView.setPadding(0, 0, this.bubbleSidePadding, 0);
-            ViewUtils.marginsOf(mviewHolder.contentText).setLeftMargin(this.bubbleSidePadding).setRightMargin(0);
-            ViewUtils.marginsOf(mviewHolder.titleView3).setLeftMargin(this.bubbleSidePadding).setRightMargin(0);
+            mviewHolder.bubbleView.setPadding(0, 0, MAX_RECEIPT_COUNT, 0);
+            ViewUtils.marginsOf(mviewHolder.contentText).setLeftMargin(MAX_RECEIPT_COUNT).setRightMargin(0);
+            ViewUtils.marginsOf(mviewHolder.titleView3).setLeftMargin(MAX_RECEIPT_COUNT).setRightMargin(0);
         } else {
-            mviewHolder.bubbleView.setPadding(this.bubbleSidePadding, 0, 0, 0);
-            ViewUtils.marginsOf(mviewHolder.contentText).setLeftMargin(0).setRightMargin(this.bubbleSidePadding);
-            ViewUtils.marginsOf(mviewHolder.titleView3).setLeftMargin(0).setRightMargin(this.bubbleSidePadding);
+            mviewHolder.bubbleView.setPadding(MAX_RECEIPT_COUNT, 0, 0, 0);
+            ViewUtils.marginsOf(mviewHolder.contentText).setLeftMargin(0).setRightMargin(MAX_RECEIPT_COUNT);
+            ViewUtils.marginsOf(mviewHolder.titleView3).setLeftMargin(0).setRightMargin(MAX_RECEIPT_COUNT);
         }
         // Incoming messages always use the default sent bubble colour; only outgoing ones follow
         // the current bubble.
@@ -128,7 +128,7 @@ public class ChatArticleAdapter extends MessageBubbleAdapter {
         viewHolder.avatarView = (ContactImageView) result.findViewById(R.id.message_sender_img);
         viewHolder.iconView = (ImageView) result.findViewById(R.id.message_sender_verified_star);
         viewHolder.iconImage = (IconImageView) result.findViewById(R.id.content_app_icon);
-        viewHolder.receiptImage = (ImageView) result.findViewById(R.id.message_receipt_img);
+        viewHolder.receiptIcon = (ImageView) result.findViewById(R.id.message_receipt_img);
         viewHolder.titleView = (TextView) result.findViewById(R.id.message_timestamp);
         viewHolder.contentText = (TextView) result.findViewById(R.id.content_text);
         viewHolder.titleView3 = (TextView) result.findViewById(R.id.content_title);

@@ -10,9 +10,9 @@ final class ChatItemClickListener implements View.OnClickListener {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Greywren";
     final PhotoMessageItem listView;
     final ItemClickActions.ClickHandler listener;
-    final PhotoMessageItem.ViewHolder item;
+    final PhotoMessageItem.PhotoMessageViewHolder item;
 
-    ChatItemClickListener(PhotoMessageItem textMessageItem, ItemClickActions.ClickHandler clickListener, PhotoMessageItem.ViewHolder viewHolder) {
+    ChatItemClickListener(PhotoMessageItem textMessageItem, ItemClickActions.ClickHandler clickListener, PhotoMessageItem.PhotoMessageViewHolder viewHolder) {
         this.listView = textMessageItem;
         this.listener = clickListener;
         this.item = viewHolder;

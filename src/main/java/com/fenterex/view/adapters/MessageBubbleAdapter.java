@@ -62,6 +62,8 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
         View contentContainer;
         MaskedFramelayout maskedFrame;
         IconImageView iconImage;
+        /** The cover over content that is not shown. */
+        View rootView2;
     }
 
     static {
@@ -120,11 +122,11 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
         if (item == null || !this.loaded) {
             return false;
         }
-        Contact cachedValue = contactProvider.getCacheKey(item.getTitle(), false);
+        Contact cachedValue = injectedFragment.makeRecord(item.getTitle(), false);
         if (cachedValue != null && (cachedValue instanceof Entry) && ((Entry) cachedValue).hasNoName()) {
             return false;
         }
-        cachedValue = contactResolver.onItemSelected(item);
+        cachedValue = callback.onItemSelected(item);
         // A highlighted contact blocks selection; only otherwise is the message key checked
         // against excludedKeys.
         if (cachedValue == null || !cachedValue.isHighlighted()) {
@@ -162,14 +164,14 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
     }
 
     @Override
-    protected void bindItemData(Candidate item, MessageViewBinder.ViewHolder listItemHolder) {
+    protected void bindItemData(Candidate item, ChooserItemAdapterBase.ViewHolder listItemHolder) {
         ChatBubbleHolder chatHolder = (ChatBubbleHolder) listItemHolder;
         if (item.isOutgoing()) {
             // Outgoing bubbles are padded on the right and incoming on the left, matching the mask
             // side set below.
-            chatHolder.bubbleView.setPadding(0, 0, WIDGET_LEFT_IN_SIZE_DP, 0);
+            chatHolder.bubbleView.setPadding(0, 0, MAX_RECEIPT_COUNT, 0);
         } else {
-            chatHolder.bubbleView.setPadding(WIDGET_LEFT_IN_SIZE_DP, 0, 0, 0);
+            chatHolder.bubbleView.setPadding(MAX_RECEIPT_COUNT, 0, 0, 0);
         }
         RelativeLayout.LayoutParams maskParams = (RelativeLayout.LayoutParams) chatHolder.maskedFrame.getLayoutParams();
         if (item.isOutgoing()) {
@@ -195,7 +197,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
         bindMedia(chatItem, chatHolder, isHighlightable);
         // The image is visible only when the setting differs from entry 1 and the item property
         // equals entry 3; otherwise it is gone.
-        if (!TorraBex_Encrypted_Strings[1].equals(this.item.getSettings().getValue(TorraBex_Encrypted_Strings[2]))) {
+        if (!TorraBex_Encrypted_Strings[1].equals(this.item.getRemoteConfig().resolveValue(TorraBex_Encrypted_Strings[2]))) {
             if (TorraBex_Encrypted_Strings[3].equals(chatItem.getExtra(TorraBex_Encrypted_Strings[4]))) {
                 chatHolder.attachmentImage.setVisibility(View.VISIBLE);
             } else {
@@ -265,7 +267,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
         }
     }
 
-    public MessageBubbleAdapter(LayoutInflater inflater, Context context, View.OnClickListener onClickListener1, View.OnClickListener onClickListener2, MessageViewBinder.ItemCallback deleteItemCallback, ImageLoader cache, MetricsStore metricsStore, BubbleColorManager messageItem) {
+    public MessageBubbleAdapter(LayoutInflater inflater, Context context, View.OnClickListener onClickListener1, View.OnClickListener onClickListener2, ChooserItemAdapterBase.ItemCallback deleteItemCallback, ImageLoader cache, MetricsStore metricsStore, BubbleColorManager messageItem) {
         super(inflater, context, onClickListener1, deleteItemCallback, metricsStore, cache);
         this.clickListener2 = onClickListener2;
         this.messageItem = messageItem;
@@ -283,7 +285,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
     }
 
     @Override
-    public final void bindView(MessageViewBinder.ViewHolder listItemHolder, Candidate item, boolean themeChanged, Context context, ItemClickActions.ClickHandler clickHandler) {
+    public final void bindView(ChooserItemAdapterBase.ViewHolder listItemHolder, Candidate item, boolean themeChanged, Context context, ItemClickActions.ClickHandler clickHandler) {
         // Listeners are replaced on every bind, so a recycled holder forwards clicks for its
         // current message.
         super.bindView(listItemHolder, item, themeChanged, context, clickHandler);

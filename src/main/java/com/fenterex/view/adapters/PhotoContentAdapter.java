@@ -242,9 +242,9 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
 
       // Outgoing and incoming bubbles pass the same two receipt counts in opposite order.
       if(message.isOutgoing()) {
-         holder.contentImage.setReceiptStyle(MIN_RECEIPT_COUNT, MAX_RECEIPT_COUNT);
+         holder.contentImage.setReceiptStyle(RECEIPT_STYLE_SMALL, MAX_RECEIPT_COUNT);
       } else {
-         holder.contentImage.setReceiptStyle(MAX_RECEIPT_COUNT, MIN_RECEIPT_COUNT);
+         holder.contentImage.setReceiptStyle(MAX_RECEIPT_COUNT, RECEIPT_STYLE_SMALL);
       }
    }
 
@@ -321,11 +321,11 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
       View view = this.inflater.inflate(R.layout.list_entry_chat_content_photo, group, false);
       PhotoContentAdapter.PhotoViewHolder holder = new PhotoContentAdapter.PhotoViewHolder();
       holder.contentImage = (ClampedContentPreviewView)view.findViewById(R.id.content_image);
-      holder.senderAvatarView = (ContactImageView)view.findViewById(R.id.message_sender_img);
-      holder.verifiedIcon = (ImageView)view.findViewById(R.id.message_sender_verified_star);
+      holder.avatarView = (ContactImageView)view.findViewById(R.id.message_sender_img);
+      holder.iconView = (ImageView)view.findViewById(R.id.message_sender_verified_star);
       holder.iconImage = (IconImageView)view.findViewById(R.id.content_app_icon);
       holder.receiptIcon = (ImageView)view.findViewById(R.id.message_receipt_img);
-      holder.timestamp = (TextView)view.findViewById(R.id.message_timestamp);
+      holder.titleView = (TextView)view.findViewById(R.id.message_timestamp);
       holder.messageText = (TextView)view.findViewById(R.id.content_app_label);
       holder.attachmentImage = (ImageView)view.findViewById(R.id.content_forward_button);
       holder.bubbleView = view.findViewById(R.id.app_name_container);

@@ -165,10 +165,10 @@ public final class PhotoMessageItem extends ReceiptMessageView
         View view = inflater.inflate(R.layout.list_entry_chat_content_photo_png, viewgroup, false);
         PhotoMessageViewHolder photomessageviewholder = new PhotoMessageViewHolder();
         photomessageviewholder.contentImage = (LegacyLazyLoadingImage)view.findViewById(R.id.content_image);
-        photomessageviewholder.senderImage = (ContactImageView)view.findViewById(R.id.message_sender_img);
-        photomessageviewholder.verifiedStar = (ImageView)view.findViewById(R.id.message_sender_verified_star);
-        photomessageviewholder.receiptImage = (ImageView)view.findViewById(R.id.message_receipt_img);
-        photomessageviewholder.timestampText = (TextView)view.findViewById(R.id.message_timestamp);
+        photomessageviewholder.avatarView = (ContactImageView)view.findViewById(R.id.message_sender_img);
+        photomessageviewholder.iconView = (ImageView)view.findViewById(R.id.message_sender_verified_star);
+        photomessageviewholder.receiptIcon = (ImageView)view.findViewById(R.id.message_receipt_img);
+        photomessageviewholder.titleView = (TextView)view.findViewById(R.id.message_timestamp);
         photomessageviewholder.rootView = view;
         // The tag lets a recycled view hand back its holder.
         view.setTag(photomessageviewholder);
