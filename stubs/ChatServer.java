@@ -30,7 +30,9 @@ import java.util.Map;
  * the error type. The envelope's names are hidden in the client, so they are taken at run time
  * from XmlRequest's own decoded table;</li>
  * <li>{@code <register>} (RegistrationRequest) stores the account, its node being the lower-cased
- * username (error 202 when taken, 201 when the email is); {@code <check-username>}
+ * username (error 202 when taken, 201 when the email is); {@code <login>} (LoginRequest) answers
+ * the account's node and profile when the username or email is known and the passkey is one the
+ * account registered (error 201 when not); {@code <check-username>}
  * (AttributeElement) answers from the stored accounts; {@code <settings>} (SettingsXmlFile)
  * changes the signed-in account's names, email and (given the current one) passkeys, and gives
  * the profile back;</li>
@@ -219,6 +221,8 @@ public final class ChatServer {
             String name = body == null ? "" : body.name;
             if (name.equals("register")) {
                 register(id, body);
+            } else if (name.equals("login")) {
+                login(id, body);
             } else if (name.equals("check-username")) {
                 boolean free;
                 synchronized (ChatServer.this) {
@@ -266,6 +270,25 @@ public final class ChatServer {
                 }
                 accounts.put(a.node, a);
                 reply(id, true, "<register><node>" + escape(a.node) + "</node></register>");
+            }
+        }
+
+        private void login(String id, Node l) throws IOException {
+            String username = l.text("username");
+            synchronized (ChatServer.this) {
+                Account a = accounts.get(node(username));
+                for (Account e : accounts.values()) {
+                    if (a == null && username != null && username.equalsIgnoreCase(e.email)) {
+                        a = e;
+                    }
+                }
+                if (a == null || !a.passkeys.contains(l.text("passkey"))) {
+                    reply(id, false, "<error code=\"201\"/>");
+                    return;
+                }
+                reply(id, true, "<login><node>" + escape(a.node) + "</node><username>" + escape(a.node)
+                        + "</username><first>" + escape(a.first) + "</first><last>" + escape(a.last)
+                        + "</last><email>" + escape(a.email) + "</email></login>");
             }
         }
 

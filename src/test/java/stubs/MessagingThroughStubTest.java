@@ -30,11 +30,12 @@ import app.model.Candidate;
 import app.model.Contact;
 import app.model.Coordinate;
 import crypto.streams.ReportSource;
+import kik.app.config.xml2.LoginRequest;
 import kik.app.config.xml2.RegistrationRequest;
 import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 import kik.pikik2ghl.net.communicator.SessionManager;
 
-/** Two accounts register, sign in, exchange a message and sync their rosters through the stand-in chat server. */
+/** Two accounts register, log in, sign in, exchange a message and sync their rosters through the stand-in chat server. */
 public class MessagingThroughStubTest {
     private final ChatServer server;
     private final LocalServerConfig config = new LocalServerConfig();
@@ -158,6 +159,23 @@ public class MessagingThroughStubTest {
         assertTrue(unknown instanceof PayloadException);
         a.pause();
         b.pause();
+    }
+
+    @Test
+    public void aRegisteredAccountLogsInByUsernameOrEmail() throws Exception {
+        String passkey = StringVault.load(register("alice", "5f4dcc3b")).getSecret();
+        SessionManager guest = new SessionManager(local, null, null);
+        guest.start2();
+        LoginRequest login = new LoginRequest(null, "alice", passkey, null);
+        assertSame(login, await(guest.submitTask(login)));
+        assertEquals("alice", login.getRequestId());
+        assertEquals("alice@mail.test", login.getTask().prefix);
+        LoginRequest byEmail = new LoginRequest(null, "alice@mail.test", passkey, null);
+        assertSame(byEmail, await(guest.submitTask(byEmail)));
+        assertEquals("Test", byEmail.getTask().subtitle);
+        Object wrong = await(guest.submitTask(new LoginRequest(null, "alice", "00", null)));
+        assertEquals(201, ((PayloadException) wrong).getCode());
+        guest.pause();
     }
 
     @Test

@@ -23,4 +23,9 @@ public interface ProtocolHandler {
    void resetState();
 
    Deferred getResult();
+
+   /** Address-book matching: yes (commit) or no (applyOptOut), saved with the account. */
+   void commit();
+
+   void applyOptOut();
 }

@@ -58,4 +58,10 @@ public interface ProfileManager{
     Deferred select(boolean flag);
 
     void bindQueue(TaskInfo bundle);
+
+    /** Signs in to the chat server with the account bound here. */
+    void connect();
+
+    /** Makes the passkeys from the new password and sets them on the server. */
+    Deferred hashPassword(String password);
 }

@@ -19,4 +19,5 @@ public class TaskInfo {
     public boolean locked;
     public boolean hasImage;
     public Boolean active;
+    public boolean notifyNewPeople;
 }

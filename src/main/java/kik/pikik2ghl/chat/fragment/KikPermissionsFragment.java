@@ -56,7 +56,7 @@ public class KikPermissionsFragment extends KikScopedDialogFragment {
 
         ContactImageView contactImage = (ContactImageView) root.findViewById(R.id.profile_pic);
         ImageView verified = (ImageView) root.findViewById(R.id.verified_star);
-        contactImage.loadContact(contact, contactImageLoader);
+        contactImage.loadTaskImage(contact, contactImageLoader);
         // The verified star shows only when the profile's locked flag is set.
         verified.setVisibility(contact.locked ? View.VISIBLE : View.GONE);
 
@@ -68,7 +68,7 @@ public class KikPermissionsFragment extends KikScopedDialogFragment {
 
         SquareNetworkedImageView appIcon = (SquareNetworkedImageView) root.findViewById(R.id.app_icon);
         ImageRequest2 r = ImageRequest2.create(arguments.getIconUrl(), appIcon.getMeasuredWidth(), appIcon.getMeasuredHeight());
-        appIcon.loadImage(r, cardImageLoader);
+        appIcon.load(r, cardImageLoader);
 
         // Both this local and appTitle read the same title key. The local feeds the request
         // sentence and the terms markup.

@@ -74,8 +74,8 @@ public class KikProfilePicPreference extends KikPreference
         // views are left without a contact image.
         if ( ( this.profilePic != null ) && ( this.picSource != null ) )
         {
-            this.profilePic.loadContact( queue, this.picSource );
-            this.bigProfilePic.loadRequest( queue, this.picSource );
+            this.profilePic.loadTaskImage( queue, this.picSource );
+            this.bigProfilePic.loadTaskImageWithFlags( queue, this.picSource );
         }
         this.profile = queue;
         if ( this.profile != null )

@@ -28,7 +28,7 @@ final class MatchingSettingsClickListener
     {
         // Settings are saved before the dismiss. The button index is ignored, so any button routed
         // here saves.
-        preference.protocolHandler.saveSettings();
+        preference.protocolHandler.applyOptOut();
         dialoginterface.dismiss();
         // The context comes from the preference, not the dialog just dismissed. A duration of 0 is
         // Toast.LENGTH_SHORT.

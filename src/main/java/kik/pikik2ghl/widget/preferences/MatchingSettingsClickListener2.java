@@ -16,7 +16,7 @@ final class MatchingSettingsClickListener2
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		this.matchingPreference.protocolHandler.save();
+		this.matchingPreference.protocolHandler.commit();
 		
 		dialog.dismiss();
 		

@@ -60,7 +60,7 @@ extends RequestCallback{
         			   Toast.LENGTH_SHORT).show();
         // Only an entry already in nameCache is rewritten; a lookup miss leaves the cache as it
         // was, though the success toast has already shown.
-        Contact cacheKey=this.namePreference.nameCache.lookup(taskInfo.title);
+        Contact cacheKey=this.namePreference.nameCache.parseRecord(taskInfo.title);
         if(cacheKey!=null){
         	// A null part is replaced by table entry 2, so the concatenation never contains the
         	// text "null".
@@ -69,7 +69,7 @@ extends RequestCallback{
 			// The two parts are joined with entry 1 between them, and trim() strips leading and
 			// trailing whitespace from the result.
 			cacheKey.setName((suffix+TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]+subtitle).trim());
-        	this.namePreference.nameCache.update(cacheKey);
+        	this.namePreference.nameCache.register(cacheKey);
         }
 	}
 

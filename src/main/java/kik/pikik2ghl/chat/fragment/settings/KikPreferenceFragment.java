@@ -165,7 +165,7 @@ public class KikPreferenceFragment extends PreferenceFragment
             }
             // This preference is shown only while the current session reports the feature as
             // enabled.
-            if(!userSession.getCurrentSession().isFeatureEnabled())
+            if(!userSession.isEnabled())
             {
                 Preference extraPreference = screen.findPreference(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]);
                 if(extraPreference != null)
