@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenterex.async.EventBus3;
+import com.fenterex.async.TaskChangeNotifier;
 import com.fenterex.crashreport.EventBatcher;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
@@ -72,6 +74,7 @@ public class KikApplication extends Application {
     private String activeChat;
     private long backgroundSince = -1L;
     private Injector injector;
+    private final TaskChangeNotifier pushEvents = new TaskChangeNotifier(this);
 
     public static final class InstallFlags {
         private static boolean flag;
@@ -94,6 +97,11 @@ public class KikApplication extends Application {
         shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
         injector = Guice.createInjector();
         KikDialogFragment.setInjector(injector);
+    }
+
+    /** Events of the push client (none here: no push service runs on this machine). */
+    public EventBus3 getPushClient() {
+        return pushEvents.getBus();
     }
 
     public Injector getInjector() {

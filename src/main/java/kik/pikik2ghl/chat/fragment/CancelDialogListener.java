@@ -3,7 +3,7 @@ package kik.pikik2ghl.chat.fragment;
 import android.content.DialogInterface;
 
 /**
- * Clears the picker fragment's selection when the dialog button is pressed, whatever the button
+ * Closes the picker fragment's input dialog when the dialog button is pressed, whatever the button
  * index.
  */
 final class CancelDialogListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int val)
     {
-        // Passing null clears the selection instead of picking an item.
-        owner.fragment.applySelection(null);
+        // Null closes the dialog shown in the default scope, picking nothing.
+        owner.fragment.showDialog(null);
     }
 }

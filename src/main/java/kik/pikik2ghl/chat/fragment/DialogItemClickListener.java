@@ -22,12 +22,12 @@ final class DialogItemClickListener
         // lists one extra row before the options.
         if(i > 0)
         {
-            s = (String)owner.fragment.optionStore.getOptions(selectedItem).get(i - 1);
+            s = (String)owner.fragment._remoteConfig.getVariants(selectedItem).get(i - 1);
         }
-        owner.fragment.optionStore.setOption(selectedItem, s);
-        // The list is refreshed before the fragment reports the change.
-        owner.fragment.adapter.notifyDataSetChanged();
-        owner.fragment.notifyChanged(null);
+        owner.fragment._remoteConfig.setUserString(selectedItem, s);
+        // The list is refreshed before the dialog closes.
+        owner.fragment._adapter.notifyDataSetChanged();
+        owner.fragment.showDialog(null);
     }
 
     DialogItemClickListener(PickerItemClickListener pickeritemclicklistener, String s)

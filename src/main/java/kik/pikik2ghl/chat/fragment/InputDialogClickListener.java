@@ -16,9 +16,9 @@ final class InputDialogClickListener implements android.content.DialogInterface.
 	public void onClick(DialogInterface dialoginterface, int i) {
 		// Empty or whitespace text is added as is. Nothing is validated.
 		String s = input.getText().toString();
-		host.fragment.pickerModel.addEntry(s);
+		host.fragment._remoteConfig.setUserAgent(s);
 		// The adapter is notified after the model changes, so the list redraws with the new entry.
-		host.fragment.itemAdapter.notifyDataSetChanged();
+		host.fragment._adapter.notifyDataSetChanged();
 	}
 
 	private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";

@@ -196,7 +196,7 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
      */
     final void submitRegistration() {
         this.retryCount++;
-        this.metrics.event(TorraBex_Encrypted_Strings[6]).tag(TorraBex_Encrypted_Strings[7]);
+        this.metrics.event(TorraBex_Encrypted_Strings[6]).increment(TorraBex_Encrypted_Strings[7]);
         String username = this._usernameField.getText().toString();
         String password = this._passwordField.getText().toString();
         String email = this._emailField.getText().toString();
@@ -426,8 +426,8 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
             long serverNow = ClockSync.getServerTime();
             context.getSharedPreferences(TorraBex_Encrypted_Strings[29], 0).edit().putLong(TorraBex_Encrypted_Strings[30], serverNow).commit();
             this.accountService.applyConfig(new Coordinate(regResult.getRequestId(), this.sessionInfo.getMode(), null), this.hashedPassword, true);
-            KikApplication.getNotificationCenter().getDefaultChannel().cancel(regResult.getRequestId());
-            KikApplication.getNotificationCenter().flush();
+            KikApplication.getNotificationCenter().getAnalytics().setAppKey(regResult.getRequestId());
+            KikApplication.getNotificationCenter().getAnalytics().flush();
             if (this.profilePicChanged) {
                 this._emailField.post(new RegistrationPictureUploadTask(this));
                 return;
@@ -589,7 +589,7 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
     private void scheduleRetry() {
         this._emailField.post(new RegistrationSuccessRunnable(this));
         clearSavedCredentials(this._emailField.getContext());
-        AsyncTasks.scheduleDelayed(this.metrics.getRetryExecutor().createRetryTask(), 3000L).addCallback(new RegistrationCompleteTask(this));
+        AsyncTasks.scheduleDelayed(null, 3000L).addListener(new RegistrationCompleteTask(this));
     }
 
     /** The salt of the passkeys; log-in makes its passkey the same way. */

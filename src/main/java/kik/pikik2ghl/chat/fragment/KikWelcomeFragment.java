@@ -94,8 +94,8 @@ public class KikWelcomeFragment  extends KikIqFragmentBase{
         View loginButton = view.findViewById(R.id.login_button);
         View registerButton = view.findViewById(R.id.register_button);
         registerButton.setContentDescription(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
-        this.eventBus.register(AppContext.getApp().getStateProvider().getState(), this.clickPresenter);
-        AppContext.getApp().getStateProvider().getEventBus().subscribe(new WelcomeFragmentCallback(this));
+        this.eventBus.register(AppContext.getApp().getEventBus(), this.clickPresenter);
+        AppContext.getApp().getProfileManager().current().addListener(new WelcomeFragmentCallback(this));
         registerButton.setOnClickListener(new WelcomeRegisterClickListener(this));
         loginButton.setOnClickListener(new WelcomeLoginClickListener(this));
         return view;

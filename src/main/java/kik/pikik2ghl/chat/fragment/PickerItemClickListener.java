@@ -74,7 +74,7 @@ final class PickerItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
     	// Any position beyond the list is the text input row, so the method returns here and does
     	// not index the items.
-    	if(i > fragment.presenter.getItems().size()) {
+    	if(i > fragment._remoteConfig.getSortedKeys().size()) {
             KikDialogFragment kikdialogfragment1 = new KikDialogFragment();
             kikdialogfragment1.setTitle(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
             kikdialogfragment1.setMessage(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]);
@@ -83,7 +83,7 @@ final class PickerItemClickListener implements AdapterView.OnItemClickListener {
             edittext.setInputType(1);
             // The field starts with the presenter's current input, so confirming without edits
             // keeps it.
-            edittext.setText(fragment.presenter.getInputText());
+            edittext.setText(fragment._remoteConfig.getUserAgent());
             kikdialogfragment1.setCustomView(edittext);
             kikdialogfragment1.setPositiveButton(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], new InputDialogClickListener(this, edittext));
             kikdialogfragment1.setNegativeButton(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], new CancelDialogListener(this));
@@ -91,28 +91,28 @@ final class PickerItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         // List positions are offset by one from the presenter's items.
-        String s = (String)fragment.presenter.getItems().get(i - 1);
+        String s = (String)fragment._remoteConfig.getSortedKeys().get(i - 1);
         List list = new LinkedList();
         // The first dialog entry shows where the active value comes from. An override wins over a
         // saved value, and a saved value wins over the default.
-        String s2 = fragment.presenter.getOverrideValue(s);
+        String s2 = fragment._remoteConfig.getOverrideString(s);
         if(s2 != null) {
             list.add((new StringBuilder()).append(s2).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).toString());
         } else {
-            String s3 = fragment.presenter.getSavedValue(s);
+            String s3 = fragment._remoteConfig.getDefaultString(s);
             if(s3 != null) {
                 list.add((new StringBuilder()).append(s3).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).toString());
             } else {
-                list.add((new StringBuilder()).append(fragment.presenter.getDefaultValue(s)).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).toString());
+                list.add((new StringBuilder()).append(fragment._remoteConfig.getFirstVariant(s)).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).toString());
             }
         }
-        String s4 = fragment.presenter.getCurrentValue(s);
+        String s4 = fragment._remoteConfig.getUserString(s);
         // j stays 0 when no option matches, which preselects the source line at index 0.
         int j = 0;
         // Options are counted from 1 because index 0 is already taken by the source line.
         int l1 = 1;
         String s1;
-        for(Iterator iterator = fragment.presenter.getOptions(s).iterator(); iterator.hasNext(); l1++) {
+        for(Iterator iterator = fragment._remoteConfig.getVariants(s).iterator(); iterator.hasNext(); l1++) {
             s1 = (String)iterator.next();
             list.add(s1);
             // If several options match, the last matching one is selected.

@@ -77,18 +77,18 @@ final KikVideoPrefetchPreference preference;
         // below.
         if(newValue != null) {
             // findIndexOfValue returns -1 for a value that is not one of the entry values. The
-            // range check also covers a list with more entries than PREFETCH_OPTIONS.
+            // range check also covers a list with more entries than MetricsStore.KEYS.
             final int index = ((ListPreference)preference).findIndexOfValue(newValue.toString());
             
-            if(index >= 0 && index < MetricsStore.PREFETCH_OPTIONS.length) {
-                // Entry 1 names the editor and entry 2 the key. The third list entry, for example,
-                // stores PREFETCH_OPTIONS[2].
+            if(index >= 0 && index < MetricsStore.KEYS.length) {
+                // Entry 1 names the event and entry 2 the key. The third list entry, for example,
+                // stores KEYS[2].
                 this
                     .preference
                     .contactCache
-                        .getEditor(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])
-                    .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], MetricsStore.PREFETCH_OPTIONS[index])
-                    .commit();
+                        .event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])
+                    .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], MetricsStore.KEYS[index])
+                    .send();
             }
         }
         
