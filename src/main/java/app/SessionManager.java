@@ -120,6 +120,14 @@ public class SessionManager {
         }
     }
 
+    /** Resets the account (the settings' reset): the connection stops and the stored data goes. */
+    public final void show() {
+        if (this.timer != null) {
+            this.timer.stop();
+        }
+        this.store.clearAll();
+    }
+
     final void updateKey(Coordinate key, String message) {
         this.keyChanged.dispatch(key);
     }
