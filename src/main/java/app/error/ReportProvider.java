@@ -22,4 +22,9 @@ public interface ReportProvider {
     String getHostName();
 
     String getCharset();
+
+    /** The web server's address: the host, over https on port 443, else over http. */
+    default String getServerUrl() {
+        return (getVersion() == 443 ? "https://" : "http://") + getHostName();
+    }
 }

@@ -56,7 +56,7 @@ public final class PropertiesConfig extends AppInfo {
    @Override
    public final String getServerUrl() {
       // Read from the current environment on every call, never cached.
-      return AppContext.getApp().getEnvironment().getServerUrl();
+      return AppContext.getApp().getReportProvider().getServerUrl();
    }
 
    @Override
