@@ -54,6 +54,7 @@ public class SessionManager {
     private StorageBackend storageBackend;
     private TorraBexService torraBexService;
     private final TaskChangeNotifier keyChanged = new TaskChangeNotifier(this);
+    private final TaskChangeNotifier resetDone = new TaskChangeNotifier(this);
 
     public static SessionManager getInstance() {
         return instance;
@@ -126,6 +127,12 @@ public class SessionManager {
             this.timer.stop();
         }
         this.store.clearAll();
+        this.resetDone.dispatch(null);
+    }
+
+    /** Fires when the account is reset; the screens shown over it close. */
+    public final EventBus3 getCheckpoint() {
+        return this.resetDone.getBus();
     }
 
     final void updateKey(Coordinate key, String message) {

@@ -9,11 +9,11 @@ final class FinishActivityRunnable implements Runnable {
     }
 
     /**
-     * The presenter is cleaned up before finish() is called, so the cleanup runs before the
+     * The subscriptions are cleared before finish() is called, so the cleanup runs before the
      * activity starts finishing.
      */
     public final void run() {
-        activity.activity.presenter.cleanup();
+        activity.activity.subscriptions.clearSubscriptions();
         activity.activity.finish();
     }
 

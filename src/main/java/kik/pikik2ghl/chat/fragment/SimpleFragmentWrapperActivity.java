@@ -80,7 +80,7 @@ public class SimpleFragmentWrapperActivity extends FragmentActivity {
 		// Must come before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_fragment_basic);
-		subscriptions.register(AppContext.getApp().getSessionManager(), scopeBinder);
+		subscriptions.register(AppContext.getApp().getCheckpoint(), scopeBinder);
 		subscriptions.register(AppContext.getApp().getCheckpoint(), scopeBinder);
 		
 		// Must be a fully qualified Fragment class with an accessible no-argument constructor.
