@@ -54,6 +54,7 @@ public class SessionManager {
     private StorageBackend storageBackend;
     private TorraBexService torraBexService;
     private final TaskChangeNotifier keyChanged = new TaskChangeNotifier(this);
+    private final TaskChangeNotifier resetDone = new TaskChangeNotifier(this);
 
     public static SessionManager getInstance() {
         return instance;
@@ -118,6 +119,20 @@ public class SessionManager {
         if (fresh && this.timer != null) {
             this.timer.start2();
         }
+    }
+
+    /** Resets the account (the settings' reset): the connection stops and the stored data goes. */
+    public final void show() {
+        if (this.timer != null) {
+            this.timer.stop();
+        }
+        this.store.clearAll();
+        this.resetDone.dispatch(null);
+    }
+
+    /** Fires when the account is reset; the screens shown over it close. */
+    public final EventBus3 getCheckpoint() {
+        return this.resetDone.getBus();
     }
 
     final void updateKey(Coordinate key, String message) {
