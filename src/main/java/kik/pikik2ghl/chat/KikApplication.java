@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenterex.async.PageCache;
 import com.fenterex.crashreport.EventBatcher;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
@@ -66,6 +67,8 @@ public class KikApplication extends Application {
     NotificationCenter requestManager;
     MessageListener notificationManager;
     boolean shouldReportInstall;
+    /** Long-running requests by id, so a screen opened later can read their state (send to). */
+    private final PageCache analyticsTimer = new PageCache();
 
     private final List<TimerTask> pendingTasks = new ArrayList<TimerTask>();
     private Activity resumedActivity;
@@ -296,6 +299,10 @@ public class KikApplication extends Application {
 
     public Activity getResumedActivity() {
         return resumedActivity;
+    }
+
+    public PageCache getAnalyticsTimer() {
+        return analyticsTimer;
     }
 
     public void setActiveChat(String conversationId) {

@@ -790,7 +790,7 @@ public final class ShareHelper
             }
         } else
         {
-            long l = ((KikApplication)fragment.getActivity().getApplication()).getAnalyticsTimer().startTimer(deferred2);
+            long l = ((KikApplication)fragment.getActivity().getApplication()).getAnalyticsTimer().loadPage(deferred2);
             SendToFragment.Builder a1 = new SendToFragment.Builder();
             a1.setShouldSend(false).setConversationId(l).setTab(i);
             ChatActivityHelper.createBuilder(a1, fragment.getActivity()).start().addListener(new SuccessCallback(deferred1));

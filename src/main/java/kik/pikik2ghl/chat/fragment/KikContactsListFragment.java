@@ -161,7 +161,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
         if (KikContactsListFragment.FragmentArgs.getId(this.args) > -1L) {
             this.requestedId = KikContactsListFragment.FragmentArgs.getId(this.args);
             this.updateRecentState();
-            this.eventBus.register(((KikApplication) this.getActivity().getApplication()).getAnalyticsTimer().getBus(), new ContactsListAction2(this));
+            this.eventBus.register(((KikApplication) this.getActivity().getApplication()).getAnalyticsTimer().getSubscriber(), new ContactsListAction2(this));
         }
 
     }
@@ -305,7 +305,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     }
 
     final void updateRecentState() {
-        int state = ((KikApplication) this.getActivity().getApplication()).getAnalyticsTimer().getState(this.requestedId);
+        int state = ((KikApplication) this.getActivity().getApplication()).getAnalyticsTimer().getSize(this.requestedId);
         // State 0 is ruled out first. Only a pending or resolving request triggers
         // onPendingRequest.
         if (state != 0 && (state == Deferred.State.PENDING || state == Deferred.State.RESOLVING)) {

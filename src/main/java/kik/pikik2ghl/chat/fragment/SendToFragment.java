@@ -164,7 +164,7 @@ public class SendToFragment extends KikScopedDialogFragment {
         this.conversationId = Builder.getConversationId(this.args);
         if (this.conversationId > -1L) {
             this.checkConnection();
-            this.subscriptions.register(((KikApplication)this.getActivity().getApplication()).getAnalyticsTimer().getTopic(), new SendToConversationCallback(this));
+            this.subscriptions.register(((KikApplication)this.getActivity().getApplication()).getAnalyticsTimer().getSubscriber(), new SendToConversationCallback(this));
         }
 
         return layout;
@@ -197,7 +197,7 @@ public class SendToFragment extends KikScopedDialogFragment {
         }
 
         int state = ((KikApplication)activity.getApplication())
-                .getAnalyticsTimer().getConnectionState(this.conversationId);
+                .getAnalyticsTimer().getSize(this.conversationId);
         if (state != 0 && (state == Deferred.State.CANCELLED || state == Deferred.State.FAILURE)) {
             this.finishWithError();
         }
