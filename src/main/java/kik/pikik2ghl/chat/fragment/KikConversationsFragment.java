@@ -260,7 +260,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
             threadGuard.stop();
         }
         // A new listener is registered on every view creation.
-        AppContext.getApp().getSocketHandler().getEventBus()
+        AppContext.getApp().getSocketHandler().getResult()
         .addListener(new ConversationsCallback(this));
         ((KikApplication) this.getActivity().getApplication())
         .startCommunicatorService();
@@ -578,7 +578,7 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
     public void onResume() {
         super.onResume();
         this.postListUpdate();
-        AppContext.getApp().getSocketHandler().getEventBus()
+        AppContext.getApp().getSocketHandler().getResult()
         .addListener(new ConversationsCallback(this));
     }
 }
