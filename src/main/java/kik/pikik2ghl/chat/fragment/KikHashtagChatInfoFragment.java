@@ -115,7 +115,7 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
         // The tag is taken before the asynchronous join, so the listener gets the same value even
         // if group changes later.
         String hashtag = fragment.group.getTitle();
-        fragment.chatInfoService.joinPublicGroup(hashtag, fragment.group.getJoinToken())
+        fragment.chatInfoService.copyFile(hashtag, fragment.group.getJoinToken())
                 .addListener(new JoinGroupResultListener(fragment, hashtag));
     }
 
