@@ -73,7 +73,7 @@ final class CreditsCleanupCallback implements ValueCallback {
         WebStorage storage = WebStorage.getInstance();
         // At most one origin is evicted per call. Further evictions chain through uploadCallback,
         // which receives the next origin's usage.
-        if (this.webView.loadStartTime > this.webView.maxStorageSize && this.webView.history.size() > 0) {
+        if (this.webView.loadStartTime > this.webView.cacheSpaceLimit && this.webView.history.size() > 0) {
             String origin = (String) this.webView.history.remove(0);
             storage.deleteOrigin(origin);
             // The evicted origin's usage is subtracted so the next check compares against the
