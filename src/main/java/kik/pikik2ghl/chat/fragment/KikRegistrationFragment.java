@@ -38,6 +38,7 @@ import com.fenterex.android.MetricsStore;
 import com.fenterex.cards.browser.CaptchaWindowFragment;
 import com.fenterex.async.EventBus2;
 import com.fenterex.async.AsyncTasks;
+import com.fenterex.sdkutils.CallbackFactory;
 import com.fenterex.view.adapters.SortedDropdownAdapter;
 
 import java.text.DateFormat;
@@ -583,13 +584,12 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
     }
 
     /**
-     * Clears the draft right away. The retry task runs after 3000 ms, and its completion is
-     * handled by RegistrationCompleteTask.
+     * Clears the draft right away. After 3000 ms RegistrationCompleteTask runs on the UI thread.
      */
     private void scheduleRetry() {
         this._emailField.post(new RegistrationSuccessRunnable(this));
         clearSavedCredentials(this._emailField.getContext());
-        AsyncTasks.scheduleDelayed(null, 3000L).addListener(new RegistrationCompleteTask(this));
+        AsyncTasks.scheduleDelayed(null, 3000L).addListener(CallbackFactory.forFragment(this, new RegistrationCompleteTask(this)));
     }
 
     /** The salt of the passkeys; log-in makes its passkey the same way. */
