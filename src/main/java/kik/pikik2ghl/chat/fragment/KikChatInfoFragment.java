@@ -809,7 +809,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // skip the save.
         if (contact instanceof Entry)
         {
-            dataStore.saveBytes(BitmapUtils2.toPngBytes(bitmap), (Entry) contact);
+            dataStore.writeBytes(BitmapUtils2.toPngBytes(bitmap), (Entry) contact);
             refreshView();
         }
         // The cache is cleared in every case so later lookups see the new picture.
