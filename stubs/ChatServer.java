@@ -14,9 +14,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * STAND-IN CHAT SERVER (not the real service): a small in-memory replacement for the chat server,
@@ -40,6 +42,10 @@ import java.util.Map;
  * {@code <msg from= to= id= ts=>} with its body and key, or kept until the recipient signs in.
  * Each account's roster holds the users it has sent messages to and received messages from;
  * {@code <roster ts=>} (XmlSettings) gives the entries added since that time.</li>
+ * <li>{@code <add username=>} (ReportTask) puts the user of that name in the roster and answers
+ * {@code <add><item jid= name= username=/></add>} (an empty {@code <add/>} when there is none);
+ * {@code <block jid=>}/{@code <unblock jid=>} (BlockRequest) keep the account's blocked users,
+ * whose messages are then dropped (the sender still gets its success reply).</li>
  * </ul>
  * Start: {@code java -cp ... stubs.ChatServer [port]} (default 5222, LocalServerConfig's port).
  */
@@ -52,6 +58,7 @@ public final class ChatServer {
         String last;
         final List<String> passkeys = new ArrayList<>();
         final Map<String, Long> roster = new LinkedHashMap<>();
+        final Set<String> blocked = new HashSet<>();
         final List<String> waiting = new ArrayList<>();
         Connection connection;
     }
@@ -233,6 +240,17 @@ public final class ChatServer {
                 settings(id, body);
             } else if (name.equals("roster") && this.account != null) {
                 roster(id, body);
+            } else if (name.equals("add") && this.account != null) {
+                add(id, body);
+            } else if ((name.equals("block") || name.equals("unblock")) && this.account != null) {
+                synchronized (ChatServer.this) {
+                    if (name.equals("block")) {
+                        this.account.blocked.add(node(body.attrs.get("jid")));
+                    } else {
+                        this.account.blocked.remove(node(body.attrs.get("jid")));
+                    }
+                }
+                reply(id, true, "");
             } else if (name.equals("msg") && this.account != null) {
                 message(id, body);
             } else {
@@ -341,6 +359,21 @@ public final class ChatServer {
             reply(id, true, "<roster ts=\"" + now + "\" more=\"0\">" + out + "</roster>");
         }
 
+        /** The user of the given name, added to the roster. */
+        private void add(String id, Node r) throws IOException {
+            String domain = this.jid.substring(this.jid.indexOf('@') + 1);
+            String item = "";
+            synchronized (ChatServer.this) {
+                Account c = accounts.get(node(r.attrs.get("username")));
+                if (c != null) {
+                    this.account.roster.put(c.node, System.currentTimeMillis());
+                    item = "<item jid=\"" + escape(c.node + "@" + domain) + "\" name=\"" + escape(c.first + " " + c.last)
+                            + "\" username=\"" + escape(c.node) + "\"/>";
+                }
+            }
+            reply(id, true, "<add>" + item + "</add>");
+        }
+
         private void message(String id, Node m) throws IOException {
             String to = m.attrs.get("to");
             StringBuilder stanza = new StringBuilder("<msg from=\"").append(escape(this.jid))
@@ -355,6 +388,10 @@ public final class ChatServer {
                 Account recipient = accounts.get(node(to));
                 if (recipient == null) {
                     reply(id, false, "<error code=\"404\"/>");
+                    return;
+                }
+                if (recipient.blocked.contains(this.account.node)) {
+                    reply(id, true, "");
                     return;
                 }
                 long now = System.currentTimeMillis();

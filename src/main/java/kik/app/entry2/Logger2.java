@@ -50,6 +50,7 @@ import app.config.xml2.XmlSettings;
 import app.config.xml2.StringDecoder;
 import app.config.xml2.PayloadElement;
 import app.config.xml2.XmlListCodec;
+import app.config.xml2.RosterChange;
 import app.crypto2.CryptoUtils;
 
 import org.slf4j.Logger;
@@ -901,6 +902,88 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
     @Override
     public final EventBus3 getCurrent() {
         return historyBridge.getBus();
+    }
+
+    @Override
+    public final Deferred blockContact(Coordinate contact) {
+        return AsyncTasks.observeOn(scheduler.submitTask(new RosterChange(RosterChange.BLOCK, contact)),
+                new BlockedState(contact.getKey(), true));
+    }
+
+    @Override
+    public final Deferred unblockContact(Coordinate contact) {
+        return AsyncTasks.observeOn(scheduler.submitTask(new RosterChange(RosterChange.UNBLOCK, contact)),
+                new BlockedState(contact.getKey(), false));
+    }
+
+    @Override
+    public final Deferred leaveConversation(Coordinate group) {
+        return AsyncTasks.observeOn(scheduler.submitTask(new RosterChange(RosterChange.LEAVE, group)),
+                new LeftGroup(group.getKey()));
+    }
+
+    @Override
+    public final void invalidateCache() {
+        synchronized(cache) {
+            // Finished lookups are dropped, so the next findByName loads the record again; the
+            // ones still in flight stay shared.
+            Iterator iterator = cache.values().iterator();
+            while(iterator.hasNext()) {
+                if(((Deferred) iterator.next()).isTrackingEnabled())
+                    iterator.remove();
+            }
+        }
+    }
+
+    /**
+     * After the server took a block or unblock: the record's private flag is the blocked state
+     * (the block list is listAll, the private records), merged and announced like the other
+     * lookups' flag changes.
+     */
+    private final class BlockedState implements Transformer, KeyEncoder.EventListener {
+        private final String key;
+        private final boolean blocked;
+
+        BlockedState(String key, boolean blocked) {
+            this.key = key;
+            this.blocked = blocked;
+        }
+
+        @Override
+        public final void onCredit(Contact contact) {
+            contact.setAnonymous(this.blocked);
+        }
+
+        @Override
+        public final Object transform(Object reply) {
+            return Logger2.this.lookupContact(this.key, true, this);
+        }
+    }
+
+    /** After the server took the leave: the group as a removed group of the roster fetch. */
+    private final class LeftGroup implements Transformer {
+        private final String key;
+
+        LeftGroup(String key) {
+            this.key = key;
+        }
+
+        @Override
+        public final Object transform(Object reply) {
+            List changedGroups = new ArrayList();
+            synchronized(lock) {
+                Contact record = (Contact) entries.get(this.key);
+                if(record instanceof Entry) {
+                    Entry group = (Entry) record;
+                    group.setRemoved(true);
+                    group.setInRoster(false);
+                    group.setMember(false);
+                    changedGroups.add(group);
+                }
+            }
+            historyBridge.dispatch(changedGroups);
+            return changedGroups.isEmpty() ? null : changedGroups.get(0);
+        }
     }
 
     private final class NameComparator implements Comparator {
