@@ -21,6 +21,7 @@ import app.StringVault;
 import app.config.xml.SignedConfigParser;
 import app.config.xml2.AttributeElement;
 import app.config.xml2.EncryptedPayload;
+import app.config.xml2.RosterChange;
 import app.config.xml2.XmlSettings;
 import app.crypto.DataStore;
 import app.error.LocalServerConfig;
@@ -32,6 +33,7 @@ import app.model.Coordinate;
 import crypto.streams.ReportSource;
 import kik.app.config.xml2.LoginRequest;
 import kik.app.config.xml2.RegistrationRequest;
+import kik.app.config.xml2.ReportTask;
 import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 import kik.pikik2ghl.net.communicator.SessionManager;
 
@@ -176,6 +178,40 @@ public class MessagingThroughStubTest {
         Object wrong = await(guest.submitTask(new LoginRequest(null, "alice", "00", null)));
         assertEquals(201, ((PayloadException) wrong).getCode());
         guest.pause();
+    }
+
+    @Test
+    public void aContactAddedByUsernameJoinsTheRosterAndABlockedOnesMessagesStayAway() throws Exception {
+        SessionManager a = new SessionManager(local, register("alice", "5f4dcc3b"), null);
+        SessionManager b = new SessionManager(local, register("bob", "a94a8fe5"), null);
+        BlockingQueue<Read> inbox = new ArrayBlockingQueue<>(4);
+        b.setStanzaReader(parser -> {
+            Read m = new Read();
+            m.parse(parser);
+            inbox.offer(m);
+        });
+        a.start2();
+        b.start2();
+
+        ReportTask add = ReportTask.of(null, "bob");
+        assertSame(add, await(a.submitTask(add)));
+        assertEquals("bob@" + local.getMode(), add.getCursor().getJidString());
+        ReportTask none = ReportTask.of(null, "carol");
+        await(a.submitTask(none));
+        assertNull(none.getCursor());
+        XmlSettings roster = new XmlSettings(0L, false, null);
+        await(a.submitTask(roster));
+        assertEquals("bob@" + local.getMode(), ((Contact) roster.getChanged().get(0)).getJidString());
+
+        Coordinate alice = Coordinate.parse("alice@" + local.getMode());
+        await(b.submitTask(new RosterChange(RosterChange.BLOCK, alice)));
+        await(a.submitTask(new EncryptedPayload(Candidate.createWithAttachment("blocked", "bob@" + local.getMode()))));
+        await(b.submitTask(new RosterChange(RosterChange.UNBLOCK, alice)));
+        await(a.submitTask(new EncryptedPayload(Candidate.createWithAttachment("unblocked", "bob@" + local.getMode()))));
+        assertEquals("unblocked", inbox.poll(5, TimeUnit.SECONDS).text());
+        assertTrue(inbox.isEmpty());
+        a.pause();
+        b.pause();
     }
 
     @Test
