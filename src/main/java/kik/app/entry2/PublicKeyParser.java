@@ -1,6 +1,5 @@
-package app.cache.entry2;
+package kik.app.entry2;
 
-import kik.app.entry2.Logger2;
 
 
 import app.model.Contact;

@@ -1,11 +1,9 @@
-package app.cache.entry2;
+package kik.app.entry2;
 
-import kik.app.entry2.Logger2;
 
 import kik.app.crypto.KeyEncoder;
 
 import app.model.Contact;
-import app.crypto.TorraBexApi;
 final class ClickHandler
 implements KeyEncoder.EventListener {
 
