@@ -214,7 +214,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
         if (entries != null && entries.size() > 0) {
             for (int i = 0; i < entries.size() && i < 4; ++i) {
                 EntryCache cacheEntry = (EntryCache) entries.get(i);
-                Contact entryContact = this.profileImageSource.getContact(cacheEntry.getName(), true);
+                Contact entryContact = this.profileImageSource.makeRecord(cacheEntry.getName(), true);
                 String entryName = this.describeContact(entryContact, false, -1);
 
                 if (entryName != null && entryName.length() > 20) {
@@ -266,7 +266,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
             EntryCache entryt = this.secureChannel.findSession(entry.getTitle());
 
             if (entryt != null) {
-                Contact contact = this.profileImageSource.getContact(entryt.getName(), true);
+                Contact contact = this.profileImageSource.makeRecord(entryt.getName(), true);
                 int notificationId = this.notificationController.idFor(entryt);
 
                 if (AndroidVersion.isSdkAtLeast(16)) {
@@ -278,7 +278,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
                         if (entryt == null) {
                             extender = null;
                         } else {
-                            Contact contactt = this.profileImageSource.getContact(entryt.getName(), true);
+                            Contact contactt = this.profileImageSource.makeRecord(entryt.getName(), true);
                             NotificationCompat.CarExtender.UnreadConversation.Builder unreadBuilder = new NotificationCompat.CarExtender.UnreadConversation.Builder(this.describeContact(contactt, false, 4)).setLatestTimestamp(System.currentTimeMillis());
                             List entries = entryt.getMessages();
 
@@ -399,7 +399,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
 
             for (int i = 0; i < entries.size() && i < 4; ++i) {
                 EntryCache entry = (EntryCache) entries.get(i);
-                Contact contact = this.profileImageSource.getContact(entry.getName(), true);
+                Contact contact = this.profileImageSource.makeRecord(entry.getName(), true);
 
                 String name = this.describeContact(contact, true, -1);
 
@@ -478,7 +478,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
                     summaryBuilder.setContentIntent(this.buildContentIntent((EntryCache) visibleConversations.get(0), true));
 
                     EntryCache entryt = (EntryCache) visibleConversations.get(0);
-                    Contact contact = this.profileImageSource.getContact(entryt.getName(), true);
+                    Contact contact = this.profileImageSource.makeRecord(entryt.getName(), true);
                     Bitmap avatar = BitmapUtils2.loadBitmap(this.contactImageLoader, this.buildImageRequest(contact));
 
 
@@ -500,7 +500,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
                 } else if (visibleGroups.size() > 0) {
                     summaryBuilder.setContentIntent(this.buildOpenChatIntent());
                     EntryCache entryt = (EntryCache) visibleGroups.get(0);
-                    Contact contact = this.profileImageSource.getContact(entryt.getName(), true);
+                    Contact contact = this.profileImageSource.makeRecord(entryt.getName(), true);
                     Bitmap avatar = this.loadPlaceholderBitmap();
                     Bitmap icon = createLargeIcon(avatar);
 
@@ -649,7 +649,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
     private PendingIntent buildContentIntent(EntryCache entry, boolean whereSummary) {
         Contact contact = AppContext.getApp().getContactStore().makeRecord(entry.getName(), false);
         if (contact == null) {
-            contact = this.profileImageSource.getContact(entry.getName(), false);
+            contact = this.profileImageSource.makeRecord(entry.getName(), false);
         }
 
         KikChatFragment.ChatFragmentBuilder argsBuilder = new KikChatFragment.ChatFragmentBuilder();
@@ -874,7 +874,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
 
             for (int i = 0; i < reverse.size(); ++i) {
                 EntryCache entry = (EntryCache) reverse.get(i);
-                Contact contact = this.profileImageSource.getContact(entry.getName(), true);
+                Contact contact = this.profileImageSource.makeRecord(entry.getName(), true);
                 int id = this.notificationController.idFor(entry);
 
                 if (!this.notificationController.contains(id) && AndroidVersion.isSdkAtLeast(16)) {
@@ -889,7 +889,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
 
             for (int i = 0; i < groups.size(); ++i) {
                 EntryCache cacheEntry = (EntryCache) groups.get(i);
-                Contact contact = this.profileImageSource.getContact(cacheEntry.getName(), true);
+                Contact contact = this.profileImageSource.makeRecord(cacheEntry.getName(), true);
                 int id = this.notificationController.idFor(cacheEntry);
 
                 this.notificationController.addIfAbsent(contact, id, false);

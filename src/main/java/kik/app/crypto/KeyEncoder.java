@@ -60,7 +60,7 @@ public interface KeyEncoder {
 
     void setFlags(boolean firstFlag, boolean secondFlag);
 
-    Deferred findByName(String name);
+    Deferred fetchContact(String name);
 
     Deferred findByTarget(Coordinate bundle);
 
@@ -89,6 +89,12 @@ public interface KeyEncoder {
 
     /** Leaves the group conversation. */
     Deferred leaveConversation(Coordinate group);
+
+    /** The stored contact with this username (any case), or null. */
+    Contact findContactByUsername(String username);
+
+    /** Looks the user up on the server by username; the contact, or a failure when there is none. */
+    Deferred requestContactByUsername(String username);
 
     /** Drops cached contact records, so later lookups load them again (a new group picture). */
     void invalidateCache();

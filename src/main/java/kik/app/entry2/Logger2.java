@@ -46,6 +46,7 @@ import app.StringVault;
 import app.config.xml2.ManifestKeyFilter;
 import app.config.xml2.AttributeMatchHandler;
 import kik.app.config.xml2.ItemQuery;
+import kik.app.config.xml2.ReportTask;
 import app.config.xml2.XmlSettings;
 import app.config.xml2.StringDecoder;
 import app.config.xml2.PayloadElement;
@@ -231,7 +232,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
     }
 
     @Override
-    public final Deferred findByName(String query) {
+    public final Deferred fetchContact(String query) {
         Deferred fallbackTask = new Deferred();
         synchronized(cache) {
             // Repeated queries share one Deferred, so concurrent callers wait on the same lookup.
@@ -431,7 +432,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
         // A pending record resolves to null instead of starting a lookup.
         if(cachedContact == null || !cachedContact.isPending())
             return AsyncTasks.observeOn(
-                    this.findByName(alias),
+                    this.fetchContact(alias),
                     new PublicKeyParser(this)
             );
         else
@@ -920,6 +921,35 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
     public final Deferred leaveConversation(Coordinate group) {
         return AsyncTasks.observeOn(scheduler.submitTask(new RosterChange(RosterChange.LEAVE, group)),
                 new LeftGroup(group.getKey()));
+    }
+
+    @Override
+    public final Contact findContactByUsername(String username) {
+        synchronized(lock) {
+            Enumeration records = entries.elements();
+            while(records.hasMoreElements()) {
+                Contact record = (Contact) records.nextElement();
+                if(record.getUsername() != null && record.getUsername().equalsIgnoreCase(username))
+                    return record;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final Deferred requestContactByUsername(String username) {
+        return AsyncTasks.observeOn(scheduler.submitTask(ReportTask.of(null, username)), new FoundUser());
+    }
+
+    /** The user the username lookup found; none fails the lookup. */
+    private static final class FoundUser implements Transformer {
+        @Override
+        public final Object transform(Object reply) {
+            Contact found = ((ReportTask) reply).getCursor();
+            if(found == null)
+                throw new IllegalStateException();
+            return found;
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ final class ContactMetricsConsumer extends PairConsumer {
     public final void accept(final Object item, final Object params){
         // params must be a String naming the conversation, or this cast throws.
         EntryCache ident = application.identityFactory.fromName((String)params);
-        Contact key = application.directory.getContact(ident.getName(), true);
+        Contact key = application.directory.makeRecord(ident.getName(), true);
         // addProperty returns the event, so calls chain. Nothing is sent until send() below.
         MetricsStore.MetricEvent event = application.metrics.createEvent(TorraBex_Strdecrypt(1)).addProperty(TorraBex_Strdecrypt(2), key.hasPhoto()).addProperty(TorraBex_Strdecrypt(3), TorraBex_Strdecrypt(4));
         // Only a timeout of exactly -1 picks entry 5; any other value, 0 included, picks entry 9.

@@ -21,7 +21,7 @@ import kik.pikik2ghl.util.group.GroupHelper;
 import app.model.Contact;
 import kik.app.model.group.CursorHolder;
 import app.crypto.StorageBackend;
-import kik.app.net.iq.ContactLookupRequest;
+import kik.app.config.xml2.ReportTask;
 import app.config.xml2.TimedTask;
 
 public class KikApiLandingActivity extends KikIqActivityBase
@@ -112,7 +112,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
         super.onRequestFailed(timedTask);
         // This assumes every failing task here is a ContactLookupRequest. Any other task type
         // throws ClassCastException.
-        final Contact cursor = ((ContactLookupRequest)timedTask).getCursor();
+        final Contact cursor = ((ReportTask)timedTask).getCursor();
         if (cursor != null) {
             final Contact conversation = AppContext.getInstance().getContactStore().makeRecord(cursor.getJidString(), false);
             if (conversation != null) {
@@ -120,7 +120,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
                 // so the store does not drop it.
                 cursor.copyStateFrom(conversation);
             }
-            AppContext.getInstance().getContactStore().store(cursor);
+            AppContext.getInstance().getContactStore().register(cursor);
             // requestHandle is only set by the username lookup path, so it stays null for other
             // requests.
             if (this.requestHandle != null) {

@@ -222,7 +222,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
             if(!i$.hasNext())
                 return;
             String jid = (String)i$.next();
-            app.model.Contact c = AppContext.getApp().getContactStore().findContact(jid);
+            app.model.Contact c = AppContext.getApp().getContactStore().makeRecord(jid, false);
             if(c == null)
             {
                 // Unknown jids stay in pendingUsers and are shown as a search entry while the
