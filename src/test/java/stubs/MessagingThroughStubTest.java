@@ -170,7 +170,8 @@ public class MessagingThroughStubTest {
         assertSame(login, await(guest.submitTask(login)));
         assertEquals("alice", login.getRequestId());
         assertEquals("alice@mail.test", login.getTask().prefix);
-        LoginRequest byEmail = new LoginRequest(null, "alice@mail.test", passkey, null);
+        // By email the client derives its passkey from the email: the account's passkey-e ("ek" here).
+        LoginRequest byEmail = new LoginRequest(null, "alice@mail.test", "ek", null);
         assertSame(byEmail, await(guest.submitTask(byEmail)));
         assertEquals("Test", byEmail.getTask().subtitle);
         Object wrong = await(guest.submitTask(new LoginRequest(null, "alice", "00", null)));
