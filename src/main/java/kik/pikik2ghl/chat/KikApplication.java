@@ -12,6 +12,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenterex.async.EventBus3;
+import com.fenterex.async.PageCache;
+import com.fenterex.async.TaskChangeNotifier;
 import com.fenterex.crashreport.EventBatcher;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
@@ -66,12 +69,15 @@ public class KikApplication extends Application {
     NotificationCenter requestManager;
     MessageListener notificationManager;
     boolean shouldReportInstall;
+    /** Long-running requests by id, so a screen opened later can read their state (send to). */
+    private final PageCache analyticsTimer = new PageCache();
 
     private final List<TimerTask> pendingTasks = new ArrayList<TimerTask>();
     private Activity resumedActivity;
     private String activeChat;
     private long backgroundSince = -1L;
     private Injector injector;
+    private final TaskChangeNotifier pushEvents = new TaskChangeNotifier(this);
 
     public static final class InstallFlags {
         private static boolean flag;
@@ -94,6 +100,11 @@ public class KikApplication extends Application {
         shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
         injector = Guice.createInjector();
         KikDialogFragment.setInjector(injector);
+    }
+
+    /** Events of the push client (none here: no push service runs on this machine). */
+    public EventBus3 getPushClient() {
+        return pushEvents.getBus();
     }
 
     public Injector getInjector() {
@@ -296,6 +307,10 @@ public class KikApplication extends Application {
 
     public Activity getResumedActivity() {
         return resumedActivity;
+    }
+
+    public PageCache getAnalyticsTimer() {
+        return analyticsTimer;
     }
 
     public void setActiveChat(String conversationId) {

@@ -790,7 +790,7 @@ public final class ShareHelper
             }
         } else
         {
-            long l = ((KikApplication)fragment.getActivity().getApplication()).getAnalyticsTimer().startTimer(deferred2);
+            long l = ((KikApplication)fragment.getActivity().getApplication()).getAnalyticsTimer().loadPage(deferred2);
             SendToFragment.Builder a1 = new SendToFragment.Builder();
             a1.setShouldSend(false).setConversationId(l).setTab(i);
             ChatActivityHelper.createBuilder(a1, fragment.getActivity()).start().addListener(new SuccessCallback(deferred1));
@@ -829,7 +829,7 @@ public final class ShareHelper
                 }
             } else
             {
-                KikConversationsFragment.Builder a3 = new KikConversationsFragment.Builder();
+                KikConversationsFragment.ConversationsArgsBuilder a3 = new KikConversationsFragment.ConversationsArgsBuilder();
                 a3.setTab(i);
                 ChatActivityHelper.createBuilder(a3, activity).start();
             }
@@ -840,7 +840,7 @@ public final class ShareHelper
     {
         if (activity != null)
         {
-            ChatActivityHelper.createBuilder(new KikConversationsFragment.Builder(), activity).useClearTop().start();
+            ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), activity).useClearTop().start();
         }
     }
 

@@ -48,12 +48,13 @@ import kik.pikik2ghl.util.PlayerListener;
 import kik.pikik2ghl.util.AdapterLoader;
 import kik.pikik2ghl.util.BitmapUtils2;
 import app.model.Contact;
+import app.model.EntryCache;
 import kik.app.model.Entry;
 import kik.app.crypto.KeyEncoder;
 import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
-import kik.core.DataStores;
+import app.StringVault;
 import app.crypto2.ClockSync;
 
 /**
@@ -359,7 +360,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     {
         if (contact != null)
         {
-            contentView.removeAllViews();
+            buttonList.removeAllViews();
             // This is the code stored in the builder's bundle, read with a default of 1. It is
             // separate from the requestCode field, although both come from the arguments.
             int mode = KikChatInfoFragment.Builder.getRequestCode(builder);
@@ -399,7 +400,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                         }
                         // Rename and photo buttons appear only for a selected group whose current
                         // user is admin.
-                        if (contact.isSystemAccount() && contact.isSelected() && ((Entry) contact).isCurrentUserAdmin())
+                        if (contact.isSystemAccount() && contact.isSelected() && ((Entry) contact).isShowAll())
                         {
                             View view = createButton(KikApplication.getStringRes(R.string.group_change_name),
                                     selectorDrawableFactory.createStateDrawable(R.drawable.groupname_color, R.drawable.groupname_white),
@@ -536,8 +537,8 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         menu.add(0, 0, 0, R.string.view_info);
         // Admin actions appear only when the current user is admin, the row is a real member, and
         // the target is not already an admin.
-        if (contact.isSystemAccount() && ((Entry) contact).isCurrentUserAdmin()
-                && !usesStringBundle && !((Entry) contact).isAdmin(targetContact))
+        if (contact.isSystemAccount() && ((Entry) contact).isShowAll()
+                && !usesStringBundle && !((Entry) contact).isRegistered(targetContact.getJidString()))
         {
             // Item ids 1 to 3 must match the cases in onContextItemSelected.
             menu.add(0, 1, 0, R.string.promote_to_admin);
@@ -559,7 +560,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 // which is looked up from the data store.
                 if (selected == null && usesStringBundle)
                 {
-                    String ownJid = DataStores.of(dataStore).getOwnProfile().getJidString();
+                    String ownJid = StringVault.load(dataStore).getKey().getKey();
                     selected = keyEncoder.makeRecord(ownJid, true);
                 }
                 showFragment(new KikChatInfoFragment.Builder().withConversation(selected));
@@ -665,13 +666,13 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 // and the small picture is told to use its group fallback.
                 if (contact.isSystemAccount() && UserNames.isNullOrEmpty(contact.getBio()))
                 {
-                    _profilePicBig.setPlaceholderBitmap(null);
+                    _profilePicBig.setCurrentBitmap(null);
                     _profilePicBig.setBackgroundColor(_profilePicBig.getResources().getColor(R.color.chat_info_group_background));
                 } else
                 {
-                    _profilePicBig.loadImage(current, contactImageLoader, true, 1, true, true, false);
+                    _profilePicBig.loadImageInternal(current, contactImageLoader, true, 1, true, true, false);
                 }
-                profilePic.loadImageInternal(current, contactImageLoader, false, true,
+                profilePic.loadContactImageWithOptions(current, contactImageLoader, false, true,
                         contact.isSystemAccount() && UserNames.isNullOrEmpty(contact.getBio()));
             }
             Contact shown = contact;
@@ -787,7 +788,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         if (ProfilePhotoFiles.hasPhotoFile())
         {
             showDialog(new KikDialogFragment.Builder(memberListView.getResources())
-                    .setTitle(UserNames.getPhotoErrorTitle())
+                    .setTitle(UserNames.randomCutesyExclamation())
                     .setMessageRes(R.string.problem_uploading_profpic_message)
                     .setCancelable(true)
                     .setPositiveButton(R.string.title_retry, new ChatInfoDialogClickListener2(this))
@@ -808,7 +809,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // skip the save.
         if (contact instanceof Entry)
         {
-            dataStore.saveBytes(BitmapUtils2.toPngBytes(bitmap), (Entry) contact);
+            dataStore.writeBytes(BitmapUtils2.toPngBytes(bitmap), (Entry) contact);
             refreshView();
         }
         // The cache is cleared in every case so later lookups see the new picture.
