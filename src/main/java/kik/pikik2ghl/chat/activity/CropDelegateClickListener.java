@@ -17,6 +17,6 @@ final class CropDelegateClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View paramView) {
-    this.cropActivity.cropView.onCropAction();
+    this.cropActivity.cropView.rotateCounterClockwise();
   }
 }
