@@ -160,8 +160,8 @@ public class FragmentWrapperActivity extends FragmentActivity {
             return;
         }
 
-        analytics.register(AppContext.getApp().getEventSource(), fragmentListener);
-        analytics.register(AppContext.getApp().getUserSource(), fragmentListener);
+        analytics.register(AppContext.getApp().getCheckpoint(), fragmentListener);
+        analytics.register(AppContext.getApp().getCheckpoint(), fragmentListener);
         analytics.register(ChatActivityHelper.getPrimaryValue(), windowListener);
         analytics.register(ChatActivityHelper.getSecondaryValue(), lifecycleListener);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
