@@ -78,22 +78,22 @@ public class RobotoTextView extends TextView {
       int fontType;
       switch(fontAttr) {
       case 0:
-         fontType = TypefaceHelper.Font.LIGHT;
+         fontType = TypefaceHelper.Style.TWO;
          break;
       case 1:
-         fontType = TypefaceHelper.Font.REGULAR;
+         fontType = TypefaceHelper.Style.THREE;
          break;
       case 2:
-         fontType = TypefaceHelper.Font.MEDIUM;
+         fontType = TypefaceHelper.Style.FOUR;
          break;
       case 3:
-         fontType = TypefaceHelper.Font.BOLD;
+         fontType = TypefaceHelper.Style.FIVE;
          break;
       case 4:
-         fontType = TypefaceHelper.Font.CONDENSED;
+         fontType = TypefaceHelper.Style.SIX;
          break;
       default:
-         fontType = TypefaceHelper.Font.DEFAULT;
+         fontType = TypefaceHelper.Style.ONE;
       }
 
       int style;

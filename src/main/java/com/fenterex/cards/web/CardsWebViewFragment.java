@@ -630,7 +630,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             if (parse.getScheme().equals(ENCODED_STRINGS[19]) || parse.getScheme().equals(ENCODED_STRINGS[20]) || parse.getScheme().equals(ENCODED_STRINGS[21]) || parse.getScheme().equals(ENCODED_STRINGS[22])) {
                 this.enableBrowserPlugin();
                 final KikCardBrowserFragment.BrowserArgs browserArgs = new KikCardBrowserFragment.BrowserArgs();
-                browserArgs.setInitialUrl(s)
+                browserArgs.setUrl(s)
                         .setLabel(CardUtils.encodeLabel(s))
                         .setPickerRequest(pickerRequest)
                         .setPageUrl(this.pageUrl)
@@ -648,7 +648,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         if (parse.getScheme().equals(ENCODED_STRINGS[19]) || parse.getScheme().equals(ENCODED_STRINGS[20])) {
             this.enableBrowserPlugin();
             final KikCardBrowserFragment.BrowserArgs browserArgs = new KikCardBrowserFragment.BrowserArgs();
-            browserArgs.setInitialUrl(s)
+            browserArgs.setUrl(s)
                     .setLabel(CardUtils.encodeLabel(s))
                     .setPickerRequest(pickerRequest)
                     .setPageUrl(this.initialUrl);
@@ -1095,7 +1095,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             }
         }
 
-        public final Args setInitialUrl(final String s) {
+        public final Args setUrl(final String s) {
             if (s != null) {
                 String string = s;
                 if (s.startsWith(Args.ENCODED_STRINGS[3])) {

@@ -1044,7 +1044,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             List list = new ArrayList<>(picked.length);
             for (Parcelable parcelable : picked)
             {
-                String memberJid = ((UserDataParcelable) parcelable).jid;
+                String memberJid = ((UserDataParcelable) parcelable).mainText;
                 list.add(fragment.keyEncoder.makeRecord(memberJid, true));
             }
             Entry entry = (Entry) fragment.contact;

@@ -286,7 +286,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
             Parcelable[] parcelableArray = bundle.getParcelableArray(obfuscatedStrings[1]);
             List list = new ArrayList<>(parcelableArray.length);
             for (Parcelable parcelable : parcelableArray) {
-                String username = ((UserDataParcelable) parcelable).username;
+                String username = ((UserDataParcelable) parcelable).mainText;
                 // Picked users are resolved by username in their original order before the single
                 // addMembers request.
                 list.add(fragment.contactStore.getContactWithDisplayName(username));

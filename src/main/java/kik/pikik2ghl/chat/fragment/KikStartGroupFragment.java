@@ -493,7 +493,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
             // changes nothing.
             Parcelable[] pickedUsers = result.getParcelableArray(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
             for (Parcelable parcelable : pickedUsers) {
-                String username = ((UserDataParcelable) parcelable).username;
+                String username = ((UserDataParcelable) parcelable).mainText;
                 Contact contact = fragment.groupStore.parseRecord(username);
                 if (contact != null) {
                     fragment.members.add(contact);

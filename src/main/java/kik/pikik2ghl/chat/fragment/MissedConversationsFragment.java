@@ -81,7 +81,7 @@ public class MissedConversationsFragment extends ConversationsBaseFragment {
     @TargetApi(value=9) public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.layoutInflater = inflater;
         this.rootView = inflater.inflate(R.layout.fragment_missed_messages, container, false);
-        this.listInitialized = true;
+        this.muted = true;
         this.conversationList = (ListView)this.rootView.findViewById(R.id.conversation_list);
         // setOverscrollFooter exists only from API 9, which is why the method carries
         // TargetApi(9).
