@@ -76,6 +76,24 @@ public final class IapServiceManager {
 		iapHelper = obtainIapHelper();
 	}
 
+	/** Restores the purchases: the app's items are queried from the billing service in the background. */
+	static void updateRestoredProducts() {
+		new PurchaseQueryTask().executeCompat();
+	}
+
+	/** Within the cooldown nothing is queried; the waiting helper is released. */
+	static void updateLocalBoughtProducts() {
+		if (iapHelper != null) {
+			iapHelper.fire();
+			iapHelper = null;
+		}
+	}
+
+	/** The bound work is done; the next obtainIapHelper binds again. */
+	static void onBillingBound() {
+		isInitialized = false;
+	}
+
 	public static IInAppBillingService getBillingService() {
 		return billingService;
 	}

@@ -102,15 +102,15 @@ public final class WebPluginBridge {
     }
 
     /**
-     * A call answered later as event id. A call that cannot start is answered at once with its
-     * error; otherwise the answer now is status 202.
+     * A call answered later as event id. The answer now is the method's own return value
+     * (e.g. 202 when it started, an error when it could not), else status 202.
      */
     public String dispatch(String id, String path, String args, String pageUrl) {
         PluginResponse r = call(new EventResponseListener(this, path, id), path, args, pageUrl);
         return serialize(r == null ? new PluginResponse(202) : r);
     }
 
-    /** Returns the answer, or null when an async method took the call. */
+    /** Returns the answer, or null when an async method took the call and gave no answer now. */
     private PluginResponse call(ResponseListener listener, String path, String args, String pageUrl) {
         if (!modified) {
             modified = true;
@@ -155,10 +155,10 @@ public final class WebPluginBridge {
         }
         try {
             Object result = method.invoke(plugin, values);
-            if (listener != null) {
-                return null;
+            if (result instanceof PluginResponse) {
+                return (PluginResponse) result;
             }
-            return result instanceof PluginResponse ? (PluginResponse) result : new PluginResponse();
+            return listener != null ? null : new PluginResponse();
         } catch (InvocationTargetException e) {
             log.error(path, e.getCause());
         } catch (IllegalAccessException e) {
