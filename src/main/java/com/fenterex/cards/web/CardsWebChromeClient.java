@@ -22,7 +22,7 @@ public class CardsWebChromeClient extends WebChromeClient {
     /**
      * May be null; in that case every location prompt is refused.
      */
-    private final GeolocationPromptHandler geoPermissionHandler;
+    private final GeolocationPrompter geoPermissionHandler;
     private CustomViewListener host;
 
     @Override
@@ -71,7 +71,7 @@ public class CardsWebChromeClient extends WebChromeClient {
         }
     }
 
-    public CardsWebChromeClient(CustomViewListener webView, GeolocationPromptHandler geoPermissionHandler) {
+    public CardsWebChromeClient(CustomViewListener webView, GeolocationPrompter geoPermissionHandler) {
         this.progressHandler = new EventBridge(this);
         this.closeHandler = new EventBridge(this);
         this.createWindowHandler = new EventBridge(this);

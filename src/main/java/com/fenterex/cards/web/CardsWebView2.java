@@ -23,7 +23,7 @@ public final class CardsWebView2 extends CardWebView {
      * The handlers are built before the bridge and glue because the registry attach calls below
      * take them.
      */
-    public CardsWebView2(Context context, CustomViewListener callback, AppInfo appInfo, WebSurface surface) {
+    public CardsWebView2(Context context, CustomViewListener callback, AppInfo appInfo, GeolocationPrompter surface) {
         super(context);
         gestureHandler = new TaskChangeNotifier(this);
         webChromeClient = new ForwardingObserver(this);
@@ -41,8 +41,8 @@ public final class CardsWebView2 extends CardWebView {
         webViewClient = new WebPluginBridge(appInfo, packageVersion);
         glue = JavascriptGlue.create(this, webViewClient, callback, surface);
         // Must run after the glue is created, since its chrome client supplies the web context.
-        getConnectionRegistry().attach(glue.getChromeClient().getWebContext(), touchHandler);
-        getConnectionRegistry().attachPlugin(webViewClient.getPluginState(), webChromeClient);
+        getConnectionRegistry().attach(glue.getChromeClient().getProgressWebView(), touchHandler);
+        getConnectionRegistry().register(webViewClient.getPluginState(), webChromeClient);
     }
 
     /**
@@ -68,23 +68,23 @@ public final class CardsWebView2 extends CardWebView {
         super.destroy();
     }
 
-    public final EventBus3 getWebViewSettings() {
-        return glue.getChromeClient().getSettings();
+    public final EventBus3 getLoadEvents() {
+        return glue.getChromeClient().getPopupWebView();
     }
 
     public final JavascriptGlue getGlue() {
         return glue;
     }
 
-    public final EventBus3 getChromeBus() {
-        return glue.getChromeClient().getBus();
+    public final EventBus3 getNavigationEvents() {
+        return glue.getChromeClient().getCloseWebView();
     }
 
     public final boolean isLoaded() {
         return webViewClient.isModified();
     }
 
-    public final WebPluginBridge getWebViewClient() {
+    public final WebPluginBridge getPluginRegistry() {
         return webViewClient;
     }
 

@@ -71,18 +71,18 @@ final class EventResponseListener implements ResponseListener {
 
 	@Override
 	public final void respond(PluginResponse response) {
-		// The event carries the status code under entry 1 and the body under entry 2.
+		dispatcher.responder.dispatch(eventName, toJson(response, eventSuffix));
+	}
+
+	static JSONObject toJson(PluginResponse response, String eventSuffix) {
 		JSONObject eventResponse = new JSONObject();
 		try {
 			eventResponse.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], response.getStatusCode());
 			eventResponse.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], response.getBody());
 		} catch (JSONException jsonEx) {
-			// After a failed put, the error is logged and dispatch still runs with whatever fields
-			// were stored.
 			WebPluginBridge.log.error(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3] + eventSuffix, jsonEx);
 		}
-
-		dispatcher.responder.dispatch(eventName, eventResponse);
+		return eventResponse;
 	}
 
 }

@@ -4,7 +4,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
-import com.fenterex.cards.web.ChromeEventListener;
+import com.fenterex.cards.web.GeolocationPrompter;
 import com.fenterex.cards.web.CardsWebChromeClient;
 import com.fenterex.cards.web.CustomViewListener;
 import com.fenterex.cards.web.UrlReceiver;
@@ -333,7 +333,7 @@ public class JavascriptGlue implements UsageCallbackListener {
             }
         }
 
-        public PromptChromeClient(CustomViewListener customViewListener, ChromeEventListener chromeEventListener) {
+        public PromptChromeClient(CustomViewListener customViewListener, GeolocationPrompter chromeEventListener) {
             super(customViewListener, chromeEventListener);
         }
 
@@ -432,7 +432,7 @@ public class JavascriptGlue implements UsageCallbackListener {
      * @param customViewListener Custom view listener for chrome.
      * @param eventListener     Event listener for notification of particular events.
      */
-    private JavascriptGlue(WebView webView, WebPluginBridge bridge, CustomViewListener customViewListener, ChromeEventListener eventListener) {
+    private JavascriptGlue(WebView webView, WebPluginBridge bridge, CustomViewListener customViewListener, GeolocationPrompter eventListener) {
         this.bridge = bridge;
         this.webView = webView;
         this.messageQueue = new LinkedList();
@@ -447,7 +447,7 @@ public class JavascriptGlue implements UsageCallbackListener {
     public static JavascriptGlue create(WebView webView,
                                         WebPluginBridge webPluginBridge,
                                         CustomViewListener customViewListener,
-                                        ChromeEventListener chromeEventListener) {
+                                        GeolocationPrompter chromeEventListener) {
         // The constructor is private, so this is the only way to build a glue, and it always comes
         // attached to the bridge and installed on the web view.
         JavascriptGlue javascriptGlue = new JavascriptGlue(webView, webPluginBridge, customViewListener, chromeEventListener);
