@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.android.remote.aidl.u3afbu4d65u3ee5u3a8eu4229u4313u430a;
+import com.android.vending.billing.IInAppBillingService;
 
 /**
  * Publishes the connected billing service in a static field that IapServiceManager reads.
@@ -17,7 +17,7 @@ final class BillingServiceConnection
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The field is set before restoring, so updateRestoredProducts sees the new service.
-        IapServiceManager.billingService = u3afbu4d65u3ee5u3a8eu4229u4313u430a.a.㒂䤞䶪㞤㴺䃠(iBinder);
+        IapServiceManager.billingService = IInAppBillingService.Stub.asInterface(iBinder);
         IapServiceManager.updateRestoredProducts();
     }
 

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.android.remote.aidl.IBundleService;
+import com.android.vending.billing.IInAppBillingService;
 import com.fenterex.async.EventBus;
 import com.fenterex.async.SingleShotTrigger;
 import com.fenterex.async.ConversationsBaseRowHandler;
@@ -20,7 +20,7 @@ import app.crypto.TaskScheduler;
 public final class IapServiceManager {
 	private static EventBus connectionHolder;
 	private static EventBus2 sessionTracker;
-	static IBundleService billingService;
+	static IInAppBillingService billingService;
 	static Context appContext;
 	private static boolean isBound = false;
 	static SingleShotTrigger iapHelper;
@@ -76,7 +76,7 @@ public final class IapServiceManager {
 		iapHelper = obtainIapHelper();
 	}
 
-	public static IBundleService getBillingService() {
+	public static IInAppBillingService getBillingService() {
 		return billingService;
 	}
 

@@ -109,7 +109,7 @@ final class PurchaseCallback extends AbstractCallback {
 			final String origin = CardWebView.getHostAndPort(plugin.requestId);
 			Bundle ownedItems;
 			try {
-				ownedItems = plugin.plugin.billingService.requestBuyIntent(3,
+				ownedItems = plugin.plugin.billingService.getPurchases(3,
 						plugin.plugin.packageName,
 						STRINGS[5], null);
 			} catch (RemoteException e) {

@@ -26,7 +26,7 @@ final class PurchaseQueryTask extends CompatAsyncTask {
 					Bundle skuDetailBundle = new Bundle();
 					skuDetailBundle.putStringArrayList(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], skuDetailList);
 					try {
-						Bundle response = IapServiceManager.billingService.fetchBundle(3, IapServiceManager.appContext.getPackageName(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], skuDetailBundle);
+						Bundle response = IapServiceManager.billingService.getSkuDetails(3, IapServiceManager.appContext.getPackageName(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], skuDetailBundle);
 						ArrayList<String> skuResponseList = new ArrayList<String>();
 						if(response.getInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]) == 0) {
 							if((skuResponseList = response.getStringArrayList(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4])) != null) {
