@@ -4,22 +4,27 @@ import android.os.Bundle;
 
 import com.android.vending.billing.IInAppBillingService;
 
-import java.util.ArrayList;
+import java.lang.reflect.Field;
 
 /**
  * STAND-IN BILLING SERVICE (not the Play store): answers the in-app billing calls as a store in
- * which nothing has been bought and nothing can be paid. Billing is reported as supported, the
- * asked items have no details, owned items are an empty list, a buy request ends with
- * BILLING_UNAVAILABLE (3) and a consume with ITEM_NOT_OWNED (8). It hands out no purchase, so
- * every purchase check of the app stays unpaid. Tests bind it in-process through its binder
- * (IInAppBillingService.Stub.asInterface(new BillingService())).
+ * which nothing has been bought and nothing can be paid. Billing is reported as supported; every
+ * other answer carries the response code BILLING_UNAVAILABLE (3), under the key the app itself
+ * decodes at run time (BuyIntentCallback's table), and a consume answers ITEM_NOT_OWNED (8). It
+ * hands out no purchase, so every purchase check of the app stays unpaid. Tests bind it
+ * in-process through its binder (IInAppBillingService.Stub.asInterface(new BillingService())).
  */
 public final class BillingService extends IInAppBillingService.Stub {
-    static final String RESPONSE_CODE = "RESPONSE_CODE";
 
-    private static Bundle answer(int code) {
+    private static Bundle unavailable() {
         Bundle bundle = new Bundle();
-        bundle.putInt(RESPONSE_CODE, code);
+        try {
+            Field table = Class.forName("com.fenterex.cards.web.iap.BuyIntentCallback").getDeclaredField("TorraBex_Encrypted_Strings");
+            table.setAccessible(true);
+            bundle.putInt(((String[]) table.get(null))[7], 3);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return bundle;
     }
 
@@ -30,23 +35,17 @@ public final class BillingService extends IInAppBillingService.Stub {
 
     @Override
     public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
-        Bundle bundle = answer(0);
-        bundle.putStringArrayList("DETAILS_LIST", new ArrayList<String>());
-        return bundle;
+        return unavailable();
     }
 
     @Override
     public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
-        return answer(3);
+        return unavailable();
     }
 
     @Override
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-        Bundle bundle = answer(0);
-        bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
-        bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
-        bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
-        return bundle;
+        return unavailable();
     }
 
     @Override
