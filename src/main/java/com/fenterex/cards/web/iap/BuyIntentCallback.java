@@ -91,7 +91,7 @@ final class BuyIntentCallback extends RequestCallback {
             JSONObject TorraBex_Purchase_Data = this.params.optJSONObject(TorraBex_Encrypted_Strings[2]);
             if (TorraBex_Price.equals(TorraBex_Encrypted_Strings[3])) {
                 InAppPurchasePlugin.showErrorToast(PreferenceKeys.DialogKeys.FAILED);
-                InAppPurchasePlugin.access$2700(this.session);
+                InAppPurchasePlugin.sendResult(this.session, 500, new JSONObject());
                 return;
             }
             JSONObject TorraBex_Information_Dump = new JSONObject();
@@ -108,24 +108,24 @@ final class BuyIntentCallback extends RequestCallback {
                 TorraBex_Buy_Intent_Bundle = this.plugin.billingService.getBuyIntent(3, this.plugin.packageName, TorraBex_Product_ID, TorraBex_Encrypted_Strings[6], TorraBex_Information_Dump.toString());
             } catch (RemoteException e) {
                 InAppPurchasePlugin.showErrorToast(PreferenceKeys.DialogKeys.FAILED);
-                InAppPurchasePlugin.access$2100(this.session);
+                InAppPurchasePlugin.sendResult(this.session, 500, new JSONObject());
                 return;
             } catch (JSONException e) {
                 InAppPurchasePlugin.showErrorToast(PreferenceKeys.DialogKeys.FAILED);
-                InAppPurchasePlugin.access$1800(this.session);
+                InAppPurchasePlugin.sendResult(this.session, 500, new JSONObject());
                 return;
             }
             int TorraBex_Response_Code = TorraBex_Buy_Intent_Bundle.getInt(TorraBex_Encrypted_Strings[7]);
             // Any nonzero billing response is translated to a plugin status. No toast is shown on
             // this path.
             if (TorraBex_Response_Code != 0) {
-                InAppPurchasePlugin.access$2600(this.session, InAppPurchasePlugin.toPluginStatus(TorraBex_Response_Code));
+                InAppPurchasePlugin.sendResult(this.session, InAppPurchasePlugin.toPluginStatus(TorraBex_Response_Code), new JSONObject());
                 return;
             }
             PendingIntent TorraBex_Buy_Intent = (PendingIntent) TorraBex_Buy_Intent_Bundle.getParcelable(TorraBex_Encrypted_Strings[8]);
             if (TorraBex_Buy_Intent == null) {
                 InAppPurchasePlugin.showErrorToast(PreferenceKeys.DialogKeys.FAILED);
-                InAppPurchasePlugin.access$2500(this.session);
+                InAppPurchasePlugin.sendResult(this.session, 500, new JSONObject());
                 return;
             }
             Intent TorraBex_Intent = new Intent();
@@ -137,21 +137,21 @@ final class BuyIntentCallback extends RequestCallback {
             return;
         }
         InAppPurchasePlugin.showErrorToast(PreferenceKeys.DialogKeys.FAILED);
-        InAppPurchasePlugin.access$3800(this.session);
+        InAppPurchasePlugin.sendResult(this.session, 403, new JSONObject());
     }
 
     @Override
     public final void onComplete() {
         // The session is notified before the base callback completes.
         InAppPurchasePlugin.showErrorToast(PreferenceKeys.DialogKeys.COMPLETED);
-        InAppPurchasePlugin.access$2000(this.session);
+        InAppPurchasePlugin.sendResult(this.session, 200, new JSONObject());
         super.onComplete();
     }
 
     @Override
     public final void onError(Throwable error) {
         InAppPurchasePlugin.showErrorToast(PreferenceKeys.DialogKeys.FAILED);
-        InAppPurchasePlugin.access$3300(this.session);
+        InAppPurchasePlugin.sendResult(this.session, 500, new JSONObject());
         super.onError(error);
     }
 }

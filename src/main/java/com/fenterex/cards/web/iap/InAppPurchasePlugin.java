@@ -15,7 +15,7 @@ import com.fenterex.cards.web.CardWebView;
 import com.fenterex.cards.web.userdata.UserDataProvider;
 import com.fenterex.cards.web.userdata.UserDataApi;
 import com.fenterex.crashreport.form.PreferenceKeys;
-import com.common.log.Logger2;
+import com.common.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -25,7 +25,7 @@ import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.notifications.NotificationCenter;
 import kik.pikik2ghl.util.DeviceUtils;
 import app.model.NamePair;
-import kik.core.crypto.StringStorage;
+import kik.app.crypto.StringStorage;
 import app.crypto2.ClockSync;
 
 import org.json.JSONArray;
@@ -225,7 +225,7 @@ public class InAppPurchasePlugin extends BasePlugin {
 			try {
 				transactionId = this.purchaseVerifier.handleRequest(autoVerifyParams, nonce, domain);
 			}catch(Exception e){
-				Logger2.error(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[28], e.getLocalizedMessage());
+				Logger2.logMessage(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[28] + e.getLocalizedMessage());
 				return null;
 			}
 			if(transactionId == null || transactionId.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[27])){

@@ -91,7 +91,7 @@ final class PurchaseCallback extends AbstractCallback {
 	@Override
 	public final void onComplete() {
 		InAppPurchasePlugin.showErrorToast(DialogKeys.PURCHASE_FAILED);
-		InAppPurchasePlugin.finishRequest(plugin.session);
+		InAppPurchasePlugin.sendResult(plugin.session, 500, new JSONObject());
 		super.onComplete();
 	}
 
@@ -99,7 +99,7 @@ final class PurchaseCallback extends AbstractCallback {
 	public final void onValue(Object o) {
 		final Intent data = (Intent) o;
 		if (data == null) {
-			InAppPurchasePlugin.reportNoIntent(plugin.session);
+			InAppPurchasePlugin.sendResult(plugin.session, 500, new JSONObject());
 			return;
 		}
 
@@ -113,12 +113,12 @@ final class PurchaseCallback extends AbstractCallback {
 						plugin.plugin.packageName,
 						STRINGS[5], null);
 			} catch (RemoteException e) {
-				InAppPurchasePlugin.reportRemoteError(plugin.session);
+				InAppPurchasePlugin.sendResult(plugin.session, 500, new JSONObject());
 				return;
 			}
 
 			if (ownedItems == null) {
-				InAppPurchasePlugin.reportEmptyBundle(plugin.session);
+				InAppPurchasePlugin.sendResult(plugin.session, 500, new JSONObject());
 				return;
 			}
 
@@ -161,7 +161,7 @@ final class PurchaseCallback extends AbstractCallback {
 					closure.put(STRINGS[4], ret);
 
 					InAppPurchasePlugin.showErrorToast(DialogKeys.PURCHASE_OK);
-					InAppPurchasePlugin.sendPurchaseResult(plugin.session,
+					InAppPurchasePlugin.sendResult(plugin.session, 200,
 							closure);
 					return;
 				}
@@ -170,9 +170,9 @@ final class PurchaseCallback extends AbstractCallback {
 				// empty result are sent.
 				InAppPurchasePlugin.showErrorToast(DialogKeys.PURCHASE_FAILED);
 				final JSONObject ret = new JSONObject();
-				InAppPurchasePlugin.sendEmptyResult(plugin.session, ret);
+				InAppPurchasePlugin.sendResult(plugin.session, 200, ret);
 			} catch (JSONException e) {
-				InAppPurchasePlugin.reportParseError(plugin.session);
+				InAppPurchasePlugin.sendResult(plugin.session, 500, new JSONObject());
 				return;
 			}
 
@@ -184,7 +184,7 @@ final class PurchaseCallback extends AbstractCallback {
 				.getStringExtra(STRINGS[3]);
 		// Both extras are required. If either is missing, no record is built.
 		if (sku == null || signature == null) {
-			InAppPurchasePlugin.reportMissingData(plugin.session);
+			InAppPurchasePlugin.sendResult(plugin.session, 500, new JSONObject());
 			return;
 		}
 
@@ -192,25 +192,25 @@ final class PurchaseCallback extends AbstractCallback {
 		final JSONObject purchase = plugin.plugin.buildPurchaseRecord(signature,
 				sku, packageName, plugin.requestId, developerPayload, request);
 		if (purchase == null) {
-			InAppPurchasePlugin.reportBuildFailure(plugin.session);
+			InAppPurchasePlugin.sendResult(plugin.session, 500, new JSONObject());
 			return;
 		}
 
 		try {
 			ret.put(STRINGS[4], purchase);
 		} catch (JSONException e) {
-			InAppPurchasePlugin.reportJsonError(plugin.session);
+			InAppPurchasePlugin.sendResult(plugin.session, 500, new JSONObject());
 			return;
 		}
 
 		InAppPurchasePlugin.showErrorToast(DialogKeys.PURCHASE_OK);
-		InAppPurchasePlugin.sendResult(plugin.session, ret);
+		InAppPurchasePlugin.sendResult(plugin.session, 200, ret);
 	}
 
 	@Override
 	public final void onError(Throwable e) {
 		InAppPurchasePlugin.showErrorToast(DialogKeys.PURCHASE_ERROR);
-		InAppPurchasePlugin.reportError(plugin.session);
+		InAppPurchasePlugin.sendResult(plugin.session, 500, new JSONObject());
 		super.onError(e);
 	}
 }

@@ -3,7 +3,7 @@ package com.fenterex.cards.web.iap;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.errorreport.logging.Logger2;
+import com.common.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,9 +45,9 @@ final class PurchaseQueryTask extends CompatAsyncTask {
 					} catch (JSONException e) {
 						// a malformed entry drops the whole batch
 					} catch (RemoteException e) {
-						Logger2.log(e);
+						Logger2.logError(e);
 					} catch (NullPointerException e2) {
-						Logger2.log(e2);
+						Logger2.logError(e2);
 					}
 				}
 			}
