@@ -8,8 +8,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * The Play billing service's interface (API version 3), as the in-app purchase plugin calls it.
- * Stub.asInterface wraps the bound service's binder; calls go to it in the service's call order.
+ * Google Play's in-app billing service, version 3 (the interface its AIDL file describes), with
+ * only the calls the app makes.
  */
 public interface IInAppBillingService extends IInterface {
 
@@ -23,8 +23,14 @@ public interface IInAppBillingService extends IInterface {
 
     int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
 
+    /** The service side; asInterface turns a bound IBinder into the interface. */
     abstract class Stub extends Binder implements IInAppBillingService {
         static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
+        static final int IS_BILLING_SUPPORTED = IBinder.FIRST_CALL_TRANSACTION;
+        static final int GET_SKU_DETAILS = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int GET_BUY_INTENT = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int GET_PURCHASES = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int CONSUME_PURCHASE = IBinder.FIRST_CALL_TRANSACTION + 4;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -46,6 +52,48 @@ public interface IInAppBillingService extends IInterface {
             return this;
         }
 
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code < IS_BILLING_SUPPORTED || code > CONSUME_PURCHASE) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            int version = data.readInt();
+            String packageName = data.readString();
+            reply.writeNoException();
+            switch (code) {
+                case IS_BILLING_SUPPORTED:
+                    reply.writeInt(isBillingSupported(version, packageName, data.readString()));
+                    return true;
+                case GET_SKU_DETAILS:
+                    writeBundle(reply, getSkuDetails(version, packageName, data.readString(), readBundle(data)));
+                    return true;
+                case GET_BUY_INTENT:
+                    writeBundle(reply, getBuyIntent(version, packageName, data.readString(), data.readString(), data.readString()));
+                    return true;
+                case GET_PURCHASES:
+                    writeBundle(reply, getPurchases(version, packageName, data.readString(), data.readString()));
+                    return true;
+                default:
+                    reply.writeInt(consumePurchase(version, packageName, data.readString()));
+                    return true;
+            }
+        }
+
+        static Bundle readBundle(Parcel p) {
+            return p.readInt() != 0 ? Bundle.CREATOR.createFromParcel(p) : null;
+        }
+
+        static void writeBundle(Parcel p, Bundle b) {
+            if (b == null) {
+                p.writeInt(0);
+            } else {
+                p.writeInt(1);
+                b.writeToParcel(p, 0);
+            }
+        }
+
+        /** The client side of a remote service. */
         private static final class Proxy implements IInAppBillingService {
             private final IBinder remote;
 
@@ -58,30 +106,28 @@ public interface IInAppBillingService extends IInterface {
                 return remote;
             }
 
-            private Parcel call(int code, Parcel data) throws RemoteException {
+            private Parcel call(int code, int version, String packageName, Object... args) throws RemoteException {
+                Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(version);
+                    data.writeString(packageName);
+                    for (Object a : args) {
+                        if (a instanceof Bundle || (a == null && code == GET_SKU_DETAILS)) {
+                            writeBundle(data, (Bundle) a);
+                        } else {
+                            data.writeString((String) a);
+                        }
+                    }
                     remote.transact(code, data, reply, 0);
                     reply.readException();
+                    return reply;
+                } catch (RemoteException | RuntimeException e) {
+                    reply.recycle();
+                    throw e;
                 } finally {
                     data.recycle();
-                }
-                return reply;
-            }
-
-            private static Parcel start(int apiVersion, String packageName) {
-                Parcel data = Parcel.obtain();
-                data.writeInterfaceToken(DESCRIPTOR);
-                data.writeInt(apiVersion);
-                data.writeString(packageName);
-                return data;
-            }
-
-            private static Bundle readBundle(Parcel reply) {
-                try {
-                    return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
-                } finally {
-                    reply.recycle();
                 }
             }
 
@@ -93,48 +139,37 @@ public interface IInAppBillingService extends IInterface {
                 }
             }
 
+            private static Bundle readBundleAndRecycle(Parcel reply) {
+                try {
+                    return readBundle(reply);
+                } finally {
+                    reply.recycle();
+                }
+            }
+
             @Override
             public int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException {
-                Parcel data = start(apiVersion, packageName);
-                data.writeString(type);
-                return readInt(call(IBinder.FIRST_CALL_TRANSACTION, data));
+                return readInt(call(IS_BILLING_SUPPORTED, apiVersion, packageName, type));
             }
 
             @Override
             public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) throws RemoteException {
-                Parcel data = start(apiVersion, packageName);
-                data.writeString(type);
-                if (skusBundle != null) {
-                    data.writeInt(1);
-                    skusBundle.writeToParcel(data, 0);
-                } else {
-                    data.writeInt(0);
-                }
-                return readBundle(call(IBinder.FIRST_CALL_TRANSACTION + 1, data));
+                return readBundleAndRecycle(call(GET_SKU_DETAILS, apiVersion, packageName, type, skusBundle));
             }
 
             @Override
             public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException {
-                Parcel data = start(apiVersion, packageName);
-                data.writeString(sku);
-                data.writeString(type);
-                data.writeString(developerPayload);
-                return readBundle(call(IBinder.FIRST_CALL_TRANSACTION + 2, data));
+                return readBundleAndRecycle(call(GET_BUY_INTENT, apiVersion, packageName, sku, type, developerPayload));
             }
 
             @Override
             public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException {
-                Parcel data = start(apiVersion, packageName);
-                data.writeString(type);
-                data.writeString(continuationToken);
-                return readBundle(call(IBinder.FIRST_CALL_TRANSACTION + 3, data));
+                return readBundleAndRecycle(call(GET_PURCHASES, apiVersion, packageName, type, continuationToken));
             }
 
             @Override
             public int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException {
-                Parcel data = start(apiVersion, packageName);
-                data.writeString(purchaseToken);
-                return readInt(call(IBinder.FIRST_CALL_TRANSACTION + 4, data));
+                return readInt(call(CONSUME_PURCHASE, apiVersion, packageName, purchaseToken));
             }
         }
     }

@@ -18,38 +18,33 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * The plugin registry behind a card page: a javascript call names a plugin and one of its methods
- * as "plugin.method" and passes a JSON object. Methods marked {@link JsMethod} answer at once;
- * methods marked {@link JsExposed} take a {@link ResponseListener} and answer later through an
- * event named by the call's id. Plugin events go to the page through the attached glue.
+ * Connects the page's JavaScript calls (through JavascriptGlue) with the registered plugins.
+ * A call names its target as "plugin.method" and passes its argument as a JSON object string.
+ * The plugin is looked up by name and must accept the page's URL; a method marked JsMethod
+ * answers at once, one marked JsExposed answers later through a ResponseListener, as an event
+ * named by the call's id. Events that plugins send reach the page as "plugin.event".
+ * Answers are JSON: {"status": code, "body": {...}}.
  */
 public final class WebPluginBridge {
 
-    static final Logger log = LoggerFactory.getLogger(WebPluginBridge.class);
+    static final Logger log = LoggerFactory.getLogger(WebPluginBridge.class.getSimpleName());
 
     private final AppInfo appInfo;
     private final String appVersion;
     private final Map<String, BasePlugin> plugins = new LinkedHashMap<>();
-    private final EventBus2 subscriptions = new EventBus2();
+    private final EventBus2 pluginEvents = new EventBus2();
     private final TaskChangeNotifier pluginState = new TaskChangeNotifier(this);
-    private volatile JavascriptGlue glue;
-    private boolean modified = false;
+    private JavascriptGlue glue;
+    private boolean modified;
 
-    /** Hands answers and plugin events to the page through the glue's message queue. */
+    /** Hands events and late answers to the page. */
     final EventDispatcher responder = new EventDispatcher() {
         @Override
         public void dispatch(String eventName, JSONObject event) {
-            JavascriptGlue current = glue;
-            if (current != null) {
-                current.notifyUsage(eventName, event.toString());
+            JavascriptGlue target = glue;
+            if (target != null) {
+                target.notifyUsage(eventName, event == null ? null : event.toString());
             }
-        }
-    };
-
-    private final PairConsumer<BasePlugin, EventPayload> eventForwarder = new PairConsumer<BasePlugin, EventPayload>() {
-        @Override
-        public void accept(BasePlugin plugin, EventPayload payload) {
-            responder.dispatch(plugin.getName() + "." + payload.getName(), payload.getData());
         }
     };
 
@@ -58,131 +53,128 @@ public final class WebPluginBridge {
         this.appVersion = appVersion;
     }
 
-    public final void attachGlue(JavascriptGlue glue) {
+    public void attachGlue(JavascriptGlue glue) {
         this.glue = glue;
     }
 
-    public final synchronized void addPlugin(BasePlugin plugin) {
-        BasePlugin old = plugins.put(plugin.getName(), plugin);
-        if (old != null) {
-            subscriptions.unsubscribe(old.getBridge(), eventForwarder);
+    public void addPlugin(final BasePlugin plugin) {
+        plugins.put(plugin.getName(), plugin);
+        pluginEvents.register(plugin.getBridge(), new PairConsumer<Object, EventPayload>() {
+            @Override
+            public void accept(Object source, EventPayload payload) {
+                forward(plugin, payload);
+            }
+        });
+        for (Object payload : (List) plugin.drainPending()) {
+            forward(plugin, (EventPayload) payload);
         }
-        subscriptions.register(plugin.getBridge(), eventForwarder);
         plugin.onCreate();
-        for (EventPayload pending : (List<EventPayload>) plugin.drainPending()) {
-            eventForwarder.accept(plugin, pending);
-        }
     }
 
-    public final synchronized void reset() {
-        subscriptions.clearSubscriptions();
+    private void forward(BasePlugin plugin, EventPayload payload) {
+        responder.dispatch(plugin.getName() + "." + payload.getName(), payload.getData());
+    }
+
+    /** Drops every plugin, e.g. before a new page sets up its own. */
+    public void reset() {
+        pluginEvents.clearSubscriptions();
         plugins.clear();
         modified = false;
     }
 
-    /** Whether a page has called into the bridge since the last reset. */
-    public final boolean isModified() {
+    /** True once the page has called into the bridge. */
+    public boolean isModified() {
         return modified;
     }
 
-    /** Fires when a page first calls into the bridge. */
-    public final EventBus3 getPluginState() {
+    /** Notified the first time the page calls into the bridge. */
+    public EventBus3 getPluginState() {
         return pluginState.getBus();
     }
 
-    public final boolean isAutomationEnabled() {
+    public boolean isAutomationEnabled() {
         return appInfo != null && appInfo.isDebugBuild();
     }
 
-    public final String getAppVersion() {
-        return appVersion;
-    }
-
-    /** A call answered at once: returns the answer as JSON text. */
-    public final String handleRequest(String request, String data, String pageUrl) {
-        return EventResponseListener.toJson(invoke(request, data, pageUrl, null), request).toString();
+    /** A call answered at once. */
+    public String handleRequest(String path, String args, String pageUrl) {
+        return serialize(call(null, path, args, pageUrl));
     }
 
     /**
-     * A call answered later: the immediate answer (202 when accepted) is returned, the final one
-     * is sent as the event named by id.
+     * A call answered later as event id. A call that cannot start is answered at once with its
+     * error; otherwise the answer now is status 202.
      */
-    public final String dispatch(String id, String request, String data, String pageUrl) {
-        ResponseListener listener = new EventResponseListener(this, request, id);
-        return EventResponseListener.toJson(invoke(request, data, pageUrl, listener), request).toString();
+    public String dispatch(String id, String path, String args, String pageUrl) {
+        PluginResponse r = call(new EventResponseListener(this, path, id), path, args, pageUrl);
+        return serialize(r == null ? new PluginResponse(202) : r);
     }
 
-    private PluginResponse invoke(String request, String data, String pageUrl, ResponseListener listener) {
-        markModified();
-        int dot = request == null ? -1 : request.lastIndexOf('.');
-        if (dot < 0) {
-            return new PluginResponse(400);
+    /** Returns the answer, or null when an async method took the call. */
+    private PluginResponse call(ResponseListener listener, String path, String args, String pageUrl) {
+        if (!modified) {
+            modified = true;
+            pluginState.dispatch(pageUrl);
         }
-        BasePlugin plugin;
-        synchronized (this) {
-            plugin = plugins.get(request.substring(0, dot));
-        }
+        int dot = path == null ? -1 : path.lastIndexOf('.');
+        BasePlugin plugin = dot < 0 ? null : plugins.get(path.substring(0, dot));
         if (plugin == null) {
             return new PluginResponse(404);
         }
         if (!plugin.accepts(pageUrl)) {
             return new PluginResponse(403);
         }
-        Method method = findMethod(plugin, request.substring(dot + 1), listener != null);
+        String name = path.substring(dot + 1);
+        Method method = null;
+        for (Method m : plugin.getClass().getMethods()) {
+            boolean marked = listener == null ? m.isAnnotationPresent(JsMethod.class) : m.isAnnotationPresent(JsExposed.class);
+            if (marked && m.getName().equals(name)) {
+                method = m;
+                break;
+            }
+        }
         if (method == null) {
             return new PluginResponse(404);
         }
-        JSONObject payload;
+        JSONObject data;
         try {
-            payload = data == null || data.length() == 0 ? new JSONObject() : new JSONObject(data);
+            data = (args == null || args.length() == 0) ? new JSONObject() : new JSONObject(args);
         } catch (JSONException e) {
             return new PluginResponse(400);
         }
-        int count = method.getParameterTypes().length;
-        Object[] args;
-        if (listener != null) {
-            args = count == 3 ? new Object[]{listener, payload, pageUrl} : new Object[]{listener, payload};
-        } else {
-            args = count == 2 ? new Object[]{payload, pageUrl} : new Object[]{payload};
+        Class<?>[] types = method.getParameterTypes();
+        Object[] values = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == ResponseListener.class) {
+                values[i] = listener;
+            } else if (types[i] == JSONObject.class) {
+                values[i] = data;
+            } else if (types[i] == String.class) {
+                values[i] = pageUrl;
+            }
         }
         try {
-            PluginResponse response = (PluginResponse) method.invoke(plugin, args);
-            return response == null ? new PluginResponse(202) : response;
+            Object result = method.invoke(plugin, values);
+            if (listener != null) {
+                return null;
+            }
+            return result instanceof PluginResponse ? (PluginResponse) result : new PluginResponse();
         } catch (InvocationTargetException e) {
-            log.error("Plugin call failed: " + request, e.getCause());
-            return new PluginResponse(e.getCause() instanceof JSONException ? 400 : 500);
-        } catch (IllegalAccessException | IllegalArgumentException e) {
-            log.error("Plugin call failed: " + request, e);
-            return new PluginResponse(500);
+            log.error(path, e.getCause());
+        } catch (IllegalAccessException e) {
+            log.error(path, e);
         }
+        return new PluginResponse(500);
     }
 
-    private void markModified() {
-        boolean first;
-        synchronized (this) {
-            first = !modified;
-            modified = true;
+    private static String serialize(PluginResponse response) {
+        JSONObject out = new JSONObject();
+        try {
+            out.put("status", response.getStatusCode());
+            out.put("body", response.getBody());
+        } catch (JSONException e) {
+            log.error("status", e);
         }
-        if (first) {
-            pluginState.dispatch(Boolean.TRUE);
-        }
-    }
-
-    private static Method findMethod(BasePlugin plugin, String name, boolean async) {
-        for (Method method : plugin.getClass().getMethods()) {
-            if (!method.getName().equals(name) || method.getReturnType() != PluginResponse.class) {
-                continue;
-            }
-            Class<?>[] types = method.getParameterTypes();
-            if (async && method.isAnnotationPresent(JsExposed.class) && types.length >= 2
-                    && types[0] == ResponseListener.class && types[1] == JSONObject.class) {
-                return method;
-            }
-            if (!async && method.isAnnotationPresent(JsMethod.class) && types.length >= 1
-                    && types[0] == JSONObject.class) {
-                return method;
-            }
-        }
-        return null;
+        return out.toString();
     }
 }
