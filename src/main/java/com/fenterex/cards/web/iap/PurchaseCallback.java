@@ -210,7 +210,7 @@ final class PurchaseCallback extends AbstractCallback {
 	@Override
 	public final void onError(Throwable e) {
 		InAppPurchasePlugin.showErrorToast(DialogKeys.PURCHASE_ERROR);
-		InAppPurchasePlugin.reportError(plugin.session);
+		InAppPurchasePlugin.sendResult(plugin.session, 500, new JSONObject());
 		super.onError(e);
 	}
 }
