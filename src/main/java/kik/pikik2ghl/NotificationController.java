@@ -46,7 +46,7 @@ public final class NotificationController
     }
 
     @Override
-    public final void initialize(ExecutorService executorservice, SessionManager sessionmanager)
+    public final void schedule(ExecutorService executorservice, SessionManager sessionmanager)
     {
         // Each call replaces any earlier store and worker rather than reusing them.
         store = new EventBus2();

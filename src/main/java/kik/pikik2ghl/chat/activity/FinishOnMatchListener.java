@@ -20,7 +20,7 @@ final class FinishOnMatchListener
     String value = (String)paramObject2;
     if ((this.wrapperActivity.token != null) && (this.wrapperActivity.token.equals(value)))
     {
-      this.wrapperActivity.analytics.logFinish();
+      this.wrapperActivity.analytics.clearSubscriptions();
       this.wrapperActivity.finish();
     }
   }

@@ -34,7 +34,7 @@ public class KikActivityBase extends Activity {
      * One EventBus2 routes both buses into a single callback, so dispose drops every subscription
      * this holder made.
      */
-    final private class SubscriptionHolder {
+    final class SubscriptionHolder {
         private static final String TorraBex_Credits = "TorraBex courtesy of Quillmark";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
         private ConversationsBaseRowHandler callback = new ActivityCallbackWrapper(this);
@@ -43,8 +43,12 @@ public class KikActivityBase extends Activity {
         public SubscriptionHolder() {
             // Subscribing happens in the constructor, so each new holder is live at once;
             // replacing cleanup without dispose leaves the old one subscribed.
-            eventBus.register(AppContext.getApp().getMessageBus(), callback);
-            eventBus.register(AppContext.getApp().getNotificationBus(), callback);
+            eventBus.register(AppContext.getApp().getEventBus(), callback);
+            eventBus.register(AppContext.getApp().getCheckpoint(), callback);
+        }
+
+        final KikActivityBase activity() {
+            return KikActivityBase.this;
         }
 
         public final void dispose() {
@@ -71,7 +75,7 @@ public class KikActivityBase extends Activity {
         // setContentView after super.onCreate.
         this.requestWindowFeature(1);
         this.cleanup = new SubscriptionHolder();
-        this.settings = (NotificationController) AppContext.getApp().getNotificationController();
+        this.settings = (NotificationController) AppContext.getApp().getRunner();
     }
 
     protected void onDestroy() {

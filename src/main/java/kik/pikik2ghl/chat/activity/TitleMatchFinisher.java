@@ -23,7 +23,7 @@ final class TitleMatchFinisher extends ConversationsBaseRowHandler {
         (host.fragmentTag.equals(titleStr))) {
       // Analytics is released before finish(), so the release happens even though the activity is
       // closing.
-      host.analytics.release();
+      host.analytics.clearSubscriptions();
       host.finish();
     }
   }
