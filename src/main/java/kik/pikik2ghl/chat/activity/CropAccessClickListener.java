@@ -3,7 +3,7 @@ package kik.pikik2ghl.chat.activity;
 import android.view.View;
 
 /**
- * Sends any click to KikCropActivity.access$1500 with the activity given at construction. The
+ * Sends any click to KikCropActivity.saveCroppedImage with the activity given at construction. The
  * clicked view is ignored.
  */
 final class CropAccessClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ final class CropAccessClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View paramView) {
-    KikCropActivity.access$1500(this.cropActivity);
+    KikCropActivity.saveCroppedImage(this.cropActivity);
   }
 }

@@ -17,6 +17,6 @@ final class CropActivityClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View paramView) {
-    this.cropActivity.cropView.onCropClick();
+    this.cropActivity.cropView.rotateClockwise();
   }
 }

@@ -3,7 +3,7 @@ package kik.pikik2ghl.chat.activity;
 import android.view.View;
 
 /**
- * Forwards a click to cropView.onCropAction of the activity given at construction. cropView is
+ * Forwards a click to cropView.rotateCounterClockwise of the activity given at construction. cropView is
  * read when the click happens, so it must be set by then.
  */
 final class CropDelegateClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ final class CropDelegateClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View paramView) {
-    this.cropActivity.cropView.onCropAction();
+    this.cropActivity.cropView.rotateCounterClockwise();
   }
 }
