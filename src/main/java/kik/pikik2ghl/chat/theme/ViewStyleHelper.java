@@ -54,7 +54,7 @@ public final class ViewStyleHelper
         // Calling equals on the constant side means a null from getString picks the second icon
         // pair and does not throw.
         if(imageview != null && themecolor != null)
-            if(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(metricsstore.getInstance().getString(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])))
+            if(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(metricsstore.getRemoteConfig().resolveValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])))
             {
                 // An ARGB of -1 is 0xFFFFFFFF, which is opaque white. Any other color, including
                 // translucent white, gets the black icon.
