@@ -12,28 +12,28 @@ final class MainThreadPoster
   extends BaseSetting
 {
   @Override
-  protected final Object getOverlayState()
+  protected final Object loadValue()
   {
     return Boolean.valueOf(false);
   }
   
   @Override
-  public final Object getFallback()
+  public final Object getValue()
   {
     return Boolean.valueOf(false);
   }
   
   @Override
-  protected final void onCleared() {}
+  protected final void apply() {}
   
   @Override
-  public final int getPriority()
+  public final int getType()
   {
-    return BaseSetting.Priority.DEFAULT;
+    return BaseSetting.PreferenceValueType.BOOLEAN;
   }
   
   @Override
-  public final boolean postToMainThread(Object value)
+  public final boolean setValue(Object value)
   {
     new Handler(this.application.getApplicationContext().getMainLooper()).post(new DelayedActionRunnable(this));
     return true;
