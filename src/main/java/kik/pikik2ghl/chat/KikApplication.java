@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fenterex.async.EventBus3;
+import com.fenterex.async.PageCache;
 import com.fenterex.async.TaskChangeNotifier;
 import com.fenterex.crashreport.EventBatcher;
 import com.google.inject.Guice;
@@ -68,6 +69,8 @@ public class KikApplication extends Application {
     NotificationCenter requestManager;
     MessageListener notificationManager;
     boolean shouldReportInstall;
+    /** Long-running requests by id, so a screen opened later can read their state (send to). */
+    private final PageCache analyticsTimer = new PageCache();
 
     private final List<TimerTask> pendingTasks = new ArrayList<TimerTask>();
     private Activity resumedActivity;
@@ -304,6 +307,10 @@ public class KikApplication extends Application {
 
     public Activity getResumedActivity() {
         return resumedActivity;
+    }
+
+    public PageCache getAnalyticsTimer() {
+        return analyticsTimer;
     }
 
     public void setActiveChat(String conversationId) {
