@@ -18,6 +18,6 @@ final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        host.callbacks.notifyClick();
+        host.callbacks.onPlay();
     }
 }

@@ -74,10 +74,10 @@ final class ContactsItemClickListener implements AdapterView.OnItemClickListener
             if (itemTmp != null && itemTmp instanceof Cursor) {
                 Cursor cursorTmp = (Cursor) itemTmp;
                 // The value read from entry 1 is passed second and the one from entry 2 first,
-                // matching the parameter order of openConversation.
+                // matching the parameter order of onQueryResults.
                 String jidTmp = cursorTmp.getString(cursorTmp.getColumnIndex(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]));
                 String idTmp = cursorTmp.getString(cursorTmp.getColumnIndex(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
-                contactsFragment.openConversation(idTmp, jidTmp);
+                contactsFragment.onQueryResults(idTmp, jidTmp);
             } else if (itemTmp != null && itemTmp instanceof String) {
                 String strTmp = (String) itemTmp;
                 // A String item that matches neither entry 3 nor entry 5 does nothing.

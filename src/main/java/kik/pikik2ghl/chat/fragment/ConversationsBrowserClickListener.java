@@ -82,7 +82,7 @@ final class ConversationsBrowserClickListener implements View.OnClickListener {
         this.conversationsFragment.metricsStore.event(ENCODED_STRINGS[8]).send();
         // The tab title is entry 5 passed through encodeLabel, so the tab always shows the same
         // address it opens.
-        final FragmentBase.TabHolder tabHolder = new KikCardBrowserFragment.BrowserCallbacks().setUrl(ENCODED_STRINGS[5]).setTitle(CardUtils.encodeLabel(ENCODED_STRINGS[5])).setTab(FragmentBase.TabHolder.TabType.THIRD);
+        final FragmentBase.TabHolder tabHolder = new KikCardBrowserFragment.BrowserCallbacks().setUrl(ENCODED_STRINGS[5]).setLabel(CardUtils.encodeLabel(ENCODED_STRINGS[5])).setTab(FragmentBase.TabHolder.TabType.THIRD);
         ChatActivityHelper.createBuilder(tabHolder, this.conversationsFragment.getActivity()).start();
     }
 }

@@ -13,11 +13,11 @@ implements Runnable
 	}
 
 	/**
-	 * The chain is read when this runs, so searchController must be set by then. This restores the
+	 * The chain is read when this runs, so addToBlockFragment must be set by then. This restores the
 	 * saved search query and focus.
 	 */
 	@Override
 	public final void run() {
-		fragment.parentFragment.searchController.restoreQueryAndFocus();
+		fragment.parentFragment.addToBlockFragment.restoreQueryAndFocus();
 	}
 }

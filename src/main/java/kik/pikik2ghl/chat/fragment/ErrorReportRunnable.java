@@ -23,7 +23,7 @@ final class ErrorReportRunnable implements Runnable {
     public final void run() {
         // The title is a random exclamation, and the body is the message mapped from the captured
         // error.
-        reportHolder.parentFragment.host.showMessageDialog(UserNames.randomCutesyExclamation(),
+        reportHolder.parentFragment.addToBlockFragment.showMessageDialog(UserNames.randomCutesyExclamation(),
                 ErrorMessages.getErrorMessage(error));
     }
 }

@@ -498,9 +498,9 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     protected abstract String getRecentCursorKey();
 
     protected void openStartGroup(String name) {
-        KikChatInfoFragment.FragmentArgs infoArgs = new KikChatInfoFragment.FragmentArgs();
+        KikChatInfoFragment.Builder infoArgs = new KikChatInfoFragment.Builder();
         // Request code 1 identifies the result coming back from the group-info screen.
-        infoArgs.withName(name).withRequestCode(1).setTab(this.args.getTab());
+        infoArgs.withJid(name).withRequestCode(1).setTab(this.args.getTab());
         this.showFragment(infoArgs);
     }
 

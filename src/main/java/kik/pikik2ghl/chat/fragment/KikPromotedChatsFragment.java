@@ -83,7 +83,7 @@ public class KikPromotedChatsFragment extends KikSponsoredBaseFragment {
         // retry is scheduled.
         if(this.isContentAvailable() && this.dataSource.size() > 0) {
             this.refreshView();
-            // Display nicknames become the format arguments of the status message, in list order.
+            // Display nicknames go into the event as an array property, in list order.
             ArrayList names = new ArrayList<>();
             Iterator iterator = this.dataSource.getList(AnalyticsEvent.PreferenceKeys.CONTACTS).iterator();
 
@@ -92,7 +92,7 @@ public class KikPromotedChatsFragment extends KikSponsoredBaseFragment {
                 names.add(contact.getDisplayNickname());
             }
 
-            this.statusPresenter.setTitle(TorraBex_Encrypted_Strings[1]).setMessage(TorraBex_Encrypted_Strings[2], names.toArray()).show();
+            this.statusPresenter.event(TorraBex_Encrypted_Strings[1]).setArray(TorraBex_Encrypted_Strings[2], names.toArray()).send();
             // The event listener is attached in both branches, so later updates arrive either way.
             eventBus.attach(this.dataSource.getUpdatedEvent(), this.eventListener);
         } else {

@@ -262,7 +262,7 @@ public abstract class KikSponsoredBaseFragment extends KikIqFragmentBase {
     {
         KikChatInfoFragment.Builder builder = new KikChatInfoFragment.Builder();
         // The session id is passed as the title here, while openChat passes it as the session id.
-        builder.setChatId(chatId).withTitle(sessionId);
+        builder.withJid(chatId).withTitle(sessionId);
         ChatActivityHelper.createBuilder(builder, getActivity()).start();
     }
 

@@ -22,6 +22,6 @@ final class MemberClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // The key is fixed when the listener is built, so the view that was tapped plays no part in
       // which member is reported.
-      this.adapter.callbacks.onKeySelected(this.cacheKey);
+      this.adapter.callbacks.onSeek(this.cacheKey);
    }
 }

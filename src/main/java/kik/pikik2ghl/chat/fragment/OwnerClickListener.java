@@ -16,7 +16,7 @@ final class OwnerClickListener
 	@Override
 	public final void onClick(View inView)
 	{
-		owner.callbacks.handleClick();
+		owner.callbacks.onPause();
 	}
 
 	OwnerClickListener(GroupMemberGridAdapter2 inOwner)
