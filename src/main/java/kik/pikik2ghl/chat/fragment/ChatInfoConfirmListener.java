@@ -21,7 +21,7 @@ final class ChatInfoConfirmListener
 		progressDialog.disableCancelOnTouchOutside();
 		chatInfoFragment.showDialog(progressDialog);
 		// forceReload is passed through unchanged from the constructor.
-		chatInfoFragment.chatInfoService.fetchChatInfo(chatInfoFragment.contact.getJidString(), chatInfoFragment.targetContact.getJidString(), true, forceReload).addListener(new BanErrorHandler(this));
+		chatInfoFragment.chatInfoService.createDirectory(chatInfoFragment.contact.getJidString(), chatInfoFragment.targetContact.getJidString(), true, forceReload).addListener(new BanErrorHandler(this));
 	}
 
 	final KikChatInfoFragment chatInfoFragment;

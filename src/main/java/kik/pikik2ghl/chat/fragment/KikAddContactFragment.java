@@ -277,7 +277,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
     static void lookupUsername(KikAddContactFragment activity) {
 		KikApplication.getNotificationCenter().getAnalytics().trackEventWithLong(PreferenceKeys.DialogKeys.FINDING_USER, strings[3], 1L, ClockSync.getServerTime());
 		String userName = activity.usernameField.getText().toString();
-		Contact contact = AppContext.getApp().getContactStore().findContact(userName);
+		Contact contact = AppContext.getApp().getContactStore().parseRecord(userName);
 		if (contact != null) {
 			activity.openChat(contact);
 		}

@@ -289,7 +289,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
                 String username = ((UserDataParcelable) parcelable).mainText;
                 // Picked users are resolved by username in their original order before the single
                 // addMembers request.
-                list.add(fragment.contactStore.getContactWithDisplayName(username));
+                list.add(fragment.contactStore.makeRecord(username, true));
             }
             fragment.memberUpdater.mountVolume(fragment.groupData, list)
                     .addListener(new AddMembersResultHandler(fragment));

@@ -222,13 +222,13 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
             if(!i$.hasNext())
                 return;
             String jid = (String)i$.next();
-            app.model.Contact c = AppContext.getApp().getContactStore().findContact(jid);
+            app.model.Contact c = AppContext.getApp().getContactStore().parseRecord(jid);
             if(c == null)
             {
                 // Unknown jids stay in pendingUsers and are shown as a search entry while the
                 // contact is fetched asynchronously.
                 postSearchUpdate(jid);
-        		AppContext.getApp().getContactStore().fetchContact(jid).addListener(new PickUsersResultCallback(this, jid));
+        		AppContext.getApp().getContactStore().fetchItem(jid).addListener(new PickUsersResultCallback(this, jid));
             } else
             {
                 pendingUsers.remove(jid);

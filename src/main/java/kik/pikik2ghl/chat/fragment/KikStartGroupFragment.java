@@ -482,7 +482,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
             fragment.clearHashtagError();
         } else {
             String hashtag = fragment._groupHashtagEditText.getText().toString();
-            fragment.groupManager.checkHashtag(hashtag)
+            fragment.groupManager.openStream(hashtag)
                     .addListener(new HashtagCheckCallback(fragment));
         }
     }

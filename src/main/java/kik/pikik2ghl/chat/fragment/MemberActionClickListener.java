@@ -23,7 +23,7 @@ final class MemberActionClickListener implements DialogInterface.OnClickListener
         this.groupMembersFragment.showDialog(this.progressDialog);
         // The member JID comes from the request key and the group JID from the group data. The
         // presenter receives the result.
-        this.groupMembersFragment.memberUpdater.updateMember(this.request.getJidString(), this.groupMembersFragment.groupData.getJidString(), this.retryEnabled, this.dismissOnDone).addListener(this.groupMembersFragment.presenter);
+        this.groupMembersFragment.memberUpdater.createDirectory(this.request.getJidString(), this.groupMembersFragment.groupData.getJidString(), this.retryEnabled, this.dismissOnDone).addListener(this.groupMembersFragment.presenter);
     }
 
     MemberActionClickListener(KikGroupMembersListFragment fragment, ProgressDialogFragment dialogFragment, Contact key, boolean retry, boolean dismiss) {

@@ -26,6 +26,6 @@ final class StartGroupConfirmListener implements DialogInterface.OnClickListener
       this.fragment.showProgressDialog(KikApplication.getStringRes(R.string.working_), false);
       // The callback receives this listener, giving it access to both the fragment and the group
       // id.
-      this.fragment.groupManager.loadGroupInfo(this.groupId).addListener(new ChatInfoLoadCallback(this));
+      this.fragment.groupManager.openFile(this.groupId).addListener(new ChatInfoLoadCallback(this));
    }
 }
