@@ -90,9 +90,6 @@ public interface KeyEncoder {
     /** Leaves the group conversation. */
     Deferred leaveConversation(Coordinate group);
 
-    /** The stored contact with this username (any case), or null. */
-    Contact findContactByUsername(String username);
-
     /** Looks the user up on the server by username; the contact, or a failure when there is none. */
     Deferred requestContactByUsername(String username);
 

@@ -924,19 +924,6 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
     }
 
     @Override
-    public final Contact findContactByUsername(String username) {
-        synchronized(lock) {
-            Enumeration records = entries.elements();
-            while(records.hasMoreElements()) {
-                Contact record = (Contact) records.nextElement();
-                if(record.getUsername() != null && record.getUsername().equalsIgnoreCase(username))
-                    return record;
-            }
-        }
-        return null;
-    }
-
-    @Override
     public final Deferred requestContactByUsername(String username) {
         return AsyncTasks.observeOn(scheduler.submitTask(ReportTask.of(null, username)), new FoundUser());
     }
@@ -955,7 +942,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
     @Override
     public final void invalidateCache() {
         synchronized(cache) {
-            // Finished lookups are dropped, so the next findByName loads the record again; the
+            // Finished lookups are dropped, so the next fetchContact loads the record again; the
             // ones still in flight stay shared.
             Iterator iterator = cache.values().iterator();
             while(iterator.hasNext()) {

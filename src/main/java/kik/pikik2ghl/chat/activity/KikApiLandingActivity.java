@@ -196,7 +196,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
                 activity.finish();
             }
         } else {
-            final Contact contact = AppContext.getInstance().getContactStore().findContactByUsername(username);
+            final Contact contact = AppContext.getInstance().getContactStore().parseRecord(username);
             // A stored contact that is complete opens directly. Otherwise a network lookup runs,
             // and its result arrives through requestHandle.
             if (contact != null && !contact.isIncomplete()) {

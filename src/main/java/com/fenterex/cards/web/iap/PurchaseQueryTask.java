@@ -3,7 +3,7 @@ package com.fenterex.cards.web.iap;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.errorreport.logging.Logger2;
+import com.common.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +26,7 @@ final class PurchaseQueryTask extends CompatAsyncTask {
 					Bundle skuDetailBundle = new Bundle();
 					skuDetailBundle.putStringArrayList(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], skuDetailList);
 					try {
-						Bundle response = IapServiceManager.billingService.fetchBundle(3, IapServiceManager.appContext.getPackageName(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], skuDetailBundle);
+						Bundle response = IapServiceManager.billingService.getSkuDetails(3, IapServiceManager.appContext.getPackageName(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], skuDetailBundle);
 						ArrayList<String> skuResponseList = new ArrayList<String>();
 						if(response.getInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]) == 0) {
 							if((skuResponseList = response.getStringArrayList(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4])) != null) {
@@ -45,9 +45,9 @@ final class PurchaseQueryTask extends CompatAsyncTask {
 					} catch (JSONException e) {
 						// a malformed entry drops the whole batch
 					} catch (RemoteException e) {
-						Logger2.log(e);
+						Logger2.logError(e);
 					} catch (NullPointerException e2) {
-						Logger2.log(e2);
+						Logger2.logError(e2);
 					}
 				}
 			}
