@@ -780,7 +780,7 @@ public final class ShareHelper
         } else
         if (kikmessageparcelable.linkUrl != null && kikmessageparcelable.linkUrl.length() > 0)
         {
-            Contact contact = AppContext.getApp().getContactStore().lookupContact(kikmessageparcelable.linkUrl);
+            Contact contact = AppContext.getApp().getContactStore().parseRecord(kikmessageparcelable.linkUrl);
             if (contact != null)
             {
                 deferred1.setSuccess(contact.getJidString());
