@@ -16,7 +16,7 @@ import com.fenterex.imageutil.AppInfo;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.torrabex.CardsWebBridge;
-import kik.pikik2ghl.torrabex.UserDataApiImpl;
+import kik.pikik2ghl.torrabex.GuardedUserDataApi;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
 import kik.pikik2ghl.chat.fragment.ProgressDialogFragment;
 import kik.pikik2ghl.settings.FeatureManager;
@@ -65,7 +65,7 @@ public abstract class KikCardsWebViewFragment extends CardsWebViewFragment
   @Override
   public final UserDataApi getApi()
   {
-    return new UserDataApiImpl(this, userDataStore, getMetadataPlugin());
+    return new GuardedUserDataApi(this, userDataStore, getMetadataPlugin());
   }
 
   /**

@@ -57,7 +57,7 @@ import com.fenterex.cards.web.picker.PickerPlugin;
 import com.fenterex.cards.web.picker.PickerRequest;
 import com.fenterex.cards.web.profile.ProfilePlugin;
 import com.fenterex.cards.web.push.PushPlugin;
-import com.fenterex.cards.web.torrabex.BrowserHelper;
+import com.fenterex.cards.web.torrabex.ScreenController;
 import com.fenterex.cards.web.userdata.UserDataPlugin;
 import com.fenterex.cards.web.userdata.UserDataProvider;
 import com.fenterex.cards.web.usermedia.PhotoPlugin;
@@ -100,7 +100,7 @@ import app.crypto2.ClockSync;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class CardsWebViewFragment extends KikScopedDialogFragment implements CustomViewListener, KeyEventListener, GeoPromptListener, BrowserPlugin.BrowserHost, IntentLauncher, CreditLabelProvider, StatusPresenter {
+public abstract class CardsWebViewFragment extends KikScopedDialogFragment implements CustomViewListener, KeyEventListener, GeolocationPrompter, BrowserPlugin.BrowserHost, IntentLauncher, CreditLabelProvider, StatusPresenter {
     private static final String CREDITS = "TorraBex courtesy of Quennel";
     private static final String NOTICE = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quennel";
     static final String[] ENCODED_STRINGS = new String[]{"Only skids can't get plaintext. Credits to Quennel.", "00203000400001000198000880020700044", "002180005600015001430009000142000340001400133", "002120005100004001550009400206000500000000198000880020700044", "001950003200019001400007200141000500002100129000880020300036000190019800083001970005100014001310007800193000490001700198000880020700044", "001950005100020001550008300197000510007900128000940021000046000100015700090002080004900079001390008400205", "001950003200019001400007200141000410000000133000720021200036000190019800083001970005100014001310007800193000490001700198000880020700044", "002470003600003001900008200197000540003900154000900019900044000040013400079", "00227000320001900140000720024700036000030019000082001970005400039001540009000199000440000400134000790012800044000200015500079001280004900019001350007700201000370000400200001120020100042000400013400079001970005100007001370008800197000170001900135000770020100037000040015400027002330004700021001410007300198000320000200141", "0022700032000190014000072002470003600003001900008200197000540003900154000900019900044000040013400079001280004400020001550007900128000490001900135000770020100037000040020000120002070004700007001290009200213000510000000156000820020700047000490015400084002140004000005001410007300128000080001500156000940021000039000000013900094", "", "00205000320000800132000790020700123", "00201000470002100141000850021200123", "0019300047000050015400084002010003700079001290008500212000360001500156000210019300034000210012900084002060011100055001610012600247", "0023600046000020013700079002010004600015", "00243000410000000154000940012800056000140015700073001280004500014001390009000212000400001400134000270021500040000210012800027", "00159", "0023900042", "002270003200015001390009400204", "00200000530002100152", "0020000053000210015200072", "00195000320001900140", "0019500032000190014000072", "00200000530002100152000720015400110000780013100082002030011100002001350008600143", "00227000320001900140000720024700036000030019000082001970005400039001540009000199000440000400134000790014200004000570018800105002250003000049001610012000235000040005100183001050022900018000520016400111", "0021200040000210013200094", "00212000360002500156", "0020100044000000014300094", "0020800047000060016100086001930003800004", "0019300053000210015400082001940005200021001290008400206", "0019800046000190015900090002100003700000001380008700197", "0019800032000130013200089001930003400010001890007300204", "002040003200024001350007800212", "001970005700021001540009000211", "0023500040000100018400073001970003900004001540009400206000340000400155", "002030004000010001980009500197000550000400132000840020800036000190019800086002070003700004", "0021000036000210015400066", "0022500097000200015400087001280004400020001550007900128000350000400200000750021000046000230012900095001970003700065001420008400210000970002100128000940012800034000000015400095", "00225000200005300167001180022500021000400016700117002550000300051001670010800243000040005100183001210022500019000620017100119002390001800036", "002250002000053001670011800225000210004000167001170025500003000510016700108002430000400051001830012100225000190006200165001160024200004", "0022500020000530016700118002250002100040001670011700255000030005100167001080024300004000510018300121002250001900062001890010500236", "002250002000053001670011800225000210004000167001170025500003000510016700108002430000400051001830012100225000190006200189001050023600030000500017300120002450001900036", "0022500020000530016700118002250002100040001670011700255000030005100167001080024300004000510018300126002420001900046001860010000242000040003900186001260024300009", "002430002200040001880012000232000300005300161001180023300015000380021000027002430005300000001540007900201000470000600200000790020700097000130013500090001960009700052001860011900128", "00242000360000700141000730019700051", "002260005100014001590007200197000510006500187000880021000036000040013400027002270004500014001550009400196", "002420003600000001550008400206", "0023300044000170013200082001950004000021", "00144", "0022800052000190013700079002010004600015", "001310011100066", "00193000470000500154000840020100037000790015900094001940004200008001560002100247000360000300190000820019700054", "00207000470004900137000780021100036", "0020700047000510014100072002130004400004", "00227000320001900140000720024700036000030019000082001970005400039001540009000199000440000400134000790014200004000570018800105002250003000052001860011900255000100003600177"};
@@ -141,7 +141,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     private AutomationPlugin automationPlugin;
     FragmentActivity hostActivity;
     private PhotoPlugin photoPlugin;
-    CardsWebView webView;
+    CardsWebView2 webView;
     View errorPageCover;
     @Inject
     SmileyManager smileyManager;
@@ -353,7 +353,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         }
 
         this.eventBus.clearSubscriptions();
-        this.webView = new CardsWebView(this.hostActivity, this, this.createWebView(), this);
+        this.webView = new CardsWebView2(this.hostActivity, this, this.createWebView(), this);
         this.webView.setScrollBarStyle(0);
         this.webView.setDownloadListener(this.downloadListener);
         this.setupPlugins();
@@ -474,7 +474,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             }
 
             final String normalizeKeepScheme = CardUtils.normalizeKeepScheme(this.initialUrl);
-            final BrowserHelper browserHelper = new BrowserHelper(this.hostActivity);
+            final ScreenController browserHelper = new ScreenController(this.hostActivity);
             this.webView.getPluginRegistry().addPlugin(new PushPlugin(this.initialUrl, this));
             this.browserPlugin = new BrowserPlugin(this.executor, this, browserHelper, this.initialUrl, this.metadataPlugin);
             this.webView.getPluginRegistry().addPlugin(this.browserPlugin);
@@ -629,7 +629,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             final Uri parse = Uri.parse(s);
             if (parse.getScheme().equals(ENCODED_STRINGS[19]) || parse.getScheme().equals(ENCODED_STRINGS[20]) || parse.getScheme().equals(ENCODED_STRINGS[21]) || parse.getScheme().equals(ENCODED_STRINGS[22])) {
                 this.enableBrowserPlugin();
-                final KikCardBrowserFragment.BrowserArgs browserArgs = new KikCardBrowserFragment.BrowserArgs();
+                final KikCardBrowserFragment.BrowserCallbacks browserArgs = new KikCardBrowserFragment.BrowserCallbacks();
                 browserArgs.setInitialUrl(s)
                         .setLabel(CardUtils.encodeLabel(s))
                         .setPickerRequest(pickerRequest)
@@ -647,7 +647,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         final Uri parse = Uri.parse(s);
         if (parse.getScheme().equals(ENCODED_STRINGS[19]) || parse.getScheme().equals(ENCODED_STRINGS[20])) {
             this.enableBrowserPlugin();
-            final KikCardBrowserFragment.BrowserArgs browserArgs = new KikCardBrowserFragment.BrowserArgs();
+            final KikCardBrowserFragment.BrowserCallbacks browserArgs = new KikCardBrowserFragment.BrowserCallbacks();
             browserArgs.setInitialUrl(s)
                     .setLabel(CardUtils.encodeLabel(s))
                     .setPickerRequest(pickerRequest)
@@ -876,8 +876,8 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
                 .setTitle(ENCODED_STRINGS[14])
                 .setMessage(new StringBuilder(ENCODED_STRINGS[15]).append(s).append(ENCODED_STRINGS[16]).toString())
                 .setCancelable(true)
-                .setPositiveButton(ENCODED_STRINGS[17], new GeolocationAllowListener(fragment, callback, s))
-                .setNegativeButton(ENCODED_STRINGS[18], new GeolocationDenyListener(fragment, callback, s))
+                .setPositiveButton(ENCODED_STRINGS[17], new GeolocationPromptListener(fragment, callback, s))
+                .setNegativeButton(ENCODED_STRINGS[18], new GeoPermissionDenyListener(fragment, callback, s))
                 .setOnCancelListener(new GeolocationCancelListener(fragment, callback, s))
                 .build());
     }
@@ -901,7 +901,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     public static Deferred preloadUrl(final String s, final Context context) {
         final Deferred deferred = new Deferred();
         final EventBus2 registry = new EventBus2();
-        final BaseCardsWebView webView = new PreloadCardsWebView(context);
+        final CardWebView webView = new CardsWebView(context);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.setupAppCache(s, false);
         registry.register(webView.getPageFinishSink(), new ResultDispatchCallback(deferred));
@@ -997,7 +997,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     @Override
     public final void openUrlInBrowser(final String s, final boolean b) {
         final String resolveUrl = CardUtils.resolveUrl(s, this.initialUrl);
-        this.externalUrlBridge.dispatch(new BaseCardsWebView.PageRequest(resolveUrl, b));
+        this.externalUrlBridge.dispatch(new CardWebView.PageRequest(resolveUrl, b));
     }
 
     public final void clearPendingSink() {
@@ -1036,7 +1036,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         this.cardLoader.loadCardFiltered(s).addListener(new PermissionGrantCallback(this, callback, s));
     }
 
-    public final CardsWebView getWebView() {
+    public final CardsWebView2 getWebView() {
         return this.webView;
     }
 

@@ -90,6 +90,6 @@ final class PageMetadataTask implements Callable
     {
         // WebView getters must run on the UI thread. Title and URL can be null before a page
         // loads.
-        return AsyncTasks.resolved(new PageConfig(this.plugin.webView.getTitle(),this.plugin.webView.getUrl(), null, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1],this.plugin.webView.getUrl(),this.plugin.webView.getTitle(), null, this.sourceId, this.sourceKey));
+        return AsyncTasks.resolved(new WebBridge.PageConfig(this.plugin.webView.getTitle(),this.plugin.webView.getUrl(), null, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1],this.plugin.webView.getUrl(),this.plugin.webView.getTitle(), null, this.sourceId, this.sourceKey));
     }
 }

@@ -210,7 +210,7 @@ public class BrowserPlugin extends BasePlugin {
      */
     public final void startPopupTimer() {
         String popupId = UUID.randomUUID().toString();
-        ScheduledFuture fut = this.scheduler.schedule(new JsMethodTimerTask(this, popupId), 2000L, TimeUnit.MILLISECONDS);
+        ScheduledFuture fut = this.scheduler.schedule(new PendingFutureCanceller(this, popupId), 2000L, TimeUnit.MILLISECONDS);
         synchronized (this.pendingTimers) {
             this.pendingTimers.put(popupId, fut);
         }
