@@ -3,25 +3,20 @@ package kik.pikik2ghl.chat.activity;
 import com.fenterex.async.ConversationsBaseRowHandler;
 
 /**
- * Closes the wrapper when the account is reset: on the UI thread its subscriptions end, then it
- * finishes.
+ * Listens on the session's reset bus for a FragmentWrapperActivity: when the account is reset, the
+ * screen shown over it closes.
  */
 final class FragmentCallback extends ConversationsBaseRowHandler {
-    final FragmentWrapperActivity activity;
+    final FragmentWrapperActivity wrapperActivity;
 
-    FragmentCallback(FragmentWrapperActivity activity) {
-        super();
-        this.activity = activity;
+    FragmentCallback(FragmentWrapperActivity wrapperActivity) {
+        this.wrapperActivity = wrapperActivity;
     }
 
     @Override
     public final void accept(Object sender, Object value) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                activity.analytics.clearSubscriptions();
-                activity.finish();
-            }
-        });
+        if (!wrapperActivity.isFinishing()) {
+            wrapperActivity.finish();
+        }
     }
 }
