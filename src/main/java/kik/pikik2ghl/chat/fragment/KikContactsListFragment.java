@@ -315,7 +315,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
 
     static void onUsernameQuery(KikContactsListFragment fragment, String query) {
         KikApplication.getInstance().getEventLogger()
-                .logEventWithValue(PreferenceKeys.Event.USERNAME_SEARCH,
+                .trackEventWithLong(PreferenceKeys.DialogKeys.USERNAME_SEARCH,
                 TorraBex_Encrypted_Strings[2], 0L,
                 ClockSync.getServerTime());
         // A query matching the username pattern that is already a loaded contact (compared in
@@ -465,7 +465,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
 
     protected void showDefaultState() {
         KikApplication.getInstance().getEventLogger()
-                .logEvent(PreferenceKeys.Event.CONTACT_LOAD_ERROR,
+                .trackSimpleEvent(PreferenceKeys.DialogKeys.CONTACT_LOAD_ERROR,
                 ClockSync.getServerTime());
     }
 

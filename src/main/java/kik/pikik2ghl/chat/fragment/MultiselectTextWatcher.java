@@ -25,7 +25,7 @@ final class MultiselectTextWatcher implements TextWatcher {
         // While search is suppressed, an edit clears the search instead of running it.
         if (this.fragment.searchSuppressed) {
             KikMultiselectContactsListFragment.clearSearch(this.fragment);
-        } else if (!this.fragment.filterLocked) {
+        } else if (!this.fragment.toFieldChanged) {
             // Reads the field's whole text, not just the changed range, and trims it.
             this.fragment.setRestoredQuery(this.fragment.searchInput.getText().toString().trim());
             this.fragment.loadContacts(this.fragment.savedQuery, true);
