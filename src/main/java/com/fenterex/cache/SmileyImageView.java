@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import com.android.volley.Response;
 import com.fenterex.android.torrabex.StatusCode;
-import com.fenterex.android.torrabex.Smiley;
+import com.fenterex.android.torrabex.Envelope;
 import kik.pikik2ghl.widget.KikNetworkedImageView;
 import kik.pikik2ghl.widget.FadingImageDrawable;
 import kik.pikik2ghl.widget.BitmapPairDrawable;
@@ -46,7 +46,7 @@ public class SmileyImageView extends KikNetworkedImageView {
    /**
     * A null smiley leaves the view unchanged, and so does a status code of 0.
     */
-   public final void setImageSource(Smiley smileyImage, ImageRequestTarget target) {
+   public final void setImageSource(Envelope smileyImage, ImageLoader target) {
       if (smileyImage != null) {
          if (smileyImage instanceof StatusCode) {
             int res = ((StatusCode)smileyImage).getCode();
@@ -65,7 +65,7 @@ public class SmileyImageView extends KikNetworkedImageView {
             if (null != imageUrlString) {
                request = ImageUrlRequest.create(imageUrlString, defaultCallback, defaultHolder);
             }
-            loadRequest(request, target, true, true);
+            startLoad(request, target, true, true);
          }
       }
    }

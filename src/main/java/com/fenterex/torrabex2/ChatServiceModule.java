@@ -3,7 +3,7 @@ package com.fenterex.torrabex2;
 import android.content.Context;
 
 import com.google.inject.AbstractModule;
-import com.fenterex.android.torrabex.SmileyCatalog;
+import com.fenterex.android.torrabex.SmileyManager;
 import com.fenterex.async.Deferred;
 
 import kik.app.crypto.ProfileManager;
@@ -12,7 +12,7 @@ import kik.app.crypto.StringStorage;
 import app.cache.TorraBexCore;
 
 /**
- * Guice module that supplies one SmileyCatalog built from the objects handed to the constructor.
+ * Guice module that supplies one SmileyManager built from the objects handed to the constructor.
  * Every value is stored as given; nothing is checked for null here.
  */
 public final class ChatServiceModule extends AbstractModule {
@@ -48,11 +48,11 @@ public final class ChatServiceModule extends AbstractModule {
 
 	@Override
 	protected final void configure() {
-		// toInstance means each injector built from this module shares this single SmileyCatalog.
+		// toInstance means each injector built from this module shares this single SmileyManager.
 		// It is created when configure runs, not on each injection. Constructor argument order
-		// must match SmileyCatalog's parameters.
-		bind(SmileyCatalog.class).toInstance(
-				new SmileyCatalog(
+		// must match SmileyManager's parameters.
+		bind(SmileyManager.class).toInstance(
+				new SmileyManager(
 						this.appContext, 
 						this.connectionSettings, 
 						this.accountStore, 

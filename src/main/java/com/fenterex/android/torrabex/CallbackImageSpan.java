@@ -37,7 +37,7 @@ public class CallbackImageSpan extends ImageSpan implements SpanInfo {
         // Tapping is ignored when either the callback or the label is null. The disabled flag is
         // not consulted, so only these two null checks gate the send.
         if (this.callback != null && this.label != null) {
-            String payload = Smiley.wrapPayload(this.label);
+            String payload = Envelope.wrapWithKey(this.label);
             // the bundle is created but never passed on
             new Bundle();
             // Sends the source, the raw label and the wrapped label together.

@@ -14,10 +14,10 @@ final class HostCallback extends RequestCallback {
 
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quorrin";
 
-    final SmileyCatalog host;
+    final SmileyManager host;
     final Context context;
 
-    HostCallback(SmileyCatalog checkTrimLock, Context context) {
+    HostCallback(SmileyManager checkTrimLock, Context context) {
         this.host = checkTrimLock;
         this.context = context;
     }
@@ -26,6 +26,6 @@ final class HostCallback extends RequestCallback {
     public final void onValue(Object value) {
         super.onValue(value);
         host.delegate.createDialog();
-        SmileyCatalog.updateSmileys(this.host, this.context);
+        SmileyManager.updateSmileys(this.host, this.context);
     }
 }

@@ -23,7 +23,7 @@ final class MapCallback extends AbstractCallback {
         // The loop walks a copy of the values, so it does not iterate the live map while register
         // runs.
         for (TokenPair pair : new ArrayList<>(map.values())) {
-            this.owner.delegate.register(pair);
+            this.owner.delegate.saveRef(pair);
         }
     }
 }

@@ -175,7 +175,7 @@ public final class PageRepository  implements EnvelopeCallback {
       }
 
       @Override
-      public final void upgradeColumns(SQLiteDatabase database, int oldVersion, int newVersion) {
+      public final void onUpgrade2(SQLiteDatabase database, int oldVersion, int newVersion) {
          // Queries the whole table only to find which columns exist. The cursor has to stay open
          // until every check below is done.
          Cursor cursor = database.query(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
@@ -251,7 +251,7 @@ public final class PageRepository  implements EnvelopeCallback {
       }
 
       @Override
-      public final void upgradeColumns(SQLiteDatabase database, int oldVersion, int newVersion) {
+      public final void onUpgrade2(SQLiteDatabase database, int oldVersion, int newVersion) {
          Cursor cursor = database.query(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
          this.addColumn(cursor, database, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
          this.addColumn(cursor, database, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
@@ -277,7 +277,7 @@ public final class PageRepository  implements EnvelopeCallback {
    @Override
    public final long getDeadline() {
       // Holds the server time saved by the last flush. It is 0 when nothing has been saved yet.
-      Long deadline = preferences.sizeOf(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11]);
+      Long deadline = preferences.getLong(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11]);
       return deadline == null?0L:deadline.longValue();
    }
 
@@ -288,7 +288,7 @@ public final class PageRepository  implements EnvelopeCallback {
       Long storedTime;
       if(pageKey != null) {
          // A sender with no stored time gives 0, the same as a null key.
-         storedTime = preferences.sizeOf(pageKey);
+         storedTime = preferences.getLong(pageKey);
          viewTime = storedTime == null?0L:storedTime.longValue();
       } else {
          viewTime = 0;

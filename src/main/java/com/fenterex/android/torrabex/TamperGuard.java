@@ -65,7 +65,7 @@ final class TamperGuard extends AbstractCallback {
     public final void onValue(Object obj) {
         super.onValue(obj);
         // The flag is set before the reporter reports success.
-        this.owner.settings.setFlag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], true);
+        this.owner.settings.checkFlag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], true);
         this.reporter.setSuccess(true);
     }
 

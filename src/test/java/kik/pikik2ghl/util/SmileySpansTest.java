@@ -1,0 +1,42 @@
+package kik.pikik2ghl.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
+
+import com.fenterex.android.torrabex.SpanInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmileySpansTest {
+
+    /** The typing watcher's path: clear the marks, mark the smileys anew, read them back. */
+    @Test
+    public void typedTextGetsOneSpanPerSmiley() {
+        SmileyManager.init(RuntimeEnvironment.getApplication());
+        SmileyManager manager = SmileyManager.getInstance();
+        Editable text = new SpannableStringBuilder("hi :) ;)");
+        manager.clearSpans(text);
+        manager.applySmileys(text);
+        SmileyManager.SpanResult result = manager.parse(RuntimeEnvironment.getApplication(), text);
+        assertTrue(result.hasSpans);
+        assertEquals(2, result.spans.size());
+        SpanInfo first = text.getSpans(0, 5, SpanInfo.class)[0];
+        assertEquals(":)", first.getLabel());
+        assertEquals(3, text.getSpanStart(first));
+
+        // Editing away a smiley and marking again leaves only the one still there.
+        text.delete(3, 5);
+        SmileyManager.insertSmiley(text);
+        assertEquals(1, manager.parse(RuntimeEnvironment.getApplication(), text).spans.size());
+        manager.clearSpans(text);
+        assertFalse(manager.parse(RuntimeEnvironment.getApplication(), text).hasSpans);
+    }
+}
