@@ -13,10 +13,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenterex.android.torrabex.SmileyManager;
+import kik.pikik2ghl.util.SmileyManager;
 import com.fenterex.cache.ContactImageView;
 import com.fenterex.cache.ImageLoader;
-import com.fenterex.content.smiley.style.SmileyStyle;
 import com.fenterex.imageutil.ResourceNameResolver;
 
 import java.util.List;
@@ -31,7 +30,7 @@ import app.model.Contact;
 import app.model.EntryCache;
 import app.model.Label;
 import app.SessionManager;
-import kik.app.auth.session.StyleProvider;
+import kik.core.auth.session.SessionData;
 import app.cache.entry.Counter;
 
 import org.torrabex.Logger2;
@@ -314,11 +313,11 @@ public final class ConversationAdapter extends ArrayAdapter
                     {
                         text = TorraBex_Encrypted_Strings[5];
                     }
-                    StyleProvider styleProvider = (StyleProvider)ConversationFilter.findByType(message, StyleProvider.class);
-                    SmileyStyle style = styleProvider != null ? styleProvider.getStyle() : null;
+                    SessionData styleProvider = (SessionData)ConversationFilter.findByType(message, SessionData.class);
+                    String style = styleProvider != null ? styleProvider.getValue() : null;
                     // The line height is converted with dpToPx and passed on, so smileys are sized
                     // from the text line.
-                    CharSequence sequence = SmileyManager.buildText(viewholder.lastMessageView.getContext(), text, style, KikApplication.pxToDp(viewholder.lastMessageView.getLineHeight()), true, null);
+                    CharSequence sequence = SmileyManager.applySmileys(viewholder.lastMessageView.getContext(), text, style, KikApplication.pxToDp(viewholder.lastMessageView.getLineHeight()), true, null);
                     SpannableStringBuilder builder = new SpannableStringBuilder(TorraBex_Encrypted_Strings[4]).append(sequence).append(TorraBex_Encrypted_Strings[4]);
                     viewholder.lastMessageView.setText(builder);
                 }
