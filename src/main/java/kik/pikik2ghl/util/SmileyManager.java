@@ -1,12 +1,14 @@
 package kik.pikik2ghl.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.widget.EditText;
 
+import com.fenterex.android.torrabex.CallbackImageSpan;
 import com.fenterex.android.torrabex.LabeledCode;
 import kik.pikik2ghl.callbacks.ServiceCallbacks;
 import com.fenterex.android.torrabex.SpanInfo;
@@ -105,13 +107,19 @@ public final class SmileyManager {
     }
 
     /**
-     * A message body with its smileys marked, ready for a text view. Style, size, flag and source
-     * are those of the message's smileys; the marks carry the smiley text and its index.
+     * A message body with its smileys drawn, ready for a text view: each smiley text becomes an
+     * image span of size dp that carries the style, the smiley text and its index, and sends the
+     * smiley to source when tapped.
      */
     public static CharSequence applySmileys(Context context, CharSequence text, String style, int size, boolean enabled, ServiceCallbacks source) {
         SpannableStringBuilder out = new SpannableStringBuilder(text == null ? "" : text);
         if (instance != null) {
-            instance.applySmileys(out);
+            int px = (int) (size * context.getResources().getDisplayMetrics().density + 0.5f);
+            for (PatternScanner.Match match : instance.parse(out)) {
+                Drawable drawable = context.getResources().getDrawable(R.drawable.smiley_colon_close);
+                drawable.setBounds(0, 0, px, px);
+                out.setSpan(new CallbackImageSpan(drawable, style, instance.smileyTexts[match.index], source, match.index, enabled), match.start, match.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         return out;
     }

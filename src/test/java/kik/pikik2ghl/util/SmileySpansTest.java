@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 
+import com.fenterex.android.torrabex.CallbackImageSpan;
 import com.fenterex.android.torrabex.SpanInfo;
 
 import org.junit.Test;
@@ -38,5 +40,11 @@ public class SmileySpansTest {
         assertEquals(1, manager.parse(RuntimeEnvironment.getApplication(), text).spans.size());
         manager.clearSpans(text);
         assertFalse(manager.parse(RuntimeEnvironment.getApplication(), text).hasSpans);
+
+        // A message body is drawn with an image span per smiley, carrying the smiley's text.
+        Spanned shown = (Spanned) SmileyManager.applySmileys(RuntimeEnvironment.getApplication(), "ok :D", null, 21, true, null);
+        CallbackImageSpan[] images = shown.getSpans(0, shown.length(), CallbackImageSpan.class);
+        assertEquals(1, images.length);
+        assertEquals(":D", images[0].getLabel());
     }
 }
