@@ -29,7 +29,7 @@ public class SmileyImageView extends KikNetworkedImageView {
     * True until the base view reports a loaded image.
     */
    public final boolean isPending() {
-      return (!this.isLoaded());
+      return this.isFallbackShown();
    }
 
    /**
@@ -53,7 +53,7 @@ public class SmileyImageView extends KikNetworkedImageView {
             if (res != 0) {
                try {
                   Drawable d = getResources().getDrawable(res);
-                  setDrawable(d);
+                  setManualDrawable(d);
                } catch (Resources.NotFoundException e) {
                   Logger2.logError(e); // Unable to set res
                }

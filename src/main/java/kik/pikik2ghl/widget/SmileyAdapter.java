@@ -99,7 +99,7 @@ extends BaseAdapter {
             view = this.inflater.inflate(R.layout.smiley_popup_entry, parent, false);
             SmileyImageView smileyView = (SmileyImageView)view.findViewById(R.id.smiley_image_popup);
             
-            smileyView.setLoadingImage(R.drawable.smiley_loading);
+            smileyView.setPlaceholder(R.drawable.smiley_loading);
             smileyView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             smileyView.setPadding(popupPadding / 2, popupPadding / 2, popupPadding / 2, popupPadding / 2);
             
@@ -158,7 +158,7 @@ extends BaseAdapter {
                 imageView.setVisibility(4);
             }
         } else {
-            smileyView.setStaticDrawable(smileyView.getResources().getDrawable(R.drawable.plus_button));
+            smileyView.setManualDrawable(smileyView.getResources().getDrawable(R.drawable.plus_button));
             smileyView.setContentDescription(STRINGS[2]);
         }
         return view;

@@ -192,7 +192,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 				}
 				tracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5])
 						.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], smiley.getLabel())
-						.putBool(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], actuallyTapped)
+						.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], actuallyTapped)
 						.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], smiley.getText())
 						.send();
 			} else {
