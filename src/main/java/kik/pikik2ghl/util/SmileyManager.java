@@ -13,6 +13,7 @@ import com.fenterex.android.torrabex.LabeledCode;
 import kik.pikik2ghl.callbacks.ServiceCallbacks;
 import com.fenterex.android.torrabex.SpanInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -95,8 +96,29 @@ public final class SmileyManager {
         }
     }
 
+    /** How often each smiley text stood in the input at the last parse. */
+    private HashMap<String, Integer> lastCounts = new HashMap<>();
+
+    /**
+     * The smiley marks that are new since the last parse (a smiley typed or inserted), so each
+     * is reported once and redrawing the text, which parses it again, finds none.
+     */
     public final SpanResult parse(Context context, Editable text) {
-        return new SpanResult(Arrays.asList(text.getSpans(0, text.length(), SpanInfo.class)));
+        HashMap<String, Integer> counts = new HashMap<>();
+        List<SpanInfo> added = new ArrayList<>();
+        SpanInfo[] spans = text.getSpans(0, text.length(), SpanInfo.class);
+        Arrays.sort(spans, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+        for (SpanInfo span : spans) {
+            Integer seen = counts.get(span.getLabel());
+            int count = seen == null ? 1 : seen + 1;
+            counts.put(span.getLabel(), count);
+            Integer before = lastCounts.get(span.getLabel());
+            if (before == null || count > before) {
+                added.add(span);
+            }
+        }
+        lastCounts = counts;
+        return new SpanResult(added);
     }
 
     /** Sets the input's text again so it is drawn with its current marks, keeping the cursor. */

@@ -34,10 +34,15 @@ public class SmileySpansTest {
         assertEquals(":)", first.getLabel());
         assertEquals(3, text.getSpanStart(first));
 
-        // Editing away a smiley and marking again leaves only the one still there.
-        text.delete(3, 5);
+        // Marking the same text again (as redrawing the input does) finds nothing new; a typed
+        // smiley is found once.
         SmileyManager.insertSmiley(text);
-        assertEquals(1, manager.parse(RuntimeEnvironment.getApplication(), text).spans.size());
+        assertFalse(manager.parse(RuntimeEnvironment.getApplication(), text).hasSpans);
+        text.append(" :)");
+        SmileyManager.insertSmiley(text);
+        result = manager.parse(RuntimeEnvironment.getApplication(), text);
+        assertEquals(1, result.spans.size());
+        assertEquals(9, text.getSpanStart(result.spans.get(0)));
         manager.clearSpans(text);
         assertFalse(manager.parse(RuntimeEnvironment.getApplication(), text).hasSpans);
 
