@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import com.android.volley.Response;
 import com.fenterex.android.torrabex.StatusCode;
-import com.fenterex.android.torrabex.Smiley;
+import com.fenterex.android.torrabex.Envelope;
 import kik.pikik2ghl.widget.KikNetworkedImageView;
 import kik.pikik2ghl.widget.FadingImageDrawable;
 import kik.pikik2ghl.widget.BitmapPairDrawable;
@@ -29,7 +29,7 @@ public class SmileyImageView extends KikNetworkedImageView {
     * True until the base view reports a loaded image.
     */
    public final boolean isPending() {
-      return (!this.isLoaded());
+      return this.isFallbackShown();
    }
 
    /**
@@ -46,14 +46,14 @@ public class SmileyImageView extends KikNetworkedImageView {
    /**
     * A null smiley leaves the view unchanged, and so does a status code of 0.
     */
-   public final void setImageSource(Smiley smileyImage, ImageRequestTarget target) {
+   public final void setImageSource(Envelope smileyImage, ImageLoader target) {
       if (smileyImage != null) {
          if (smileyImage instanceof StatusCode) {
             int res = ((StatusCode)smileyImage).getCode();
             if (res != 0) {
                try {
                   Drawable d = getResources().getDrawable(res);
-                  setDrawable(d);
+                  setManualDrawable(d);
                } catch (Resources.NotFoundException e) {
                   Logger2.logError(e); // Unable to set res
                }
@@ -65,7 +65,7 @@ public class SmileyImageView extends KikNetworkedImageView {
             if (null != imageUrlString) {
                request = ImageUrlRequest.create(imageUrlString, defaultCallback, defaultHolder);
             }
-            loadRequest(request, target, true, true);
+            startLoad(request, target, true, true);
          }
       }
    }
