@@ -43,6 +43,14 @@ public class EntryCache {
         this.muteEnd = muteEnd;
     }
 
+    /**
+     * True when the other side, looked up in the contact store, has messages not yet read.
+     */
+    public final boolean isVisibleTo(kik.app.crypto.KeyEncoder contacts) {
+        Contact contact = contacts.createCredit(name, null);
+        return contact != null && contact.getUnreadCount() > 0;
+    }
+
     public final String getPendingId() {
         return pendingId;
     }

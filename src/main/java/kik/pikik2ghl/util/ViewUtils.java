@@ -153,4 +153,51 @@ public final class ViewUtils {
         view.onTouchEvent(cancel);
         cancel.recycle();
     }
+
+    /**
+     * The link a content message opens and the icon of the app that opens it.
+     */
+    public static final class LinkPreview {
+        private final String url;
+        private final android.graphics.Bitmap bitmap;
+
+        LinkPreview(String url, android.graphics.Bitmap bitmap) {
+            this.url = url;
+            this.bitmap = bitmap;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public android.graphics.Bitmap getBitmap() {
+            return bitmap;
+        }
+    }
+
+    /**
+     * The message's link (else the given url) when an installed app opens it, else null.
+     */
+    public static LinkPreview buildLinkPreview(kik.app.model.chat.ChatMessageItem message, android.content.Context context, String url) {
+        String link = message != null && message.getUrl() != null ? message.getUrl() : url;
+        if (link == null || context == null) {
+            return null;
+        }
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        android.content.pm.ResolveInfo info = pm.resolveActivity(
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link)), 0);
+        if (info == null) {
+            return null;
+        }
+        android.graphics.drawable.Drawable icon = info.loadIcon(pm);
+        android.graphics.Bitmap bitmap = null;
+        if (icon != null && icon.getIntrinsicWidth() > 0 && icon.getIntrinsicHeight() > 0) {
+            bitmap = android.graphics.Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+            icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            icon.draw(canvas);
+        }
+        return new LinkPreview(link, bitmap);
+    }
 }

@@ -132,7 +132,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
    }
 
    private void loadImage(Label image, String imageUrl, PhotoContentAdapter.PhotoViewHolder holder, boolean blurred) {
-      holder.contentImage.loadPreview(image, imageUrl, this.imageCache, blurred);
+      holder.contentImage.loadImage(image, imageUrl, this.imageCache, blurred);
       holder.contentImage.setVisibility(0);
    }
 
@@ -203,7 +203,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
    protected final void bindItemData(Candidate message, ViewHolder viewHolder) {
       super.bindItemData(message, viewHolder);
       PhotoContentAdapter.PhotoViewHolder holder = (PhotoContentAdapter.PhotoViewHolder)viewHolder;
-      holder.contentImage.setSide(BubbleDrawable.Side.NONE);
+      holder.contentImage.setDrawableAlpha(BubbleDrawable.Side.NONE);
       kik.app.model.chat.ChatMessageItem item = (kik.app.model.chat.ChatMessageItem)kik.app.model.chat.ChatMessageItem.findByType(message, kik.app.model.chat.ChatMessageItem.class);
       // This is the default for the media branch. The non-media branch replaces it further down.
       holder.attachmentImage.setBackgroundResource(R.xml.forward_background_selector_white);
@@ -242,9 +242,9 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
 
       // Outgoing and incoming bubbles pass the same two receipt counts in opposite order.
       if(message.isOutgoing()) {
-         holder.contentImage.setReceiptStyle(RECEIPT_STYLE_SMALL, MAX_RECEIPT_COUNT);
+         holder.contentImage.setOffset(RECEIPT_STYLE_SMALL, MAX_RECEIPT_COUNT);
       } else {
-         holder.contentImage.setReceiptStyle(MAX_RECEIPT_COUNT, RECEIPT_STYLE_SMALL);
+         holder.contentImage.setOffset(MAX_RECEIPT_COUNT, RECEIPT_STYLE_SMALL);
       }
    }
 

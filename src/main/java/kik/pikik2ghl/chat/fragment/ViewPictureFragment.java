@@ -614,7 +614,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 	 * Fades the still image out and enters playback mode only if not already in it.
 	 */
 	static void startVideo(ViewPictureFragment fragment) {
-		ViewAnimationUtils.fadeOutThenNotify(fragment.contentImageView, 150, fragment.animationListener);
+		ViewAnimationUtils.fadeOutWithCallback(fragment.contentImageView, 150, fragment.animationListener);
 		if (!fragment.isVideoPlaying) {
 			fragment.setControlsVisible(true);
 		}
