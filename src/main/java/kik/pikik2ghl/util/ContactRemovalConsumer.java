@@ -41,7 +41,7 @@ if(it.hasNext())
 if(id.equals(((Contact) it.next()).getJidString()))
 						{
 // Notify once on the first match in any bucket
-this.owner.changeNotifier.fire(null);
+this.owner.changeNotifier.dispatch(null);
 return;
 }
 }

@@ -21,7 +21,7 @@ final class JsonResponseHandler
     @Override
     public final void onResponse(Object obj)
     {
-        AnalyticsEvent.access$1600(owner, (JSONArray)obj, callback);
+        owner.onListLoaded((JSONArray)obj, callback);
     }
 
     final AnalyticsEvent.PreferenceKeys callback;

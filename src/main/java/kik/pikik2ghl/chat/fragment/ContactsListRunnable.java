@@ -130,7 +130,7 @@ final class ContactsListRunnable implements Runnable
         if (fragment.contactsFragment.savedQuery.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]) && fragment.contactsFragment.isSectionHeaderEnabled() && fragment.contactsFragment.analytics.getBoolean(AnalyticsEvent.PreferenceKeys.PREFERENCE_KEY))
         {
             if (fragment.contactsFragment.labelAdapter == null)
-                fragment.contactsFragment.labelAdapter = new LabelCacheAdapter(activity, fragment.contactsFragment.analytics.getLabelOne(AnalyticsEvent.PreferenceKeys.PREFERENCE_KEY), fragment.contactsFragment.analytics.getLabelTwo(AnalyticsEvent.PreferenceKeys.PREFERENCE_KEY), fragment.contactsFragment.imageLoader);
+                fragment.contactsFragment.labelAdapter = new LabelCacheAdapter(activity, fragment.contactsFragment.analytics.getList(AnalyticsEvent.PreferenceKeys.PREFERENCE_KEY), fragment.contactsFragment.analytics.getSortOrder(AnalyticsEvent.PreferenceKeys.PREFERENCE_KEY), fragment.contactsFragment.imageLoader);
             if (fragment.contactsFragment.filteredAdapter.getSectionAdapter(KikApplication.getStringRes(R.string.find_people_header_promoted)) == null)
                 fragment.contactsFragment.filteredAdapter.setSecondaryQuery(KikApplication.getStringRes(R.string.find_people_header_promoted), fragment.contactsFragment.labelAdapter);
             else

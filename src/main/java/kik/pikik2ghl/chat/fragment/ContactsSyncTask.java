@@ -25,7 +25,7 @@ final class ContactsSyncTask implements Runnable {
             // Nicknames keep the order returned by getItems. An empty contact list still sends an
             // empty array.
             ArrayList array = new ArrayList();
-            for (Contact key : (ArrayList<Contact>) host.fragment.dataSource.getItems(AnalyticsEvent.PreferenceKeys.CONTACTS_KEY)) {
+            for (Contact key : (ArrayList<Contact>) host.fragment.dataSource.getList(AnalyticsEvent.PreferenceKeys.CONTACTS_KEY)) {
                 array.add(key.getDisplayNickname());
             }
             // Session and request names are decoded entries 1 and 2, built once when the class

@@ -73,7 +73,7 @@ public abstract class KikDefaultContactsListFragment extends KikContactsListFrag
             base = inflater.inflate(R.layout.fragment_compose_list, container, false);
         } else if (this instanceof KikComposeFragment) {
             base = inflater.inflate(R.layout.activity_compose_talk_to, container, false);
-            this.eventTracker.markOnce(AnalyticsEvent.PreferenceKeys.KEY_COMPOSE_HINT);
+            this.eventTracker.record(AnalyticsEvent.PreferenceKeys.KEY_COMPOSE_HINT);
         } else {
             base = inflater.inflate(R.layout.activity_compose_send_to, container, false);
         }

@@ -40,7 +40,7 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
             // The promoted identifiers are sent as one array with the event, and only when
             // promoted contacts exist. Otherwise a different event is sent with no list.
             ArrayList identifiers = new ArrayList();
-            for(Contact contact : dataSource.getContacts(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED))
+            for(Contact contact : dataSource.getList(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED))
                 identifiers.add(contact.getJidString());
             statusPresenter.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2],
                 identifiers.toArray()).send();
@@ -49,7 +49,7 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
             statusPresenter.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).send();
         // The viewed mark is stored only while the fragment is attached to an activity.
         if(this.getActivity() != null)
-            dataSource.markViewed(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_VIEWED);
+            dataSource.record(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_VIEWED);
     }
 
     /**
@@ -103,14 +103,14 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
     {
         Context context = _contactsList.getContext();
         adapter.addSectionFirst(this._contactsList.getResources().getString(R.string.find_people_header_promoted),
-                new LabelCacheAdapter(context, dataSource.getContacts(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED),
-                        dataSource.getLabels(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED), imageLoader));
+                new LabelCacheAdapter(context, dataSource.getList(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED),
+                        dataSource.getSortOrder(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED), imageLoader));
     }
 
     @Override
     protected final boolean isContentAvailable()
     {
-      return dataSource.hasContacts(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED);
+      return dataSource.isLoaded(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED);
     }
 
     public static final class PeopleFinderHelper extends FragmentBase.TabHolder

@@ -199,7 +199,7 @@ public abstract class KikSponsoredBaseFragment extends KikIqFragmentBase {
             if( loadFuture != null)
                 loadFuture.cancel(true);
 
-            if(dataSource.getCount() == 0) {
+            if(dataSource.size() == 0) {
                 loadContacts();
             }
             else {

@@ -1,0 +1,201 @@
+package kik.pikik2ghl.util;
+
+import com.fenterex.async.EventBus3;
+import com.fenterex.async.TaskChangeNotifier;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.crypto.DataStore;
+import app.model.Contact;
+import kik.app.crypto.ProfileManager;
+import kik.app.crypto.StringStorage;
+import kik.pikik2ghl.settings.SettingsProvider;
+
+/**
+ * The suggested and promoted contact lists, one bucket per key, filled from JSON arrays of
+ * contact ids (JsonResponseHandler), and the keys the user has already seen. The server address the
+ * lists come from is not in the code, so no request is sent from here.
+ */
+public final class AnalyticsEvent {
+    public enum PreferenceKeys {
+        CONTACTS, CONTACTS_KEY, PREFERENCE_KEY, FIND_PEOPLE_PROMOTED, CONVERSATIONS_SCREEN, KEY_COMPOSE_HINT,
+        FIND_PEOPLE_VIEWED
+    }
+
+    public enum Feature {
+        SHOW_RECENT_CONTACTS
+    }
+
+    /**
+     * Contact categories that a block is reported under; none is named by the callers.
+     */
+    public enum Category {
+        ;
+        public final String eventName;
+
+        Category(String eventName) {
+            this.eventName = eventName;
+        }
+    }
+
+    /**
+     * One list: its contacts, a label per contact id, and its load state.
+     */
+    static final class TypeBucket {
+        enum State {
+            NOT_LOADED, LOADED, FAILED
+        }
+
+        State state = State.NOT_LOADED;
+        final List<Contact> contacts = new ArrayList<>();
+        final Map<String, String> labels = new HashMap<>();
+    }
+
+    static final class Task {
+        final PreferenceKeys key;
+
+        Task(PreferenceKeys key) {
+            this.key = key;
+        }
+    }
+
+    interface TaskHandler {
+        void handle(Task task);
+    }
+
+    final Map<PreferenceKeys, TypeBucket> buckets = new EnumMap<>(PreferenceKeys.class);
+    final TaskChangeNotifier changeNotifier = new TaskChangeNotifier(this);
+    /** A task clears its bucket before a new load. */
+    final TaskHandler taskHandler = task -> {
+        TypeBucket bucket = buckets.get(task.key);
+        synchronized (bucket) {
+            bucket.state = TypeBucket.State.NOT_LOADED;
+            bucket.contacts.clear();
+            bucket.labels.clear();
+        }
+    };
+    private final Set<PreferenceKeys> seen = EnumSet.noneOf(PreferenceKeys.class);
+    private final StringStorage sessionStore;
+    private final ProfileManager connectivityProbe;
+    private final DataStore keyValueStore;
+    private final SettingsProvider fileCache;
+    private final boolean enabled;
+    private final int retryLimit;
+
+    public AnalyticsEvent(StringStorage sessionStore, ProfileManager connectivityProbe, DataStore keyValueStore,
+                          SettingsProvider fileCache, boolean enabled, int retryLimit) {
+        this.sessionStore = sessionStore;
+        this.connectivityProbe = connectivityProbe;
+        this.keyValueStore = keyValueStore;
+        this.fileCache = fileCache;
+        this.enabled = enabled;
+        this.retryLimit = retryLimit;
+        for (PreferenceKeys key : PreferenceKeys.values()) {
+            buckets.put(key, new TypeBucket());
+        }
+    }
+
+    /**
+     * Fills a bucket from a JSON array of contact ids and tells the listeners.
+     */
+    void onListLoaded(JSONArray ids, PreferenceKeys key) {
+        TypeBucket bucket = buckets.get(key);
+        synchronized (bucket) {
+            bucket.contacts.clear();
+            for (int i = 0; i < ids.length(); i++) {
+                String id = ids.optString(i, null);
+                if (id != null) {
+                    bucket.contacts.add(Contact.fromIdentifier(id));
+                }
+            }
+            bucket.state = TypeBucket.State.LOADED;
+        }
+        changeNotifier.dispatch(key);
+    }
+
+    public EventBus3 getUpdatedEvent() {
+        return changeNotifier.getBus();
+    }
+
+    public ArrayList<Contact> getList(PreferenceKeys key) {
+        TypeBucket bucket = buckets.get(key);
+        synchronized (bucket) {
+            return new ArrayList<>(bucket.contacts);
+        }
+    }
+
+    public Map getSortOrder(PreferenceKeys key) {
+        TypeBucket bucket = buckets.get(key);
+        synchronized (bucket) {
+            return new HashMap<>(bucket.labels);
+        }
+    }
+
+    public boolean isLoaded(PreferenceKeys key) {
+        return buckets.get(key).state == TypeBucket.State.LOADED;
+    }
+
+    /**
+     * The promoted list is shown once it is loaded.
+     */
+    public boolean getBoolean(PreferenceKeys key) {
+        return isLoaded(key);
+    }
+
+    /**
+     * The number of contacts in all lists.
+     */
+    public int size() {
+        int size = 0;
+        for (TypeBucket bucket : buckets.values()) {
+            size += bucket.contacts.size();
+        }
+        return size;
+    }
+
+    public boolean isEnabled(Feature feature) {
+        return enabled;
+    }
+
+    /**
+     * Recent contacts are the ones suggested on the contacts list.
+     */
+    public ArrayList<Contact> getEnabledContacts(Feature feature) {
+        return getList(PreferenceKeys.CONTACTS_KEY);
+    }
+
+    /**
+     * Marks a screen or hint as seen; true the first time only.
+     */
+    public synchronized boolean record(PreferenceKeys key) {
+        return seen.add(key);
+    }
+
+    public synchronized boolean isRecorded(PreferenceKeys key) {
+        return seen.contains(key);
+    }
+
+    /**
+     * True when a list holds the contact.
+     */
+    public boolean isTracked(Contact contact) {
+        for (PreferenceKeys key : PreferenceKeys.values()) {
+            if (getList(key).contains(contact)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean matches(Contact contact, Category category) {
+        return isTracked(contact);
+    }
+}
