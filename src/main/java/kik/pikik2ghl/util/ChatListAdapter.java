@@ -6,7 +6,7 @@ import android.content.Context;
 import android.widget.ListView;
 
 import kik.pikik2ghl.chat.fragment.GroupMemberGridAdapter;
-import kik.core.datatypes.MemberList;
+import app.model.Article;
 
 public final class ChatListAdapter extends GridItemSizer {
     private GroupMemberGridAdapter adapter;
@@ -19,7 +19,7 @@ public final class ChatListAdapter extends GridItemSizer {
      * Column count and spacing are recomputed on every call. The adapter is updated in place only
      * if the list still has one and creating is false; otherwise a new one is built and attached.
      */
-    public final void refreshAdapter(boolean creating, MemberList collection, ListView listView) {
+    public final void refreshAdapter(boolean creating, Article collection, ListView listView) {
         int numColumns = getColumnCount();
         int spacing = getSpacing(numColumns);
         if (adapter != null && listView.getAdapter() != null && !creating) {

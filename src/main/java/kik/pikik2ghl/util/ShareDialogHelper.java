@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.fenterex.android.MetricsStore;
 import com.fenterex.view.adapters.ChooserListAdapter;
-import com.logging.core.Logger;
+import com.common.logging.Logger2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -105,7 +105,7 @@ public final class ShareDialogHelper {
                 // The copy is made mutable, because true is passed as the isMutable flag.
                 bitmap = BitmapUtils2.createShareImage(context, stringBundle.title, profilePicture.copy(profilePicture.getConfig(), true));
             } catch (OutOfMemoryError e) {
-                Logger.error(e);
+                Logger2.logError(e);
                 Toast.makeText(context, R.string.out_of_memory_toast, 0).show();
                 return;
             }

@@ -100,7 +100,7 @@ public final class ContentBannerAdapter extends ChatArticleAdapter
     /**
      * True when the item carries either attachment. A null item gives false.
      */
-    public static boolean hasContent(final kik.app.model.chat.ChatMessageItem chatMessageItem) {
+    public static boolean canHandle(final kik.app.model.chat.ChatMessageItem chatMessageItem) {
         boolean b = false;
         if (chatMessageItem != null) {
             b = (chatMessageItem.getAttachment(ContentBannerAdapter.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]) != null || chatMessageItem.getAttachment(ContentBannerAdapter.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]) != null || b);

@@ -141,7 +141,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
     * whenever shouldBlur holds. A null item gives false, because shouldBlur also returns false for
     * null.
     */
-   public static boolean needsBlur(kik.app.model.chat.ChatMessageItem item) {
+   public static boolean canHandle(kik.app.model.chat.ChatMessageItem item) {
       boolean result = false;
       boolean noText;
       if(item != null) {
