@@ -65,6 +65,41 @@ public class ChatMessageItem extends ConversationFilter {
         return requiredVersion;
     }
 
+    /**
+     * True when the message needs a newer app than this one: some dot-separated number of the
+     * required version is higher than the installed version's. No required version needs none.
+     */
+    public static boolean isUpdateRequired(String requiredVersion) {
+        if (requiredVersion == null || kik.pikik2ghl.chat.KikApplication.appContext == null) {
+            return false;
+        }
+        String installed;
+        try {
+            android.content.Context context = kik.pikik2ghl.chat.KikApplication.appContext;
+            installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return false;
+        }
+        String[] need = requiredVersion.split("\\.");
+        String[] have = installed == null ? new String[0] : installed.split("\\.");
+        for (int i = 0; i < need.length; i++) {
+            int n = parseNumber(need[i]);
+            int h = i < have.length ? parseNumber(have[i]) : 0;
+            if (n != h) {
+                return n > h;
+            }
+        }
+        return false;
+    }
+
+    private static int parseNumber(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public ContentType getContentType() {
         return contentType;
     }
