@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.fenterex.content.web.attach.AttachList;
 import com.fenterex.content.web.attach.AttachSpec;
 import com.fenterex.cards.web.kik.KikMessageParcelable;
-import com.fenterex.platform.ShareLauncher;
+import com.fenterex.platform.MediaShareHelper;
 import com.fenterex.platform.MediaAttachment;
 import com.fenterex.imageutil.Base64Codec;
 import com.fenterex.imageutil.BitmapUtils;
@@ -523,7 +523,7 @@ public final class ShareHelper
                 Toast.makeText(activity, R.string.image_invalid_could_not_attach, 1).show();
                 return;
             }
-            ShareLauncher.launch(activity, mediaattachment, s1 != null ? hashAndStore(s1) : s2);
+            MediaShareHelper.shareMedia(activity, mediaattachment, s1 != null ? hashAndStore(s1) : s2);
         } else
         {
             Toast.makeText(activity, R.string.image_invalid_could_not_attach, 1).show();

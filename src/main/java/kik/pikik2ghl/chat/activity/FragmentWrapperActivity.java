@@ -34,7 +34,7 @@ import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.fragment.KikCardBrowserFragment;
 import kik.pikik2ghl.chat.fragment.KikScopedDialogFragment;
 import kik.pikik2ghl.AppContext;
-import kik.pikik2ghl.media.sharing.ImageSender;
+import kik.pikik2ghl.app.cache.ShareHelper;
 import kik.pikik2ghl.util.DeviceUtils;
 import kik.pikik2ghl.util.BitmapUtils2;
 import kik.pikik2ghl.widget.TranslucentColorDrawable;
@@ -332,7 +332,7 @@ public class FragmentWrapperActivity extends FragmentActivity {
             KeyValue keyValue = AppContext.getApp().getSessionManager().getCurrentSession().getStoredKeyValue();
             File imageFile = (keyValue == null) ? null : new File(keyValue.getValue());
             if (imageFile != null && imageFile.exists()) {
-                ImageSender.send(this, imageFile, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], keyValue.getKey(), true);
+                ShareHelper.attachImageFile(this, imageFile, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], keyValue.getKey(), true);
             } else {
                 Toast.makeText(this, getString(R.string.cant_retrieve_image), Toast.LENGTH_LONG).show();
             }
@@ -342,7 +342,7 @@ public class FragmentWrapperActivity extends FragmentActivity {
             if (uri != null) {
                 File file = BitmapUtils2.getFileFromUri(uri, this);
                 if (file != null && keyValue != null) {
-                    ImageSender.send(this, file, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], keyValue.getKey(), false);
+                    ShareHelper.attachImageFile(this, file, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], keyValue.getKey(), false);
                 } else {
                     Toast.makeText(this, getString(R.string.cant_retrieve_image), Toast.LENGTH_LONG).show();
                 }
