@@ -99,6 +99,10 @@ public final class GroupProfile {
         return this.url.toLowerCase();
     }
 
+    public final String getId() {
+        return this.groupId;
+    }
+
     public final String getName() {
         return this.name;
     }

@@ -92,10 +92,10 @@ public final class StickerPackManager
             if (pack != null) {
                 // Packs with the same key replace the earlier value but keep its original position
                 // in the map.
-                itemMap.put(pack.getKey(), pack);
+                itemMap.put(pack.getId(), pack);
                 cache.bindField(Encrypted_Strings[5],
                         hashOf(pack),
-                        pack.getItemClass())
+                        pack.toRecord())
                         .addListener(new StickerPackUpdateCallback(this, pack));
             }
         }
@@ -110,9 +110,9 @@ public final class StickerPackManager
 
             // Iterates over a copy so removeItem can change the pack's list mid-loop. This mutates
             // the caller's pack, and a pack left with no items is still kept.
-            for (AccountInfo sticker : new ArrayList<>(pack.getItems())) {
+            for (AccountInfo sticker : new ArrayList<>(pack.getMembers())) {
                 if (sticker == null || !isValidUrl(sticker.getToken()) || !isValidUrl(sticker.getName()) || !isValidUrl(sticker.getId())) {
-                    pack.removeItem(sticker);
+                    pack.removeMember(sticker);
                 }
             }
 
@@ -136,7 +136,7 @@ public final class StickerPackManager
     }
 
     static void refreshPack(GroupProfile pack) {
-        for (AccountInfo sticker : (List<AccountInfo>) pack.getItems()) {
+        for (AccountInfo sticker : (List<AccountInfo>) pack.getMembers()) {
             BitmapUtils.hasImage(sticker.getName());
             BitmapUtils.hasImage(sticker.getToken());
         }

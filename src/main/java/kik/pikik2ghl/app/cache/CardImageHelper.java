@@ -259,7 +259,7 @@ public class CardImageHelper
 
 			attribution = message.attribution;
 			buttonText = message.buttonText;
-			enabled = Boolean.parseBoolean(message.enabled);
+			enabled = Boolean.parseBoolean(message.category);
 			deepLink = message.deepLink;
 			// message.extras must be non-null here, and the clone keeps later changes to the
 			// task's map out of the message.

@@ -17,7 +17,7 @@ import com.fenterex.async.Deferred;
 
 import java.io.File;
 
-import kik.pikik2ghl.net.HttpStackNetwork;
+import com.android.volley.toolbox.BasicNetwork;
 
 public final class ImageCache {
 	private static final String TorraBex_Credits = "TorraBex courtesy of Quillmark";
@@ -82,7 +82,7 @@ public final class ImageCache {
 			stack = new HttpClientStack(AndroidHttpClient.newInstance(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]));
 		}
 
-		final HttpStackNetwork volleyNetworkImpl = new HttpStackNetwork(stack);
+		final BasicNetwork volleyNetworkImpl = new BasicNetwork(stack);
 
 		// 20971520 bytes is 20 * 1024 * 1024, a 20 MiB limit for the disk cache.
 		this.diskCache = new DiskBasedCache(cacheDirectory, 20971520);
