@@ -175,6 +175,7 @@ public interface DataStore {
     void writeBytes(byte[] data, Entry entry);
 
     void bindFile(UUID uuid, File file);
+    void removeFile(String name);
 
     Hashtable snapshotMap();
 }

@@ -677,7 +677,8 @@ public final class ImageCacheManager implements StringStorage {
         return context.getSharedPreferences(ENCODED_STRINGS[12], 0).getLong(key, 0L);
     }
 
-    final void removeFile(String name) {
+    @Override
+    public final void removeFile(String name) {
         fileStore.remove(name);
     }
 

@@ -110,7 +110,7 @@ final class MetadataLoadTask extends AbstractCallback {
             long now = System.currentTimeMillis();
             // The path and deferred are recorded before any metadata is read, so they persist even
             // if the retriever throws.
-            this.cache.cacheDirProvider.matchesName(this.cacheKey, file.getPath());
+            this.cache.cacheDirProvider.setPref(this.cacheKey, file.getPath());
             this.cache.cachedFiles.put(this.cacheFilePath, this.deferred);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {

@@ -134,7 +134,7 @@ public final class ThumbnailCache {
                 if (cachedFiles.containsKey(videoPath)) {
                     // For an already cached thumbnail, record it for the given id unless that id is read-only
                     if (!cacheDirProvider.isReadOnly(uniqueId)) {
-                        cacheDirProvider.matchesName(uniqueId, videoPath);
+                        cacheDirProvider.setPref(uniqueId, videoPath);
                     }
                 }
             } else {

@@ -587,7 +587,7 @@ public class GalleryWidget extends KikScopedDialogFragment implements PageListen
          } else {
             ChatMessageItem message = ShareHelper.loadImageForView(widget.activity, new File(path));
             if(!apiSupported) {
-               widget.imageStore.storePath(message.getKey(), path);
+               widget.imageStore.copyContentToFile(message.getKey(), path);
             }
 
             widget.imageCallback.onMessage(message);

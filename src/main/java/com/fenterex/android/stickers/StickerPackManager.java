@@ -110,7 +110,7 @@ public final class StickerPackManager
 
             // Iterates over a copy so removeItem can change the pack's list mid-loop. This mutates
             // the caller's pack, and a pack left with no items is still kept.
-            for (AccountInfo sticker : new ArrayList<>(pack.getMembers())) {
+            for (AccountInfo sticker : new ArrayList<AccountInfo>(pack.getMembers())) {
                 if (sticker == null || !isValidUrl(sticker.getToken()) || !isValidUrl(sticker.getName()) || !isValidUrl(sticker.getId())) {
                     pack.removeMember(sticker);
                 }

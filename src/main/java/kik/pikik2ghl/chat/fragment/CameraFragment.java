@@ -1352,7 +1352,7 @@ public class CameraFragment extends KikScopedDialogFragment implements PageListe
             DeviceUtils.unmuteStream();
 
             chatMessageCallback.onMessage(ShareHelper.attachVideoFile(getActivity(), videoPath, videoId));
-            dataStore.storeVideoPath(videoId, videoPath);
+            dataStore.copyContentToFile(videoId, videoPath);
 
             Uri uri = Uri.parse(VideoContentProvider.CONTENT_URI + Uri.encode(videoPath));
             File f = new File(uri.getPath());
