@@ -629,13 +629,8 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             final Uri parse = Uri.parse(s);
             if (parse.getScheme().equals(ENCODED_STRINGS[19]) || parse.getScheme().equals(ENCODED_STRINGS[20]) || parse.getScheme().equals(ENCODED_STRINGS[21]) || parse.getScheme().equals(ENCODED_STRINGS[22])) {
                 this.enableBrowserPlugin();
-<<<<<<< HEAD
-                final KikCardBrowserFragment.BrowserArgs browserArgs = new KikCardBrowserFragment.BrowserArgs();
-                browserArgs.setUrl(s)
-=======
                 final KikCardBrowserFragment.BrowserCallbacks browserArgs = new KikCardBrowserFragment.BrowserCallbacks();
-                browserArgs.setInitialUrl(s)
->>>>>>> part-cards2
+                browserArgs.setUrl(s)
                         .setLabel(CardUtils.encodeLabel(s))
                         .setPickerRequest(pickerRequest)
                         .setPageUrl(this.pageUrl)
@@ -652,13 +647,8 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         final Uri parse = Uri.parse(s);
         if (parse.getScheme().equals(ENCODED_STRINGS[19]) || parse.getScheme().equals(ENCODED_STRINGS[20])) {
             this.enableBrowserPlugin();
-<<<<<<< HEAD
-            final KikCardBrowserFragment.BrowserArgs browserArgs = new KikCardBrowserFragment.BrowserArgs();
-            browserArgs.setUrl(s)
-=======
             final KikCardBrowserFragment.BrowserCallbacks browserArgs = new KikCardBrowserFragment.BrowserCallbacks();
-            browserArgs.setInitialUrl(s)
->>>>>>> part-cards2
+            browserArgs.setUrl(s)
                     .setLabel(CardUtils.encodeLabel(s))
                     .setPickerRequest(pickerRequest)
                     .setPageUrl(this.initialUrl);
