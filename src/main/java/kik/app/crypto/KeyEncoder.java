@@ -60,7 +60,7 @@ public interface KeyEncoder {
 
     void setFlags(boolean firstFlag, boolean secondFlag);
 
-    Deferred findByName(String name);
+    Deferred fetchContact(String name);
 
     Deferred findByTarget(Coordinate bundle);
 
@@ -89,6 +89,9 @@ public interface KeyEncoder {
 
     /** Leaves the group conversation. */
     Deferred leaveConversation(Coordinate group);
+
+    /** Looks the user up on the server by username; the contact, or a failure when there is none. */
+    Deferred requestContactByUsername(String username);
 
     /** Drops cached contact records, so later lookups load them again (a new group picture). */
     void invalidateCache();

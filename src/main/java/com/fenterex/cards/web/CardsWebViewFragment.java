@@ -629,8 +629,13 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             final Uri parse = Uri.parse(s);
             if (parse.getScheme().equals(ENCODED_STRINGS[19]) || parse.getScheme().equals(ENCODED_STRINGS[20]) || parse.getScheme().equals(ENCODED_STRINGS[21]) || parse.getScheme().equals(ENCODED_STRINGS[22])) {
                 this.enableBrowserPlugin();
+<<<<<<< HEAD
+                final KikCardBrowserFragment.BrowserArgs browserArgs = new KikCardBrowserFragment.BrowserArgs();
+                browserArgs.setUrl(s)
+=======
                 final KikCardBrowserFragment.BrowserCallbacks browserArgs = new KikCardBrowserFragment.BrowserCallbacks();
                 browserArgs.setInitialUrl(s)
+>>>>>>> part-cards2
                         .setLabel(CardUtils.encodeLabel(s))
                         .setPickerRequest(pickerRequest)
                         .setPageUrl(this.pageUrl)
@@ -647,8 +652,13 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         final Uri parse = Uri.parse(s);
         if (parse.getScheme().equals(ENCODED_STRINGS[19]) || parse.getScheme().equals(ENCODED_STRINGS[20])) {
             this.enableBrowserPlugin();
+<<<<<<< HEAD
+            final KikCardBrowserFragment.BrowserArgs browserArgs = new KikCardBrowserFragment.BrowserArgs();
+            browserArgs.setUrl(s)
+=======
             final KikCardBrowserFragment.BrowserCallbacks browserArgs = new KikCardBrowserFragment.BrowserCallbacks();
             browserArgs.setInitialUrl(s)
+>>>>>>> part-cards2
                     .setLabel(CardUtils.encodeLabel(s))
                     .setPickerRequest(pickerRequest)
                     .setPageUrl(this.initialUrl);
@@ -1095,7 +1105,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             }
         }
 
-        public final Args setInitialUrl(final String s) {
+        public final Args setUrl(final String s) {
             if (s != null) {
                 String string = s;
                 if (s.startsWith(Args.ENCODED_STRINGS[3])) {
