@@ -123,7 +123,7 @@ public final class MediaMessageHandler extends Handler
                 }
                 // The envelope is opened at once only when that extra is missing or empty, or the
                 // item is flagged. Otherwise code 1024 does nothing more.
-                if (TextUtils2.isNullOrEmpty(chatMessageItem.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])) || chatMessageItem.isFlagged())
+                if (TextUtils2.isNullOrEmpty(chatMessageItem.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1])) || chatMessageItem.isAutoSend())
                 {
                     this.secureChannel.openEnvelope(message2);
                     return;
@@ -132,7 +132,7 @@ public final class MediaMessageHandler extends Handler
 
             case 1023:
                 // Code 1023 always opens the envelope and hands the result to LinkClickHandler.
-                this.secureChannel.openEnvelope(message2).addCallback(new LinkClickHandler(this, message2));
+                this.secureChannel.openEnvelope(message2).addListener(new LinkClickHandler(this, message2));
         }
     }
 }

@@ -29,6 +29,7 @@ public class ChatMessageItem extends ConversationFilter {
     private final Hashtable images;
     private final Hashtable extras;
     private ContentType contentType = ContentType.UNSPECIFIED;
+    private boolean autoSend;
 
     public ChatMessageItem(String appId) {
         this(UUID.randomUUID().toString(), appId);
@@ -98,6 +99,24 @@ public class ChatMessageItem extends ConversationFilter {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /**
+     * Set by the sharing code when the attached file is small enough to go out without asking.
+     */
+    public void setAutoSend(boolean autoSend) {
+        this.autoSend = autoSend;
+    }
+
+    public boolean isAutoSend() {
+        return autoSend;
+    }
+
+    /**
+     * The preference that records the user's leave to send this item's file: one per item.
+     */
+    public String getPrefName() {
+        return key;
     }
 
     public ContentType getContentType() {
