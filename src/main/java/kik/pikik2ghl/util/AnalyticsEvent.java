@@ -121,6 +121,48 @@ public final class AnalyticsEvent {
         changeNotifier.dispatch(key);
     }
 
+    /**
+     * A named event with its properties. The analytics server is outside this app, so send only
+     * writes the event to the log.
+     */
+    public static final class Event {
+        private final String name;
+        private final org.json.JSONObject props = new org.json.JSONObject();
+
+        Event(String name) {
+            this.name = name;
+        }
+
+        public Event putBoolean(String prop, boolean value) {
+            return put(prop, value);
+        }
+
+        public Event putInt(String prop, int value) {
+            return put(prop, value);
+        }
+
+        public Event put(String prop, Object value) {
+            try {
+                props.put(prop, value);
+            } catch (org.json.JSONException e) {
+                // a null or non-finite name/value is left out
+            }
+            return this;
+        }
+
+        public void send() {
+            android.util.Log.d("AnalyticsEvent", name + " " + props);
+        }
+    }
+
+    public Event event(String name) {
+        return new Event(name);
+    }
+
+    public Event track(String name) {
+        return event(name);
+    }
+
     public EventBus3 getUpdatedEvent() {
         return changeNotifier.getBus();
     }
