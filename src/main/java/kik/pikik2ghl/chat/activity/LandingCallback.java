@@ -108,9 +108,9 @@ final class LandingCallback
     // A null setting or one in exclude mode falls through to the hashtag info screen.
     if ((setting != null) && (!setting.isExcludeMode()))
     {
-      ChatActivityHelper.createBuilder(new KikChatInfoFragment.Arguments().withUrl(article.getUrl()), this.context).start();
+      ChatActivityHelper.createBuilder(new KikChatInfoFragment.Builder().withJid(article.getUrl()), this.context).start();
       return;
     }
-    ChatActivityHelper.createBuilder(new KikHashtagChatInfoFragment.Arguments().withGroup(article), this.context).start();
+    ChatActivityHelper.createBuilder(new KikHashtagChatInfoFragment.Builder().withGroup(article), this.context).start();
   }
 }

@@ -96,9 +96,9 @@ final class ChatLinkClickHandler implements ClickableLinkSpan.LinkClickListener 
             return;
           }
         }
-        fragment.eventTracker.event(ENCODED_STRINGS[5]).put(ENCODED_STRINGS[6], ENCODED_STRINGS[7]).put(ENCODED_STRINGS[8], s).put(ENCODED_STRINGS[9], CardWebView.extractHost(s)).putValue(ENCODED_STRINGS[10], ChatActivityHelper.getActivityKey()).send();
+        fragment.eventTracker.event(ENCODED_STRINGS[5]).put(ENCODED_STRINGS[6], ENCODED_STRINGS[7]).put(ENCODED_STRINGS[8], s).put(ENCODED_STRINGS[9], CardWebView.extractHost(s)).put(ENCODED_STRINGS[10], ChatActivityHelper.getActivityKey()).send();
         KikCardBrowserFragment.BrowserCallbacks browserCallbacks = new KikCardBrowserFragment.BrowserCallbacks();
-        browserCallbacks.setUrl(s).setTitle(CardUtils.encodeLabel(s)).setOrigin(ENCODED_STRINGS[11]).setUserInfo(this.fragment._userSession.getUserInfo());
+        browserCallbacks.setUrl(s).setLabel(CardUtils.encodeLabel(s)).setOrigin(ENCODED_STRINGS[11]).setUserInfo(this.fragment._userSession.getUserInfo());
         KikChatFragment kikChatFragmentOutsideUser2 = fragment;
         // The keyboard is hidden and the open panel dismissed before the browser covers the chat.
         kikChatFragmentOutsideUser2.hideKeyboard(kikChatFragmentOutsideUser2.messageInput);

@@ -3,7 +3,7 @@ package kik.pikik2ghl.chat.fragment;
 import android.view.View;
 
 import com.fenterex.cards.util.CardUtils;
-import com.fenterex.cards.web.WebUrlFormatter;
+import com.fenterex.cards.web.CardWebView;
 import com.fenterex.input.fragment.FragmentBase;
 
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
@@ -78,7 +78,7 @@ final class ConversationsBrowserClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Both events are committed before the tab opens. Entry 5 is the address the browser tab
         // loads, and it is also sent, raw and formatted, as event properties.
-        this.conversationsFragment.metricsStore.event(ENCODED_STRINGS[1]).put(ENCODED_STRINGS[2], ENCODED_STRINGS[3]).put(ENCODED_STRINGS[4], ENCODED_STRINGS[5]).put(ENCODED_STRINGS[6], WebUrlFormatter.format(ENCODED_STRINGS[5])).put(ENCODED_STRINGS[7], ChatActivityHelper.getVisibleCount()).send();
+        this.conversationsFragment.metricsStore.event(ENCODED_STRINGS[1]).put(ENCODED_STRINGS[2], ENCODED_STRINGS[3]).put(ENCODED_STRINGS[4], ENCODED_STRINGS[5]).put(ENCODED_STRINGS[6], CardWebView.extractHost(ENCODED_STRINGS[5])).put(ENCODED_STRINGS[7], ChatActivityHelper.getVisibleCount()).send();
         this.conversationsFragment.metricsStore.event(ENCODED_STRINGS[8]).send();
         // The tab title is entry 5 passed through encodeLabel, so the tab always shows the same
         // address it opens.

@@ -24,7 +24,7 @@ final class ErrorHandler extends RequestCallback {
         // A stop error opens the start-group screen instead of the generic failure dialog. The
         // return keeps that dialog from also showing.
         if (XmlConfigReader.isStopError(error)) {
-            this.owner.fragment.showFragment(new KikStartGroupFragment.Builder().setHashtag(this.message));
+            this.owner.fragment.showFragment(new KikStartGroupFragment.Arguments().setHashtag(this.message));
             this.owner.fragment.dialogManager.getDialog(encodedStrings[3]).setTitleAndMessage(encodedStrings[4], encodedStrings[5]).show();
             this.owner.fragment.dialogManager.getDialog(encodedStrings[1]).setButton(encodedStrings[2], false).show();
             return;
@@ -42,7 +42,7 @@ final class ErrorHandler extends RequestCallback {
         // A missing entry and an entry in exclude mode both fall through to the hashtag info
         // screen.
         if (entry != null && !entry.isExcludeMode()) {
-            this.owner.fragment.showFragment(new KikChatInfoFragment.Builder().withUrl(article.getUrl()));
+            this.owner.fragment.showFragment(new KikChatInfoFragment.Builder().withJid(article.getUrl()));
         }
         else {
             this.owner.fragment.showFragment(new KikHashtagChatInfoFragment.Builder().withGroup(article));

@@ -315,6 +315,18 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         return selectedNames;
     }
 
+    // Called by MultiselectTextWatcher: the first text change (the field's restore in
+    // onCreateView) only lifts the suppression.
+    static void clearSearch(KikMultiselectContactsListFragment fragment) {
+        fragment.searchSuppressed = false;
+    }
+
+    // Called by MultiselectTextWatcher after every change: the flag clearToField sets covers only
+    // its own setText.
+    static void updateSelection(KikMultiselectContactsListFragment fragment) {
+        fragment.toFieldChanged = false;
+    }
+
     protected final void setTopBarAllowed(boolean allowed) {
         topBarAllowed = allowed;
     }

@@ -16,6 +16,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import app.StringVault;
+
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
@@ -199,7 +201,7 @@ public class KikPickUsersFragment extends KikMultiselectContactsListFragment
         // When showSelf is set, the user's own jid counts as preselected, and isGroupMode then
         // returns true.
         if(showSelf)
-            preselectedUsers.add(AppContext.getApp().getUserProfile().getSelf().jid);
+            preselectedUsers.add(StringVault.load(AppContext.getApp().getDataStore()).getKey().getKey());
         if(preselected != null && preselected.size() > 0)
             preselectedUsers.addAll(preselected);
         // Pending users are never taken in single-select mode.

@@ -78,7 +78,7 @@ public class KikPromotedChatsFragment extends KikSponsoredBaseFragment {
 
     @Override
     protected final void initResumeTasks(EventBus2 eventBus) {
-        eventBus.attach(this.dataSource.getUpdatedEvent(), new PromotedChatsCallback(this));
+        eventBus.register(this.dataSource.getUpdatedEvent(), new PromotedChatsCallback(this));
         // Status and names are shown only when contacts are loaded and non-empty; otherwise a
         // retry is scheduled.
         if(this.isContentAvailable() && this.dataSource.size() > 0) {
@@ -94,12 +94,12 @@ public class KikPromotedChatsFragment extends KikSponsoredBaseFragment {
 
             this.statusPresenter.event(TorraBex_Encrypted_Strings[1]).setArray(TorraBex_Encrypted_Strings[2], names.toArray()).send();
             // The event listener is attached in both branches, so later updates arrive either way.
-            eventBus.attach(this.dataSource.getUpdatedEvent(), this.eventListener);
+            eventBus.register(this.dataSource.getUpdatedEvent(), this.eventListener);
         } else {
             // Retries after 30 seconds while the loading layout is shown; 0 is View.VISIBLE.
             this.loadFuture = this.executor.schedule(this.retryTask, 30000L, TimeUnit.MILLISECONDS);
             this._loadingLayout.setVisibility(0);
-            eventBus.attach(this.dataSource.getUpdatedEvent(), this.eventListener);
+            eventBus.register(this.dataSource.getUpdatedEvent(), this.eventListener);
         }
 
     }
