@@ -996,8 +996,8 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             {
                 if (fragment.analytics.matches(fragment.contact, category))
                 {
-                    fragment.chatInfoService.track(category.eventName)
-                            .putStrings(ENCODED_STRINGS[9], new String[] {fragment.contact.getDisplayNickname()})
+                    fragment.chatInfoStore.event(category.eventName)
+                            .setArray(ENCODED_STRINGS[9], new String[] {fragment.contact.getDisplayNickname()})
                             .send();
                     break;
                 }
