@@ -31,7 +31,7 @@ final class UserDataRequest extends RequestCallback {
         final Boolean b = (Boolean)o;
         // Both null and false take the permission path.
         if (b != null && b) {
-            final TaskInfo strings = AppContext.getApp().getSession().getStrings();
+            final TaskInfo strings = AppContext.getApp().getProfileManager().getQueue();
             // The second argument is suffix, then the decoded entry 1, then subtitle, joined in
             // that order.
             final UserDataParcelable useData = new UserDataParcelable(strings.title, strings.suffix + TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] + strings.subtitle, strings.summary);

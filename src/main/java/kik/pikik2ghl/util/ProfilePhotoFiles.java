@@ -116,7 +116,7 @@ public final class ProfilePhotoFiles {
         String str = encryptedStrings[9];
         // The title is optional; when it is null the fallback value from the table is used
         // instead.
-        TaskInfo task = AppContext.getApp().getProfileStore().getProfile();
+        TaskInfo task = AppContext.getApp().getProfileManager().getQueue();
         if (task.title != null) {
             str = task.title;
         }

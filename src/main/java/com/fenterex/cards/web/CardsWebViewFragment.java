@@ -485,7 +485,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             this.webView.getPluginRegistry().addPlugin(this.abTestingPlugin);
             this.mediaItemPlugin = new MediaItemPlugin((StickerPackManager) AppContext.getApp().getStickerPacks(), this.smileyManager, this.hostActivity.getBaseContext());
             this.webView.getPluginRegistry().addPlugin(this.mediaItemPlugin);
-            this.profilePlugin = new ProfilePlugin(this.hostActivity, this, AppContext.getApp().getProfileRepo(), this);
+            this.profilePlugin = new ProfilePlugin(this.hostActivity, this, AppContext.getApp().getContactStore(), this);
             this.webView.getPluginRegistry().addPlugin(this.profilePlugin);
             this.volumePlugin = new VolumePlugin();
 

@@ -1054,7 +1054,7 @@ public final class ShareHelper
         if (stringvault != null && stringvault.getKey() != null && s != null)
         {
             String s2 = stringvault.getKey().getHash();
-            s1 = AppContext.getApp().getSettings().getBaseUrl() + s + encryptedStrings[67] + AppContext.getApp().getCrypto().encode((new StringBuilder(encryptedStrings[68])).append(s).append(s2).toString());
+            s1 = AppContext.getApp().getSettings().getBaseUrl() + s + encryptedStrings[67] + AppContext.getApp().getTextTransform().transformText((new StringBuilder(encryptedStrings[68])).append(s).append(s2).toString());
         } else
         {
             s1 = null;
