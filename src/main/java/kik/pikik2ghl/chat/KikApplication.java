@@ -18,6 +18,14 @@ import com.fenterex.async.TaskChangeNotifier;
 import com.fenterex.crashreport.EventBatcher;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
+import com.google.inject.Module;
+import com.fenterex.async.Deferred;
+import com.fenterex.torrabex2.ConfigModule;
+import app.SessionManager;
+import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.chat.events.SettingsStore;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,6 +85,7 @@ public class KikApplication extends Application {
     private String activeChat;
     private long backgroundSince = -1L;
     private Injector injector;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final TaskChangeNotifier pushEvents = new TaskChangeNotifier(this);
 
     public static final class InstallFlags {
@@ -98,7 +107,19 @@ public class KikApplication extends Application {
         appContext = getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
         shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
-        injector = Guice.createInjector();
+        List<Module> modules = new ArrayList<Module>();
+        if (SessionManager.isRunning()) {
+            SessionManager session = AppContext.getApp();
+            appComponent = AppContext.getAppComponent();
+            directory = session.getContactStore();
+            conversations = session.getProfileManager();
+            chatManager = session.getProfileManager();
+            conversationStore = session.getConversationManager();
+            // The bases read the controller back as the session's Runner.
+            session.getRunner().schedule(executor, session);
+            modules.add(new ConfigModule(new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore())));
+        }
+        injector = Guice.createInjector(modules);
         KikDialogFragment.setInjector(injector);
     }
 

@@ -329,7 +329,7 @@ public class FragmentWrapperActivity extends FragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         final int rc = requestCode & 0xFFFF;
         if (rc == 17 && resultCode == FragmentActivity.RESULT_OK) {
-            KeyValue keyValue = AppContext.getApp().getSessionManager().getCurrentSession().getStoredKeyValue();
+            KeyValue keyValue = AppContext.getApp().getDataStore().openCursor().getTask();
             File imageFile = (keyValue == null) ? null : new File(keyValue.getValue());
             if (imageFile != null && imageFile.exists()) {
                 ImageSender.send(this, imageFile, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], keyValue.getKey(), true);
@@ -338,7 +338,7 @@ public class FragmentWrapperActivity extends FragmentActivity {
             }
         } else if (rc == 203 && resultCode == FragmentActivity.RESULT_OK) {
             Uri uri = BitmapUtils2.getUriFromIntent(resultIntent);
-            KeyValue keyValue = AppContext.getApp().getSessionManager().getCurrentSession().getStoredKeyValue();
+            KeyValue keyValue = AppContext.getApp().getDataStore().openCursor().getTask();
             if (uri != null) {
                 File file = BitmapUtils2.getFileFromUri(uri, this);
                 if (file != null && keyValue != null) {
