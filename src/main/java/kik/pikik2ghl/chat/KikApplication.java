@@ -100,6 +100,7 @@ public class KikApplication extends Application {
         shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
         injector = Guice.createInjector();
         KikDialogFragment.setInjector(injector);
+        kik.pikik2ghl.util.SmileyManager.init(this);
     }
 
     /** Events of the push client (none here: no push service runs on this machine). */
