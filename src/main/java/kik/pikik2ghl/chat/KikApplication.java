@@ -121,6 +121,7 @@ public class KikApplication extends Application {
         }
         injector = Guice.createInjector(modules);
         KikDialogFragment.setInjector(injector);
+        kik.pikik2ghl.util.SmileyManager.init(this);
     }
 
     /** Events of the push client (none here: no push service runs on this machine). */
