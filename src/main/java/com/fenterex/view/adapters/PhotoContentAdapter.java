@@ -25,7 +25,7 @@ import kik.pikik2ghl.util.ImageCache;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.ViewUtils;
 import kik.pikik2ghl.widget.BubbleDrawable;
-import kik.pikik2ghl.widget.ClampedContentPreviewView;
+import com.fenterex.cache.MaskedContentPreviewImage;
 import kik.pikik2ghl.widget.IconImageView;
 import kik.pikik2ghl.widget.MaskedFramelayout;
 import kik.pikik2ghl.widget.ProgressWidget;
@@ -220,7 +220,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
          holder.messageText.setTextColor(-1);
          // equals is called on the decoded constant, so a null setting value falls through to the
          // plain share icon.
-         if(TorraBex_Encrypted_Strings[5].equals(configProvider.getSettings().getStringValue(TorraBex_Encrypted_Strings[6]))) {
+         if(TorraBex_Encrypted_Strings[5].equals(this.item.getRemoteConfig().resolveValue(TorraBex_Encrypted_Strings[6]))) {
             holder.attachmentImage.setImageResource(R.drawable.share_icon_native_active);
          } else {
             holder.attachmentImage.setImageResource(R.drawable.share_icon_active);
@@ -235,7 +235,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
          ViewStyleHelper.setBackground(holder.bubbleView, this.messageItem.getDefaultReceivedBubble());
          ViewStyleHelper.setTextColor(holder.titleView2, this.messageItem.getDefaultReceivedBubble());
          ViewStyleHelper.setTextColor(holder.messageText, this.messageItem.getDefaultReceivedBubble());
-         ViewStyleHelper.setShareIcon(holder.attachmentImage, this.messageItem.getDefaultReceivedBubble(), configProvider);
+         ViewStyleHelper.setShareIcon(holder.attachmentImage, this.messageItem.getDefaultReceivedBubble(), this.item);
          holder.attachmentImage.setBackgroundResource(R.xml.forward_background_selector);
          holder.contentImage.setMinHeight(KikApplication.pxToDp(40));
       }
@@ -320,7 +320,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
       // attachToRoot is false, so the caller adds the view to the list itself.
       View view = this.inflater.inflate(R.layout.list_entry_chat_content_photo, group, false);
       PhotoContentAdapter.PhotoViewHolder holder = new PhotoContentAdapter.PhotoViewHolder();
-      holder.contentImage = (ClampedContentPreviewView)view.findViewById(R.id.content_image);
+      holder.contentImage = (MaskedContentPreviewImage)view.findViewById(R.id.content_image);
       holder.avatarView = (ContactImageView)view.findViewById(R.id.message_sender_img);
       holder.iconView = (ImageView)view.findViewById(R.id.message_sender_verified_star);
       holder.iconImage = (IconImageView)view.findViewById(R.id.content_app_icon);
@@ -365,7 +365,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
    protected static final class PhotoViewHolder extends ChatBubbleHolder {
       private static final String TorraBex_Credits = "TorraBex courtesy of Cobalt";
       private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Cobalt";
-      ClampedContentPreviewView contentImage;
+      MaskedContentPreviewImage contentImage;
       ImageView errorSelectable;
       TextView titleView2;
       View retryView;
