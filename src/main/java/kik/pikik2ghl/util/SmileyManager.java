@@ -1,16 +1,19 @@
 package kik.pikik2ghl.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.widget.EditText;
 
+import com.fenterex.android.torrabex.CallbackImageSpan;
 import com.fenterex.android.torrabex.LabeledCode;
 import kik.pikik2ghl.callbacks.ServiceCallbacks;
 import com.fenterex.android.torrabex.SpanInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -93,8 +96,29 @@ public final class SmileyManager {
         }
     }
 
+    /** How often each smiley text stood in the input at the last parse. */
+    private HashMap<String, Integer> lastCounts = new HashMap<>();
+
+    /**
+     * The smiley marks that are new since the last parse (a smiley typed or inserted), so each
+     * is reported once and redrawing the text, which parses it again, finds none.
+     */
     public final SpanResult parse(Context context, Editable text) {
-        return new SpanResult(Arrays.asList(text.getSpans(0, text.length(), SpanInfo.class)));
+        HashMap<String, Integer> counts = new HashMap<>();
+        List<SpanInfo> added = new ArrayList<>();
+        SpanInfo[] spans = text.getSpans(0, text.length(), SpanInfo.class);
+        Arrays.sort(spans, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+        for (SpanInfo span : spans) {
+            Integer seen = counts.get(span.getLabel());
+            int count = seen == null ? 1 : seen + 1;
+            counts.put(span.getLabel(), count);
+            Integer before = lastCounts.get(span.getLabel());
+            if (before == null || count > before) {
+                added.add(span);
+            }
+        }
+        lastCounts = counts;
+        return new SpanResult(added);
     }
 
     /** Sets the input's text again so it is drawn with its current marks, keeping the cursor. */
@@ -105,13 +129,19 @@ public final class SmileyManager {
     }
 
     /**
-     * A message body with its smileys marked, ready for a text view. Style, size, flag and source
-     * are those of the message's smileys; the marks carry the smiley text and its index.
+     * A message body with its smileys drawn, ready for a text view: each smiley text becomes an
+     * image span of size dp that carries the style, the smiley text and its index, and sends the
+     * smiley to source when tapped.
      */
     public static CharSequence applySmileys(Context context, CharSequence text, String style, int size, boolean enabled, ServiceCallbacks source) {
         SpannableStringBuilder out = new SpannableStringBuilder(text == null ? "" : text);
         if (instance != null) {
-            instance.applySmileys(out);
+            int px = (int) (size * context.getResources().getDisplayMetrics().density + 0.5f);
+            for (PatternScanner.Match match : instance.parse(out)) {
+                Drawable drawable = context.getResources().getDrawable(R.drawable.smiley_colon_close);
+                drawable.setBounds(0, 0, px, px);
+                out.setSpan(new CallbackImageSpan(drawable, style, instance.smileyTexts[match.index], source, match.index, enabled), match.start, match.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         return out;
     }
