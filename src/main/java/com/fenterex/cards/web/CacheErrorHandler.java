@@ -17,7 +17,7 @@ final class CacheErrorHandler extends AbstractCallback {
      */
     @Override
     public final void onFailure(Throwable th) {
-        WebViewBrowserMetadataPlugin.access$1500(this.plugin);
+        this.plugin.clearMetadata();
     }
 
 }

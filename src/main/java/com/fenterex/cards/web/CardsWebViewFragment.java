@@ -68,7 +68,7 @@ import com.fenterex.imageutil.ResourceNameResolver;
 import com.fenterex.imageutil.AppInfo;
 import com.fenterex.input.fragment.FragmentBase;
 import com.fenterex.async.SingleShotTrigger;
-import app.crypto.EventListener;
+import com.fenterex.async.PairConsumer;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBridge;
 import com.fenterex.async.AsyncTasks;
@@ -167,17 +167,17 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     private final EventBridge sinkBridge = new EventBridge(this);
     private final EventBridge destroyBridge = new EventBridge(this);
     private final FragmentManager.OnBackStackChangedListener backStackListener = new BackStackChangeListener(this);
-    private final EventListener pageFinishCallback = new FragmentStartCallback(this);
+    private final PairConsumer pageFinishCallback = new FragmentStartCallback(this);
     private final DownloadListener downloadListener = new DownloadStarter(this);
-    private final EventListener controllerListener = new ControllerActionListener(this);
-    private final EventListener urlLoadCallback = new UrlLoadCallback(this);
-    private final EventListener urlReloadCallback = new UrlReloadCallback(this);
-    private final EventListener jsMessageCallback = new JsMessageCallback(this);
-    private final EventListener titleListener = new TitleListener(this);
+    private final PairConsumer controllerListener = new ControllerActionListener(this);
+    private final PairConsumer urlLoadCallback = new UrlLoadCallback(this);
+    private final PairConsumer urlReloadCallback = new UrlReloadCallback(this);
+    private final PairConsumer jsMessageCallback = new JsMessageCallback(this);
+    private final PairConsumer titleListener = new TitleListener(this);
     private final View.OnClickListener navigationClickListener = new NavigationClickListener(this);
     private final View.OnClickListener reloadClickListener = new ReloadClickListener(this);
-    private final EventListener progressListener = new ProgressListener(this);
-    private final EventListener jsHandler = new CardsJsHandler(this);
+    private final PairConsumer progressListener = new ProgressListener(this);
+    private final PairConsumer jsHandler = new CardsJsHandler(this);
     private View.OnClickListener optionsClickListener = new CardsWebOptionsClickListener(this);
     private EventBus2 eventBus = new EventBus2();
     private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
@@ -241,7 +241,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
 
     protected final void openUrl(final String url) {
         final FragmentActivity activity = this.hostActivity;
-        final String uri = CardUtils.resolveUrl(url, this.initialUrl);
+        final String uri = CardWebView.resolveUrl(url, this.initialUrl);
         if (uri == null) {
             this.launchExternal(Uri.parse(url), activity);
             return;
@@ -303,7 +303,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             }
 
             if (pageUrl != null) {
-                this.pageUrl = CardUtils.normalizeKeepScheme(pageUrl);
+                this.pageUrl = CardWebView.normalizeKeepScheme(pageUrl);
             }
         }
     }
@@ -415,7 +415,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             headers.put(ENCODED_STRINGS[44], this.pageUrl);
             this.webView.resetHistoryFlags();
             this.webView.loadUrl(initialUrl, headers);
-            this.updateTitle(CardUtils.extractHost(this.initialUrl));
+            this.updateTitle(CardWebView.extractHost(this.initialUrl));
 
             if (this.linkPreview != null) {
                 ViewUtils.showViews(this.openButton);
@@ -473,7 +473,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
                 this.webView.getPluginRegistry().addPlugin(this.iapPlugin);
             }
 
-            final String normalizeKeepScheme = CardUtils.normalizeKeepScheme(this.initialUrl);
+            final String normalizeKeepScheme = CardWebView.normalizeKeepScheme(this.initialUrl);
             final ScreenController browserHelper = new ScreenController(this.hostActivity);
             this.webView.getPluginRegistry().addPlugin(new PushPlugin(this.initialUrl, this));
             this.browserPlugin = new BrowserPlugin(this.executor, this, browserHelper, this.initialUrl, this.metadataPlugin);
@@ -492,7 +492,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             this.photoPlugin = new PhotoPlugin(new UserMediaPicker(this), new CaptureFileDecoder(this), new PictureSourcePicker(this), this, this, this.hostActivity.getApplicationContext(), normalizeKeepScheme, this);
             this.webView.getPluginRegistry().addPlugin(this.photoPlugin);
 
-            if (this.pickerRequest != null && CardUtils.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {
+            if (this.pickerRequest != null && CardWebView.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {
                 this.pickerPlugin = new PickerPlugin(this.pickerRequest.url, this, this.pickerRequest);
             } else {
                 this.pickerPlugin = new PickerPlugin(normalizeKeepScheme, this);
@@ -540,7 +540,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
                 this.webView.getPluginRegistry().addPlugin(this.automationPlugin);
             }
 
-            if (CardUtils.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {
+            if (CardWebView.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {
                 for (KikMessageParcelable parcelable : (List<KikMessageParcelable>) this.pendingMessages) {
                     this.kikPlugin.setLastMessage(parcelable);
                 }
@@ -723,7 +723,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     }
 
     public final void queueMessage(final KikMessageParcelable kikMessageParcelable) {
-        if (this.kikPlugin != null && CardUtils.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {
+        if (this.kikPlugin != null && CardWebView.isSameOrigin(this.getInitialUrl(), this.initialUrl)) {
             this.kikPlugin.setLastMessage(kikMessageParcelable);
         }
 
@@ -996,7 +996,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
 
     @Override
     public final void openUrlInBrowser(final String s, final boolean b) {
-        final String resolveUrl = CardUtils.resolveUrl(s, this.initialUrl);
+        final String resolveUrl = CardWebView.resolveUrl(s, this.initialUrl);
         this.externalUrlBridge.dispatch(new CardWebView.PageRequest(resolveUrl, b));
     }
 
