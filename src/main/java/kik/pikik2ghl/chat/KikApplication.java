@@ -115,8 +115,10 @@ public class KikApplication extends Application {
             conversations = session.getProfileManager();
             chatManager = session.getProfileManager();
             conversationStore = session.getConversationManager();
-            // The bases read the controller back as the session's Runner.
-            session.getRunner().schedule(executor, session);
+            // The bases read the controller back as the session's Runner (when the session has one).
+            if (session.getRunner() != null) {
+                session.getRunner().schedule(executor, session);
+            }
             modules.add(new ConfigModule(new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore())));
         }
         injector = Guice.createInjector(modules);
