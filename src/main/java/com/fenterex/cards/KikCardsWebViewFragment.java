@@ -48,9 +48,9 @@ public abstract class KikCardsWebViewFragment extends CardsWebViewFragment
   }
 
   @Override
-  public void onVisibilityChanged(boolean flag)
+  public void onToggle(boolean flag)
   {
-    super.onVisibilityChanged(flag);
+    super.onToggle(flag);
     // Keep the screen awake while the page is not ready or a reload is still pending, so a
     // visibility change cannot let it sleep mid-load.
     setKeepAwake(!isReady() || reloadPending);

@@ -133,6 +133,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     private long openTimeMillis;
     private AuthPlugin authPlugin;
     private boolean fullscreen;
+    private boolean ready;
     protected CardLoader cardLoader;
     private ViewGroup webViewContainer;
     private PickerPlugin pickerPlugin;
@@ -333,9 +334,9 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         this.eventBus.clearSubscriptions();
 
         if (this.metrics != null) {
-            final MetricsStore.Event event = this.metrics.event(ENCODED_STRINGS[45]).put(ENCODED_STRINGS[46], ENCODED_STRINGS[47]);
+            final MetricsStore.MetricEvent event = this.metrics.event(ENCODED_STRINGS[45]).put(ENCODED_STRINGS[46], ENCODED_STRINGS[47]);
             final String s = (this.openTimeMillis == 0L) ? ENCODED_STRINGS[48] : new DecimalFormat(ENCODED_STRINGS[50]).format((ClockSync.getServerTime() - this.openTimeMillis) / 1000.0f);
-            event.addProperty(ENCODED_STRINGS[49], s).track();
+            event.put(ENCODED_STRINGS[49], s).send();
         }
         this.hostActivity = null;
     }
@@ -481,7 +482,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             this.webHistoryPlugin = new WebHistoryPlugin(AppContext.getApp().getItemIndex());
             this.webView.getPluginRegistry().addPlugin(this.webHistoryPlugin);
 
-            this.abTestingPlugin = new ABTestingPlugin(this.metrics.getExperiments());
+            this.abTestingPlugin = new ABTestingPlugin(this.metrics.getRemoteConfig());
             this.webView.getPluginRegistry().addPlugin(this.abTestingPlugin);
             this.mediaItemPlugin = new MediaItemPlugin((StickerPackManager) AppContext.getApp().getStickerPacks(), this.smileyManager, this.hostActivity.getBaseContext());
             this.webView.getPluginRegistry().addPlugin(this.mediaItemPlugin);
@@ -557,7 +558,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             this.webView.goBack();
             return;
         }
-        this.navigateBack();
+        this.navigateBackLater();
     }
 
     public final void setKeepAwake(final boolean fullscreen) {
@@ -635,7 +636,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
                         .setPickerRequest(pickerRequest)
                         .setPageUrl(this.pageUrl)
                         .setCardId(this.cardId);
-                ChatActivityHelper.createBuilder(browserArgs, this.hostActivity).show().addListener(new BundleResultCallback(this, deferred));
+                ChatActivityHelper.createBuilder(browserArgs, this.hostActivity).start().addListener(new BundleResultCallback(this, deferred));
             }
         }
         return deferred;
@@ -652,7 +653,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
                     .setLabel(CardUtils.encodeLabel(s))
                     .setPickerRequest(pickerRequest)
                     .setPageUrl(this.initialUrl);
-            ChatActivityHelper.createBuilder(browserArgs, this.hostActivity).show().addListener(new JsonResponseHandler(this, deferred));
+            ChatActivityHelper.createBuilder(browserArgs, this.hostActivity).start().addListener(new JsonResponseHandler(this, deferred));
         }
         return deferred;
     }
@@ -661,7 +662,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     public final void sendEvent(final JSONObject jsonObject) {
         final boolean b = this.pageUrl != null && this.pageUrl.equals(ENCODED_STRINGS[23]);
         if (b && jsonObject == null) {
-            this.navigateBack();
+            this.navigateBackLater();
             return;
         }
         if (b) {
@@ -711,12 +712,11 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
 
             set2.putString(ENCODED_STRINGS[24], jsonObject2.toString());
             this.setResultData(set2);
-            this.navigateBack();
+            this.navigateBackLater();
         }
     }
 
-    @Override
-    public final void navigateBack() {
+    public final void navigateBackLater() {
         if (this.webView != null) {
             this.webView.postDelayed(new FragmentRefreshTask(this), 100L);
         }
@@ -847,22 +847,21 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean isLoaded() {
         boolean b = false;
         if (this.hasCustomView()) {
             this.onHideCustomView();
             b = true;
         }
         if (!b) {
-            b = super.handleBackPressed();
+            b = super.isLoaded();
         }
         return b;
     }
 
     public final int getResolvedStyle() {
         final Args arguments = this.getArgs();
-        return arguments != null && arguments.getStyle() != FragmentBase.TabHolder.Style.UNSET
-                ? arguments.getStyle() : FragmentBase.TabHolder.Style.DEFAULT;
+        return arguments != null ? arguments.getTab() : FragmentBase.TabHolder.TabType.FIRST;
     }
 
     static void resetPlugins(final CardsWebViewFragment fragment) {
@@ -879,11 +878,19 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
                 .setPositiveButton(ENCODED_STRINGS[17], new GeolocationPromptListener(fragment, callback, s))
                 .setNegativeButton(ENCODED_STRINGS[18], new GeoPermissionDenyListener(fragment, callback, s))
                 .setOnCancelListener(new GeolocationCancelListener(fragment, callback, s))
-                .build());
+                .create());
     }
 
     static void dispatchClear(final CardsWebViewFragment fragment) {
         fragment.clearBridge.dispatch(null);
+    }
+
+    final void setReady(final boolean ready) {
+        this.ready = ready;
+    }
+
+    public final boolean isReady() {
+        return this.ready;
     }
 
     private boolean hasCustomView() {
@@ -921,7 +928,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         } else {
             fragment.loadingSpinner.setMax(100);
             fragment.loadingSpinner.setProgress(100);
-            fragment.loadingSpinner.postDelayed(new ProgressHideTask(fragment, token), 200L);
+            fragment.loadingSpinner.postDelayed(new ProgressResetRunnable(fragment, token), 200L);
         }
     }
 
@@ -939,10 +946,10 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     static void showErrorPage(final CardsWebViewFragment fragment) {
         ViewUtils.showViews(fragment.errorPageCover);
         if (fragment.loadingSpinnerImage != null) {
-            fragment.loadingSpinnerImage.postDelayed(new ErrorSpinnerTask(fragment), 500L);
+            fragment.loadingSpinnerImage.postDelayed(new FragmentReloadRunnable(fragment), 500L);
         }
         if (fragment.errorImage != null) {
-            fragment.errorImage.setImageResource(RandomDrawablePicker.getRandomResource());
+            fragment.errorImage.setImageResource(RandomDrawablePicker.pickDrawableId());
         }
     }
 
@@ -955,7 +962,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
     static void reloadPage(final CardsWebViewFragment fragment) {
         if (fragment.webView != null) {
             fragment.webView.setupAppCache(fragment.initialUrl, true);
-            fragment.webView.refresh();
+            fragment.webView.reloadFresh();
         }
     }
 
@@ -967,7 +974,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
 
     static void lookupItem(final CardsWebViewFragment fragment, final String s) {
         if (s != null && fragment.cardsClient != null) {
-            fragment.cardsClient.loadItems().addListener(new ItemLookupCallback(fragment, s));
+            fragment.cardsClient.getAll().addListener(new CardListCallback(fragment, s));
         }
     }
 
@@ -991,7 +998,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
 
     @Override
     public final void closePage() {
-        this.navigateBack();
+        this.navigateBackLater();
     }
 
     @Override
@@ -1101,7 +1108,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
                 if (s.startsWith(Args.ENCODED_STRINGS[3])) {
                     string = Args.ENCODED_STRINGS[4] + s.substring(4);
                 }
-                this.putString(Args.ENCODED_STRINGS[5], string);
+                this.putString2(Args.ENCODED_STRINGS[5], string);
             }
             return this;
         }
@@ -1116,22 +1123,22 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         }
 
         public final Args setLabel(final String s) {
-            this.putString(Args.ENCODED_STRINGS[6], s);
+            this.putString2(Args.ENCODED_STRINGS[6], s);
             return this;
         }
 
         public final Args setCardId(final String s) {
-            this.putString(Args.ENCODED_STRINGS[9], s);
+            this.putString2(Args.ENCODED_STRINGS[9], s);
             return this;
         }
 
         public final Args setPageUrl(final String s) {
-            this.putString(Args.ENCODED_STRINGS[8], s);
+            this.putString2(Args.ENCODED_STRINGS[8], s);
             return this;
         }
 
         protected final String getPageUrl() {
-            return this.getString(Args.ENCODED_STRINGS[8]);
+            return this.getString2(Args.ENCODED_STRINGS[8]);
         }
 
         public final Args setShowTitle() {
@@ -1149,15 +1156,15 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         }
 
         protected final String getCardId() {
-            return this.getString(Args.ENCODED_STRINGS[9]);
+            return this.getString2(Args.ENCODED_STRINGS[9]);
         }
 
         protected final String getInitialUrl() {
-            return this.getString(Args.ENCODED_STRINGS[5]);
+            return this.getString2(Args.ENCODED_STRINGS[5]);
         }
 
         protected final Boolean getDebugMode() {
-            return this.getBoolean(Args.ENCODED_STRINGS[7]);
+            return this.getBoolean2(Args.ENCODED_STRINGS[7]);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.fenterex.cards.web;
 
 /**
- * Each run emits the fragment's reloadSignal exactly once with a null payload. It does no other
+ * Each run takes the fragment back (navigateBack) once. It does no other
  * work.
  */
 final class FragmentRefreshTask implements Runnable {
@@ -14,7 +14,7 @@ final class FragmentRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.reloadSignal.emit(null);
+        this.fragment.navigateBack();
     }
 
     final CardsWebViewFragment fragment;

@@ -21,7 +21,7 @@ final class ProgressResetRunnable implements Runnable {
     public final void run() {
         // Acts only if no newer load has started since this was posted. Otherwise a stale reset
         // would hide the bar of the current load.
-        if (this.webFragment.currentLoadId == this.loadId) {
+        if (this.webFragment.progressToken == this.loadId) {
             ViewUtils.hideViews(this.webFragment.loadingSpinner);
             // A max of 100 with progress 0 leaves the bar empty for the next load.
             this.webFragment.loadingSpinner.setMax(100);
