@@ -68,7 +68,7 @@ public final class CardsWebView2 extends CardWebView {
         super.destroy();
     }
 
-    public final EventBus3 getWebViewSettings() {
+    public final EventBus3 getLoadEvents() {
         return glue.getChromeClient().getPopupWebView();
     }
 
@@ -76,7 +76,7 @@ public final class CardsWebView2 extends CardWebView {
         return glue;
     }
 
-    public final EventBus3 getChromeBus() {
+    public final EventBus3 getNavigationEvents() {
         return glue.getChromeClient().getCloseWebView();
     }
 

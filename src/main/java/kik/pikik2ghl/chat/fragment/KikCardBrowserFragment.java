@@ -154,7 +154,7 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
         // Clearing first keeps a recreated view from registering each handler twice.
         webViewHelper.clearSubscriptions();
         webViewHelper.register(getCardEvent(), webViewClient);
-        webViewHelper.register(getChromeEvent(), webChromeClient);
+        webViewHelper.register(getExternalUrlBus(), webChromeClient);
         webViewHelper.register(getWebView().getLoadEvents(), loadListener);
         webViewHelper.register(getWebView().getNavigationEvents(), navigationListener);
         if (pendingMessage != null)
@@ -183,19 +183,19 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
 
     }
     @Override
-    protected final void logCardImpression()
+    public final void onStart()
     {
-        logBaseImpression();
+        super.onStart();
 
         // Sent on every impression, before the chat-ready check.
         sendEvent(null);
         if (KikChatFragment.isChatReady())
         {
             KikChatFragment.prepareChat();
-            MetricsStore.EventBuilder event = this.cardService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).withParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], KikChatFragment.getChatSessionId());
+            MetricsStore.MetricEvent event = this.cardService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], KikChatFragment.getChatSessionId());
             // A value of 2 is Configuration.ORIENTATION_LANDSCAPE.
             boolean landscape = getResources().getConfiguration().orientation == 2;
-            event.withFlag(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], landscape).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], KikChatFragment.getChatContext()).addField(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).send();
+            event.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], landscape).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], KikChatFragment.getChatContext()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]).send();
         }
     }
 
@@ -214,7 +214,7 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
 
     }
     @Override
-    public final void onWebViewVisibilityChanged(boolean visisble)
+    public final void onToggle(boolean visisble)
     {
         if (isPopupShowing())
         {
@@ -222,7 +222,7 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
             this.getWebView().postInvalidate();
         }
 
-        super.onWebViewVisibilityChanged(visisble);
+        super.onToggle(visisble);
     }
     @Override
     public void onCreate(Bundle savedState)
@@ -253,19 +253,18 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
         super.onDestroyView();
     }
         @Override
-        public final boolean onBackPressedHandled()
+        public final boolean isLoaded()
         {
             // Always reports the press as handled, so it never reaches the activity.
             handleBack();
             return true;
         }
-        @Override
         public final boolean isCardsEnabled()
         {
             return true;
         }
         @Override
-        protected final CardsWebViewFragment.Args getCallbacks()
+        protected final CardsWebViewFragment.Args getArgs()
         {
             return this.browserCallbacks;
         }
@@ -274,15 +273,15 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
         {
             this.cardService.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], visitedUrl).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], CardWebView.extractHost(visitedUrl)).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12], ChatActivityHelper.getVisibleCount()).send();
             // The referrer is the URL current when this runs, before the new request starts.
-            this.startRequest(new BrowserCallbacks().setUrl(visitedUrl).setLabel(CardUtils.encodeLabel(visitedUrl)).setReferrer(this.getCurrentUrl()));
+            this.showFragment(new BrowserCallbacks().setUrl(visitedUrl).setLabel(CardUtils.encodeLabel(visitedUrl)).setPageUrl(this.getCurrentUrl()));
         }
         public final void loadUrl(String newUrl)
         {
-            this.postTask(new ProgressDialogRunnable(this,newUrl));
+            this.runOnUiThreadIfAttached(new ProgressDialogRunnable(this,newUrl));
         }
         public final void reload()
         {
-            this.postTask(new CardBrowserRefreshTask(this));
+            this.runOnUiThreadIfAttached(new CardBrowserRefreshTask(this));
         }
 
         public static final class BrowserCallbacks extends CardsWebViewFragment.Args
