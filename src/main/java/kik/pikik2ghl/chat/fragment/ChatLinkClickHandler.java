@@ -68,9 +68,9 @@ final class ChatLinkClickHandler implements ClickableLinkSpan.LinkClickListener 
       // Links with this prefix go to the link handler. A cancellable progress dialog shows while
       // the deferred result is pending.
       if(s.startsWith(ENCODED_STRINGS[1])) {
-        Deferred deferred = fragment._linkHandler.handleLink(s);
+        Deferred deferred = fragment._entryCache.openFile(s);
         KikChatFragment kikChatFragmentOutsideUser = fragment;
-        String workingStr = KikChatFragment.stringFromResource(R.string.working_);
+        String workingStr = KikChatFragment.resolveString(R.string.working_);
         // The cancel listener is given the deferred so that cancelling the dialog can act on the
         // pending request.
         DialogCancelListener dialogInterfaceOnCancelListener = new DialogCancelListener(this, deferred);
@@ -104,7 +104,7 @@ final class ChatLinkClickHandler implements ClickableLinkSpan.LinkClickListener 
         kikChatFragmentOutsideUser2.hideKeyboard(kikChatFragmentOutsideUser2.messageInput);
         KikChatFragment kikChatFragmentOutsideUser3 = fragment;
         kikChatFragmentOutsideUser3.dismissPanel(kikChatFragmentOutsideUser3.currentPanel);
-        fragment.openCardBrowser(browserCallbacks);
+        fragment.showFragment(browserCallbacks);
       }
     }
   }

@@ -25,12 +25,12 @@ final class ErrorHandler extends RequestCallback {
         // return keeps that dialog from also showing.
         if (XmlConfigReader.isStopError(error)) {
             this.owner.fragment.showFragment(new KikStartGroupFragment.Arguments().setHashtag(this.message));
-            this.owner.fragment.dialogManager.getDialog(encodedStrings[3]).setTitleAndMessage(encodedStrings[4], encodedStrings[5]).show();
-            this.owner.fragment.dialogManager.getDialog(encodedStrings[1]).setButton(encodedStrings[2], false).show();
+            this.owner.fragment.eventTracker.event(encodedStrings[3]).put(encodedStrings[4], encodedStrings[5]).send();
+            this.owner.fragment.eventTracker.event(encodedStrings[1]).put(encodedStrings[2], false).send();
             return;
         }
-        this.owner.fragment.showMessageDialog(UserNames.randomCutesyExclamation(), KikChatFragment.getResourceString(R.string.something_went_wrong_try_again));
-        this.owner.fragment.dialogManager.getDialog(encodedStrings[1]).show();
+        this.owner.fragment.showMessageDialog(UserNames.randomCutesyExclamation(), KikChatFragment.resolveString(R.string.something_went_wrong_try_again));
+        this.owner.fragment.eventTracker.event(encodedStrings[1]).send();
     }
 
     @Override
@@ -38,7 +38,7 @@ final class ErrorHandler extends RequestCallback {
         // Any value that is not an Article throws ClassCastException here.
         final Article article = (Article) value;
         this.owner.fragment.setSelectedMessage(null);
-        final Entry entry = this.owner.fragment._entryCache.getEntry(article.getUrl(), false);
+        final Entry entry = this.owner.fragment._entryCache.resolvePath(article.getUrl(), false);
         // A missing entry and an entry in exclude mode both fall through to the hashtag info
         // screen.
         if (entry != null && !entry.isExcludeMode()) {
@@ -48,7 +48,7 @@ final class ErrorHandler extends RequestCallback {
             this.owner.fragment.showFragment(new KikHashtagChatInfoFragment.Builder().withGroup(article));
         }
         // The button flag is true here and false in the stop-error path of onError.
-        this.owner.fragment.dialogManager.getDialog(encodedStrings[1]).setButton(encodedStrings[2], true).show();
+        this.owner.fragment.eventTracker.event(encodedStrings[1]).put(encodedStrings[2], true).send();
     }
 
     ErrorHandler(final ChatLinkClickHandler owner, final String message) {

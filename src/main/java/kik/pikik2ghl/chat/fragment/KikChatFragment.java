@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.crypto.SecureChannel;
+import app.crypto.StorageBackend;
 import app.model.Contact;
 import app.model.EntryCache;
 import kik.app.model.Entry;
@@ -209,6 +210,9 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     protected MetricsStore eventTracker;
     @Inject
     protected BubbleColorManager bubbleColors;
+    /** Looks up groups: a tapped group tag, and the group entry it names. */
+    @Inject
+    protected StorageBackend _entryCache;
     @Inject
     @Named("ContactImageLoader")
     protected ImageLoader contactImageLoader;
