@@ -19,10 +19,10 @@ final class ChatErrorCallback extends AbstractCallback {
     public final void onFailure(Throwable throwable) {
         // Without a host there is no context for the toast. The superclass failure handling still
         // runs either way.
-        if (this.fragment.host != null) {
+        if (this.fragment.rootView != null) {
             // Index 1 holds the text decoded at class load. The duration 0 equals
             // Toast.LENGTH_SHORT.
-            Toast.makeText(this.fragment.host.getContext(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], 0).show();
+            Toast.makeText(this.fragment.rootView.getContext(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], 0).show();
         }
         super.onFailure(throwable);
     }
@@ -37,7 +37,7 @@ final class ChatErrorCallback extends AbstractCallback {
         MessageSender.send(item, false, null);
         // The reset is handed to the fragment's post rather than run here, so it comes after send
         // has returned.
-        this.fragment.post(new ResetStateRunnable(this));
+        this.fragment.handler.post(new ResetStateRunnable(this));
         super.onStart();
     }
 

@@ -15,7 +15,7 @@ final class ChatFragmentCallback extends PairConsumer {
         // Updating stops for a null entry or when its name matches the current entry's name. A
         // null name on either side counts as no match.
         if (entry == null || (this.fragment.conversation != null && this.fragment.conversation.getName() != null && entry.getName() != null && entry.getName().equals(this.fragment.conversation.getName()))) {
-            this.fragment.setUpdating(false);
+            this.fragment.setRefreshing(false);
         }
     }
 }

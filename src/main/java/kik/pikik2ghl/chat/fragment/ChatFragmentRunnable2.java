@@ -22,7 +22,7 @@ final class ChatFragmentRunnable2 implements Runnable {
         this.fragment._mediaItemArea.setVisibility(8);
         this.fragment.refreshMessages();
         // Loading is cleared only after the messages refresh, and the finished notice comes last.
-        this.fragment.setLoading(false);
+        this.fragment.hideLoading();
         KikChatFragment.onChatFinished(this.fragment);
     }
 }

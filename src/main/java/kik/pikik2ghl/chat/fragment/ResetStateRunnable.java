@@ -14,7 +14,7 @@ final class ResetStateRunnable implements Runnable
     {
         // Only clears the loading state of the error callback's fragment, read from owner at run
         // time.
-        owner.fragment.setLoading(false);
+        owner.fragment.hideLoading();
     }
     
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillfox";
