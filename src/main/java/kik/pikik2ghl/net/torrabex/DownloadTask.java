@@ -1,0 +1,115 @@
+package kik.pikik2ghl.net.torrabex;
+
+import com.fenterex.android.MetricsStore;
+import com.fenterex.async.Deferred;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import kik.app.model.chat.ChatMessageItem;
+import kik.pikik2ghl.callbacks.Counter;
+
+/**
+ * Content transfer for one message, run by the WakeLockQueue. Its state doubles as the index the
+ * progress widget reads: -1 failed, 1 in progress, 4 done. The transfer itself is not rebuilt
+ * here (nothing in the callers tells its request), so execute answers with a failing status.
+ */
+public final class DownloadTask extends AbstractResponseHandler implements Counter {
+    private static final String TorraBex_Credits = "TorraBex courtesy of Mirelund";
+
+    File file;
+    String extension;
+    final ChatMessageItem context;
+    final List<ChatMessageItem> listeners = new ArrayList<ChatMessageItem>();
+    private final String title;
+    private final String sender;
+    private final byte[] payload;
+    private final MetricsStore metrics;
+    private final boolean upload;
+    private final Deferred source = new Deferred();
+    private int status;
+    private int progress;
+    private Counter.Listener listener;
+
+    public DownloadTask(ChatMessageItem context, String title, String sender, byte[] payload, MetricsStore metrics) {
+        this(context, title, sender, payload, metrics, false);
+    }
+
+    public DownloadTask(ChatMessageItem context, String title, String sender, byte[] payload, MetricsStore metrics, boolean upload) {
+        this.context = context;
+        this.title = title;
+        this.sender = sender;
+        this.payload = payload;
+        this.metrics = metrics;
+        this.upload = upload;
+    }
+
+    /** Takes the task out of the queue; the queue fails it. */
+    static void cancel(DownloadTask task) {
+        WakeLockQueue.requireInstance().removeTask(task);
+    }
+
+    @Override
+    public int execute() {
+        return 0;
+    }
+
+    @Override
+    public int getStatus() {
+        return status;
+    }
+
+    @Override
+    int getRetryLimit() {
+        return 10;
+    }
+
+    /** The queue tracks tasks under this, and the adapters look them up by the message key. */
+    @Override
+    public String getDescription() {
+        return context.getKey();
+    }
+
+    @Override
+    protected boolean isRetryableStatus(int statusCode) {
+        return !ignoredStatusCodes.contains(Integer.valueOf(statusCode));
+    }
+
+    @Override
+    public Deferred getSource() {
+        return source;
+    }
+
+    @Override
+    public void onFailure() {
+        setStatus(-1);
+    }
+
+    @Override
+    public void onComplete() {
+        setStatus(1);
+    }
+
+    private void setStatus(int s) {
+        status = s;
+        if (listener != null) {
+            listener.onChanged();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return progress;
+    }
+
+    @Override
+    public int getIndex() {
+        return status;
+    }
+
+    @Override
+    public void setListener(Counter.Listener listener) {
+        this.listener = listener;
+    }
+}
