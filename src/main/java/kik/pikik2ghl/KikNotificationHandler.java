@@ -70,7 +70,7 @@ import app.model.EntryCache;
 import kik.app.crypto.KeyEncoder;
 import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
-import app.crypto.DataStore;
+import kik.app.crypto.StringStorage;
 import app.crypto2.ClockSync;
 
 public class KikNotificationHandler extends BroadcastReceiver implements MessageListener {
@@ -200,7 +200,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
     public final void onMessage(Candidate entry, boolean isDisplayed) {
         if (Boolean.valueOf(entry != null) && !entry.isStarred()) {
             EntryCache entryt = this.secureChannel.findSession(entry.getTitle());
-            boolean hasSigningFailure = this.secureChannel.getRetryCount(entryt) == 2;
+            boolean hasSigningFailure = this.secureChannel.countRecords(entryt) == 2;
 
             if (!hasSigningFailure || !this.secureChannel.verifyToken(entryt, entry)) {
                 this.postSummaryNotification(false, isDisplayed, entry, hasSigningFailure);
@@ -549,7 +549,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
                     if (contact != null && contact.getJidString() != null) {
                         Bitmap backgroundBitmap;
                         EntryCache cacheEntry = this.secureChannel.findSession(contact.getJidString());
-                        int retries = this.secureChannel.getRetryCount(cacheEntry);
+                        int retries = this.secureChannel.countRecords(cacheEntry);
 
                         if (retries != 1) {
                             backgroundBitmap = this.loadPlaceholderBitmap();
@@ -898,7 +898,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
         }
     }
 
-    public final void attach(ProfileManager queue, SecureChannel gate, DataStore vault) {
+    public final void attach(ProfileManager queue, SecureChannel gate, StringStorage vault) {
         this.secureChannel = gate;
         this.threadGuard = queue;
 

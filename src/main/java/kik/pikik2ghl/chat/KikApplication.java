@@ -3,6 +3,7 @@ package kik.pikik2ghl.chat;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -40,6 +41,7 @@ import kik.app.crypto.Named2;
 import kik.app.crypto.ProfileManager;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
 import kik.pikik2ghl.components.CoreComponents;
+import kik.pikik2ghl.net.communicator.CommunicatorService;
 import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 import kik.pikik2ghl.notifications.NotificationCenter;
 import kik.pikik2ghl.sdkutils.concurrent.AlarmManagerExecutorService;
@@ -225,6 +227,16 @@ public class KikApplication extends Application {
         if (messageListener != null) {
             messageListener.detach();
         }
+    }
+
+    /** Starts the connection service, as StartupReceiver does. */
+    public void startCommunicatorService() {
+        startService(new Intent(this, CommunicatorService.class));
+    }
+
+    /** The chat list is shown: its message notifications are cleared. */
+    public void resetNotifier() {
+        pauseNotifications();
     }
 
     public static void pauseNotifications() {

@@ -13,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import kik.pikik2ghl.R;
+import kik.pikik2ghl.net.communicator.CommunicatorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class KikApplicationTest {
@@ -51,5 +53,13 @@ public class KikApplicationTest {
         assertFalse(id.equals(KikApplication.getAppInstallationId()));
         assertEquals(app.getString(R.string.kik_messenger_was_reset__next_time_you_open_the_app__you_ll_need_to_login_again_or_register_with_a_new_account),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chatListStartsTheCommunicatorService() {
+        KikApplication app = (KikApplication) RuntimeEnvironment.getApplication();
+        app.startCommunicatorService();
+        assertEquals(CommunicatorService.class.getName(),
+                Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -91,7 +91,7 @@ final class LandingCallback
     if (XmlConfigReader.isStopError(error))
     {
       ChatActivityHelper.createBuilder(new KikStartGroupFragment.Arguments().setHashtag(this.groupId), this.context).start();
-      this.activity.requestService.getMetric(STRINGS[1]).set(STRINGS[2], STRINGS[3]).send();
+      this.activity.requestService.event(STRINGS[1]).put(STRINGS[2], STRINGS[3]).send();
       return;
     }
     this.activity.toast.setText(R.string.something_went_wrong_try_again);
