@@ -16,7 +16,7 @@ final class ControllerActionListener extends PairConsumer<Object, Object> {
 
     @Override
     public final void accept(Object sender, Object value) {
-        this.fragment.refreshSignal.emit(null);
+        CardsWebViewFragment.resetPlugins(this.fragment);
     }
 
     final CardsWebViewFragment fragment;

@@ -28,14 +28,14 @@ final class PermissionGrantCallback extends AbstractCallback {
         if (boo.booleanValue())
             callback.invoke(origin, true, false);
         else
-            CardsWebViewFragment.rejectGeolocation(fragment, origin, callback);
+            CardsWebViewFragment.showGeolocationDialog(fragment, origin, callback);
     }
 
     @Override
     public final void onFailure(Throwable t) {
         // A failed request counts as a refusal, so the page always gets an answer.
         super.onFailure(t);
-        CardsWebViewFragment.rejectGeolocation(fragment, origin, callback);
+        CardsWebViewFragment.showGeolocationDialog(fragment, origin, callback);
     }
 
 }

@@ -18,7 +18,7 @@ final class ReloadClickListener implements View.OnClickListener {
         // The reload is started before the navigation is refreshed. Both are static helpers that
         // take the fragment.
         CardsWebViewFragment.reloadPage(this.fragment);
-        CardsWebViewFragment.refreshNavigation(this.fragment);
+        CardsWebViewFragment.showLoadingSpinner(this.fragment);
     }
 
     final CardsWebViewFragment fragment;
