@@ -65,7 +65,7 @@ public abstract class KikCardsWebViewFragment extends CardsWebViewFragment
   @Override
   public final UserDataApi getApi()
   {
-    return new GuardedUserDataApi(this, userDataStore, getMetadataPlugin());
+    return new GuardedUserDataApi(this, cardLoader, getMetadataPlugin());
   }
 
   /**
@@ -144,7 +144,7 @@ public abstract class KikCardsWebViewFragment extends CardsWebViewFragment
     ProgressDialogFragment progressdialogfragment = null;
     // A progress dialog is shown only for items not yet ready; it cannot be cancelled by back or
     // an outside touch. For ready items it stays null.
-    if (!mediaitem.isReady())
+    if (!mediaitem.isCached())
     {
       progressdialogfragment = new ProgressDialogFragment(mediaitem.getUri(), false);
       progressdialogfragment.disableCancelOnTouchOutside();

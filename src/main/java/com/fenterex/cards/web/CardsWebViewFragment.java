@@ -955,7 +955,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
 
     static void postHeaderTask(final CardsWebViewFragment fragment) {
         if (fragment.headerLayout != null) {
-            fragment.headerLayout.post(new HeaderRefreshTask(fragment));
+            fragment.headerLayout.post(new FragmentRefreshRunnable(fragment));
         }
     }
 
