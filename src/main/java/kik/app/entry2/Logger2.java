@@ -135,10 +135,10 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
     EventBridge historyBridge;
     private EventBridge entryBridge;
     private EventBus2 bus = new EventBus2();
-    private final PairConsumer sessionListener = new SessionListener(this);
-    private final PairConsumer cacheListener = new CacheListener(this);
-    private final PairConsumer stringsListener = new StringsListener(this);
-    private final PairConsumer idleListener = new IdleListener(this);
+    private final PairConsumer sessionListener = new SessionResetter(this);
+    private final PairConsumer cacheListener = new RecordConsumer(this);
+    private final PairConsumer stringsListener = new EncryptedStrings(this);
+    private final PairConsumer idleListener = new IdleWatchdog(this);
     private Runner runner;
     private String storedValue;
     Object lock;
@@ -526,6 +526,13 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
         return wasPrivate != updatedContact.isMuted();
     }
 
+    /** The lookup in flight is over (its RetryTask ran, or the session restarted): the next may go. */
+    static void clearState(Logger2 owner) {
+        synchronized(owner.pruneLock) {
+            owner.pendingTask = null;
+        }
+    }
+
     protected final void processPending() {
         synchronized(pruneLock) {
             // pendingTask is non-null while a lookup runs, so repeat calls do nothing until it is
@@ -691,7 +698,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
                 Contact removedContact = (Contact) entries.get(removedId.getKey());
                 if(removedContact != null) {
                     dataStore.storeItem(removedContact);
-                    removedContact.setInRoster(false);
+                    removedContact.setMuted(false);
                     removedContact.setSelected(false);
                     changedContacts.add(removedContact);
                 }
@@ -701,9 +708,9 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
                 if(removedContact instanceof Entry) {
                     Entry removedGroup = (Entry) removedContact;
                     if(removedGroup != null) {
-                        removedGroup.setRemoved(true);
-                        removedGroup.setInRoster(false);
-                        removedGroup.setMember(false);
+                        removedGroup.setHidden(true);
+                        removedGroup.setMuted(false);
+                        removedGroup.setEnabled(false);
                         changedGroups.add(removedGroup);
                     }
                 }
@@ -712,9 +719,9 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
                 if(changedContact != null) {
                     Contact cachedContact = (Contact) entries.get(changedContact.getJidString());
                     if(cachedContact != null) {
-                        // Extras are copied from the cached record so that an incoming update does
+                        // The key bytes are copied from the cached record so that an incoming update does
                         // not drop them.
-                        changedContact.setExtras(cachedContact.getExtras());
+                        changedContact.setAvatar(cachedContact.getAvatar());
                     }
                 }
             }
@@ -727,7 +734,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
                         // has returned true.
                         anyChanged = applyCredit(changedContact, false, true) || anyChanged;
                     }
-                    dataStore.storeItems(changedContacts);
+                    dataStore.addAll(changedContacts);
                 }
             }
             if(anyChanged)
@@ -751,7 +758,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
             // once. Otherwise stale non-Entry records are requested.
             if(newAltMode) {
                 if(previousLoadTime == newLoadTime)
-                    logger.䩾䁑䇯㙓㮳䔎㼧䳅㫐(encryptedStrings[5], newLoadTime);
+                    logger.info(encryptedStrings[5], newLoadTime);
                 else
                     setFlags(false, false);
             } else {
@@ -759,7 +766,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
                 HashSet staleNames = new HashSet();
                 while(enumeration.hasMoreElements()) {
                     Contact entry = (Contact) enumeration.nextElement();
-                    if(entry.needsRefresh() && !(entry instanceof Entry))
+                    if(entry.isHidden() && !(entry instanceof Entry))
                         staleNames.add(entry.getJidString());
                 }
                 if(staleNames.size() > 0)
@@ -778,7 +785,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
             Enumeration enumeration = entries.elements();
             while(enumeration.hasMoreElements()) {
                 Contact entry = (Contact) enumeration.nextElement();
-                if(entry.needsRefresh()) {
+                if(entry.isHidden()) {
                     batch.add(entry.getJidString());
                     // request in chunks of 50
                     if(batch.size() >= 50) {
@@ -820,7 +827,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
     @Override
     public final Deferred report(Coordinate key) {
         return AsyncTasks.resolved(this.lookupContact(key.getKey(),
-                true, new CreditGuardSwitch(this)));
+                true, new ResetListener(this)));
     }
 
     @Override
@@ -992,9 +999,9 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
                 Contact record = (Contact) entries.get(this.key);
                 if(record instanceof Entry) {
                     Entry group = (Entry) record;
-                    group.setRemoved(true);
-                    group.setInRoster(false);
-                    group.setMember(false);
+                    group.setHidden(true);
+                    group.setMuted(false);
+                    group.setEnabled(false);
                     changedGroups.add(group);
                 }
             }
@@ -1013,7 +1020,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
             Contact contact2 = (Contact) obj2;
             // The null-safe compare keeps records without a display name from throwing during
             // sorts.
-            return TextUtils2.compareNullSafe(contact1.getDisplayName(), contact2.getDisplayName());
+            return TextUtils2.compareNullSafe(contact1.getDisplayNickname(), contact2.getDisplayNickname());
         }
     }
 

@@ -1,12 +1,12 @@
-package app.cache.entry2;
+package kik.app.entry2;
 
 import app.model.Candidate;
 
 import com.fenterex.async.PairConsumer;
 final class RecordConsumer extends PairConsumer<Object, Object> {
-   final ContactManager logger;
+   final Logger2 logger;
 
-   RecordConsumer(ContactManager logger) {
+   RecordConsumer(Logger2 logger) {
       this.logger = logger;
    }
 

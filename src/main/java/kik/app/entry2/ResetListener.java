@@ -1,10 +1,9 @@
-package app.cache.entry2;
+package kik.app.entry2;
 
-import kik.app.entry2.Logger2;
 
 
 import app.model.Contact;
-import kik.cache.crypto.KeyEncoder;
+import kik.app.crypto.KeyEncoder;
 final class ResetListener implements KeyEncoder.EventListener {
 
     final Logger2 logger;

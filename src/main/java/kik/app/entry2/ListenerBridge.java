@@ -1,6 +1,5 @@
-package app.cache.entry2;
+package kik.app.entry2;
 
-import kik.app.entry2.Logger2;
 
 import com.fenterex.async.AbstractCallback;
 
@@ -20,12 +19,12 @@ final class ListenerBridge extends AbstractCallback {
       // The result must be an AttributeMatchHandler, or the cast throws ClassCastException.
       String value = ((AttributeMatchHandler)result).getHolder().getValue();
       // A StateToggler wrapping this bridge receives the outcome of the load.
-      this.logger.load(value, false, new StateToggler(this));
+      this.logger.lookupContact(value, false, new StateToggler(this));
    }
 
    @Override
    public final void onFailure(Throwable error) {
       // The error itself is dropped; only null reaches the error log.
-      this.logger.errors.log(null);
+      Logger2.logger.error(null);
    }
 }

@@ -1,6 +1,5 @@
-package app.cache.entry2;
+package kik.app.entry2;
 
-import kik.app.entry2.Logger2;
 
 import com.fenterex.async.PairConsumer;
 
@@ -85,9 +84,9 @@ extends PairConsumer
     if (((Integer)value).intValue() < 79)
     {
       // Refreshes before logging, so the entry is written after refresh runs.
-      Logger2.refresh(this.logger);
-      this.logger.output.log(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1],
-          Long.toString(this.logger.startedAt));
+      this.logger.refreshStale();
+      Logger2.logger.info(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1],
+          Long.toString(this.logger.lastLoadTime));
     }
   }
 }

@@ -1,6 +1,5 @@
-package app.cache.entry2;
+package kik.app.entry2;
 
-import kik.app.entry2.Logger2;
 
 import com.fenterex.async.AbstractCallback;
 
@@ -30,14 +29,13 @@ final class RequestHandler extends AbstractCallback {
         // The key to load comes from the decoder's context.
         String key = decoder.getContext().getKey();
         // The decoder goes to RequestBuilder so the load's result can continue with it.
-        rootKey.load(key, false, new RequestBuilder(this, decoder));
+        rootKey.lookupContact(key, false, new RequestBuilder(this, decoder));
     }
 
     @Override
     public final void onError(Throwable error) {
-        // On error nothing is loaded; the listener is cleared and the store's listener is set from
-        // keyStore's key instead.
-        rootKey.listener.setListener(null);
-        rootKey.store.setListener(keyStore.getKey());
+        // On error nothing is loaded; the failure is logged under keyStore's key (RetryTask counts
+        // the attempt).
+        Logger2.logger.warn(keyStore.getKey(), error);
     }
 }

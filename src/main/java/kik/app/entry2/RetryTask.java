@@ -1,4 +1,4 @@
-package app.cache.entry2;
+package kik.app.entry2;
 
 
 import app.model.Contact;
@@ -6,10 +6,10 @@ import com.fenterex.async.AbstractCallback;
 import app.error.PayloadException;
 
 final class RetryTask extends AbstractCallback<Object> {
-   final ContactManager client;
+   final Logger2 client;
    final String tag;
 
-   RetryTask(ContactManager client, String tag) {
+   RetryTask(Logger2 client, String tag) {
       this.client = client;
       this.tag = tag;
    }
@@ -18,10 +18,10 @@ final class RetryTask extends AbstractCallback<Object> {
    public final void onCancel() {
       // State is cleared even when disabled; refresh runs only when enabled, holding the client's
       // lock.
-      ContactManager.clearState(this.client);
-      if (this.client.state.isEnabled()) {
-         synchronized (this.client.lock) {
-            this.client.refresh();
+      Logger2.clearState(this.client);
+      if (this.client.scheduler.isRunning()) {
+         synchronized (this.client.pruneLock) {
+            this.client.processPending();
          }
       }
    }
@@ -49,7 +49,7 @@ final class RetryTask extends AbstractCallback<Object> {
       }
 
       // This load always runs first, and its unread count decides whether the second load runs.
-      Contact contact = this.client.load(this.tag, true, new CounterIncrementer(this));
+      Contact contact = this.client.lookupContact(this.tag, true, new CounterIncrementer(this));
       // Reload on an unexpected error code, or once the unread count reaches 5
       boolean reload = true;
       if (!unexpected) {
@@ -61,13 +61,13 @@ final class RetryTask extends AbstractCallback<Object> {
       }
 
       if (reload) {
-         this.client.load(this.tag, true, new ResultHandler(this));
+         this.client.lookupContact(this.tag, true, new ResultHandler(this));
       }
 
    }
 
    @Override
    public final void onValue(Object value) {
-      this.client.applyFlags(false, false);
+      this.client.setFlags(false, false);
    }
 }

@@ -1,4 +1,4 @@
-package app.cache.entry2;
+package kik.app.entry2;
 
 import com.fenterex.async.Deferred;
 import com.fenterex.async.RequestCallback;
@@ -15,10 +15,10 @@ final class ThrowableDispatcher extends RequestCallback {
     private static final String TorraBex_Credits = "TorraBex courtesy of Marlow";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Marlow";
     private static final String[] ENCRYPTED_STRINGS;
-    final ContactRequestQueue owner;
+    final Logger2 owner;
     final Set keys;
 
-    ThrowableDispatcher(ContactRequestQueue contactRequestQueue, Set set) {
+    ThrowableDispatcher(Logger2 contactRequestQueue, Set set) {
         this.owner = contactRequestQueue;
         this.keys = set;
     }
@@ -28,46 +28,46 @@ final class ThrowableDispatcher extends RequestCallback {
         Set value = (Set) o;
         // Resolving, removing and draining all happen under the pending-map lock so no other
         // thread sees a key that is settled but still listed.
-        synchronized (this.owner.pendingRequests) {
+        synchronized (this.owner.cache) {
             // Each returned contact completes its own pending deferred and is removed, so the keys
             // loop below skips it.
             for (Contact contact : (Set<Contact>) value) {
                 String key = contact.getJid().getKey();
-                ((Deferred) this.owner.pendingRequests.get(key)).setSuccess(contact);
-                this.owner.pendingRequests.remove(key);
+                ((Deferred) this.owner.cache.get(key)).setSuccess(contact);
+                this.owner.cache.remove(key);
             }
             // Any requested key still pending got no contact in the response and fails with the
             // second string-table entry.
             for (String key2 : (Set<String>) this.keys) {
-                Deferred deferred = (Deferred) this.owner.pendingRequests.get(key2);
+                Deferred deferred = (Deferred) this.owner.cache.get(key2);
                 if (deferred != null) {
                     deferred.setFailure(new Throwable(ENCRYPTED_STRINGS[1]));
-                    this.owner.pendingRequests.remove(key2);
+                    this.owner.cache.remove(key2);
                 }
             }
             // Draining runs while still holding the lock, after this batch's keys are gone.
-            ContactRequestQueue.drain(this.owner);
+            this.owner.updating = false;
         }
         // Called outside the lock.
-        this.owner.checkIdle();
+        this.owner.flushPending();
     }
 
     @Override
     public final void onFailure(Throwable error) {
-        synchronized (this.owner.pendingRequests) {
+        synchronized (this.owner.cache) {
             // Unlike the success path, one error fails every key of the batch that is still
             // pending.
             for (String key : (Set<String>) this.keys) {
-                if (((Deferred) this.owner.pendingRequests.get(key)) != null) {
-                    ((Deferred) this.owner.pendingRequests.get(key)).setFailure(error);
-                    this.owner.pendingRequests.remove(key);
+                if (((Deferred) this.owner.cache.get(key)) != null) {
+                    ((Deferred) this.owner.cache.get(key)).setFailure(error);
+                    this.owner.cache.remove(key);
                 }
             }
-            ContactRequestQueue.drain(this.owner);
+            this.owner.updating = false;
         }
         // The idle check runs only when there is no presence payload left.
-        if (this.owner.presencePayload.isEmpty()) {
-            this.owner.checkIdle();
+        if (this.owner.cache.isEmpty()) {
+            this.owner.flushPending();
         }
     }
 

@@ -1,4 +1,4 @@
-package app.cache.entry2;
+package kik.app.entry2;
 
 import kik.app.crypto.KeyEncoder;
 import app.model.Contact;

@@ -1,29 +1,29 @@
-package app.cache.entry2;
+package kik.app.entry2;
 
-import kik.app.entry2.Logger2;
 
 import com.fenterex.async.ConversationsBaseRowHandler;
 
-final class SessionResetter
+/**
+ * Resets the owner only when strictly more than 180000 ms (3 min) have passed since its last
+ * access. At exactly 180000 ms nothing happens.
+ */
+final class IdleWatchdog
         extends ConversationsBaseRowHandler {
     final Logger2 owner;
 
-    SessionResetter(Logger2 owner) {
+    IdleWatchdog(Logger2 owner) {
         super();
         this.owner = owner;
     }
 
+    /**
+     * Both arguments are ignored.
+     */
     @Override
     public final void accept(Object o, Object o1) {
-        // The second argument is unboxed as a Boolean. Null throws NullPointerException and false
-        // does nothing.
-        if ((Boolean) o1) {
-            // Flags and session state are cleared before listeners are notified, and restart runs
-            // last on the cleared state.
-            owner.setFlags(false, false);
-            owner.resetSessionState();
-            Logger2.notifyReset(owner);
-            owner.restart();
+        // more than three minutes since the last access
+        if (owner.scheduler.getTimeout() - owner.lastUpdate > 180000L) {
+            owner.reset();
         }
     }
 

@@ -1,4 +1,4 @@
-package app.cache.entry2;
+package kik.app.entry2;
 
 import app.model.Contact;
 import kik.app.crypto.KeyEncoder;
