@@ -1,6 +1,6 @@
 package app.model;
 
-import com.fenterex.data.proto.account.RawItem;
+import com.fenterex.data.proto.item.RawItem;
 
 public final class AccountInfo {
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmoth";
@@ -14,7 +14,7 @@ public final class AccountInfo {
      * NullPointerException before any field is set.
      */
     public AccountInfo(RawItem item) {
-        this(item.getId(), item.getName(), item.getToken());
+        this(item.first(), item.second(), item.third());
     }
 
     public AccountInfo(String id, String name, String token) {
@@ -41,9 +41,9 @@ public final class AccountInfo {
      */
     public final RawItem toPayload() {
         RawItem raw = new RawItem();
-        raw.setToken(this.token);
-        raw.setName(this.name);
-        raw.setId(this.id);
+        raw.third(this.token);
+        raw.second(this.name);
+        raw.first(this.id);
         return raw;
     }
 }

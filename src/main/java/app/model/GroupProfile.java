@@ -1,6 +1,6 @@
 package app.model;
 
-import com.fenterex.protocol.groups.model.RawItem;
+import com.fenterex.data.proto.item.RawItem;
 import com.fenterex.protocol.groups.model.RecordBuilder;
 
 import java.util.ArrayList;
@@ -61,10 +61,10 @@ public final class GroupProfile {
             AccountInfo accountInfo = (AccountInfo) obj;
             rawMembers.add(accountInfo.toPayload());
         }
-        recordBuilder.setGroupId(this.groupId);
-        recordBuilder.setName(this.name);
-        recordBuilder.setUrl(this.url);
-        recordBuilder.setMembers(rawMembers);
+        recordBuilder.setKey(this.groupId);
+        recordBuilder.setLabel(this.name);
+        recordBuilder.setValue(this.url);
+        recordBuilder.setItems(rawMembers);
         return recordBuilder;
     }
 
@@ -79,10 +79,10 @@ public final class GroupProfile {
     }
 
     public GroupProfile(RecordBuilder recordBuilder) {
-        this(recordBuilder.getGroupId(),
-                recordBuilder.getName(),
-                recordBuilder.getUrl(),
-                wrapItems(recordBuilder.getMembers()));
+        this(recordBuilder.getKey(),
+                recordBuilder.getLabel(),
+                recordBuilder.getValue(),
+                wrapItems(recordBuilder.getItems()));
     }
 
     public final List getMembers() {

@@ -15,6 +15,6 @@ final class CancelTimerTask extends TimerTask {
     public final void run() {
         // Runs on the Timer's thread: cancel the task, then hand it to its coordinator.
         this.future.cancel(false);
-        DownloadCoordinator.access$1700(this.future.coordinator, this.future);
+        this.future.coordinator.retryOrFail(this.future);
     }
 }

@@ -114,7 +114,7 @@ public final class DownloadCoordinator {
     }
 
     // Restarts a timed-out download up to five times, then fails its deferred.
-    private void retryOrFail(DownloadTask task) {
+    final void retryOrFail(DownloadTask task) {
         String url = task.url;
         logger.trace(ENCODED_STRINGS[4] + url);
         Integer count = (Integer) this.retryCounts.get(url);
@@ -157,6 +157,7 @@ public final class DownloadCoordinator {
         private String url;
         private File target;
         boolean succeeded = false;
+        final DownloadCoordinator coordinator = DownloadCoordinator.this;
         private byte[] key;
         private String label;
 
@@ -313,12 +314,12 @@ public final class DownloadCoordinator {
                     }
                 }
                 double elapsed = System.currentTimeMillis() - finishedAt;
-                MetricsStore.Event event = DownloadCoordinator.this.metricsStore.event(ENCODED_STRINGS[7]);
+                MetricsStore.MetricEvent event = DownloadCoordinator.this.metricsStore.event(ENCODED_STRINGS[7]);
                 boolean encrypted = this.key != null;
-                event.putBoolean(ENCODED_STRINGS[8], encrypted)
-                        .putDouble(ENCODED_STRINGS[9], elapsed / 1000.0d)
-                        .putLong(ENCODED_STRINGS[10], file.length())
-                        .putString(ENCODED_STRINGS[11], this.label)
+                event.put(ENCODED_STRINGS[8], encrypted)
+                        .put(ENCODED_STRINGS[9], elapsed / 1000.0d)
+                        .put(ENCODED_STRINGS[10], file.length())
+                        .put(ENCODED_STRINGS[11], this.label)
                         .send();
                 this.succeeded = true;
             } catch (SocketTimeoutException e) {

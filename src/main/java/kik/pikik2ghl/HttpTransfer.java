@@ -196,7 +196,7 @@ public final class HttpTransfer {
         ClientMethodKey request = HttpTransfer.createUploadRequest(file);
         if (path != null) {
             StringBuilder urlBuilder = new StringBuilder();
-            urlBuilder.append(AppContext.getApp().getConfig().getUploadUrl());
+            urlBuilder.append(AppContext.getApp().getReportProvider().getServerUrl());
             urlBuilder.append(string_vault[5]);
             urlBuilder.append(path);
             String suffix;
@@ -241,7 +241,7 @@ public final class HttpTransfer {
             fis.read(fileBytes);
             fis.close();
 
-            String url = AppContext.getApp().getConfig().getUploadUrl();
+            String url = AppContext.getApp().getReportProvider().getServerUrl();
             StringVault vault = StringVault.load(AppContext.getApp().getDataStore());
             ByteArrayEntity entity = new ByteArrayEntity(fileBytes);
             ClientMethodKey request = new ClientMethodKey(url, vault);

@@ -1,4 +1,4 @@
-package com.fenterex.torrabex.crypto.model;
+package com.fenterex.protocol.groups.model;
 
 import com.fenterex.data.proto.item.RawItem;
 

@@ -1,4 +1,4 @@
-package com.fenterex.torrabex.crypto.model;
+package com.fenterex.protocol.groups.model;
 
 import com.dyuproject.protostuff.GraphIOUtil;
 import com.dyuproject.protostuff.Message;
