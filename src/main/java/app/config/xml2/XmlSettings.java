@@ -57,9 +57,11 @@ public final class XmlSettings extends XmlRequest {
         this.moreFollows = "1".equals(p.getAttributeValue(null, "more"));
         while (!p.isEndTag("roster")) {
             if (p.isStartTag("item")) {
+                // A roster user: in the roster (muted, the server's side, and selected), not blocked
+                // (inContacts and anonymous false), as the roster manager's flag pairs read them.
                 this.changed.add(new Contact(Coordinate.parse(p.getAttributeValue(null, "jid")), p.getAttributeValue(null, "name"),
-                        null, false, false, p.getAttributeValue(null, "username"), p.getAttributeValue(null, "bio"), true, false,
-                        false, false, 0, false, null, false));
+                        null, true, false, p.getAttributeValue(null, "username"), p.getAttributeValue(null, "bio"), false, false,
+                        true, false, 0, false, null, false));
             } else if (p.isStartTag("removed")) {
                 this.removed.add(Coordinate.parse(p.getAttributeValue(null, "jid")));
             } else if (p.isStartTag("removed-group")) {

@@ -497,7 +497,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
                 wasPrivate = false;
             } else {
                 wasPrivate = cachedContact.isMuted();
-                if(!cachedContact.getName().equals(updatedContact.getName()))
+                if(!java.util.Objects.equals(cachedContact.getName(), updatedContact.getName()))
                     detach(cachedContact);
                 // A notify-only update takes its selection flags from the incoming data and only
                 // announces changes. Otherwise the cached highlighted, anonymous and unread values
