@@ -54,6 +54,6 @@ final class BrowserReloadCallback extends RequestCallback {
 		// Success is sent as an empty bundle before the bridge gets the cache key, the list and
 		// the current web view mode.
 		this.result.setSuccess(new Bundle());
-		CardsWebBridge.access$1600(this.bridge, cacheKey, this.list, this.bridge.fragment.getWebViewMode());
+		CardsWebBridge.openContactChat(this.bridge, cacheKey, this.list, this.bridge.webFragment.getResolvedStyle());
 	}
 }

@@ -4,7 +4,7 @@ import com.fenterex.async.AsyncTasks;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.Transformer;
 import com.fenterex.cards.web.CardWebView;
-import kik.pikik2ghl.torrabex.CardsTopic;
+import com.fenterex.serial.message.codec.SerialItem;
 import com.fenterex.serial.message.codec.SerialEnvelope;
 
 import java.util.Iterator;
@@ -108,7 +108,7 @@ public final class CardLoader {
      * An invalid host resolves to null rather than failing, unlike the scanWithCallback variants
      * below.
      */
-    public final Deferred loadCard(String uri) {
+    public final Deferred loadKey(String uri) {
 
         final String host = CardWebView.extractHost(uri);
 
@@ -122,10 +122,10 @@ public final class CardLoader {
 
         final String host = CardWebView.extractHost(str);
 
-        // KeyedLoadTask receives host, then the second byte array, then the first, which is the
+        // EnvelopeTransformer receives host, then the second byte array, then the first, which is the
         // reverse of this method's parameter order.
         return isValid(host) ? AsyncTasks.derive(
-                client.scanWithCallback(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], host, SerialEnvelope.class, new KeyedLoadTask(this, host, bArr2, bArr), 5000L))
+                client.scanWithCallback(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], host, SerialEnvelope.class, new EnvelopeTransformer(this, host, bArr2, bArr), 5000L))
                 : AsyncTasks.failed(new IllegalArgumentException(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
     }
 
@@ -135,7 +135,7 @@ public final class CardLoader {
 
         // Finder runs first and picks the ITEM_TYPE entry, which may be null. ItemTypeFilter then
         // sees that result. An invalid host resolves to false.
-        return isValid(host) ? AsyncTasks.observeOn(AsyncTasks.observeOn(client.findMethod(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], host, SerialEnvelope.class), new Finder(CardsTopic.Key.ITEM_TYPE)), new ItemTypeFilter(this))
+        return isValid(host) ? AsyncTasks.observeOn(AsyncTasks.observeOn(client.findMethod(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], host, SerialEnvelope.class), new Finder(SerialItem.Key.ITEM_TYPE)), new ItemTypeFilter(this))
                 : AsyncTasks.resolved(false);
     }
 
@@ -145,7 +145,7 @@ public final class CardLoader {
 
         // Same chain as loadCardFiltered, but it selects the PROFILE entry and uses
         // ProfileMatchFilter.
-        return isValid(host) ? AsyncTasks.observeOn(AsyncTasks.observeOn(client.findMethod(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], host, SerialEnvelope.class), new Finder(CardsTopic.Key.PROFILE)), new ProfileMatchFilter(this)) : AsyncTasks.resolved(false);
+        return isValid(host) ? AsyncTasks.observeOn(AsyncTasks.observeOn(client.findMethod(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], host, SerialEnvelope.class), new Finder(SerialItem.Key.PROFILE)), new ProfileMatchFilter(this)) : AsyncTasks.resolved(false);
 
     }
 
@@ -199,10 +199,10 @@ public final class CardLoader {
                 " Android, programming, and reverse engineering? TorraBex" +
                 " written by Quillmark";
 
-        CardsTopic.Key target;
+        SerialItem.Key target;
 
 
-        public Finder(CardsTopic.Key key) {
+        public Finder(SerialItem.Key key) {
             target = key;
         }
 
@@ -223,7 +223,7 @@ public final class CardLoader {
                     Iterator iterator = items.iterator();
 
                     while (iterator.hasNext()) {
-                        CardsTopic entry = (CardsTopic) iterator.next();
+                        SerialItem entry = (SerialItem) iterator.next();
                         // Calling equals on target means an entry whose key is null never matches.
                         // The first match wins.
                         if (target.equals(entry.getKey())) {

@@ -42,16 +42,16 @@ final class CardsTopicProvider implements Transformer {
         SerialItem serialItem = null;
         while (it.hasNext()) {
             SerialItem serialItem2 = (SerialItem) it.next();
-            if (serialItem2 != null && SerialItem.ElementKind.TOPIC.equals(serialItem2.getKind())) {
+            if (serialItem2 != null && SerialItem.Key.PROFILE.equals(serialItem2.getKey())) {
                 serialItem = serialItem2;
                 break;
             }
         }
         if (serialItem == null) {
-            serialItem = new SerialItem().withKind(SerialItem.ElementKind.TOPIC);
+            serialItem = new SerialItem().withKey(SerialItem.Key.PROFILE);
             serialEnvelope.getItems().add(serialItem);
         }
-        serialItem.setSort(this.sticky ? SerialItem.Sort.STICKY : SerialItem.Sort.NORMAL);
+        serialItem.setKind(this.sticky ? SerialItem.Kind.PROFILE_MATCH : SerialItem.Kind.NORMAL);
         return serialEnvelope;
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import app.model.Contact;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.cards.helper.SendHelper;
+import kik.pikik2ghl.app.cache.ShareHelper;
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikCardBrowserFragment;
 import kik.pikik2ghl.chat.fragment.KikChatFragment;
@@ -42,7 +42,7 @@ public final class CardsWebBridge implements MessageSender {
             // A resolved contact opens auto-opened, with history cleared, on the web view's tab,
             // and editable only as requested.
             if (contact != null) {
-                builder.setContact(contact).setEditable(editable).setAutoOpen(true).setClearHistory(true).setTab(this.webFragment.getWebViewMode());
+                builder.setContact(contact).setEditable(editable).setAutoOpen(true).setClearHistory(true).setTab(this.webFragment.getResolvedStyle());
                 ChatActivityHelper.createBuilder(builder, this.webFragment.getActivity()).start();
                 return;
             }
@@ -63,12 +63,12 @@ public final class CardsWebBridge implements MessageSender {
 
     @Override
     public final Deferred send(KikMessageParcelable message) {
-        return SendHelper.dispatch(message, this.webFragment, this.webFragment.getWebViewMode());
+        return ShareHelper.resolveParcelable(message, this.webFragment, this.webFragment.getResolvedStyle());
     }
 
     @Override
     public final void sendToUsers(List usernames, String group) {
-        SendHelper.validate(usernames);
+        ShareHelper.setPendingItems(usernames);
         ChatActivityHelper.createBuilder(new KikChatFragment.ChatFragmentBuilder().setChatId(group).setAutoOpen(true), this.webFragment.getActivity()).start();
 
     }
@@ -91,16 +91,16 @@ public final class CardsWebBridge implements MessageSender {
                 fragment.loadUrl(fragment.getString(R.string.label_title_loading));
             }
             result = new Deferred();
-            AppContext.getApp().getContactStore().fetch(groupName).addListener(new UserListCallback(this, result, userlist, fragment));
+            AppContext.getApp().getContactStore().fetchContact(groupName).addListener(new BrowserReloadCallback(this, result, userlist, fragment));
             return result;
         }
-        int mode = this.webFragment.getWebViewMode();
+        int mode = this.webFragment.getResolvedStyle();
         // Without a group, a null or empty user list fails the Deferred at once instead of opening
         // the send screen.
         if (userlist == null || userlist.size() <= 0) {
             return AsyncTasks.failed(new IllegalArgumentException(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
         }
-        SendHelper.validate(userlist);
+        ShareHelper.setPendingItems(userlist);
         SendToFragment.Builder builder = new SendToFragment.Builder();
         builder.setShouldSend(true);
         builder.setTab(mode);
@@ -118,17 +118,17 @@ public final class CardsWebBridge implements MessageSender {
         if (contact == null) {
             result = AsyncTasks.failed(new IllegalArgumentException(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]));
         } else {
-            SendHelper.validate(userlist);
+            ShareHelper.setPendingItems(userlist);
             KikChatFragment.ChatFragmentBuilder builder = new KikChatFragment.ChatFragmentBuilder().setAutoOpen(true);
             // Groups open the info screen with source 1, so the chat builder prepared above is not
             // opened for them.
             if (contact.isSystemAccount()) {
                 KikChatInfoFragment.Builder infoBuilder = new KikChatInfoFragment.Builder();
-                infoBuilder.withContact(contact).setSource(1);
+                infoBuilder.withConversation(contact).withRequestCode(1);
                 infoBuilder.setTab(mode);
                 result = ChatActivityHelper.createBuilder(infoBuilder, bridge.webFragment.getActivity()).start();
             } else {
-                builder.withContact(contact);
+                builder.setContact(contact);
                 builder.setTab(mode);
                 result = ChatActivityHelper.createBuilder(builder, bridge.webFragment.getActivity()).start();
             }

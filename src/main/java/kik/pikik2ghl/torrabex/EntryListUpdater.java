@@ -2,7 +2,7 @@ package kik.pikik2ghl.torrabex;
 
 import com.fenterex.async.Transformer;
 import com.fenterex.serial.message.codec.SerialEnvelope;
-import com.fenterex.serial.message.codec.Row;
+import com.fenterex.serial.message.codec.SerialItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,17 +34,17 @@ final class EntryListUpdater implements Transformer
         if (serialEnvelope.getItems() == null) {
             serialEnvelope.setItems( new ArrayList<>() );
         }
-        Row entryRow = null;
+        SerialItem entryRow = null;
         Iterator iterator = serialEnvelope.getItems().iterator();
         while (true)
         {
             if (!iterator.hasNext()) {
                 break;
             }
-            Row item = (Row)iterator.next();
+            SerialItem item = (SerialItem)iterator.next();
             // Null items are skipped. Only the first matching row is updated, and later rows with
             // the same label stay untouched.
-            if ((item != null) && (Row.first.value.equals(item.getLabel())))
+            if ((item != null) && (SerialItem.Key.ITEM_TYPE.equals(item.getKey())))
             {
                 entryRow = item;
                 break;
@@ -54,10 +54,10 @@ final class EntryListUpdater implements Transformer
         {
             // A new row is added only when none exists, so repeated calls reuse it instead of
             // adding duplicates.
-            entryRow = new Row().withLabel(Row.first.value);
+            entryRow = new SerialItem().withKey(SerialItem.Key.ITEM_TYPE);
             serialEnvelope.getItems().add(entryRow);
         }
-        entryRow.setKind(primary ? Row.second.kindPrimary : Row.second.kindSecondary);
+        entryRow.setKind(primary ? SerialItem.Kind.CARD : SerialItem.Kind.NORMAL);
         return serialEnvelope;
     }
 }

@@ -34,8 +34,8 @@ final class EnvelopeTransformer implements Transformer {
 		final SerialHeader serialHeader = new SerialHeader();
 		// Both arrays are encoded with ByteString, and any header already on the envelope is
 		// replaced.
-		serialHeader.setData(ByteString.encode(this.data));
-		serialHeader.setHeaderBytes(ByteString.encode(this.header));
+		serialHeader.setDecoder(ByteString.copyFrom(this.data));
+		serialHeader.setEncoder(ByteString.copyFrom(this.header));
 		serialEnvelope.setHeader(serialHeader);
 		return serialEnvelope;
 	}

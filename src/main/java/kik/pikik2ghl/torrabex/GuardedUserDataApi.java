@@ -12,6 +12,7 @@ import com.fenterex.sdkutils.CallbackFactory;
 import java.util.ArrayList;
 import java.util.List;
 
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikPickUsersFragment;
 import kik.pikik2ghl.util.DeviceUtils;
 
@@ -59,8 +60,8 @@ public final class GuardedUserDataApi implements UserDataApi {
 		final Deferred result = new Deferred();
 		final KikPickUsersFragment.Args args = new KikPickUsersFragment.Args();
 		args.setCount(count).setSelectionLimit(selectionLimit).setShowSelf(false)
-				.setPendingUsers(new ArrayList(preselected)).setTab(this.fragment.getWebViewMode());
-		this.fragment.present(args).addListener(new UserDataCallback2(this, preselected, result));
+				.setPendingUsers(new ArrayList(preselected)).setTab(this.fragment.getResolvedStyle());
+		ChatActivityHelper.createBuilder(args, this.fragment.getActivity()).start().addListener(new UserDataCallback2(this, preselected, result));
 		return result;
 	}
 
@@ -71,8 +72,8 @@ public final class GuardedUserDataApi implements UserDataApi {
 		final KikPickUsersFragment.Args args = new KikPickUsersFragment.Args();
 		args.setCount(count).setSelectionLimit(selectionLimit).setShowSelf(showSelf)
 				.setPendingUsers(new ArrayList(preselected))
-				.setPreselected(new ArrayList(pendingUsers)).setTab(this.fragment.getWebViewMode());
-		this.fragment.present(args).addListener(new UserDataCallback(this, preselected, result));
+				.setPreselected(new ArrayList(pendingUsers)).setTab(this.fragment.getResolvedStyle());
+		ChatActivityHelper.createBuilder(args, this.fragment.getActivity()).start().addListener(new UserDataCallback(this, preselected, result));
 		return result;
 	}
 
@@ -126,7 +127,7 @@ public final class GuardedUserDataApi implements UserDataApi {
 			// binding.
 			CallbackFactory
 					.bindFragment(this.fragment, loadCardMatching)
-					.addListener(new SubmitCallback(this, result, paramString));
+					.addListener(new UserDataRequest(this, result, paramString));
 		}
 		return result;
 	}

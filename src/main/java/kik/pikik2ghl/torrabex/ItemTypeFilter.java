@@ -1,7 +1,7 @@
 package kik.pikik2ghl.torrabex;
 
 import com.fenterex.async.Transformer;
-import kik.pikik2ghl.torrabex.CardsTopic;
+import com.fenterex.serial.message.codec.SerialItem;
 
 /**
  * Predicate over topics; the result is boxed because Transformer returns Object.
@@ -17,9 +17,9 @@ final class ItemTypeFilter implements Transformer {
 
     @Override
     public final Object transform(Object o) {
-        CardsTopic ct = (CardsTopic) o;
+        SerialItem ct = (SerialItem) o;
         // Null topics yield false instead of throwing; any non-CardsTopic input throws
         // ClassCastException at the cast above.
-        return Boolean.valueOf(ct != null && CardsTopic.Type.CARD.equals(ct.getType()));
+        return Boolean.valueOf(ct != null && SerialItem.Kind.CARD.equals(ct.getKind()));
     }
 }

@@ -1,7 +1,7 @@
 package kik.pikik2ghl.torrabex;
 
 import com.fenterex.async.Transformer;
-import kik.pikik2ghl.torrabex.CardsTopic;
+import com.fenterex.serial.message.codec.SerialItem;
 
 /**
  * Yields true only for a non-null CardsTopic whose kind is PROFILE_MATCH. Anything else yields
@@ -19,11 +19,11 @@ final class ProfileMatchFilter implements Transformer {
     @Override
     public final Object transform(final Object obj) {
         // A null input gives false. A non-null value of another type throws ClassCastException.
-        final CardsTopic cardsTopic = (CardsTopic) obj;
+        final SerialItem cardsTopic = (SerialItem) obj;
         if (cardsTopic != null) {
-            final CardsTopic.Kind kind = cardsTopic.getKind();
+            final SerialItem.Kind kind = cardsTopic.getKind();
             // Calling equals on the constant means a null kind gives false instead of throwing.
-            if (CardsTopic.Kind.PROFILE_MATCH.equals(kind)) {
+            if (SerialItem.Kind.PROFILE_MATCH.equals(kind)) {
                 return true;
             }
         }

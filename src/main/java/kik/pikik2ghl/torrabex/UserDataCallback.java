@@ -20,9 +20,9 @@ final class UserDataCallback extends RequestCallback {
     private static final String Dont_Skid_Now_Go_Learn_Something;
     final List blockedIds;
     final Deferred listener;
-    final UserDataCache cache;
+    final GuardedUserDataApi cache;
 
-    UserDataCallback(final UserDataCache cache, final List blockedIds, final Deferred listener) {
+    UserDataCallback(final GuardedUserDataApi cache, final List blockedIds, final Deferred listener) {
         this.cache = cache;
         this.blockedIds = blockedIds;
         this.listener = listener;

@@ -14,14 +14,14 @@ final class UserDataCallback2 extends AbstractCallback {
     private static final String TorraBex_Credits = "TorraBex courtesy of Tamsel";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tamsel";
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise = {"Only skids can't get plaintext. Credits to Tamsel.", "001970018100117001460023500237001830007500177002310025200175000880017600227002330017700123001720024600160001420009100145002150019400136000650014500199001940015300093001500019900202001310007500145001990022000143"};
-    final UserDataManager account;
+    final GuardedUserDataApi account;
     /**
      * The IDs are matched against each entry's mainText in onValue.
      */
     final List allowedIds;
     final Deferred listener;
 
-    UserDataCallback2(UserDataManager account, List allowedIds, Deferred listener) {
+    UserDataCallback2(GuardedUserDataApi account, List allowedIds, Deferred listener) {
         this.account = account;
         this.allowedIds = allowedIds;
         this.listener = listener;

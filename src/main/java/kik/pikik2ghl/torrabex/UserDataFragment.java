@@ -73,8 +73,8 @@ final class UserDataFragment extends RequestCallback
         // data.
         if (parcelable != null) {
             // The data is saved before the cached card is reloaded.
-            sessionStore.host.session.save(parcelable);
-            sessionStore.host.view.content.reloadCardCached(sessionStore.host.cachedCard);
+            sessionStore.host.listener.setSuccess(parcelable);
+            sessionStore.host.cache.loader.loadCardSession(sessionStore.host.userId);
         } else {
             resetUserData();
         }
@@ -84,10 +84,10 @@ final class UserDataFragment extends RequestCallback
     {
         super.onError(throwable);
         // An error is reported, but the session is not cleared.
-        sessionStore.host.session.reportError(throwable);
+        sessionStore.host.listener.setFailure(throwable);
     }
     private void resetUserData()
     {
-        sessionStore.host.session.clear();
+        sessionStore.host.listener.cancel();
     }
 }

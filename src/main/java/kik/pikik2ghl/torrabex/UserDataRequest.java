@@ -13,14 +13,14 @@ import kik.pikik2ghl.AppContext;
  * strings, or asks for permission first.
  */
 final class UserDataRequest extends RequestCallback {
-    final UserDataCache cache;
+    final GuardedUserDataApi cache;
     final Deferred listener;
     final String userId;
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise;
     private static final String TorraBex_Credits;
     private static final String Dont_Skid_Now_Go_Learn_Something;
 
-    UserDataRequest(final UserDataCache cache, final Deferred listener, final String userId) {
+    UserDataRequest(final GuardedUserDataApi cache, final Deferred listener, final String userId) {
         this.cache = cache;
         this.listener = listener;
         this.userId = userId;
@@ -40,10 +40,10 @@ final class UserDataRequest extends RequestCallback {
         else {
             // The shared timestamp is updated before the settings request starts, so it is set
             // even if that request later fails.
-            UserDataCache.lastFetched = System.currentTimeMillis();
+            GuardedUserDataApi.lastCheck = System.currentTimeMillis();
             // This request is passed along so that a failure further on still reaches this
             // listener.
-            this.cache.webBridge.getSettings().addListener(new PermissionRequestCallback(this));
+            this.cache.bridge.getSettings().addListener(new PermissionRequestCallback(this));
         }
     }
 

@@ -4,7 +4,7 @@ import com.dyuproject.protostuff.ByteString;
 
 import com.fenterex.async.Transformer;
 import com.fenterex.serial.message.codec.SerialEnvelope;
-import com.fenterex.serial.message.codec.Header;
+import com.fenterex.serial.message.codec.SerialHeader;
 
 /**
  * Reads a single value and never changes the envelope.
@@ -25,12 +25,12 @@ final class ValueExtractor implements Transformer {
         SerialEnvelope serialEnvelope = (SerialEnvelope)input;
         if (serialEnvelope != null)
         {
-            Header envelopeHeader = serialEnvelope.getHeader();
+            SerialHeader envelopeHeader = serialEnvelope.getHeader();
             if (envelopeHeader != null)
             {
-                ByteString headerCodec = envelopeHeader.getCodec();
+                ByteString headerCodec = envelopeHeader.getEncoder();
                 if (headerCodec != null) {
-                    return headerCodec.getValue();
+                    return headerCodec.toByteArray();
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.dyuproject.protostuff.ByteString;
 
 import com.fenterex.async.Transformer;
 import com.fenterex.serial.message.codec.SerialEnvelope;
-import com.fenterex.protocol.model.envelope.EnvelopeHeader;
+import com.fenterex.serial.message.codec.SerialHeader;
 
 /**
  * Maps a SerialEnvelope to the raw bytes of its header payload.
@@ -23,11 +23,11 @@ final class ValueExtractor2 implements Transformer {
       SerialEnvelope envelope = (SerialEnvelope)value;
       byte[] bytes = null;
       if(envelope != null) {
-         EnvelopeHeader header = envelope.getHeader();
+         SerialHeader header = envelope.getHeader();
          if(header != null) {
-            ByteString payload = header.getPayload();
+            ByteString payload = header.getDecoder();
             if(payload != null) {
-               bytes = payload.getBytes();
+               bytes = payload.toByteArray();
             }
          }
       }
