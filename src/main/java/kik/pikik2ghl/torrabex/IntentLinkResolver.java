@@ -15,7 +15,7 @@ import com.google.common.collect.Sets;
 import com.fenterex.cards.util.CardUtils;
 import com.fenterex.cards.web.kik.KikContentMessageParcelable;
 import com.fenterex.cards.web.CardWebView;
-import com.fenterex.messaging.content.links.Link;
+import com.fenterex.message.content.model.ContentLink;
 import com.fenterex.imageutil.Base64;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.AsyncTasks;
@@ -31,12 +31,11 @@ import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikCardBrowserFragment;
 import kik.pikik2ghl.chat.fragment.ViewPictureFragment;
 import kik.pikik2ghl.callbacks.IntentFactory;
-import kik.pikik2ghl.platform.apps.FeatureGate;
 import kik.pikik2ghl.util.DeviceUtils;
 import kik.pikik2ghl.util.UserNames;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.ShareIntentHelper;
-import kik.model.content.Candidate;
+import app.model.Candidate;
 import app.model.Label;
 import app.crypto2.KeyHolder;
 
@@ -118,8 +117,8 @@ public final class IntentLinkResolver {
      * Static initializers run in textual order, so these fields must stay below the static block.
      * Moved above it, they would capture the undecoded digit text.
      */
-    public static String nullIntentMessage = encryptedStrings[1];
-    public static String launchFailureMessage = encryptedStrings[2];
+    public static String ERROR_SILENT = encryptedStrings[1];
+    public static String ERROR_NEEDS_FRAGMENT = encryptedStrings[2];
     private static final Logger pattern = LoggerFactory.getLogger(encryptedStrings[3]);
     public static final String[] supportedDomains = new String[]{
         encryptedStrings[4],
@@ -158,10 +157,8 @@ public final class IntentLinkResolver {
         Deferred observable = null;
         ChatMessageItem item = (ChatMessageItem) ConversationFilter.toItem(candidate, 8);
         if (item != null) {
-            List<Link> items = item.getUrls(encryptedStrings[31]);
-            List list = item.getTags(encryptedStrings[31]);
-            list.toArray(new String[list.size()]);
-            String type = item.getContentType();
+            List<ContentLink> items = item.getUrls(encryptedStrings[31]);
+            String type = item.getAppId();
             // Because && binds tighter than ||, this reads as: not a known share type, and either
             // the [32] type or passing both host checks. When the extra at [38] is set, it is
             // checked against blockedHosts and allowedHosts. When it is not set, the message host
@@ -170,14 +167,14 @@ public final class IntentLinkResolver {
                     && (encryptedStrings[32].equals(type)
                     || (!UserNames.isNullOrEmpty(item.getExtra(encryptedStrings[38]))
                             ? !blockedHosts.contains(item.getExtra(encryptedStrings[38]))
-                            : !ChatMessageItem.Type.INLINE.contains(item.getHost()))
+                            : !ChatMessageItem.Type.INLINE.getValue().equals(item.getExtra(encryptedStrings[33])))
                     && (!UserNames.isNullOrEmpty(item.getExtra(encryptedStrings[38]))
                             ? !allowedHosts.contains(item.getExtra(encryptedStrings[38]))
-                            : !ChatMessageItem.Type.EXTERNAL.contains(item.getHost())))) {
-                // A message that passes the checks but is not a link type fails with
-                // nullIntentMessage rather than falling through to the picture viewer.
-                if (ChatMessageItem.isLinkType(type)) {
-                    for (Link link : (List<Link>) items) {
+                            : !ChatMessageItem.Type.EXTERNAL.getValue().equals(item.getExtra(encryptedStrings[33]))))) {
+                // A message that passes the checks but has no links fails with
+                // ERROR_SILENT rather than falling through to the picture viewer.
+                if (!items.isEmpty()) {
+                    for (ContentLink link : (List<ContentLink>) items) {
                         if (link.getUrl() != null) {
                             String packageName = link.getType();
                             String url = link.getUrl();
@@ -196,7 +193,7 @@ public final class IntentLinkResolver {
                             if (deferred != null) {
                                 // Only the deep-link result is passed through OpenUrlTransformer.
                                 // The other two are returned unchanged.
-                                observable = AsyncTasks.observeOn(deferred, new OpenUrlTransformer(this, candidate));
+                                observable = AsyncTasks.observeOn(deferred, new IntentTransformer(this, candidate));
                                 break;
                             }
 
@@ -222,7 +219,7 @@ public final class IntentLinkResolver {
                     }
                 } else {
                     observable = new Deferred();
-                    observable.setFailure(new Throwable(nullIntentMessage));
+                    observable.setFailure(new Throwable(ERROR_SILENT));
                 }
             } else {
                 // Shown in the picture viewer instead of being opened as a link
@@ -231,8 +228,8 @@ public final class IntentLinkResolver {
                 if (item.getUrl() == null) {
                     observable = new Deferred();
                     observable.setFailure(new Throwable());
-                } else if (item.isPending()) {
-                    observable = AsyncTasks.failed(new Throwable(launchFailureMessage));
+                } else if (ConversationFilter.hasPending(candidate)) {
+                    observable = AsyncTasks.failed(new Throwable(ERROR_NEEDS_FRAGMENT));
                 } else {
                     // Without a label, the path falls back to entry [34].
                     String path = label != null ? label.getText() : encryptedStrings[34];
@@ -254,7 +251,7 @@ public final class IntentLinkResolver {
     /**
      * Returns null for a null link. Otherwise the result always resolves or fails.
      */
-    public final Deferred openLink(Context context, Link link, int flags) {
+    public final Deferred openLink(Context context, ContentLink link, int flags) {
         Deferred observable = null;
         if (link != null) {
             // Links of kind [37] open in the picture viewer as a video file and skip URL
@@ -267,7 +264,6 @@ public final class IntentLinkResolver {
                 String packageName = link.getType();
                 String url = link.getUrl();
                 link.getPackageName();
-                link.release();
                 // The fallbacks run in order: deep link, card browser, then any installed activity
                 // for the single URL. If none applies, a failed Deferred is returned.
                 Deferred previous = resolveDeepLink(context, packageName, url, flags);
@@ -304,8 +300,8 @@ public final class IntentLinkResolver {
     public static String extractUrl(ChatMessageItem item) {
         Iterator list = item.getUrls(encryptedStrings[31]).iterator();
         while (list.hasNext()) {
-            Link link = (Link) list.next();
-            String contentType = item.getContentType();
+            ContentLink link = (ContentLink) list.next();
+            String contentType = item.getAppId();
             // Known share types, and inline-hosted messages below, return the message's raw URL
             // rather than the link's URL.
             if (ShareIntentHelper.isKnownType(contentType)) {
@@ -377,7 +373,7 @@ public final class IntentLinkResolver {
         if (url != null && (url.indexOf(encryptedStrings[28]) == 0
                 || url.indexOf(encryptedStrings[29]) == 0)) {
             KikCardBrowserFragment.BrowserCallbacks params = new KikCardBrowserFragment.BrowserCallbacks();
-            params.setUrl(url).setLabel(CardUtils.encodeLabel(url)).setMessage(buildMessage(item));
+            params.setUrl(url).setLabel(CardUtils.encodeLabel(url)).setContentMessage(buildMessage(item));
             Intent intent = ChatActivityHelper.createBuilder(params, context).createIntent();
             Deferred tempObservable = new Deferred();
             tempObservable.setSuccess(intent);
@@ -449,7 +445,7 @@ public final class IntentLinkResolver {
                     }
 
                     Deferred tempObservable = new Deferred();
-                    if (badLinkCount != 0 && !FeatureGate.isEnabled(context, domain)) {
+                    if (badLinkCount != 0 && !DeviceUtils.canOpenUri(context, domain)) {
                         try {
                             tempObservable.setSuccess(intent);
                         } catch (ActivityNotFoundException activityNotFoundException) {

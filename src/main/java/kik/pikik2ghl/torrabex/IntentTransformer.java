@@ -10,7 +10,7 @@ import com.fenterex.cards.web.kik.KikMessageParcelable;
 import com.fenterex.async.Transformer;
 
 import kik.pikik2ghl.util.MediaStrings;
-import kik.core.model.Message;
+import app.model.Candidate;
 final class IntentTransformer
         implements Transformer {
     private static final String TorraBex_Credits = "TorraBex courtesy of Tinkerlane";
@@ -56,10 +56,10 @@ final class IntentTransformer
     }
 
     final IntentLinkResolver resolver;
-    final Message message;
+    final Candidate message;
 
     IntentTransformer(IntentLinkResolver resolver,
-            Message message) {
+            Candidate message) {
         this.resolver = resolver;
         this.message = message;
     }
@@ -68,7 +68,7 @@ final class IntentTransformer
     public final Object transform(Object input) {
         Intent intent = (Intent) input;
         KikMessageParcelable parcelable = null;
-        Message message = this.message;
+        Candidate message = this.message;
         // With no matching item, the parcelable stays null and a null extra is still put below.
         ChatMessageItem item = (ChatMessageItem) ConversationFilter.toItem(message, 8);
         if (item != null) {
@@ -77,7 +77,7 @@ final class IntentTransformer
                     item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]),
                     null, null, message.getTitle(), null, null,
                     MediaStrings.getDisplayName(item),
-                    item.getAttachment(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]),
+                    item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]),
                     item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]),
                     item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]),
                     item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]),

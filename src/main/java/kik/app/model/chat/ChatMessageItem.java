@@ -2,6 +2,7 @@ package kik.app.model.chat;
 
 import app.cache.entry.ConversationFilter;
 import app.model.ByteHolder;
+import com.fenterex.message.content.model.ContentLink;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -18,6 +19,24 @@ public class ChatMessageItem extends ConversationFilter {
      */
     public enum ContentType {
         UNSPECIFIED, SUPPORTED, UNSUPPORTED, BANNER, SPECIAL
+    }
+
+    /**
+     * Where a content message's link is shown: in the chat, or always outside the app. An item
+     * carries the value among its strings.
+     */
+    public enum Type {
+        INLINE("inline"), EXTERNAL("external");
+
+        private final String value;
+
+        Type(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 
     private final String key;
@@ -185,6 +204,21 @@ public class ChatMessageItem extends ConversationFilter {
 
     public List getUrls() {
         return urls;
+    }
+
+    /**
+     * The links for the given platform and those for every device, in their order, each as a
+     * ContentLink with its own platform.
+     */
+    public List getUrls(String platform) {
+        List links = new ArrayList();
+        for (Object url : urls) {
+            String own = platforms.get(url);
+            if (own == null || own.equals(platform)) {
+                links.add(new ContentLink((String) url, own));
+            }
+        }
+        return links;
     }
 
     /**
