@@ -108,7 +108,7 @@ public final class CardLoader {
      * An invalid host resolves to null rather than failing, unlike the scanWithCallback variants
      * below.
      */
-    public final Deferred loadKey(String uri) {
+    public final Deferred loadCard(String uri) {
 
         final String host = CardWebView.extractHost(uri);
 

@@ -90,11 +90,11 @@ public class CardLoaderTest {
         byte[] pub = {1, 2, 3};
         byte[] priv = {9, 8};
         loader.loadCardWithKey(pub, priv, PAGE);
-        // AuthPlugin reads the public key through loadCardDefault and signs with loadKey's bytes.
+        // AuthPlugin reads the public key through loadCardDefault and signs with loadCard's bytes.
         assertArrayEquals(pub, (byte[]) loader.loadCardDefault(PAGE).getResult());
-        assertArrayEquals(priv, (byte[]) loader.loadKey(PAGE).getResult());
+        assertArrayEquals(priv, (byte[]) loader.loadCard(PAGE).getResult());
         // The geolocation grant leaves the key pair in place.
         loader.loadCardCached(PAGE);
-        assertArrayEquals(priv, (byte[]) loader.loadKey(PAGE).getResult());
+        assertArrayEquals(priv, (byte[]) loader.loadCard(PAGE).getResult());
     }
 }
