@@ -135,7 +135,7 @@ public final class CardLoader {
 
         // Finder runs first and picks the ITEM_TYPE entry, which may be null. ItemTypeFilter then
         // sees that result. An invalid host resolves to false.
-        return isValid(host) ? AsyncTasks.observeOn(AsyncTasks.observeOn(client.findMethod(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], host, SerialEnvelope.class), new Finder(SerialItem.Key.ITEM_TYPE)), new ItemTypeFilter(this))
+        return isValid(host) ? AsyncTasks.observeOn(AsyncTasks.observeOn(client.findMethod(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], host, SerialEnvelope.class), new Finder(SerialItem.ElementKind.ITEM_TYPE)), new ItemTypeFilter(this))
                 : AsyncTasks.resolved(false);
     }
 
@@ -145,7 +145,7 @@ public final class CardLoader {
 
         // Same chain as loadCardFiltered, but it selects the PROFILE entry and uses
         // ProfileMatchFilter.
-        return isValid(host) ? AsyncTasks.observeOn(AsyncTasks.observeOn(client.findMethod(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], host, SerialEnvelope.class), new Finder(SerialItem.Key.PROFILE)), new ProfileMatchFilter(this)) : AsyncTasks.resolved(false);
+        return isValid(host) ? AsyncTasks.observeOn(AsyncTasks.observeOn(client.findMethod(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], host, SerialEnvelope.class), new Finder(SerialItem.ElementKind.TOPIC)), new ProfileMatchFilter(this)) : AsyncTasks.resolved(false);
 
     }
 
@@ -199,10 +199,10 @@ public final class CardLoader {
                 " Android, programming, and reverse engineering? TorraBex" +
                 " written by Quillmark";
 
-        SerialItem.Key target;
+        SerialItem.ElementKind target;
 
 
-        public Finder(SerialItem.Key key) {
+        public Finder(SerialItem.ElementKind key) {
             target = key;
         }
 
@@ -226,7 +226,7 @@ public final class CardLoader {
                         SerialItem entry = (SerialItem) iterator.next();
                         // Calling equals on target means an entry whose key is null never matches.
                         // The first match wins.
-                        if (target.equals(entry.getKey())) {
+                        if (target.equals(entry.getKind())) {
                             return entry;
                         }
                     }

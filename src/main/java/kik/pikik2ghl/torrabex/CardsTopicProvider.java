@@ -42,16 +42,16 @@ final class CardsTopicProvider implements Transformer {
         SerialItem serialItem = null;
         while (it.hasNext()) {
             SerialItem serialItem2 = (SerialItem) it.next();
-            if (serialItem2 != null && SerialItem.Key.PROFILE.equals(serialItem2.getKey())) {
+            if (serialItem2 != null && SerialItem.ElementKind.TOPIC.equals(serialItem2.getKind())) {
                 serialItem = serialItem2;
                 break;
             }
         }
         if (serialItem == null) {
-            serialItem = new SerialItem().withKey(SerialItem.Key.PROFILE);
+            serialItem = new SerialItem().withKind(SerialItem.ElementKind.TOPIC);
             serialEnvelope.getItems().add(serialItem);
         }
-        serialItem.setKind(this.sticky ? SerialItem.Kind.PROFILE_MATCH : SerialItem.Kind.NORMAL);
+        serialItem.setSort(this.sticky ? SerialItem.Sort.STICKY : SerialItem.Sort.NORMAL);
         return serialEnvelope;
     }
 }

@@ -44,7 +44,7 @@ final class EntryListUpdater implements Transformer
             SerialItem item = (SerialItem)iterator.next();
             // Null items are skipped. Only the first matching row is updated, and later rows with
             // the same label stay untouched.
-            if ((item != null) && (SerialItem.Key.ITEM_TYPE.equals(item.getKey())))
+            if ((item != null) && (SerialItem.ElementKind.ITEM_TYPE.equals(item.getKind())))
             {
                 entryRow = item;
                 break;
@@ -54,10 +54,10 @@ final class EntryListUpdater implements Transformer
         {
             // A new row is added only when none exists, so repeated calls reuse it instead of
             // adding duplicates.
-            entryRow = new SerialItem().withKey(SerialItem.Key.ITEM_TYPE);
+            entryRow = new SerialItem().withKind(SerialItem.ElementKind.ITEM_TYPE);
             serialEnvelope.getItems().add(entryRow);
         }
-        entryRow.setKind(primary ? SerialItem.Kind.CARD : SerialItem.Kind.NORMAL);
+        entryRow.setSort(primary ? SerialItem.Sort.STICKY : SerialItem.Sort.NORMAL);
         return serialEnvelope;
     }
 }

@@ -20,6 +20,6 @@ final class ItemTypeFilter implements Transformer {
         SerialItem ct = (SerialItem) o;
         // Null topics yield false instead of throwing; any non-CardsTopic input throws
         // ClassCastException at the cast above.
-        return Boolean.valueOf(ct != null && SerialItem.Kind.CARD.equals(ct.getKind()));
+        return Boolean.valueOf(ct != null && SerialItem.Sort.STICKY.equals(ct.getSort()));
     }
 }

@@ -21,9 +21,9 @@ final class ProfileMatchFilter implements Transformer {
         // A null input gives false. A non-null value of another type throws ClassCastException.
         final SerialItem cardsTopic = (SerialItem) obj;
         if (cardsTopic != null) {
-            final SerialItem.Kind kind = cardsTopic.getKind();
+            final SerialItem.Sort kind = cardsTopic.getSort();
             // Calling equals on the constant means a null kind gives false instead of throwing.
-            if (SerialItem.Kind.PROFILE_MATCH.equals(kind)) {
+            if (SerialItem.Sort.STICKY.equals(kind)) {
                 return true;
             }
         }

@@ -1,84 +1,139 @@
 package com.fenterex.serial.message.codec;
 
+import com.dyuproject.protostuff.GraphIOUtil;
 import com.dyuproject.protostuff.Input;
 import com.dyuproject.protostuff.Message;
 import com.dyuproject.protostuff.Output;
 import com.talvora.stream.Descriptor;
 
+import java.io.Externalizable;
 import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
 
 /**
- * One setting of a SerialEnvelope's item list: which setting (key, field 1) and its value (kind,
- * field 2), both written as enum numbers.
+ * One element of a SerialEnvelope (the cards topic's settings): its kind and its sort order.
+ * Fields: 1 kind, 2 sort, both enums.
  */
-public final class SerialItem implements Message {
+public final class SerialItem implements Message, Externalizable {
+    public enum ElementKind {
+        TOPIC(1), ITEM_TYPE(2);
 
-	/** The setting an item holds: the geolocation grant or the user-data consent of a card. */
-	public enum Key { ITEM_TYPE, PROFILE }
+        final int number;
 
-	/** NORMAL: not granted; CARD: geolocation granted; PROFILE_MATCH: user data granted. */
-	public enum Kind { NORMAL, CARD, PROFILE_MATCH }
+        ElementKind(int number) {
+            this.number = number;
+        }
 
-	static final Descriptor DESCRIPTOR = new Descriptor() {
-		@Override
-		public Object newMessage() {
-			return new SerialItem();
-		}
+        static ElementKind valueOf(int number) {
+            for (ElementKind kind : values()) {
+                if (kind.number == number) {
+                    return kind;
+                }
+            }
+            return null;
+        }
+    }
 
-		@Override
-		public boolean isInitialized(Object message) {
-			return true;
-		}
+    public enum Sort {
+        NORMAL(0), STICKY(1);
 
-		@Override
-		public void writeTo(Output output, Object message) throws IOException {
-			SerialItem item = (SerialItem) message;
-			if (item.key != null) output.writeEnum(1, item.key.ordinal(), false);
-			if (item.kind != null) output.writeEnum(2, item.kind.ordinal(), false);
-		}
+        final int number;
 
-		@Override
-		public void mergeFrom(Input input, Object message) throws IOException {
-			SerialItem item = (SerialItem) message;
-			for (int field = input.readFieldNumber(this); field != 0; field = input.readFieldNumber(this)) {
-				if (field == 1) {
-					item.key = Key.values()[input.readEnum()];
-				} else if (field == 2) {
-					item.kind = Kind.values()[input.readEnum()];
-				} else {
-					input.handleUnknownField(field, this);
-				}
-			}
-		}
-	};
+        Sort(int number) {
+            this.number = number;
+        }
 
-	Key key;
-	Kind kind;
+        static Sort valueOf(int number) {
+            for (Sort sort : values()) {
+                if (sort.number == number) {
+                    return sort;
+                }
+            }
+            return null;
+        }
+    }
 
-	public static Descriptor descriptor() {
-		return DESCRIPTOR;
-	}
+    static final Descriptor DESCRIPTOR = new Codec();
 
-	public final Key getKey() {
-		return key;
-	}
+    ElementKind kind;
+    Sort sort;
 
-	public final SerialItem withKey(Key key) {
-		this.key = key;
-		return this;
-	}
+    public static Descriptor descriptor() {
+        return DESCRIPTOR;
+    }
 
-	public final Kind getKind() {
-		return kind;
-	}
+    public final SerialItem withKind(ElementKind kind) {
+        this.kind = kind;
+        return this;
+    }
 
-	public final SerialItem setKind(Kind kind) {
-		this.kind = kind;
-		return this;
-	}
+    public final ElementKind getKind() {
+        return this.kind;
+    }
 
-	@Override
-	public final Descriptor cachedSchema() {
-		return DESCRIPTOR;
-	}
+    public final SerialItem setSort(Sort sort) {
+        this.sort = sort;
+        return this;
+    }
+
+    public final Sort getSort() {
+        return this.sort;
+    }
+
+    @Override
+    public final Descriptor cachedSchema() {
+        return DESCRIPTOR;
+    }
+
+    @Override
+    public final void readExternal(ObjectInput in) throws IOException {
+        GraphIOUtil.mergeDelimitedFrom(in, this, DESCRIPTOR);
+    }
+
+    @Override
+    public final void writeExternal(ObjectOutput out) throws IOException {
+        GraphIOUtil.writeDelimitedTo(out, this, DESCRIPTOR);
+    }
+
+    static final class Codec implements Descriptor {
+        @Override
+        public final Object newMessage() {
+            return new SerialItem();
+        }
+
+        @Override
+        public final boolean isInitialized(Object message) {
+            return true;
+        }
+
+        @Override
+        public final void writeTo(Output output, Object message) throws IOException {
+            SerialItem item = (SerialItem) message;
+            if (item.kind != null) {
+                output.writeEnum(1, item.kind.number, false);
+            }
+            if (item.sort != null) {
+                output.writeEnum(2, item.sort.number, false);
+            }
+        }
+
+        @Override
+        public final void mergeFrom(Input input, Object message) throws IOException {
+            SerialItem item = (SerialItem) message;
+            for (int field = input.readFieldNumber(this); field != 0; field = input.readFieldNumber(this)) {
+                switch (field) {
+                    case 1:
+                        item.kind = ElementKind.valueOf(input.readEnum());
+                        break;
+                    case 2:
+                        item.sort = Sort.valueOf(input.readEnum());
+                        break;
+                    default:
+                        input.handleUnknownField(field, this);
+                        break;
+                }
+            }
+        }
+    }
 }
