@@ -2,12 +2,13 @@ package kik.app.model.chat;
 
 import app.cache.entry.ConversationFilter;
 import app.model.ByteHolder;
-import com.fenterex.message.content.model.ContentLink;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.UUID;
+
+import com.fenterex.message.content.model.ContentLink;
 
 /**
  * A content message from an app (attachment kind 8): its content id, the app's id, named strings,
@@ -19,24 +20,6 @@ public class ChatMessageItem extends ConversationFilter {
      */
     public enum ContentType {
         UNSPECIFIED, SUPPORTED, UNSUPPORTED, BANNER, SPECIAL
-    }
-
-    /**
-     * Where a content message's link is shown: in the chat, or always outside the app. An item
-     * carries the value among its strings.
-     */
-    public enum Type {
-        INLINE("inline"), EXTERNAL("external");
-
-        private final String value;
-
-        Type(String value) {
-            this.value = value;
-        }
-
-        public String getValue() {
-            return value;
-        }
     }
 
     private final String key;
@@ -231,5 +214,23 @@ public class ChatMessageItem extends ConversationFilter {
             }
         }
         return urls.isEmpty() ? null : (String) urls.get(0);
+    }
+
+    /**
+     * Where a content message's link is shown: in the chat, or always outside the app. An item
+     * carries the value among its strings.
+     */
+    public enum Type {
+        INLINE("inline"), EXTERNAL("external");
+
+        private final String value;
+
+        Type(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 }
