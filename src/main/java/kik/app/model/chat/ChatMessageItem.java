@@ -8,6 +8,8 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.UUID;
 
+import com.fenterex.message.content.model.ContentLink;
+
 /**
  * A content message from an app (attachment kind 8): its content id, the app's id, named strings,
  * hidden extras, named images and links.
@@ -188,6 +190,21 @@ public class ChatMessageItem extends ConversationFilter {
     }
 
     /**
+     * The links for the given platform and those for every device, in their order, each as a
+     * ContentLink with its own platform.
+     */
+    public List getUrls(String platform) {
+        List links = new ArrayList();
+        for (Object url : urls) {
+            String own = platforms.get(url);
+            if (own == null || own.equals(platform)) {
+                links.add(new ContentLink((String) url, own));
+            }
+        }
+        return links;
+    }
+
+    /**
      * The first link for every device, else the first link.
      */
     public String getUrl() {
@@ -197,5 +214,23 @@ public class ChatMessageItem extends ConversationFilter {
             }
         }
         return urls.isEmpty() ? null : (String) urls.get(0);
+    }
+
+    /**
+     * Where a content message's link is shown: in the chat, or always outside the app. An item
+     * carries the value among its strings.
+     */
+    public enum Type {
+        INLINE("inline"), EXTERNAL("external");
+
+        private final String value;
+
+        Type(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 }
