@@ -103,7 +103,7 @@ public abstract class ContentPreviewImageView extends KikNetworkedImageView {
 				if (!defaultSource.isLoaded(req)) {
 					Bitmap bmp = null;
 					try {
-						bmp = ((ImageCacheManager) AppContext.getApp().getDataStore()).loadBitmap(this.imageKey);
+						bmp = ((ImageCacheManager) AppContext.getApp().getDataStore()).getContentBitmap(this.imageKey);
 					} catch (OutOfMemoryError oom) {
 						Logger2.logError(oom);
 					}

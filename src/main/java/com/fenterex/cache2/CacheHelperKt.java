@@ -22,19 +22,19 @@ public final class CacheHelperKt {
             // PNG is lossless, so the quality argument of 0 is ignored. A null bitmap stores
             // nothing.
             bmp.compress(Bitmap.CompressFormat.PNG, 0, bs);
-            cache.putData(canonicalString, bs.toByteArray());
+            cache.writeBytes(canonicalString, bs.toByteArray());
         }
     }
 
     public static void removeEntry(String key) {
-        ((ImageCacheManager) AppContext.getApp().getStringStorage()).remove(key);
+        ((ImageCacheManager) AppContext.getApp().getStringStorage()).removeFile(key);
     }
 
     public static void setExpiry(String key, int expiry) {
-        ((ImageCacheManager) AppContext.getApp().getStringStorage()).updateIndex(key, expiry);
+        ((ImageCacheManager) AppContext.getApp().getStringStorage()).updateContentState(key, expiry);
     }
 
     public static void deleteFile(File f) {
-        ((ImageCacheManager) AppContext.getApp().getStringStorage()).removeFile(f);
+        ((ImageCacheManager) AppContext.getApp().getStringStorage()).deleteFile(f);
     }
 }

@@ -31,12 +31,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 
 import com.android.volley.toolbox.ImageRequest;
-import com.fenterex.cache.ContentFileCache;
 import com.fenterex.cache.DiskCache;
-import com.fenterex.events.ExecutorEvent;
-import com.fenterex.events.EventHub;
+import com.fenterex.cache.ImageLoader;
 import com.fenterex.async.Deferred;
-import com.fenterex.events.Event;
 import com.common.logging.Logger2;
 
 import java.io.File;
@@ -58,10 +55,12 @@ import kik.pikik2ghl.torrabex.CardCache;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.KeyValueStore;
 import kik.pikik2ghl.AppContext;
+import app.StringVault;
 import kik.pikik2ghl.database.DatabaseSchemaHelper;
 import kik.pikik2ghl.media.image.BitmapTransformer;
 import kik.pikik2ghl.util.FileLruCache;
 import kik.pikik2ghl.util.BitmapUtils2;
+import kik.pikik2ghl.util.BitmapUtils;
 import app.model.ByteHolder;
 import app.model.EntryCache;
 import app.model.NamePair;
@@ -125,7 +124,7 @@ public final class ImageCacheManager implements StringStorage {
             "00209001620020800145002100019600167", "00143001890019700211"};
     private static final Logger LOG;
     private ProfileCache profileCache = null;
-    private ContentImageCache contentImageCache = null;
+    private StorageManager contentImageCache = null;
     private CardCache cardCache = null;
     private RequestCache requestCache = null;
     private final int largeCacheSize;
@@ -147,14 +146,14 @@ public final class ImageCacheManager implements StringStorage {
     private final LegacyDatabaseHelper legacyDatabase;
     private final TextTransform textTransform;
     private final Handler2 handler;
-    private final FileStore fileStore;
+    private final FileCache fileStore;
     private final MainDatabaseHelper database;
     private final KeyValueDatabaseHelper keyValueDatabase;
-    private final ContactTable contactTable;
+    private final SqlItemStore contactTable;
     private final SessionTable sessionTable;
     private final KeyValueStore keyValueStore;
-    private final MessageTable messageTable;
-    private ContentFileCache contentFileCache;
+    private final SqlCacheStore messageTable;
+    private DiskCache contentFileCache;
 
     static {
         // Decodes the string table in place; entry 0 is left as it is.
@@ -248,43 +247,43 @@ public final class ImageCacheManager implements StringStorage {
         legacyDatabase = new LegacyDatabaseHelper(this.context);
         this.textTransform = textTransform;
         profileCache = new ProfileCache(this.context.getCacheDir());
-        eventHub.attach(profileCache.getChangedSource(), new ProfileChangeListener(this));
-        contentImageCache = new ContentImageCache(this.context.getCacheDir());
+        eventHub.register(profileCache.getChangedSource(), new StoreAccepter(this));
+        contentImageCache = new StorageManager(this.context.getCacheDir());
         cardCache = new CardCache(this.context);
         requestCache = new RequestCache(this.context.getCacheDir());
-        handler = new AppHandler(this.context);
-        fileStore = new FileStore(context, primaryCacheDir, tempCacheDir, uploadDir, persistentDir, thumbnailDir,
+        handler = new PrefsStore(this.context);
+        fileStore = new FileCache(context, primaryCacheDir, tempCacheDir, uploadDir, persistentDir, thumbnailDir,
                 renamedCacheDir, largeLruCache, smallLruCache, contentImageCache);
         database = new MainDatabaseHelper(this.context, this);
         keyValueDatabase = new KeyValueDatabaseHelper(this.context);
-        contactTable = new ContactTable(database);
+        contactTable = new SqlItemStore(database);
         sessionTable = new SessionTable(database);
         keyValueStore = new KeyValueStore(keyValueDatabase);
-        messageTable = new MessageTable(database, thumbnailDir, renamedCacheDir, tempCacheDir, this);
-        contentFileCache = new ContentFileCache(uploadDir, this);
-        KeyHolder.getInstance().register(this);
+        messageTable = new SqlCacheStore(database, thumbnailDir, renamedCacheDir, tempCacheDir, this);
+        contentFileCache = new DiskCache(uploadDir, this);
+        KeyHolder.getInstance().setKey(this);
     }
 
     @Override
     public final void initialize() {
         if (context != null && !context.getSharedPreferences(ENCODED_STRINGS[27], 0)
                 .getBoolean(ENCODED_STRINGS[28], false)) {
-            profileCache.preload(contactTable.getAll(), context);
+            profileCache.preload(contactTable.getItems(), context);
         }
         profileCache.subscribe(ENCODED_STRINGS[29], countChangedEvent.getBus());
         try {
-            cardCache.cleanUp();
+            cardCache.clear();
         } catch (Throwable e) {
             Logger2.logError(e);
         }
         if (context != null && !context.getSharedPreferences(ENCODED_STRINGS[30], 0)
                 .getBoolean(ENCODED_STRINGS[31], false)) {
-            contentImageCache.preload(context);
+            contentImageCache.onContextAvailable(context);
         }
-        contentImageCache.removeEntries(ENCODED_STRINGS[32]);
+        contentImageCache.initDirectory(ENCODED_STRINGS[32]);
         requestCache.trim(ENCODED_STRINGS[33]);
         if (database.getNewVersion() >= 18 && database.getOldVersion() < 18) {
-            ArrayList list = new ArrayList<>(contactTable.getContactMap().values());
+            ArrayList list = new ArrayList<>(contactTable.getItemsWithDetails().values());
             profileCache.migrate(list);
         }
     }
@@ -326,7 +325,7 @@ public final class ImageCacheManager implements StringStorage {
             writableDatabase.execSQL(ENCODED_STRINGS[21]);
             helper.onCreate(writableDatabase);
         }
-        handler.reset();
+        handler.start();
         requestCache.wipe();
         SharedPreferences.Editor editor = context.getSharedPreferences(ENCODED_STRINGS[12], 0).edit();
         editor.clear();
@@ -360,7 +359,7 @@ public final class ImageCacheManager implements StringStorage {
         if (ENCODED_STRINGS[43].equals(key)) {
             string = context.getSharedPreferences(ENCODED_STRINGS[12], 0).getString(key, null);
             if (string != null && string.length() != 40) {
-                string = textTransform.transform(string);
+                string = textTransform.transformText(string);
                 putString(key, string);
             }
         } else {
@@ -390,7 +389,7 @@ public final class ImageCacheManager implements StringStorage {
             blob = item.getAttachment(ENCODED_STRINGS[45]);
         }
         if (blob != null) {
-            byte[] bytes = KeyHolder.getInstance().getBytes(blob);
+            byte[] bytes = KeyHolder.getInstance().getEncodedKey(blob);
             if (bytes != null) {
                 return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
@@ -407,7 +406,7 @@ public final class ImageCacheManager implements StringStorage {
                     if (ENCODED_STRINGS[40].equals(item.getAppId()) || ENCODED_STRINGS[41].equals(item.getAppId())) {
                         Bitmap bitmap = ((BitmapDrawable) context.getResources()
                                 .getDrawable(R.drawable.gallery_app_icon_small)).getBitmap();
-                        Bitmap scaled = BitmapTransformer.scaleToThumbnail(((BitmapDrawable) context.getResources()
+                        Bitmap scaled = BitmapUtils.shrinkToFit(((BitmapDrawable) context.getResources()
                                 .getDrawable(R.drawable.gallery_app_icon_small)).getBitmap());
                         if (scaled != null) {
                             item.putObject(ENCODED_STRINGS[36], new Label(BitmapUtils2.toPngBytes(scaled)));
@@ -419,7 +418,7 @@ public final class ImageCacheManager implements StringStorage {
                 } else {
                     Bitmap bitmap = ((BitmapDrawable) context.getResources()
                             .getDrawable(R.drawable.camera_app_icon_small)).getBitmap();
-                    Bitmap scaled = BitmapTransformer.scaleToThumbnail(bitmap);
+                    Bitmap scaled = BitmapUtils.shrinkToFit(bitmap);
                     if (scaled != null) {
                         item.putObject(ENCODED_STRINGS[36], new Label(BitmapUtils2.toPngBytes(scaled)));
                         if (bitmap != scaled && !scaled.isRecycled()) {
@@ -432,7 +431,7 @@ public final class ImageCacheManager implements StringStorage {
                 SQLiteDatabase writableDatabase = database.getWritableDatabase();
                 if (item != null) {
                     Vector vector = new Vector<>();
-                    for (Map.Entry entry : (Set<Map.Entry>) item.getImages().entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) (Set) item.getImages().entrySet()) {
                         String key = (String) entry.getKey();
                         MessageDigest instance;
                         try {
@@ -441,13 +440,13 @@ public final class ImageCacheManager implements StringStorage {
                             e.printStackTrace();
                             instance = null;
                         }
-                        byte[] bytes = KeyHolder.getInstance().getBytes((ByteHolder) entry.getValue());
+                        byte[] bytes = KeyHolder.getInstance().getEncodedKey((ByteHolder) entry.getValue());
                         if (bytes != null) {
                             instance.update(bytes, 0, bytes.length);
                             String hash = new BigInteger(1, instance.digest()).toString(16);
                             saveFile(hash, bytes, false, false, true);
                             Label label = new Label(null);
-                            label.setContentId(hash);
+                            label.setText(hash);
                             ContentValues values = new ContentValues();
                             values.put(ENCODED_STRINGS[37], item.getKey());
                             values.put(ENCODED_STRINGS[38], Integer.valueOf(3));
@@ -493,7 +492,7 @@ public final class ImageCacheManager implements StringStorage {
     @Override
     public final boolean copyContentToFile(String id, String path) {
         File file = new File(path);
-        boolean copied = contentFileCache.copyTo(id, file);
+        boolean copied = contentFileCache.putFile(id, file);
         if (copied) {
             file.deleteOnExit();
         }
@@ -503,7 +502,7 @@ public final class ImageCacheManager implements StringStorage {
     // Stores the scaled camera and gallery app icons and remembers their hashes.
     private static void storeDefaultAppIcons(ImageCacheManager manager) {
         MessageDigest digest = null;
-        Bitmap cameraIcon = BitmapTransformer.scaleToThumbnail(KikApplication.loadBitmap(R.drawable.camera_app_icon_small));
+        Bitmap cameraIcon = BitmapUtils.shrinkToFit(KikApplication.loadBitmap(R.drawable.camera_app_icon_small));
         if (cameraIcon != null) {
             byte[] bytes = BitmapUtils2.toPngBytes(cameraIcon);
             if (!cameraIcon.isRecycled()) {
@@ -520,7 +519,7 @@ public final class ImageCacheManager implements StringStorage {
             MainDatabaseHelper.cameraIconHash = new BigInteger(1, instance.digest()).toString(16);
             manager.saveFile(MainDatabaseHelper.cameraIconHash, bytes, false, false, true);
         }
-        Bitmap galleryIcon = BitmapTransformer.scaleToThumbnail(KikApplication.loadBitmap(R.drawable.gallery_app_icon_small));
+        Bitmap galleryIcon = BitmapUtils.shrinkToFit(KikApplication.loadBitmap(R.drawable.gallery_app_icon_small));
         if (galleryIcon != null) {
             byte[] bytes = BitmapUtils2.toPngBytes(galleryIcon);
             if (!galleryIcon.isRecycled()) {
@@ -537,8 +536,22 @@ public final class ImageCacheManager implements StringStorage {
         }
     }
 
+    /** The contact pictures' loader. */
+    public final ImageLoader getPrimarySource() {
+        return profileCache.getImageLoader();
+    }
+
+    /** The content images' loader. */
+    public final ImageLoader getSecondarySource() {
+        return contentImageCache.getRequestQueue();
+    }
+
+    static String sessionTableName() {
+        return MainDatabaseHelper.ENCODED_STRINGS[18];
+    }
+
     private ChatMessageItem getContentMessage(String id) {
-        return messageTable.getContent(id);
+        return messageTable.findByKey(id);
     }
 
     @Override
@@ -553,7 +566,7 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final void fireItemsChanged(List list) {
-        itemsChangedEvent.fire(list);
+        itemsChangedEvent.dispatch(list);
     }
 
     public final boolean hasContentImage(String id) {
@@ -562,7 +575,7 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final boolean storeMessages(List list) {
-        return messageTable.insertAll(list);
+        return messageTable.removeAll(list);
     }
 
     @Override
@@ -577,11 +590,7 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final boolean storeContacts(List list) {
-        return contactTable.insertAll(list);
-    }
-
-    public final DiskCache getContentImageDiskCache() {
-        return contentImageCache.getDiskCache();
+        return contactTable.updateItems(list);
     }
 
     @Override
@@ -591,11 +600,11 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final boolean saveObject(String name, Object value, String type) {
-        return fileStore.saveObject(name, value, type);
+        return fileStore.writeTimestampedFile(name, value, type);
     }
 
     public final void fireContactChanged(Contact contact) {
-        contactChangedEvent.fire(contact);
+        contactChangedEvent.dispatch(contact);
     }
 
     @Override
@@ -605,7 +614,7 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final void fireKeyChanged(String key) {
-        keyChangedEvent.fire(key);
+        keyChangedEvent.dispatch(key);
     }
 
     @Override
@@ -625,21 +634,21 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final Deferred uploadContent(String id, String type, byte[] bytes, Checkpoint checkpoint) {
-        return contentFileCache.upload(id, type, bytes, checkpoint);
+        return contentFileCache.putBytes(id, type, bytes, checkpoint);
     }
 
     @Override
     public final boolean hasMessage(Candidate message) {
-        return messageTable.contains(message);
+        return messageTable.saveItems(message);
     }
 
     @Override
     public final void deleteFile(File file) {
-        fileStore.delete(file);
+        fileStore.exportFile(file);
     }
 
     public final Cursor queryContacts(String selection) {
-        return contactTable.query(selection);
+        return contactTable.queryLimited(selection);
     }
 
     @Override
@@ -649,12 +658,12 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final boolean isValidFile(File file) {
-        return FileStore.isValid(file);
+        return FileCache.existsInExternal(file);
     }
 
     @Override
     public final NamePair getKeyValue(String key) {
-        return keyValueStore.get(key);
+        return keyValueStore.loadEntry(key);
     }
 
     @Override
@@ -664,7 +673,7 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final boolean removeMessage(Candidate message) {
-        return messageTable.delete(message);
+        return messageTable.removeItem(message);
     }
 
     @Override
@@ -679,7 +688,7 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final void removeFile(String name) {
-        fileStore.remove(name);
+        fileStore.migrateFile(name);
     }
 
     @Override
@@ -691,37 +700,37 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final File getFile(String name, boolean create) {
-        return fileStore.getFile(name, create);
+        return fileStore.findFile(name, create);
     }
 
     @Override
     public final boolean fileExists(String name) {
-        return fileStore.exists(name);
+        return fileStore.existsLocally(name);
     }
 
     @Override
     public final boolean removeContacts(List list) {
-        return contactTable.deleteAll(list);
+        return contactTable.replaceItems(list);
     }
 
     @Override
     public final boolean updateMessage(Candidate message) {
-        return messageTable.update(message);
+        return messageTable.updateItems(message);
     }
 
     @Override
     public final boolean deleteMessage(String id) {
-        return messageTable.deleteById(id);
+        return messageTable.removeGroup(id);
     }
 
     @Override
     public final Hashtable getContacts() {
-        return contactTable.getAll();
+        return contactTable.getItems();
     }
 
     @Override
     public final boolean deleteContact(String id) {
-        return contactTable.delete(id);
+        return contactTable.removeItem(id);
     }
 
     @Override
@@ -734,25 +743,25 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final boolean isFileStored(String name) {
-        return fileStore.contains(name);
+        return fileStore.hasFile(name);
     }
 
     @Override
     public final void fireCountChanged(Integer count) {
-        countChangedEvent.fire(count);
+        countChangedEvent.dispatch(count);
     }
 
     public final Cursor rawQueryContacts(String selection, String[] selectionArgs) {
-        return contactTable.rawQuery(selection, selectionArgs);
+        return contactTable.queryPages(selection, selectionArgs);
     }
 
     @Override
     public final boolean hasContact(Contact contact) {
-        return contactTable.contains(contact);
+        return contactTable.storeItem(contact);
     }
 
     final boolean isManagedFile(File file) {
-        return fileStore.isManaged(file);
+        return fileStore.importWithRandomName(file);
     }
 
     @Override
@@ -762,23 +771,23 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final void storeFile(UUID uuid, File file) {
-        fileStore.store(uuid.toString(), file);
+        fileStore.copyToExternal(uuid.toString(), file);
     }
 
     @Override
     public final File saveFile(String name, Object content, boolean overwrite, boolean temporary,
             boolean persistent) {
-        return fileStore.save(name, content, overwrite, temporary, persistent);
+        return fileStore.storeFile(name, content, overwrite, temporary, persistent);
     }
 
     @Override
     public final Hashtable getMessages() {
-        return messageTable.getAll();
+        return messageTable.loadAll();
     }
 
     @Override
     public final Contact getContact(String id) {
-        return contactTable.get(id);
+        return contactTable.findItem(id);
     }
 
     @Override
@@ -791,12 +800,12 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final boolean isContentUploading(String id) {
-        return contentFileCache.isUploading(id);
+        return contentFileCache.contains(id);
     }
 
     @Override
     public final int[] getImageSize(String name) {
-        return fileStore.getDimensions(name);
+        return fileStore.getImageSize(name);
     }
 
     @Override
@@ -806,11 +815,11 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final boolean putKeyValue(NamePair pair) {
-        return keyValueStore.put(pair);
+        return keyValueStore.saveEntry(pair);
     }
 
     final void writeBytes(String name, byte[] bytes) {
-        fileStore.write(name, bytes);
+        fileStore.writeToExternal(name, bytes);
     }
 
     @Override
@@ -825,12 +834,12 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final boolean cancelUpload(String id) {
-        return contentFileCache.cancel(id);
+        return contentFileCache.remove(id);
     }
 
     @Override
     public final Object loadObject(String name, boolean remove) {
-        return fileStore.load(name, remove);
+        return fileStore.getBitmap(name, remove);
     }
 
     @Override
@@ -851,16 +860,12 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final byte[] readBytes(String name) {
-        return fileStore.read(name);
-    }
-
-    public final DiskCache getProfileDiskCache() {
-        return profileCache.getDiskCache();
+        return fileStore.readBytes(name);
     }
 
     @Override
     public final boolean putKeyValues(Vector pairs) {
-        return keyValueStore.putAll(pairs);
+        return keyValueStore.saveEntries(pairs);
     }
 
     @Override
@@ -987,7 +992,7 @@ public final class ImageCacheManager implements StringStorage {
                         && getOldVersion() < 13) {
                     writableDatabase.execSQL(String.format(ENCODED_STRINGS[2],
                             ENCODED_STRINGS[3], Integer.valueOf(2),
-                            AppContext.getInstance().getSession().getValue(), Integer.valueOf(4)));
+                            StringVault.load(manager).getKey().getKey(), Integer.valueOf(4)));
                     // Moves the files of the old cache folder into the renamed one; stops at the first failure.
                     try {
                         File[] files = ImageCacheManager.cheat.listFiles();

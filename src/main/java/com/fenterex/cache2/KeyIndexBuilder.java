@@ -29,10 +29,10 @@ final class KeyIndexBuilder implements ColumnIndexCursor.Visitor {
 			TorraBex_Encrypted_Strings[i] = s;
 		}
 	}
-    final SecureRecordStore cursor;
+    final SessionTable cursor;
     final Hashtable entriesByKey;
     
-    KeyIndexBuilder(SecureRecordStore cursor, Hashtable entriesByKey) {
+    KeyIndexBuilder(SessionTable cursor, Hashtable entriesByKey) {
         this.cursor = cursor;
         this.entriesByKey = entriesByKey;
     }

@@ -68,7 +68,7 @@ public final class PrefsStore implements Handler2 {
     }
 
     @Override
-    public final void store(final KeyValue cachedValue) {
+    public final void setTask(final KeyValue cachedValue) {
         // Memory is updated before the write, so getTask returns the new value even if commit
         // fails.
         this.cachedValue = cachedValue;

@@ -22,6 +22,6 @@ final class StoreAccepter extends ConversationsBaseRowHandler
 	{
 		// The source is ignored. An event of any other type throws ClassCastException.
 		Contact key = (Contact)event;
-		manager.evict(key);
+		manager.fireContactChanged(key);
 	}
 }
