@@ -105,7 +105,7 @@ public class ContentImageView extends KikNetworkedImageView {
     
     public final void loadImage(final ChatMessageItem currentRequest, final byte[] array, final ImageLoader imageLoader, final MetricsStore metricsStore, final ImageLoader.Listener imageContainer) {
         this.currentRequest = currentRequest;
-        final EncryptedImageRequest request = ContentImageRequestFactory.createRequest(currentRequest, array, metricsStore);
+        final ProcessedImageRequest request = EncryptedImageRequest.createFromMessage(currentRequest, array, metricsStore);
         this.startLoad(request, imageLoader, true, true);
         imageLoader.get(request, imageContainer, 0, 0, true);
     }

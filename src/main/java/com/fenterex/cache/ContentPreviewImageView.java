@@ -89,7 +89,7 @@ public abstract class ContentPreviewImageView extends KikNetworkedImageView {
 
 			boolean hasPreviewCode = AppContext.getApp().getDataStore().isValid(key);
 
-			req = PageImageRequest.create(previewLabel, this.imageKey, this.primarySource, this.fallbackSource, showLoadingThrobber);
+			req = PageImageRequest.create(previewLabel, this.imageKey, noOpEntry, emptyListener, showLoadingThrobber);
 
 			if (hasPreviewCode) {
 				// the stored codes only give the preview size; the image itself is loaded below
@@ -109,7 +109,7 @@ public abstract class ContentPreviewImageView extends KikNetworkedImageView {
 					}
 					if (bmp != null) {
 						defaultSource.deliverBitmap(bmp, req);
-						cacheBitmap(bmp);
+						setManualBitmap(bmp);
 						// Returning here skips startLoad, because the bitmap has already been
 						// delivered.
 						return;

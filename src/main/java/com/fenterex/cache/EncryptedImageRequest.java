@@ -56,15 +56,17 @@ public final class EncryptedImageRequest
         if (request != null) {
             this.url = request.getUrl();
         }
+        // The disk key is the message's, the key its bytes are stored under when kept locally.
+        setSource(getCacheKey2());
 
     }
 
     public static ProcessedImageRequest createFromMessage(final ChatMessageItem chatMessageItem, byte[] encryptedData, MetricsStore logger) {
-        final String text = chatMessageItem.getText();
+        final String text = chatMessageItem.getUrl();
         if (text == null) {
             return null;
         }
-        if (text.startsWith(AppContext.getApp().getSettings().getPrefix())) {
+        if (text.startsWith(AppContext.getApp().getReportProvider().getServerUrl())) {
             return create(chatMessageItem, text, DEFAULT_CONFIG_B, DEFAULT_CONFIG_A, true, StringVault.load(AppContext.getApp().getDataStore()), encryptedData, logger);
         }
         if (SessionResponseParser.isInlineData(text)) {
@@ -97,7 +99,7 @@ public final class EncryptedImageRequest
                 if (decrypt != null) {
                     networkResponse = response;
                 }
-                logger.event(sys2[2]).put(sys2[3], true).put(sys2[4], ((double) (currentTimeMillis2 - currentTimeMillis) / 1000.0)).put(sys2[5], networkResponse.data.length).addTag(sys2[6], url).submit();
+                logger.event(sys2[2]).put(sys2[3], true).put(sys2[4], ((double) (currentTimeMillis2 - currentTimeMillis) / 1000.0)).put(sys2[5], networkResponse.data.length).put(sys2[6], url).send();
 
             } catch (final RuntimeCryptoException e2) {
                 final long currentTimeMillis3 = System.currentTimeMillis();
@@ -110,7 +112,7 @@ public final class EncryptedImageRequest
             if (networkResponse.data != null) {
                 len = networkResponse.data.length;
             }
-            logger.event(sys2[2]).put(sys2[3], false).put(sys2[5], len).addTag(sys2[6], url).submit();
+            logger.event(sys2[2]).put(sys2[3], false).put(sys2[5], len).put(sys2[6], url).send();
         }
         return super.parseNetworkResponse(networkResponse);
     }
@@ -145,7 +147,6 @@ public final class EncryptedImageRequest
         return s + sys2[1];
     }
 
-    @Override
     public final String getCacheKey2() {
         return buildMessageKey((ChatMessageItem) getOwner());
     }

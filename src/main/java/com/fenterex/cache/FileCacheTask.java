@@ -20,8 +20,8 @@ final class FileCacheTask extends RequestCallback {
 
    @Override
    public final void onCancel() {
-      // A cancelled task removes the partial file at path.
-      this.diskCache.writer.delete(this.path);
+      // A cancelled download drops the progress listeners registered under its name.
+      this.diskCache.writer.removeListeners(this.path);
    }
 
    FileCacheTask(DiskCache diskCache, String key, String path) {

@@ -142,7 +142,7 @@ public final class ContentAttachBuilder {
                     gradient.setBackgroundResource(R.drawable.content_gradient_light);
                 }
 
-                photoView.setBubbleDrawable(background);
+                photoView.setManualDrawable(background);
 
                 if (!MediaStrings.isMediaType(item)) {
                     ViewUtils.placeBelow(gradient, photoView);
@@ -245,7 +245,7 @@ public final class ContentAttachBuilder {
                     // a separate gradient view.
                     messageBubble.findViewById(R.id.app_name_container).setBackgroundResource(R.drawable.content_gradient_light);
                 }
-                photoView.setBubbleDrawable(background);
+                photoView.setManualDrawable(background);
 
                 // Show the play icon only for the matching content type
                 if(STRINGS[7].equals(item.getContentType())) {
@@ -327,8 +327,8 @@ public final class ContentAttachBuilder {
 
         final TextView appNameLabel = setupAppLabel(displayName, messageBox, false);
 
-        previewTextView.setTextColor(bubbleColors.getCurrentBubble().getTextColor());
-        previewTextView.setLinkTextColor(bubbleColors.getCurrentBubble().getTextColor());
+        previewTextView.setTextColor(bubbleColors.getCurrentBubble().getArgb());
+        previewTextView.setLinkTextColor(bubbleColors.getCurrentBubble().getArgb());
 
         // 165 of 255 leaves the preview text and links at about 65% opacity.
         ViewUtils.setTextAlpha(previewTextView, 165);
@@ -380,7 +380,7 @@ public final class ContentAttachBuilder {
             titleView.setText(title);
             ViewUtils.applyShadow(titleView, TEXT_SHADOW);
 
-            imageView.setOverlayColor(KikApplication.getColorRes(R.color.banner_overlay_color));
+            imageView.setDrawableTint(KikApplication.getColorRes(R.color.banner_overlay_color));
         }
         // An empty text is still set. Only null leaves the text view untouched.
         if (text != null) {
@@ -393,7 +393,7 @@ public final class ContentAttachBuilder {
             final byte[] imageBytes = KeyHolder.getInstance().getEncodedKey(imageHolder);
             if (imageBytes != null) {
                 final Bitmap imageBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-                imageView.setPreviewBitmap(imageBitmap);
+                imageView.setManualBitmap(imageBitmap);
             }
             imageView.setVisibility(View.VISIBLE);
         } else {
@@ -407,9 +407,9 @@ public final class ContentAttachBuilder {
 
         final TextView appNameLabel = setupAppLabel(displayName, messageBox, false);
 
-        appNameLabel.setTextColor(bubbleColors.getCurrentBubble().getTextColor());
-        textTemp.setTextColor(bubbleColors.getCurrentBubble().getTextColor());
-        textTemp.setLinkTextColor(bubbleColors.getCurrentBubble().getTextColor());
+        appNameLabel.setTextColor(bubbleColors.getCurrentBubble().getArgb());
+        textTemp.setTextColor(bubbleColors.getCurrentBubble().getArgb());
+        textTemp.setLinkTextColor(bubbleColors.getCurrentBubble().getArgb());
 
         bindAppIcon(item, messageBox);
 

@@ -403,7 +403,7 @@ public final class ProfilePhotoFiles {
                     } catch (IOException e) {
                         Logger2 codec = ProfilePhotoFiles.sharedHelper;
                     }
-                    AppContext.getApp().getProfileStore().notifyPhotoChanged();
+                    AppContext.getApp().getProfileManager().refresh();
                     if (!ProfilePhotoFiles.photoFile.delete()) {
                         Logger2 codec = ProfilePhotoFiles.sharedHelper;
                     }
