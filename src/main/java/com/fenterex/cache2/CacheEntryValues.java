@@ -15,7 +15,7 @@ import android.database.Cursor;
 
 import kik.pikik2ghl.chat.activity.IntroActivity;
 import app.cache.entry.LabelEntry;
-import kik.app.auth.session.SessionInfo;
+import kik.app.auth.session.SerializedFilter;
 
 /**
  * Maps a Candidate and the entries attached to it onto ContentValues, using the column names
@@ -94,22 +94,22 @@ final class CacheEntryValues extends ColumnIndexCursor {
             TorraBex_Label = LabelEntry.getLabel();
         }
 
-        final String TorraBex_LabelEntryId = Candidate.getLabelEntryId();
+        final String TorraBex_LabelEntryId = Candidate.getBody();
         final boolean TorraBex_Outgoing = Candidate.isOutgoing();
-        final int TorraBex_Timestamp = Candidate.getTimestamp();
-        final String TorraBex_Jid = Candidate.getJid();
+        final int TorraBex_Timestamp = Candidate.getSequence();
+        final String TorraBex_Jid = Candidate.getSender();
         int TorraBex_GroupId;
 
-        // The stored value is the length of the group id string, not the id itself; a null id
-        // stores 0.
-        if (Candidate.getGroupId() == null) {
+        // The stored value is the length of the display text, not the text itself; no text stores
+        // 0.
+        if (Candidate.getDisplayName() == null) {
             TorraBex_GroupId = 0;
         } else {
-            TorraBex_GroupId = Candidate.getGroupId().length();
+            TorraBex_GroupId = Candidate.getDisplayName().length();
         }
 
-        final long TorraBex_Counter = Candidate.getCounter();
-        final String TorraBex_Relation = Candidate.getRelation();
+        final long TorraBex_Counter = Candidate.getTimestamp();
+        final String TorraBex_Relation = Candidate.getTitle();
         final ContentValues ContentValues = new ContentValues();
 
         // Called only when both label and entry id exist, and before any value is put.
@@ -126,24 +126,24 @@ final class CacheEntryValues extends ColumnIndexCursor {
         ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_GroupId);
         ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], TorraBex_Counter);
         ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], TorraBex_Relation);
-        ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], Candidate.isMarked() ? 1 : 0);
-        ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], Candidate.getStatus());
-        ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], Candidate.isRetained());
+        ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], Candidate.isPinned() ? 1 : 0);
+        ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], Candidate.getVersion());
+        ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], Candidate.isStarred());
         ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12], Candidate.getPayload());
         final Binding Binding = (Binding) ConversationFilter.findByType(Candidate, Binding.class);
         final ConflictMarker ConflictMarker = (ConflictMarker) ConversationFilter.findByType(Candidate,
                 ConflictMarker.class);
         final ChatMessageItem ChatMessageItem = (ChatMessageItem) ConversationFilter.findByType(Candidate, ChatMessageItem.class);
-        final SessionInfo SessionInfo = (SessionInfo) ConversationFilter.findByType(Candidate, SessionInfo.class);
+        final SerializedFilter SessionInfo = (SerializedFilter) ConversationFilter.findByType(Candidate, SerializedFilter.class);
 
         // Optional columns are left out rather than set to null, so an update keeps their existing
         // values and an insert uses the column defaults.
         if (SessionInfo != null) {
-            ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13], SessionInfo.getSessionId());
+            ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[13], SessionInfo.toEncodedString());
         }
 
         if (Binding != null) {
-            ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14], Binding.getTarget());
+            ContentValues.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[14], Binding.getName());
         }
 
         if (ConflictMarker != null) {

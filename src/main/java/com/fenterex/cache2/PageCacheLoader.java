@@ -18,7 +18,7 @@ import java.util.Vector;
 import app.model.EntryCache;
 import app.cache.entry.Counter;
 import app.cache.entry.LabelEntry;
-import kik.app.auth.session.SessionToken;
+import kik.app.auth.session.SerializedFilter;
 
 /**
  * <p>Class used to process a Cursor of cache rows, grouping consecutive rows
@@ -115,7 +115,7 @@ final class PageCacheLoader implements ColumnIndexCursor.Visitor {
         }
         
         if(payloadSerialized != null) {
-        	entry.addAttachment(new SessionToken(payloadSerialized));
+        	entry.addAttachment(new SerializedFilter(payloadSerialized));
         }
         
 		if (parentID != null) {

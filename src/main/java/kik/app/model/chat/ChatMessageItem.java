@@ -3,6 +3,8 @@ package kik.app.model.chat;
 import app.cache.entry.ConversationFilter;
 import app.model.ByteHolder;
 
+import com.fenterex.messaging.content.entries.ContentEntry;
+
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -181,6 +183,21 @@ public class ChatMessageItem extends ConversationFilter {
         if (platform != null) {
             platforms.put(url, platform);
         }
+    }
+
+    /**
+     * The links as stored rows: link, platform; the store reads them back through addEntry.
+     */
+    public ArrayList getEntries() {
+        ArrayList entries = new ArrayList();
+        for (Object url : urls) {
+            entries.add(new ContentEntry((String) url, platforms.get(url), null, null));
+        }
+        return entries;
+    }
+
+    public void addEntry(String platform, String url, String tertiary, String quaternary) {
+        addUrl(url, platform);
     }
 
     public List getUrls() {
