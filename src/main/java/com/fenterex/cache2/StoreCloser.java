@@ -18,10 +18,10 @@ final class StoreCloser extends RequestCallback
 	@Override
 	public final void onCancel()
 	{
-		// The base cancel logic runs first. Then the queue is closed before the disk cache, and
+		// The base cancel logic runs first. Then the request queue stops before the disk cache's loader, and
 		// neither is null-checked.
 		super.onCancel();
-		store.requestQueue.close();
-		store.diskCache.close();
+		store.cache.stop();
+		store.loader.stop();
 	}
 }
