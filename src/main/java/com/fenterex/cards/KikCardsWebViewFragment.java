@@ -15,6 +15,7 @@ import com.fenterex.cards.web.usermedia.MediaItem;
 import com.fenterex.imageutil.AppInfo;
 
 import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.activity.FragmentWrapperActivity;
 import kik.pikik2ghl.torrabex.CardsWebBridge;
 import kik.pikik2ghl.torrabex.GuardedUserDataApi;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
@@ -40,6 +41,15 @@ public abstract class KikCardsWebViewFragment extends CardsWebViewFragment
 
   private boolean reloadPending = false;
   boolean loadFailed = false;
+  // The activity that shows this fragment; it knows which fragment is in front and whether it is paused.
+  private FragmentWrapperActivity browserHost;
+
+  @Override
+  public void onCreate(android.os.Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    browserHost = getActivity() instanceof FragmentWrapperActivity ? (FragmentWrapperActivity) getActivity() : null;
+  }
 
   @Override
   public final AppInfo createWebView()
@@ -100,7 +110,7 @@ public abstract class KikCardsWebViewFragment extends CardsWebViewFragment
     // false, as does a missing host.
     if (browserHost != null)
     {
-      Fragment fragment = browserHost.getPopupFragment();
+      Fragment fragment = browserHost.getCurrentFragment();
       if (fragment != null && fragment != this)
       {
         return true;
@@ -119,8 +129,8 @@ public abstract class KikCardsWebViewFragment extends CardsWebViewFragment
   @Override
   public final boolean isUrlAllowed(String url)
   {
-    // With no browser host attached, every URL is rejected.
-    return browserHost != null && browserHost.isUrlAllowed(url);
+    // With no browser host attached, every URL is rejected; so is any while the host is paused.
+    return browserHost != null && !browserHost.isPaused();
   }
 
   @Override

@@ -13,7 +13,7 @@ final class ReloadCardsTask implements Runnable {
 
 	@Override
 	public void run() {
-		webViewFragment.reloadCards();
+		webViewFragment.getWebView().requestLayout();
 	}
 
 }

@@ -7,9 +7,9 @@ import kik.pikik2ghl.chat.fragment.KikDialogFragment;
  * message.
  */
 final class ShowDialogTask implements Runnable {
-	final CardsDialogHost host;
+	final DownloadCallback host;
 
-	ShowDialogTask(CardsDialogHost host) {
+	ShowDialogTask(DownloadCallback host) {
 		this.host = host;
 	}
 

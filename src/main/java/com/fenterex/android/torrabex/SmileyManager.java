@@ -110,6 +110,19 @@ public final class SmileyManager {
         return sets;
     }
 
+    /**
+     * The smiley a card sends: one Envelope from the page's data, its fields under the names the
+     * Envelope gives them (messageId, sender, text, label, timestamp).
+     */
+    public static List parse(org.json.JSONObject data) {
+        List<Envelope> smileys = new ArrayList<>();
+        if (data != null) {
+            smileys.add(Envelope.create(data.optString("messageId", null), data.optString("sender", null),
+                    data.optString("text", null), data.optString("label", null), data.optLong("timestamp")));
+        }
+        return smileys;
+    }
+
     /** One Entry per set, in store order; a set shows its chosen smiley, else its first. */
     public final List getSmileys() {
         List<Entry> entries = new ArrayList<>();

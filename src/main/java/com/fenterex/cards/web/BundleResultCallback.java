@@ -29,7 +29,7 @@ final class BundleResultCallback extends AbstractCallback {
     public final void onCancel() {
         super.onCancel();
         // Cancellation clears the fragment's pending state and leaves the delegate untouched.
-        fragment.cancelPending();
+        fragment.navigateBackLater();
     }
 
     @Override

@@ -110,8 +110,8 @@ final class CardListCallback extends AbstractCallback {
         if (components != null) {
             components.getMetrics().trackEventWithMaps(PreferenceKeys.DialogKeys.CARD_OPENED, stringMap, null, longMap, Long.valueOf(timestamp));
         }
-        if (this.webViewFragment.eventTracker != null) {
-            this.webViewFragment.eventTracker.newEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4])._read(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], this.cardKey)._read(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], CardWebView.extractHost(this.cardKey))
+        if (this.webViewFragment.metrics != null) {
+            this.webViewFragment.metrics.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], this.cardKey).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], CardWebView.extractHost(this.cardKey))
                     .send();
         }
     }

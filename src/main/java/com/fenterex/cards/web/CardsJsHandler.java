@@ -15,12 +15,12 @@ final class CardsJsHandler extends PairConsumer {
     public final void accept(Object first, Object second) {
         // Both arguments are ignored. The card is marked loaded before the request that reports
         // its initial URL and host is sent.
-        this.fragment.markLoaded();
+        CardsWebViewFragment.showErrorPage(this.fragment);
         
-        this.fragment.cardsSession
-                .request(STRINGS[1])
-                .addParam(STRINGS[2], this.fragment.initialUrl)
-                .addParam(STRINGS[3], CardWebView.extractHost(this.fragment.initialUrl))
+        this.fragment.metrics
+                .event(STRINGS[1])
+                .put(STRINGS[2], this.fragment.initialUrl)
+                .put(STRINGS[3], CardWebView.extractHost(this.fragment.initialUrl))
                 .send();
     }
     

@@ -69,7 +69,7 @@ final class CardsWebOptionsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        this.webFragment.analytics.event(TorraBex_Encrypted_Strings[1]).put(TorraBex_Encrypted_Strings[2], this.webFragment.initialUrl).put(TorraBex_Encrypted_Strings[3], CardWebView.extractHost(this.webFragment.initialUrl)).send();
+        this.webFragment.metrics.event(TorraBex_Encrypted_Strings[1]).put(TorraBex_Encrypted_Strings[2], this.webFragment.initialUrl).put(TorraBex_Encrypted_Strings[3], CardWebView.extractHost(this.webFragment.initialUrl)).send();
         final KikDialogFragment.Builder dialogBuilder = new KikDialogFragment.Builder(this.webFragment.getResources());
         dialogBuilder.setTitle(this.webFragment.initialUrl);
         final ArrayList<String> list = new ArrayList<String>();

@@ -42,6 +42,7 @@ import com.fenterex.cards.web.automation.AutomationPlugin;
 import com.fenterex.cards.web.automation.AutomationView;
 import com.fenterex.cards.web.browser.BrowserPlugin;
 import com.fenterex.cards.web.browser.WebHistoryPlugin;
+import com.fenterex.cards.web.browser.CardHistory;
 import com.fenterex.cards.web.config.ConfigurationPlugin;
 import com.fenterex.cards.web.config.XDataPlugin;
 import com.fenterex.cards.web.config.PluginConfig;
@@ -283,7 +284,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         super.onCreate(savedInstanceState);
         this.hostActivity = this.getActivity();
         this.iapHelper = IapServiceManager.obtainIapHelper();
-        this.cardsClient = AppContext.getApp().getItemIndex();
+        this.cardsClient = new CardHistory(this.hostActivity);
         this.cardLoader = new CardLoader(AppContext.getApp().getTorraBexService());
 
         final Args arguments = this.getArgs();
@@ -479,12 +480,12 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             this.webView.getPluginRegistry().addPlugin(new PushPlugin(this.initialUrl, this));
             this.browserPlugin = new BrowserPlugin(this.executor, this, browserHelper, this.initialUrl, this.metadataPlugin);
             this.webView.getPluginRegistry().addPlugin(this.browserPlugin);
-            this.webHistoryPlugin = new WebHistoryPlugin(AppContext.getApp().getItemIndex());
+            this.webHistoryPlugin = new WebHistoryPlugin(this.cardsClient);
             this.webView.getPluginRegistry().addPlugin(this.webHistoryPlugin);
 
             this.abTestingPlugin = new ABTestingPlugin(this.metrics.getRemoteConfig());
             this.webView.getPluginRegistry().addPlugin(this.abTestingPlugin);
-            this.mediaItemPlugin = new MediaItemPlugin((StickerPackManager) AppContext.getApp().getStickerPacks(), this.smileyManager, this.hostActivity.getBaseContext());
+            this.mediaItemPlugin = new MediaItemPlugin(new StickerPackManager(this.hostActivity.getBaseContext(), AppContext.getApp().getTimer()), this.smileyManager, this.hostActivity.getBaseContext());
             this.webView.getPluginRegistry().addPlugin(this.mediaItemPlugin);
             this.profilePlugin = new ProfilePlugin(this.hostActivity, this, AppContext.getApp().getContactStore(), this);
             this.webView.getPluginRegistry().addPlugin(this.profilePlugin);

@@ -3,7 +3,7 @@ package com.fenterex.cards.web;
 import com.fenterex.cards.web.kik.KikMessageParcelable;
 import com.fenterex.async.RequestCallback;
 
-import com.fenterex.cards.web.CardWebViewLoader;
+import kik.pikik2ghl.app.cache.CardImageHelper;
 
 /**
  * Applies the page config to the parcelable and then loads the card. On failure, the fragment
@@ -38,14 +38,14 @@ final class FragmentMetadataCallback extends RequestCallback {
 
         // The load starts only after the parcelable fields above are set, so the loader receives
         // the updated values.
-        CardWebViewLoader.load(fragment.getActivity(), parcelable)
-                .addCallback(new WebAppCallback(this));
+        CardImageHelper.loadFromParcelable(fragment.getActivity(), parcelable)
+                .addListener(new WebAppCallback(this));
     }
 
     @Override
     public final void onFailure(final Throwable t) {
         super.onFailure(t);
 
-        fragment.handleLoadFailure();
+        fragment.navigateBackLater();
     }
 }

@@ -9,7 +9,7 @@ final class FragmentRefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        CardsWebViewFragment.refreshWebView(fragment);
+        fragment.clearPendingSink();
     }
 
     FragmentRefreshRunnable(CardsWebViewFragment fragment) {

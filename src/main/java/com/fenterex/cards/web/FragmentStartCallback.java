@@ -11,9 +11,9 @@ final class FragmentStartCallback extends ConversationsBaseRowHandler {
         CardsWebViewFragment.updateProgress(fragment, 100);
         // The initial URL is loaded only if the view has not loaded yet, so a repeat call does not
         // reload the page.
-        if (!fragment.webView.isLoaded())
-            fragment.loadInitialUrl();
-        CardsWebViewFragment.refreshToolbar(fragment);
+        if (!fragment.webView.hasError())
+            CardsWebViewFragment.hideErrorPage(fragment);
+        CardsWebViewFragment.postHeaderTask(fragment);
         fragment.metadataPlugin.fetchMetadata().addListener(new PageSaveCallback(this));
     }
 

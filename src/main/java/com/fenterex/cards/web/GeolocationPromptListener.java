@@ -27,6 +27,6 @@ final class GeolocationPromptListener implements DialogInterface.OnClickListener
 		// Allows the origin without asking the WebView to retain the grant.
 		callback.invoke(origin, true, false);
 		// Also records the grant with the fragment's controller.
-		fragment.geolocationController.onLocationAllowed(origin);
+		fragment.cardLoader.loadCardCached(origin);
 	}
 }

@@ -69,6 +69,6 @@ final class HelpLinkClickListener
   {
     // The URL is read at click time, so later configuration changes take effect. startActivity
     // throws ActivityNotFoundException when no activity can handle the intent.
-    this.webFragment.startActivity(new Intent(TorraBex_Encrypted_Strings[1], Uri.parse(this.webFragment.configuration.getHelpUrl())));
+    this.webFragment.startActivity(new Intent(TorraBex_Encrypted_Strings[1], Uri.parse(this.webFragment.linkPreview.getUrl())));
   }
 }

@@ -19,6 +19,6 @@ final class JsMessageCallback extends ConversationsBaseRowHandler {
     @Override
     public final void accept(final Object source, final Object result) {
         // Any other result type throws ClassCastException here, while null passes the cast.
-        this.webFragment.cardWebView.handlePageRequest((PageRequests.PageRequest) result);
+        this.webFragment.busBridge.dispatch((CardWebView.PageRequest) result);
     }
 }

@@ -56,12 +56,12 @@ final class NavigationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // With no navigator the open call is skipped, but updateNavigation still runs.
-        if (this.fragment.navigator != null) {
+        if (this.fragment.metrics != null) {
             // The builder returned by withParam is not kept, so only the target and this one
             // parameter are set.
-            this.fragment.navigator.open(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).withParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
+            this.fragment.metrics.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).send();
         }
-        this.fragment.updateNavigation();
+        this.fragment.navigateBackLater();
     }
 
     final CardsWebViewFragment fragment;

@@ -70,7 +70,7 @@ final class OpenUrlRunnable implements Runnable {
                 // startActivity propagates to the caller of run.
                 this.webViewFragment.startActivity(new Intent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], uri));
             } catch (ActivityNotFoundException e) {
-                CardsWebViewFragment.logger.logError(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
+                CardsWebViewFragment.CODEC.error(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
             }
         }
     }

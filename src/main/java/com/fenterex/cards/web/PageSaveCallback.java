@@ -25,15 +25,15 @@ final class PageSaveCallback extends AbstractCallback<Object> {
             // script stays null.
             script = CardWebView.resolveUrl(script, fragment.fragment.initialUrl);
         }
-        CardsWebViewFragment.setCurrentUrl(fragment.fragment, fragment.fragment.webView.getUrl());
-        fragment.fragment.cardsClient.requestPage(fragment.fragment.webView.getUrl(), fragment.fragment.webView.getTitle(), script).subscribe(new WebErrorCallback(this));
+        fragment.fragment.updateTitle(fragment.fragment.webView.getUrl());
+        fragment.fragment.cardsClient.find(fragment.fragment.webView.getUrl(), fragment.fragment.webView.getTitle(), script).addListener(new WebErrorCallback(this));
     }
 
     @Override
     public final void onFailure(Throwable error) {
         // On failure the page is still requested, with no script.
-        CardsWebViewFragment.setCurrentUrl(fragment.fragment, fragment.fragment.webView.getUrl());
-        fragment.fragment.cardsClient.requestPage(fragment.fragment.webView.getUrl(), fragment.fragment.webView.getTitle(), null).subscribe(new ErrorThrowingCallback2(this));
+        fragment.fragment.updateTitle(fragment.fragment.webView.getUrl());
+        fragment.fragment.cardsClient.find(fragment.fragment.webView.getUrl(), fragment.fragment.webView.getTitle(), null).addListener(new ErrorThrowingCallback2(this));
     }
 
     final FragmentStartCallback fragment;

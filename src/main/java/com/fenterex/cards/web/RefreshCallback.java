@@ -22,6 +22,6 @@ final class RefreshCallback
   public final void onValue(Object value)
   {
     // The delivered value is ignored, and failures are left to the base RequestCallback.
-    this.webFragment.refresh();
+    CardsWebViewFragment.lookupItem(this.webFragment, this.webFragment.initialUrl);
   }
 }

@@ -6,8 +6,8 @@ import com.fenterex.async.AbstractCallback;
 import com.fenterex.cards.web.kik.KikMessageParcelable;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.ui.fragment.CardMessageFragment;
-import com.fenterex.cards.web.CardWebViewLoader;
+import kik.pikik2ghl.app.cache.ShareHelper;
+import kik.pikik2ghl.app.cache.CardImageHelper;
 
 /**
  * Turns a page config into a card message and either opens it in a message fragment or loads it in
@@ -68,14 +68,14 @@ final class ShareMessageCallback extends AbstractCallback {
     @Override
     public final void onValue(Object value) {
         // A null or non-PageConfig value throws here before any message is built.
-        ShareRequest.PageConfig page = (ShareRequest.PageConfig) value;
+        WebBridge.PageConfig page = (WebBridge.PageConfig) value;
         KikMessageParcelable message = new KikMessageParcelable(page.getUrl(), page.getReferrer(), page.getUserAgent(), page.getScript(), null, null, page.getCookie(), page.getContent(), page.getTitle(), page.getScript(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], null, null, null);
         // The web view loader is used only when a picker request is pending and pageUrl equals
         // entry 2. In every other case the message fragment opens.
-        if (this.webViewFragment.owner.fragment.pickerRequest == null || !TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2].equals(this.webViewFragment.owner.fragment.pageUrl)) {
-            CardMessageFragment.open(message, this.webViewFragment.owner.fragment, this.webViewFragment.owner.fragment.getWebViewMode());
+        if (this.webViewFragment.owner.webFragment.pickerRequest == null || !TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2].equals(this.webViewFragment.owner.webFragment.pageUrl)) {
+            ShareHelper.resolveParcelable(message, this.webViewFragment.owner.webFragment, this.webViewFragment.owner.webFragment.getResolvedStyle());
         } else {
-            CardWebViewLoader.load(this.webViewFragment.owner.fragment.getActivity(), message).addListener(new CardsWebViewHandler(this));
+            CardImageHelper.loadFromParcelable(this.webViewFragment.owner.webFragment.getActivity(), message).addListener(new CardsWebViewHandler(this));
         }
     }
 
@@ -83,6 +83,6 @@ final class ShareMessageCallback extends AbstractCallback {
     public final void onFailure(Throwable error) {
         // Any failure shows the same short toast (0 is Toast.LENGTH_SHORT). The error itself is
         // not logged.
-        Toast.makeText(this.webViewFragment.owner.fragment.getActivity(), R.string.something_went_wrong_try_again, 0).show();
+        Toast.makeText(this.webViewFragment.owner.webFragment.getActivity(), R.string.something_went_wrong_try_again, 0).show();
     }
 }

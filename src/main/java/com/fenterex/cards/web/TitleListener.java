@@ -18,7 +18,7 @@ final class TitleListener extends PairConsumer<Object, Object> {
         // openUrl runs before titleSignal fires, so listeners see the signal after the URL has
         // been opened. A non-String value throws ClassCastException.
         this.fragment.openUrl((String) value);
-        this.fragment.titleSignal.emit((String) value);
+        this.fragment.pageBridge.dispatch(value);
     }
 
     final CardsWebViewFragment fragment;

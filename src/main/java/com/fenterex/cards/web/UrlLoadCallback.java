@@ -22,7 +22,7 @@ final class UrlLoadCallback extends ConversationsBaseRowHandler {
         this.webFragment.updateTitle(this.webFragment.initialUrl);
         // With no browser plugin attached, the stored URL and title change but nothing reloads.
         if (this.webFragment.browserPlugin != null) {
-            this.webFragment.browserPlugin.reload();
+            this.webFragment.browserPlugin.sendResumeEvent();
         }
     }
 }

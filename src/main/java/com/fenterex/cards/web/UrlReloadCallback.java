@@ -20,6 +20,6 @@ final class UrlReloadCallback extends ConversationsBaseRowHandler {
     public final void accept(final Object source, final Object result) {
         // The normalized URL is stored first so it is already in place when reloadPage runs.
         this.webFragment.initialUrl = CardWebView.normalizeKeepFragment((String) result);
-        this.webFragment.reloadPage();
+        CardsWebViewFragment.dispatchClear(this.webFragment);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.fenterex.async.AbstractCallback;
 
-import kik.app.messaging.dispatch.CallbackDispatcher;
+import kik.pikik2ghl.app.cache.ShareHelper;
 final class WebAppCallback extends AbstractCallback {
     final FragmentMetadataCallback owner;
     
@@ -18,7 +18,7 @@ final class WebAppCallback extends AbstractCallback {
     public final void onCancel() {
         // The base cancel runs first, then the fragment's pending load is cancelled.
         super.onCancel();
-        this.owner.fragment.cancelLoad();
+        this.owner.fragment.navigateBackLater();
     }
     
     @Override
@@ -26,8 +26,9 @@ final class WebAppCallback extends AbstractCallback {
         // Any value that is not a ChatMessageItem throws ClassCastException here.
         ChatMessageItem item = (ChatMessageItem) value;
         super.onValue(item);
-        CallbackDispatcher.dispatch(item, false, null);
+        ShareHelper.setCurrent(item, false, null);
         // The fragment restarts with an empty state only after the item is dispatched.
-        this.owner.fragment.startWithState(new Bundle());
+        this.owner.fragment.setResultData(new Bundle());
+        this.owner.fragment.navigateBackLater();
     }
 }

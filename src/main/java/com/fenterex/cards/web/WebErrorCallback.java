@@ -1,7 +1,7 @@
 package com.fenterex.cards.web;
 
 import com.fenterex.async.AbstractCallback;
-import com.diagnostics.reporting.Logger2;
+import com.common.logging.Logger2;
 
 /**
  * Failure side of a page-save request. It does not rethrow; it sends a report whose message ends
@@ -66,6 +66,6 @@ final class WebErrorCallback extends AbstractCallback {
     public final void onError(final Throwable t) {
         // A new IllegalArgumentException is built so the report carries a stack trace taken from
         // this point, with the URL in its message.
-        Logger2.report(new IllegalArgumentException(new StringBuilder(TorraBex_Encrypted_Strings[1]).append(this.host.fragment.state.initialUrl).toString()));
+        Logger2.logError(new IllegalArgumentException(new StringBuilder(TorraBex_Encrypted_Strings[1]).append(this.host.fragment.fragment.initialUrl).toString()));
     }
 }

@@ -5,7 +5,7 @@ import com.fenterex.cards.web.plugin.PluginResponse;
 import com.fenterex.cards.web.plugin.ResponseListener;
 import com.fenterex.cards.web.CardWebView;
 import com.fenterex.async.AbstractCallback;
-import com.applogging.util.Logger2;
+import com.common.logging.Logger2;
 
 import java.net.URL;
 import java.security.interfaces.RSAPrivateKey;
@@ -142,7 +142,7 @@ final class AuthSubmitCallback extends AbstractCallback
             // Any exception from the token request is logged twice and answered with a 500, so no
             // partial token reaches the caller.
             this.plugin.config.error(STRINGS[7], e);
-            Logger2.error(STRINGS[8], e.getLocalizedMessage());
+            Logger2.logMessage(STRINGS[8] + e.getLocalizedMessage());
             this.responseHandler.respond(new PluginResponse(500));
             return;
         }

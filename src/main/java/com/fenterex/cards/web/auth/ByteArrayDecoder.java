@@ -2,7 +2,7 @@ package com.fenterex.cards.web.auth;
 
 import com.fenterex.imageutil.Base64;
 import com.fenterex.async.Transformer;
-import com.applogging.util.Logger2;
+import com.common.logging.Logger2;
 
 import java.io.IOException;
 
@@ -89,7 +89,7 @@ final class ByteArrayDecoder implements Transformer
             if(DeviceUtils.isDebuggable())
                 throw new RuntimeException(e);
 
-            Logger2.error(e);
+            Logger2.logError(e);
             dataString = STRINGS[1];
         }
         return dataString;

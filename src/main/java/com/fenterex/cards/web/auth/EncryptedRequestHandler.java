@@ -4,7 +4,7 @@ import com.fenterex.cards.web.plugin.PluginResponse;
 import com.fenterex.cards.web.CardWebView;
 import com.fenterex.imageutil.ObjectPair;
 import com.fenterex.async.AbstractCallback;
-import com.app.files.watch.u35dfu4c46u4616u43f0;
+import com.common.logging.Logger2;
 
 import java.util.HashMap;
 
@@ -85,7 +85,7 @@ final class EncryptedRequestHandler extends AbstractCallback {
             // A signing failure is reported and logged, then answered with a 500; the return stops
             // the success path.
             this.host.plugin.errorReporter.report(STRINGS[7], e);
-            u35dfu4c46u4616u43f0.䴍㸼㶨䖄㱰㐄䗽䨜䩭㩱㞵㾵䣺(STRINGS[8], e.getLocalizedMessage());
+            Logger2.logMessage(STRINGS[8] + e.getLocalizedMessage());
             this.host.listener.respond(new PluginResponse(500));
             return;
         }

@@ -119,7 +119,7 @@ public final class AutomationView implements UrlReceiver {
     this.prefix = prefix;
     this.host = webView;
     // Registers this object so the web view's glue can call onUrlReceived.
-    webView.getGlue().attach(this);
+    webView.getGlue().addListener(this);
 
     scrollView = new ScrollView(context);
     // Full width, with the height sized to the content, so the overlay covers only as much of the
@@ -155,7 +155,7 @@ public final class AutomationView implements UrlReceiver {
     addStyledView(activityLayout, logView, strings[7], 0xff888888);
 
     Button clickButton = new Button(context);
-    ResourceNameResolver.setEnglishName(clickButton, strings[8]);
+    ResourceNameResolver.setContentDescriptionSafe(clickButton, strings[8]);
     clickButton.setText(strings[9]);
     // Tapping the button runs TextResetClickListener with this view as its owner.
     clickButton.setOnClickListener(new TextResetClickListener(this));

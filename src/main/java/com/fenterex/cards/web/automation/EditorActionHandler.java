@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import org.text.util.encoding.UrlEncoder;
+import android.net.Uri;
 
 /**
  * Loads the text of the owner's input field into the host web view when the user submits it.
@@ -76,7 +76,7 @@ final class EditorActionHandler implements TextView.OnEditorActionListener {
     if (id == EditorInfo.IME_ACTION_GO || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
       // The typed text is URL-encoded and placed between strings[1] and strings[2]; a null text is
       // passed to the encoder as null.
-      owner.host.loadUrl(strings[1] + UrlEncoder.encode(owner.inputField.getText() != null ? owner.inputField.getText().toString() : null) + strings[2]);
+      owner.host.loadUrl(strings[1] + Uri.encode(owner.inputField.getText() != null ? owner.inputField.getText().toString() : null) + strings[2]);
       // After each load request, the log view's text is replaced with strings[3].
       owner.logView.setText(strings[3]);
       // True marks the action as consumed; any other action returns false and keeps its default

@@ -360,9 +360,9 @@ public class BrowserPlugin extends BasePlugin {
         // statusBarHidden still holds the previous state here, so the navigator is called only on
         // a change; restoring also needs allowBackNavigation to be false.
         if (this.statusBarHidden && !shown && !this.allowBackNavigation) {
-            this.navigator.restoreFromFullscreen();
+            this.navigator.allowScreenSleep();
         } else if (!this.statusBarHidden && shown) {
-            this.navigator.enterFullscreen();
+            this.navigator.keepScreenOn();
         }
         // Updated only after the comparisons above, which rely on the old value.
         this.statusBarHidden = shown;

@@ -25,7 +25,7 @@ final class PendingFutureCanceller
         if (scheduledfuture != null)
         {
             // stop() runs after the lock is released, so the map is not held while it executes.
-            plugin.host.stop();
+            plugin.host.closePage();
         }
     }
 

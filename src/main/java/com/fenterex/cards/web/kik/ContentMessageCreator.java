@@ -17,7 +17,7 @@ final class ContentMessageCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The parcel constructor must read fields in the same order the parcelable wrote them.
-        return new KikContentMessageParcelable(parcel);
+        return new KikContentMessageParcelable(parcel, (byte) 0);
     }
 
     @Override

@@ -5,7 +5,6 @@ import kik.app.model.chat.ChatMessageItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fenterex.cards.web.kik.ContentItem;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

@@ -157,7 +157,7 @@ public class KikPlugin extends BasePlugin
 
 		// The response returns 202 right away. The lookup result arrives later in
 		// TextMessageSender, and jid may be null.
-		AppContext.getApp().getContactStore().lookupUser(jid).then(sender);
+		AppContext.getApp().getContactStore().fetchItem(jid).addListener(sender);
 
 		return new PluginResponse(202);
 	}
@@ -349,7 +349,7 @@ public class KikPlugin extends BasePlugin
 			jsonMessageObj.put(TorraBex_Encrypted_Strings[8], message.senderJid);
 
 			JSONObject extras = new JSONObject();
-			for (Map.Entry<String, String> entry : message.extras.entrySet())
+			for (Map.Entry<String, String> entry : ((Map<String, String>) message.extras).entrySet())
 			{
 				extras.put(entry.getKey(), entry.getValue());
 			}
@@ -379,7 +379,7 @@ public class KikPlugin extends BasePlugin
 					JSONObject jsonMessageObj = toJson(message);
 					dispatch(new EventPayload(TorraBex_Encrypted_Strings[21], jsonMessageObj));
 				}
-				catch (JSONException e)
+				catch (RuntimeException e)
 				{
 					logger.trace(TorraBex_Encrypted_Strings[22] + e);
 				}

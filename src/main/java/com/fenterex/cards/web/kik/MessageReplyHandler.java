@@ -23,7 +23,7 @@ final class MessageReplyHandler extends RequestCallback {
     public final void onFailure(Throwable th) {
         // The request is released before responding, so a failed lookup never leaves it pending.
         // The listener may be null.
-        KikPlugin.finishRequest(this.plugin);
+        this.plugin.isSending = false;
         if (this.responseListener != null) {
             this.responseListener.respond(new PluginResponse());
         }

@@ -17,7 +17,7 @@ final class ReplyUnloadTask extends RequestCallback {
     public final void onCancel() {
         // The request is released first. The caller then gets an empty response, but only if a
         // listener exists.
-        KikPlugin.finishRequest(this.handler.plugin);
+        this.handler.plugin.isSending = false;
         if (this.handler.responseListener != null) {
             this.handler.responseListener.respond(new PluginResponse());
         }

@@ -20,6 +20,6 @@ final class UnloadTask extends RequestCallback {
     public final void onCancel() {
         super.onCancel();
         // The request is released after the base class has handled the cancel.
-        KikPlugin.finishRequest(this.plugin);
+        this.plugin.isSending = false;
     }
 }

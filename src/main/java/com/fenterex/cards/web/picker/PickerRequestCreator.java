@@ -14,7 +14,7 @@ final class PickerRequestCreator implements Parcelable.Creator<PickerRequest> {
 
 	@Override
 	public final PickerRequest createFromParcel(final Parcel source) {
-		return new PickerRequest(source);
+		return new PickerRequest(source, (byte) 0);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public abstract class BasePlugin {
      * Before draining, a request is queued only while buffering is set. Otherwise it is silently
      * dropped. After draining, every request goes straight to the bridge.
      */
-    protected final void deliver(EventPayload request) {
+    protected final void dispatch(EventPayload request) {
         if (!this.drained) {
             if (this.buffering) {
                 this.pendingMessages.add(request);
@@ -132,7 +132,7 @@ public abstract class BasePlugin {
     }
 
     public final void send(String event) {
-        deliver(new EventPayload(event));
+        dispatch(new EventPayload(event));
     }
 
     public final EventBus3 getBridge() {

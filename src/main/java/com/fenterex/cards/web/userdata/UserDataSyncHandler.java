@@ -62,7 +62,7 @@ final class UserDataSyncHandler extends AbstractCallback {
      */
     private void sendEmptyResponse() {
         JSONObject result = new JSONObject();
-        UserDataPlugin.sendEmptyResult(callback, result);
+        UserDataPlugin.sendResult(callback, 200, result);
     }
 
     @Override
@@ -91,7 +91,7 @@ final class UserDataSyncHandler extends AbstractCallback {
             UserDataPlugin.logger.error(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] + e);
         }
 
-        UserDataPlugin.sendResult(callback, result);
+        UserDataPlugin.sendResult(callback, 200, result);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class MediaItem
         return uri;
     }
 
-    public final String getMimeType()
+    public final String getTitle()
     {
         return mimeType;
     }
@@ -52,7 +52,7 @@ public final class MediaItem
         return cached;
     }
 
-    public final String getId()
+    public final String getMessage()
     {
         return id;
     }

@@ -31,7 +31,7 @@ final class PhotoLoadCompletion extends RequestCallback {
        // plugin is finished.
        this.view.setFailure(null);
        this.task.callback.respond(new PluginResponse());
-       PhotoPlugin.finish(this.task.plugin);
+       this.task.plugin.saving = false;
        return;
    }
 }

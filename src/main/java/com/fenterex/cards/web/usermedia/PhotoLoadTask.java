@@ -31,7 +31,7 @@ final class PhotoLoadTask extends RequestCallback {
         this.plugin.sink.showStatus(i);
         // The same item goes to the completion listener, so the status that was shown is the one
         // that gets updated.
-        this.plugin.helper.execute(this.plugin.new SaveToStorageTask(this.plugin.context, this.callback, this.url, this.plugin.name)).addListener(new PhotoLoadCompletion(this, i));
+        this.plugin.helper.submit(this.plugin.new SaveToStorageTask(this.plugin.context, this.callback, this.url, this.plugin.name)).addListener(new PhotoLoadCompletion(this, i));
     }
 
     @Override
@@ -39,6 +39,6 @@ final class PhotoLoadTask extends RequestCallback {
         // Failure answers with 401 before the plugin is finished, matching the respond-then-finish
         // order used on cancel.
         this.callback.respond(new PluginResponse(401));
-        PhotoPlugin.finish(this.plugin);
+        this.plugin.saving = false;
     }
 }

@@ -351,7 +351,7 @@ public class PhotoPlugin extends BasePlugin {
 
     protected final void sendPhotoEvent(final JSONObject response) {
         // One event is fired per encoded photo, carrying the JSON built by encodePhoto.
-        fireEvent(new EventPayload(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[21], response));
+        dispatch(new EventPayload(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[21], response));
     }
 
     /**

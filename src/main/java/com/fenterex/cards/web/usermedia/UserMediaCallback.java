@@ -39,23 +39,23 @@ final class UserMediaCallback extends RequestCallback {
         // in the loop.
         List<String> paths = (List<String>)value;
 
-        List<PhotoEntry> items = new LinkedList<>();
+        List<PhotoItem> items = new LinkedList<>();
         List<String> hashes = new LinkedList<>();
 
         for (String path : paths) {
             String hash = UserNames.hashToHex(path);
             hashes.add(hash);
-            items.add(plugin.plugin.new  PhotoEntry(path, hash));
+            items.add(plugin.plugin.new  PhotoItem(path, hash));
         }
 
         // The caller gets the hash list before the batch runs. Each hash sits at the same position
-        // as the PhotoEntry built from the same path.
+        // as the PhotoItem built from the same path.
         PhotoPlugin.respondWithList(plugin.callback, 200, hashes);
 
         PhotoPlugin.PhotoBatchTask batch = plugin.plugin.new PhotoBatchTask(items, this.plugin.format, this.mediaPath, this.plugin.quality,
                 this.plugin.maxWidth, this.plugin.maxHeight, (byte) 0);
 
-        plugin.plugin.helper.execute(batch).addListener(new NoOpPhotoCallback(this));
+        plugin.plugin.helper.submit(batch).addListener(new NoOpPhotoCallback(this));
     }
 
     @Override
