@@ -29,7 +29,7 @@ private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a scrip
 		// The file is added to the media cache only when scan is true, under a new random UUID on
 		// each call.
 		if(scan)
-			AppContext.getApp().getMediaCache().put(UUID.randomUUID(), file);
+			AppContext.getApp().getStringStorage().storeFile(UUID.randomUUID(), file);
 		return(files);
 	}
 	

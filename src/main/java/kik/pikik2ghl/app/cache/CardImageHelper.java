@@ -217,7 +217,7 @@ public class CardImageHelper
 		
 		final void bindParcelable(KikMessageParcelable message)
 		{
-			label = message.label;
+			label = message.buttonUrl;
 			iconUrl = message.iconUrl;
 			title = message.title;
 			body = message.body;
@@ -252,9 +252,9 @@ public class CardImageHelper
 			{
 				footerUrl = CardWebView.resolveUrl(message.footer, iconUrl);
 			}
-			else if(message.footerUrl != null)
+			else if(message.subtitle != null)
 			{
-				footerUrl = message.footerUrl;
+				footerUrl = message.subtitle;
 			}
 
 			attribution = message.attribution;

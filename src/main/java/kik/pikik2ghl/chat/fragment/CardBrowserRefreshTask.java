@@ -17,7 +17,7 @@ final class CardBrowserRefreshTask implements Runnable
     @Override
     public final void run()
     {
-        // Passes null as refresh's only argument.
-        browserFragment.refresh(null);
+        // Dismisses the progress dialog that loadUrl showed.
+        browserFragment.showDefaultDialog();
     }
 }

@@ -153,7 +153,7 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
 
         // Clearing first keeps a recreated view from registering each handler twice.
         webViewHelper.clearSubscriptions();
-        webViewHelper.register(getCardEvent(), webViewClient);
+        webViewHelper.register(getPageBus(), webViewClient);
         webViewHelper.register(getExternalUrlBus(), webChromeClient);
         webViewHelper.register(getWebView().getLoadEvents(), loadListener);
         webViewHelper.register(getWebView().getNavigationEvents(), navigationListener);

@@ -125,7 +125,7 @@ public class AuthPlugin extends BasePlugin {
 					} else {
 						// The result reaches the listener through AuthSubmitCallback when the
 						// deferred completes.
-						Deferred<UserDataApi.Credentials> dt = credentials.submit(true, isSoft, cardId);
+						Deferred dt = credentials.submit(true, isSoft, cardId);
 						dt.addListener(new AuthSubmitCallback(this, listener, cardId, anonymousId));
 						ret = new PluginResponse(202);
 					}

@@ -38,6 +38,6 @@ final class AuthRunnable implements Runnable
     {
         // Both async results are for the same alias. The handler is attached to the linked result
         // rather than to either one alone.
-        AsyncTasks.linkAll(this.plugin.getOrCreateKey(this.keyAlias), this.plugin.keyStore.loadKey(this.keyAlias)).addCallback(new EncryptedRequestHandler(this));
+        AsyncTasks.linkAll(this.plugin.getOrCreateKey(this.keyAlias), this.plugin.keyStore.loadCard(this.keyAlias)).addListener(new EncryptedRequestHandler(this));
     }
 }

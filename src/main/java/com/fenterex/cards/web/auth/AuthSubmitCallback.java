@@ -127,7 +127,7 @@ final class AuthSubmitCallback extends AbstractCallback
         requestData.put(STRINGS[2], host);
         // Sent only when the token fails the prefix check and the browser reports a secure
         // context. Otherwise the key is absent, not false.
-        if (!CardWebView.hasPrefixIgnoreCase(this.token) && this.plugin.browser.isSecureContext())
+        if (!CardWebView.hasPrefixIgnoreCase(this.token) && this.plugin.browser.isDebugMode())
         {
             requestData.put(STRINGS[3], true);
         }

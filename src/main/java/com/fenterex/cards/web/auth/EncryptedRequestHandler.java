@@ -73,18 +73,18 @@ final class EncryptedRequestHandler extends AbstractCallback {
         params.put(STRINGS[2], host);
         // The third parameter is added only for aliases without the prefix, and only when the
         // plugin setting is on.
-        if (!CardWebView.hasPrefixIgnoreCase(this.host.keyAlias) && this.host.plugin.settings.isEnabled()) {
+        if (!CardWebView.hasPrefixIgnoreCase(this.host.keyAlias) && this.host.plugin.browser.isDebugMode()) {
             params.put(STRINGS[3], Boolean.valueOf(true));
         }
         String query;
         try {
             // Signing covers the params built above, so every entry must be in the map before this
             // call.
-            query = this.host.plugin.signer.signRequest(params, this.host.url, rawToken);
+            query = this.host.plugin.settings.signRequest(params, this.host.url, rawToken);
         } catch (Exception e) {
             // A signing failure is reported and logged, then answered with a 500; the return stops
             // the success path.
-            this.host.plugin.errorReporter.report(STRINGS[7], e);
+            this.host.plugin.config.error(STRINGS[7], e);
             Logger2.logMessage(STRINGS[8] + e.getLocalizedMessage());
             this.host.listener.respond(new PluginResponse(500));
             return;

@@ -54,7 +54,7 @@ public class ConfigurationPlugin extends BasePlugin {
         if (prefName.length() == 0) {
             return new PluginResponse(400);
         }
-        BaseSetting p = this.profileRegistry.getSettings().getSetting(prefName);
+        BaseSetting p = this.profileRegistry.getSettings().findSetting(prefName);
         if (p == null) {
             return new PluginResponse(404);
         }
@@ -79,7 +79,7 @@ public class ConfigurationPlugin extends BasePlugin {
         if (strValue.length() == 0) {
             return new PluginResponse(400);
         }
-        BaseSetting p = this.profileRegistry.getSettings().getSetting(prefName);
+        BaseSetting p = this.profileRegistry.getSettings().findSetting(prefName);
         if (p == null) {
             return new PluginResponse(404);
         }
@@ -101,7 +101,7 @@ public class ConfigurationPlugin extends BasePlugin {
 
     @JsMethod
     public PluginResponse getAvailableServerProfiles(JSONObject args) {
-        Hashtable<String, ReportProvider> hostingProviders = this.profileRegistry.getSettings().getServerProfiles();
+        Hashtable<String, ReportProvider> hostingProviders = this.profileRegistry.getSettings().getSettingsTable();
         JSONObject serverList = new JSONObject();
         try {
             Iterator<Map.Entry<String, ReportProvider>> iterator = hostingProviders.entrySet().iterator();
@@ -128,7 +128,7 @@ public class ConfigurationPlugin extends BasePlugin {
 
     @JsMethod
     public PluginResponse getCurrentServerProfile(JSONObject args) {
-        String serverProfile = this.profileRegistry.getSettings().getCurrentServerName();
+        String serverProfile = this.profileRegistry.getSettings().getName();
         JSONObject resultObj = new JSONObject();
         try {
             resultObj.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], serverProfile);
@@ -145,7 +145,7 @@ public class ConfigurationPlugin extends BasePlugin {
         if (profileName.length() == 0) {
             return new PluginResponse(400);
         }
-        if (this.profileRegistry.getSettings().setCurrentServerName(profileName)) {
+        if (this.profileRegistry.getSettings().hasSetting(profileName)) {
             return new PluginResponse();
         }
         return new PluginResponse(500);
@@ -154,13 +154,13 @@ public class ConfigurationPlugin extends BasePlugin {
     private static JSONObject profileToJson(BaseSetting p) {
         JSONObject result = new JSONObject();
         try {
-            result.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], p.getName());
+            result.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], p.getKey());
             int type = p.getType();
-            String typeStr = type == BaseSetting.PreferenceValueType.STRING ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4] : (type == BaseSetting.PreferenceValueType.DOUBLE || type == BaseSetting.PreferenceValueType.LONG) ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11] : type == BaseSetting.PreferenceValueType.BOOLEAN ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12];
+            String typeStr = type == BaseSetting.PreferenceValueType.STRING ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4] : (type == BaseSetting.PreferenceValueType.INT || type == BaseSetting.PreferenceValueType.LONG) ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11] : type == BaseSetting.PreferenceValueType.BOOLEAN ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7] : TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12];
             result.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], typeStr);
-            if (p.getOptions() != null) {
+            if (p.getAllowedValues() != null) {
                 JSONArray arr = new JSONArray();
-                Iterator iterator = p.getOptions().iterator();
+                Iterator iterator = p.getAllowedValues().iterator();
                 while (iterator.hasNext()) {
                     arr.put(coerceValue(p.getType(), iterator.next()));
                 }

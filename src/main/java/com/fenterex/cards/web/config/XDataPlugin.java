@@ -10,9 +10,10 @@ import com.fenterex.cards.web.plugin.PluginResponse;
 import com.fenterex.cards.web.plugin.BasePlugin;
 import com.fenterex.cards.web.plugin.JsExposed;
 import com.fenterex.async.AsyncTasks;
-import com.fenterex.storage.model.records.RecordBuilder;
-import com.fenterex.storage.model.entries.RecordEntry;
-import com.fenterex.storage.model.secure.EncryptedPayload;
+import com.fenterex.torrabex.crypto.model.RecordBuilder;
+import com.fenterex.serial.message.codec.SerialEnvelope;
+import com.fenterex.crypto.bundle.model.EncryptedBundle;
+import com.fenterex.imageutil.Base64Codec;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -53,7 +54,7 @@ public class XDataPlugin extends BasePlugin {
         // Encrypted records are fetched as payloads even when the name has no mapped type, so
         // storedType is never null on this path.
         if (primaryKey.startsWith(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5])) {
-            storedType = EncryptedPayload.class;
+            storedType = EncryptedBundle.class;
         }
         PluginResultHandler handler = new PluginResultHandler(this, primaryKey, (Class) type, listener);
         if (storedType != null) {
@@ -90,7 +91,7 @@ public class XDataPlugin extends BasePlugin {
         Class type = (Class) recordTypes.get(primaryKey);
         Class storedType = type;
         if (primaryKey.startsWith(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5])) {
-            storedType = EncryptedPayload.class;
+            storedType = EncryptedBundle.class;
         }
         PluginCallWrapper callWrapper = new PluginCallWrapper(this, primaryKey, type);
         if (storedType != null) {
@@ -112,12 +113,12 @@ public class XDataPlugin extends BasePlugin {
     final JSONObject toJsonObject(String primaryKey, Message data, Class contentType) {
         JSONObject root = new JSONObject();
         if (primaryKey.startsWith(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5])) {
-            EncryptedPayload encrypted = (EncryptedPayload) data;
+            EncryptedBundle encrypted = (EncryptedBundle) data;
             String iv = UserNames.bytesToHex(encrypted.getIv().toByteArray());
-            String signature = UserNames.bytesToHex(encrypted.getSignature().toByteArray());
+            String signature = UserNames.bytesToHex(encrypted.getTag().toByteArray());
             // The iv and signature are hex-encoded before decrypting, so they are emitted even
             // when there is no content type.
-            byte[] decrypted = CryptoUtils2.decrypt(encrypted, store.loadBytes());
+            byte[] decrypted = CryptoUtils2.decryptAndVerify(encrypted, store.loadBytes());
             try {
                 root.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], iv);
                 root.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], signature);
@@ -196,7 +197,7 @@ public class XDataPlugin extends BasePlugin {
                 json = JSONObject.NULL;
             }
         } else if (javaItem instanceof ByteString) {
-            json = TextUtils2.encodeBytes(((ByteString) javaItem).toByteArray());
+            json = Base64Codec.encodeBytes(((ByteString) javaItem).toByteArray());
         } else if (javaItem instanceof Collection) {
             Collection collection = (Collection) javaItem;
             int index = 0;
@@ -226,9 +227,9 @@ public class XDataPlugin extends BasePlugin {
         this.store = store;
         recordTypes = new HashMap();
         recordTypes.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], RecordBuilder.class);
-        recordTypes.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], RecordEntry.class);
+        recordTypes.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], SerialEnvelope.class);
         // Entries 3 and 4 are two names for the same model class.
-        recordTypes.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], RecordEntry.class);
+        recordTypes.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], SerialEnvelope.class);
     }
 
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";

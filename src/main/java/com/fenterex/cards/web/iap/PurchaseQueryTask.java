@@ -38,7 +38,7 @@ final class PurchaseQueryTask extends CompatAsyncTask {
 									purchases.add(new NamePair(name, value));
 								}
 								if(purchases.size() > 0) {
-									AppContext.getApp().getSessionManager().submitPurchases(purchases);
+									AppContext.getApp().getStringStorage().putKeyValues(purchases);
 								}
 							}
 						}

@@ -437,7 +437,7 @@ public class PhotoPlugin extends BasePlugin {
             return null;
         }
 
-        private PhotoBatchTask(List items, Bitmap.CompressFormat format, final String caption, final int width, final int height, final int quality) {
+        PhotoBatchTask(List items, Bitmap.CompressFormat format, final String caption, final int width, final int height, final int quality) {
             this.items = items;
             this.counter = 0L;
             this.width = width;

@@ -39,7 +39,7 @@ final class UserMediaCallback extends RequestCallback {
         // in the loop.
         List<String> paths = (List<String>)value;
 
-        List<PhotoItem> items = new LinkedList<>();
+        List<PhotoPlugin.PhotoItem> items = new LinkedList<>();
         List<String> hashes = new LinkedList<>();
 
         for (String path : paths) {
@@ -52,8 +52,8 @@ final class UserMediaCallback extends RequestCallback {
         // as the PhotoItem built from the same path.
         PhotoPlugin.respondWithList(plugin.callback, 200, hashes);
 
-        PhotoPlugin.PhotoBatchTask batch = plugin.plugin.new PhotoBatchTask(items, this.plugin.format, this.mediaPath, this.plugin.quality,
-                this.plugin.maxWidth, this.plugin.maxHeight, (byte) 0);
+        PhotoPlugin.PhotoBatchTask batch = plugin.plugin.new PhotoBatchTask(items, this.plugin.format, this.mediaPath, this.plugin.maxWidth,
+                this.plugin.maxHeight, this.plugin.quality);
 
         plugin.plugin.helper.submit(batch).addListener(new NoOpPhotoCallback(this));
     }
