@@ -8,7 +8,6 @@ import com.fenterex.sdkutils.WallClock;
 import com.fenterex.imageutil.Base64;
 import com.fenterex.async.ConversationsBaseRowHandler;
 import com.fenterex.async.EventBus2;
-import com.errorreport.core.ErrorReporter;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -61,7 +60,7 @@ import org.spongycastle.crypto.params.ECPrivateKeyParameters;
 import org.spongycastle.crypto.signers.ECDSASigner;
 import org.spongycastle.crypto.util.PrivateKeyFactory;
 
-import json.core.model.JsonObject;
+import org.json.JSONObject;
 
 public final class AuthSession implements Connector, ReportHandler {
 
@@ -121,7 +120,7 @@ public final class AuthSession implements Connector, ReportHandler {
 		this.hasher = textTransform;
 		this.keyProvider = threadGuard;
 		this.serverUrl = this.prefs.getValue(encryptedStrings[2]);
-		this.tokenExpiry = this.prefs.sizeOf(encryptedStrings[3]);
+		this.tokenExpiry = this.prefs.excessSize(encryptedStrings[3]);
 		this.hmacSignature = this.prefs.getValue(encryptedStrings[4]);
 		this.accessToken = this.prefs.getValue(encryptedStrings[5]);
 		this.setAccessToken(threadGuard.getQueue().token);
@@ -295,7 +294,7 @@ public final class AuthSession implements Connector, ReportHandler {
 		fields.put(encryptedStrings[25], nowSeconds);
 		fields.put(encryptedStrings[26], nowSeconds + 10800L);
 		fields.putAll(extraFields);
-		String fieldsJson = new JsonObject(fields).toString();
+		String fieldsJson = new JSONObject(fields).toString();
 		String encodedFields = base64Encode(fieldsJson);
 		String encodedPayload = base64Encode(payload);
 		StringBuilder builder = new StringBuilder();
@@ -324,7 +323,7 @@ public final class AuthSession implements Connector, ReportHandler {
 		fields.put(encryptedStrings[25], nowSeconds);
 		fields.put(encryptedStrings[26], nowSeconds + 10800L);
 		fields.putAll(extraFields);
-		String fieldsJson = new JsonObject(fields).toString();
+		String fieldsJson = new JSONObject(fields).toString();
 		String encodedFields = base64Encode(fieldsJson);
 		String encodedPayload = base64Encode(payload);
 		StringBuilder builder = new StringBuilder();
@@ -415,11 +414,11 @@ public final class AuthSession implements Connector, ReportHandler {
 
 			StringVault vault = StringVault.load(this.prefs);
 			if (vault == null) {
-				ErrorReporter.logException(new RuntimeException(encryptedStrings[12]));
+				com.common.logging.Logger2.logError(new RuntimeException(encryptedStrings[12]));
 			} else {
 				String secret = vault.getSecret();
 				if (secret == null) {
-					ErrorReporter.logException(new RuntimeException(encryptedStrings[14]));
+					com.common.logging.Logger2.logError(new RuntimeException(encryptedStrings[14]));
 				} else {
 					this.hmacSignature = this.computeHmac(secret);
 					if (encodedKey != null && this.hmacSignature != null) {

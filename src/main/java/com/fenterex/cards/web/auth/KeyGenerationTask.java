@@ -34,7 +34,7 @@ final class KeyGenerationTask extends CompatAsyncTask
         KeyPair keyPair = KeyPairFactory.generateKeyPair();
         try
         {
-            AuthSession.access$1500(this.host, keyPair);
+            AuthSession.storeKeyPair(this.host, keyPair);
         }
         catch (GeneralSecurityException e)
         {
@@ -61,10 +61,10 @@ final class KeyGenerationTask extends CompatAsyncTask
     @Override
     protected final void onPostExecute(Object result)
     {
-        // Runs after generateKeys finishes. access$1900 is called before refreshToken, and the
+        // Runs after generateKeys finishes. resetRefreshing is called before refreshToken, and the
         // refresh happens even when saving the pair failed.
         super.onPostExecute((Void)result);
-        AuthSession.access$1900(this.host);
+        AuthSession.resetRefreshing(this.host);
         this.host.refreshToken();
     }    
 }

@@ -13,7 +13,7 @@ final class SwitchListener extends ConversationsBaseRowHandler {
     public final void accept(Object n, Object v) {
         // Only a true value triggers a refresh; a null v fails on unboxing.
         if ((Boolean) v) {
-            this.owner.refreshState();
+            AuthSession.checkAndRefresh(this.owner);
         }
     }
 }

@@ -13,7 +13,7 @@ final class ToggleListener extends ConversationsBaseRowHandler {
     public final void accept(Object n, Object v) {
         // The token is stored before refreshing so the refresh sees the new credentials; both
         // arguments are ignored.
-        this.owner.setAccessToken(this.owner.keyProvider.getCredentials().token);
-        this.owner.refreshState();
+        this.owner.setAccessToken(this.owner.keyProvider.getQueue().token);
+        AuthSession.checkAndRefresh(this.owner);
     }
 }
