@@ -9,7 +9,7 @@ import com.fenterex.imageutil.BitmapUtils;
 import com.fenterex.async.ConversationsBaseRowHandler;
 import com.fenterex.async.EventBus2;
 import com.fenterex.async.Deferred;
-import com.fenterex.protocol.groups.model.RecordBuilder;
+import com.fenterex.torrabex.crypto.model.RecordBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -126,10 +126,8 @@ public final class StickerPackManager
             // getBytes uses the platform default charset. On failure this logs and returns null,
             // and the caller passes that on.
             return Base64Codec.encode(MessageDigest.getInstance(Encrypted_Strings[3])
-                    .digest(pack.getContent().getBytes()));
+                    .digest(pack.getUrl().getBytes()));
         } catch (NoSuchAlgorithmException e) {
-            logger.fatal(Encrypted_Strings[4], e);
-        } catch (IOException e) {
             logger.fatal(Encrypted_Strings[4], e);
         }
         return null;

@@ -28,7 +28,7 @@ final class StickerPackUpdateCallback extends AbstractCallback {
     public final void onFailure(Throwable throwable) {
         // This passes the pack's name as a log argument, so a null pack makes this throw instead
         // of logging.
-        StickerPackManager.logger.error(TorraBex_Encrypted_Strings[1], pack.getName(), throwable);
+        StickerPackManager.logger.error(org.slf4j.helpers.MessageFormatter.format(TorraBex_Encrypted_Strings[1], pack.getName()).getMessage(), throwable);
     }
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmere";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmere";

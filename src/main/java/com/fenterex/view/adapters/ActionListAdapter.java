@@ -165,7 +165,7 @@ public final class ActionListAdapter extends BaseAdapter {
 
 	/**
 	 * Returns the action key, except for entry 4. For that one it returns the profile URL, read
-	 * fresh from the connectivity manager on every call. The null branch can't be reached while
+	 * fresh from the server profile on every call. The null branch can't be reached while
 	 * the list holds only entries 1 to 5.
 	 */
 	@Override
@@ -180,8 +180,8 @@ public final class ActionListAdapter extends BaseAdapter {
 			return encryptedStrings[3];
 		} else if(a.equals(encryptedStrings[4])) {
 			return AppContext.getApp()
-					.getClientConnectivityManager()
-					.getProfileUrl();
+					.getReportProvider()
+					.getServerUrl();
 		} else if(a.equals(encryptedStrings[5])) {
 			return encryptedStrings[5];
 		} else {

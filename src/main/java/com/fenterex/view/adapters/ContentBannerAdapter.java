@@ -109,8 +109,8 @@ public final class ContentBannerAdapter extends ChatArticleAdapter
     }
 
     @Override
-    protected final void bindItem(final kik.app.model.chat.ChatMessageItem chatMessageItem, final BubbleAdapterBase.ChatBubbleHolder chatBubbleHolder, final boolean b) {
-        super.bindItem(chatMessageItem, chatBubbleHolder, b);
+    protected final void bindMedia(final kik.app.model.chat.ChatMessageItem chatMessageItem, final MessageBubbleAdapter.ChatBubbleHolder chatBubbleHolder, final boolean b) {
+        super.bindMedia(chatMessageItem, chatBubbleHolder, b);
         // Holders of any other type get only the base binding.
         if (chatBubbleHolder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder)chatBubbleHolder;
@@ -119,17 +119,17 @@ public final class ContentBannerAdapter extends ChatArticleAdapter
             // The second attachment is used only when the first is absent. If the first exists
             // with null text, the image is hidden even when the second has text.
             if (label2 != null && label2.getText() != null && label == null) {
-                this.bindContent(label2, chatMessageItem.getMessageText(), viewHolder, b);
+                this.bindContent(label2, chatMessageItem.getUrl(), viewHolder, b);
             }
             else if (label != null && label.getText() != null) {
-                this.bindContent(label, chatMessageItem.getMessageText(), viewHolder, b);
+                this.bindContent(label, chatMessageItem.getUrl(), viewHolder, b);
             }
             else {
                 ViewUtils.hideViews(viewHolder.contentImage);
             }
             int colorRes;
             // A tint is applied only when the title shows text. A null or empty title passes 0.
-            if (!TextUtils2.isNullOrEmpty(viewHolder.contentTitle.getText())) {
+            if (!TextUtils2.isNullOrEmpty(viewHolder.titleView3.getText())) {
                 colorRes = KikApplication.getColorRes(R.color.banner_overlay_color);
             }
             else {
@@ -146,21 +146,21 @@ public final class ContentBannerAdapter extends ChatArticleAdapter
         final View inflate = this.inflater.inflate(R.layout.list_entry_chat_content_banner, viewGroup, false);
         final ViewHolder tag = new ViewHolder();
         tag.contentImage = (ContentPreviewImageView)inflate.findViewById(R.id.content_image);
-        tag.senderImage = (ContactImageView)inflate.findViewById(R.id.message_sender_img);
-        tag.verifiedStar = (ImageView)inflate.findViewById(R.id.message_sender_verified_star);
-        tag.appIcon = (IconImageView)inflate.findViewById(R.id.content_app_icon);
-        tag.receiptImage = (ImageView)inflate.findViewById(R.id.message_receipt_img);
-        tag.timestamp = (TextView)inflate.findViewById(R.id.message_timestamp);
+        tag.avatarView = (ContactImageView)inflate.findViewById(R.id.message_sender_img);
+        tag.iconView = (ImageView)inflate.findViewById(R.id.message_sender_verified_star);
+        tag.iconImage = (IconImageView)inflate.findViewById(R.id.content_app_icon);
+        tag.receiptIcon = (ImageView)inflate.findViewById(R.id.message_receipt_img);
+        tag.titleView = (TextView)inflate.findViewById(R.id.message_timestamp);
         tag.contentText = (TextView)inflate.findViewById(R.id.content_text);
-        tag.contentTitle = (TextView)inflate.findViewById(R.id.content_title);
-        tag.appLabel = (TextView)inflate.findViewById(R.id.content_app_label);
-        tag.forwardButton = (ImageView)inflate.findViewById(R.id.content_forward_button);
-        tag.appNameContainer = inflate.findViewById(R.id.app_name_container);
-        tag.itemView = inflate;
-        tag.errorRetry = inflate.findViewById(R.id.error_state_retry);
+        tag.titleView3 = (TextView)inflate.findViewById(R.id.content_title);
+        tag.messageText = (TextView)inflate.findViewById(R.id.content_app_label);
+        tag.attachmentImage = (ImageView)inflate.findViewById(R.id.content_forward_button);
+        tag.bubbleView = inflate.findViewById(R.id.app_name_container);
+        tag.contentContainer = inflate;
+        tag.retryButton = inflate.findViewById(R.id.error_state_retry);
         tag.errorSelectable = (ImageView)inflate.findViewById(R.id.error_selectable);
-        tag.blurCover = inflate.findViewById(R.id.blur_cover);
-        tag.messageBubble = (MaskedFramelayout)inflate.findViewById(R.id.message_bubble);
+        tag.rootView2 = inflate.findViewById(R.id.blur_cover);
+        tag.maskedFrame = (MaskedFramelayout)inflate.findViewById(R.id.message_bubble);
         tag.rootView = inflate;
         // The holder is stored as the view's tag so it travels with the recycled view.
         inflate.setTag(tag);
@@ -168,23 +168,23 @@ public final class ContentBannerAdapter extends ChatArticleAdapter
     }
     
     @Override
-    protected final void bindItemData(final Candidate message2, final ChooserItemAdapterBase.ItemHolder viewHolder) {
+    protected final void bindItemData(final Candidate message2, final ChooserItemAdapterBase.ViewHolder viewHolder) {
         super.bindItemData(message2, viewHolder);
         final ViewHolder viewHolder2 = (ViewHolder)viewHolder;
         // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-        viewHolder2.contentTitle.setTextColor(-1);
-        ViewUtils.applyShadow(viewHolder2.contentTitle, ContentAttachBuilder.TEXT_SHADOW);
+        viewHolder2.titleView3.setTextColor(-1);
+        ViewUtils.applyShadow(viewHolder2.titleView3, ContentAttachBuilder.TEXT_SHADOW);
     }
     
     @Override
-    protected final boolean isViewHolder(final ChooserItemAdapterBase.ItemHolder viewHolder) {
+    protected final boolean isViewReusable(final ChooserItemAdapterBase.ViewHolder viewHolder) {
         // Requires an exact class match, so subclasses of ViewHolder are rejected, unlike the
         // instanceof check in bindItem.
         return viewHolder != null && viewHolder.getClass().equals(ViewHolder.class);
     }
     
     @Override
-    protected final int getOverlayAlpha() {
+    protected final int getThumbnailSize() {
         // 255 is full alpha, so the overlay is fully opaque.
         return 255;
     }

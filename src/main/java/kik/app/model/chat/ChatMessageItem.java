@@ -138,6 +138,27 @@ public class ChatMessageItem extends ConversationFilter {
         return (String) strings.get(name);
     }
 
+    /**
+     * Named strings that the share, download and viewer code read directly: the content's file
+     * (a URL or inline data) and the three pictures checked before a share is sent. Null when the
+     * sender gave none.
+     */
+    public String getText() {
+        return getExtra("text");
+    }
+
+    public String getTitle() {
+        return getExtra("title");
+    }
+
+    public String getDescription() {
+        return getExtra("description");
+    }
+
+    public String getTag() {
+        return getExtra("tag");
+    }
+
     public Hashtable<String, String> getTextEntries() {
         return strings;
     }

@@ -68,6 +68,7 @@ import kik.pikik2ghl.util.BooleanParser;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.BitmapUtils2;
 import kik.pikik2ghl.widget.EllipsizingTextView;
+import kik.pikik2ghl.widget.MediaScanner;
 import kik.app.model.TaskInfo;
 import app.model.Contact;
 import app.model.Label;
@@ -216,7 +217,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 		this.message = createMessage((KikContentMessageParcelable) extras.getParcelable(STRINGS[10]));
 		if (this.message != null) {
 			// When a message is supplied, its file name replaces any URL passed directly.
-			this.mediaUrl = this.message.getFileName();
+			this.mediaUrl = this.message.getText();
 			this.linkPreview = ViewUtils.buildLinkPreview(this.message, getActivity(), this.mediaUrl);
 			this.canDownload = isDownloadable() && this.fileManager.isReadOnly(this.message.getUrl());
 		}
@@ -329,7 +330,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 				// bitmap only if they carry the path property; otherwise isLoaded stays false and
 				// onResume starts loading.
 				if (isDownloadable()) {
-					this.fileManager.createRecord(this.message.getUrl(), this.message.getFileName(), this.mediaBytes, this.progressDialog.getDialogHost()).addListener(new SavePictureCallback(this));
+					this.fileManager.createRecord(this.message.getUrl(), this.message.getKey(), this.mediaBytes, this.progressDialog.getDialogHost()).addListener(new SavePictureCallback(this));
 				} else {
 					resetImageViews();
 					if (this.message.getExtra(STRINGS[3]) != null) {
@@ -446,7 +447,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 	final Bitmap loadPreviewBitmap() {
 		byte[] mediaBytes = this.fileManager.loadBytes(this.mMediaPreviewPath);
 		if (mediaBytes == null) {
-			return BooleanParser.loadPlaceholder(getActivity(), this.mediaUrl);
+			return BooleanParser.loadBitmap(getActivity(), this.mediaUrl);
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPurgeable = true;
@@ -552,13 +553,13 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 		if (fragment.isLoaded && (fragment.message != null || fragment.contentType == 7)) {
 			ProcessedImageRequest request;
 			String fileName;
-			// Parsable URLs with a message use EncryptedImageRequest2. Other messages use
+			// Inline data with a message uses EncryptedImageRequest2. Other messages use
 			// EncryptedImageRequest, and type 7 uses a plain request named by getFileName.
-			if (SessionResponseParser.canParse(fragment.mediaUrl) && fragment.message != null) {
-				request = EncryptedImageRequest2.fromUrl(fragment.mediaUrl, fragment.cacheEntry, fragment.responseListener);
+			if (SessionResponseParser.isInlineData(fragment.mediaUrl) && fragment.message != null) {
+				request = EncryptedImageRequest2.create(fragment.mediaUrl, fragment.cacheEntry, fragment.responseListener);
 				fileName = fragment.message.getUrl();
 			} else if (fragment.message != null) {
-				request = EncryptedImageRequest.fromMessage(fragment.message, fragment.mediaUrl, fragment.cacheEntry,
+				request = EncryptedImageRequest.create(fragment.message, fragment.mediaUrl, fragment.cacheEntry,
 						fragment.responseListener, false, null, fragment.mediaBytes, fragment.metricsStore);
 				fileName = fragment.message.getUrl();
 			} else {
@@ -657,14 +658,14 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 	}
 
 	/**
-	 * True only for a message whose kind is MEDIA.
+	 * True only for a media message (a picture or video from a device).
 	 */
 	final boolean isDownloadable() {
-		return this.message != null && this.message.getKind().isKind(ChatMessageItem.Kind.MEDIA);
+		return this.message != null && MediaStrings.isMediaType(this.message);
 	}
 
 	static void registerSavedFile(ViewPictureFragment fragment, File file) {
-		fragment.fileManager.registerFile(file);
+		MediaScanner.scanFile(fragment.getActivity(), file);
 	}
 
 	/**
@@ -680,7 +681,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 		// All four conditions must hold: a message, its path property, a matching stored name and
 		// the file existing on disk.
 		return this.message != null && this.message.getExtra(STRINGS[3]) != null
-				&& this.message.getStoredName().equals(fileName)
+				&& this.message.getKey().equals(fileName)
 				&& this.fileManager.existsFile(new File(this.message.getExtra(STRINGS[3])));
 	}
 

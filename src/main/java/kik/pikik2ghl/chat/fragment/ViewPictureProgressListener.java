@@ -8,7 +8,7 @@ final class ViewPictureProgressListener implements ProgressDialogFragment.Dialog
     // Runs when the progress dialog is ready, but saves only downloadable media. Otherwise nothing
     // is saved, and the dialog's host is used only in the save call.
     if (this.viewPictureFragment.isDownloadable()) {
-      this.viewPictureFragment.fileManager.saveMedia(
+      this.viewPictureFragment.fileManager.createRecord(
         this.viewPictureFragment.message.getKey(),
         this.viewPictureFragment.message.getKey(),
         this.viewPictureFragment.mediaBytes,
