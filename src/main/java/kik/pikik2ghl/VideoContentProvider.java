@@ -16,6 +16,8 @@ import java.io.FileNotFoundException;
 public final class VideoContentProvider extends ContentProvider {
     public static final String AUTHORITY = "kik.pikik2ghl.videocontentprovider";
     public static final String CONTENT_URI = "content://" + AUTHORITY + "/";
+    /** The type of the app's video files (recorded, trimmed or shared). */
+    public static final String MIME_TYPE = "video/mp4";
 
     /** The file that a URI built from CONTENT_URI names. */
     static File fileOf(Uri uri) {
@@ -34,7 +36,7 @@ public final class VideoContentProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return "video/mp4";
+        return MIME_TYPE;
     }
 
     @Override

@@ -56,6 +56,7 @@ import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
 import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
 import kik.pikik2ghl.chat.fragment.SendToFragment;
 import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.VideoContentProvider;
 import kik.pikik2ghl.util.DeviceUtils;
 import kik.pikik2ghl.util.BooleanParser;
 import kik.pikik2ghl.util.MediaTrackUtils;
@@ -383,7 +384,11 @@ public final class ShareHelper
                     }
                 }
 
-                ChatMessageItem chatmessageitem = new ChatMessageItem(UUID.randomUUID().toString(), s1, encryptedStrings[48], arraylist, hashtable, new Hashtable(), hashtable1);
+                ChatMessageItem chatmessageitem = new ChatMessageItem(UUID.randomUUID().toString(), s1, encryptedStrings[48], null, hashtable, new Hashtable(), hashtable1);
+                for (Object spec : arraylist)
+                {
+                    chatmessageitem.addUrl(((AttachSpec)spec).getPackageName(), ((AttachSpec)spec).getKind());
+                }
                 chatmessageitem.putObject(encryptedStrings[9], new Label(BitmapUtils2.toPngBytes(scaleTo48(KikApplication.getDrawableBitmap(R.drawable.web_icon)))));
                 chatmessageitem.setExtra(encryptedStrings[5], encryptedStrings[60]);
                 return chatmessageitem;
@@ -464,7 +469,7 @@ public final class ShareHelper
             s2 = encryptedStrings[28];
         }
         chatmessageitem.setExtra(encryptedStrings[20], s2);
-        chatmessageitem.setExtra(encryptedStrings[30], ChatMessageItem.Source.info.getMimeType());
+        chatmessageitem.setExtra(encryptedStrings[30], VideoContentProvider.MIME_TYPE);
         chatmessageitem.setExtra(encryptedStrings[31], encryptedStrings[32]);
         chatmessageitem.setExtra(encryptedStrings[21], file.getName());
         chatmessageitem.setExtra(encryptedStrings[22], Long.toString(file.length()));
@@ -696,7 +701,7 @@ public final class ShareHelper
             s2 = encryptedStrings[28];
         }
         chatmessageitem.setExtra(encryptedStrings[20], s2);
-        chatmessageitem.setExtra(encryptedStrings[30], ChatMessageItem.Source.info.getMimeType());
+        chatmessageitem.setExtra(encryptedStrings[30], VideoContentProvider.MIME_TYPE);
         chatmessageitem.setExtra(encryptedStrings[21], file.getName());
         chatmessageitem.setExtra(encryptedStrings[22], Long.toString(file.length()));
         chatmessageitem.setAutoSend(flag);
@@ -773,7 +778,7 @@ public final class ShareHelper
         boolean flag = true;
         Deferred deferred = new Deferred();
         Deferred deferred1 = new Deferred();
-        Deferred deferred2 = ParcelableResolver.resolve(fragment.getActivity(), kikmessageparcelable);
+        Deferred deferred2 = CardImageHelper.loadFromParcelable(fragment.getActivity(), kikmessageparcelable);
         if (kikmessageparcelable.imageUrl != null && kikmessageparcelable.imageUrl.length() > 0)
         {
             deferred1.setSuccess(kikmessageparcelable.imageUrl);
@@ -949,7 +954,13 @@ public final class ShareHelper
         String as[] = intent.getStringArrayExtra(encryptedStrings[45]);
         String as1[] = intent.getStringArrayExtra(encryptedStrings[46]);
         intent.getIntArrayExtra(encryptedStrings[47]);
-        return new ChatMessageItem(s, s1, encryptedStrings[48], as, as1, hashtable1, hashtable2, hashtable);
+        ChatMessageItem chatmessageitem = new ChatMessageItem(s, s1, encryptedStrings[48], null, hashtable1, hashtable2, hashtable);
+        // The links come with their platforms in a parallel array.
+        for (int i = 0; as != null && i < as.length; i++)
+        {
+            chatmessageitem.addUrl(as[i], as1 != null && i < as1.length ? as1[i] : null);
+        }
+        return chatmessageitem;
     }
 
     public static boolean allowedBySize(Context context, String s, long l)
@@ -965,7 +976,7 @@ public final class ShareHelper
         boolean flag;
         if (s1 != null && !encryptedStrings[66].equals(s2))
         {
-            long l = chatmessageitem.isLocal() ? MediaTrackUtils.millisToBytes(BooleanParser.parseValue(s)) : Long.parseLong(s1);
+            long l = VideoContentProvider.MIME_TYPE.equals(chatmessageitem.getExtra(encryptedStrings[30])) ? MediaTrackUtils.millisToBytes(BooleanParser.parseValue(s)) : Long.parseLong(s1);
             flag = allowedBySize(context, currentItem.getPrefName(), l);
         } else
         {
@@ -1053,8 +1064,8 @@ public final class ShareHelper
         String s1;
         if (stringvault != null && stringvault.getKey() != null && s != null)
         {
-            String s2 = stringvault.getKey().getHash();
-            s1 = AppContext.getApp().getSettings().getBaseUrl() + s + encryptedStrings[67] + AppContext.getApp().getTextTransform().transformText((new StringBuilder(encryptedStrings[68])).append(s).append(s2).toString());
+            String s2 = stringvault.getKey().getKey();
+            s1 = AppContext.getApp().getReportProvider().getServerUrl() + s + encryptedStrings[67] + AppContext.getApp().getTextTransform().transformText((new StringBuilder(encryptedStrings[68])).append(s).append(s2).toString());
         } else
         {
             s1 = null;

@@ -33,7 +33,7 @@ final class ShareSendCallback extends RequestCallback
         // The base handling runs before the send task starts, and likewise before reporting in
         // onFailure.
         super.onValue(obj);
-        AsyncTasks.chain(ShareTasks.createSendTask(activity, item), deferred);
+        AsyncTasks.chain(CardImageHelper.loadFromMessage(activity, item), deferred);
     }
 
     @Override
