@@ -20,6 +20,14 @@ public class ChatMessageItem extends ConversationFilter {
         UNSPECIFIED, SUPPORTED, UNSUPPORTED, BANNER, SPECIAL
     }
 
+    /**
+     * Button kinds a card names in its button text.
+     */
+    public static final class ButtonTypes {
+        /** Opens the card's link outside the app (the cards API's openExternal). */
+        public static final String OPEN_EXTERNAL = "openExternal";
+    }
+
     private final String key;
     private final String appId;
     private final String requiredVersion;

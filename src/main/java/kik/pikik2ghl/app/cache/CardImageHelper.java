@@ -217,7 +217,9 @@ public class CardImageHelper
 		
 		final void bindParcelable(KikMessageParcelable message)
 		{
-			label = message.label;
+			// The parcel carries the app's label in buttonUrl and the footer's link in subtitle, in
+			// the places IntentTransformer fills them.
+			label = message.buttonUrl;
 			iconUrl = message.iconUrl;
 			title = message.title;
 			body = message.body;
@@ -252,9 +254,9 @@ public class CardImageHelper
 			{
 				footerUrl = CardWebView.resolveUrl(message.footer, iconUrl);
 			}
-			else if(message.footerUrl != null)
+			else if(message.subtitle != null)
 			{
-				footerUrl = message.footerUrl;
+				footerUrl = message.subtitle;
 			}
 
 			attribution = message.attribution;
@@ -277,7 +279,7 @@ public class CardImageHelper
 			// equalsIgnoreCase returns false for a null value, so a missing entry means disabled.
 			enabled = STRINGS[16].equalsIgnoreCase(message.getExtra(STRINGS[14]));
 			extras = new HashMap(message.getExtras());
-			footerImg = message.getFooterImage();
+			footerImg = message.getDescription();
 			
 			if (SessionResponseParser.isInlineData(footerImg))
 			{
@@ -288,7 +290,7 @@ public class CardImageHelper
 				footerUrl = footerImg;
 			}
 			
-			String sName = message.getSenderName();
+			String sName = message.getTitle();
 			if (SessionResponseParser.isInlineData(sName))
 			{
 				senderName = sName;

@@ -14,10 +14,10 @@ import app.model.Label;
 final class ImageLoadCallback
   extends RequestCallback
 {
-  final ImageCodec.Encoder loader;
+  final CardImageHelper.ImageLoadTask loader;
   final ChatMessageItem item;
   
-  ImageLoadCallback(ImageCodec.Encoder loader, ChatMessageItem item)
+  ImageLoadCallback(CardImageHelper.ImageLoadTask loader, ChatMessageItem item)
   {
     this.loader = loader;
     this.item = item;
@@ -26,19 +26,19 @@ final class ImageLoadCallback
   @Override
   public final void onCancel()
   {
-    // The fetch runs only when the item has no cached entry under this key. finish is called
-    // either way.
+    // The default icon is loaded only when the item has no entry under this key. The load is
+    // completed either way.
     if (item.getAttachment(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]) == null) {
-      loader.fetch(item);
+      loader.loadDefaultIcon(item);
     }
-    loader.finish(item);
+    loader.complete(item);
   }
   
   @Override
   public final void onValue(Object obj)
   {
     Bitmap bitmap = (Bitmap)obj;
-    byte[] bytes = ImageCodec.toBytes(bitmap);
+    byte[] bytes = CardImageHelper.toPngBytes(bitmap);
     // Null or empty encodings are not stored, so the item never caches an empty label.
     if ((bytes != null) && (bytes.length > 0)) {
       item.putObject(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], new Label(bytes));
