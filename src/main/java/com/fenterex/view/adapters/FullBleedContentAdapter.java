@@ -46,7 +46,7 @@ import kik.pikik2ghl.widget.BubbleDrawable;
 import app.model.EntryCache;
 import app.model.Contact;
 import app.model.Label;
-import kik.core.service.Named2;
+import app.crypto.SecureChannel;
 import app.crypto.DataStore;
 
 public class FullBleedContentAdapter extends ReceiptMessageView
@@ -83,7 +83,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
     @Inject
     DataStore contactManager;
     @Inject
-    Named2 contentMapper;
+    SecureChannel contentMapper;
     private final View.OnClickListener forwardClickListener;
     private final ImageLoader imageCache;
     protected Handler handler;
@@ -165,7 +165,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
         boolean flag;
         if(message2 != null && ready)
         {
-            Contact contact = contactStore.getContact(message2.getTitle(), false);
+            Contact contact = injectedFragment.makeRecord(message2.getTitle(), false);
             if(contact instanceof Entry && ((Entry)contact).hasNoName())
             {
                 flag = false;
@@ -209,20 +209,20 @@ public class FullBleedContentAdapter extends ReceiptMessageView
         super.bindView(viewholder, message2, flag, context, clickhandler);
         ContentViewHolder contentviewholder = (ContentViewHolder)viewholder;
         RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)contentviewholder.messageBubble.getLayoutParams();
-        contentviewholder.fullBleedImage.setBubbleSide(BubbleDrawable.Side.NONE);
+        contentviewholder.fullBleedImage.setDrawableAlpha(BubbleDrawable.Side.NONE);
         // Both alignment rules are set on every bind because rows are recycled. Rule 11 (align
         // parent right) and rule 9 (align parent left) are switched on with -1 and cleared with 0.
         // Leaving the opposite rule in place would keep the previous row's side.
         if(message2.isOutgoing())
         {
-            contentviewholder.fullBleedImage.setInsets(RECEIPT_STYLE_SMALL, MAX_RECEIPT_COUNT);
+            contentviewholder.fullBleedImage.setOffset(RECEIPT_STYLE_SMALL, MAX_RECEIPT_COUNT);
             contentviewholder.messageBubble.setMaskResource(AbstractBubbleItem.getOutgoingBubbleMask());
             layoutparams.addRule(11, -1);
             layoutparams.addRule(9, 0);
             layoutparams.setMargins(KikApplication.pxToDp(45), layoutparams.topMargin, KikApplication.pxToDp(3), layoutparams.bottomMargin);
         } else
         {
-            contentviewholder.fullBleedImage.setInsets(MAX_RECEIPT_COUNT, RECEIPT_STYLE_SMALL);
+            contentviewholder.fullBleedImage.setOffset(MAX_RECEIPT_COUNT, RECEIPT_STYLE_SMALL);
             contentviewholder.messageBubble.setMaskResource(AbstractBubbleItem.getIncomingBubbleMask());
             layoutparams.addRule(11, 0);
             layoutparams.addRule(9, -1);
@@ -325,8 +325,8 @@ public class FullBleedContentAdapter extends ReceiptMessageView
                 contentviewholder.blurCover.setVisibility(View.VISIBLE);
             else
                 contentviewholder.blurCover.setVisibility(View.GONE);
-            contentviewholder.fullBleedImage.setContent(label, chatmessageitem.getKey(), imageCache, flag);
-            String s1 = item.getConfig().getStringValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]);
+            contentviewholder.fullBleedImage.loadImage(label, chatmessageitem.getKey(), imageCache, flag);
+            String s1 = item.getRemoteConfig().resolveValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9]);
             // When the config value matches entry 10, the forward button is hidden regardless of
             // the item's attributes.
             boolean flag1 = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10].equals(s1);
@@ -434,9 +434,9 @@ public class FullBleedContentAdapter extends ReceiptMessageView
             // plus a cached thumbnail. Every other app id is flagged when its content is not
             // stored.
             if(!TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(chatmessageitem.getAppId()) && !TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2].equals(chatmessageitem.getAppId()))
-                flag = !adapter.contactManager.containsContent(chatmessageitem.getKey());
+                flag = !adapter.contactManager.existsKey(chatmessageitem.getKey());
             else
-                flag = chatmessageitem.getFile() != null && !adapter.contactManager.containsEntry(chatmessageitem.getKey()) && ThumbnailCache.getInstance().getCachedThumbnail(chatmessageitem.getFile().toString()) != null;
+                flag = chatmessageitem.getFile() != null && !adapter.contactManager.existsKey(chatmessageitem.getKey()) && ThumbnailCache.getInstance().getCachedThumbnail(chatmessageitem.getFile().toString()) != null;
             adapter.item.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], chatmessageitem.getAppId()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], flag).send();
         }
     }

@@ -155,6 +155,18 @@ public class ChatMessageItem extends ConversationFilter {
         return getExtra("text");
     }
 
+    /**
+     * The content's file on this device, as the text names it; null without a text.
+     */
+    public java.io.File getFile() {
+        String text = getText();
+        return text == null ? null : new java.io.File(text);
+    }
+
+    public boolean hasImage() {
+        return !images.isEmpty();
+    }
+
     public String getTitle() {
         return getExtra("title");
     }
