@@ -57,11 +57,11 @@ final class ClickDispatcher
     @Override
     public final void onClick(View view)
     {
-        // The event is sent before the null check, so it fires even when there is no receipt and
-        // nothing opens.
-        owner.host.tracker.event(STRINGS[1]).send();
-        if (owner.receipt != null)
-            owner.host.openDetails(owner.receipt, owner.message.id, owner.chat, owner.sender, owner.state.current());
+        // The event is sent before the null check, so it fires even when there is no item and
+        // nothing is loaded again.
+        owner.activity.item.event(STRINGS[1]).send();
+        if (owner.conversation != null)
+            owner.activity.loadImage(owner.conversation, owner.message, owner.item, owner.imageView.receiptIcon, owner.progressWidget, owner.state.getSender());
     }
 
     ClickDispatcher(ReceiptClickListener receiptclicklistener)

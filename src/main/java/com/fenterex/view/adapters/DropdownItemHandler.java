@@ -6,15 +6,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class DropdownItemHandler
-    implements ListPopupAdapter.ClickHandler
+    implements ItemClickActions.ClickHandler
 {
 
-    final ListPopupAdapter adapter;
+    final ChatListView adapter;
     final SelectionCallback callback;
     final Candidate item;
     final int position;
 
-    @Override
     public final void onNothingSelected()
     {
     }
@@ -28,7 +27,7 @@ final class DropdownItemHandler
         adapter.getView(position, view, adapterview);
     }
 
-    DropdownItemHandler(ListPopupAdapter listpopupadapter, SelectionCallback selectioncallback, Candidate message2, int i)
+    DropdownItemHandler(ChatListView listpopupadapter, SelectionCallback selectioncallback, Candidate message2, int i)
     {
         adapter = listpopupadapter;
         callback = selectioncallback;
