@@ -3,7 +3,7 @@ package com.fenterex.view.adapters;
 import com.fenterex.async.AbstractCallback;
 
 /**
- * Callback that ignores the delivered value and forwards a receipt click to the presenter.
+ * Callback that ignores the delivered value and marks the receipt's message as chosen (seen).
  */
 final class ConsumerCallback
     extends AbstractCallback {
@@ -20,6 +20,6 @@ final class ConsumerCallback
    public final void onValue(Object value) {
       // Any delivered value, including null, triggers the call; target.state is read when the
       // value arrives, not when this callback is built.
-      this.target.activity.presenter.onReceiptClicked(this.target.state);
+      this.target.activity.onItemChosen(this.target.state);
    }
 }

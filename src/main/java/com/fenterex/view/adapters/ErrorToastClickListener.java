@@ -7,7 +7,7 @@ import kik.pikik2ghl.R;
 import kik.app.model.chat.ChatMessageItem;
 
 /**
- * Click handler for a chat item that calls the adapter's retvld with the item, then shows a short
+ * Click handler for a chat item that logs the item's content event, then shows a short
  * error toast.
  */
 final class ErrorToastClickListener implements View.OnClickListener
@@ -19,7 +19,7 @@ final class ErrorToastClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // This runs before the toast, so the toast appears even if nothing else visible changes.
-        fullBleedContentAdapter.retvld(chatMessageItem);
+        FullBleedContentAdapter.logContentEvent(fullBleedContentAdapter, chatMessageItem);
         // Uses the adapter's context, so the toast needs no context of its own.
         Toast.makeText(fullBleedContentAdapter.context, R.string.title_error_with_text, Toast.LENGTH_SHORT).show();
     }

@@ -37,9 +37,9 @@ final class ReceiptClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // The conversation is opened and the handler queued before any state check, so both happen
+        // The event is logged and the handler queued before any state check, so both happen
         // whatever the sequence value is.
-        FullBleedContentAdapter.openConversation(this.activity, this.conversation);
+        FullBleedContentAdapter.logContentEvent(this.activity, this.conversation);
         WakeLockQueue wkq = WakeLockQueue.requireInstance();
         wkq.enqueue(this.message);
         // The dispatcher is given this listener, so it can reach the same captured fields.

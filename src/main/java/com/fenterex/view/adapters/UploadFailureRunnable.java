@@ -12,7 +12,7 @@ final class UploadFailureRunnable
   implements Runnable
 {
   final AbstractResponseHandler request;
-  final VideoUploadAdapter host;
+  final FullBleedContentAdapter host;
   final ProgressWidget progress;
   final EntryCache callback;
   final ImageView thumbnail;
@@ -28,7 +28,7 @@ final class UploadFailureRunnable
     this.host.showLoadError(this.request, this.thumbnail, this.progress, this.callback, this.path);
   }
 
-  UploadFailureRunnable(VideoUploadAdapter hosta, AbstractResponseHandler requesta, ImageView thumbnaila, ProgressWidget progressa, EntryCache callbacka, String patha)
+  UploadFailureRunnable(FullBleedContentAdapter hosta, AbstractResponseHandler requesta, ImageView thumbnaila, ProgressWidget progressa, EntryCache callbacka, String patha)
   {
     this.host = hosta;
     this.request = requesta;
