@@ -3,7 +3,7 @@ package com.fenterex.android.stickers;
 import app.model.GroupProfile;
 import com.fenterex.async.AbstractCallback;
 import com.fenterex.async.Deferred;
-import com.fenterex.torrabex.crypto.model.RecordBuilder;
+import com.fenterex.protocol.groups.model.RecordBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;

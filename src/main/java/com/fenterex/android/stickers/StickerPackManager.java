@@ -9,7 +9,7 @@ import com.fenterex.imageutil.BitmapUtils;
 import com.fenterex.async.ConversationsBaseRowHandler;
 import com.fenterex.async.EventBus2;
 import com.fenterex.async.Deferred;
-import com.fenterex.torrabex.crypto.model.RecordBuilder;
+import com.fenterex.protocol.groups.model.RecordBuilder;
 
 import java.io.File;
 import java.io.IOException;
