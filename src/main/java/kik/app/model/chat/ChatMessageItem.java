@@ -24,6 +24,14 @@ public class ChatMessageItem extends ConversationFilter {
         UNSPECIFIED, SUPPORTED, UNSUPPORTED, BANNER, SPECIAL
     }
 
+    /**
+     * Button kinds a card names in its button text.
+     */
+    public static final class ButtonTypes {
+        /** Opens the card's link outside the app (the cards API's openExternal). */
+        public static final String OPEN_EXTERNAL = "openExternal";
+    }
+
     private final String key;
     private final String appId;
     private final String requiredVersion;
@@ -140,6 +148,39 @@ public class ChatMessageItem extends ConversationFilter {
 
     public String getExtra(String name) {
         return (String) strings.get(name);
+    }
+
+    /**
+     * Named strings that the share, download and viewer code read directly: the content's file
+     * (a URL or inline data) and the three pictures checked before a share is sent. Null when the
+     * sender gave none.
+     */
+    public String getText() {
+        return getExtra("text");
+    }
+
+    /**
+     * The content's file on this device, as the text names it; null without a text.
+     */
+    public java.io.File getFile() {
+        String text = getText();
+        return text == null ? null : new java.io.File(text);
+    }
+
+    public boolean hasImage() {
+        return !images.isEmpty();
+    }
+
+    public String getTitle() {
+        return getExtra("title");
+    }
+
+    public String getDescription() {
+        return getExtra("description");
+    }
+
+    public String getTag() {
+        return getExtra("tag");
     }
 
     public Hashtable<String, String> getTextEntries() {
