@@ -58,7 +58,7 @@ final class ChatButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A blocked fragment ignores the click entirely.
-        if(!this.fragment.isBlocked()) {
+        if(!this.fragment.isInputBlocked()) {
             this.fragment.dismissPopups();
             this.fragment.hideKeyboard();
             // With no attachments the tray opens instead of sending. Both send branches log the

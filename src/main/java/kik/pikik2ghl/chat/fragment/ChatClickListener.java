@@ -14,7 +14,7 @@ final class ChatClickListener implements android.view.View.OnClickListener {
      * Logs decoded entry 1, then starts a session with the fragment's current sessionId.
      */
     public final void onClick(View view) {
-        chatFragment.logMessage(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
+        chatFragment.logEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
         chatFragment.startSession(chatFragment.sessionId);
     }
 

@@ -30,7 +30,7 @@ final class ChatFragmentTask2 extends AbstractCallback {
     public final void onValue(final Object output) {
         // The pending request is cleared first, so the fragment no longer holds this one by the
         // time the download is queued.
-        this.chatFragment.setPendingRequest(null);
+        this.chatFragment.clearPendingRequest();
         // The final false is passed explicitly here, unlike the five-argument form used when
         // blocking a contact.
         DownloadTask task = new DownloadTask(this.contact, this.config.getTitle(), this.config.getSender(), this.config.getPayload(), this.chatFragment.downloadContext, false);

@@ -35,8 +35,8 @@ final class ChatInputClickListener implements View.OnClickListener
 			}
         	else
         	{
-        		chatFragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).withProperty(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], 
-        				chatFragment.getEventContext()).withAttribute(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], chatFragment.settingsStore.getValue(chatFragment.chatKey)).
+        		chatFragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], 
+        				chatFragment.getEventContext()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], chatFragment.settingsStore.getValue(chatFragment.chatKey)).
         		send();
         		// The item area is made visible before showMediaTray runs, and the tray state is
         		// recorded only after the hide or show call.

@@ -61,20 +61,20 @@ final class ChatPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		// Sent before 当前页 is reassigned, so the first page name is the page being left.
-		this.chatFragment.metrics.event(ENCODED_STRINGS[1]).putFlag(ENCODED_STRINGS[2], this.chatFragment.用户拖动).putProperty(ENCODED_STRINGS[3], this.chatFragment.pageAdapter.getPageName(this.chatFragment.当前页)).putProperty(ENCODED_STRINGS[4], this.chatFragment.pageAdapter.getPageName(position)).putFlag(ENCODED_STRINGS[5], this.chatFragment.模式 == KikChatFragment.ChatMode.EXPANDED).putFlag(ENCODED_STRINGS[6], this.chatFragment.isPagerShown()).send();
+		this.chatFragment.eventTracker.event(ENCODED_STRINGS[1]).put(ENCODED_STRINGS[2], this.chatFragment.用户拖动).put(ENCODED_STRINGS[3], this.chatFragment.mediaTrayAdapter.getTitle(this.chatFragment.当前页)).put(ENCODED_STRINGS[4], this.chatFragment.mediaTrayAdapter.getTitle(position)).put(ENCODED_STRINGS[5], this.chatFragment.chatMode == KikChatFragment.ChatMode.EXPANDED).put(ENCODED_STRINGS[6], this.chatFragment.isPagerShown()).send();
 
 		// Cleared after reporting so a later programmatic selection logs false.
 		this.chatFragment.用户拖动 = false;
 		this.chatFragment.onPagerPageSelected(position);
 		this.chatFragment.当前页 = position;
 
-		if (this.chatFragment.模式 == KikChatFragment.ChatMode.EXPANDED) {
+		if (this.chatFragment.chatMode == KikChatFragment.ChatMode.EXPANDED) {
 			this.chatFragment.setPagerState(KikChatFragment.PagerState.SELECTED_EXPANDED);
 		} else {
 			this.chatFragment.setPagerState(KikChatFragment.PagerState.SELECTED_DEFAULT);
 		}
 
-		if ((this.chatFragment.当前页 == 1) && (this.chatFragment.模式 == KikChatFragment.ChatMode.EXPANDED))
+		if ((this.chatFragment.当前页 == 1) && (this.chatFragment.chatMode == KikChatFragment.ChatMode.EXPANDED))
 			this.chatFragment.setSecondPageActive(true);
 		else
 			this.chatFragment.setSecondPageActive(false);

@@ -7,13 +7,17 @@ import kik.app.model.Entry;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +28,7 @@ import com.fenterex.async.EventBus2;
 import com.fenterex.input.fragment.FragmentBase;
 import com.fenterex.view.adapters.ChatListView;
 import com.fenterex.view.adapters.ChooserItemAdapterBase;
+import com.fenterex.view.adapters.MediaTrayTabAdapter;
 import com.fenterex.cache.ImageLoader;
 import com.google.inject.name.Named;
 import com.google.inject.Inject;
@@ -31,6 +36,7 @@ import com.google.inject.Inject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.crypto.DataStore;
 import app.crypto.SecureChannel;
 import app.crypto.StorageBackend;
 import app.model.Contact;
@@ -43,6 +49,8 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.util.SmileyManager;
+import kik.pikik2ghl.widget.BugmeBarView;
+import kik.pikik2ghl.widget.SmileyPopup;
 
 /**
  * The chat screen: the messages of one conversation, the text input with its send button, the
@@ -263,6 +271,60 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     TrayState trayState = TrayState.CLOSED;
     ChatMode chatMode = ChatMode.NORMAL;
 
+    /** The chat screen on display, for the card browser that opens over it; null when none is. */
+    static KikChatFragment current;
+
+    /** Settings that switch media tray behaviour; the keys below are read from it. */
+    @Inject
+    protected DataStore settingsStore;
+    /** The setting that allows opening and closing the media tray by swiping the input area. */
+    final String mediaKey = "chat.media.swipe";
+    /** The setting that says whether this chat's media tray was opened before. */
+    final String chatKey = "chat.media.opened";
+    /** The setting that keeps the media tray in its expanded mode after it closes. */
+    final String settingKey = "chat.media.expanded";
+
+    View rootLayout;
+    View _contentFrame;
+    View _contentAttachFrame;
+    View _mediaItemArea;
+    View _mediaLayout;
+    View _mediaModeButton;
+    View _mediaShadow;
+    View _mediaTrayContainer;
+    View inputBar;
+    View tray;
+    View toggleButton;
+    View smileyButton;
+    View mediaButton;
+    TextView emptyText;
+    ViewPager mediaPager;
+    MediaTrayTabAdapter mediaTrayAdapter;
+    BugmeBarView bugmeBar;
+    SmileyPopup smileyPopup;
+
+    int trayHeight;
+    int trayMargin;
+    boolean trayOpen;
+    boolean attachTrayOpen;
+    TrayState attachState = TrayState.CLOSED;
+    boolean mediaAnimating;
+    boolean swipeDisabled;
+    boolean touchLocked;
+    boolean scrollLocked;
+    boolean extraHeightEnabled;
+    int extraHeight;
+    boolean hasPendingContent;
+    int attachmentCount;
+    PagerState pagerState = PagerState.SETTLED;
+    MediaState mediaState = MediaState.MEDIA_HIDDEN;
+    State state = State.IDLE;
+    boolean secondPageActive;
+    /** The media pager's page, and whether the user drags it / it has moved since it settled. */
+    int 当前页;
+    boolean 用户拖动;
+    boolean 滚动沉降;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -287,6 +349,23 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         _scrollToLastReadButton = rootView.findViewById(R.id.chat_last_read_button);
         titleView = (TextView) rootView.findViewById(R.id.chat_title);
         statusView = (TextView) rootView.findViewById(R.id.chat_status);
+        rootLayout = rootView.findViewById(R.id.chat_root_layout);
+        _contentFrame = rootView.findViewById(R.id.chat_content_frame);
+        _contentAttachFrame = rootView.findViewById(R.id.chat_content_attach_frame);
+        _mediaItemArea = rootView.findViewById(R.id.chat_media_item_area);
+        _mediaLayout = rootView.findViewById(R.id.chat_media_layout);
+        _mediaModeButton = rootView.findViewById(R.id.chat_media_mode_button);
+        _mediaShadow = rootView.findViewById(R.id.chat_media_shadow);
+        _mediaTrayContainer = rootView.findViewById(R.id.chat_media_tray_container);
+        inputBar = rootView.findViewById(R.id.chat_input_bar);
+        tray = rootView.findViewById(R.id.chat_tray);
+        toggleButton = rootView.findViewById(R.id.chat_toggle_button);
+        smileyButton = rootView.findViewById(R.id.chat_smiley_button);
+        mediaButton = rootView.findViewById(R.id.chat_media_button);
+        emptyText = (TextView) rootView.findViewById(R.id.chat_empty_text);
+        mediaPager = (ViewPager) rootView.findViewById(R.id.chat_media_pager);
+        bugmeBar = (BugmeBarView) rootView.findViewById(R.id.chat_bugme_bar);
+        current = this;
 
         messageAdapter = new ChatListView(inflater, getActivity(), new ContactImageClickListener(this), null, this,
                 contactImageLoader, null, eventTracker, bubbleColors);
@@ -308,6 +387,14 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         _newMessagesButton.setOnClickListener(new ChatFragmentClickListener3(this));
         _scrollToLastReadButton.setOnClickListener(new ScrollToPositionListener(this));
         titleView.setOnClickListener(new ChatInfoOpenListener(this));
+        mediaTrayAdapter = new MediaTrayTabAdapter(getChildFragmentManager());
+        mediaTrayAdapter.initInflater(getActivity());
+        mediaPager.setAdapter(mediaTrayAdapter);
+        mediaPager.addOnPageChangeListener(new ChatPageChangeListener(this));
+        mediaButton.setOnClickListener(new ChatInputClickListener(this));
+        toggleButton.setOnClickListener(new ChatToggleClickListener(this));
+        _mediaTrayContainer.getViewTreeObserver().addOnGlobalLayoutListener(new MediaTrayLayoutListener(this));
+        bugmeBar.setFragment(this);
         if (args.isFocus()) {
             messageInput.post(new ChatFocusRunnable(this));
         }
@@ -603,6 +690,309 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         secureChannel.deleteRecord(message.getSender());
         selection = null;
         refreshMessages();
+    }
+
+    // ---- The media tray below the input, its pager, and the chat modes around it.
+
+    /** Whether the soft keyboard covers part of the window: the measure KeyboardLayoutListener takes. */
+    final boolean isKeyboardShown() {
+        if (rootView == null) {
+            return false;
+        }
+        Rect frame = new Rect();
+        rootView.getWindowVisibleDisplayFrame(frame);
+        return rootView.getRootView().getHeight() - frame.bottom > KikApplication.pxToDp(200);
+    }
+
+    final boolean isInputBlocked() {
+        return isInputDisabled;
+    }
+
+    final boolean isInputVisible() {
+        return inputBar != null && inputBar.getVisibility() == View.VISIBLE;
+    }
+
+    /** Shows the input bar with room for a tray of the given height below it. */
+    final void showInputArea(int height) {
+        inputBar.setVisibility(View.VISIBLE);
+        setMediaTrayHeight(height);
+    }
+
+    final int getContentFrameHeight() {
+        return _contentFrame.getHeight();
+    }
+
+    /** The chat's content sits above the media tray: its bottom margin is the tray's height. */
+    final void setMediaTrayHeight(int height) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
+        int margin = _mediaItemArea.getVisibility() == View.VISIBLE ? height : 0;
+        if (params.bottomMargin != margin) {
+            params.bottomMargin = margin;
+            rootLayout.setLayoutParams(params);
+        }
+    }
+
+    /** Opens the media tray; the keyboard closes first when asked to. */
+    final void openMediaTray(boolean animate, boolean closeKeyboard) {
+        if (closeKeyboard) {
+            hideKeyboard();
+        }
+        dismissPopups();
+        _mediaItemArea.setVisibility(View.VISIBLE);
+        if (animate) {
+            Animation slide = new TranslateAnimation(0f, 0f, _mediaTrayContainer.getHeight(), 0f);
+            slide.setDuration(200L);
+            slide.setAnimationListener(new ChatFragmentAnimationListener(this));
+            _mediaLayout.startAnimation(slide);
+        } else {
+            _mediaLayout.setVisibility(View.VISIBLE);
+            finishAnimation(this);
+        }
+        setTrayState(TrayState.OPEN);
+    }
+
+    /** The tray's opening animation is over: the media shows and the chat scrolls to its end. */
+    static void finishAnimation(KikChatFragment fragment) {
+        fragment.setMediaState(MediaState.MEDIA_SHOWING);
+        fragment._mediaModeButton.setVisibility(View.VISIBLE);
+        if (fragment.shouldScroll()) {
+            fragment.scrollToBottom();
+        }
+    }
+
+    /** Opens the tray from the input button; the first opening in a chat is not animated. */
+    final void showMediaTray(boolean firstOpening) {
+        openMediaTray(!firstOpening, true);
+        settingsStore.setPref(chatKey, "true");
+    }
+
+    /** Opens the tray for the given input: its keyboard closes first. */
+    final void showMediaTray(EditText input) {
+        hideKeyboard(input);
+        openMediaTray(true, false);
+    }
+
+    /** Closes the media tray; the keyboard comes back for the input when asked to. */
+    final void hideMediaTray(boolean animate, boolean showKeyboard) {
+        if (animate && _mediaItemArea.getVisibility() == View.VISIBLE) {
+            Animation slide = new TranslateAnimation(0f, 0f, 0f, _mediaTrayContainer.getHeight());
+            slide.setDuration(200L);
+            slide.setAnimationListener(new MediaAnimationListener2(this));
+            trayOpen = false;
+            _mediaLayout.startAnimation(slide);
+        } else {
+            _mediaItemArea.setVisibility(View.GONE);
+            setMediaState(MediaState.MEDIA_HIDDEN);
+            setChatMode(ChatMode.DEFAULT);
+        }
+        trayOpen = false;
+        if (showKeyboard && messageInput.requestFocus()) {
+            InputMethodManager imm = (InputMethodManager) messageInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(messageInput, 0);
+        }
+        updateToggleState();
+    }
+
+    final void dismissMediaTray() {
+        hideMediaTray(false, false);
+        setTrayState(TrayState.CLOSED);
+    }
+
+    /** Leaves the expanded or media mode: the tray closes and the chat is back to its input. */
+    final void exitChatMode(boolean animate, boolean showKeyboard) {
+        hideMediaTray(animate, showKeyboard);
+        setChatMode(ChatMode.NORMAL);
+    }
+
+    /** Shows or hides the media bar: the tray's top row with its mode button and shadow. */
+    final void showMediaBar(boolean show) {
+        int visibility = show ? View.VISIBLE : View.GONE;
+        _mediaModeButton.setVisibility(visibility);
+        _mediaShadow.setVisibility(visibility);
+        if (show) {
+            _mediaLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    final void setTrayState(TrayState trayState) {
+        this.trayState = trayState;
+        trayOpen = trayState == TrayState.OPEN;
+        updateToggleState();
+    }
+
+    /** Moves the tray to the given state; a tray that leaves OPEN is closed. */
+    static void access$7700(KikChatFragment fragment, TrayState trayState, boolean animate) {
+        if (trayState != TrayState.OPEN && fragment.trayOpen) {
+            fragment.hideMediaTray(animate, false);
+        }
+        fragment.setTrayState(trayState);
+    }
+
+    final void setAttachTrayOpen(boolean open) {
+        attachTrayOpen = open;
+    }
+
+    /** Applies the attach frame's state: only an open tray keeps the frame in view. */
+    final void applyAttachState(TrayState attachState) {
+        this.attachState = attachState;
+        _contentAttachFrame.setVisibility(attachState == TrayState.OPEN ? View.VISIBLE : View.GONE);
+        setAttachTrayOpen(attachState == TrayState.OPEN);
+    }
+
+    final void setChatMode(ChatMode chatMode) {
+        this.chatMode = chatMode;
+        if (_mediaModeButton != null) {
+            _mediaModeButton.setSelected(chatMode == ChatMode.EXPANDED);
+        }
+    }
+
+    /** Hidden media leaves no room below the input unless the tray is open again. */
+    final void setMediaState(MediaState mediaState) {
+        this.mediaState = mediaState;
+        if (mediaState == MediaState.MEDIA_HIDDEN && !trayOpen) {
+            _mediaItemArea.setVisibility(View.GONE);
+        }
+    }
+
+    final void setState(State state) {
+        this.state = state;
+        animating = state == State.ANIMATING;
+    }
+
+    /** The mode button stays only while the tray is open. */
+    final boolean shouldHideMediaButton() {
+        return !trayOpen;
+    }
+
+    /** The tray keeps its expanded mode: the next opening starts expanded. */
+    final void updateMediaMode(boolean expanded) {
+        _mediaModeButton.setSelected(expanded);
+        if (expanded) {
+            chatMode = ChatMode.EXPANDED;
+        }
+    }
+
+    final void setPagerState(PagerState pagerState) {
+        this.pagerState = pagerState;
+    }
+
+    static void access$8300(KikChatFragment fragment, PagerState pagerState) {
+        fragment.setPagerState(pagerState);
+    }
+
+    final boolean isPagerShown() {
+        return mediaPager != null && mediaPager.isShown();
+    }
+
+    /** A new media page: popups over the old page close. */
+    final void onPagerPageSelected(int position) {
+        if (position != 当前页) {
+            dismissPopups();
+        }
+    }
+
+    /** The second page, expanded, takes the swipes: the tray is not closed by them. */
+    final void setSecondPageActive(boolean active) {
+        secondPageActive = active;
+        swipeDisabled = active;
+    }
+
+    final void setScrollLocked(boolean locked) {
+        scrollLocked = locked;
+        touchLocked = locked;
+    }
+
+    /** Closes the smiley popup when it shows. */
+    final void dismissPopups() {
+        if (smileyPopup != null && smileyPopup.isShowing()) {
+            smileyPopup.dismiss();
+        }
+    }
+
+    /** The media animation starts: popups over the chat close. */
+    static void access$13400(KikChatFragment fragment) {
+        fragment.dismissPopups();
+    }
+
+    final void updateToggleState() {
+        if (toggleButton != null) {
+            toggleButton.setSelected(trayOpen);
+        }
+    }
+
+    /** The toggle is pressed while unselected: the media tray opens in place of the keyboard. */
+    static void access$14800(KikChatFragment fragment) {
+        fragment.openMediaTray(true, true);
+    }
+
+    /** The content frame changed height (the keyboard came or went): the chat keeps its end in view. */
+    static void access$11000(KikChatFragment fragment) {
+        if (fragment.shouldScroll()) {
+            fragment.scrollToBottom();
+        }
+    }
+
+    /** The attach frame opens over a closed keyboard: popups close first. */
+    static void access$10300(KikChatFragment fragment) {
+        fragment.dismissPopups();
+    }
+
+    /** A tapped row selects its message. */
+    static void access$10400(KikChatFragment fragment, Candidate message) {
+        fragment.setSelectedMessage(message);
+    }
+
+    /** An empty chat shows its hint in place of the list. */
+    final void setupEmptyListText() {
+        emptyText.setText(R.string.chat_input_hint);
+        listView.setEmptyView(emptyText);
+    }
+
+    /** What the chat is, for events: a group or a one-to-one chat. */
+    final String getEventContext() {
+        return target instanceof Entry ? "group" : "user";
+    }
+
+    final void logEvent(String name) {
+        eventTracker.event(name).send();
+    }
+
+    /** Whether the open chat's list is taller than the given height share of the screen needs. */
+    static boolean isListTall(KikChatFragment fragment, int listHeight) {
+        return listHeight > KikApplication.pxToDp(200);
+    }
+
+    static boolean isChatReady() {
+        return current != null && current.isAdded();
+    }
+
+    /** Readies the chat for a screen opening over it: the keyboard and popups close. */
+    static void prepareChat() {
+        current.hideKeyboard();
+        current.dismissPopups();
+    }
+
+    static String getChatSessionId() {
+        return current == null ? null : current.sessionId;
+    }
+
+    static String getChatContext() {
+        return current == null ? null : current.getEventContext();
+    }
+
+    /** The camera page took the screen: the keyboard goes away and swipes are left to it. */
+    final void onCameraOpened() {
+        hideKeyboard();
+        touchLocked = true;
+    }
+
+    final void onCameraClosed() {
+        touchLocked = false;
+    }
+
+    final void refreshInputBar() {
+        updateSendButton();
+        updateToggleState();
     }
 
     static void access$1500(KikChatFragment fragment) {

@@ -62,12 +62,12 @@ final class MediaItemTouchListener implements TouchListener {
         if(motionevent.getAction() == 1 && !fragment.isKeyboardShown() && !fragment.swipeDisabled && !fragment.touchLocked) {
             // Screen y grows downward, so this is an upward swipe of more than 25px. For example,
             // down at 300 and up at 260 opens the tray, because 260 < 275.
-            if(motionevent.getY() < startY - 25F && TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(fragment.resourceHelper.resolve(fragment.mediaKey))) {
+            if(motionevent.getY() < startY - 25F && TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(fragment.settingsStore.getValue(fragment.mediaKey))) {
                 fragment.openMediaTray(flag, flag);
                 fragment.setChatMode(KikChatFragment.ChatMode.MEDIA);
             } else
-            if(motionevent.getY() > startY + 25F && TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(fragment.resourceHelper.resolve(fragment.mediaKey))) {
-                fragment.builder.setSource(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).setOption(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], fragment.isKeyboardShown()).setExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], fragment.resourceHelper.resolve(fragment.mediaKey)).commit();
+            if(motionevent.getY() > startY + 25F && TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equals(fragment.settingsStore.getValue(fragment.mediaKey))) {
+                fragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], fragment.isKeyboardShown()).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], fragment.settingsStore.getValue(fragment.mediaKey)).send();
                 fragment._mediaItemArea.setVisibility(0);
                 fragment.showMediaBar(true);
                 fragment.setChatMode(KikChatFragment.ChatMode.TEXT);
