@@ -36,7 +36,7 @@ final class BlockContactListener implements DialogInterface.OnClickListener {
         final Candidate candidate = KikChatFragment.candidate;
         // The task is built before removeCandidate below, while the candidate's values are still
         // in hand.
-        DownloadTask task = new DownloadTask(this.contact, candidate.getTitle(), candidate.getSender(), candidate.getPayload(), this.chatFragment.downloadContext);
+        DownloadTask task = new DownloadTask(this.contact, candidate.getTitle(), candidate.getSender(), candidate.getPayload(), this.chatFragment.eventTracker);
         WakeLockQueue.requireInstance().enqueue(task);
         // The contact action runs only when the box is ticked when the button is pressed. The
         // which argument is never consulted.

@@ -33,7 +33,7 @@ final class ChatFragmentTask2 extends AbstractCallback {
         this.chatFragment.clearPendingRequest();
         // The final false is passed explicitly here, unlike the five-argument form used when
         // blocking a contact.
-        DownloadTask task = new DownloadTask(this.contact, this.config.getTitle(), this.config.getSender(), this.config.getPayload(), this.chatFragment.downloadContext, false);
+        DownloadTask task = new DownloadTask(this.contact, this.config.getTitle(), this.config.getSender(), this.config.getPayload(), this.chatFragment.eventTracker, false);
         WakeLockQueue.requireInstance().enqueue(task);
     }
 }

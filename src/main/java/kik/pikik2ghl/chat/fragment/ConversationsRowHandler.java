@@ -68,8 +68,8 @@ final class ConversationsRowHandler extends ConversationsBaseRowHandler {
         // A non-Candidate obj throws ClassCastException. onError is not read.
         Candidate candidate = (Candidate) obj;
         // Both preferences are keyed by the conversation id and receive the same decoded value.
-        this.chatFragment.prefs.getPreference(TorraBex_Encrypted_Strings[1], this.chatFragment.conversation.getName()).setValue(TorraBex_Encrypted_Strings[2]);
-        this.chatFragment.prefs.getPreference(TorraBex_Encrypted_Strings[3], this.chatFragment.conversation.getName()).setValue(TorraBex_Encrypted_Strings[2]);
+        this.chatFragment.settingsStore.hasSameValue(TorraBex_Encrypted_Strings[1] + this.chatFragment.conversation.getName(), TorraBex_Encrypted_Strings[2]);
+        this.chatFragment.settingsStore.hasSameValue(TorraBex_Encrypted_Strings[3] + this.chatFragment.conversation.getName(), TorraBex_Encrypted_Strings[2]);
         if (this.chatFragment.shouldScroll()) {
             this.chatFragment.scrollToBottom();
         }
@@ -83,6 +83,6 @@ final class ConversationsRowHandler extends ConversationsBaseRowHandler {
             }
         }
         // This runs for every row, matching or not.
-        this.chatFragment.conversation.update();
+        this.chatFragment.conversationManager.update(this.chatFragment.conversation.getName());
     }
 }

@@ -3,6 +3,7 @@ package kik.pikik2ghl.chat.fragment;
 import app.model.Candidate;
 
 import kik.app.model.Entry;
+import kik.app.model.chat.ChatMessageItem;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -14,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -393,6 +395,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         mediaPager.addOnPageChangeListener(new ChatPageChangeListener(this));
         mediaButton.setOnClickListener(new ChatInputClickListener(this));
         toggleButton.setOnClickListener(new ChatToggleClickListener(this));
+        _mediaModeButton.setOnClickListener(new ChatFragmentClickListener2(this));
         _mediaTrayContainer.getViewTreeObserver().addOnGlobalLayoutListener(new MediaTrayLayoutListener(this));
         bugmeBar.setFragment(this);
         if (args.isFocus()) {
@@ -401,6 +404,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         updateHeader();
         refreshMessages();
         runWhenResumed(new DeferredChatLoader(this, true));
+        rootView.post(new ChatFragmentRunnable2(this));
         return rootView;
     }
 
@@ -409,6 +413,9 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         super.initResumeTasks(eventBus);
         eventBus.register(conversationManager.getConversationUpdates(), new ChatUpdateListener(this));
         eventBus.register(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this));
+        if (conversation != null) {
+            eventBus.register(conversationManager.getMessageEvents(), new ConversationsRowHandler(this));
+        }
     }
 
     @Override
@@ -763,7 +770,6 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     /** Opens the tray from the input button; the first opening in a chat is not animated. */
     final void showMediaTray(boolean firstOpening) {
         openMediaTray(!firstOpening, true);
-        settingsStore.setPref(chatKey, "true");
     }
 
     /** Opens the tray for the given input: its keyboard closes first. */
@@ -993,6 +999,131 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     final void refreshInputBar() {
         updateSendButton();
         updateToggleState();
+    }
+
+    /** The mode button of the media tray: expanded and plain media mode take turns. */
+    final void handleButtonClick() {
+        ChatMode next = chatMode == ChatMode.EXPANDED ? ChatMode.MEDIA : ChatMode.EXPANDED;
+        Animation fade = new AlphaAnimation(0.5f, 1f);
+        fade.setDuration(150L);
+        fade.setAnimationListener(new MediaAnimationListener(this));
+        _mediaShadow.setVisibility(View.INVISIBLE);
+        setChatMode(next);
+        _mediaLayout.startAnimation(fade);
+    }
+
+    /** The first layout of a freshly loaded chat: the tray's sizes are taken from its views. */
+    final void prepareLayout() {
+        trayHeight = _mediaTrayContainer.getLayoutParams().height;
+        trayMargin = _newMessagesButton.getHeight();
+        setupEmptyListText();
+    }
+
+    /** The chat's views are in place: its header shows who it is with. */
+    static void onChatLoaded(KikChatFragment fragment) {
+        fragment.updateHeader();
+    }
+
+    /** Loading is over: the unread state decides whether the new-messages button shows. */
+    static void onChatFinished(KikChatFragment fragment) {
+        fragment.updateUnreadState();
+    }
+
+    /** A message arrived while the list is scrolled up: it counts as unread behind the button. */
+    final void runDelayedAction() {
+        unreadCount++;
+        updateUnreadState();
+    }
+
+    /** Starts chatting in the given session: the input takes the focus. */
+    final void startSession(String sessionId) {
+        this.sessionId = sessionId;
+        if (messageInput.requestFocus()) {
+            InputMethodManager imm = (InputMethodManager) messageInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(messageInput, 0);
+        }
+    }
+
+    /** Leaves the content tray: the tray closes. */
+    static void access$2600(KikChatFragment fragment) {
+        fragment.dismissMediaTray();
+    }
+
+    /** Empties the input and drops what waits to be sent with it. */
+    final void resetInput() {
+        clearComposeText();
+        clearPendingState();
+    }
+
+    final void updateViews() {
+        updateHeader();
+        refreshInputBar();
+    }
+
+    final void clearPendingState() {
+        pendingSend = null;
+        hasPendingContent = false;
+        attachmentCount = 0;
+    }
+
+    final void refreshViews() {
+        refreshMessages();
+        updateViews();
+    }
+
+    /** The keyboard resizes the chat, so the input stays above it. */
+    static int getDefaultInputMode() {
+        return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+    }
+
+    final void setInputMode(int mode) {
+        if (getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(mode);
+        }
+    }
+
+    static void access$11300(KikChatFragment fragment) {
+        fragment.scrollToBottom();
+    }
+
+    final void clearComposeText() {
+        messageInput.setText("");
+    }
+
+    final void refreshComposeBar() {
+        inputBar.setVisibility(View.VISIBLE);
+        updateSendButton();
+    }
+
+    /** The content item that waits to be sent, or null. */
+    static ChatMessageItem getPendingContentItem() {
+        return pendingSend instanceof ChatMessageItem ? (ChatMessageItem) pendingSend : null;
+    }
+
+    /** The content item's app, as events name it. */
+    static String describeContentItem(ChatMessageItem item) {
+        return item == null ? null : item.getAppId();
+    }
+
+    final void trackComposeEvent(String name, boolean keepDraft, String content) {
+        eventTracker.event(name).put("keepDraft", keepDraft).put("content", content).send();
+    }
+
+    /** Drops the content item if it is the one waiting to be sent. */
+    final void discardContentItem(ChatMessageItem item) {
+        if (item != null && item == pendingSend) {
+            clearPendingState();
+        }
+    }
+
+    /** Sends the message that waits to be sent with the chat. */
+    final void sendPendingContent() {
+        if (pendingSend instanceof Candidate) {
+            secureChannel.openEnvelope((Candidate) pendingSend);
+        }
+        clearPendingState();
+        isAtBottom = true;
+        refreshMessages();
     }
 
     static void access$1500(KikChatFragment fragment) {
