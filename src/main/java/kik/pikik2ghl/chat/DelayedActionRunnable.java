@@ -17,6 +17,6 @@ final class DelayedActionRunnable implements Runnable {
     public final void run() {
         // The application is read from the poster when run executes, not when this runnable is
         // built.
-        target.application.chatManager.refresh(true, false);
+        target.application.chatManager.refresh();
     }
 }
