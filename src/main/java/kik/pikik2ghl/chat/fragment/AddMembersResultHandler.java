@@ -66,7 +66,7 @@ final class AddMembersResultHandler extends AbstractCallback {
                 break;
             case 4002:
                 //bad group roster change
-                String status = (fragment.groupData != null) ? fragment.groupData.getStatus() : null;
+                String status = (fragment.groupData != null) ? fragment.groupData.getName() : null;
                 // The roster message needs both the group status and the payload list. If either
                 // is missing, the generic message for 4002 is shown.
                 if (status != null && payload != null) {

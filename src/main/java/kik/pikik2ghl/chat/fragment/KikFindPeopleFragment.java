@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.fenterex.input.fragment.FragmentBase;
-import com.fenterex.crashreport.form.MetricsEvents;
+import com.fenterex.crashreport.form.PreferenceKeys;
 import com.fenterex.view.adapters.LabelCacheAdapter;
 import com.fenterex.view.adapters.ActionListAdapter;
 
@@ -58,10 +58,10 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
      */
     static void openAddContact(KikFindPeopleFragment fragment) {
         KikApplication.getInstance().getMetrics()
-                .track(MetricsEvents.Event.ADD_CONTACT_OPENED,
+                .trackEventWithMaps(PreferenceKeys.DialogKeys.ADD_CONTACT_OPENED, null, null, null,
                 ClockSync.getServerTime());
         KikAddContactFragment.ArgsBuilder args = new KikAddContactFragment.ArgsBuilder();
-        args.setOrigin(fragment.helper.getOrigin());
+        args.setTab(fragment.helper.getTab());
         ChatActivityHelper.createBuilder(args, fragment.getActivity()).start();
     }
 

@@ -132,6 +132,13 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
         showFragment(args).addListener(new GroupMembersResultHandler(this));
     }
 
+    /** In exclude mode this account is no longer in the group: it can add no one to it. */
+    final void applyExcludeFilter() {
+        if (_addButton != null) {
+            _addButton.setVisibility(View.GONE);
+        }
+    }
+
     ArrayList admins = new ArrayList<>();
     ArrayList banned = new ArrayList<>();
     ArrayList members = new ArrayList<>();
