@@ -273,9 +273,6 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     TrayState trayState = TrayState.CLOSED;
     ChatMode chatMode = ChatMode.NORMAL;
 
-    /** The chat screen on display, for the card browser that opens over it; null when none is. */
-    static KikChatFragment current;
-
     /** Settings that switch media tray behaviour; the keys below are read from it. */
     @Inject
     protected DataStore settingsStore;
@@ -367,7 +364,6 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         emptyText = (TextView) rootView.findViewById(R.id.chat_empty_text);
         mediaPager = (ViewPager) rootView.findViewById(R.id.chat_media_pager);
         bugmeBar = (BugmeBarView) rootView.findViewById(R.id.chat_bugme_bar);
-        current = this;
 
         messageAdapter = new ChatListView(inflater, getActivity(), new ContactImageClickListener(this), null, this,
                 contactImageLoader, null, eventTracker, bubbleColors);
@@ -968,22 +964,11 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         return listHeight > KikApplication.pxToDp(200);
     }
 
-    static boolean isChatReady() {
-        return current != null && current.isAdded();
-    }
-
-    /** Readies the chat for a screen opening over it: the keyboard and popups close. */
-    static void prepareChat() {
-        current.hideKeyboard();
-        current.dismissPopups();
-    }
-
-    static String getChatSessionId() {
-        return current == null ? null : current.sessionId;
-    }
-
-    static String getChatContext() {
-        return current == null ? null : current.getEventContext();
+    /** Closes the panel in the given state before another screen covers the chat. */
+    final void dismissPanel(TrayState panel) {
+        if (panel == TrayState.OPEN) {
+            dismissMediaTray();
+        }
     }
 
     /** The camera page took the screen: the keyboard goes away and swipes are left to it. */
