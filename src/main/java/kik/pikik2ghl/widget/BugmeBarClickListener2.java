@@ -18,7 +18,7 @@ final class BugmeBarClickListener2 implements View.OnClickListener {
         // A saved photo file means an earlier upload failed. Offer retry or cancel; otherwise go
         // straight to picking a new photo.
         if (ProfilePhotoFiles.hasPhotoFile()) {
-            this.barView.host.showDialog(new KikDialogFragment.Builder(this.barView.getResources()).setTitle(UserNames.randomCutesyExclamation()).setMessageRes(R.string.last_profpic_up_failed_message).setCancelable(true).setOnCancelListener(new DialogCancelListener(this)).setPositiveButton(R.string.title_retry, new RetryClickListener(this)).setNegativeButton(R.string.title_cancel, new DialogActionClickListener(this)).create());
+            this.barView.host.onDialogAttached(new KikDialogFragment.Builder(this.barView.getResources()).setTitle(UserNames.randomCutesyExclamation()).setMessageRes(R.string.last_profpic_up_failed_message).setCancelable(true).setOnCancelListener(new DialogCancelListener(this)).setPositiveButton(R.string.title_retry, new RetryClickListener(this)).setNegativeButton(R.string.title_cancel, new DialogActionClickListener(this)).create());
         } else {
             ProfilePhotoFiles.showPhotoPickerDialog(this.barView.scopedDialog, this.barView.context);
         }

@@ -17,7 +17,7 @@ final class BugmeBarDismissRunnable implements Runnable
     @Override
     public final void run() {
         // The pending flag is cleared even when the hide is skipped.
-        this.barView.retryPending = false;
+        this.barView.uploading = false;
         if (this.barView.contentView != null && this.barView.context != null) {
             this.barView.animateHide();
         }

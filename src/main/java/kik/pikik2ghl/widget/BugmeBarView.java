@@ -229,7 +229,7 @@ public class BugmeBarView extends FrameLayout implements BitmapRenderer {
         // The picture is stored as JPEG at quality 90 before the prompt switches to the
         // confirmation.
         this.profile.loadBlob(BitmapUtils.compressToBytes(drawable, Bitmap.CompressFormat.JPEG, 90));
-        this._bugmePic.setPhotoBitmap(drawable);
+        this._bugmePic.setImageBitmap(drawable);
         showPrompt(57);
     }
 

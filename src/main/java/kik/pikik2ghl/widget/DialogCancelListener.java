@@ -11,11 +11,11 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
     }
 
     /**
-     * Cancelling the dialog clears the bar's pending-retry flag.
+     * Cancelling the dialog clears the bar's uploading flag.
      */
     @Override
     public final void onCancel(final DialogInterface dialog) {
-        this.widget.barView.retryPending = false;
+        this.widget.barView.uploading = false;
     }
 
 }

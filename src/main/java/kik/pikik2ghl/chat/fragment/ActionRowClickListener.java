@@ -14,7 +14,7 @@ final class ActionRowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Refreshes the stored chat info for this jid before the chat opens.
-        this.fragment.chatInfoStore.get(this.jid).refresh();
+        this.fragment.chatInfoStore.event(this.jid).send();
         KikChatInfoFragment.openChat(this.fragment);
     }
 }

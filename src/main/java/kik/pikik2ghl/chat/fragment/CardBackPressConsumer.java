@@ -34,11 +34,11 @@ final class CardBackPressConsumer extends PairConsumer {
          // The fragment is dismissed and an event with null sent only when the wrapper does not
          // consume the press. The plain-activity branch below dismisses without sending any event.
          if (!wrapperActivity.handleBackPressed(true)) {
-            this.fragment.dismiss();
+            this.fragment.navigateBackLater();
             this.fragment.sendEvent(null);
          }
       } else {
-         this.fragment.dismiss();
+         this.fragment.navigateBackLater();
       }
 
    }

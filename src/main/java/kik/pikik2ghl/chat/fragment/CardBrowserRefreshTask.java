@@ -18,6 +18,6 @@ final class CardBrowserRefreshTask implements Runnable
     public final void run()
     {
         // Passes null as refresh's only argument.
-        browserFragment.refresh(null);
+        browserFragment.showDialog(null);
     }
 }

@@ -16,9 +16,8 @@ final class ChatRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Does nothing unless both the content view and the adapter exist.
-        if (this.owner.chatInfoFragment.contentView != null && this.owner.chatInfoFragment.contentAdapter != null) {
-            // Reads currentContent when the runnable runs, not when it was created.
-            this.owner.chatInfoFragment.refreshContent(this.owner.chatInfoFragment.currentContent);
+        if (this.owner.chatInfoFragment.contentView != null && this.owner.chatInfoFragment.adapterLoader != null) {
+            this.owner.chatInfoFragment.refreshView();
         }
     }
 }

@@ -495,7 +495,7 @@ extends KikIqFragmentBase
 	{
 		super.initDestroyTasks(eventBus);
 
-		eventBus.registerTransformed(chatManager.getSessionEvents(), messageListener, new IdentityTransformer());
+		eventBus.registerTransformed(chatManager.getConfig(), messageListener, new IdentityTransformer());
 		eventBus.registerTransformed(storageBackend.getVersion(), messageListener, new IdentityTransformer());
 
 		eventBus.registerTransformed(conversationManager.getRefreshObservable(), refreshTrigger, new IdentityTransformer());
@@ -524,7 +524,7 @@ extends KikIqFragmentBase
 		eventBus.registerTransformed(conversationManager.getSecondaryRefresh(), refreshTrigger, new IdentityTransformer());
 		eventBus.registerTransformed(conversationManager.getExtraRefresh(), refreshTrigger, new IdentityTransformer());
 
-		eventBus.registerTransformed(AppContext.getApp().getSessionManager().getContactUpdates(), messageListener, new IdentityTransformer());
+		eventBus.registerTransformed(AppContext.getApp().getContactStore().getStatus(), messageListener, new IdentityTransformer());
 	}
 
 	/**

@@ -20,7 +20,7 @@ final class ConversationsRowUpdater extends PairConsumer {
     public final void accept(final Object o, final Object o2) {
         // A null row is allowed. Any other type here throws ClassCastException.
         final Candidate result = (Candidate) o2;
-        final boolean matches = ConversationFilter.matches(result);
+        final boolean matches = ConversationFilter.anyActive(result);
         final boolean b = this.conversationsFragment.pendingCount != 0;
         boolean b2 = false;
         if (result != null) {

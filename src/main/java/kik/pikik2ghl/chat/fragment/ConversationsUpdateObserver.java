@@ -26,7 +26,7 @@ final class ConversationsUpdateObserver extends ConversationsBaseRowHandler {
         if (this.conversationsFragment.needsReselect) return;
         // Requires both a filter match and a nonzero bitwise AND between the conversation's flags
         // and the header count.
-        if (ConversationFilter.matches(candidate) && (this.conversationsFragment.conversationManager.getFlags(this.conversationsFragment.conversationManager.findConversation(candidate.getTitle())) & this.conversationsFragment.getHeaderCount()) != 0) {
+        if (ConversationFilter.anyActive(candidate) && (this.conversationsFragment.conversationManager.getFlags(this.conversationsFragment.conversationManager.findConversation(candidate.getTitle())) & this.conversationsFragment.getHeaderCount()) != 0) {
             this.conversationsFragment.refreshConversations();
         }
     }

@@ -98,7 +98,7 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
     private EventBus2 webViewHelper = new EventBus2();
     private BrowserCallbacks browserCallbacks = new BrowserCallbacks();
 
-    private PairConsumer webViewClient = new CardBrowserEventHandler(this);
+    private PairConsumer webViewClient = new CardBackPressConsumer(this);
 
     private PairConsumer webChromeClient = new CardBrowserLinkHandler(this);
 
@@ -153,7 +153,7 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
 
         // Clearing first keeps a recreated view from registering each handler twice.
         webViewHelper.clearSubscriptions();
-        webViewHelper.register(getCardEvent(), webViewClient);
+        webViewHelper.register(getPageBus(), webViewClient);
         webViewHelper.register(getExternalUrlBus(), webChromeClient);
         webViewHelper.register(getWebView().getLoadEvents(), loadListener);
         webViewHelper.register(getWebView().getNavigationEvents(), navigationListener);

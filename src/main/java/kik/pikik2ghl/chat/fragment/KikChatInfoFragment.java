@@ -1101,13 +1101,14 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     @Override
     protected final void initResumeTasks(EventBus2 eventBus)
     {
-        // Identity changes update the mute row. Feature-flag and session changes share one
-        // handler. Entries added and removed have their own listeners.
-        eventBus.register(secureChannel.changedEvent(), updatingListener);
-        eventBus.register(AppContext.getApp().getFeatureFlags().flagsChanged(), rowHandler);
-        eventBus.register(AppContext.getApp().getAccountState().sessionChanged(), rowHandler);
-        eventBus.register(secureChannel.addedEvent(), dismissListener);
-        eventBus.register(secureChannel.removedEvent(), preferenceListener);
+        // The same conversation-manager events as the conversations list: an update starting
+        // shows "updating", its end dismisses it, and a changed jid redraws. Contact changes
+        // share one handler.
+        eventBus.register(conversationManager.getTaskUpdates(), updatingListener);
+        eventBus.register(AppContext.getApp().getContactStore().getConfig(), rowHandler);
+        eventBus.register(AppContext.getApp().getContactStore().getEvents(), rowHandler);
+        eventBus.register(conversationManager.getClickEvents(), dismissListener);
+        eventBus.register(conversationManager.getRefreshCallbackSource(), preferenceListener);
     }
 
     @Override

@@ -64,6 +64,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
             "00131000020015800162",
             "0014500031001430018800129001800000000202001290015400174000000013300165001410016500077001690018500137001810007700185001890013500182000770018400180001550017700002001320016200141"};
     private long requestedId;
+    Runnable currentTask;
     protected AnimationDrawable loadingAnimation;
     protected BlockingAsyncTask pageLoadTask;
     protected View contactsContainer;
@@ -306,11 +307,16 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
 
     final void updateRecentState() {
         int state = ((KikApplication) this.getActivity().getApplication()).getAnalyticsTimer().getSize(this.requestedId);
-        // State 0 is ruled out first. Only a pending or resolving request triggers
-        // onPendingRequest.
-        if (state != 0 && (state == Deferred.State.PENDING || state == Deferred.State.RESOLVING)) {
-            this.onPendingRequest();
+        // State 0 is ruled out first. As in SendToFragment, a request that ended cancelled or
+        // failed closes the list that was opened for it.
+        if (state != 0 && (state == Deferred.State.CANCELLED || state == Deferred.State.FAILURE)) {
+            this.finishWithError();
         }
+    }
+
+    /** The reload that FragmentUpdateRunnable posts; it clears itself once it has run. */
+    final void setCurrentTask(Runnable task) {
+        this.currentTask = task;
     }
 
     static void onUsernameQuery(KikContactsListFragment fragment, String query) {

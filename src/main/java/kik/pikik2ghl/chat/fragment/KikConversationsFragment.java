@@ -255,8 +255,8 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
         }
 
         final ProfileManager threadGuard = AppContext.getApp().getProfileManager();
-        // The guard is stopped only when its queue is empty.
-        if (threadGuard.getQueue().isEmpty()) {
+        // The guard is stopped only when no profile (no user id) is loaded.
+        if (threadGuard.getQueue().userId == null) {
             threadGuard.stop();
         }
         // A new listener is registered on every view creation.

@@ -276,6 +276,11 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         }
     }
 
+    /** A limit of one person: the list allows one checked row. */
+    protected final void enableSingleSelection() {
+        contactsList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+    }
+
     protected final void enableOkButton() {
         if (okButton != null) {
             okButton.setEnabled(true);
@@ -287,11 +292,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         super.logContactsImpression();
         // Opens the add-contact screen seeded with the current query
         KikAddContactFragment.ArgsBuilder builder = new KikAddContactFragment.ArgsBuilder();
-        builder.setMode(5).setUsername(savedQuery)
-            .withSource(sourceInfo.getSource());
-        if (hasContactFilter()) {
-            builder.withContactFilter(contactFilter);
-        }
+        builder.setMode(5).setUsername(savedQuery);
         showFragment(builder)
             .addListener(new AddContactResultListener(this));
     }

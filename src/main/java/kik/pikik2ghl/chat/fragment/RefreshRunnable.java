@@ -12,9 +12,8 @@ final class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// This is safe to run when no refresh is active, because setRefreshing(false) is
-		// idempotent.
-		target.owner.refreshIndicator.setRefreshing(false);
+		// The member change is done: the chat info redraws with the new state.
+		target.owner.chatInfoFragment.refreshView();
 	}
 
 	private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";

@@ -266,11 +266,11 @@ public class SendToFragment extends KikScopedDialogFragment {
         // Every topic feeds the same eventListener. All of them are dropped by clearSubscriptions
         // in onDestroy.
         this.subscriptions.registerTransformed(this.settings.getConfig(), this.eventListener, new IdentityTransformer());
-        this.subscriptions.registerTransformed(AppContext.getApp().getAccountManager().getCurrentUserId(), this.eventListener, new IdentityTransformer());
+        this.subscriptions.registerTransformed(AppContext.getApp().getEventBus(), this.eventListener, new IdentityTransformer());
         this.subscriptions.registerTransformed(this.contactSource.getPublicKey(), this.eventListener, new IdentityTransformer());
         this.subscriptions.registerTransformed(this.contactSource.getDigest(), this.eventListener, new IdentityTransformer());
         this.subscriptions.registerTransformed(this.contactSource.getNonce(), this.eventListener, new IdentityTransformer());
-        this.subscriptions.registerTransformed(AppContext.getApp().getSessionManager().getLastSessionKey(), this.eventListener, new IdentityTransformer());
+        this.subscriptions.registerTransformed(AppContext.getApp().getCheckpoint(), this.eventListener, new IdentityTransformer());
         this.subscriptions.registerTransformed(this.contactSource.getBuffer(), this.eventListener, new IdentityTransformer());
         this.subscriptions.registerTransformed(this.contactSource.getMetadata(), this.eventListener, new IdentityTransformer());
         this.subscriptions.registerTransformed(this.contactSource.getState(), this.eventListener, new IdentityTransformer());
