@@ -98,7 +98,7 @@ public class KikCardBrowserFragment extends KikCardsWebViewFragment
     private EventBus2 webViewHelper = new EventBus2();
     private BrowserCallbacks browserCallbacks = new BrowserCallbacks();
 
-    private PairConsumer webViewClient = new CardBrowserEventHandler(this);
+    private PairConsumer webViewClient = new CardBackPressConsumer(this);
 
     private PairConsumer webChromeClient = new CardBrowserLinkHandler(this);
 
