@@ -540,7 +540,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 			}
 		} catch (IOException e) {
 		}
-		return new ChatMessageItem(p.contentType, p.contentBody, p.contentUrl, p.items, properties, attachments, extras);
+		return new ChatMessageItem(p.contentType, p.contentBody, p.contentUrl, p.getUrls(), properties, attachments, extras);
 	}
 
 	/**

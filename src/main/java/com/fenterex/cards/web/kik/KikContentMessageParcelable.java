@@ -6,6 +6,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 
+import com.fenterex.messaging.content.entries.ContentEntry;
+
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -123,6 +125,15 @@ public class KikContentMessageParcelable implements Parcelable {
 
     }
 
+    /** The links of the items, in their order, as a ChatMessageItem takes them. */
+    public final ArrayList getUrls() {
+        ArrayList urls = new ArrayList();
+        for (Object item : items) {
+            urls.add(((ContentItem) item).getKey());
+        }
+        return urls;
+    }
+
     /**
      * The byte is ignored. It only gives the creator a non-private signature to call, and forwards
      * to the private reader.
@@ -145,7 +156,11 @@ public class KikContentMessageParcelable implements Parcelable {
         contentBody = chatmessageitem.getAppId();
         contentUrl = chatmessageitem.getRequiredVersion();
         contentTitle = s;
-        items.addAll(chatmessageitem.getUrls());
+        // The message's links travel as items: the link as key, its platform (null for every device) as value.
+        for (Object entry : chatmessageitem.getEntries()) {
+            ContentEntry link = (ContentEntry) entry;
+            items.add(new ContentItem(link.getPrimaryValue(), link.getSecondaryValue()));
+        }
         properties.putAll(chatmessageitem.getTextEntries());
         extras.putAll(chatmessageitem.getExtras());
     }
