@@ -538,7 +538,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 					attachments.put(STRINGS[2], new Label(Base64Codec.encode(card).getBytes()));
 				}
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 		}
 		return new ChatMessageItem(p.contentType, p.contentBody, p.contentUrl, p.items, properties, attachments, extras);
 	}

@@ -10,7 +10,7 @@ import com.fenterex.cards.web.plugin.PluginResponse;
 import com.fenterex.cards.web.plugin.BasePlugin;
 import com.fenterex.cards.web.plugin.JsExposed;
 import com.fenterex.async.AsyncTasks;
-import com.fenterex.torrabex.crypto.model.RecordBuilder;
+import com.fenterex.protocol.groups.model.RecordBuilder;
 import com.fenterex.serial.message.codec.SerialEnvelope;
 import com.fenterex.crypto.bundle.model.EncryptedBundle;
 import com.fenterex.imageutil.Base64Codec;
