@@ -305,7 +305,7 @@ public class InAppPurchasePlugin extends BasePlugin {
 	static void showErrorToast(PreferenceKeys.DialogKeys dialogKey) {
 		NotificationCenter notificationCenter = KikApplication.getNotificationCenter();
 		if (notificationCenter != null)
-			notificationCenter.getQueue().enqueue(dialogKey,
+			notificationCenter.getAnalytics().trackSimpleEvent(dialogKey,
 					ClockSync.getServerTime());
 	}
 

@@ -1,0 +1,332 @@
+package kik.pikik2ghl.chat;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fenterex.crashreport.EventBatcher;
+import com.google.inject.Guice;
+import com.google.inject.Injector;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.UUID;
+
+import app.model.Candidate;
+import kik.app.crypto.KeyEncoder;
+import kik.app.crypto.Named2;
+import kik.app.crypto.ProfileManager;
+import kik.pikik2ghl.chat.fragment.KikDialogFragment;
+import kik.pikik2ghl.components.CoreComponents;
+import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
+import kik.pikik2ghl.notifications.NotificationCenter;
+import kik.pikik2ghl.sdkutils.concurrent.AlarmManagerExecutorService;
+
+/**
+ * The app's Application: sets up the injector and the notification handler's place, keeps the
+ * resumed activity and the account state, and gives the resource helpers that the views use.
+ */
+public class KikApplication extends Application {
+    private static final String PREFS = "application";
+    private static final String KEY_ACCOUNT_READY = "account_ready";
+    private static final String KEY_INSTALL_ID = "install_id";
+
+    public static Context appContext;
+    /** Told of every handled incoming message (IncomingMessageHandler); KikNotificationHandler. */
+    public static MessageListener messageListener;
+
+    private static KikApplication instance;
+    private static NotificationCenter notificationCenter;
+    private static CoreComponents coreComponents;
+
+    // Read by the chat/*.java helpers that the application registers.
+    Handler mainHandler;
+    ConnectionCallbacks appComponent;
+    EventBatcher logger;
+    EventBatcher metrics;
+    EventBatcher analytics;
+    KeyEncoder directory;
+    ProfileManager conversations;
+    ProfileManager chatManager;
+    Named2 conversationStore;
+    AlarmManagerExecutorService alarmHelper;
+    TimerTask refreshTask;
+    final Timer timer = new Timer();
+    NotificationCenter requestManager;
+    MessageListener notificationManager;
+    boolean shouldReportInstall;
+
+    private final List<TimerTask> pendingTasks = new ArrayList<TimerTask>();
+    private Activity resumedActivity;
+    private String activeChat;
+    private long backgroundSince = -1L;
+    private Injector injector;
+
+    public static final class InstallFlags {
+        private static boolean flag;
+
+        public static void setFlag(boolean value) {
+            flag = value;
+        }
+
+        public static boolean isSet() {
+            return flag;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        mainHandler = new Handler(Looper.getMainLooper());
+        shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
+        injector = Guice.createInjector();
+        KikDialogFragment.setInjector(injector);
+    }
+
+    public Injector getInjector() {
+        return injector;
+    }
+
+    public static KikApplication getInstance() {
+        return instance;
+    }
+
+    public static NotificationCenter getNotificationCenter() {
+        return notificationCenter;
+    }
+
+    /** The tracking the session builds (SkidGuard). */
+    public static void setNotificationCenter(NotificationCenter center) {
+        notificationCenter = center;
+        if (instance != null) {
+            instance.requestManager = center;
+            instance.metrics = center == null ? null : center.getAnalytics();
+            instance.logger = instance.metrics;
+            instance.analytics = instance.metrics;
+        }
+    }
+
+    public static CoreComponents getCoreComponents() {
+        return coreComponents;
+    }
+
+    public static CoreComponents getMainComponent() {
+        return coreComponents;
+    }
+
+    public static void setCoreComponents(CoreComponents components) {
+        coreComponents = components;
+    }
+
+    public EventBatcher getEventLogger() {
+        return logger;
+    }
+
+    public EventBatcher getMetrics() {
+        return metrics;
+    }
+
+    /** True once an account has logged in or registered on this install. */
+    public static boolean isAccountReady() {
+        return appContext != null && appContext.getSharedPreferences(PREFS, 0).getBoolean(KEY_ACCOUNT_READY, false);
+    }
+
+    public static void setAccountReady(boolean ready) {
+        appContext.getSharedPreferences(PREFS, 0).edit().putBoolean(KEY_ACCOUNT_READY, ready).commit();
+    }
+
+    /** One id per installation, kept in the application's preferences. */
+    public static synchronized String getAppInstallationId() {
+        android.content.SharedPreferences prefs = appContext.getSharedPreferences(PREFS, 0);
+        String id = prefs.getString(KEY_INSTALL_ID, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString(KEY_INSTALL_ID, id).commit();
+        }
+        return id;
+    }
+
+    public static String buildUserAgent(String base) {
+        String version = "0";
+        try {
+            version = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+        }
+        return (base == null ? "" : base + " ") + "Android/" + Build.VERSION.RELEASE + " " + appContext.getPackageName() + "/" + version;
+    }
+
+    public static void showMessageOnUi(String message) {
+        new Handler(Looper.getMainLooper()).post(new ToastShowRunnable(message));
+    }
+
+    /** Installs the notification handler (KikNotificationHandler) once the session has its stores. */
+    public static void setMessageListener(MessageListener listener) {
+        messageListener = listener;
+        if (instance != null) {
+            instance.notificationManager = listener;
+        }
+    }
+
+    public static void refreshNotifications() {
+        if (messageListener != null) {
+            messageListener.onRefresh();
+        }
+    }
+
+    public static void stopNotificationHandler() {
+        if (messageListener != null) {
+            messageListener.detach();
+        }
+    }
+
+    public static void pauseNotifications() {
+        if (messageListener != null) {
+            messageListener.clearNotifications();
+        }
+    }
+
+    /** Clears the app's stored state: preferences, databases and files; the account is gone. */
+    public static void resetApplicationState(KikApplication application) {
+        File prefsDir = new File(application.getApplicationInfo().dataDir, "shared_prefs");
+        String[] prefFiles = prefsDir.list();
+        if (prefFiles != null) {
+            for (String name : prefFiles) {
+                if (name.endsWith(".xml")) {
+                    application.getSharedPreferences(name.substring(0, name.length() - 4), 0).edit().clear().commit();
+                }
+            }
+        }
+        for (String name : application.databaseList()) {
+            application.deleteDatabase(name);
+        }
+        for (String name : application.fileList()) {
+            application.deleteFile(name);
+        }
+    }
+
+    /** The install is reported once; the flag drops after the first report. */
+    public static void reportInstallIfNeeded(KikApplication application) {
+        if (application.shouldReportInstall) {
+            getAppInstallationId();
+            application.shouldReportInstall = false;
+        }
+    }
+
+    // Resource helpers.
+
+    /** Density-independent pixels to pixels. */
+    public static int pxToDp(float dp) {
+        return (int) (dp * appContext.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static String getStringRes(int id) {
+        return appContext.getString(id);
+    }
+
+    public static String getFormattedString(int id, Object... args) {
+        return appContext.getString(id, args);
+    }
+
+    public static int getColorRes(int id) {
+        return appContext.getResources().getColor(id);
+    }
+
+    public static int getDimensionPx(int id) {
+        return appContext.getResources().getDimensionPixelSize(id);
+    }
+
+    public static Bitmap loadBitmap(int id) {
+        return BitmapFactory.decodeResource(appContext.getResources(), id);
+    }
+
+    public static Bitmap getDrawableBitmap(int id) {
+        Drawable drawable = appContext.getResources().getDrawable(id);
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    // Activity and chat state.
+
+    public void onActivityResumed(Activity activity) {
+        setResumedActivity(activity);
+        if (backgroundSince >= 0) {
+            trackBackgroundDuration();
+        }
+    }
+
+    public void onActivityPaused(Activity activity) {
+        unsetResumedActivity(activity);
+    }
+
+    public void setResumedActivity(Activity activity) {
+        resumedActivity = activity;
+    }
+
+    public void unsetResumedActivity(Activity activity) {
+        if (resumedActivity == activity) {
+            resumedActivity = null;
+            backgroundSince = System.currentTimeMillis();
+        }
+    }
+
+    public boolean isSessionActive() {
+        return resumedActivity != null;
+    }
+
+    public Activity getResumedActivity() {
+        return resumedActivity;
+    }
+
+    public void setActiveChat(String conversationId) {
+        activeChat = conversationId;
+    }
+
+    boolean isActiveChat(String conversationId) {
+        return conversationId != null && conversationId.equals(activeChat) && isSessionActive();
+    }
+
+    /** Notifications for a chat are on unless the app is showing that chat. */
+    boolean isNotificationEnabled(Context context, String conversationId) {
+        return !isActiveChat(conversationId);
+    }
+
+    void handleIncomingMessage(Candidate message) {
+        if (messageListener != null && !isActiveChat(message.getTitle())) {
+            messageListener.onRefresh();
+        }
+    }
+
+    void flushPendingTasks() {
+        synchronized (pendingTasks) {
+            for (TimerTask task : pendingTasks) {
+                task.run();
+            }
+            pendingTasks.clear();
+        }
+    }
+
+    void trackBackgroundDuration() {
+        backgroundSince = -1L;
+    }
+}
