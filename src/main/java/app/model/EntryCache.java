@@ -12,6 +12,10 @@ import java.util.Vector;
 public class EntryCache {
     private final String name;
     private final Vector messages = new Vector();
+    private boolean muted;
+    private long muteEnd;
+    // The jid of the contact typing in this conversation, or null; nothing sets it yet.
+    private String pendingId;
 
     public EntryCache(String name) {
         this.name = name;
@@ -24,9 +28,28 @@ public class EntryCache {
     /**
      * A copy, so callers may keep it while the conversation changes.
      */
-    public final List getMessages() {
+    /** True while the conversation is muted. */
+    public final boolean isEnabled() {
+        return muted;
+    }
+
+    /** When the mute ends (ms); -1 mutes until unmuted. */
+    public final long getTimeout() {
+        return muteEnd;
+    }
+
+    public final void setMuted(boolean muted, long muteEnd) {
+        this.muted = muted;
+        this.muteEnd = muteEnd;
+    }
+
+    public final String getPendingId() {
+        return pendingId;
+    }
+
+    public final Vector getMessages() {
         synchronized (messages) {
-            return new ArrayList(messages);
+            return new Vector(messages);
         }
     }
 

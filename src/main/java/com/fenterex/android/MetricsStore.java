@@ -7,7 +7,7 @@ import com.fenterex.imageutil.Base64Codec;
 import com.fenterex.async.EventBus2;
 import com.fenterex.android.ServerMessage;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
-import com.app.files.watch.u35dfu4c46u4616u43f0;
+import com.common.logging.Logger2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -133,7 +133,7 @@ public class MetricsStore {
             return this;
         }
 
-        public final MetricEvent set(String prop, boolean val) {
+        public final MetricEvent put(String prop, boolean val) {
             try {
                 this.props.put(prop, val);
             } catch (JSONException e) {
@@ -141,7 +141,7 @@ public class MetricsStore {
             return this;
         }
 
-        public final MetricEvent set(String prop, double val) {
+        public final MetricEvent put(String prop, double val) {
             // org.json throws JSONException for a null name or for a NaN or infinite double. Every
             // setter here swallows it and leaves props unchanged.
             try {
@@ -151,7 +151,7 @@ public class MetricsStore {
             return this;
         }
 
-        public final MetricEvent set(String prop, long val) {
+        public final MetricEvent put(String prop, long val) {
             try {
                 this.props.put(prop, val);
             } catch (JSONException e) {
@@ -172,7 +172,7 @@ public class MetricsStore {
             return this;
         }
 
-        public final MetricEvent set(String prop, Object obj) {
+        public final MetricEvent put(String prop, Object obj) {
             // In org.json a null value removes the property.
             try {
                 this.props.put(prop, obj);
@@ -629,7 +629,7 @@ public class MetricsStore {
         // With a stored id, only a response callback is registered here and initSession is not
         // called. initSession can still be called directly.
         if (hasStoredId()) {
-            this.torraBex.getFieldHandle(ENCRYPTED_STRINGS[19], ServerMessage.class).setCallback(new ServerResponseHandler(this));
+            this.torraBex.getFieldHandle(ENCRYPTED_STRINGS[19], ServerMessage.class).addListener(new ServerResponseHandler(this));
         } else {
             initSession();
         }
@@ -814,7 +814,7 @@ public class MetricsStore {
         return metric;
     }
 
-    public final MetricEvent getMetric(String category) {
+    public final MetricEvent event(String category) {
         return getMetric(category, ENCRYPTED_STRINGS[8]);
     }
 
@@ -1167,7 +1167,7 @@ public class MetricsStore {
                     try {
                         this.prefs.edit().putString(ENCRYPTED_STRINGS[13], Base64Codec.encode(baos.toByteArray()).toString()).commit();
                     } catch (OutOfMemoryError e) {
-                        u35dfu4c46u4616u43f0.㷨䐣䢐㙐㝒㖟䏇㺾䘄䌡㝩䒁㻏㯐㶌䧳䦯㔗䪄㼥(e);
+                        Logger2.logError(e);
                     }
                     this.bucketsDirty = false;
                 } else {

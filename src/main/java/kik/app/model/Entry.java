@@ -111,13 +111,13 @@ public final class Entry extends Contact {
     /**
      * Returns a copy, so callers cannot change the store through the result.
      */
-    public final List getItems() {
+    public final List<String> getItems() {
         synchronized (lock) {
             return new ArrayList(this.store.getItems());
         }
     }
 
-    public final List getVisibleItems() {
+    public final List getMembers() {
         synchronized (lock) {
             List items = new ArrayList();
             for (Object jid : this.store.getItems()) {
@@ -130,16 +130,16 @@ public final class Entry extends Contact {
         }
     }
 
-    public final List getOrderedItems() {
+    public final List<String> getOrderedItems() {
         synchronized (lock) {
             return new ArrayList(this.store.getOrderedItems());
         }
     }
 
     /**
-     * Hidden items are those that also appear in the key set.
+     * Admins are the items that also appear in the key set.
      */
-    public final List getHiddenItems() {
+    public final List getAdmins() {
         synchronized (lock) {
             List items = new ArrayList();
             for (Object jid : this.store.getItems()) {

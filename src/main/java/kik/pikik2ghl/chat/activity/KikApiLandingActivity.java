@@ -146,6 +146,11 @@ public class KikApiLandingActivity extends KikIqActivityBase
         return false;
     }
 	
+    /** The app's first screen for a signed-in user: the conversations. */
+    final void launchDefault() {
+        ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), this).start();
+    }
+
     static void showIntro(final KikApiLandingActivity activity) {
         activity.startActivity(new Intent(activity, IntroActivity.class));
     }
@@ -159,7 +164,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
         } else {
             activity.showProgress(activity.getString(R.string.finding_group, tag));
             activity.groupSearchService.findGroupByTag(tag)
-                    .addListener(new GroupLookupCallback(activity, activity, tag));
+                    .addListener(new LandingCallback(activity, activity, tag));
         }
     }
 	
@@ -214,7 +219,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
     static void showErrorAndFinish(final KikApiLandingActivity activity, final String message) {
         // The toast is posted to the UI thread, so this can be called from lookup callbacks on
         // other threads.
-        activity.runOnUiThread(new ErrorToastRunnable(activity, message));
+        activity.runOnUiThread(new ShowErrorRunnable(activity, message));
         activity.finish();
     }
 	

@@ -47,14 +47,14 @@ import kik.pikik2ghl.util.UserNames;
 import kik.pikik2ghl.util.PlayerListener;
 import kik.pikik2ghl.util.AdapterLoader;
 import kik.pikik2ghl.util.BitmapUtils2;
-import kik.core.datatypes.ConversationIdentity;
 import app.model.Contact;
+import app.model.EntryCache;
 import kik.app.model.Entry;
-import kik.core.interfaces.KeyEncoder;
+import kik.app.crypto.KeyEncoder;
 import kik.app.crypto.ProfileManager;
 import app.crypto.SecureChannel;
 import app.crypto.DataStore;
-import kik.core.DataStores;
+import app.StringVault;
 import app.crypto2.ClockSync;
 
 /**
@@ -89,7 +89,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     Contact targetContact;
     TabPoolManager conversationManager;
     boolean menuOpen;
-    ConversationIdentity identity;
+    EntryCache identity;
     ProgressDialogFragment progressDialog;
     @Inject
     AnalyticsEvent analytics;
@@ -248,7 +248,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // The builder wraps the arguments, and setupContent later reads the request code through
         // it.
         builder.setBundle(getArguments());
-        chatInfoService.track(ENCODED_STRINGS[34]).send();
+        chatInfoStore.event(ENCODED_STRINGS[34]).send();
         getActivity().setResult(0);
         getActivity().getWindow().setSoftInputMode(3);
         stringBundle = threadGuard.getQueue();
@@ -279,7 +279,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             throw new IllegalArgumentException(ENCODED_STRINGS[43]);
         // contact and identity are set here and assumed non-null by onCreateView,
         // isOwnConversation and setCompactMode.
-        contact = keyEncoder.resolveFrom(jid, true);
+        contact = keyEncoder.makeRecord(jid, true);
         identity = secureChannel.loadKey(jid);
         // A system-account contact whose identity has exactly 4 records sends the user straight to
         // a conversation list.
@@ -318,11 +318,11 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             ArrayList<String> nicknames = new ArrayList<>(entry.getItemCount() + entry.getKeyCount());
             for (String memberJid : entry.getItems())
             {
-                nicknames.add(keyEncoder.resolveFrom(memberJid, true).getDisplayNickname());
+                nicknames.add(keyEncoder.makeRecord(memberJid, true).getDisplayNickname());
             }
             for (String memberJid : entry.getOrderedItems())
             {
-                nicknames.add(keyEncoder.resolveFrom(memberJid, true).getDisplayNickname());
+                nicknames.add(keyEncoder.makeRecord(memberJid, true).getDisplayNickname());
             }
             args.setPreselected(nicknames);
             // Existing items plus one. For example, 10 items make taken 11, so the picker allows
@@ -360,7 +360,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     {
         if (contact != null)
         {
-            contentView.removeAllViews();
+            buttonList.removeAllViews();
             // This is the code stored in the builder's bundle, read with a default of 1. It is
             // separate from the requestCode field, although both come from the arguments.
             int mode = KikChatInfoFragment.Builder.getRequestCode(builder);
@@ -390,7 +390,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                         // any stored entry has the same jid. This decides whether delete is
                         // offered.
                         boolean hasConversation = originalJid != null && originalJid.equals(contact.getJidString());
-                        for (ConversationIdentity entryIdentity : secureChannel.listEntries())
+                        for (EntryCache entryIdentity : secureChannel.listEntries())
                         {
                             if (entryIdentity.getName().equals(contact.getJidString()))
                             {
@@ -400,7 +400,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                         }
                         // Rename and photo buttons appear only for a selected group whose current
                         // user is admin.
-                        if (contact.isSystemAccount() && contact.isSelected() && ((Entry) contact).isCurrentUserAdmin())
+                        if (contact.isSystemAccount() && contact.isSelected() && ((Entry) contact).isShowAll())
                         {
                             View view = createButton(KikApplication.getStringRes(R.string.group_change_name),
                                     selectorDrawableFactory.createStateDrawable(R.drawable.groupname_color, R.drawable.groupname_white),
@@ -515,7 +515,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         {
             for (String memberJid : entry.getItems())
             {
-                list.add(keyEncoder.resolveFrom(memberJid, true));
+                list.add(keyEncoder.makeRecord(memberJid, true));
             }
         }
         boolean isGroup = contact.isSystemAccount();
@@ -537,8 +537,8 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         menu.add(0, 0, 0, R.string.view_info);
         // Admin actions appear only when the current user is admin, the row is a real member, and
         // the target is not already an admin.
-        if (contact.isSystemAccount() && ((Entry) contact).isCurrentUserAdmin()
-                && !usesStringBundle && !((Entry) contact).isAdmin(targetContact))
+        if (contact.isSystemAccount() && ((Entry) contact).isShowAll()
+                && !usesStringBundle && !((Entry) contact).isRegistered(targetContact.getJidString()))
         {
             // Item ids 1 to 3 must match the cases in onContextItemSelected.
             menu.add(0, 1, 0, R.string.promote_to_admin);
@@ -560,8 +560,8 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 // which is looked up from the data store.
                 if (selected == null && usesStringBundle)
                 {
-                    String ownJid = DataStores.of(dataStore).getOwnProfile().getJidString();
-                    selected = keyEncoder.resolveFrom(ownJid, true);
+                    String ownJid = StringVault.load(dataStore).getKey().getKey();
+                    selected = keyEncoder.makeRecord(ownJid, true);
                 }
                 showFragment(new KikChatInfoFragment.Builder().withConversation(selected));
                 handled = false;
@@ -666,13 +666,13 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 // and the small picture is told to use its group fallback.
                 if (contact.isSystemAccount() && UserNames.isNullOrEmpty(contact.getBio()))
                 {
-                    _profilePicBig.setPlaceholderBitmap(null);
+                    _profilePicBig.setCurrentBitmap(null);
                     _profilePicBig.setBackgroundColor(_profilePicBig.getResources().getColor(R.color.chat_info_group_background));
                 } else
                 {
-                    _profilePicBig.loadImage(current, contactImageLoader, true, 1, true, true, false);
+                    _profilePicBig.loadImageInternal(current, contactImageLoader, true, 1, true, true, false);
                 }
-                profilePic.loadImageInternal(current, contactImageLoader, false, true,
+                profilePic.loadContactImageWithOptions(current, contactImageLoader, false, true,
                         contact.isSystemAccount() && UserNames.isNullOrEmpty(contact.getBio()));
             }
             Contact shown = contact;
@@ -788,7 +788,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         if (ProfilePhotoFiles.hasPhotoFile())
         {
             showDialog(new KikDialogFragment.Builder(memberListView.getResources())
-                    .setTitle(UserNames.getPhotoErrorTitle())
+                    .setTitle(UserNames.randomCutesyExclamation())
                     .setMessageRes(R.string.problem_uploading_profpic_message)
                     .setCancelable(true)
                     .setPositiveButton(R.string.title_retry, new ChatInfoDialogClickListener2(this))
@@ -796,7 +796,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                     KikScopedDialogFragment.DialogScope.DEFAULT_SCOPE,
                     ENCODED_STRINGS[8]);
         }
-        chatInfoService.track(ENCODED_STRINGS[33]).send();
+        chatInfoStore.event(ENCODED_STRINGS[33]).send();
     }
 
     @Override
@@ -814,10 +814,10 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         }
         // The cache is cleared in every case so later lookups see the new picture.
         keyEncoder.invalidateCache();
-        chatInfoService.track(ENCODED_STRINGS[12])
-                .putBoolean(ENCODED_STRINGS[13], uploadPending)
-                .putBoolean(ENCODED_STRINGS[14], photoFromCamera)
-                .putInt(ENCODED_STRINGS[15], bitmap.getWidth())
+        chatInfoStore.event(ENCODED_STRINGS[12])
+                .put(ENCODED_STRINGS[13], uploadPending)
+                .put(ENCODED_STRINGS[14], photoFromCamera)
+                .put(ENCODED_STRINGS[15], bitmap.getWidth())
                 .send();
     }
 
@@ -906,7 +906,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             fragment.showProgressDialog(KikApplication.getStringRes(R.string.working_), false);
             // Shows a blocking progress dialog while the group refresh runs. The result listener
             // takes over from there.
-            fragment.chatInfoService.refreshGroup(entry).addListener(new GroupUpdateListener(fragment));
+            fragment.chatInfoService.readFile(entry).addListener(new GroupUpdateListener(fragment));
         }
     }
 
@@ -914,7 +914,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     {
         ProgressDialogFragment progress = new ProgressDialogFragment(KikApplication.getStringRes(R.string.label_title_loading), true);
         progress.setCancelable(false);
-        progress.makeIndeterminate();
+        progress.disableCancelOnTouchOutside();
         Deferred result = fragment.keyEncoder.leaveConversation(fragment.contact.getJid());
         // The progress dialog is shown only if leaving has not already finished, so a synchronous
         // result does not flash a dialog.
@@ -936,9 +936,9 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         // Not cancellable, so the user cannot leave the screen while the promotion request is
         // pending.
         progress.setCancelable(false);
-        progress.makeIndeterminate();
+        progress.disableCancelOnTouchOutside();
         fragment.showDialog(progress);
-        fragment.chatInfoService.promoteMember(fragment.targetContact.getJidString(), fragment.contact.getJidString(),
+        fragment.chatInfoService.writeFile(fragment.targetContact.getJidString(), fragment.contact.getJidString(),
                 new PromoteResultListener(fragment, progress));
     }
 
@@ -964,7 +964,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
      * Does nothing for a null contact. Groups are titled with the group display name and others
      * with the contact's name.
      */
-    static void showMuteOptions(KikChatInfoFragment fragment, Contact mutedContact, ConversationIdentity mutedIdentity)
+    static void showMuteOptions(KikChatInfoFragment fragment, Contact mutedContact, EntryCache mutedIdentity)
     {
         if (mutedContact != null)
         {
@@ -987,7 +987,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     {
         ProgressDialogFragment progress = new ProgressDialogFragment(KikApplication.getStringRes(R.string.label_title_loading), true);
         progress.setCancelable(false);
-        progress.makeIndeterminate();
+        progress.disableCancelOnTouchOutside();
         // A block event is sent only for an unselected contact with a photo that analytics tracks,
         // and at most one, for the first matching category.
         if (!fragment.contact.isSelected() && fragment.contact.hasPhoto() && fragment.analytics.isTracked(fragment.contact))
@@ -1045,10 +1045,10 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             for (Parcelable parcelable : picked)
             {
                 String memberJid = ((UserDataParcelable) parcelable).jid;
-                list.add(fragment.keyEncoder.lookupJid(memberJid));
+                list.add(fragment.keyEncoder.makeRecord(memberJid, true));
             }
             Entry entry = (Entry) fragment.contact;
-            fragment.chatInfoService.addMembers(entry, list).addListener(new AddMembersListener(fragment, entry));
+            fragment.chatInfoService.mountVolume(entry, list).addListener(new AddMembersListener(fragment, entry));
         }
     }
 

@@ -94,13 +94,13 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
     protected TextView notSelectableText;
     protected LinearLayout footerLayout;
     protected TextView searchHintText;
-    protected Map cursorCache;
+    protected Map<String, Cursor> cursorCache;
     protected View selectionView;
     protected AnimationDrawable hintAnimation;
     protected View spinnerView;
     protected CachedResultTask searchSession;
     protected TextView createGroupText;
-    ContactListAdapter2 listAdapter;
+    ContactListAdapter2 secondaryAdapter;
     protected View sectionView;
     protected TextView foundHintText;
     protected TextView searchingText;
@@ -177,9 +177,9 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
                 nicknames.add(contact.getDisplayNickname());
             }
 
-            this.metrics.logEvent(TorraBex_Encrypted_Strings[9]).addParam(TorraBex_Encrypted_Strings[10], nicknames.toArray()).send();
+            this.metrics.event(TorraBex_Encrypted_Strings[9]).setArray(TorraBex_Encrypted_Strings[10], nicknames.toArray()).send();
         } else {
-            this.metrics.logEvent(TorraBex_Encrypted_Strings[11]).send();
+            this.metrics.event(TorraBex_Encrypted_Strings[11]).send();
         }
 
     }
@@ -340,7 +340,7 @@ public abstract class KikContactsListFragment extends KikIqFragmentBase
                 fragment.searchController.setValue(query);
                 // Names already selected are excluded from remote results. searchRunning stays
                 // true until clearSearchRunning resets it.
-                fragment.searchController.setExcluded(fragment.selectedNames);
+                fragment.searchController.setItems(fragment.selectedNames);
                 fragment.searchRunning = true;
                 fragment.searchController.schedule()
                         .addListener(CallbackFactory.forView(fragment.contactsList, fragment.clickListener));
