@@ -211,7 +211,6 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     /** The message waiting to be sent when the chat opens with content, or null. */
     static Object pendingSend;
     static app.model.Candidate candidate;
-
     @Inject
     protected SecureChannel secureChannel;
     @Inject
