@@ -121,6 +121,7 @@ public class KikApplication extends Application {
             if (session.getRunner() != null) {
                 session.getRunner().schedule(executor, session);
             }
+            com.fenterex.cards.web.iap.IapServiceManager.initialize(this, session.getTimer());
             modules.add(new ConfigModule(new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore())));
         }
         injector = Guice.createInjector(modules);
