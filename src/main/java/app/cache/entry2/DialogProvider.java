@@ -1,6 +1,6 @@
 package app.cache.entry2;
 
-import kik.cache.model.Entry;
+import kik.app.model.Entry;
 import com.fenterex.async.Transformer;
 
 /**

@@ -28,27 +28,27 @@ final class PathScanner extends AbstractCallback {
       // ClassCastException.
       for (String name : (List<String>)element.getChildren()) {
          if (setting != null) {
-            setting.addName(name);
+            setting.addItem(name);
             this.manager.applyFilter(setting, name);
-            this.manager.encoder.register(setting);
+            this.manager.keyEncoder.register(setting);
             // This is checked after addName, so the contact lookup sees the name just added.
             if (!setting.hasNoName()) {
-               Contact contact = this.manager.encoder.makeRecord(name, false);
+               Contact contact = this.manager.keyEncoder.makeRecord(name, false);
                // Only contacts that are found and not highlighted get their JID resolved.
                if (contact != null && !contact.isHighlighted()) {
-                  this.manager.encoder.resolveTarget(contact.getJid());
+                  this.manager.keyEncoder.resolveTarget(contact.getJid());
                }
             }
          }
       }
 
       // Runs once after the loop, even when there are no children or no setting.
-      this.manager.encoder.reset();
+      this.manager.keyEncoder.reset();
    }
 
    @Override
    public final void onFailure(Throwable error) {
       // Failures are only logged; nothing is retried.
-      this.manager.logger.log(error);
+      PresenceSubscriptionManager.logger.warn("", error);
    }
 }

@@ -31,36 +31,36 @@ final class PendingLoadTask extends AbstractCallback<Object> {
                this.store.setLabel((String)labels.next());
             }
 
-            this.store.contactManager.applyFlags(true, false);
+            this.store.keyEncoder.setFlags(true, false);
          }
       }
 
       // Every failure puts the value back under the key, while success removes that key.
       this.store.entries.put(this.key, this.value);
-      this.store.logger.record(error);
+      PresenceSubscriptionManager.logger.warn("", error);
    }
 
    @Override
    public final void onValue(Object response) {
       SubscriptionResult result = (SubscriptionResult)response;
-      this.store.contactManager.register(result.getElement());
-      this.store.track(result.getElement());
-      if (!result.getElement().isEmpty()) {
-         Iterator values = result.getElement().getValues().iterator();
+      this.store.keyEncoder.register(result.getElement());
+      this.store.deleteFile(result.getElement());
+      if (!result.getElement().getItems().isEmpty()) {
+         Iterator values = result.getElement().getItems().iterator();
 
          while(values.hasNext()) {
             String id = (String)values.next();
             // makeRecord may return null; null or highlighted contacts get no target resolution.
-            Contact contact = this.store.contactManager.makeRecord(id, false);
+            Contact contact = this.store.keyEncoder.makeRecord(id, false);
             if (contact != null && !contact.isHighlighted()) {
-               this.store.contactManager.resolveTarget(contact.getJid());
+               this.store.keyEncoder.resolveTarget(contact.getJid());
             }
          }
       }
 
       // Reset, record and key removal run even when the element is empty.
-      this.store.contactManager.reset();
-      this.store.recorder.record(result);
+      this.store.keyEncoder.reset();
+      PresenceSubscriptionManager.logger.debug("{}", result.getElement().getJidString());
       this.store.entries.remove(this.key);
    }
 }

@@ -5,7 +5,7 @@ import app.model.Contact;
 import com.fenterex.async.AbstractCallback;
 
 import app.config.xml2.NameAdapter;
-import kik.cache.model.Entry;
+import kik.app.model.Entry;
 
 final class RegisterCallback extends AbstractCallback {
 
@@ -18,19 +18,19 @@ final class RegisterCallback extends AbstractCallback {
     @Override
     public final void onValue(Object obj) {
         NameAdapter endpointDevicePackage = (NameAdapter) obj;
-        Contact userRecordsTable = manager.encoder.makeRecord(endpointDevicePackage.getName2(), false);
+        Contact userRecordsTable = manager.keyEncoder.makeRecord(endpointDevicePackage.getName2(), false);
         // Only Entry records are disabled and registered again; other Contact kinds and null
         // results are ignored.
         if (userRecordsTable != null && (userRecordsTable instanceof Entry)) {
             Entry userRecordsRecord = (Entry) userRecordsTable;
             userRecordsRecord.setEnabled(false);
-            manager.encoder.register(userRecordsRecord);
+            manager.keyEncoder.register(userRecordsRecord);
         }
     }
 
     @Override
     public final void onFailure(Throwable th) {
         // Failures are logged only and never rethrown, so no record is changed on this path.
-        manager.logger.log(th);
+        PresenceSubscriptionManager.logger.warn("", th);
     }
 }

@@ -17,6 +17,6 @@ final class ReleaseTask extends RequestCallback {
     @Override
     public final void onValue(Object value) {
         // The value is ignored; failures are not overridden here.
-        this.owner.api.reset();
+        this.owner.keyEncoder.reset();
     }
 }

@@ -1,7 +1,7 @@
 package app.cache.entry2;
 
 import app.config.xml2.Screen;
-import kik.cache.model.Entry;
+import kik.app.model.Entry;
 import com.fenterex.async.RequestCallback;
 
 final class ScreenCallback
@@ -27,14 +27,14 @@ final class ScreenCallback
         // credit is applied.
         entry.setLabel(label);
         manager.deleteFile(entry);
-        manager.torraBex.applyCredit(entry, false, true);
-        manager.torraBex.reset();
+        manager.keyEncoder.applyCredit(entry, false, true);
+        manager.keyEncoder.reset();
     }
 
     @Override
     public final void onFailure(Throwable e) {
         // On failure the error is only reported, and no entry is changed.
-        manager.errorLog.report(e);
+        PresenceSubscriptionManager.logger.warn("", e);
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmere";

@@ -26,7 +26,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
+import app.cache.entry2.PresenceSubscriptionManager;
 import app.config.xml2.ManifestKeyFilter;
+import app.config.xml2.XmlElement;
 import app.config.xml2.StringDecoder;
 import app.config.xml2.XmlRequest;
 import app.config.xml2.XmlSettings;
@@ -36,6 +38,8 @@ import app.crypto.TaskScheduler;
 import app.error.SecureXmlPullParser;
 import app.model.Contact;
 import app.model.Coordinate;
+import kik.app.model.Entry;
+import kik.app.net.xml.SubscriptionResult;
 
 /**
  * The roster manager against a server that answers each request at once: roster fetch (changed,
@@ -72,6 +76,8 @@ public class RosterManagerTest {
         return AsyncTasks.resolved(request);
     }
 
+    private TaskScheduler scheduler;
+
     private Logger2 roster() {
         EventBus3 bus = new TaskChangeNotifier(this).getBus();
         DataStore store = (DataStore) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{DataStore.class},
@@ -82,7 +88,7 @@ public class RosterManagerTest {
                     case "getIterator" -> bus;
                     default -> fallback(m.getReturnType());
                 });
-        TaskScheduler scheduler = (TaskScheduler) Proxy.newProxyInstance(getClass().getClassLoader(),
+        scheduler = (TaskScheduler) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{TaskScheduler.class}, (proxy, m, a) -> switch (m.getName()) {
                     case "submitTask", "scheduleTask" -> answer((XmlRequest) a[0]);
                     case "getActive" -> bus;
@@ -100,6 +106,16 @@ public class RosterManagerTest {
         List<String> jids = new ArrayList<>();
         for (Object c : contacts) jids.add(((Contact) c).getJidString());
         return jids;
+    }
+
+    private static String sent(XmlRequest r) {
+        try {
+            java.io.StringWriter out = new java.io.StringWriter();
+            r.handle(new app.error.EncryptedReportWriter(out));
+            return out.toString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private int count(Class<?> type) {
@@ -153,5 +169,27 @@ public class RosterManagerTest {
         Contact erin = roster.makeRecord("erin@x.test", false);
         assertTrue(erin.isMuted());
         assertEquals(List.of("erin@x.test"), jids(roster.getItems()));
+    }
+
+    @Test
+    public void groupIsCreatedWithItsMembersAndGainsAnAddedOne() {
+        String marker = Logger2.encryptedStrings[8];
+        String group = "g1" + marker + (marker.contains("@") ? "x.test" : "@x.test");
+        server = r -> r instanceof SubscriptionResult ? "<group jid=\"" + group + "\" name=\"Hikers\"><m>bob@x.test</m></group>"
+                : r instanceof XmlElement ? "<group jid=\"" + group + "\"><m>carl@x.test</m></group>"
+                : r instanceof StringDecoder ? "<add></add>"
+                : r instanceof ManifestKeyFilter ? "<users>" + (sent(r).contains("carl@") ? "<item jid=\"carl@x.test\" name=\"Carl\" username=\"carly\"/>" : "")
+                        + (sent(r).contains("bob@") ? "<item jid=\"bob@x.test\" name=\"Bob\" username=\"bobby\"/>" : "") + "</users>"
+                : "<roster ts=\"1\" more=\"0\"></roster>";
+        Logger2 roster = roster();
+        PresenceSubscriptionManager groups = new PresenceSubscriptionManager(roster, scheduler, pool);
+        Deferred created = groups.createFile("Hikers", null, null, List.of(roster.makeRecord("bob@x.test", true)));
+
+        Entry entry = (Entry) created.getResult();
+        assertEquals("Hikers", entry.getName());
+        assertEquals(List.of("bob@x.test"), entry.getItems());
+        Deferred added = groups.mountVolume(entry, List.of(roster.makeRecord("carl@x.test", true)));
+        assertEquals(List.of("bob@x.test", "carl@x.test"), ((Entry) added.getResult()).getItems());
+        assertEquals(entry, groups.resolvePath(group, false));
     }
 }
