@@ -126,10 +126,8 @@ public final class StickerPackManager
             // getBytes uses the platform default charset. On failure this logs and returns null,
             // and the caller passes that on.
             return Base64Codec.encode(MessageDigest.getInstance(Encrypted_Strings[3])
-                    .digest(pack.getContent().getBytes()));
+                    .digest(pack.getUrl().getBytes()));
         } catch (NoSuchAlgorithmException e) {
-            logger.fatal(Encrypted_Strings[4], e);
-        } catch (IOException e) {
             logger.fatal(Encrypted_Strings[4], e);
         }
         return null;

@@ -3,10 +3,14 @@ package kik.app.model.chat;
 import app.cache.entry.ConversationFilter;
 import app.model.ByteHolder;
 
+import com.fenterex.messaging.content.entries.ContentEntry;
+
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.UUID;
+
+import com.fenterex.message.content.model.ContentLink;
 
 /**
  * A content message from an app (attachment kind 8): its content id, the app's id, named strings,
@@ -18,6 +22,14 @@ public class ChatMessageItem extends ConversationFilter {
      */
     public enum ContentType {
         UNSPECIFIED, SUPPORTED, UNSUPPORTED, BANNER, SPECIAL
+    }
+
+    /**
+     * Button kinds a card names in its button text.
+     */
+    public static final class ButtonTypes {
+        /** Opens the card's link outside the app (the cards API's openExternal). */
+        public static final String OPEN_EXTERNAL = "openExternal";
     }
 
     private final String key;
@@ -138,6 +150,39 @@ public class ChatMessageItem extends ConversationFilter {
         return (String) strings.get(name);
     }
 
+    /**
+     * Named strings that the share, download and viewer code read directly: the content's file
+     * (a URL or inline data) and the three pictures checked before a share is sent. Null when the
+     * sender gave none.
+     */
+    public String getText() {
+        return getExtra("text");
+    }
+
+    /**
+     * The content's file on this device, as the text names it; null without a text.
+     */
+    public java.io.File getFile() {
+        String text = getText();
+        return text == null ? null : new java.io.File(text);
+    }
+
+    public boolean hasImage() {
+        return !images.isEmpty();
+    }
+
+    public String getTitle() {
+        return getExtra("title");
+    }
+
+    public String getDescription() {
+        return getExtra("description");
+    }
+
+    public String getTag() {
+        return getExtra("tag");
+    }
+
     public Hashtable<String, String> getTextEntries() {
         return strings;
     }
@@ -183,8 +228,38 @@ public class ChatMessageItem extends ConversationFilter {
         }
     }
 
+    /**
+     * The links as stored rows: link, platform; the store reads them back through addEntry.
+     */
+    public ArrayList getEntries() {
+        ArrayList entries = new ArrayList();
+        for (Object url : urls) {
+            entries.add(new ContentEntry((String) url, platforms.get(url), null, null));
+        }
+        return entries;
+    }
+
+    public void addEntry(String platform, String url, String tertiary, String quaternary) {
+        addUrl(url, platform);
+    }
+
     public List getUrls() {
         return urls;
+    }
+
+    /**
+     * The links for the given platform and those for every device, in their order, each as a
+     * ContentLink with its own platform.
+     */
+    public List getUrls(String platform) {
+        List links = new ArrayList();
+        for (Object url : urls) {
+            String own = platforms.get(url);
+            if (own == null || own.equals(platform)) {
+                links.add(new ContentLink((String) url, own));
+            }
+        }
+        return links;
     }
 
     /**
@@ -197,5 +272,23 @@ public class ChatMessageItem extends ConversationFilter {
             }
         }
         return urls.isEmpty() ? null : (String) urls.get(0);
+    }
+
+    /**
+     * Where a content message's link is shown: in the chat, or always outside the app. An item
+     * carries the value among its strings.
+     */
+    public enum Type {
+        INLINE("inline"), EXTERNAL("external");
+
+        private final String value;
+
+        Type(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 }

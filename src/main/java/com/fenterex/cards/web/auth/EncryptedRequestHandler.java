@@ -4,7 +4,7 @@ import com.fenterex.cards.web.plugin.PluginResponse;
 import com.fenterex.cards.web.CardWebView;
 import com.fenterex.imageutil.ObjectPair;
 import com.fenterex.async.AbstractCallback;
-import com.app.files.watch.u35dfu4c46u4616u43f0;
+import com.common.logging.Logger2;
 
 import java.util.HashMap;
 
@@ -73,19 +73,19 @@ final class EncryptedRequestHandler extends AbstractCallback {
         params.put(STRINGS[2], host);
         // The third parameter is added only for aliases without the prefix, and only when the
         // plugin setting is on.
-        if (!CardWebView.hasPrefixIgnoreCase(this.host.keyAlias) && this.host.plugin.settings.isEnabled()) {
+        if (!CardWebView.hasPrefixIgnoreCase(this.host.keyAlias) && this.host.plugin.browser.isDebugMode()) {
             params.put(STRINGS[3], Boolean.valueOf(true));
         }
         String query;
         try {
             // Signing covers the params built above, so every entry must be in the map before this
             // call.
-            query = this.host.plugin.signer.signRequest(params, this.host.url, rawToken);
+            query = this.host.plugin.settings.signRequest(params, this.host.url, rawToken);
         } catch (Exception e) {
             // A signing failure is reported and logged, then answered with a 500; the return stops
             // the success path.
-            this.host.plugin.errorReporter.report(STRINGS[7], e);
-            u35dfu4c46u4616u43f0.䴍㸼㶨䖄㱰㐄䗽䨜䩭㩱㞵㾵䣺(STRINGS[8], e.getLocalizedMessage());
+            this.host.plugin.config.error(STRINGS[7], e);
+            Logger2.logMessage(STRINGS[8] + e.getLocalizedMessage());
             this.host.listener.respond(new PluginResponse(500));
             return;
         }

@@ -17,7 +17,7 @@ import java.io.ObjectOutput;
  */
 public final class SerialItem implements Message, Externalizable {
     public enum ElementKind {
-        TOPIC(1);
+        TOPIC(1), ITEM_TYPE(2);
 
         final int number;
 
