@@ -35,6 +35,7 @@ import app.config.xml2.XmlSettings;
 import app.crypto.DataStore;
 import app.crypto.Runner;
 import app.crypto.TaskScheduler;
+import app.error.PayloadException;
 import app.error.SecureXmlPullParser;
 import app.model.Contact;
 import app.model.Coordinate;
@@ -63,14 +64,19 @@ public class RosterManagerTest {
         return null;
     }
 
+    /** The server's answer; "!code" fails the request with that code instead. */
     private Object answer(XmlRequest request) throws Exception {
         sent.add(request);
+        String body = server.apply(request);
+        if (body.startsWith("!")) {
+            return AsyncTasks.failed(new PayloadException(Integer.parseInt(body.substring(1)), null));
+        }
         Field names = XmlRequest.class.getDeclaredField("TorraBex_Encrypted_Strings");
         names.setAccessible(true);
         String[] n = (String[]) names.get(null);
         SecureXmlPullParser p = new SecureXmlPullParser();
         p.setInput(new StringReader("<" + n[1] + " " + n[4] + "=\"" + request.describe() + "\" " + n[3] + "=\"" + n[7]
-                + "\">" + server.apply(request) + "</" + n[1] + ">"));
+                + "\">" + body + "</" + n[1] + ">"));
         assertEquals(XmlPullParser.START_TAG, p.next());
         request.readFrom(p);
         return AsyncTasks.resolved(request);
@@ -178,8 +184,8 @@ public class RosterManagerTest {
         server = r -> r instanceof SubscriptionResult ? "<group jid=\"" + group + "\" name=\"Hikers\"><m>bob@x.test</m></group>"
                 : r instanceof XmlElement ? "<group jid=\"" + group + "\"><m>carl@x.test</m></group>"
                 : r instanceof StringDecoder ? "<add></add>"
-                : r instanceof ManifestKeyFilter ? "<users>" + (sent(r).contains("carl@") ? "<item jid=\"carl@x.test\" name=\"Carl\" username=\"carly\"/>" : "")
-                        + (sent(r).contains("bob@") ? "<item jid=\"bob@x.test\" name=\"Bob\" username=\"bobby\"/>" : "") + "</users>"
+                : r instanceof ManifestKeyFilter ? "<users>" + (sent(r).contains("carl") ? "<item jid=\"carl@x.test\" name=\"Carl\" username=\"carly\"/>" : "")
+                        + (sent(r).contains("bob") ? "<item jid=\"bob@x.test\" name=\"Bob\" username=\"bobby\"/>" : "") + "</users>"
                 : "<roster ts=\"1\" more=\"0\"></roster>";
         Logger2 roster = roster();
         PresenceSubscriptionManager groups = new PresenceSubscriptionManager(roster, scheduler, pool);
@@ -191,5 +197,20 @@ public class RosterManagerTest {
         Deferred added = groups.mountVolume(entry, List.of(roster.makeRecord("carl@x.test", true)));
         assertEquals(List.of("bob@x.test", "carl@x.test"), ((Entry) added.getResult()).getItems());
         assertEquals(entry, groups.resolvePath(group, false));
+    }
+
+    @Test
+    public void lookupThatTimesOutIsTriedFiveTimesOneRefusedOnceThenTheWishIsDropped() {
+        server = r -> r instanceof StringDecoder ? (sent(r).contains("erin") ? "!101" : "!105")
+                : r instanceof ManifestKeyFilter ? "<users></users>"
+                : "<roster ts=\"1\" more=\"0\"></roster>";
+        Logger2 roster = roster();
+        roster.resolveTarget(Coordinate.parse("erin@x.test"));
+        assertEquals(5, count(StringDecoder.class));
+        roster.resolveTarget(Coordinate.parse("fred@x.test"));
+        assertEquals(6, count(StringDecoder.class));
+
+        assertEquals(List.of(), jids(roster.getItems()));
+        assertEquals(0, roster.makeRecord("erin@x.test", false).getUnreadCount());
     }
 }
