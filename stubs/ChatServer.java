@@ -242,6 +242,8 @@ public final class ChatServer {
                 roster(id, body);
             } else if (name.equals("add") && this.account != null) {
                 add(id, body);
+            } else if (name.equals("users") && this.account != null) {
+                users(id, body);
             } else if ((name.equals("block") || name.equals("unblock")) && this.account != null) {
                 synchronized (ChatServer.this) {
                     if (name.equals("block")) {
@@ -364,7 +366,8 @@ public final class ChatServer {
             String domain = this.jid.substring(this.jid.indexOf('@') + 1);
             String item = "";
             synchronized (ChatServer.this) {
-                Account c = accounts.get(node(r.attrs.get("username")));
+                String who = r.attrs.get("username") != null ? r.attrs.get("username") : r.attrs.get("jid");
+                Account c = who == null ? null : accounts.get(node(who));
                 if (c != null) {
                     this.account.roster.put(c.node, System.currentTimeMillis());
                     item = "<item jid=\"" + escape(c.node + "@" + domain) + "\" name=\"" + escape(c.first + " " + c.last)
@@ -372,6 +375,22 @@ public final class ChatServer {
                 }
             }
             reply(id, true, "<add>" + item + "</add>");
+        }
+
+        /** The users asked for by jid ({@code <users><u jid=/>...</users>}) that have accounts. */
+        private void users(String id, Node r) throws IOException {
+            String domain = this.jid.substring(this.jid.indexOf('@') + 1);
+            StringBuilder out = new StringBuilder();
+            synchronized (ChatServer.this) {
+                for (Node u : r.children) {
+                    Account c = u.attrs.get("jid") == null ? null : accounts.get(node(u.attrs.get("jid")));
+                    if (c != null) {
+                        out.append("<item jid=\"").append(escape(c.node + "@" + domain)).append("\" name=\"")
+                                .append(escape(c.first + " " + c.last)).append("\" username=\"").append(escape(c.node)).append("\"/>");
+                    }
+                }
+            }
+            reply(id, true, "<users>" + out + "</users>");
         }
 
         private void message(String id, Node m) throws IOException {
