@@ -10,6 +10,8 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.UUID;
 
+import com.fenterex.message.content.model.ContentLink;
+
 /**
  * A content message from an app (attachment kind 8): its content id, the app's id, named strings,
  * hidden extras, named images and links.
@@ -20,6 +22,14 @@ public class ChatMessageItem extends ConversationFilter {
      */
     public enum ContentType {
         UNSPECIFIED, SUPPORTED, UNSUPPORTED, BANNER, SPECIAL
+    }
+
+    /**
+     * Button kinds a card names in its button text.
+     */
+    public static final class ButtonTypes {
+        /** Opens the card's link outside the app (the cards API's openExternal). */
+        public static final String OPEN_EXTERNAL = "openExternal";
     }
 
     private final String key;
@@ -140,6 +150,39 @@ public class ChatMessageItem extends ConversationFilter {
         return (String) strings.get(name);
     }
 
+    /**
+     * Named strings that the share, download and viewer code read directly: the content's file
+     * (a URL or inline data) and the three pictures checked before a share is sent. Null when the
+     * sender gave none.
+     */
+    public String getText() {
+        return getExtra("text");
+    }
+
+    /**
+     * The content's file on this device, as the text names it; null without a text.
+     */
+    public java.io.File getFile() {
+        String text = getText();
+        return text == null ? null : new java.io.File(text);
+    }
+
+    public boolean hasImage() {
+        return !images.isEmpty();
+    }
+
+    public String getTitle() {
+        return getExtra("title");
+    }
+
+    public String getDescription() {
+        return getExtra("description");
+    }
+
+    public String getTag() {
+        return getExtra("tag");
+    }
+
     public Hashtable<String, String> getTextEntries() {
         return strings;
     }
@@ -205,6 +248,21 @@ public class ChatMessageItem extends ConversationFilter {
     }
 
     /**
+     * The links for the given platform and those for every device, in their order, each as a
+     * ContentLink with its own platform.
+     */
+    public List getUrls(String platform) {
+        List links = new ArrayList();
+        for (Object url : urls) {
+            String own = platforms.get(url);
+            if (own == null || own.equals(platform)) {
+                links.add(new ContentLink((String) url, own));
+            }
+        }
+        return links;
+    }
+
+    /**
      * The first link for every device, else the first link.
      */
     public String getUrl() {
@@ -214,5 +272,23 @@ public class ChatMessageItem extends ConversationFilter {
             }
         }
         return urls.isEmpty() ? null : (String) urls.get(0);
+    }
+
+    /**
+     * Where a content message's link is shown: in the chat, or always outside the app. An item
+     * carries the value among its strings.
+     */
+    public enum Type {
+        INLINE("inline"), EXTERNAL("external");
+
+        private final String value;
+
+        Type(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 }
