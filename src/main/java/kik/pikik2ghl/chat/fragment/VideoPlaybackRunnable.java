@@ -2,10 +2,10 @@ package kik.pikik2ghl.chat.fragment;
 
 final class VideoPlaybackRunnable implements Runnable {
     public void run() {
-        // The conversations fragment is disabled first, then set to the state held by the
-        // listener.
-        this.videoFragment.conversationsFragment.setEnabled(false);
-        this.videoFragment.conversationsFragment.setState(this.videoFragment.conversationsState);
+        // Back from the chat: the pending jump to the top is dropped, then the list shows the
+        // conversation that was open.
+        this.videoFragment.conversationsFragment.needsReselect = false;
+        this.videoFragment.conversationsFragment.onConversationSelected(this.videoFragment.conversationsState);
     }
 
     VideoPlaybackRunnable(ConversationsCreateListener createTimeout) {
