@@ -2,9 +2,9 @@ package kik.pikik2ghl.chat.fragment;
 
 final class VideoPlaybackRunnable implements Runnable {
     public void run() {
-        // Back from the chat: the pending jump to the top is dropped, then the list shows the
-        // conversation that was open.
-        this.videoFragment.conversationsFragment.needsReselect = false;
+        // The conversations list is refreshed first (without a forced scroll), then scrolled to
+        // the conversation held by the listener.
+        this.videoFragment.conversationsFragment.setMuted(false);
         this.videoFragment.conversationsFragment.onConversationSelected(this.videoFragment.conversationsState);
     }
 
