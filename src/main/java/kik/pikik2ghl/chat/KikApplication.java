@@ -125,6 +125,7 @@ public class KikApplication extends Application {
         }
         injector = Guice.createInjector(modules);
         KikDialogFragment.setInjector(injector);
+        com.fenterex.imageutil.BitmapUtils.initCaches(this);
         kik.pikik2ghl.util.SmileyManager.init(this);
     }
 
