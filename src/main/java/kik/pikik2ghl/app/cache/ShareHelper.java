@@ -976,7 +976,7 @@ public final class ShareHelper
         boolean flag;
         if (s1 != null && !encryptedStrings[66].equals(s2))
         {
-            long l = VideoContentProvider.MIME_TYPE.equals(chatmessageitem.getExtra(encryptedStrings[30])) ? MediaTrackUtils.millisToBytes(BooleanParser.parseValue(s)) : Long.parseLong(s1);
+            long l = VideoContentProvider.MIME_TYPE.equals(chatmessageitem.getExtra(encryptedStrings[30])) ? MediaTrackUtils.millisToBytes(videoDuration(s)) : Long.parseLong(s1);
             flag = allowedBySize(context, currentItem.getPrefName(), l);
         } else
         {
@@ -986,6 +986,23 @@ public final class ShareHelper
     }
 
     @TargetApi(14)
+    /**
+     * The length in ms of the video file at the path, from its metadata; 0 when it cannot be read.
+     */
+    static long videoDuration(String s)
+    {
+        MediaMetadataRetriever mediametadataretriever = new MediaMetadataRetriever();
+        try
+        {
+            mediametadataretriever.setDataSource(s);
+            return BooleanParser.readLongMetadata(mediametadataretriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
+        }
+        catch (RuntimeException runtimeexception)
+        {
+            return 0L;
+        }
+    }
+
     public static Bitmap videoFrame(String s)
     {
         Bitmap bitmap = null;
