@@ -535,7 +535,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 			if (jsonCard != null) {
 				byte[] card = jsonCard.getBytes();
 				if (card != null) {
-					attachments.put(STRINGS[2], new Label(Base64Codec.encode(card).getBytes()));
+					attachments.put(STRINGS[2], new Label(Base64Codec.decode(card)));
 				}
 			}
 		} catch (IOException e) {
