@@ -46,6 +46,7 @@ import com.fenterex.cache.ProcessedImageRequest;
 import com.fenterex.cache.EncryptedImageRequest2;
 import com.fenterex.cache.ImageLoader;
 import com.fenterex.cache.ImageRequest2;
+import com.fenterex.cards.web.kik.ContentItem;
 import com.fenterex.cards.web.kik.KikContentMessageParcelable;
 import com.fenterex.cache2.CacheHelperKt;
 import com.fenterex.imageutil.Base64Codec;
@@ -540,7 +541,12 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 			}
 		} catch (IOException e) {
 		}
-		return new ChatMessageItem(p.contentType, p.contentBody, p.contentUrl, p.items, properties, attachments, extras);
+		ChatMessageItem message = new ChatMessageItem(p.contentType, p.contentBody, p.contentUrl, null, properties, attachments, extras);
+		// The parcel carries the links as ContentItems; the message keeps their URLs.
+		for (Object item : p.items) {
+			message.addUrl(((ContentItem) item).getUrl(), null);
+		}
+		return message;
 	}
 
 	/**
