@@ -18,6 +18,7 @@ import com.fenterex.async.Deferred;
 
 import java.util.Vector;
 
+import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.util.ErrorMessages;
 /**
@@ -39,9 +40,9 @@ public abstract class KikFragmentBase extends FragmentBase {
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        // Injection happens only if setInjector ran before this fragment was created. Otherwise
-        // injected fields keep their defaults.
-        if(injector != null) {
+        // Injection happens only if an injector is known when this fragment is created (set, or
+        // the application's). Otherwise injected fields keep their defaults.
+        if(getInjector() != null) {
             injector.injectMembers(this);
         }
 
@@ -114,6 +115,10 @@ public abstract class KikFragmentBase extends FragmentBase {
     }
 
     public static Injector getInjector() {
+        // Until one is set, the application's injector serves the screens and their adapters.
+        if(injector == null && KikApplication.getInstance() != null) {
+            injector = KikApplication.getInstance().getInjector();
+        }
         return injector;
     }
 
