@@ -117,6 +117,8 @@ public class SessionManager {
         StringVault.exportCredentials(key, key.getUser(), passwordHash, passwordHash, this.store);
         updateKey(key, passwordHash);
         if (fresh && this.timer != null) {
+            // A stream opened without an account (to register or log in) signs in again with it.
+            this.timer.pause();
             this.timer.start2();
         }
     }
@@ -124,7 +126,7 @@ public class SessionManager {
     /** Resets the account (the settings' reset): the connection stops and the stored data goes. */
     public final void show() {
         if (this.timer != null) {
-            this.timer.stop();
+            this.timer.pause();
         }
         this.store.clearAll();
         this.resetDone.dispatch(null);

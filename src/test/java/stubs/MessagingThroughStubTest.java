@@ -73,7 +73,7 @@ public class MessagingThroughStubTest {
         byte[] key() { return getSecret(); }
     }
 
-    private static Object await(Deferred d) throws InterruptedException {
+    static Object await(Deferred d) throws InterruptedException {
         BlockingQueue<Object> q = new ArrayBlockingQueue<>(1);
         d.addListener(new AbstractCallback<Object>() {
             public void onValue(Object v) { q.offer(v); }
@@ -84,7 +84,7 @@ public class MessagingThroughStubTest {
         return o;
     }
 
-    private static DataStore store() {
+    static DataStore store() {
         Map<String, String> values = new HashMap<>();
         return (DataStore) Proxy.newProxyInstance(DataStore.class.getClassLoader(), new Class[]{DataStore.class},
                 (proxy, method, args) -> {
@@ -94,12 +94,19 @@ public class MessagingThroughStubTest {
                     if (method.getName().equals("hasSameValue")) {
                         values.put((String) args[0], (String) args[1]);
                     }
+                    if (method.getName().equals("clearAll")) {
+                        values.clear();
+                    }
                     return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
                 });
     }
 
     /** Registers through a guest stream and keeps the credentials as applyConfig does. */
     private DataStore register(String username, String passwordHash) throws Exception {
+        return register(local, username, passwordHash);
+    }
+
+    static DataStore register(ReportProvider local, String username, String passwordHash) throws Exception {
         DataStore store = store();
         StringVault.exportCredentials(new Coordinate(username, local.getMode(), null), username, passwordHash, passwordHash, store);
         String passkey = StringVault.load(store).getSecret();

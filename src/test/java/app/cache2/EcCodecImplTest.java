@@ -4,12 +4,19 @@ import static org.junit.Assert.*;
 
 import java.security.KeyPair;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.spongycastle.jce.interfaces.ECPrivateKey;
 import org.spongycastle.jce.interfaces.ECPublicKey;
 
 /** Each side makes its EC key pair; data encrypted with the shared secret opens on the other side. */
 public class EcCodecImplTest {
+    /** A Robolectric test's application registers its own loader's copy of the provider; the code here adds this one's. */
+    @Before
+    public void dropOtherProvider() {
+        java.security.Security.removeProvider(org.spongycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME);
+    }
+
     @Test
     public void dataSealedForAPeerOpensWithThePeersKey() throws Exception {
         EcCodecImpl alice = new EcCodecImpl();

@@ -12,6 +12,7 @@ import java.security.KeyPair;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.spongycastle.jce.interfaces.ECPrivateKey;
 import org.spongycastle.jce.interfaces.ECPublicKey;
@@ -19,6 +20,12 @@ import org.spongycastle.jce.interfaces.ECPublicKey;
 import app.error.SecureXmlException;
 
 public class CryptoUtilsTest {
+    /** A Robolectric test's application registers its own loader's copy of the provider; the code here adds this one's. */
+    @Before
+    public void dropOtherProvider() {
+        java.security.Security.removeProvider(org.spongycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME);
+    }
+
     private static final byte[] KEY = new byte[16];
     private static final byte[] IV = new byte[16];
 

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenterex.async.EventBus2;
 import com.fenterex.async.EventBus3;
 import com.fenterex.async.PageCache;
 import com.fenterex.async.TaskChangeNotifier;
@@ -23,6 +24,12 @@ import com.google.inject.Module;
 import com.fenterex.async.Deferred;
 import com.fenterex.torrabex2.ConfigModule;
 import app.SessionManager;
+import app.TaskFactory;
+import app.cache.entry2.PresenceSubscriptionManager;
+import app.cache2.EcCodecImpl;
+import app.crypto.DataStore;
+import kik.app.entry2.Logger2;
+import kik.pikik2ghl.AppTaskFactory;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.chat.events.SettingsStore;
 import java.util.concurrent.ExecutorService;
@@ -89,6 +96,7 @@ public class KikApplication extends Application {
     private Injector injector;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final TaskChangeNotifier pushEvents = new TaskChangeNotifier(this);
+    private final EventBus2 sessionEvents = new EventBus2();
 
     public static final class InstallFlags {
         private static boolean flag;
@@ -110,6 +118,7 @@ public class KikApplication extends Application {
         mainHandler = new Handler(Looper.getMainLooper());
         shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
         List<Module> modules = new ArrayList<Module>();
+        startSession(new AppTaskFactory(this), createDataStore());
         if (SessionManager.isRunning()) {
             SessionManager session = AppContext.getApp();
             appComponent = AppContext.getAppComponent();
@@ -126,6 +135,25 @@ public class KikApplication extends Application {
         injector = Guice.createInjector(modules);
         KikDialogFragment.setInjector(injector);
         kik.pikik2ghl.util.SmileyManager.init(this);
+    }
+
+    /** The data store the session keeps its data in; none: the string storage the factory makes. */
+    protected DataStore createDataStore() {
+        return null;
+    }
+
+    /**
+     * Builds the session: the services the factory makes, then the ones made from them (the roster
+     * manager, which is also the credit notice, the key source and the group manager), which attach hands to the
+     * factory's conversation manager. A stored or new account marks the account ready.
+     */
+    final void startSession(TaskFactory factory, DataStore store) {
+        SessionManager session = SessionManager.start(factory, executor, store);
+        Logger2 roster = new Logger2(session.getDataStore(), session.getTimer(), session.getRunner(), executor);
+        session.attach(factory, executor, roster, roster, new EcCodecImpl(), null,
+                new PresenceSubscriptionManager(roster, session.getTimer(), executor), null);
+        sessionEvents.register(session.getEventBus(), new AccountReadyListener(true));
+        sessionEvents.register(session.getCheckpoint(), new AccountReadyListener(false));
     }
 
     /** Events of the push client (none here: no push service runs on this machine). */

@@ -98,6 +98,14 @@ public final class SessionManager implements ConnectionCallbacks, TaskScheduler 
         this.executor = executor != null ? executor : Executors.newCachedThreadPool();
     }
 
+    /** The credentials' store: the one given, else the app session's (built after this connection). */
+    private DataStore store() {
+        if (this.store != null || !app.SessionManager.isRunning()) {
+            return this.store;
+        }
+        return app.SessionManager.getInstance().getDataStore();
+    }
+
     public final Session getSession() {
         return new Session();
     }
@@ -125,7 +133,8 @@ public final class SessionManager implements ConnectionCallbacks, TaskScheduler 
 
     @Override
     public final boolean isPending() {
-        return this.queued > 0 || !this.outbox.isEmpty() || (this.store != null && StringVault.load(this.store) != null);
+        DataStore store = store();
+        return this.queued > 0 || !this.outbox.isEmpty() || (store != null && StringVault.load(store) != null);
     }
 
     @Override
@@ -284,7 +293,8 @@ public final class SessionManager implements ConnectionCallbacks, TaskScheduler 
             s = tls ? SSLSocketFactory.getDefault().createSocket() : new Socket();
             s.connect(new InetSocketAddress(host, port), 20000);
             EncryptedReportWriter w = new EncryptedReportWriter(new OutputStreamWriter(new BufferedOutputStream(s.getOutputStream()), "UTF-8"));
-            StringVault vault = this.store != null ? StringVault.load(this.store) : null;
+            DataStore store = store();
+            StringVault vault = store != null ? StringVault.load(store) : null;
             w.writeText("k");
             if (vault != null) {
                 w.writeRecord("u", vault.getKey().toString());

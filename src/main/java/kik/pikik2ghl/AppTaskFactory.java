@@ -1,0 +1,119 @@
+package kik.pikik2ghl;
+
+import android.content.Context;
+
+import com.fenterex.async.EventBus3;
+import com.fenterex.imageutil.Sha1Hasher;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+
+import app.TaskFactory;
+import app.cache.FileStore;
+import app.crypto.CipherHelper;
+import app.crypto.Connector;
+import app.crypto.CreditNotice;
+import app.crypto.EventListener;
+import app.crypto.Listener;
+import app.crypto.ProtocolHandler;
+import app.crypto.RemoteChannel;
+import app.crypto.Runner;
+import app.crypto.SecretSource;
+import app.crypto.StorageBackend;
+import app.crypto.TaskScheduler;
+import app.crypto.TextTransform;
+import app.error.LocalServerConfig;
+import app.error.ReportProvider;
+import kik.app.crypto.KeyEncoder;
+import kik.app.crypto.Named2;
+import kik.app.crypto.ProfileManager;
+import kik.app.crypto.StringStorage;
+import kik.pikik2ghl.net.communicator.SessionManager;
+
+/**
+ * The app's TaskFactory (KikApplication hands it to SessionManager.start): each service is the
+ * class of the tree that does that job. The server is the app's server setting (the local
+ * profile, which points the connection at the stand-in servers on this machine).
+ *
+ * Not built here yet, so given as null: the string storage (com.fenterex.cache2.ImageCacheManager,
+ * in the screens' compile cycle; the session then keeps its data in the data store the application
+ * gives), the profile manager, the authenticated HTTP connector (cards' AuthSession), the address
+ * book matcher, the remote channel, the event listener, the analytics listener and the
+ * conversation manager: no class of the tree does those jobs in the build.
+ */
+public final class AppTaskFactory extends TaskFactory {
+    private final Context context;
+    private final ReportProvider server = new LocalServerConfig();
+
+    public AppTaskFactory(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** The chat connection; it reads the credentials from the session's data store. */
+    @Override
+    public TaskScheduler getSettings() {
+        return new SessionManager(this.server, null, null);
+    }
+
+    @Override
+    public TextTransform getScheduler() {
+        return new Sha1Hasher();
+    }
+
+    @Override
+    public ReportProvider getCallback() {
+        return this.server;
+    }
+
+    @Override
+    public Runner getSession() {
+        return new NotificationController();
+    }
+
+    @Override
+    public StringStorage wrapWithExecutor(TextTransform t, ExecutorService e) {
+        return null;
+    }
+
+    @Override
+    public ProfileManager resolve(StringStorage ss, TaskScheduler ts) {
+        return null;
+    }
+
+    @Override
+    public Connector create(TaskScheduler s, StringStorage ss, TextTransform t, ProfileManager tg) {
+        return null;
+    }
+
+    @Override
+    public ProtocolHandler load(StringStorage ss, TaskScheduler ts, ProfileManager tg) {
+        return null;
+    }
+
+    @Override
+    public RemoteChannel getPolicy() {
+        return null;
+    }
+
+    @Override
+    public EventListener convert(TaskScheduler s) {
+        return null;
+    }
+
+    /** The disk store behind the server-side key/value cache. */
+    @Override
+    public CipherHelper getResult() {
+        return new FileStore(new File(this.context.getCacheDir(), "store"));
+    }
+
+    @Override
+    public Listener process(StringStorage ss, TaskScheduler ts, ReportProvider rp, EventBus3 ev) {
+        return null;
+    }
+
+    @Override
+    public Named2 execute(TaskScheduler s, KeyEncoder ke, StringStorage ss, SecretSource ss2, CreditNotice cn, ProfileManager tg,
+                          StorageBackend sb, ExecutorService ex) {
+        return null;
+    }
+}
