@@ -8,23 +8,19 @@ import com.talvora.stream.Descriptor;
 import java.io.IOException;
 
 /**
- * The state a message's serialized-filter attachment carries (Base64 of its protostuff form). No
- * code reads a field of it, so it holds none: fields that arrive are skipped.
+ * The state a SerializedFilter keeps for a message, stored Base64-encoded in the message row. No
+ * caller reads a field of it, so it carries none: a stored state reads back as an empty one.
  */
 public final class FilterState implements Message {
     static final Descriptor DESCRIPTOR = new Descriptor() {
-        @Override
-        public Object newMessage() {
-            return new FilterState();
-        }
-
         @Override
         public boolean isInitialized(Object message) {
             return true;
         }
 
         @Override
-        public void writeTo(Output output, Object message) throws IOException {
+        public Object newMessage() {
+            return new FilterState();
         }
 
         @Override
@@ -33,10 +29,14 @@ public final class FilterState implements Message {
                 input.handleUnknownField(field, this);
             }
         }
+
+        @Override
+        public void writeTo(Output output, Object message) {
+        }
     };
 
     @Override
-    public final Descriptor cachedSchema() {
+    public Descriptor cachedSchema() {
         return DESCRIPTOR;
     }
 }
