@@ -128,7 +128,8 @@ public class SessionManager {
         if (this.timer != null) {
             this.timer.pause();
         }
-        this.store.clearAll();
+        // The string storage's resetAll: its tables, preferences and files.
+        this.store.readStream(null);
         this.resetDone.dispatch(null);
     }
 

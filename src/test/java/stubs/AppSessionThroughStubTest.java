@@ -12,7 +12,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.SessionManager;
 import app.StringVault;
@@ -33,16 +32,7 @@ import kik.pikik2ghl.chat.KikApplication;
  * account as a contact by username and exchanges messages with it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppSessionThroughStubTest.App.class)
 public class AppSessionThroughStubTest {
-    /** The application, its session keeping its data in memory (the string storage is not built yet). */
-    public static final class App extends KikApplication {
-        @Override
-        protected DataStore createDataStore() {
-            return MessagingThroughStubTest.store();
-        }
-    }
-
     private static ChatServer startServer(int port) throws Exception {
         for (int i = 0; ; i++) {
             try {

@@ -94,9 +94,6 @@ public class MessagingThroughStubTest {
                     if (method.getName().equals("hasSameValue")) {
                         values.put((String) args[0], (String) args[1]);
                     }
-                    if (method.getName().equals("clearAll")) {
-                        values.clear();
-                    }
                     return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
                 });
     }

@@ -3,6 +3,7 @@ package kik.pikik2ghl;
 import android.content.Context;
 
 import com.fenterex.async.EventBus3;
+import com.fenterex.cache2.ImageCacheManager;
 import com.fenterex.imageutil.Sha1Hasher;
 
 import java.io.File;
@@ -35,10 +36,8 @@ import kik.pikik2ghl.net.communicator.SessionManager;
  * class of the tree that does that job. The server is the app's server setting (the local
  * profile, which points the connection at the stand-in servers on this machine).
  *
- * Not built here yet, so given as null: the string storage (com.fenterex.cache2.ImageCacheManager,
- * in the screens' compile cycle; the session then keeps its data in the data store the application
- * gives), the profile manager, the authenticated HTTP connector (cards' AuthSession), the address
- * book matcher, the remote channel, the event listener, the analytics listener and the
+ * Given as null: the profile manager, the authenticated HTTP connector (cards' AuthSession), the
+ * address book matcher, the remote channel, the event listener, the analytics listener and the
  * conversation manager: no class of the tree does those jobs in the build.
  */
 public final class AppTaskFactory extends TaskFactory {
@@ -70,9 +69,10 @@ public final class AppTaskFactory extends TaskFactory {
         return new NotificationController();
     }
 
+    /** The string store: preferences, the message and contact tables, files and caches. */
     @Override
     public StringStorage wrapWithExecutor(TextTransform t, ExecutorService e) {
-        return null;
+        return new ImageCacheManager(this.context, t, e);
     }
 
     @Override

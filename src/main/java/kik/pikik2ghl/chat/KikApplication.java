@@ -118,7 +118,7 @@ public class KikApplication extends Application {
         mainHandler = new Handler(Looper.getMainLooper());
         shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
         List<Module> modules = new ArrayList<Module>();
-        startSession(new AppTaskFactory(this), createDataStore());
+        startSession(new AppTaskFactory(this), null);
         if (SessionManager.isRunning()) {
             SessionManager session = AppContext.getApp();
             appComponent = AppContext.getAppComponent();
@@ -135,11 +135,6 @@ public class KikApplication extends Application {
         injector = Guice.createInjector(modules);
         KikDialogFragment.setInjector(injector);
         kik.pikik2ghl.util.SmileyManager.init(this);
-    }
-
-    /** The data store the session keeps its data in; none: the string storage the factory makes. */
-    protected DataStore createDataStore() {
-        return null;
     }
 
     /**
