@@ -1,6 +1,7 @@
 package com.fenterex;
 
 import com.google.inject.AbstractModule;
+import com.google.inject.util.Providers;
 
 import app.SessionManager;
 import app.StringVault;
@@ -17,7 +18,9 @@ import kik.app.crypto.ProfileManager;
 import kik.app.model.TaskInfo;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
-import kik.pikik2ghl.settings.Settings;
+import kik.pikik2ghl.chat.KikApplication;
+import kik.pikik2ghl.settings.FeatureManager;
+import kik.pikik2ghl.settings.SettingsProvider;
 
 /**
  * Guice module that exposes the services held by one SessionManager, so every injected class
@@ -34,23 +37,22 @@ public final class AppModule extends AbstractModule {
 
     @Override
     protected final void configure() {
-        // Guice rejects null in toInstance, so any getter below returning null makes injector
-        // creation fail.
+        // Guice rejects null in toInstance; the services the session may not have yet go through
+        // a provider, so only injecting one of them fails.
         bind(SessionManager.class).toInstance(config);
-        bind(Connector.class).toInstance(config.getConnector());
-        bind(SecureChannel.class).toInstance(config.getSecureChannel());
+        bind(Connector.class).toProvider(Providers.of(config.getConnector()));
+        bind(SecureChannel.class).toProvider(Providers.of(config.getSecureChannel()));
         bind(KeyEncoder.class).toInstance(config.getContactStore());
         bind(DataStore.class).toInstance(config.getDataStore());
         bind(TaskScheduler.class).toInstance(config.getTimer());
         // This binding comes from the app-wide component, not from the session manager.
         bind(ConnectionCallbacks.class).toInstance(AppContext.getAppComponent());
-        bind(ProfileManager.class).toInstance(config.getProfileManager());
-        bind(ProtocolHandler.class).toInstance(config.getSocketHandler());
-        // The cast throws ClassCastException during configure if getSettings returns some other
-        // type.
-        bind(Settings.class).toInstance((Settings) config.getSettings());
-        bind(EventListener.class).toInstance(config.getEventListener());
-        bind(TorraBexService.class).toInstance(config.getTorraBexService());
+        bind(ProfileManager.class).toProvider(Providers.of(config.getProfileManager()));
+        bind(ProtocolHandler.class).toProvider(Providers.of(config.getSocketHandler()));
+        // The settings registry (the cards' configuration plugin lists and changes its settings).
+        bind(SettingsProvider.class).toInstance(FeatureManager.getInstance(KikApplication.appContext));
+        bind(EventListener.class).toProvider(Providers.of(config.getEventListener()));
+        bind(TorraBexService.class).toProvider(Providers.of(config.getTorraBexService()));
         bind(StorageBackend.class).toInstance(config.getStorageBackend());
         // These two go through providers, so their values are read from config at each injection
         // rather than fixed when configure runs.

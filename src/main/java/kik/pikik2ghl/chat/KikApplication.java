@@ -22,6 +22,7 @@ import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.google.inject.Module;
 import com.fenterex.async.Deferred;
+import com.fenterex.AppModule;
 import com.fenterex.torrabex2.ConfigModule;
 import app.SessionManager;
 import app.TaskFactory;
@@ -130,6 +131,7 @@ public class KikApplication extends Application {
             if (session.getRunner() != null) {
                 session.getRunner().schedule(executor, session);
             }
+            modules.add(new AppModule(session));
             modules.add(new ConfigModule(new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore())));
         }
         injector = Guice.createInjector(modules);
