@@ -7,6 +7,8 @@ import com.fenterex.sdkutils.AndroidVersion;
 
 import kik.pikik2ghl.util.BooleanParser;
 
+import java.io.IOException;
+
 final class ThumbnailLoader
         implements Runnable {
     private static final String TorraBex_Credits = "TorraBex courtesy of Nortrix";
@@ -29,7 +31,7 @@ final class ThumbnailLoader
                 .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], this.enabled)
                 .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], this.galleryWidget._folderDropdown.getVisibility() == 0)
                 .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], this.galleryWidget.activity.getResources().getConfiguration().orientation == 2)
-                .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], BooleanParser.encode(this.filePath))
+                .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], BooleanParser.isVideoFile(this.filePath))
                 .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], this.timestamp);
         // Below API 16 the event is sent without the three metadata fields.
         if (AndroidVersion.isSdkAtLeast(16)) {
@@ -37,7 +39,11 @@ final class ThumbnailLoader
             // If setDataSource throws, release, send and the widget callback are all skipped.
             metadataRetriever.setDataSource(this.filePath);
             metric.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], BooleanParser.readIntMetadata(metadataRetriever, 18)).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11], BooleanParser.readIntMetadata(metadataRetriever, 19)).put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12], BooleanParser.readIntMetadata(metadataRetriever, 20));
-            metadataRetriever.release();
+            try {
+                metadataRetriever.release();
+            } catch (IOException e) {
+                // Releasing only frees the retriever; the values above are already read.
+            }
         }
         // The event is sent before the widget is notified, so the callback runs only after this
         // point.
