@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenterex.android.MetricsStore;
+import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus2;
 import com.fenterex.input.fragment.FragmentBase;
 import com.fenterex.view.adapters.ChatListView;
@@ -319,6 +320,10 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     MediaState mediaState = MediaState.MEDIA_HIDDEN;
     State state = State.IDLE;
     boolean secondPageActive;
+    /** Lookups of the chat's contacts that are still under way; ChatMessageHandler watches them. */
+    Object firstSource;
+    Object secondSource;
+    Deferred pendingTask;
     /** The media pager's page, and whether the user drags it / it has moved since it settled. */
     int 当前页;
     boolean 用户拖动;
@@ -412,6 +417,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         if (conversation != null) {
             eventBus.register(conversationManager.getMessageEvents(), new ConversationsRowHandler(this));
         }
+        eventBus.register(AppContext.getApp().getContactStore().getConfig(), new ChatMessageHandler(this));
     }
 
     @Override
@@ -946,7 +952,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
 
     /** An empty chat shows its hint in place of the list. */
     final void setupEmptyListText() {
-        emptyText.setText(R.string.chat_input_hint);
+        emptyText.setText(R.string.chat_empty_text);
         listView.setEmptyView(emptyText);
     }
 
