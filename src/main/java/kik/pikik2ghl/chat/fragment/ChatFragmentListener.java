@@ -67,23 +67,23 @@ final class ChatFragmentListener implements Task {
     }
     
     @Override
-    public final void onChatDismissed() {
+    public final void cancel() {
         this.chatFragment.dismissChat(true, false);
     }
     
     @Override
-    public final void onChatMessageResult(final ChatMessageItem chatMessageItem) {
+    public final void onMessage(final ChatMessageItem chatMessageItem) {
         // Results from an older request, and null items, are dropped. Because the counter is
         // incremented after a result is handled, this listener accepts at most one result.
         if (this.requestId == this.chatFragment.requestCounter && chatMessageItem != null) {
             this.chatFragment.receiveMessageItem(chatMessageItem);
-            this.chatFragment.sendCommand(ENCODED_STRINGS[1]);
+            this.chatFragment.logEvent(ENCODED_STRINGS[1]);
             this.chatFragment.requestCounter++;
         }
     }
 
     @Override
-    public final void onChatScrollDone() {
+    public final void run() {
         this.chatFragment.setScrollLocked(true);
     }
 }

@@ -27,7 +27,7 @@ final class ChatInfoLoadCallback extends AbstractCallback {
     @Override
     public final void onFailure(Throwable th) {
         this.fragment.fragment.showDefaultDialog();
-        // After a failure the loading state goes back to 0.
-        this.fragment.fragment.setLoadingState(0);
+        // After a failure the hashtag goes back to its unchecked state, so it can be tried again.
+        this.fragment.fragment.clearHashtagError();
     }
 }

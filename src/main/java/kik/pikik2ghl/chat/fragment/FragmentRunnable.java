@@ -11,6 +11,6 @@ final class FragmentRunnable implements Runnable {
     @Override
     public final void run() {
         // The fragment is reached through the owner when this runs, not when it is constructed.
-        owner.startGroupFragment.updateView();
+        owner.startGroupFragment.updateCreateButton();
     }
 }

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -31,6 +32,7 @@ import com.fenterex.async.EventBus2;
 import com.fenterex.input.fragment.FragmentBase;
 import com.fenterex.view.adapters.ChatListView;
 import com.fenterex.view.adapters.ChooserItemAdapterBase;
+import com.fenterex.torrabex.PageListener;
 import com.fenterex.view.adapters.MediaTrayTabAdapter;
 import com.fenterex.cache.ImageLoader;
 import com.google.inject.name.Named;
@@ -748,15 +750,12 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         }
         dismissPopups();
         _mediaItemArea.setVisibility(View.VISIBLE);
-        if (animate) {
-            Animation slide = new TranslateAnimation(0f, 0f, _mediaTrayContainer.getHeight(), 0f);
-            slide.setDuration(200L);
-            slide.setAnimationListener(new ChatFragmentAnimationListener(this));
-            _mediaLayout.startAnimation(slide);
-        } else {
-            _mediaLayout.setVisibility(View.VISIBLE);
-            finishAnimation(this);
-        }
+        // Without animation the slide takes no time; it still ends after the tray's first layout,
+        // when its pages are in place.
+        Animation slide = new TranslateAnimation(0f, 0f, animate ? _mediaTrayContainer.getLayoutParams().height : 0f, 0f);
+        slide.setDuration(animate ? 200L : 0L);
+        slide.setAnimationListener(new ChatFragmentAnimationListener(this));
+        _mediaLayout.startAnimation(slide);
         setTrayState(TrayState.OPEN);
     }
 
@@ -764,6 +763,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     static void finishAnimation(KikChatFragment fragment) {
         fragment.setMediaState(MediaState.MEDIA_SHOWING);
         fragment._mediaModeButton.setVisibility(View.VISIBLE);
+        fragment.updatePages(PageState.OPEN, true);
         if (fragment.shouldScroll()) {
             fragment.scrollToBottom();
         }
@@ -794,6 +794,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
             setChatMode(ChatMode.DEFAULT);
         }
         trayOpen = false;
+        updatePages(PageState.CLOSED, false);
         if (showKeyboard && messageInput.requestFocus()) {
             InputMethodManager imm = (InputMethodManager) messageInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(messageInput, 0);
@@ -882,6 +883,41 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
 
     final void setPagerState(PagerState pagerState) {
         this.pagerState = pagerState;
+        if (pagerState == PagerState.SCROLLING) {
+            updatePages(PageState.DRAGGING, false);
+        } else if (pagerState == PagerState.SETTLED) {
+            updatePages(PageState.SETTLED, false);
+        }
+    }
+
+    /**
+     * Tells the tray's pages (camera, gallery) the tray's state; on opening they also get the
+     * receiver for what they capture. Pages not yet shown hear it when they are.
+     */
+    final void updatePages(int pageState, boolean ready) {
+        for (int i = 0; i < mediaTrayAdapter.getCount(); i++) {
+            Fragment page = mediaTrayAdapter.getItem(i);
+            if (page instanceof PageListener && page.isAdded() && page.getView() != null) {
+                if (ready) {
+                    ((PageListener) page).onFragmentReady(new ChatFragmentListener(this, requestCounter));
+                }
+                ((PageListener) page).onPageChanged(pageState);
+            }
+        }
+    }
+
+    /** A page hands over what it captured: it waits in the input bar to be sent. */
+    final void receiveMessageItem(ChatMessageItem item) {
+        pendingSend = item;
+        hasPendingContent = true;
+        attachmentCount = 1;
+        refreshComposeBar();
+    }
+
+    /** The camera records over the tray: the keyboard and popups close. */
+    final void dismissChat(boolean animate, boolean showKeyboard) {
+        hideKeyboard();
+        dismissPopups();
     }
 
     static void access$8300(KikChatFragment fragment, PagerState pagerState) {
@@ -1000,6 +1036,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         fade.setAnimationListener(new MediaAnimationListener(this));
         _mediaShadow.setVisibility(View.INVISIBLE);
         setChatMode(next);
+        updatePages(next == ChatMode.EXPANDED ? PageState.EXPANDING : PageState.COLLAPSING, false);
         _mediaLayout.startAnimation(fade);
     }
 
