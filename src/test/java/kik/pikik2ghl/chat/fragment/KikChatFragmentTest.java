@@ -1,0 +1,130 @@
+package kik.pikik2ghl.chat.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.fenterex.android.MetricsStore;
+import com.fenterex.async.Deferred;
+import com.fenterex.async.EventBus3;
+import com.google.inject.Injector;
+import com.mixpanel.android.mpmetrics.RecordingMixpanel;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.SessionManager;
+import app.cache.TorraBexService;
+import app.crypto.DataStore;
+import app.crypto.SecureChannel;
+import app.crypto.TaskScheduler;
+import app.model.Candidate;
+import app.model.EntryCache;
+import kik.app.chat.conversation.TabPoolManager;
+import kik.app.crypto.KeyEncoder;
+import kik.app.crypto.ProfileManager;
+
+/** The chat screen: a typed text goes out to its conversation; the media button opens and closes the tray. */
+@RunWith(RobolectricTestRunner.class)
+public class KikChatFragmentTest {
+    private static final String JID = "bob_x@talk.example";
+
+    private final List<Candidate> sent = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    private <T> T service(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            if (m.getName().equals("openEnvelope")) {
+                sent.add((Candidate) a[0]);
+            }
+            if (m.getName().equals("loadKey")) {
+                return new EntryCache((String) a[0]);
+            }
+            Class<?> r = m.getReturnType();
+            if (r == EventBus3.class) {
+                return new EventBus3(p);
+            }
+            if (r == Deferred.class) {
+                return new Deferred();
+            }
+            return r == boolean.class ? Boolean.FALSE : r.isPrimitive() && r != void.class ? 0 : null;
+        });
+    }
+
+    private static void setField(Object target, Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    private KikChatFragment open() throws Exception {
+        // The bubble adapters ask for member injection; their injected services are not used here.
+        KikFragmentBase.setInjector(service(Injector.class));
+        SessionManager session = new SessionManager();
+        setField(session, SessionManager.class, "contactStore", service(KeyEncoder.class));
+        setField(null, SessionManager.class, "instance", session);
+
+        KikChatFragment chat = new KikChatFragment();
+        chat.setArguments(new KikChatFragment.ChatFragmentBuilder().setChatId(JID).getBundle());
+        chat.secureChannel = service(SecureChannel.class);
+        chat.conversationManager = service(TabPoolManager.class);
+        chat.settingsStore = service(DataStore.class);
+        MetricsStore metrics = new MetricsStore(new RecordingMixpanel(RuntimeEnvironment.getApplication()),
+                service(TorraBexService.class), service(TaskScheduler.class), service(DataStore.class),
+                service(ProfileManager.class), RuntimeEnvironment.getApplication().getSharedPreferences("chat", 0));
+        chat.eventTracker = metrics;
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    @After
+    public void endSession() throws Exception {
+        setField(null, SessionManager.class, "instance", null);
+        KikFragmentBase.setInjector(null);
+    }
+
+    @Test
+    public void aTypedTextIsSentToTheConversation() throws Exception {
+        KikChatFragment chat = open();
+        assertFalse(chat.sendButton.isEnabled());
+        chat.messageInput.setText("  hello  ");
+        assertTrue(chat.sendButton.isEnabled());
+        chat.sendButton.performClick();
+        assertEquals(1, sent.size());
+        assertEquals("hello", sent.get(0).getDisplayName());
+        assertEquals("", chat.messageInput.getText().toString());
+        assertFalse(chat.sendButton.isEnabled());
+    }
+
+    @Test
+    public void theMediaButtonOpensAndClosesTheTray() throws Exception {
+        KikChatFragment chat = open();
+        assertEquals(View.GONE, chat._mediaItemArea.getVisibility());
+        chat.mediaButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, chat._mediaItemArea.getVisibility());
+        assertEquals(KikChatFragment.TrayState.OPEN, chat.trayState);
+        assertTrue(chat.toggleButton.isSelected());
+
+        chat.mediaButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(KikChatFragment.TrayState.CLOSED, chat.trayState);
+        assertFalse(chat.toggleButton.isSelected());
+    }
+}
