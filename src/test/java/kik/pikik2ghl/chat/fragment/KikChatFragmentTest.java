@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,13 +14,17 @@ import android.view.View;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus3;
+import com.fenterex.async.TaskChangeNotifier;
 import com.google.inject.Injector;
 import com.mixpanel.android.mpmetrics.RecordingMixpanel;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import app.SessionManager;
 import app.cache.TorraBexService;
@@ -44,6 +51,9 @@ public class KikChatFragmentTest {
     private static final String JID = "bob_x@talk.example";
 
     private final List<Candidate> sent = new ArrayList<>();
+    private final List<String> deleted = new ArrayList<>();
+    private final Map<String, TaskChangeNotifier> buses = new HashMap<>();
+    private final EntryCache conversation = new EntryCache(JID);
 
     @SuppressWarnings("unchecked")
     private <T> T service(Class<T> type) {
@@ -51,18 +61,28 @@ public class KikChatFragmentTest {
             if (m.getName().equals("openEnvelope")) {
                 sent.add((Candidate) a[0]);
             }
+            if (m.getName().equals("deleteRecord")) {
+                deleted.add((String) a[0]);
+            }
             if (m.getName().equals("loadKey")) {
-                return new EntryCache((String) a[0]);
+                return conversation;
             }
             Class<?> r = m.getReturnType();
             if (r == EventBus3.class) {
-                return new EventBus3(p);
+                return bus(m.getName()).getBus();
             }
             if (r == Deferred.class) {
                 return new Deferred();
             }
             return r == boolean.class ? Boolean.FALSE : r.isPrimitive() && r != void.class ? 0 : null;
         });
+    }
+
+    private TaskChangeNotifier bus(String name) {
+        if (!buses.containsKey(name)) {
+            buses.put(name, new TaskChangeNotifier(this));
+        }
+        return buses.get(name);
     }
 
     private static void setField(Object target, Class<?> owner, String name, Object value) throws Exception {
@@ -126,5 +146,35 @@ public class KikChatFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(KikChatFragment.TrayState.CLOSED, chat.trayState);
         assertFalse(chat.toggleButton.isSelected());
+    }
+
+    @Test
+    public void aReceivedMessageShowsAndCountsAsUnreadWhileScrolledUp() throws Exception {
+        KikChatFragment chat = open();
+        Candidate received = Candidate.createWithAttachment("hi bob", JID);
+        Vector messages = new Vector();
+        messages.add(received);
+        conversation.rebuildEntries(messages);
+        chat.isAtBottom = false;
+        // The rows are not drawn here: this checks what the chat lists, not the bubbles' views.
+        chat._contentFrame.setVisibility(View.GONE);
+        bus("getMessageUpdates").dispatch(conversation);
+        bus("getMessageEvents").dispatch(received);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, chat.messageAdapter.getCount());
+        assertEquals(1, chat.unreadCount);
+        assertEquals(View.VISIBLE, chat._newMessagesButton.getVisibility());
+    }
+
+    @Test
+    public void theMessageMenuCopiesAndDeletes() throws Exception {
+        KikChatFragment chat = open();
+        Candidate message = Candidate.createWithAttachment("copy me", JID);
+        chat.setSelectedMessage(message);
+        assertTrue(chat.onContextItemSelected(new RoboMenuItem(1)));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(chat.onContextItemSelected(new RoboMenuItem(3)));
+        assertEquals(message.getSender(), deleted.get(0));
     }
 }
