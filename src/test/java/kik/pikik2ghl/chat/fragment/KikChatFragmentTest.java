@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenterex.android.MetricsStore;
 import com.fenterex.async.Deferred;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import app.SessionManager;
+import kik.pikik2ghl.R;
 import app.cache.TorraBexService;
 import app.crypto.DataStore;
 import app.crypto.SecureChannel;
@@ -107,6 +109,8 @@ public class KikChatFragmentTest {
                 service(TorraBexService.class), service(TaskScheduler.class), service(DataStore.class),
                 service(ProfileManager.class), RuntimeEnvironment.getApplication().getSharedPreferences("chat", 0));
         chat.eventTracker = metrics;
+        chat.bubbleColors = new kik.pikik2ghl.chat.theme.BubbleColorManager(RuntimeEnvironment.getApplication(),
+                new kik.pikik2ghl.chat.events.SettingsStore(RuntimeEnvironment.getApplication(), null, new Deferred(), service(DataStore.class)));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,19 +153,26 @@ public class KikChatFragmentTest {
     }
 
     @Test
-    public void aReceivedMessageShowsAndCountsAsUnreadWhileScrolledUp() throws Exception {
+    public void aReceivedMessageShowsInItsBubble() throws Exception {
         KikChatFragment chat = open();
         Candidate received = Candidate.createWithAttachment("hi bob", JID);
         Vector messages = new Vector();
         messages.add(received);
         conversation.rebuildEntries(messages);
-        chat.isAtBottom = false;
-        // The rows are not drawn here: this checks what the chat lists, not the bubbles' views.
-        chat._contentFrame.setVisibility(View.GONE);
         bus("getMessageUpdates").dispatch(conversation);
-        bus("getMessageEvents").dispatch(received);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, chat.messageAdapter.getCount());
+        TextView body = (TextView) chat.listView.getChildAt(0).findViewById(R.id.message_body);
+        assertEquals("hi bob", body.getText().toString());
+    }
+
+    @Test
+    public void aMessageArrivingWhileScrolledUpShowsTheNewMessagesButton() throws Exception {
+        KikChatFragment chat = open();
+        chat.isAtBottom = false;
+        bus("getMessageEvents").dispatch(Candidate.createWithAttachment("later", JID));
+        bus("getMessageEvents").dispatch(Candidate.createWithAttachment("other chat", "carol@talk.example"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, chat.unreadCount);
         assertEquals(View.VISIBLE, chat._newMessagesButton.getVisibility());
     }
