@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -26,10 +27,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenterex.android.MetricsStore;
+import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus2;
 import com.fenterex.input.fragment.FragmentBase;
 import com.fenterex.view.adapters.ChatListView;
 import com.fenterex.view.adapters.ChooserItemAdapterBase;
+import com.fenterex.torrabex.PageListener;
 import com.fenterex.view.adapters.MediaTrayTabAdapter;
 import com.fenterex.cache.ImageLoader;
 import com.google.inject.name.Named;
@@ -318,6 +321,10 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     MediaState mediaState = MediaState.MEDIA_HIDDEN;
     State state = State.IDLE;
     boolean secondPageActive;
+    /** Lookups of the chat's contacts that are still under way; ChatMessageHandler watches them. */
+    Object firstSource;
+    Object secondSource;
+    Deferred pendingTask;
     /** The media pager's page, and whether the user drags it / it has moved since it settled. */
     int 当前页;
     boolean 用户拖动;
@@ -411,6 +418,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         if (conversation != null) {
             eventBus.register(conversationManager.getMessageEvents(), new ConversationsRowHandler(this));
         }
+        eventBus.register(AppContext.getApp().getContactStore().getConfig(), new ChatMessageHandler(this));
     }
 
     @Override
@@ -741,15 +749,12 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         }
         dismissPopups();
         _mediaItemArea.setVisibility(View.VISIBLE);
-        if (animate) {
-            Animation slide = new TranslateAnimation(0f, 0f, _mediaTrayContainer.getHeight(), 0f);
-            slide.setDuration(200L);
-            slide.setAnimationListener(new ChatFragmentAnimationListener(this));
-            _mediaLayout.startAnimation(slide);
-        } else {
-            _mediaLayout.setVisibility(View.VISIBLE);
-            finishAnimation(this);
-        }
+        // Without animation the slide takes no time; it still ends after the tray's first layout,
+        // when its pages are in place.
+        Animation slide = new TranslateAnimation(0f, 0f, animate ? _mediaTrayContainer.getLayoutParams().height : 0f, 0f);
+        slide.setDuration(animate ? 200L : 0L);
+        slide.setAnimationListener(new ChatFragmentAnimationListener(this));
+        _mediaLayout.startAnimation(slide);
         setTrayState(TrayState.OPEN);
     }
 
@@ -757,6 +762,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     static void finishAnimation(KikChatFragment fragment) {
         fragment.setMediaState(MediaState.MEDIA_SHOWING);
         fragment._mediaModeButton.setVisibility(View.VISIBLE);
+        fragment.updatePages(PageState.OPEN, true);
         if (fragment.shouldScroll()) {
             fragment.scrollToBottom();
         }
@@ -787,6 +793,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
             setChatMode(ChatMode.DEFAULT);
         }
         trayOpen = false;
+        updatePages(PageState.CLOSED, false);
         if (showKeyboard && messageInput.requestFocus()) {
             InputMethodManager imm = (InputMethodManager) messageInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(messageInput, 0);
@@ -875,6 +882,41 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
 
     final void setPagerState(PagerState pagerState) {
         this.pagerState = pagerState;
+        if (pagerState == PagerState.SCROLLING) {
+            updatePages(PageState.DRAGGING, false);
+        } else if (pagerState == PagerState.SETTLED) {
+            updatePages(PageState.SETTLED, false);
+        }
+    }
+
+    /**
+     * Tells the tray's pages (camera, gallery) the tray's state; on opening they also get the
+     * receiver for what they capture. Pages not yet shown hear it when they are.
+     */
+    final void updatePages(int pageState, boolean ready) {
+        for (int i = 0; i < mediaTrayAdapter.getCount(); i++) {
+            Fragment page = mediaTrayAdapter.getItem(i);
+            if (page instanceof PageListener && page.isAdded() && page.getView() != null) {
+                if (ready) {
+                    ((PageListener) page).onFragmentReady(new ChatFragmentListener(this, requestCounter));
+                }
+                ((PageListener) page).onPageChanged(pageState);
+            }
+        }
+    }
+
+    /** A page hands over what it captured: it waits in the input bar to be sent. */
+    final void receiveMessageItem(ChatMessageItem item) {
+        pendingSend = item;
+        hasPendingContent = true;
+        attachmentCount = 1;
+        refreshComposeBar();
+    }
+
+    /** The camera records over the tray: the keyboard and popups close. */
+    final void dismissChat(boolean animate, boolean showKeyboard) {
+        hideKeyboard();
+        dismissPopups();
     }
 
     static void access$8300(KikChatFragment fragment, PagerState pagerState) {
@@ -945,7 +987,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
 
     /** An empty chat shows its hint in place of the list. */
     final void setupEmptyListText() {
-        emptyText.setText(R.string.chat_input_hint);
+        emptyText.setText(R.string.chat_empty_text);
         listView.setEmptyView(emptyText);
     }
 
@@ -993,6 +1035,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         fade.setAnimationListener(new MediaAnimationListener(this));
         _mediaShadow.setVisibility(View.INVISIBLE);
         setChatMode(next);
+        updatePages(next == ChatMode.EXPANDED ? PageState.EXPANDING : PageState.COLLAPSING, false);
         _mediaLayout.startAnimation(fade);
     }
 
@@ -1164,32 +1207,5 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
 
     static void access$15600(KikChatFragment fragment) {
         fragment.updateUnreadState();
-    }
-
-    /** A chat that opens a link in the card browser leaves its session here; the browser reads it once. */
-    private static boolean browserFromChat;
-    private static String browserSessionId;
-    private static String browserOrigin;
-
-    static void setBrowserOrigin(String sessionId, String origin) {
-        browserSessionId = sessionId;
-        browserOrigin = origin;
-        browserFromChat = true;
-    }
-
-    static boolean isChatReady() {
-        return browserFromChat;
-    }
-
-    static void prepareChat() {
-        browserFromChat = false;
-    }
-
-    static String getChatSessionId() {
-        return browserSessionId;
-    }
-
-    static String getChatContext() {
-        return browserOrigin;
     }
 }
