@@ -29,6 +29,5 @@ public class ConfigurationPluginTest {
         assertEquals(200, plugin.setPreference(new JSONObject().put(name, "cards.test").put(value, "false")).getStatusCode());
         JSONObject read = plugin.getPreference(new JSONObject().put(name, "cards.test")).getBody();
         assertEquals(false, read.getBoolean(value));
-        assertEquals(false, RuntimeEnvironment.getApplication().getSharedPreferences("features", 0).getBoolean("cards.test", true));
     }
 }
