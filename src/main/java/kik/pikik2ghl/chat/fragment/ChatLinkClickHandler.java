@@ -97,6 +97,7 @@ final class ChatLinkClickHandler implements ClickableLinkSpan.LinkClickListener 
           }
         }
         fragment.eventTracker.event(ENCODED_STRINGS[5]).put(ENCODED_STRINGS[6], ENCODED_STRINGS[7]).put(ENCODED_STRINGS[8], s).put(ENCODED_STRINGS[9], CardWebView.extractHost(s)).put(ENCODED_STRINGS[10], ChatActivityHelper.getActivityKey()).send();
+        KikChatFragment.setCardOpener(fragment);
         KikCardBrowserFragment.BrowserCallbacks browserCallbacks = new KikCardBrowserFragment.BrowserCallbacks();
         browserCallbacks.setUrl(s).setLabel(CardUtils.encodeLabel(s));
         KikChatFragment kikChatFragmentOutsideUser2 = fragment;

@@ -214,6 +214,33 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     /** The message waiting to be sent when the chat opens with content, or null. */
     static Object pendingSend;
     static app.model.Candidate candidate;
+    /** The chat that last opened a card link (its session and jid), until the card browser reports the opening. */
+    static String cardChatSessionId, cardChatContext;
+    static boolean cardOpenPending;
+
+    static void setCardOpener(KikChatFragment chat) {
+        cardChatSessionId = chat.sessionId;
+        cardChatContext = chat.conversationJid;
+        cardOpenPending = true;
+    }
+
+    public static boolean isChatReady() {
+        return cardOpenPending;
+    }
+
+    /** The opening is being reported: a later browser start reports nothing until a chat opens a card again. */
+    public static void prepareChat() {
+        cardOpenPending = false;
+    }
+
+    public static String getChatSessionId() {
+        return cardChatSessionId;
+    }
+
+    public static String getChatContext() {
+        return cardChatContext;
+    }
+
     @Inject
     protected SecureChannel secureChannel;
     @Inject
