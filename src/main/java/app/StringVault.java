@@ -110,6 +110,11 @@ public class StringVault {
         dataStore.hasSameValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], TextUtils2.bytesToHex(rootKey));
     }
 
+    /** The passkey (hex) that exportCredentials keeps as the secret for this password hash and name. */
+    public static String deriveSecret(String password, String userName) {
+        return TextUtils2.bytesToHex(CryptoUtils.deriveKey(password, userName, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]));
+    }
+
     public final String getSalt() {
         return salt;
     }

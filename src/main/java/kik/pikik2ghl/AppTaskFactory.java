@@ -77,7 +77,7 @@ public final class AppTaskFactory extends TaskFactory {
 
     @Override
     public ProfileManager resolve(StringStorage ss, TaskScheduler ts) {
-        return null;
+        return new app.cache.entry2.SecureChannel(ss, ts);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class QueueTransformer implements Transformer {
       SettingsXmlFile file = (SettingsXmlFile)input;
       // The settings are bound before the queue name is logged and the queue is returned.
       this.channel.bindQueue(file.getSettings());
-      this.channel.retryQueue.log(this.queueName);
+      this.channel.retryQueue.debug(this.queueName);
       return this.channel.getQueue();
    }
 }

@@ -22,7 +22,7 @@ final class SwitchListener extends PairConsumer
         // Unboxing throws on a null or non-Boolean o2; false does nothing.
         if ((Boolean)o2) {
             // Runs only when the flag is true.
-            SecureChannel.access$1700(owner);
+            owner.refresh();
         }
     }
 }

@@ -25,6 +25,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.StringVault;
+import app.cache.entry2.SecureChannel;
+import kik.app.model.TaskInfo;
 import app.crypto.DataStore;
 import app.crypto.Runner;
 import app.error.LocalServerConfig;
@@ -36,7 +38,10 @@ import kik.app.config.xml2.RegistrationRequest;
 import kik.pikik2ghl.net.communicator.SessionManager;
 import stubs.ChatServer;
 
-/** The roster manager over the chat connection to the stand-in server: a user is looked up and added. */
+/**
+ * The roster manager and the profile over the chat connection to the stand-in server: a user is looked
+ * up and added; the profile is fetched on connect, renamed, and a new password signs in.
+ */
 public class RosterThroughStubTest {
     private final ChatServer server;
     private final LocalServerConfig config = new LocalServerConfig();
@@ -121,5 +126,36 @@ public class RosterThroughStubTest {
         }
         assertTrue(roster.makeRecord(bob, false).isMuted());
         assertEquals(bob, ((Contact) roster.getItems().get(0)).getJidString());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void profileIsFetchedOnConnectRenamedAndANewPasswordSignsIn() throws Exception {
+        EventBus3 bus = new TaskChangeNotifier(this).getBus();
+        DataStore carol = register("carol", bus);
+        SessionManager connection = new SessionManager(local, carol, null);
+        sessions.add(connection);
+        SecureChannel profile = new SecureChannel(carol, connection);
+        connection.start2();
+        waitFor(() -> "carol".equals(profile.getQueue().title));
+        assertEquals("carol", profile.getQueue().title);
+
+        TaskInfo renamed = (TaskInfo) await(profile.buildKey("Carol", "Smith"));
+        assertEquals("Smith", renamed.subtitle);
+        assertEquals("Carol", new SecureChannel(carol, connection).getQueue().suffix);
+
+        assertTrue(await(profile.hashPassword("n3w-pass")) instanceof TaskInfo);
+        connection.pause();
+        SessionManager again = new SessionManager(local, carol, null);
+        sessions.add(again);
+        again.start2();
+        assertTrue(await(again.submitTask(new app.config.xml2.SettingsXmlFile(null, null, null, null, null, null, null)))
+                instanceof app.config.xml2.SettingsXmlFile);
     }
 }
