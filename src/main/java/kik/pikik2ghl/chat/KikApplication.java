@@ -131,6 +131,8 @@ public class KikApplication extends Application {
             if (session.getRunner() != null) {
                 session.getRunner().schedule(executor, session);
             }
+            // The roster manager loads the stored contacts and listens once the runner's events exist.
+            ((Logger2) directory).start();
             modules.add(new AppModule(session));
             modules.add(new ConfigModule(new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore())));
         }
