@@ -178,7 +178,7 @@ public class RosterManagerTest {
     }
 
     @Test
-    public void groupIsCreatedWithItsMembersAndGainsAnAddedOne() {
+    public void groupIsCreatedGainsAMemberIsRenamedAndAMemberChanged() {
         String marker = Logger2.encryptedStrings[8];
         String group = "g1" + marker + (marker.contains("@") ? "x.test" : "@x.test");
         server = r -> r instanceof SubscriptionResult ? "<group jid=\"" + group + "\" name=\"Hikers\"><m>bob@x.test</m></group>"
@@ -197,6 +197,17 @@ public class RosterManagerTest {
         Deferred added = groups.mountVolume(entry, List.of(roster.makeRecord("carl@x.test", true)));
         assertEquals(List.of("bob@x.test", "carl@x.test"), ((Entry) added.getResult()).getItems());
         assertEquals(entry, groups.resolvePath(group, false));
+
+        groups.renameFile(group, "Climbers");
+        assertEquals("Climbers", groups.resolvePath(group, false).getLabel());
+        final Object[] done = {null};
+        groups.writeFile("carl@x.test", group, new AbstractCallback<Object>() {
+            public void onValue(Object v) {
+                done[0] = v;
+            }
+        });
+        assertNotNull(done[0]);
+        assertTrue(groups.resolvePath(group, false).isRegistered("carl@x.test"));
     }
 
     @Test
