@@ -132,6 +132,8 @@ public class KikApplication extends Application {
                 session.getRunner().schedule(executor, session);
             }
             com.fenterex.cards.web.iap.IapServiceManager.initialize(this, session.getTimer());
+            // The roster manager loads the stored contacts and listens once the runner's events exist.
+            ((Logger2) directory).start();
             modules.add(new AppModule(session));
             modules.add(new ConfigModule(new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore())));
         }
