@@ -16,8 +16,8 @@ final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         // The payload is fixed at construction; running this twice dispatches the same object
-        // twice.
-        this.host.dispatch(this.payload);
+        // twice. It goes to the handlers directly: the subscriber's own dispatch would queue it again.
+        AsyncSubscriber.dispatchDirect(this.host, this.payload);
     }
 
     final AsyncSubscriber host;
