@@ -3,65 +3,40 @@ package com.fenterex.model.conversation.filters;
 import com.dyuproject.protostuff.Input;
 import com.dyuproject.protostuff.Message;
 import com.dyuproject.protostuff.Output;
-import com.dyuproject.protostuff.Schema;
+import com.talvora.stream.Descriptor;
 
 import java.io.IOException;
 
 /**
- * The protostuff model a SerializedFilter attachment carries. Nothing in the app reads its
- * fields, so it keeps none: reading skips every field, writing gives an empty message.
+ * The state a SerializedFilter keeps for a message, stored Base64-encoded in the message row. No
+ * caller reads a field of it, so it carries none: a stored state reads back as an empty one.
  */
-public final class FilterState implements Message<FilterState> {
-    private static final Schema<FilterState> SCHEMA = new Schema<FilterState>() {
+public final class FilterState implements Message {
+    static final Descriptor DESCRIPTOR = new Descriptor() {
         @Override
-        public String getFieldName(int number) {
-            return null;
-        }
-
-        @Override
-        public int getFieldNumber(String name) {
-            return 0;
-        }
-
-        @Override
-        public boolean isInitialized(FilterState message) {
+        public boolean isInitialized(Object message) {
             return true;
         }
 
         @Override
-        public FilterState newMessage() {
+        public Object newMessage() {
             return new FilterState();
         }
 
         @Override
-        public String messageName() {
-            return FilterState.class.getSimpleName();
-        }
-
-        @Override
-        public String messageFullName() {
-            return FilterState.class.getName();
-        }
-
-        @Override
-        public Class<? super FilterState> typeClass() {
-            return FilterState.class;
-        }
-
-        @Override
-        public void mergeFrom(Input input, FilterState message) throws IOException {
-            for (int number = input.readFieldNumber(this); number != 0; number = input.readFieldNumber(this)) {
-                input.handleUnknownField(number, this);
+        public void mergeFrom(Input input, Object message) throws IOException {
+            for (int field = input.readFieldNumber(this); field != 0; field = input.readFieldNumber(this)) {
+                input.handleUnknownField(field, this);
             }
         }
 
         @Override
-        public void writeTo(Output output, FilterState message) {
+        public void writeTo(Output output, Object message) {
         }
     };
 
     @Override
-    public Schema<FilterState> cachedSchema() {
-        return SCHEMA;
+    public Descriptor cachedSchema() {
+        return DESCRIPTOR;
     }
 }
