@@ -135,10 +135,10 @@ public class LegacyLazyLoadingImage extends ImageView {
 		if (cacheHit == false) {
 
 			bitmap = (Bitmap) AppContext.getApp().getStringStorage()
-				.getBitmap(imageUrl, false);
+				.loadObject(imageUrl, false);
 			if (bitmap == null && thumbUrl != null) {
 				bitmap = ((ImageCacheManager) AppContext.getApp().getStringStorage())
-					.getThumbnail(thumbUrl);
+					.getContentBitmap(thumbUrl);
 			}
 
 			if (bitmap == null) {
@@ -149,7 +149,7 @@ public class LegacyLazyLoadingImage extends ImageView {
 				}
 			} else {
 				if (((ImageCacheManager) AppContext.getApp().getStringStorage())
-					.hasThumbnail(thumbUrl)) {
+					.hasContentImage(thumbUrl)) {
 					// With a thumbnail, the bitmap is scaled to 142x142, otherwise to 204x204.
 					bitmap = BitmapUtils2.scaleBitmap(bitmap,maxWidth,maxHeight);
 				} else {
