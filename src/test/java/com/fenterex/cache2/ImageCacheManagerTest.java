@@ -14,6 +14,7 @@ import app.model.Candidate;
 import app.model.Contact;
 import app.model.Coordinate;
 import app.model.EntryCache;
+import app.model.KeyValue;
 import app.model.NamePair;
 import app.model.SessionInfo;
 
@@ -66,6 +67,10 @@ public class ImageCacheManagerTest {
         store.putKeyValue(new NamePair("key", "stored"));
         assertEquals("stored", store.getKeyValue("key").getSecond());
         assertNull(store.getKeyValue("none"));
+
+        // The pending picture is kept across a restart.
+        store.getHandler().setTask(new KeyValue("chat", "/tmp/picture.jpg"));
+        assertEquals("/tmp/picture.jpg", new PrefsStore(RuntimeEnvironment.getApplication()).getTask().getValue());
     }
 
     @Test
