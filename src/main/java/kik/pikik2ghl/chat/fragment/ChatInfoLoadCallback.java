@@ -27,7 +27,7 @@ final class ChatInfoLoadCallback extends AbstractCallback {
     @Override
     public final void onFailure(Throwable th) {
         this.fragment.fragment.showDefaultDialog();
-        // After a failure the hashtag field goes back to no status.
+        // After a failure the hashtag field loses its status.
         this.fragment.fragment.clearHashtagError();
     }
 }

@@ -46,6 +46,7 @@ import com.fenterex.cache.ProcessedImageRequest;
 import com.fenterex.cache.EncryptedImageRequest2;
 import com.fenterex.cache.ImageLoader;
 import com.fenterex.cache.ImageRequest2;
+import com.fenterex.cards.web.kik.ContentItem;
 import com.fenterex.cards.web.kik.KikContentMessageParcelable;
 import com.fenterex.cache2.CacheHelperKt;
 import com.fenterex.imageutil.Base64Codec;
@@ -535,12 +536,17 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 			if (jsonCard != null) {
 				byte[] card = jsonCard.getBytes();
 				if (card != null) {
-					attachments.put(STRINGS[2], new Label(Base64Codec.encode(card).getBytes()));
+					attachments.put(STRINGS[2], new Label(Base64Codec.decode(card)));
 				}
 			}
 		} catch (IOException e) {
 		}
-		return new ChatMessageItem(p.contentType, p.contentBody, p.contentUrl, p.items, properties, attachments, extras);
+		ChatMessageItem message = new ChatMessageItem(p.contentType, p.contentBody, p.contentUrl, null, properties, attachments, extras);
+		// The parcel carries the links as ContentItems; the message keeps their URLs.
+		for (Object item : p.items) {
+			message.addUrl(((ContentItem) item).getUrl(), null);
+		}
+		return message;
 	}
 
 	/**
