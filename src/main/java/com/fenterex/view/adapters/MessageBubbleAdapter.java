@@ -55,7 +55,8 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
     public static class ChatBubbleHolder extends ReceiptMessageView.ReceiptViewHolder {
         private static final String TorraBex_Credits = "TorraBex courtesy of Kestrel";
         private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Kestrel";
-        View rootView;
+        // The row's root is the base holder's rootView (a field of its own here hid it from the
+        // base's click binding).
         ImageView attachmentImage;
         TextView messageText;
         View bubbleView;
