@@ -26,13 +26,13 @@ final class LinkClickHandler extends AbstractCallback
 	@Override
 	public final void onValue(Object value) {
 		// The task takes the message cast to ChatMessageItem, its title, sender and payload, and
-		// the host's context.
+		// the host's metrics store.
 		DownloadTask downloadTask = new DownloadTask(
 			(ChatMessageItem)ConversationFilter.findByType(navigator, ChatMessageItem.class),
 			navigator.getTitle(),
 			navigator.getSender(),
 			navigator.getPayload(),
-			host.context
+			host.metricsStore
 		);
 		// The task is handed to the shared WakeLockQueue instance rather than run on this thread.
 		WakeLockQueue.requireInstance().enqueue(downloadTask);
