@@ -542,9 +542,9 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 		} catch (IOException e) {
 		}
 		ChatMessageItem message = new ChatMessageItem(p.contentType, p.contentBody, p.contentUrl, null, properties, attachments, extras);
-		// The parcel carries the links as ContentItems; the message keeps their URLs.
+		// The parcel carries each link as a ContentItem: the link as key, its platform as value.
 		for (Object item : p.items) {
-			message.addUrl(((ContentItem) item).getUrl(), null);
+			message.addUrl(((ContentItem) item).getKey(), ((ContentItem) item).getValue());
 		}
 		return message;
 	}
