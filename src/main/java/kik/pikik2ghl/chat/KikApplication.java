@@ -120,6 +120,9 @@ public class KikApplication extends Application {
         shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
         List<Module> modules = new ArrayList<Module>();
         startSession(new AppTaskFactory(this), null);
+        // The connection service opens the chat connection when a request waits (registration,
+        // log-in) or an account is stored.
+        startCommunicatorService();
         if (SessionManager.isRunning()) {
             SessionManager session = AppContext.getApp();
             appComponent = AppContext.getAppComponent();
