@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenterex.async.EventBus3;
 import com.fenterex.cache2.ImageCacheManager;
+import com.fenterex.cards.web.auth.AuthSession;
 import com.fenterex.imageutil.Sha1Hasher;
 
 import java.io.File;
@@ -36,8 +37,8 @@ import kik.pikik2ghl.net.communicator.SessionManager;
  * class of the tree that does that job. The server is the app's server setting (the local
  * profile, which points the connection at the stand-in servers on this machine).
  *
- * Given as null: the profile manager, the authenticated HTTP connector (cards' AuthSession), the
- * address book matcher, the remote channel, the event listener, the analytics listener and the
+ * Given as null: the profile manager (and so the cards' HTTP connector built on it), the address
+ * book matcher, the remote channel, the event listener, the analytics listener and the
  * conversation manager: no class of the tree does those jobs in the build.
  */
 public final class AppTaskFactory extends TaskFactory {
@@ -80,9 +81,10 @@ public final class AppTaskFactory extends TaskFactory {
         return null;
     }
 
+    /** The signed HTTP connector of the cards (AuthSession); it is built on the profile manager. */
     @Override
     public Connector create(TaskScheduler s, StringStorage ss, TextTransform t, ProfileManager tg) {
-        return null;
+        return tg == null ? null : new AuthSession(s, ss, t, tg);
     }
 
     @Override
