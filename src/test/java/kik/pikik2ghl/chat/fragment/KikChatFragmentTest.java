@@ -54,6 +54,7 @@ public class KikChatFragmentTest {
 
     private final List<Candidate> sent = new ArrayList<>();
     private final List<String> deleted = new ArrayList<>();
+    private final List<Boolean> typing = new ArrayList<>();
     private final Map<String, TaskChangeNotifier> buses = new HashMap<>();
     private final EntryCache conversation = new EntryCache(JID);
 
@@ -62,6 +63,9 @@ public class KikChatFragmentTest {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
             if (m.getName().equals("openEnvelope")) {
                 sent.add((Candidate) a[0]);
+            }
+            if (m.getName().equals("setActive")) {
+                typing.add((Boolean) a[1]);
             }
             if (m.getName().equals("deleteRecord")) {
                 deleted.add((String) a[0]);
@@ -124,16 +128,18 @@ public class KikChatFragmentTest {
     }
 
     @Test
-    public void aTypedTextIsSentToTheConversation() throws Exception {
+    public void aTypedTextIsSentToTheConversationAndTypingIsReported() throws Exception {
         KikChatFragment chat = open();
         assertFalse(chat.sendButton.isEnabled());
         chat.messageInput.setText("  hello  ");
         assertTrue(chat.sendButton.isEnabled());
+        assertEquals("[true]", typing.toString());
         chat.sendButton.performClick();
         assertEquals(1, sent.size());
         assertEquals("hello", sent.get(0).getDisplayName());
         assertEquals("", chat.messageInput.getText().toString());
         assertFalse(chat.sendButton.isEnabled());
+        assertEquals("[true, false]", typing.toString());
     }
 
     @Test
