@@ -69,7 +69,7 @@ public class ContentLinkView extends FrameLayout {
         // loads.
         if(request != null)
         {
-            this._contentLinkPic.setErrorDrawable(getFallbackIcon());
+            this._contentLinkPic.setPlaceholder(getFallbackIcon()); // the fallback also stands for a failed load
             this._contentLinkPic.load(request, imageLoader);
         }
         this._contentLinkText.setVisibility(View.VISIBLE);
