@@ -99,6 +99,8 @@ final class ChatLinkClickHandler implements ClickableLinkSpan.LinkClickListener 
         fragment.eventTracker.event(ENCODED_STRINGS[5]).put(ENCODED_STRINGS[6], ENCODED_STRINGS[7]).put(ENCODED_STRINGS[8], s).put(ENCODED_STRINGS[9], CardWebView.extractHost(s)).put(ENCODED_STRINGS[10], ChatActivityHelper.getActivityKey()).send();
         KikCardBrowserFragment.BrowserCallbacks browserCallbacks = new KikCardBrowserFragment.BrowserCallbacks();
         browserCallbacks.setUrl(s).setLabel(CardUtils.encodeLabel(s));
+        // The browser's onStart reports once that a chat opened it: this chat's session and origin.
+        KikChatFragment.setBrowserOrigin(this.fragment.sessionId, ENCODED_STRINGS[11]);
         KikChatFragment kikChatFragmentOutsideUser2 = fragment;
         // The keyboard is hidden and the open panel dismissed before the browser covers the chat.
         kikChatFragmentOutsideUser2.hideKeyboard(kikChatFragmentOutsideUser2.messageInput);
