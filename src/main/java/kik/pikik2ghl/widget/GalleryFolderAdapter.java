@@ -260,7 +260,7 @@ final class GalleryFolderAdapter extends BaseAdapter {
 
 		Cursor cursor = galleryWidget.queryMedia(null);
 		if( cursor != null ) {
-			folderInfo.isImage = readFlag(cursor);
+			folderInfo.isImage = cursor.moveToFirst() && readFlag(cursor);
 			cursor.close();
 		}
 		folderInfoMap.put(folderName, folderInfo);

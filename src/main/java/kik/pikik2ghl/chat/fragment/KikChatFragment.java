@@ -55,6 +55,7 @@ import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.util.SmileyManager;
 import kik.pikik2ghl.widget.BugmeBarView;
+import kik.pikik2ghl.widget.GalleryWidget;
 import kik.pikik2ghl.widget.SmileyPopup;
 
 /**
@@ -393,6 +394,11 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         titleView.setOnClickListener(new ChatInfoOpenListener(this));
         mediaTrayAdapter = new MediaTrayTabAdapter(getChildFragmentManager());
         mediaTrayAdapter.initInflater(getActivity());
+        CameraFragment camera = new CameraFragment();
+        camera.setTouchListener(new MediaItemTouchListener(this));
+        camera.setRecordingCallbacks(new ChatCameraListener(this));
+        mediaTrayAdapter.addFragment(getString(R.string.camera), R.drawable.camera_app_icon_small, camera);
+        mediaTrayAdapter.addFragment(getString(R.string.gallery), R.drawable.gallery_app_icon_small, new GalleryWidget());
         mediaPager.setAdapter(mediaTrayAdapter);
         mediaPager.addOnPageChangeListener(new ChatPageChangeListener(this));
         mediaButton.setOnClickListener(new ChatInputClickListener(this));

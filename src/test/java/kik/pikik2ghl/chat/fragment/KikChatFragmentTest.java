@@ -80,6 +80,9 @@ public class KikChatFragmentTest {
             if (r == Deferred.class) {
                 return new Deferred();
             }
+            if (r == Integer.class) {
+                return 0;
+            }
             return r == boolean.class ? Boolean.FALSE : r.isPrimitive() && r != void.class ? 0 : null;
         });
     }
@@ -91,6 +94,23 @@ public class KikChatFragmentTest {
         return buses.get(name);
     }
 
+    private MetricsStore metrics;
+
+    private void inject(Object target) throws Exception {
+        for (Class<?> c = target.getClass(); c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!field.isAnnotationPresent(com.google.inject.Inject.class)) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Class<?> type = field.getType();
+                if (field.get(target) == null && (type.isInterface() || type == MetricsStore.class)) {
+                    field.set(target, type == MetricsStore.class ? metrics : service(type));
+                }
+            }
+        }
+    }
+
     private static void setField(Object target, Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
@@ -98,8 +118,15 @@ public class KikChatFragmentTest {
     }
 
     private KikChatFragment open() throws Exception {
-        // The bubble adapters ask for member injection; their injected services are not used here.
-        KikFragmentBase.setInjector(service(Injector.class));
+        // Member injection (the bubble adapters, the tray's camera and gallery pages) fills the
+        // services these tests stand in for; fields already set are kept.
+        KikFragmentBase.setInjector((Injector) Proxy.newProxyInstance(Injector.class.getClassLoader(),
+                new Class<?>[]{Injector.class}, (p, m, a) -> {
+                    if (m.getName().equals("injectMembers")) {
+                        inject(a[0]);
+                    }
+                    return null;
+                }));
         SessionManager session = new SessionManager();
         setField(session, SessionManager.class, "contactStore", service(KeyEncoder.class));
         setField(null, SessionManager.class, "instance", session);
@@ -109,7 +136,7 @@ public class KikChatFragmentTest {
         chat.secureChannel = service(SecureChannel.class);
         chat.conversationManager = service(TabPoolManager.class);
         chat.settingsStore = service(DataStore.class);
-        MetricsStore metrics = new MetricsStore(new RecordingMixpanel(RuntimeEnvironment.getApplication()),
+        metrics = new MetricsStore(new RecordingMixpanel(RuntimeEnvironment.getApplication()),
                 service(TorraBexService.class), service(TaskScheduler.class), service(DataStore.class),
                 service(ProfileManager.class), RuntimeEnvironment.getApplication().getSharedPreferences("chat", 0));
         chat.eventTracker = metrics;
