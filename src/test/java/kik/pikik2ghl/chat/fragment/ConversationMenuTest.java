@@ -27,18 +27,19 @@ import app.model.Coordinate;
 import app.model.EntryCache;
 import kik.pikik2ghl.R;
 
-/** The conversations list's menu: delete a conversation, and mute it for an hour. */
+/** The conversations list's menu: delete, mute for an hour, unmute, leave. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationMenuTest {
     private static final String ALICE = "alice@talk.example";
     private final ScreenHost host = new ScreenHost();
+    private final EntryCache alice = new EntryCache(ALICE);
     private KikConversationsFragment list;
     private ListView rows;
 
     @Before
     public void openTheList() {
         host.answers.put("TabPoolManager.getRequests", new ScreenHost.Answer() {
-            public Object answer(Object[] args) { return new ArrayList<EntryCache>(Arrays.asList(new EntryCache(ALICE))); }
+            public Object answer(Object[] args) { return new ArrayList<EntryCache>(Arrays.asList(alice)); }
         });
         host.answers.put("KeyEncoder.makeRecord", new ScreenHost.Answer() {
             public Object answer(Object[] args) { return new Contact(new Coordinate("alice", "talk.example", null), "Alice", null, false, "alice", null); }
@@ -83,5 +84,14 @@ public class ConversationMenuTest {
         assertEquals(1, muted.size());
         assertEquals(ALICE, muted.get(0)[0]);
         assertEquals(0, muted.get(0)[1]);
+    }
+
+    @Test
+    public void mutedConversationUnmutesAndGroupIsLeft() {
+        alice.setMuted(true, -1);
+        list.onContextItemSelected(onAlice(2));
+        list.onContextItemSelected(onAlice(6));
+        assertEquals(ALICE, host.callsTo("TabPoolManager.unmuteConversation").get(0)[0]);
+        assertEquals(ALICE, host.callsTo("TabPoolManager.leaveConversation").get(0)[0]);
     }
 }
