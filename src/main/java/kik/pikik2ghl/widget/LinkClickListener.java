@@ -11,7 +11,7 @@ final class LinkClickListener
     {
         // Context, content and direction are read at click time, so later changes to the view
         // apply. The result gets a LinkOpenCallback bound to this listener.
-        linkView.listener.openLink(linkView.getContext(), linkView.content, linkView.direction).addCallback(new LinkOpenCallback(this));
+        linkView.listener.openLink(linkView.getContext(), linkView.content, linkView.direction).addListener(new LinkOpenCallback(this));
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillfox";
