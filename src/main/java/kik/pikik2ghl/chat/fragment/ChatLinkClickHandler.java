@@ -100,8 +100,6 @@ final class ChatLinkClickHandler implements ClickableLinkSpan.LinkClickListener 
         KikChatFragment.setCardOpener(fragment);
         KikCardBrowserFragment.BrowserCallbacks browserCallbacks = new KikCardBrowserFragment.BrowserCallbacks();
         browserCallbacks.setUrl(s).setLabel(CardUtils.encodeLabel(s));
-        // The browser's onStart reports once that a chat opened it: this chat's session and origin.
-        KikChatFragment.setBrowserOrigin(this.fragment.sessionId, ENCODED_STRINGS[11]);
         KikChatFragment kikChatFragmentOutsideUser2 = fragment;
         // The keyboard is hidden and the open panel dismissed before the browser covers the chat.
         kikChatFragmentOutsideUser2.hideKeyboard(kikChatFragmentOutsideUser2.messageInput);

@@ -1236,30 +1236,4 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         fragment.updateUnreadState();
     }
 
-    /** A chat that opens a link in the card browser leaves its session here; the browser reads it once. */
-    private static boolean browserFromChat;
-    private static String browserSessionId;
-    private static String browserOrigin;
-
-    static void setBrowserOrigin(String sessionId, String origin) {
-        browserSessionId = sessionId;
-        browserOrigin = origin;
-        browserFromChat = true;
-    }
-
-    static boolean isChatReady() {
-        return browserFromChat;
-    }
-
-    static void prepareChat() {
-        browserFromChat = false;
-    }
-
-    static String getChatSessionId() {
-        return browserSessionId;
-    }
-
-    static String getChatContext() {
-        return browserOrigin;
-    }
 }
