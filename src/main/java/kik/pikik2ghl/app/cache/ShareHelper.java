@@ -985,7 +985,6 @@ public final class ShareHelper
         return flag;
     }
 
-    @TargetApi(14)
     /**
      * The length in ms of the video file at the path, from its metadata; 0 when it cannot be read.
      */
@@ -1003,6 +1002,7 @@ public final class ShareHelper
         }
     }
 
+    @TargetApi(14)
     public static Bitmap videoFrame(String s)
     {
         Bitmap bitmap = null;
