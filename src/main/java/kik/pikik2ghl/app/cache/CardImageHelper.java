@@ -629,7 +629,7 @@ public class CardImageHelper
 
 			if (image_bytes != null)
 			{
-				return new ByteHolder(image_bytes);
+				return new Label(image_bytes);
 			}
 
 			return null;

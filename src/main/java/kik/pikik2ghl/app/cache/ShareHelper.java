@@ -410,7 +410,7 @@ public final class ShareHelper
         {
             byte abyte1[] = BitmapUtils.compressToBytes(CameraUtils.decodeScaledBitmapFromBytes(abyte0, 400), Bitmap.CompressFormat.JPEG, 80);
             (new StringBuilder(encryptedStrings[33])).append(abyte1 != null ? abyte1.length : 0);
-            chatmessageitem.putObject(encryptedStrings[17], new ByteHolder(abyte1));
+            chatmessageitem.putObject(encryptedStrings[17], new Label(abyte1));
             chatmessageitem.putObject(encryptedStrings[9], new Label(BitmapUtils2.toPngBytes(scaleTo48(KikApplication.getDrawableBitmap(R.drawable.camera_app_icon_small)))));
             chatmessageitem.setExtra(encryptedStrings[10], activity.getResources().getString(R.string.camera));
             String s1;
@@ -455,7 +455,7 @@ public final class ShareHelper
         File file = new File(s);
         byte abyte0[] = BitmapUtils.compressToBytes(BooleanParser.loadBitmap(activity, s), Bitmap.CompressFormat.JPEG, 80);
         (new StringBuilder(encryptedStrings[29])).append(abyte0 != null ? abyte0.length : 0);
-        chatmessageitem.putObject(encryptedStrings[17], new ByteHolder(abyte0));
+        chatmessageitem.putObject(encryptedStrings[17], new Label(abyte0));
         chatmessageitem.putObject(encryptedStrings[9], new Label(BitmapUtils2.toPngBytes(scaleTo48(KikApplication.getDrawableBitmap(R.drawable.camera_app_icon_small)))));
         chatmessageitem.setExtra(encryptedStrings[10], activity.getResources().getString(R.string.video_camera));
         String s2;
@@ -619,7 +619,7 @@ public final class ShareHelper
             }
             byte abyte0[] = BitmapUtils.compressToBytes(CameraUtils.decodeScaledBitmapFromFile(file.getAbsolutePath()), Bitmap.CompressFormat.JPEG, 80);
             (new StringBuilder(encryptedStrings[16])).append(abyte0 != null ? abyte0.length : 0);
-            chatmessageitem.putObject(encryptedStrings[17], new ByteHolder(abyte0));
+            chatmessageitem.putObject(encryptedStrings[17], new Label(abyte0));
             chatmessageitem.putObject(encryptedStrings[9], new Label(BitmapUtils2.toPngBytes(scaleTo48(KikApplication.getDrawableBitmap(i)))));
             chatmessageitem.setExtra(encryptedStrings[10], activity.getString(R.string.gallery));
             String s;
@@ -687,7 +687,7 @@ public final class ShareHelper
         {
             byte abyte0[] = BitmapUtils.compressToBytes(bitmap1, Bitmap.CompressFormat.JPEG, 80);
             (new StringBuilder(encryptedStrings[29])).append(abyte0 != null ? abyte0.length : 0);
-            chatmessageitem.putObject(encryptedStrings[17], new ByteHolder(abyte0));
+            chatmessageitem.putObject(encryptedStrings[17], new Label(abyte0));
         }
         chatmessageitem.putObject(encryptedStrings[9], new Label(BitmapUtils2.toPngBytes(scaleTo48(KikApplication.getDrawableBitmap(i)))));
         chatmessageitem.setExtra(encryptedStrings[10], activity.getResources().getString(j));

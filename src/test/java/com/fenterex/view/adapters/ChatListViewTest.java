@@ -2,6 +2,7 @@ package com.fenterex.view.adapters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -52,9 +53,10 @@ public class ChatListViewTest {
         });
     }
 
-    @Test
-    public void contentMessagesGetAContentRowAndTextMessagesATextRow() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private Activity activity;
+
+    private ChatListView list() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The bubbles inject the stores the session provides.
         KikFragmentBase.setInjector(Guice.createInjector(binder -> {
             binder.bind(KeyEncoder.class).toInstance(empty(KeyEncoder.class));
@@ -64,9 +66,14 @@ public class ChatListViewTest {
         MetricsStore metrics = new MetricsStore(MixpanelAPI.getInstance(activity, "token"), empty(TorraBexService.class),
                 empty(TaskScheduler.class), empty(DataStore.class), empty(ProfileManager.class),
                 activity.getSharedPreferences("metrics", 0));
-        ChatListView list = new ChatListView(LayoutInflater.from(activity), activity, null, null, message -> null,
+        return new ChatListView(LayoutInflater.from(activity), activity, null, null, message -> null,
                 null, null, metrics, new BubbleColorManager(activity,
                 new kik.pikik2ghl.chat.events.SettingsStore(activity, empty(app.cache.TorraBexCore.class), new Deferred(), empty(DataStore.class))));
+    }
+
+    @Test
+    public void contentMessagesGetAContentRowAndTextMessagesATextRow() {
+        ChatListView list = list();
         Candidate text = new Candidate("friend@talk.example", "hi", false, "m1", 1000L, 0, null);
         Candidate card = new Candidate("friend@talk.example", null, false, "m2", 2000L, 0, null);
         ChatMessageItem content = new ChatMessageItem("c1", "unknown.app.example", null, null, null, null, null);
@@ -81,5 +88,19 @@ public class ChatListViewTest {
         assertNotNull(list.getView(0, null, parent));
         View row = list.getView(1, null, parent);
         assertNotNull(row.findViewById(R.id.content_title));
+    }
+
+    @Test
+    public void aGalleryVideoMessageIsDrawnAsContent() throws Exception {
+        ChatListView list = list();
+        java.io.File clip = new java.io.File(activity.getCacheDir(), "clip.mp4");
+        new java.io.FileOutputStream(clip).close();
+        Candidate sent = new Candidate("friend@talk.example", null, false, "m3", 3000L, 0, null);
+        sent.addAttachment(kik.pikik2ghl.app.cache.ShareHelper.buildGalleryItem(activity, clip.getPath(), false));
+        list.setMessages(Arrays.asList(sent));
+
+        // A content bubble (photo, full-bleed, banner or article), not the text or system one.
+        assertTrue(list.getItemViewType(0) >= 2);
+        assertNotNull(list.getView(0, null, new FrameLayout(activity)));
     }
 }
