@@ -120,6 +120,9 @@ public class KikApplication extends Application {
         shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
         List<Module> modules = new ArrayList<Module>();
         startSession(new AppTaskFactory(this), null);
+        // The connection service opens the chat connection when a request waits (registration,
+        // log-in) or an account is stored.
+        startCommunicatorService();
         if (SessionManager.isRunning()) {
             SessionManager session = AppContext.getApp();
             appComponent = AppContext.getAppComponent();
@@ -131,6 +134,9 @@ public class KikApplication extends Application {
             if (session.getRunner() != null) {
                 session.getRunner().schedule(executor, session);
             }
+            com.fenterex.cards.web.iap.IapServiceManager.initialize(this, session.getTimer());
+            // The roster manager loads the stored contacts and listens once the runner's events exist.
+            ((Logger2) directory).start();
             modules.add(new AppModule(session));
             modules.add(new ConfigModule(new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore())));
         }

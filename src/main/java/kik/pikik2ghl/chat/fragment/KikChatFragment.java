@@ -1235,4 +1235,5 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     static void access$15600(KikChatFragment fragment) {
         fragment.updateUnreadState();
     }
+
 }
