@@ -25,6 +25,8 @@ import app.model.GroupProfile;
 import app.crypto.TaskScheduler;
 import app.crypto.EventListener;
 import app.cache.TorraBexCore;
+import app.SessionManager;
+import kik.pikik2ghl.AppContext;
 
 import org.json.JSONObject;
 import org.torrabex.Logger2;
@@ -57,6 +59,11 @@ public final class StickerPackManager
 
     public StickerPackManager(Context context, TaskScheduler scheduler) {
         source = scheduler;
+        // The session's cache until onEvent hands over another; a manager that a screen makes gets
+        // no event.
+        if (SessionManager.isRunning()) {
+            cache = AppContext.getApp().getTorraBexService();
+        }
         if (source != null) {
             worker.register(source.getActive(), helper);
         }
@@ -159,8 +166,8 @@ public final class StickerPackManager
 
     @Override
     public final void onEvent(TorraBexCore torraBexCore) {
-        // cache is set only here. loadFromJson and createListener dereference it, so this event
-        // must arrive before either is called.
+        // Replaces the session's cache taken at construction. loadFromJson and createListener
+        // dereference it, so one of the two must be there before either is called.
         cache = torraBexCore;
     }
 
