@@ -15,6 +15,8 @@ import app.crypto.SecureChannel;
 import app.crypto.StorageBackend;
 import app.crypto.TaskScheduler;
 import kik.app.crypto.ProfileManager;
+import kik.app.crypto.StringStorage;
+import kik.app.chat.conversation.TabPoolManager;
 import kik.app.model.TaskInfo;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
@@ -54,6 +56,9 @@ public final class AppModule extends AbstractModule {
         bind(EventListener.class).toProvider(Providers.of(config.getEventListener()));
         bind(TorraBexService.class).toProvider(Providers.of(config.getTorraBexService()));
         bind(StorageBackend.class).toInstance(config.getStorageBackend());
+        bind(StringStorage.class).toInstance(config.getStringStorage());
+        // The conversation manager, as the conversation and chat screens use it.
+        bind(TabPoolManager.class).toProvider(Providers.of((TabPoolManager) config.getConversationManager()));
         // These two go through providers, so their values are read from config at each injection
         // rather than fixed when configure runs.
         bind(StringVault.class).toProvider(new ModuleFieldProvider(this));

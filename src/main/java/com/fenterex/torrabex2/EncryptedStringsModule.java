@@ -6,7 +6,7 @@ import com.fenterex.cache.ImageLoader;
 import com.fenterex.cache2.ImageCacheManager;
 
 import kik.pikik2ghl.torrabex.ImageRequestManager;
-import kik.pikik2ghl.core.injection.InjectedStatics;
+import kik.pikik2ghl.app.cache.CardImageHelper;
 import kik.pikik2ghl.util.BitmapUtils2;
 
 public final class EncryptedStringsModule extends AbstractModule
@@ -36,7 +36,7 @@ public final class EncryptedStringsModule extends AbstractModule
         // Guice fills the static injected members of these two classes when the injector is
         // created, using the bindings above.
         this.requestStaticInjection(new Class[] { BitmapUtils2.class });
-        this.requestStaticInjection(new Class[] { InjectedStatics.class });
+        this.requestStaticInjection(new Class[] { CardImageHelper.class });
     }
     
     static {

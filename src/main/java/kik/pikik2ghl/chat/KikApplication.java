@@ -23,7 +23,14 @@ import com.google.inject.Injector;
 import com.google.inject.Module;
 import com.fenterex.async.Deferred;
 import com.fenterex.AppModule;
+import com.fenterex.cache2.ImageCacheManager;
+import com.fenterex.torrabex2.ChatServiceModule;
 import com.fenterex.torrabex2.ConfigModule;
+import com.fenterex.torrabex2.ContextModule;
+import com.fenterex.torrabex2.EncryptedStringsModule;
+import com.fenterex.torrabex2.PreferencesModule;
+import com.fenterex.torrabex2.SettingsModule;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import app.SessionManager;
 import app.TaskFactory;
 import app.cache.entry2.PresenceSubscriptionManager;
@@ -32,7 +39,10 @@ import app.crypto.DataStore;
 import kik.app.entry2.Logger2;
 import kik.pikik2ghl.AppTaskFactory;
 import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.events.SettingsStore;
+import kik.pikik2ghl.settings.FeatureManager;
+import kik.pikik2ghl.torrabex.ImageRequestManager;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -62,6 +72,7 @@ public class KikApplication extends Application {
     private static final String PREFS = "application";
     private static final String KEY_ACCOUNT_READY = "account_ready";
     private static final String KEY_INSTALL_ID = "install_id";
+    private static final String METRICS_PREFS = "metrics";
 
     public static Context appContext;
     /** Told of every handled incoming message (IncomingMessageHandler); KikNotificationHandler. */
@@ -132,7 +143,18 @@ public class KikApplication extends Application {
                 session.getRunner().schedule(executor, session);
             }
             modules.add(new AppModule(session));
-            modules.add(new ConfigModule(new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore())));
+            SettingsStore settings = new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore());
+            modules.add(new ConfigModule(settings));
+            modules.add(new ContextModule(this, settings));
+            // The analytics tracker; its Mixpanel client sends to the endpoints the manifest gives.
+            modules.add(new PreferencesModule(MixpanelAPI.getInstance(this, getString(R.string.mixpanel_token)),
+                    session.getTorraBexService(), session.getTimer(), session.getDataStore(), session.getProfileManager(),
+                    getSharedPreferences(METRICS_PREFS, 0)));
+            modules.add(new SettingsModule(session.getStringStorage(), session.getProfileManager(), session.getDataStore(),
+                    FeatureManager.getInstance(this), true, 3));
+            modules.add(new ChatServiceModule(this, session.getTorraBexService(), session.getStringStorage(), new Deferred(),
+                    session.getProfileManager(), session.getTextTransform()));
+            modules.add(new EncryptedStringsModule((ImageCacheManager) session.getStringStorage(), ImageRequestManager.getInstance()));
         }
         injector = Guice.createInjector(modules);
         KikDialogFragment.setInjector(injector);
@@ -147,6 +169,8 @@ public class KikApplication extends Application {
      */
     final void startSession(TaskFactory factory, DataStore store) {
         SessionManager session = SessionManager.start(factory, executor, store);
+        // Opens the store's caches (the contact and content image loaders among them).
+        session.getStringStorage().initialize();
         Logger2 roster = new Logger2(session.getDataStore(), session.getTimer(), session.getRunner(), executor);
         session.attach(factory, executor, roster, roster, new EcCodecImpl(), null,
                 new PresenceSubscriptionManager(roster, session.getTimer(), executor), null);
