@@ -95,6 +95,9 @@ public interface SecureChannel {
 
    int getTimeout();
 
+   /** Unread messages in the peers' (new chats') conversations, as getTimeout is of the records'. */
+   int getPeerUnreadCount();
+
    EventBus3 getSalt();
 
    EventBus3 getCounter();

@@ -20,7 +20,7 @@ final class BitmapResultCallback extends AbstractCallback
         // The value goes to the base class first, even when null.
         super.onValue(bitmap);
         if(bitmap != null)
-            handler.setReady(true);
+            handler.refresh(true);
     }
 
     BitmapResultCallback(KikNotificationHandler kiknotificationhandler)

@@ -13,14 +13,9 @@ final class NotificationAdapter extends PairConsumer {
         this.handler = handler;
     }
 
-    /**
-     * Both arguments are ignored. Each call deactivates the handler's listener if one is set and
-     * does nothing if it is null.
-     */
+    /** Both arguments are ignored: the notifications are refreshed within the update window. */
     @Override
     public final void accept(Object obj, Object obj2) {
-        if (this.handler.listener != null) {
-            this.handler.listener.setActive(false);
-        }
+        this.handler.refresh(false);
     }
 }

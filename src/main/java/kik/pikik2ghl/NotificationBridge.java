@@ -3,7 +3,7 @@ package kik.pikik2ghl;
 import com.fenterex.async.PairConsumer;
 
 /**
- * Callback that ignores its arguments and re-enables the handler's callback.
+ * Callback that ignores its arguments and refreshes the notifications at once.
  */
 final class NotificationBridge extends PairConsumer
 {
@@ -23,9 +23,6 @@ final class NotificationBridge extends PairConsumer
     
     @Override
     public final void accept(final Object o, final Object o2) {
-        // The callback may not be set yet. In that case the call does nothing instead of throwing.
-        if (this.handler.callback != null) {
-            this.handler.callback.setEnabled(true);
-        }
+        this.handler.refresh(true);
     }
 }

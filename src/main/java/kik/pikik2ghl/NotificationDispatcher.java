@@ -14,9 +14,9 @@ final class NotificationDispatcher extends PairConsumer {
     public final void accept(Object first, Object second) {
         // The second argument is the lookup key and the first is ignored. An unknown key leaves
         // the enabled state as it was.
-        EntryCache entry = this.notificationHandler.repository.findEntry((String) second);
+        EntryCache entry = this.notificationHandler.secureChannel.findSession((String) second);
         if (entry != null) {
-            this.notificationHandler.setEnabled(entry.isEnabled());
+            this.notificationHandler.refresh(entry.isEnabled());
         }
     }
 }

@@ -15,7 +15,7 @@ final class ReadyListenerAdapter
     public final void accept(Object obj, Object obj1)
     {
         // Both arguments are ignored. Every event sets ready to true, and none ever clears it.
-        handler.setReady(true);
+        handler.refresh(true);
     }
 
     ReadyListenerAdapter(KikNotificationHandler kiknotificationhandler)

@@ -13,7 +13,7 @@ final class ResetTask extends AbstractCallback {
     public final void onCancel() {
         // On cancel, the pending token is cleared under the handler's lock.
         synchronized (this.store.handler.lock) {
-            this.store.handler.pendingToken = null;
+            this.store.handler.deferred = null;
         }
     }
 }
