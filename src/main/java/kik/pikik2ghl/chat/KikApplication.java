@@ -182,6 +182,8 @@ public class KikApplication extends Application {
                 new PresenceSubscriptionManager(roster, session.getTimer(), executor), null);
         sessionEvents.register(session.getEventBus(), new AccountReadyListener(true));
         sessionEvents.register(session.getCheckpoint(), new AccountReadyListener(false));
+        // The account's reset is told to the user.
+        sessionEvents.register(session.getCheckpoint(), new ResetNoticeAction(this));
     }
 
     /** Events of the push client (none here: no push service runs on this machine). */
