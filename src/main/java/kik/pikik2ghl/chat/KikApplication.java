@@ -39,6 +39,7 @@ import app.crypto.DataStore;
 import kik.app.entry2.Logger2;
 import kik.pikik2ghl.AppTaskFactory;
 import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.KikNotificationHandler;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.events.SettingsStore;
 import kik.pikik2ghl.settings.FeatureManager;
@@ -164,6 +165,14 @@ public class KikApplication extends Application {
         }
         injector = Guice.createInjector(modules);
         KikDialogFragment.setInjector(injector);
+        // The message notifications, once the session has its conversations (the secure channel).
+        if (SessionManager.isRunning() && AppContext.getApp().getSecureChannel() != null) {
+            SessionManager session = AppContext.getApp();
+            KikNotificationHandler handler = new KikNotificationHandler(this);
+            injector.injectMembers(handler);
+            handler.attach(session.getProfileManager(), session.getSecureChannel(), session.getStringStorage());
+            setMessageListener(handler);
+        }
         com.fenterex.imageutil.BitmapUtils.initCaches(this);
         kik.pikik2ghl.util.SmileyManager.init(this);
     }
