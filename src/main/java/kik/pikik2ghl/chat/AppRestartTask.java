@@ -14,7 +14,7 @@ final class AppRestartTask
     this.application.notificationManager.clearNotifications();
     KikApplication.resetApplicationState(this.application);
     this.application.appComponent.getTaskScheduler().restart();
-    this.application.logger.flush();
+    this.application.logger.flushAll();
   }
   
   private static final String TorraBex_Credits = "TorraBex courtesy of Quillmoth";

@@ -19,8 +19,8 @@ final class ContactMetricsConsumer extends PairConsumer {
         // params must be a String naming the conversation, or this cast throws.
         EntryCache ident = application.identityFactory.fromName((String)params);
         Contact key = application.directory.makeRecord(ident.getName(), true);
-        // addProperty returns the event, so calls chain. Nothing is sent until send() below.
-        MetricsStore.MetricEvent event = application.metrics.createEvent(TorraBex_Strdecrypt(1)).addProperty(TorraBex_Strdecrypt(2), key.hasPhoto()).addProperty(TorraBex_Strdecrypt(3), TorraBex_Strdecrypt(4));
+        // put returns the event, so calls chain. Nothing is sent until send() below.
+        MetricsStore.MetricEvent event = application.metrics.event(TorraBex_Strdecrypt(1)).put(TorraBex_Strdecrypt(2), key.hasPhoto()).put(TorraBex_Strdecrypt(3), TorraBex_Strdecrypt(4));
         // Only a timeout of exactly -1 picks entry 5; any other value, 0 included, picks entry 9.
         String timeoutVal = ident.getTimeout() == -1L ? TorraBex_Strdecrypt(5) : TorraBex_Strdecrypt(9);
         event = event.put(TorraBex_Strdecrypt(6), timeoutVal)

@@ -17,6 +17,7 @@ import com.fenterex.async.EventBus2;
 import com.fenterex.async.EventBus3;
 import com.fenterex.async.PageCache;
 import com.fenterex.async.TaskChangeNotifier;
+import com.fenterex.android.MetricsStore;
 import com.fenterex.crashreport.EventBatcher;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
@@ -86,9 +87,10 @@ public class KikApplication extends Application {
     // Read by the chat/*.java helpers that the application registers.
     Handler mainHandler;
     ConnectionCallbacks appComponent;
-    EventBatcher logger;
-    EventBatcher metrics;
-    EventBatcher analytics;
+    // The analytics tracker (the injector's MetricsStore) under the names the helpers read it by.
+    MetricsStore logger;
+    MetricsStore metrics;
+    MetricsStore analytics;
     KeyEncoder directory;
     ProfileManager conversations;
     ProfileManager chatManager;
@@ -165,6 +167,11 @@ public class KikApplication extends Application {
         }
         injector = Guice.createInjector(modules);
         KikDialogFragment.setInjector(injector);
+        if (SessionManager.isRunning()) {
+            metrics = injector.getInstance(MetricsStore.class);
+            logger = metrics;
+            analytics = metrics;
+        }
         // The message notifications, once the session has its conversations (the secure channel).
         if (SessionManager.isRunning() && AppContext.getApp().getSecureChannel() != null) {
             SessionManager session = AppContext.getApp();
@@ -217,9 +224,6 @@ public class KikApplication extends Application {
         notificationCenter = center;
         if (instance != null) {
             instance.requestManager = center;
-            instance.metrics = center == null ? null : center.getAnalytics();
-            instance.logger = instance.metrics;
-            instance.analytics = instance.metrics;
         }
     }
 
@@ -236,11 +240,11 @@ public class KikApplication extends Application {
     }
 
     public EventBatcher getEventLogger() {
-        return logger;
+        return notificationCenter == null ? null : notificationCenter.getAnalytics();
     }
 
     public EventBatcher getMetrics() {
-        return metrics;
+        return getEventLogger();
     }
 
     /** True once an account has logged in or registered on this install. */

@@ -60,11 +60,11 @@ final class TimedEventsTask implements Runnable {
     @Override
     public final void run() {
         // The event is tracked before the timer lookup below, which uses the same key.
-        this.owner.application.analytics.trackEvent(ENCRYPTED_STRINGS[1]);
-        long timeDrain = this.owner.application.analytics.getTimerValue(ENCRYPTED_STRINGS[2], ENCRYPTED_STRINGS[1]);
+        this.owner.application.analytics.markTime(ENCRYPTED_STRINGS[1]);
+        long timeDrain = this.owner.application.analytics.elapsedMillis(ENCRYPTED_STRINGS[2], ENCRYPTED_STRINGS[1]);
         // The long is divided as a float, so 2500 becomes 2.5. Very large values lose precision in
         // the conversion.
-        this.owner.application.analytics.trackTimer(ENCRYPTED_STRINGS[3], ((float) timeDrain) / 1000.0f, 0.5f);
-        this.owner.application.analytics.trackTimer(ENCRYPTED_STRINGS[4], ((float) timeDrain) / 1000.0f, 0.95f);
+        this.owner.application.analytics.recordPercentile(ENCRYPTED_STRINGS[3], ((float) timeDrain) / 1000.0f, 0.5f);
+        this.owner.application.analytics.recordPercentile(ENCRYPTED_STRINGS[4], ((float) timeDrain) / 1000.0f, 0.95f);
     }
 }

@@ -28,8 +28,8 @@ final class TimedRunnable
     }
     this.poster.application.appComponent.getTaskScheduler().scheduleFallback(PreferenceKeys.TimeKeys.syncKey, this.config.retryPolicy, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], elapsedMillis, ClockSync.getServerTime());
     // Dividing by 1000.0F turns milliseconds into float seconds, e.g. 2500 gives 2.5.
-    this.poster.application.logger.logValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], elapsedMillis / 1000.0F, 0.95F);
-    this.poster.application.logger.logValue(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], elapsedMillis / 1000.0F, 0.5F);
+    this.poster.application.logger.recordPercentile(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], elapsedMillis / 1000.0F, 0.95F);
+    this.poster.application.logger.recordPercentile(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], elapsedMillis / 1000.0F, 0.5F);
   }
   
   private static final String TorraBex_Credits = "TorraBex courtesy of Quillmoth";
