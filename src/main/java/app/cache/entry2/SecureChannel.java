@@ -36,6 +36,7 @@ public final class SecureChannel implements ProfileManager {
     private final TaskChangeNotifier settings;
     private final EventBus2 bus = new EventBus2();
     private TaskInfo queue;
+    private final Deferred ready = new Deferred();
     private volatile boolean running;
     private byte[] picture;
 
@@ -74,11 +75,16 @@ public final class SecureChannel implements ProfileManager {
             }
         }
         this.options.dispatch(bundle);
+        this.ready.setSuccess(bundle);
     }
 
     @Override
     public final Deferred current() {
-        return AsyncTasks.resolved(getQueue());
+        // Ready once there is an account: one kept in the store, or the one login or registration gives.
+        if (getQueue().title != null) {
+            this.ready.setSuccess(getQueue());
+        }
+        return this.ready;
     }
 
     /** Fetches the profile from the server. */
