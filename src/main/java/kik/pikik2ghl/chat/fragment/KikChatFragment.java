@@ -596,7 +596,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     }
 
     final boolean canSend() {
-        return messageInput != null && messageInput.getText().toString().trim().length() > 0;
+        return hasPendingContent || messageInput != null && messageInput.getText().toString().trim().length() > 0;
     }
 
     final void submitInput() {
@@ -1180,6 +1180,12 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     final void sendPendingContent() {
         if (pendingSend instanceof Candidate) {
             secureChannel.openEnvelope((Candidate) pendingSend);
+        } else if (pendingSend instanceof ChatMessageItem && conversationJid != null) {
+            // A page's content goes out with the input's text, as the text message does.
+            Candidate message = Candidate.createWithAttachment(messageInput.getText().toString().trim(), conversationJid);
+            message.addAttachment((ChatMessageItem) pendingSend);
+            secureChannel.openEnvelope(message);
+            messageInput.setText("");
         }
         clearPendingState();
         isAtBottom = true;
@@ -1220,7 +1226,12 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     }
 
     static void access$8800(KikChatFragment fragment) {
-        fragment.sendMessageFrom(fragment.messageInput);
+        if (fragment.hasPendingContent) {
+            fragment.sendPendingContent();
+            fragment.setBusy(false);
+        } else {
+            fragment.sendMessageFrom(fragment.messageInput);
+        }
     }
 
     /** The newest message is in view: nothing is unread any more. */

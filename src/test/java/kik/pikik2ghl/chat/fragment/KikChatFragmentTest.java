@@ -33,7 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowCamera;
 
 import app.SessionManager;
 import kik.pikik2ghl.R;
@@ -220,5 +225,57 @@ public class KikChatFragmentTest {
         assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(chat.onContextItemSelected(new RoboMenuItem(3)));
         assertEquals(message.getSender(), deleted.get(0));
+    }
+
+    /** The camera under test: it focuses at once and its shot is a small JPEG. */
+    @Implements(android.hardware.Camera.class)
+    public static class ShadowPhotoCamera extends ShadowCamera {
+        @Implementation
+        protected void autoFocus(android.hardware.Camera.AutoFocusCallback callback) {
+            callback.onAutoFocus(true, null);
+        }
+
+        @Implementation
+        protected void takePicture(android.hardware.Camera.ShutterCallback shutter,
+                android.hardware.Camera.PictureCallback raw, android.hardware.Camera.PictureCallback jpeg) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPhotoCamera.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoTakenInTheTrayIsSentToTheConversation() throws Exception {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        KikChatFragment chat = open();
+        // The session's store keeps the photo's file.
+        DataStore others = service(DataStore.class);
+        setField(SessionManager.getInstance(), SessionManager.class, "store", Proxy.newProxyInstance(
+                DataStore.class.getClassLoader(), new Class<?>[]{DataStore.class}, (p, m, a) -> {
+                    if (!m.getName().equals("createFile")) {
+                        return m.invoke(others, a);
+                    }
+                    java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), (String) a[0]);
+                    java.nio.file.Files.write(file.toPath(), (byte[]) a[1]);
+                    return file;
+                }));
+        // Under Robolectric the tray's slide ends before its pages are laid out; opened again,
+        // the pages are in place and get the chat's receiver.
+        for (int i = 0; i < 3; i++) {
+            chat.mediaButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CameraFragment camera = (CameraFragment) chat.mediaTrayAdapter.getItem(0);
+        camera.refocusCamera();
+        camera._usePhotoButton.performClick();
+        org.junit.Assert.assertNotNull(KikChatFragment.getPendingContentItem());
+        chat.sendButton.performClick();
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).getAttachments().lastElement() instanceof kik.app.model.chat.ChatMessageItem);
     }
 }
