@@ -227,6 +227,20 @@ public class KikChatFragmentTest {
         assertEquals(message.getSender(), deleted.get(0));
     }
 
+    /** The session's store keeps the files that attaching writes. */
+    private void keepFiles() throws Exception {
+        DataStore others = service(DataStore.class);
+        setField(SessionManager.getInstance(), SessionManager.class, "store", Proxy.newProxyInstance(
+                DataStore.class.getClassLoader(), new Class<?>[]{DataStore.class}, (p, m, a) -> {
+                    if (!m.getName().equals("createFile")) {
+                        return m.invoke(others, a);
+                    }
+                    java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), (String) a[0]);
+                    java.nio.file.Files.write(file.toPath(), (byte[]) a[1]);
+                    return file;
+                }));
+    }
+
     /** The camera under test: it focuses at once and its shot is a small JPEG. */
     @Implements(android.hardware.Camera.class)
     public static class ShadowPhotoCamera extends ShadowCamera {
@@ -253,17 +267,7 @@ public class KikChatFragmentTest {
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         KikChatFragment chat = open();
-        // The session's store keeps the photo's file.
-        DataStore others = service(DataStore.class);
-        setField(SessionManager.getInstance(), SessionManager.class, "store", Proxy.newProxyInstance(
-                DataStore.class.getClassLoader(), new Class<?>[]{DataStore.class}, (p, m, a) -> {
-                    if (!m.getName().equals("createFile")) {
-                        return m.invoke(others, a);
-                    }
-                    java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), (String) a[0]);
-                    java.nio.file.Files.write(file.toPath(), (byte[]) a[1]);
-                    return file;
-                }));
+        keepFiles();
         // Under Robolectric the tray's slide ends before its pages are laid out; opened again,
         // the pages are in place and get the chat's receiver.
         for (int i = 0; i < 3; i++) {
@@ -277,5 +281,55 @@ public class KikChatFragmentTest {
         chat.sendButton.performClick();
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).getAttachments().lastElement() instanceof kik.app.model.chat.ChatMessageItem);
+    }
+
+    /** The device's media: one photo, in the camera folder. */
+    public static class OnePhotoMediaStore extends android.content.ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            if (uri.toString().contains("images")) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = columns[i].equals(android.provider.MediaStore.MediaColumns.DATA) ? path
+                            : columns[i].equals(android.provider.MediaStore.MediaColumns.MIME_TYPE) ? "image/jpeg"
+                            : columns[i].contains("name") ? "Camera" : (Object) 1L;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aPhotoPickedInTheGalleryTrayIsSentToTheConversation() throws Exception {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        OnePhotoMediaStore.path = photo.getPath();
+        Robolectric.setupContentProvider(OnePhotoMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        KikChatFragment chat = open();
+        keepFiles();
+        for (int i = 0; i < 3; i++) {
+            chat.mediaButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        kik.pikik2ghl.widget.GalleryWidget gallery = (kik.pikik2ghl.widget.GalleryWidget) chat.mediaTrayAdapter.getItem(1);
+        android.widget.GridView grid = gallery.getView().findViewById(R.id.gallery_grid);
+        grid.performItemClick(null, 0, 1L);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNotNull(KikChatFragment.getPendingContentItem());
+        chat.sendButton.performClick();
+        assertEquals(1, sent.size());
     }
 }
