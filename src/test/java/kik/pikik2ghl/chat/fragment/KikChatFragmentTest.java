@@ -309,8 +309,8 @@ public class KikChatFragmentTest {
         }
     }
 
-    @Test
-    public void aPhotoPickedInTheGalleryTrayIsSentToTheConversation() throws Exception {
+    /** Opens the tray of a chat on a device with one photo; returns the gallery page's grid. */
+    private static android.widget.GridView galleryGrid(KikChatFragment chat) throws Exception {
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
@@ -318,18 +318,39 @@ public class KikChatFragmentTest {
         }
         OnePhotoMediaStore.path = photo.getPath();
         Robolectric.setupContentProvider(OnePhotoMediaStore.class, android.provider.MediaStore.AUTHORITY);
-        KikChatFragment chat = open();
-        keepFiles();
         for (int i = 0; i < 3; i++) {
             chat.mediaButton.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        kik.pikik2ghl.widget.GalleryWidget gallery = (kik.pikik2ghl.widget.GalleryWidget) chat.mediaTrayAdapter.getItem(1);
-        android.widget.GridView grid = gallery.getView().findViewById(R.id.gallery_grid);
+        return (android.widget.GridView) chat.mediaTrayAdapter.getItem(1).getView().findViewById(R.id.gallery_grid);
+    }
+
+    @Test
+    public void aPhotoPickedInTheGalleryTrayIsSentToTheConversation() throws Exception {
+        KikChatFragment chat = open();
+        keepFiles();
+        android.widget.GridView grid = galleryGrid(chat);
         grid.performItemClick(null, 0, 1L);
         shadowOf(Looper.getMainLooper()).idle();
         org.junit.Assert.assertNotNull(KikChatFragment.getPendingContentItem());
         chat.sendButton.performClick();
         assertEquals(1, sent.size());
+    }
+
+    @Test
+    public void aPhotoHeldInTheGalleryTrayOpensInThePictureViewer() throws Exception {
+        KikChatFragment chat = open();
+        android.widget.GridView grid = galleryGrid(chat);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 1L);
+        android.content.Intent shown = shadowOf(chat.getActivity()).getNextStartedActivity();
+        FragmentActivity viewer = Robolectric.buildActivity(kik.pikik2ghl.chat.activity.FragmentWrapperActivity.class, shown).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPictureFragment picture = null;
+        for (android.support.v4.app.Fragment f : viewer.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ViewPictureFragment) picture = (ViewPictureFragment) f;
+        }
+        assertTrue(picture.isLoaded);
+        assertEquals(View.VISIBLE, picture.contentImageView.getVisibility());
+        org.junit.Assert.assertNotNull(picture.contentImageView.getDrawable());
     }
 }
