@@ -181,6 +181,7 @@ public class KikApplication extends Application {
             setMessageListener(handler);
         }
         com.fenterex.imageutil.BitmapUtils.initCaches(this);
+        kik.pikik2ghl.util.DownloadManager.init(this);
         kik.pikik2ghl.util.SmileyManager.init(this);
     }
 
