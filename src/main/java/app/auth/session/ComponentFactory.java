@@ -1,15 +1,15 @@
 package app.auth.session;
 
+import kik.app.auth.session.AttributeFilterParser;
 import kik.app.auth.session.FilterParser;
-import kik.app.model.chat.ChatMessageItem;
+import kik.app.auth.session.SerializedFilter;
 
 import app.cache.entry.ConversationFilter;
 import org.torrabex.Base64Decoder;
 import java.util.HashMap;
 
-import kik.app.cache.entry.DraftItem;
-import kik.app.cache.entry.CatalogRecord;
 import app.cache.entry.EncryptedText;
+import app.cache.entry.FlagFilter;
 import org.torrabex.Logger2;
 
 /**
@@ -77,22 +77,22 @@ public final class ComponentFactory {
         nameToClass = new HashMap<>();
         // Keys are decoded strings. If two entries decoded to the same text, the later put would
         // silently replace the earlier class.
-        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], SessionHandler.class);
-        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], EncryptedXmlConfig.class);
-        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], ConfigParser.class);
-        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], TokenParser.class);
-        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBexGuard.class);
+        // The parsers whose element the types do not tell apart share one parser that tries each
+        // in turn (each returns null off its own start tag). No parser of content messages
+        // (ChatMessageItem, slot 6) is in the tree, so that element goes to the base reader.
+        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], FirstMatchParser.class);
+        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], FirstMatchParser.class);
+        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], FirstMatchParser.class);
+        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], FirstMatchParser.class);
         nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], TextNodeReader.class);
-        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], NodeValueReader.class);
-        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], Legacy.Node.class);
-        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], ValueHolder.class);
+        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], FirstMatchParser.class);
+        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], SerializedFilter.Parser.class);
+        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10], FirstMatchParser.class);
         classToClass = new HashMap<>();
         // Keyed by exact runtime class. A subclass of any of these keys finds no adapter.
-        classToClass.put(DraftItem.class, ConfigParser.class);
-        classToClass.put(ChatMessageItem.class, TorraBexGuard.class);
+        classToClass.put(FlagFilter.class, AttributeFilterParser.class);
         classToClass.put(EncryptedText.class, TextNodeReader.class);
-        classToClass.put(CatalogRecord.class, NodeValueReader.class);
-        classToClass.put(Legacy.class, Legacy.Node.class);
+        classToClass.put(SerializedFilter.class, SerializedFilter.Parser.class);
     }
     
     /**

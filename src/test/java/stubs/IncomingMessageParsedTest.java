@@ -1,0 +1,53 @@
+package stubs;
+
+import static org.junit.Assert.*;
+import static stubs.MessagingThroughStubTest.await;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+import app.cache.entry.ConversationFilter;
+import app.cache.entry.LabelEntry;
+import app.config.xml.XmlTreeReader;
+import app.config.xml2.EncryptedPayload;
+import app.error.LocalServerConfig;
+import app.model.Candidate;
+import kik.pikik2ghl.net.communicator.SessionManager;
+
+/** A message the stand-in server relays is read by the app's message reader into a Candidate. */
+public class IncomingMessageParsedTest {
+    @Test
+    public void aRelayedMessageBecomesACandidate() throws Exception {
+        ChatServer server = new ChatServer(0);
+        try {
+            LocalServerConfig config = new LocalServerConfig();
+            app.error.ReportProvider local = (app.error.ReportProvider) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class[]{app.error.ReportProvider.class},
+                    (p, m, a) -> m.getName().equals("getRetries") ? server.getPort() : m.invoke(config, a));
+            SessionManager a = new SessionManager(local, MessagingThroughStubTest.register(local, "alice", "5f4dcc3b"), null);
+            SessionManager b = new SessionManager(local, MessagingThroughStubTest.register(local, "bob", "a94a8fe5"), null);
+            BlockingQueue<Candidate> inbox = new ArrayBlockingQueue<>(2);
+            b.setStanzaReader(parser -> {
+                XmlTreeReader reader = new XmlTreeReader() {
+                };
+                reader.parse(parser);
+                inbox.offer(reader.getRoot());
+            });
+            a.start2();
+            b.start2();
+            await(a.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hello bob", "bob@" + local.getMode()))));
+
+            Candidate got = inbox.poll(5, TimeUnit.SECONDS);
+            assertEquals("alice@" + local.getMode(), got.getTitle());
+            assertEquals("hello bob", ((LabelEntry) ConversationFilter.findByType(got, LabelEntry.class)).getLabel());
+            assertFalse(got.isOutgoing());
+            a.pause();
+            b.pause();
+        } finally {
+            server.close();
+        }
+    }
+}
