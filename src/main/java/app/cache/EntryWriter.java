@@ -30,7 +30,7 @@ final class EntryWriter extends RequestCallback {
     final String label;
 
     /**
-     * The channel and label are kept so that each entry can be sent with sendMessageDefault under
+     * The channel and label are kept so that each entry can be sent with bindField under
      * this label.
      */
     EntryWriter(ExpiringCache channel, String label) {
@@ -50,7 +50,7 @@ final class EntryWriter extends RequestCallback {
             String sigh = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1];
             if (null == entry) {
                 new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).append(label).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).append(entry.getKey()).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]);
-                context.sendMessageDefault(label, entry.getKey(), (Message) null);
+                context.bindField(label, entry.getKey(), (Message) null);
             } else if (null != entry.getValue()) {
                 sigh = CryptoUtils2.dumpToString(entry.getValue());
                 new StringBuilder().append(entry.getKey()).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]).append(sigh).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);

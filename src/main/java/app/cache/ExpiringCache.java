@@ -268,6 +268,11 @@ public class ExpiringCache implements TorraBexCore {
     }
 
     // Caches a single-key lookup; a missing entry is recorded as a namespace-only placeholder.
+    /** The entry with its value sealed under the given key and IV, as CacheWriteCallback stores one. */
+    static ChatAddress wrapAddress(ExpiringCache cache, ChatAddress entry, byte[] key, byte[] iv) {
+        return ChatAddress.fromEncoded(entry.getUser(), entry.getDomain(), app.crypto2.CryptoUtils2.encryptBundle(entry.getBytes(), key, iv));
+    }
+
     static void storeLookupResult(ExpiringCache cache, String ns, ChatAddress entry) {
         if (entry != null) {
             cache.client.encodeAll(Arrays.asList(new ChatAddress[]{entry}));

@@ -64,6 +64,14 @@ final class AtomicFileOutput extends FileOutputStream {
 	
 	public static final FilenameFilter tempFilter = new TempNameFilter();
 
+	/** Accepts the side files that unfinished writes leave beside their targets. */
+	static final class TempNameFilter implements FilenameFilter {
+		@Override
+		public boolean accept(File dir, String name) {
+			return name.endsWith(strings[1]);
+		}
+	}
+
 	/**
 	 * Opens an atomic task for replacing a file
 	 *
