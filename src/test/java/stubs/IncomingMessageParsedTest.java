@@ -38,11 +38,16 @@ public class IncomingMessageParsedTest {
             });
             a.start2();
             b.start2();
-            await(a.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hello bob", "bob@" + local.getMode()))));
+            Candidate message = Candidate.createWithAttachment("hello bob", "bob@" + local.getMode());
+            byte[] key = new byte[16];
+            key[3] = 7;
+            message.setPayload(key);
+            await(a.submitTask(new EncryptedPayload(message)));
 
             Candidate got = inbox.poll(5, TimeUnit.SECONDS);
             assertEquals("alice@" + local.getMode(), got.getTitle());
             assertEquals("hello bob", ((LabelEntry) ConversationFilter.findByType(got, LabelEntry.class)).getLabel());
+            assertArrayEquals(key, got.getPayload());
             assertFalse(got.isOutgoing());
             a.pause();
             b.pause();
