@@ -10,10 +10,12 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 import app.cache.entry.ConversationFilter;
+import app.cache.entry.Counter;
 import app.cache.entry.LabelEntry;
 import app.config.xml.XmlTreeReader;
 import app.config.xml2.EncryptedPayload;
 import app.error.LocalServerConfig;
+import app.error.SecureXmlPullParser;
 import app.model.Candidate;
 import kik.pikik2ghl.net.communicator.SessionManager;
 
@@ -54,5 +56,20 @@ public class IncomingMessageParsedTest {
         } finally {
             server.close();
         }
+    }
+
+    @Test
+    public void aStanzaWithoutBodyOrKeyIsOnlyCounted() throws Exception {
+        SecureXmlPullParser parser = new SecureXmlPullParser();
+        parser.setInput(new java.io.StringReader("<msg from=\"a@x\" to=\"b@x\" id=\"m1\" ts=\"5\"><other/></msg>"));
+        parser.nextTag();
+        XmlTreeReader reader = new XmlTreeReader() {
+        };
+        reader.parse(parser);
+        Candidate notice = reader.getRoot();
+        assertTrue(notice.isStarred());
+        assertNotNull(ConversationFilter.findByType(notice, Counter.class));
+        assertNull(ConversationFilter.findByType(notice, LabelEntry.class));
+        assertEquals(5L, notice.getTimestamp());
     }
 }
