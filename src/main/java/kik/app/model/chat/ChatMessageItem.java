@@ -42,6 +42,7 @@ public class ChatMessageItem extends ConversationFilter {
     private final Hashtable extras;
     private ContentType contentType = ContentType.UNSPECIFIED;
     private boolean autoSend;
+    private boolean inProgress;
 
     public ChatMessageItem(String appId) {
         this(UUID.randomUUID().toString(), appId);
@@ -165,6 +166,16 @@ public class ChatMessageItem extends ConversationFilter {
     public java.io.File getFile() {
         String text = getText();
         return text == null ? null : new java.io.File(text);
+    }
+
+    /** The content's file once it is on this device (a finished download); getFile reads it back. */
+    public void setFile(java.io.File file) {
+        setExtra("text", file == null ? null : file.getPath());
+    }
+
+    /** Whether the content's transfer is still running. */
+    public void setInProgress(boolean inProgress) {
+        this.inProgress = inProgress;
     }
 
     public boolean hasImage() {

@@ -4,12 +4,11 @@ import android.graphics.Bitmap;
 
 import com.fenterex.async.AbstractCallback;
 import com.fenterex.imageutil.BitmapUtils;
-import com.reporting.errors.Logger2;
+import com.common.logging.Logger2;
 
 import java.io.File;
 
-import kik.pikik2ghl.media.decode.ImageDecoder;
-import kik.pikik2ghl.util.ImageResizer;
+import kik.pikik2ghl.util.BitmapUtils2;
 import app.model.Label;
 import kik.app.model.chat.ChatMessageItem;
 
@@ -41,21 +40,21 @@ final class ThumbnailTask extends AbstractCallback {
             item.setFile(this.owner.file);
         }
         try {
-            Bitmap decoded = ImageDecoder.decodeFile(file.getPath());
+            Bitmap decoded = BitmapUtils2.decodeFile(file);
             if (decoded != null) {
-                decoded = ImageResizer.shrinkToFit(decoded);
+                decoded = kik.pikik2ghl.util.BitmapUtils.shrinkToFit(decoded);
                 // The resizer may return null. In that case no preview is stored, but completion
                 // still runs.
                 if (decoded != null) {
                     byte[] compressed = BitmapUtils.compressToBytes(decoded, Bitmap.CompressFormat.JPEG, 80);
-                    this.owner.context.putPreview(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], new Label(compressed));
+                    this.owner.context.putObject(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], new Label(compressed));
                     for (ChatMessageItem item2 : this.owner.listeners) {
                         item2.putObject(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], new Label(compressed));
                     }
                 }
             }
         } catch (Exception e) {
-            Logger2.logException(new Exception(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
+            Logger2.logError(new Exception(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]));
         }
         this.owner.onComplete();
         this.owner.context.setInProgress(false);
