@@ -66,11 +66,11 @@ public class VerisignCzagExtension
 
     public VerisignCzagExtension(DERIA5String str)
     {
-        super(str.j_());
+        super(str.getString());
     }
     
     public String toString()
     {
-         return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] + j_();
+         return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] + getString();
     }
 }
