@@ -65,6 +65,7 @@ import kik.pikik2ghl.net.communicator.CommunicatorService;
 import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 import kik.pikik2ghl.notifications.NotificationCenter;
 import kik.pikik2ghl.sdkutils.concurrent.AlarmManagerExecutorService;
+import kik.pikik2ghl.torrabex2.SkidGuard;
 
 /**
  * The app's Application: sets up the injector and the notification handler's place, keeps the
@@ -171,6 +172,15 @@ public class KikApplication extends Application {
             metrics = injector.getInstance(MetricsStore.class);
             logger = metrics;
             analytics = metrics;
+        }
+        // The app's event tracking: reports are kept on this machine (no report server is given).
+        // Its install id lives in the session's key-value service, so it starts with that service.
+        if (SessionManager.isRunning() && AppContext.getApp().getTorraBexService() != null) {
+            SessionManager session = AppContext.getApp();
+            SkidGuard tracking = new SkidGuard(this, null, appComponent.getListener(), session.getDataStore(),
+                    session.getEventBus(), false);
+            tracking.onEvent(session.getTorraBexService());
+            setNotificationCenter(tracking);
         }
         // The message notifications, once the session has its conversations (the secure channel).
         if (SessionManager.isRunning() && AppContext.getApp().getSecureChannel() != null) {

@@ -80,7 +80,7 @@ public class SkidGuard implements Listener, NotificationCenter
 
 					// This needs attach() to have run first, because service starts null.
 					temp.getFieldHandle(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], ClassLookup.class)
-							.setCallback(new InstallIdTracker(this));
+							.addListener(new InstallIdTracker(this));
 				}
 			} 
 			else 
@@ -150,7 +150,7 @@ public class SkidGuard implements Listener, NotificationCenter
 	}
 
 	@Override
-	public final void attach(TorraBexCore core) 
+	public final void onEvent(TorraBexCore core) 
 	{
 		// Any core that is not an TorraBexService throws ClassCastException here.
 		this.service = ((TorraBexService) core);
