@@ -106,6 +106,10 @@ public class SessionManager {
         this.torraBexService = torraBexService;
         this.conversationManager = factory.execute(this.timer, contactStore, this.stringStorage, secretSource, creditNotice,
                 this.profileManager, storageBackend, executor);
+        // The conversation manager is also the secure channel when none is given.
+        if (this.secureChannel == null && this.conversationManager instanceof SecureChannel) {
+            this.secureChannel = (SecureChannel) this.conversationManager;
+        }
     }
 
     /**

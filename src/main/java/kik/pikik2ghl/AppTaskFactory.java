@@ -38,8 +38,7 @@ import kik.pikik2ghl.net.communicator.SessionManager;
  * profile, which points the connection at the stand-in servers on this machine).
  *
  * Given as null: the profile manager (and so the cards' HTTP connector built on it), the address
- * book matcher, the remote channel, the event listener, the analytics listener and the
- * conversation manager: no class of the tree does those jobs in the build.
+ * book matcher, the remote channel, the event listener and the analytics listener: no class of the tree does those jobs in the build.
  */
 public final class AppTaskFactory extends TaskFactory {
     private final Context context;
@@ -116,6 +115,9 @@ public final class AppTaskFactory extends TaskFactory {
     @Override
     public Named2 execute(TaskScheduler s, KeyEncoder ke, StringStorage ss, SecretSource ss2, CreditNotice cn, ProfileManager tg,
                           StorageBackend sb, ExecutorService ex) {
-        return null;
+        app.messaging.sync.TabPoolManager manager = new app.messaging.sync.TabPoolManager(s, ke, ss);
+        // The messages the chat connection reads go to their conversations.
+        ((SessionManager) s).setStanzaReader(manager::receive);
+        return manager;
     }
 }

@@ -29,7 +29,7 @@ final class ConversationCandidateWriter extends PairConsumer {
           synchronized(this.pool.conversationsById) {
              for (EntryCache id : (Collection<EntryCache>) this.pool.conversationsById.values()) {
                 Candidate entry = id.getLastEntry();
-                this.pool.sink.write(id, entry);
+                this.pool.sink.storeEntry(id, entry);
              }
           }
        }
