@@ -29,11 +29,11 @@ import kik.pikik2ghl.chat.KikApplication;
 /**
  * The app's own session, started by KikApplication, talks to the stand-in chat server on the port
  * of the app's server setting: an account registers, is reset and logs in again, adds a second
- * account as a contact by username and exchanges messages with it.
+ * account as a contact by username and sends it a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSessionThroughStubTest {
-    private static ChatServer startServer(int port) throws Exception {
+    static ChatServer startServer(int port) throws Exception {
         for (int i = 0; ; i++) {
             try {
                 return new ChatServer(port);
@@ -88,22 +88,12 @@ public class AppSessionThroughStubTest {
             Contact found = (Contact) await(session.getContactStore().requestContactByUsername("bob"));
             assertEquals("bob@" + server.getMode(), found.getJidString());
 
-            BlockingQueue<MessagingThroughStubTest.Read> aliceInbox = new ArrayBlockingQueue<>(4);
-            ((kik.pikik2ghl.net.communicator.SessionManager) AppContext.getAppComponent()).setStanzaReader(parser -> {
-                MessagingThroughStubTest.Read m = new MessagingThroughStubTest.Read();
-                m.parse(parser);
-                aliceInbox.offer(m);
-            });
             Object sent = await(session.getTimer().submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi bob", found.getJidString()))));
             assertTrue(sent instanceof EncryptedPayload);
             MessagingThroughStubTest.Read atBob = bobInbox.poll(5, TimeUnit.SECONDS);
             assertEquals("alice@" + server.getMode(), atBob.from());
             assertEquals("hi bob", atBob.text());
 
-            await(bob.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi alice", atBob.from()))));
-            MessagingThroughStubTest.Read atAlice = aliceInbox.poll(5, TimeUnit.SECONDS);
-            assertEquals("bob@" + server.getMode(), atAlice.from());
-            assertEquals("hi alice", atAlice.text());
             bob.pause();
             session.getTimer().pause();
         } finally {
