@@ -78,7 +78,7 @@ public class ConversationsThroughStubTest {
         EntryCache conversation = conversations.findConversation("bob@" + domain);
         assertEquals("hi alice", conversation.getLastEntry().getDisplayName());
         assertEquals(1, conversations.getMissedCount());
-        assertEquals(1, session.getSecureChannel().getTimeout());
+        assertEquals(1, session.getSecureChannel().getPeerUnreadCount());
 
         conversations.markRead(conversations.getMissedConversations());
         assertEquals(0, conversations.getMissedCount());

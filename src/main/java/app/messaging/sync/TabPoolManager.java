@@ -51,6 +51,7 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
     private final TaskChangeNotifier messageEvents = new TaskChangeNotifier(this);
     private final TaskChangeNotifier refresh = new TaskChangeNotifier(this);
     private final TaskChangeNotifier other = new TaskChangeNotifier(this);
+    private final TaskChangeNotifier muteChanges = new TaskChangeNotifier(this);
 
     public TabPoolManager(TaskScheduler timer, KeyEncoder contacts, StringStorage sink) {
         this.timer = timer;
@@ -134,6 +135,33 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         this.sink.storeEntry(conversation, message);
         this.messageUpdates.dispatch(message);
         return conversation;
+    }
+
+    /** A conversation with someone not in the contacts (a new chat). */
+    private boolean isPeer(EntryCache c) {
+        if (this.contacts == null) {
+            return false;
+        }
+        Contact contact = this.contacts.makeRecord(c.getName(), false);
+        return contact == null || !contact.isInContacts();
+    }
+
+    private List<EntryCache> split(List<EntryCache> list, boolean peers) {
+        List<EntryCache> out = new ArrayList<EntryCache>();
+        for (EntryCache c : list) {
+            if (isPeer(c) == peers) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private int sumUnread(List<EntryCache> list) {
+        int total = 0;
+        for (EntryCache c : list) {
+            total += countUnread(c.getName());
+        }
+        return total;
     }
 
     private List<EntryCache> collect(boolean unreadOnly, boolean mutedOnly) {
@@ -320,15 +348,16 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         return collect(false, false);
     }
 
-    /** The conversations with unread messages. */
+    /** The contacts' conversations with unread messages. */
     @Override
     public final List listRecords() {
-        return collect(true, false);
+        return split(collect(true, false), false);
     }
 
+    /** The new chats (not with contacts) with unread messages. */
     @Override
     public final List listPeers() {
-        return new ArrayList();
+        return split(collect(true, false), true);
     }
 
     @Override
@@ -336,16 +365,15 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         return listEntries();
     }
 
-    /** The unread messages of all conversations. */
+    /** The unread messages of the contacts' conversations. */
     @Override
     public final int getTimeout() {
-        int total = 0;
-        synchronized (this.conversationsById) {
-            for (Integer count : this.unread.values()) {
-                total += count.intValue();
-            }
-        }
-        return total;
+        return sumUnread(listRecords());
+    }
+
+    @Override
+    public final int getPeerUnreadCount() {
+        return sumUnread(listPeers());
     }
 
     @Override
@@ -450,9 +478,10 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         return this.refresh.getBus();
     }
 
+    /** The id of a conversation whose mute changed. */
     @Override
     public final EventBus3 getChannel() {
-        return this.other.getBus();
+        return this.muteChanges.getBus();
     }
 
     @Override
@@ -531,12 +560,14 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
             end = -1L;
         }
         loadKey(conversationId).setMuted(true, end);
+        this.muteChanges.dispatch(conversationId);
         flush();
     }
 
     @Override
     public final void unmuteConversation(String conversationId) {
         loadKey(conversationId).setMuted(false, 0L);
+        this.muteChanges.dispatch(conversationId);
         flush();
     }
 
@@ -590,16 +621,7 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
     /** Conversations whose other side is not a contact. */
     @Override
     public final List<EntryCache> getRequests() {
-        List<EntryCache> list = new ArrayList<EntryCache>();
-        if (this.contacts == null) {
-            return list;
-        }
-        for (EntryCache c : collect(false, false)) {
-            if (this.contacts.createCredit(c.getName(), null) == null) {
-                list.add(c);
-            }
-        }
-        return list;
+        return split(collect(false, false), true);
     }
 
     @Override

@@ -297,6 +297,7 @@ public class KikApplication extends Application {
     public static void stopNotificationHandler() {
         if (messageListener != null) {
             messageListener.detach();
+            messageListener = null;
         }
     }
 
