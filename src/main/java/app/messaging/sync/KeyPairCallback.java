@@ -1,4 +1,4 @@
-package kik.app.messaging.sync;
+package app.messaging.sync;
 
 import app.model.Candidate;
 
