@@ -291,7 +291,7 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         return openEnvelope(message);
     }
 
-    /** The chat screen shows (true) or leaves a conversation; a shown one is read. */
+    /** The user starts (true) or stops typing in a conversation; one typed in is read meanwhile. */
     @Override
     public final void setActive(EntryCache entry, boolean isActive) {
         synchronized (this.conversationsById) {
