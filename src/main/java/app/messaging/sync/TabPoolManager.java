@@ -19,7 +19,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import app.cache.entry.LabelEntry;
-import app.config.xml.SignedConfigParser;
+import app.config.xml.XmlTreeReader;
 import app.config.xml2.EncryptedPayload;
 import app.crypto.TaskScheduler;
 import app.error.SecureXmlPullParser;
@@ -63,32 +63,6 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         }
     }
 
-    /**
-     * A text message as XmlTreeReader builds it (from, to, id, time, state 400, per-message key,
-     * its text as a label). XmlTreeReader itself, which adds the attachments, is not in the build
-     * until ComponentFactory's attachment parsers are; it takes this reader's place then.
-     */
-    static final class MessageReader extends SignedConfigParser {
-        Candidate message;
-
-        MessageReader() {
-            super(7);
-        }
-
-        @Override
-        protected final void applyDefaults() {
-            super.applyDefaults();
-            if (fallbackValue != null && primaryValue != null && !isLoaded()) {
-                this.message = new Candidate(fallbackValue.getKey(), primaryValue.getKey(), false, sessionId, expiryTime, 400, getSecret());
-                this.message.setPinned(preferenceFlag);
-                this.message.setLastModified(getElapsedMillis());
-                if (textContent != null) {
-                    this.message.addAttachment(new LabelEntry(textContent));
-                }
-            }
-        }
-    }
-
     /** Takes a conversation the store gave. */
     final void register(EntryCache conversation) {
         if (conversation != null) {
@@ -107,9 +81,10 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
      * its conversation; the connection hands over every stanza that is not a reply.
      */
     public final void receive(SecureXmlPullParser parser) throws IOException, XmlPullParserException {
-        MessageReader reader = new MessageReader();
+        XmlTreeReader reader = new XmlTreeReader() {
+        };
         reader.parse(parser);
-        Candidate message = reader.message;
+        Candidate message = reader.getRoot();
         if (message == null) {
             return;
         }
