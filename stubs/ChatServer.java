@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -46,6 +47,16 @@ import java.util.Set;
  * {@code <add><item jid= name= username=/></add>} (an empty {@code <add/>} when there is none);
  * {@code <block jid=>}/{@code <unblock jid=>} (BlockRequest) keep the account's blocked users,
  * whose messages are then dropped (the sender still gets its success reply).</li>
+ * <li>groups (PresenceSubscriptionManager's requests) keep their members, admins and banned users:
+ * {@code <create name= tag=>} (SubscriptionResult) stores a group with its creator as admin, its
+ * jid holding the group mark the client's roster manager (Logger2) decodes at run time;
+ * {@code <find q=>} (XmlElement2) finds a public group by jid or hashtag, {@code <join tag= token=>},
+ * {@code <members jid=>} and {@code <add-members jid=>} (XmlElement) answer its members;
+ * {@code <g jid=><m>} (TokenHandler) promotes a member, {@code <g jid=><m a= b=>} (XmlItem) bans,
+ * removes or unbans one (admins only); {@code <rename>} (Screen), {@code <check-tag>}
+ * (XmlFlagReader) answered from the stored groups, {@code <leave jid=>} (RosterChange). A group
+ * the account left or was removed from comes in its roster fetch as {@code <removed-group jid=>}
+ * (the roster reply carries no other group).</li>
  * </ul>
  * Start: {@code java -cp ... stubs.ChatServer [port]} (default 5222, LocalServerConfig's port).
  */
@@ -60,7 +71,21 @@ public final class ChatServer {
         final Map<String, Long> roster = new LinkedHashMap<>();
         final Set<String> blocked = new HashSet<>();
         final List<String> waiting = new ArrayList<>();
+        /** Groups the account left or was removed from, with the time. */
+        final Map<String, Long> removedGroups = new LinkedHashMap<>();
         Connection connection;
+    }
+
+    /** One stored group; members, admins and banned users by node. */
+    static final class Group {
+        String jid;
+        String name;
+        String tag;
+        String by;
+        String token;
+        final Set<String> members = new LinkedHashSet<>();
+        final Set<String> admins = new HashSet<>();
+        final Set<String> banned = new HashSet<>();
     }
 
     /** A parsed element. */
@@ -92,11 +117,17 @@ public final class ChatServer {
     private final ServerSocket socket;
     private final String[] names;
     private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, Group> groups = new LinkedHashMap<>();
+    /** What a jid holds for the client to take it as a group. */
+    private final String groupMarker;
 
     public ChatServer(int port) throws Exception {
         Field f = Class.forName("app.config.xml2.XmlRequest").getDeclaredField("TorraBex_Encrypted_Strings");
         f.setAccessible(true);
         this.names = (String[]) f.get(null);
+        Field g = Class.forName("kik.app.entry2.Logger2").getDeclaredField("encryptedStrings");
+        g.setAccessible(true);
+        this.groupMarker = ((String[]) g.get(null))[8];
         this.socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread t = new Thread(this::acceptLoop, "chat-stub");
         t.setDaemon(true);
@@ -255,6 +286,14 @@ public final class ChatServer {
                 reply(id, true, "");
             } else if (name.equals("msg") && this.account != null) {
                 message(id, body);
+            } else if (this.account != null && (name.equals("create") || name.equals("find") || name.equals("join")
+                    || name.equals("members") || name.equals("add-members") || name.equals("g")
+                    || name.equals("rename") || name.equals("check-tag") || name.equals("leave"))) {
+                String inner;
+                synchronized (ChatServer.this) {
+                    inner = group(name, body);
+                }
+                reply(id, inner != null, inner == null ? "" : inner);
             } else {
                 reply(id, false, "");
             }
@@ -357,6 +396,11 @@ public final class ChatServer {
                                 .append(escape(c.first + " " + c.last)).append("\" username=\"").append(escape(c.node)).append("\"/>");
                     }
                 }
+                for (Map.Entry<String, Long> e : this.account.removedGroups.entrySet()) {
+                    if (e.getValue() > since) {
+                        out.append("<removed-group jid=\"").append(escape(e.getKey())).append("\"/>");
+                    }
+                }
             }
             reply(id, true, "<roster ts=\"" + now + "\" more=\"0\">" + out + "</roster>");
         }
@@ -426,6 +470,123 @@ public final class ChatServer {
                 target.sendRaw(stanza.toString());
             }
             reply(id, true, "");
+        }
+
+        /** A group request; the reply's content, or null for an error reply. */
+        private String group(String name, Node r) {
+            String domain = this.jid.substring(this.jid.indexOf('@') + 1);
+            String me = this.account.node;
+            long now = System.currentTimeMillis();
+            if (name.equals("check-tag")) {
+                return "<check-tag available=\"" + (byTag(r.attrs.get("tag")) == null ? "1" : "0") + "\"/>";
+            }
+            if (name.equals("create")) {
+                String tag = r.attrs.get("tag");
+                if (tag != null && byTag(tag) != null) {
+                    return null;
+                }
+                Group g = new Group();
+                g.jid = "g" + (groups.size() + 1) + groupMarker + (groupMarker.indexOf('@') < 0 ? "@" + domain : "");
+                g.name = r.attrs.get("name");
+                g.tag = tag;
+                g.by = me;
+                g.token = Long.toHexString(Double.doubleToLongBits(Math.random()));
+                g.members.add(me);
+                g.admins.add(me);
+                for (Node m : r.children) {
+                    if (accounts.containsKey(node(m.text))) {
+                        g.members.add(node(m.text));
+                    }
+                }
+                groups.put(g.jid, g);
+                for (String m : g.members) {
+                    accounts.get(m).removedGroups.remove(g.jid);
+                }
+                return describe(g, domain, "<group jid=\"" + escape(g.jid) + "\" name=\"" + escape(g.name)
+                        + "\"" + (tag == null ? "" : " tag=\"" + escape(tag) + "\"") + ">");
+            }
+            if (name.equals("find")) {
+                String q = r.attrs.get("q");
+                Group g = groups.get(q) != null && groups.get(q).tag != null ? groups.get(q) : byTag(q);
+                return g == null ? null : describe(g, domain, "<group jid=\"" + escape(g.jid) + "\" tag=\"" + escape(g.tag)
+                        + "\" name=\"" + escape(g.name) + "\" by=\"" + escape(g.by + "@" + domain) + "\" token=\""
+                        + escape(g.token) + "\">");
+            }
+            Group g = name.equals("join") ? byTag(r.attrs.get("tag")) : groups.get(r.attrs.get("jid"));
+            if (g == null) {
+                return null;
+            }
+            if (name.equals("join")) {
+                if (!g.token.equals(r.attrs.get("token")) || g.banned.contains(me)) {
+                    return null;
+                }
+                g.members.add(me);
+                this.account.removedGroups.remove(g.jid);
+            } else if (!g.members.contains(me)) {
+                return null;
+            } else if (name.equals("add-members")) {
+                for (Node m : r.children) {
+                    Account a = accounts.get(node(m.text));
+                    if (a != null && !g.banned.contains(a.node)) {
+                        g.members.add(a.node);
+                        a.removedGroups.remove(g.jid);
+                    }
+                }
+            } else if (name.equals("rename")) {
+                g.name = r.attrs.get("name");
+                return "";
+            } else if (name.equals("leave")) {
+                g.members.remove(me);
+                g.admins.remove(me);
+                this.account.removedGroups.put(g.jid, now);
+                return "";
+            } else if (name.equals("g")) {
+                // An admin's change to one member: promote ({@code <m>}), or with the flags a and b
+                // as XmlItem writes them: ban (1, 1), remove (1, 0), unban (0, 0).
+                Node m = r.child("m");
+                String who = m == null ? null : node(m.text);
+                String a = m == null ? null : m.attrs.get("a");
+                String b = m == null ? null : m.attrs.get("b");
+                if (!g.admins.contains(me) || who == null) {
+                    return null;
+                }
+                if (a == null && g.members.contains(who)) {
+                    g.admins.add(who);
+                } else if ("1".equals(a)) {
+                    g.members.remove(who);
+                    g.admins.remove(who);
+                    if ("1".equals(b)) {
+                        g.banned.add(who);
+                    }
+                    if (accounts.containsKey(who)) {
+                        accounts.get(who).removedGroups.put(g.jid, now);
+                    }
+                } else if ("0".equals(a) && "0".equals(b)) {
+                    g.banned.remove(who);
+                } else {
+                    return null;
+                }
+                return "";
+            }
+            return describe(g, domain, "<group jid=\"" + escape(g.jid) + "\">");
+        }
+
+        /** The group element opened by head, with the members, closed. */
+        private String describe(Group g, String domain, String head) {
+            StringBuilder out = new StringBuilder(head);
+            for (String m : g.members) {
+                out.append("<m>").append(escape(m + "@" + domain)).append("</m>");
+            }
+            return out.append("</group>").toString();
+        }
+
+        private Group byTag(String tag) {
+            for (Group g : groups.values()) {
+                if (tag != null && tag.equalsIgnoreCase(g.tag)) {
+                    return g;
+                }
+            }
+            return null;
         }
 
         private void reply(String id, boolean ok, String inner) throws IOException {
