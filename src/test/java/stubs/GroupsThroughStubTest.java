@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.SessionManager;
 import app.config.xml2.RosterChange;
+import app.config.xml2.TokenHandler;
 import app.config.xml2.XmlElement;
 import app.config.xml2.XmlSettings;
 import app.crypto.StorageBackend;
@@ -58,7 +59,7 @@ public class GroupsThroughStubTest {
                 public void onValue(Object v) { promoted.offer(v); }
                 public void onFailure(Throwable e) { promoted.offer(e); }
             });
-            assertFalse(promoted.poll(5, TimeUnit.SECONDS) instanceof Throwable);
+            assertTrue(promoted.poll(5, TimeUnit.SECONDS) instanceof TokenHandler);
             assertEquals(Collections.singletonList(bobJid), groups.resolvePath(group.getJidString(), false).getAdmins());
 
             await(groups.renameFile(group.getJidString(), "Crew"));
