@@ -1,0 +1,113 @@
+package kik.pikik2ghl.chat.fragment;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.config.xml2.XmlRequest;
+import app.error.SecureXmlPullParser;
+import kik.app.config.xml2.RegistrationRequest;
+import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.activity.KikWelcomeFragmentActivity;
+
+/** Welcome → register: the form's local checks, then the server's result codes as the screen shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeRegisterTest {
+    private final ScreenHost host = new ScreenHost();
+    private Activity register;
+
+    @After
+    public void stopSession() {
+        host.stop();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) register.findViewById(id)).setText(text);
+    }
+
+    private String submit() {
+        register.findViewById(R.id.register_button).performClick();
+        ScreenHost.idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void registerChecksTheFormThenShowsTheServersAnswer() {
+        host.start();
+        // The platform's clock (Robolectric's, from 1970) reads the real time, as the form's own calendar does.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
+        ScreenHost.idle();
+        welcome.findViewById(R.id.register_button).performClick();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        register = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, next).setup().get();
+        ScreenHost.idle();
+        KikRegistrationFragment form = (KikRegistrationFragment) ((FragmentActivity) register).getSupportFragmentManager().getFragments().get(0);
+
+        assertEquals(register.getString(R.string.please_enter_a_valid_first_name), submit());
+        type(R.id.register_first_name, "Alice");
+        type(R.id.register_last_name, "Test");
+        type(R.id.register_username, "a");
+        assertEquals(register.getString(R.string.username_too_short), submit());
+        type(R.id.register_username, "alice_t");
+        type(R.id.register_email, "alice@mail.test");
+        type(R.id.register_password, "secret1");
+        assertEquals(register.getString(R.string.birthday_invalid_missing_date), submit());
+        form.birthdateCalendar.add(Calendar.YEAR, -10);
+        assertEquals(register.getString(R.string.birthday_invalid_less_than_thirteen), submit());
+        assertEquals(0, host.callsTo("TaskScheduler.submitTask").size());
+
+        host.answers.put("TextTransform.transformText", args -> "hash:" + args[0]);
+        // The server answers 201 (email taken), then 203 with a captcha to solve.
+        host.answers.put("TaskScheduler.submitTask", args -> {
+            reply((XmlRequest) args[0], false, "<error code=\"201\" detail=\"alice@mail.test\"/>");
+            return null;
+        });
+        form.birthdateCalendar.add(Calendar.YEAR, -10);
+        submit();
+        assertTrue(host.callsTo("TaskScheduler.submitTask").get(0)[0] instanceof RegistrationRequest);
+        assertTrue(ScreenHost.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(register.getString(R.string.email_already_registered, "alice@mail.test")));
+        host.answers.put("TaskScheduler.submitTask", args -> {
+            reply((XmlRequest) args[0], false, "<error code=\"203\" captcha-url=\"http://127.0.0.1/captcha\"/>");
+            return null;
+        });
+        submit();
+        Intent captcha = shadowOf(register).getNextStartedActivity();
+        assertTrue(captcha.getExtras().toString().contains("http://127.0.0.1/captcha"));
+    }
+
+    /** The server's reply to a request, read by the request itself. */
+    static void reply(XmlRequest request, boolean ok, String body) {
+        try {
+            Field f = XmlRequest.class.getDeclaredField("TorraBex_Encrypted_Strings");
+            f.setAccessible(true);
+            String[] n = (String[]) f.get(null);
+            Field id = XmlRequest.class.getDeclaredField("responseId");
+            id.setAccessible(true);
+            SecureXmlPullParser p = new SecureXmlPullParser();
+            p.setInput(new StringReader("<" + n[1] + " " + n[4] + "=\"" + id.get(request) + "\" " + n[3] + "=\""
+                    + (ok ? n[7] : n[8]) + "\">" + body + "</" + n[1] + ">"));
+            p.next();
+            request.readFrom(p);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
