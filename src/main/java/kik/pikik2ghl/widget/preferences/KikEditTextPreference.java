@@ -6,6 +6,8 @@ import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
@@ -92,6 +94,13 @@ public abstract class KikEditTextPreference extends EditTextPreference implement
     public final void showDialog(KikDialogFragment dialog, KikScopedDialogFragment.DialogScope scope, String dialogTag) {
         // setDialogFragment must have been called first, or this throws a NullPointerException.
         dialogFragment.showDialog(dialog, scope, dialogTag);
+    }
+
+    /** The dialogs have fields of their own; the platform's field, which it focuses on API 30+, stays hidden in them. */
+    @Override
+    protected void onAddEditTextToDialogView(View dialogView, EditText editText) {
+        editText.setVisibility(View.GONE);
+        ((ViewGroup) dialogView).addView(editText);
     }
 
     public final void setDialogFragment(KikScopedDialogFragment dialogFragment) {
