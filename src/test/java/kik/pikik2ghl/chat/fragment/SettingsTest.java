@@ -85,4 +85,25 @@ public class SettingsTest {
         List<Object[]> sent = host.callsTo("ProfileManager.buildKey");
         assertEquals("Alicia", sent.get(0)[0]);
     }
+
+    @Test
+    public void passwordChangeNeedsTheOldPassword() throws Throwable {
+        Activity account = open(R.string.title_your_account);
+        // Signed in with "secret1", kept as the app keeps it (in the session's string storage).
+        final java.util.Map<Object, Object> kept = new java.util.HashMap<Object, Object>();
+        host.answers.put("StringStorage.hasSameValue", args -> kept.put(args[0], args[1]) == null);
+        host.answers.put("StringStorage.getValue", args -> kept.get(args[0]));
+        String hash = new com.fenterex.imageutil.Sha1Hasher().transformText("secret1");
+        app.StringVault.exportCredentials(new app.model.Coordinate("me", "talk.test", null), "me", hash, hash, host.session.getDataStore());
+        for (String old : new String[] { "wrong1", "secret1" }) {
+            tap(account, R.string.hint_password);
+            ((EditText) dialog().findViewById(R.id.pref_existing_password)).setText(old);
+            ((EditText) dialog().findViewById(R.id.pref_new_password)).setText("better2");
+            ((EditText) dialog().findViewById(R.id.pref_retype_password)).setText("better2");
+            press(DialogInterface.BUTTON_POSITIVE);
+        }
+        assertEquals(account.getString(R.string.password_existing_password_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, host.callsTo("ProfileManager.hashPassword").size());
+        assertEquals("better2", host.callsTo("ProfileManager.hashPassword").get(0)[0]);
+    }
 }
