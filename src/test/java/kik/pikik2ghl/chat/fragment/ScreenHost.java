@@ -69,6 +69,7 @@ final class ScreenHost {
     final TaskScheduler requests = fake(TaskScheduler.class, kik.pikik2ghl.net.communicator.ConnectionCallbacks.class);
     final ProfileManager profile = fake(ProfileManager.class);
     final StringStorage strings = fake(StringStorage.class);
+    final ProtocolHandler protocol = fake(ProtocolHandler.class);
     SessionManager session;
 
     <T> T fake(final Class<T> type, Class... more) {
@@ -119,7 +120,7 @@ final class ScreenHost {
             public Named2 execute(TaskScheduler s, KeyEncoder ke, StringStorage ss, SecretSource ss2, CreditNotice cn, ProfileManager tg, StorageBackend sb, ExecutorService ex) { return conversations; }
             public ReportProvider getCallback() { return fake(ReportProvider.class); }
             public TextTransform getScheduler() { return fake(TextTransform.class); }
-            public ProtocolHandler load(StringStorage ss, TaskScheduler ts, ProfileManager tg) { return fake(ProtocolHandler.class); }
+            public ProtocolHandler load(StringStorage ss, TaskScheduler ts, ProfileManager tg) { return protocol; }
             public RemoteChannel getPolicy() { return fake(RemoteChannel.class); }
             public EventListener convert(TaskScheduler s) { return fake(EventListener.class); }
             public CipherHelper getResult() { return fake(CipherHelper.class); }
@@ -149,6 +150,7 @@ final class ScreenHost {
                 bind(TaskScheduler.class).toInstance(requests);
                 bind(ProfileManager.class).toInstance(profile);
                 bind(StringStorage.class).toInstance(strings);
+                bind(ProtocolHandler.class).toInstance(protocol);
                 bind(DataStore.class).toInstance(session.getDataStore());
                 ImageLoader images = new ImageLoader(null, null, null);
                 for (String name : new String[] { "ContactImageLoader", "ContentImageLoader", "CardImageLoader" }) {

@@ -62,6 +62,25 @@ public class SettingsTest {
         return screen;
     }
 
+    /** The preference under the title. */
+    static android.preference.Preference pref(Activity screen, int title) {
+        ListAdapter adapter = ((ListView) screen.findViewById(android.R.id.list)).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            android.preference.Preference p = (android.preference.Preference) adapter.getItem(i);
+            if (screen.getString(title).equals(String.valueOf(p.getTitle()))) return p;
+        }
+        throw new AssertionError(screen.getString(title));
+    }
+
+    static boolean checked(Activity screen, int title) {
+        return ((android.preference.CheckBoxPreference) pref(screen, title)).isChecked();
+    }
+
+    /** The text of the dialog showing now. */
+    static String dialogText() {
+        return ScreenHost.textOf(dialog().getWindow().getDecorView());
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -105,5 +124,99 @@ public class SettingsTest {
         assertEquals(account.getString(R.string.password_existing_password_wrong), ShadowToast.getTextOfLatestToast());
         assertEquals(1, host.callsTo("ProfileManager.hashPassword").size());
         assertEquals("better2", host.callsTo("ProfileManager.hashPassword").get(0)[0]);
+    }
+
+    @Test
+    public void emailIsCheckedThenSentAndResetClearsTheAccount() throws Throwable {
+        Activity account = open(R.string.title_your_account);
+        for (String mail : new String[] { "not-an-email", "alice2@mail.test" }) {
+            tap(account, R.string.hint_email);
+            ((EditText) dialog().findViewById(R.id.pref_email)).setText(mail);
+            press(DialogInterface.BUTTON_POSITIVE);
+        }
+        assertEquals(account.getString(R.string.email_invalid_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("alice2@mail.test", host.callsTo("ProfileManager.findByKey").get(0)[0]);
+
+        tap(account, R.string.title_reset_kik_messenger);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, host.callsTo("StringStorage.readStream").size());
+    }
+
+    @Test
+    public void notificationTogglesAreKeptOrSent() throws Throwable {
+        Activity screen = open(R.string.title_notifications);
+        for (int title : new int[] { R.string.title_sound, R.string.title_vibrate }) {
+            boolean before = checked(screen, title);
+            tap(screen, title);
+            assertEquals(!before, checked(screen, title));
+        }
+        if (checked(screen, R.string.title_notify_new_people)) {
+            tap(screen, R.string.title_notify_new_people);
+            press(DialogInterface.BUTTON_POSITIVE);
+        } else {
+            tap(screen, R.string.title_notify_new_people);
+        }
+        assertEquals(1, host.callsTo("ProfileManager.select").size());
+    }
+
+    @Test
+    public void chatTogglesListsAndBubbles() throws Throwable {
+        Activity screen = open(R.string.title_chat_settings);
+        for (int title : new int[] { R.string.title_enter_to_send, R.string.title_camera_pref, R.string.title_forward_pref,
+                R.string.title_ghost_pref, R.string.title_link_pref, R.string.title_reading_pref, R.string.title_typing_pref }) {
+            boolean before = checked(screen, title);
+            tap(screen, title);
+            assertEquals(screen.getString(title), !before, checked(screen, title));
+        }
+        tap(screen, R.string.title_video_prefetch);
+        ((android.app.AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
+        ScreenHost.idle();
+        assertEquals(1, ((android.preference.ListPreference) pref(screen, R.string.title_video_prefetch)).findIndexOfValue(
+                ((android.preference.ListPreference) pref(screen, R.string.title_video_prefetch)).getValue()));
+        tap(screen, R.string.title_chat_bubbles);
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void privacyOpensTheBlockList() throws Throwable {
+        Activity screen = open(R.string.title_privacy);
+        tap(screen, R.string.title_block_list);
+        assertTrue(shadowOf(screen).getNextStartedActivity().getExtras().toString().contains("Block"));
+    }
+
+    @Test
+    public void sharePreferencesSendInvites() throws Throwable {
+        Activity screen = open(R.string.title_tell_a_friend);
+        tap(screen, R.string.title_share_email);
+        assertEquals(Intent.ACTION_SEND, shadowOf(screen).getNextStartedActivity().getAction());
+        tap(screen, R.string.title_share_sms);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+        tap(screen, R.string.title_share_other);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aboutShowsItsTexts() throws Throwable {
+        Activity screen = open(R.string.title_about);
+        // (The update check asks an outside host, so it is left out here.)
+        for (int title : new int[] { R.string.title_licenses, R.string.title_copyright }) {
+            tap(screen, title);
+            assertTrue(dialogText().startsWith(screen.getString(title)));
+        }
+        tap(screen, R.string.title_privacy_policy);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void developerModeAsksFirstAndABTestsOpen() throws Throwable {
+        Activity screen = open(R.string.title_developers);
+        tap(screen, R.string.preference_developer_title_dialog);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(checked(screen, R.string.preference_developer_title_dialog));
+        tap(screen, R.string.title_ab_tests);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        Activity tests = org.robolectric.Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        ScreenHost.idle();
+        assertNotNull(tests.findViewById(R.id.ab_tests_list));
     }
 }
