@@ -219,4 +219,20 @@ public class SettingsTest {
         ScreenHost.idle();
         assertNotNull(tests.findViewById(R.id.ab_tests_list));
     }
+
+    @Test
+    public void setPhotoOffersToChooseAPicture() throws Throwable {
+        host.start();
+        Activity root = host.open(new KikPreferenceLaunchpad.SettingsSupport());
+        ListView list = (ListView) root.findViewById(android.R.id.list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.set_profile_pic).performClick();
+        ScreenHost.idle();
+        assertTrue(dialogText().contains(root.getString(R.string.title_choose_existing)));
+        android.widget.ListView options = ((android.app.AlertDialog) dialog()).getListView();
+        options.performItemClick(null, options.getCount() - 1, 0);
+        ScreenHost.idle();
+        // The fragment's request code, under the support library's fragment index.
+        int code = shadowOf(root).getNextStartedActivityForResult().requestCode & 0xffff;
+        assertTrue(code == 10334 || code == 10335);
+    }
 }
