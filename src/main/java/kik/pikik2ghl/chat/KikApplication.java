@@ -17,13 +17,21 @@ import com.fenterex.async.EventBus2;
 import com.fenterex.async.EventBus3;
 import com.fenterex.async.PageCache;
 import com.fenterex.async.TaskChangeNotifier;
+import com.fenterex.android.MetricsStore;
 import com.fenterex.crashreport.EventBatcher;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.google.inject.Module;
 import com.fenterex.async.Deferred;
 import com.fenterex.AppModule;
+import com.fenterex.cache2.ImageCacheManager;
+import com.fenterex.torrabex2.ChatServiceModule;
 import com.fenterex.torrabex2.ConfigModule;
+import com.fenterex.torrabex2.ContextModule;
+import com.fenterex.torrabex2.EncryptedStringsModule;
+import com.fenterex.torrabex2.PreferencesModule;
+import com.fenterex.torrabex2.SettingsModule;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import app.SessionManager;
 import app.TaskFactory;
 import app.cache.entry2.PresenceSubscriptionManager;
@@ -32,7 +40,11 @@ import app.crypto.DataStore;
 import kik.app.entry2.Logger2;
 import kik.pikik2ghl.AppTaskFactory;
 import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.KikNotificationHandler;
+import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.events.SettingsStore;
+import kik.pikik2ghl.settings.FeatureManager;
+import kik.pikik2ghl.torrabex.ImageRequestManager;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -53,6 +65,7 @@ import kik.pikik2ghl.net.communicator.CommunicatorService;
 import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 import kik.pikik2ghl.notifications.NotificationCenter;
 import kik.pikik2ghl.sdkutils.concurrent.AlarmManagerExecutorService;
+import kik.pikik2ghl.torrabex2.SkidGuard;
 
 /**
  * The app's Application: sets up the injector and the notification handler's place, keeps the
@@ -62,6 +75,7 @@ public class KikApplication extends Application {
     private static final String PREFS = "application";
     private static final String KEY_ACCOUNT_READY = "account_ready";
     private static final String KEY_INSTALL_ID = "install_id";
+    private static final String METRICS_PREFS = "metrics";
 
     public static Context appContext;
     /** Told of every handled incoming message (IncomingMessageHandler); KikNotificationHandler. */
@@ -74,9 +88,10 @@ public class KikApplication extends Application {
     // Read by the chat/*.java helpers that the application registers.
     Handler mainHandler;
     ConnectionCallbacks appComponent;
-    EventBatcher logger;
-    EventBatcher metrics;
-    EventBatcher analytics;
+    // The analytics tracker (the injector's MetricsStore) under the names the helpers read it by.
+    MetricsStore logger;
+    MetricsStore metrics;
+    MetricsStore analytics;
     KeyEncoder directory;
     ProfileManager conversations;
     ProfileManager chatManager;
@@ -138,10 +153,43 @@ public class KikApplication extends Application {
             // The roster manager loads the stored contacts and listens once the runner's events exist.
             ((Logger2) directory).start();
             modules.add(new AppModule(session));
-            modules.add(new ConfigModule(new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore())));
+            SettingsStore settings = new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore());
+            modules.add(new ConfigModule(settings));
+            modules.add(new ContextModule(this, settings));
+            // The analytics tracker; its Mixpanel client sends to the endpoints the manifest gives.
+            modules.add(new PreferencesModule(MixpanelAPI.getInstance(this, getString(R.string.mixpanel_token)),
+                    session.getTorraBexService(), session.getTimer(), session.getDataStore(), session.getProfileManager(),
+                    getSharedPreferences(METRICS_PREFS, 0)));
+            modules.add(new SettingsModule(session.getStringStorage(), session.getProfileManager(), session.getDataStore(),
+                    FeatureManager.getInstance(this), true, 3));
+            modules.add(new ChatServiceModule(this, session.getTorraBexService(), session.getStringStorage(), new Deferred(),
+                    session.getProfileManager(), session.getTextTransform()));
+            modules.add(new EncryptedStringsModule((ImageCacheManager) session.getStringStorage(), ImageRequestManager.getInstance()));
         }
         injector = Guice.createInjector(modules);
         KikDialogFragment.setInjector(injector);
+        if (SessionManager.isRunning()) {
+            metrics = injector.getInstance(MetricsStore.class);
+            logger = metrics;
+            analytics = metrics;
+        }
+        // The app's event tracking: reports are kept on this machine (no report server is given).
+        // Its install id lives in the session's key-value service, so it starts with that service.
+        if (SessionManager.isRunning() && AppContext.getApp().getTorraBexService() != null) {
+            SessionManager session = AppContext.getApp();
+            SkidGuard tracking = new SkidGuard(this, null, appComponent.getListener(), session.getDataStore(),
+                    session.getEventBus(), false);
+            tracking.onEvent(session.getTorraBexService());
+            setNotificationCenter(tracking);
+        }
+        // The message notifications, once the session has its conversations (the secure channel).
+        if (SessionManager.isRunning() && AppContext.getApp().getSecureChannel() != null) {
+            SessionManager session = AppContext.getApp();
+            KikNotificationHandler handler = new KikNotificationHandler(this);
+            injector.injectMembers(handler);
+            handler.attach(session.getProfileManager(), session.getSecureChannel(), session.getStringStorage());
+            setMessageListener(handler);
+        }
         com.fenterex.imageutil.BitmapUtils.initCaches(this);
         kik.pikik2ghl.util.SmileyManager.init(this);
     }
@@ -153,11 +201,15 @@ public class KikApplication extends Application {
      */
     final void startSession(TaskFactory factory, DataStore store) {
         SessionManager session = SessionManager.start(factory, executor, store);
+        // Opens the store's caches (the contact and content image loaders among them).
+        session.getStringStorage().initialize();
         Logger2 roster = new Logger2(session.getDataStore(), session.getTimer(), session.getRunner(), executor);
         session.attach(factory, executor, roster, roster, new EcCodecImpl(), null,
                 new PresenceSubscriptionManager(roster, session.getTimer(), executor), null);
         sessionEvents.register(session.getEventBus(), new AccountReadyListener(true));
         sessionEvents.register(session.getCheckpoint(), new AccountReadyListener(false));
+        // The account's reset is told to the user.
+        sessionEvents.register(session.getCheckpoint(), new ResetNoticeAction(this));
     }
 
     /** Events of the push client (none here: no push service runs on this machine). */
@@ -182,9 +234,6 @@ public class KikApplication extends Application {
         notificationCenter = center;
         if (instance != null) {
             instance.requestManager = center;
-            instance.metrics = center == null ? null : center.getAnalytics();
-            instance.logger = instance.metrics;
-            instance.analytics = instance.metrics;
         }
     }
 
@@ -201,11 +250,11 @@ public class KikApplication extends Application {
     }
 
     public EventBatcher getEventLogger() {
-        return logger;
+        return notificationCenter == null ? null : notificationCenter.getAnalytics();
     }
 
     public EventBatcher getMetrics() {
-        return metrics;
+        return getEventLogger();
     }
 
     /** True once an account has logged in or registered on this install. */
