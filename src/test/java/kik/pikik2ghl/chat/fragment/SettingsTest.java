@@ -208,7 +208,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void developerModeAsksFirstAndABTestsOpen() throws Throwable {
+    public void developerModeAsksFirstAndABTestsOverride() throws Throwable {
         Activity screen = open(R.string.title_developers);
         tap(screen, R.string.preference_developer_title_dialog);
         press(DialogInterface.BUTTON_POSITIVE);
@@ -217,7 +217,15 @@ public class SettingsTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         Activity tests = org.robolectric.Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         ScreenHost.idle();
-        assertNotNull(tests.findViewById(R.id.ab_tests_list));
+        // The first test's row, then its first variant: the user's choice overrides it.
+        ListView list = (ListView) tests.findViewById(R.id.ab_tests_list);
+        list.performItemClick(null, 1, 1);
+        ScreenHost.idle();
+        ((android.app.AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
+        ScreenHost.idle();
+        com.fenterex.android.RemoteConfigStore config = KikFragmentBase.getInjector().getInstance(com.fenterex.android.MetricsStore.class).getRemoteConfig();
+        String key = (String) config.getSortedKeys().get(0);
+        assertEquals(config.getVariants(key).get(0), config.getUserString(key));
     }
 
     @Test
