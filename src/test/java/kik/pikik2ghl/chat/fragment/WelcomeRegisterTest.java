@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.config.xml2.XmlRequest;
 import app.error.SecureXmlPullParser;
+import app.error.EncryptedReportWriter;
 import kik.app.config.xml2.RegistrationRequest;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.activity.KikWelcomeFragmentActivity;
@@ -48,7 +51,7 @@ public class WelcomeRegisterTest {
     }
 
     @Test
-    public void registerChecksTheFormThenShowsTheServersAnswer() {
+    public void registerChecksTheFormThenShowsTheServersAnswer() throws Exception {
         host.start();
         // The platform's clock (Robolectric's, from 1970) reads the real time, as the form's own calendar does.
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
@@ -91,6 +94,26 @@ public class WelcomeRegisterTest {
         submit();
         Intent captcha = shadowOf(register).getNextStartedActivity();
         assertTrue(captcha.getExtras().toString().contains("http://127.0.0.1/captcha"));
+
+        // The solved captcha's page carries the token: the form is sent again with it.
+        Activity window = Robolectric.buildActivity(Class.forName(captcha.getComponent().getClassName()).asSubclass(Activity.class), captcha).setup().get();
+        ScreenHost.idle();
+        WebView page = webViewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://127.0.0.1/captcha/done?response=tok3n", null);
+        ScreenHost.idle();
+        assertTrue(window.isFinishing());
+        StringWriter sent = new StringWriter();
+        ((RegistrationRequest) host.callsTo("TaskScheduler.submitTask").get(2)[0]).handle(new EncryptedReportWriter(sent));
+        assertTrue(sent.toString(), sent.toString().contains("tok3n"));
+    }
+
+    private static WebView webViewIn(android.view.View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The server's reply to a request, read by the request itself. */
