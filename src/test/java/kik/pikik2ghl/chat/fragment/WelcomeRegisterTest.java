@@ -105,6 +105,19 @@ public class WelcomeRegisterTest {
         StringWriter sent = new StringWriter();
         ((RegistrationRequest) host.callsTo("TaskScheduler.submitTask").get(2)[0]).handle(new EncryptedReportWriter(sent));
         assertTrue(sent.toString(), sent.toString().contains("tok3n"));
+
+        // The server takes the account: the profile is bound, and after 3 s the conversations open and the client connects.
+        host.answers.put("TaskScheduler.submitTask", args -> {
+            reply((XmlRequest) args[0], true, "<register><node>alice_t</node></register>");
+            return null;
+        });
+        submit();
+        Thread.sleep(3500L);
+        ScreenHost.idle();
+        assertEquals("alice_t", ((kik.app.model.TaskInfo) host.callsTo("ProfileManager.bindQueue").get(2)[0]).userId);
+        assertEquals(1, host.callsTo("ProfileManager.connect").size());
+        assertTrue(register.isFinishing());
+        assertTrue(shadowOf(register).getNextStartedActivity().getExtras().toString().contains("Conversations"));
     }
 
     private static WebView webViewIn(android.view.View view) {
