@@ -47,6 +47,14 @@ public class SettingsTest {
         fail("no row " + screen.getString(title) + " in " + ScreenHost.rowsOf(adapter, list));
     }
 
+    /** Opens the screen the last one started, as the system would. */
+    static Activity follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        ScreenHost.idle();
+        return screen;
+    }
+
     /** The settings root, then the sub-screen under the title. */
     Activity open(int title) throws Throwable {
         host.start();
@@ -56,10 +64,7 @@ public class SettingsTest {
         me.prefix = "alice@mail.test";
         Activity root = host.open(new KikPreferenceLaunchpad.SettingsSupport());
         tap(root, title);
-        Intent intent = shadowOf(root).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        ScreenHost.idle();
-        return screen;
+        return follow(root);
     }
 
     /** The preference under the title. */
@@ -174,7 +179,7 @@ public class SettingsTest {
         assertEquals(1, ((android.preference.ListPreference) pref(screen, R.string.title_video_prefetch)).findIndexOfValue(
                 ((android.preference.ListPreference) pref(screen, R.string.title_video_prefetch)).getValue()));
         tap(screen, R.string.title_chat_bubbles);
-        assertNotNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(ScreenHost.textOf(follow(screen).getWindow().getDecorView()).contains("Bright blue"));
     }
 
     @Test
@@ -214,9 +219,7 @@ public class SettingsTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(checked(screen, R.string.preference_developer_title_dialog));
         tap(screen, R.string.title_ab_tests);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        Activity tests = org.robolectric.Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        ScreenHost.idle();
+        Activity tests = follow(screen);
         // The first test's row, then its first variant: the user's choice overrides it.
         ListView list = (ListView) tests.findViewById(R.id.ab_tests_list);
         list.performItemClick(null, 1, 1);
