@@ -132,7 +132,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void emailIsCheckedThenSentAndResetClearsTheAccount() throws Throwable {
+    public void emailIsCheckedSentAndConfirmedAndResetClearsTheAccount() throws Throwable {
         Activity account = open(R.string.title_your_account);
         for (String mail : new String[] { "not-an-email", "alice2@mail.test" }) {
             tap(account, R.string.hint_email);
@@ -141,6 +141,18 @@ public class SettingsTest {
         }
         assertEquals(account.getString(R.string.email_invalid_message), ShadowToast.getTextOfLatestToast());
         assertEquals("alice2@mail.test", host.callsTo("ProfileManager.findByKey").get(0)[0]);
+
+        // An unconfirmed email's summary offers to send the confirmation again.
+        ListView list = (ListView) account.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == pref(account, R.string.hint_email)) {
+                list.getAdapter().getView(i, null, list).findViewById(android.R.id.summary).performClick();
+            }
+        }
+        ScreenHost.idle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(account.getString(R.string.email_sent), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, host.callsTo("TaskScheduler.submitTask").size());
 
         tap(account, R.string.title_reset_kik_messenger);
         press(DialogInterface.BUTTON_POSITIVE);
