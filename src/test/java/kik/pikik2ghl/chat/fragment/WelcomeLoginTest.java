@@ -68,5 +68,9 @@ public class WelcomeLoginTest {
         assertEquals("alice", ((kik.app.model.TaskInfo) host.callsTo("ProfileManager.bindQueue").get(0)[0]).title);
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        // The welcome screen hears of it and closes.
+        shadowOf(welcome).receiveResult(next, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        ScreenHost.idle();
+        assertTrue(welcome.isFinishing());
     }
 }
