@@ -87,6 +87,12 @@ public class WelcomeRegisterTest {
         assertTrue(host.callsTo("TaskScheduler.submitTask").get(0)[0] instanceof RegistrationRequest);
         assertTrue(ScreenHost.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(register.getString(R.string.email_already_registered, "alice@mail.test")));
+        // 205: the server finds the user under 13.
+        host.answers.put("TaskScheduler.submitTask", args -> {
+            reply((XmlRequest) args[0], false, "<error code=\"205\"/>");
+            return null;
+        });
+        assertEquals(register.getString(R.string.birthday_invalid_less_than_thirteen), submit());
         host.answers.put("TaskScheduler.submitTask", args -> {
             reply((XmlRequest) args[0], false, "<error code=\"203\" captcha-url=\"http://127.0.0.1/captcha\"/>");
             return null;
@@ -103,7 +109,7 @@ public class WelcomeRegisterTest {
         ScreenHost.idle();
         assertTrue(window.isFinishing());
         StringWriter sent = new StringWriter();
-        ((RegistrationRequest) host.callsTo("TaskScheduler.submitTask").get(2)[0]).handle(new EncryptedReportWriter(sent));
+        ((RegistrationRequest) host.callsTo("TaskScheduler.submitTask").get(3)[0]).handle(new EncryptedReportWriter(sent));
         assertTrue(sent.toString(), sent.toString().contains("tok3n"));
 
         // The server takes the account: the profile is bound, and after 3 s the conversations open and the client connects.
