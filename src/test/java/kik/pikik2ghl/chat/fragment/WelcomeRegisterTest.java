@@ -69,12 +69,15 @@ public class WelcomeRegisterTest {
         type(R.id.register_username, "a");
         assertEquals(register.getString(R.string.username_too_short), submit());
         type(R.id.register_username, "alice_t");
+        // A pause in typing checks the name with the server.
+        Thread.sleep(2000L);
+        assertTrue(host.callsTo("TaskScheduler.submitTask").get(0)[0] instanceof app.config.xml2.AttributeElement);
         type(R.id.register_email, "alice@mail.test");
         type(R.id.register_password, "secret1");
         assertEquals(register.getString(R.string.birthday_invalid_missing_date), submit());
         form.birthdateCalendar.add(Calendar.YEAR, -10);
         assertEquals(register.getString(R.string.birthday_invalid_less_than_thirteen), submit());
-        assertEquals(0, host.callsTo("TaskScheduler.submitTask").size());
+        assertEquals(1, host.callsTo("TaskScheduler.submitTask").size());
 
         host.answers.put("TextTransform.transformText", args -> "hash:" + args[0]);
         // The server answers 201 (email taken), then 203 with a captcha to solve.
@@ -84,7 +87,7 @@ public class WelcomeRegisterTest {
         });
         form.birthdateCalendar.add(Calendar.YEAR, -10);
         submit();
-        assertTrue(host.callsTo("TaskScheduler.submitTask").get(0)[0] instanceof RegistrationRequest);
+        assertTrue(host.callsTo("TaskScheduler.submitTask").get(1)[0] instanceof RegistrationRequest);
         assertTrue(ScreenHost.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(register.getString(R.string.email_already_registered, "alice@mail.test")));
         // 205: the server finds the user under 13.
@@ -109,7 +112,7 @@ public class WelcomeRegisterTest {
         ScreenHost.idle();
         assertTrue(window.isFinishing());
         StringWriter sent = new StringWriter();
-        ((RegistrationRequest) host.callsTo("TaskScheduler.submitTask").get(3)[0]).handle(new EncryptedReportWriter(sent));
+        ((RegistrationRequest) host.callsTo("TaskScheduler.submitTask").get(4)[0]).handle(new EncryptedReportWriter(sent));
         assertTrue(sent.toString(), sent.toString().contains("tok3n"));
 
         // The server takes the account: the profile is bound, and after 3 s the conversations open and the client connects.
