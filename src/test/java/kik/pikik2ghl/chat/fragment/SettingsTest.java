@@ -195,10 +195,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void privacyOpensTheBlockList() throws Throwable {
+    public void privacyOpensTheBlockListAndSetsMatching() throws Throwable {
         Activity screen = open(R.string.title_privacy);
         tap(screen, R.string.title_block_list);
         assertTrue(shadowOf(screen).getNextStartedActivity().getExtras().toString().contains("Block"));
+        tap(screen, R.string.preferences_matching_title);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, host.callsTo("ProtocolHandler.commit").size());
     }
 
     @Test
