@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
+
+import java.io.StringWriter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,11 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.xml2.XmlRequest;
+import app.error.EncryptedReportWriter;
 import kik.app.config.xml2.LoginRequest;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.activity.KikWelcomeFragmentActivity;
 
-/** Welcome → log in: empty fields are refused, a refused password shows the error, an accepted one signs in and closes. */
+/** Welcome → log in: empty fields are refused, a refused password shows the error, a captcha is solved, an accepted log-in signs in and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeLoginTest {
     private final ScreenHost host = new ScreenHost();
@@ -31,7 +35,7 @@ public class WelcomeLoginTest {
     }
 
     @Test
-    public void logInSignsTheAccountIn() {
+    public void logInSignsTheAccountIn() throws Exception {
         host.start();
         Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
         ScreenHost.idle();
@@ -56,15 +60,26 @@ public class WelcomeLoginTest {
         assertTrue(ScreenHost.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(login.getString(R.string.login_error)));
         assertFalse(login.isFinishing());
 
+        // 203: a captcha first; its token goes with the next log-in.
+        host.answers.put("TaskScheduler.submitTask", args -> {
+            WelcomeRegisterTest.reply((XmlRequest) args[0], false, "<error code=\"203\" captcha-url=\"http://127.0.0.1/captcha\"/>");
+            return null;
+        });
+        login.findViewById(R.id.login_button).performClick();
+        ScreenHost.idle();
+        SettingsTest.follow(login);
+        WebView page = WelcomeRegisterTest.webViewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         host.answers.put("TaskScheduler.submitTask", args -> {
             WelcomeRegisterTest.reply((XmlRequest) args[0], true, "<login><node>alice</node><username>alice</username>"
                     + "<first>Alice</first><last>Test</last><email>alice@mail.test</email></login>");
             return null;
         });
         ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
-        login.findViewById(R.id.login_button).performClick();
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://127.0.0.1/captcha/done?response=tok3n", null);
         ScreenHost.idle();
-        assertTrue(host.callsTo("TaskScheduler.submitTask").get(1)[0] instanceof LoginRequest);
+        StringWriter sent = new StringWriter();
+        ((LoginRequest) host.callsTo("TaskScheduler.submitTask").get(2)[0]).handle(new EncryptedReportWriter(sent));
+        assertTrue(sent.toString(), sent.toString().contains("tok3n"));
         assertEquals("alice", ((kik.app.model.TaskInfo) host.callsTo("ProfileManager.bindQueue").get(0)[0]).title);
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());

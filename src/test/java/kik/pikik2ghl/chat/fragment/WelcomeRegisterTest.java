@@ -129,7 +129,7 @@ public class WelcomeRegisterTest {
         assertTrue(shadowOf(register).getNextStartedActivity().getExtras().toString().contains("Conversations"));
     }
 
-    private static WebView webViewIn(android.view.View view) {
+    static WebView webViewIn(android.view.View view) {
         if (view instanceof WebView) return (WebView) view;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             WebView found = webViewIn(((android.view.ViewGroup) view).getChildAt(i));
