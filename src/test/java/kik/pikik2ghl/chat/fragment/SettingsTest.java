@@ -1,0 +1,264 @@
+package kik.pikik2ghl.chat.fragment;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import kik.pikik2ghl.R;
+
+/** The settings screens as the app opens them (the conversations' menu), each preference through its row. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final ScreenHost host = new ScreenHost();
+
+    @After
+    public void stopSession() {
+        host.stop();
+    }
+
+    /** Taps the row whose text holds the title, as the list does. */
+    static void tap(Activity screen, int title) {
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (ScreenHost.textOf(adapter.getView(i, null, list)).contains(screen.getString(title))) {
+                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+                ScreenHost.idle();
+                return;
+            }
+        }
+        fail("no row " + screen.getString(title) + " in " + ScreenHost.rowsOf(adapter, list));
+    }
+
+    /** Opens the screen the last one started, as the system would. */
+    static Activity follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        ScreenHost.idle();
+        return screen;
+    }
+
+    /** The settings root, then the sub-screen under the title. */
+    Activity open(int title) throws Throwable {
+        host.start();
+        kik.app.model.TaskInfo me = (kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null);
+        me.suffix = "Alice";
+        me.subtitle = "Test";
+        me.prefix = "alice@mail.test";
+        Activity root = host.open(new KikPreferenceLaunchpad.SettingsSupport());
+        tap(root, title);
+        return follow(root);
+    }
+
+    /** The preference under the title. */
+    static android.preference.Preference pref(Activity screen, int title) {
+        ListAdapter adapter = ((ListView) screen.findViewById(android.R.id.list)).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            android.preference.Preference p = (android.preference.Preference) adapter.getItem(i);
+            if (screen.getString(title).equals(String.valueOf(p.getTitle()))) return p;
+        }
+        throw new AssertionError(screen.getString(title));
+    }
+
+    static boolean checked(Activity screen, int title) {
+        return ((android.preference.CheckBoxPreference) pref(screen, title)).isChecked();
+    }
+
+    /** The text of the dialog showing now. */
+    static String dialogText() {
+        return ScreenHost.textOf(dialog().getWindow().getDecorView());
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void press(int button) {
+        ((android.app.AlertDialog) dialog()).getButton(button).performClick();
+        ScreenHost.idle();
+    }
+
+    @Test
+    public void nameIsCheckedThenSentToTheServer() throws Throwable {
+        Activity account = open(R.string.title_your_account);
+        tap(account, R.string.hint_first_name);
+        ((EditText) dialog().findViewById(R.id.pref_first_name)).setText("");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(account.getString(R.string.must_enter_first_and_last_name), ShadowToast.getTextOfLatestToast());
+        tap(account, R.string.hint_first_name);
+        ((EditText) dialog().findViewById(R.id.pref_first_name)).setText("Alicia");
+        ((EditText) dialog().findViewById(R.id.pref_last_name)).setText("Test");
+        press(DialogInterface.BUTTON_POSITIVE);
+        List<Object[]> sent = host.callsTo("ProfileManager.buildKey");
+        assertEquals("Alicia", sent.get(0)[0]);
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldPassword() throws Throwable {
+        Activity account = open(R.string.title_your_account);
+        // Signed in with "secret1", kept as the app keeps it (in the session's string storage).
+        final java.util.Map<Object, Object> kept = new java.util.HashMap<Object, Object>();
+        host.answers.put("StringStorage.hasSameValue", args -> kept.put(args[0], args[1]) == null);
+        host.answers.put("StringStorage.getValue", args -> kept.get(args[0]));
+        String hash = new com.fenterex.imageutil.Sha1Hasher().transformText("secret1");
+        app.StringVault.exportCredentials(new app.model.Coordinate("me", "talk.test", null), "me", hash, hash, host.session.getDataStore());
+        for (String old : new String[] { "wrong1", "secret1" }) {
+            tap(account, R.string.hint_password);
+            ((EditText) dialog().findViewById(R.id.pref_existing_password)).setText(old);
+            ((EditText) dialog().findViewById(R.id.pref_new_password)).setText("better2");
+            ((EditText) dialog().findViewById(R.id.pref_retype_password)).setText("better2");
+            press(DialogInterface.BUTTON_POSITIVE);
+        }
+        assertEquals(account.getString(R.string.password_existing_password_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, host.callsTo("ProfileManager.hashPassword").size());
+        assertEquals("better2", host.callsTo("ProfileManager.hashPassword").get(0)[0]);
+    }
+
+    @Test
+    public void emailIsCheckedSentAndConfirmedAndResetClearsTheAccount() throws Throwable {
+        Activity account = open(R.string.title_your_account);
+        for (String mail : new String[] { "not-an-email", "alice2@mail.test" }) {
+            tap(account, R.string.hint_email);
+            ((EditText) dialog().findViewById(R.id.pref_email)).setText(mail);
+            press(DialogInterface.BUTTON_POSITIVE);
+        }
+        assertEquals(account.getString(R.string.email_invalid_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("alice2@mail.test", host.callsTo("ProfileManager.findByKey").get(0)[0]);
+
+        // An unconfirmed email's summary offers to send the confirmation again.
+        ListView list = (ListView) account.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == pref(account, R.string.hint_email)) {
+                list.getAdapter().getView(i, null, list).findViewById(android.R.id.summary).performClick();
+            }
+        }
+        ScreenHost.idle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(account.getString(R.string.email_sent), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, host.callsTo("TaskScheduler.submitTask").size());
+
+        tap(account, R.string.title_reset_kik_messenger);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, host.callsTo("StringStorage.readStream").size());
+    }
+
+    @Test
+    public void notificationTogglesAreKeptOrSent() throws Throwable {
+        Activity screen = open(R.string.title_notifications);
+        for (int title : new int[] { R.string.title_sound, R.string.title_vibrate }) {
+            boolean before = checked(screen, title);
+            tap(screen, title);
+            assertEquals(!before, checked(screen, title));
+        }
+        if (checked(screen, R.string.title_notify_new_people)) {
+            tap(screen, R.string.title_notify_new_people);
+            press(DialogInterface.BUTTON_POSITIVE);
+        } else {
+            tap(screen, R.string.title_notify_new_people);
+        }
+        assertEquals(1, host.callsTo("ProfileManager.select").size());
+    }
+
+    @Test
+    public void chatTogglesListsAndBubbles() throws Throwable {
+        Activity screen = open(R.string.title_chat_settings);
+        for (int title : new int[] { R.string.title_enter_to_send, R.string.title_camera_pref, R.string.title_forward_pref,
+                R.string.title_ghost_pref, R.string.title_link_pref, R.string.title_reading_pref, R.string.title_typing_pref }) {
+            boolean before = checked(screen, title);
+            tap(screen, title);
+            assertEquals(screen.getString(title), !before, checked(screen, title));
+        }
+        tap(screen, R.string.title_video_prefetch);
+        ((android.app.AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
+        ScreenHost.idle();
+        assertEquals(1, ((android.preference.ListPreference) pref(screen, R.string.title_video_prefetch)).findIndexOfValue(
+                ((android.preference.ListPreference) pref(screen, R.string.title_video_prefetch)).getValue()));
+        tap(screen, R.string.title_chat_bubbles);
+        assertTrue(ScreenHost.textOf(follow(screen).getWindow().getDecorView()).contains("Bright blue"));
+    }
+
+    @Test
+    public void privacyOpensTheBlockListAndSetsMatching() throws Throwable {
+        Activity screen = open(R.string.title_privacy);
+        tap(screen, R.string.title_block_list);
+        assertTrue(shadowOf(screen).getNextStartedActivity().getExtras().toString().contains("Block"));
+        tap(screen, R.string.preferences_matching_title);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, host.callsTo("ProtocolHandler.commit").size());
+    }
+
+    @Test
+    public void sharePreferencesSendInvites() throws Throwable {
+        Activity screen = open(R.string.title_tell_a_friend);
+        tap(screen, R.string.title_share_email);
+        assertEquals(Intent.ACTION_SEND, shadowOf(screen).getNextStartedActivity().getAction());
+        tap(screen, R.string.title_share_sms);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+        tap(screen, R.string.title_share_other);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aboutShowsItsTexts() throws Throwable {
+        Activity screen = open(R.string.title_about);
+        // (The update check asks an outside host, so it is left out here.)
+        for (int title : new int[] { R.string.title_licenses, R.string.title_copyright }) {
+            tap(screen, title);
+            assertTrue(dialogText().startsWith(screen.getString(title)));
+        }
+        tap(screen, R.string.title_privacy_policy);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void developerModeAsksFirstAndABTestsOverride() throws Throwable {
+        Activity screen = open(R.string.title_developers);
+        tap(screen, R.string.preference_developer_title_dialog);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(checked(screen, R.string.preference_developer_title_dialog));
+        tap(screen, R.string.title_ab_tests);
+        Activity tests = follow(screen);
+        // The first test's row, then its first variant: the user's choice overrides it.
+        ListView list = (ListView) tests.findViewById(R.id.ab_tests_list);
+        list.performItemClick(null, 1, 1);
+        ScreenHost.idle();
+        ((android.app.AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
+        ScreenHost.idle();
+        com.fenterex.android.RemoteConfigStore config = KikFragmentBase.getInjector().getInstance(com.fenterex.android.MetricsStore.class).getRemoteConfig();
+        String key = (String) config.getSortedKeys().get(0);
+        assertEquals(config.getVariants(key).get(0), config.getUserString(key));
+    }
+
+    @Test
+    public void setPhotoOffersToChooseAPicture() throws Throwable {
+        host.start();
+        Activity root = host.open(new KikPreferenceLaunchpad.SettingsSupport());
+        ListView list = (ListView) root.findViewById(android.R.id.list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.set_profile_pic).performClick();
+        ScreenHost.idle();
+        assertTrue(dialogText().contains(root.getString(R.string.title_choose_existing)));
+        android.widget.ListView options = ((android.app.AlertDialog) dialog()).getListView();
+        options.performItemClick(null, options.getCount() - 1, 0);
+        ScreenHost.idle();
+        // The fragment's request code, under the support library's fragment index.
+        int code = shadowOf(root).getNextStartedActivityForResult().requestCode & 0xffff;
+        assertTrue(code == 10334 || code == 10335);
+    }
+}
