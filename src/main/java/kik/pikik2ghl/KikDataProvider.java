@@ -2,12 +2,24 @@ package kik.pikik2ghl;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.database.AbstractCursor;
 import android.database.Cursor;
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import app.model.Contact;
+import com.fenterex.cache2.ImageCacheManager;
+import kik.app.crypto.KeyEncoder;
+
 /**
  * The app's own content URIs: the avatar base URIs of the contact lists (all contacts, picked
- * items, media, message senders). It holds no rows of its own.
+ * items, media, message senders). It holds no rows of its own: a query answers from the string
+ * store's contacts table, narrowed to the roster's list for the URI.
  */
 public class KikDataProvider extends ContentProvider {
     public static final String AUTHORITY = "kik.pikik2ghl.dataprovider";
@@ -23,7 +35,139 @@ public class KikDataProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
+        return new RosterCursor(uri, selection, selectionArgs);
+    }
+
+    /** The search text of a URI: a path segment after the list's own base, or "" for none. */
+    static String searchText(Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        String list = segments.isEmpty() ? "" : segments.get(0);
+        int base = list.equals(messagesUri.getLastPathSegment()) || list.equals(itemsUri.getLastPathSegment()) || list.equals(mediaUri.getLastPathSegment()) ? 1 : 0;
+        return segments.size() > base ? segments.get(segments.size() - 1) : "";
+    }
+
+    /** The roster records a URI lists: the private (blocked) ones under messagesUri, the listed contacts under the others. */
+    static Set<String> listedJids(Uri uri) {
+        KeyEncoder roster = AppContext.getApp().getContactStore();
+        List records = messagesUri.getLastPathSegment().equals(uri.getPathSegments().isEmpty() ? "" : uri.getPathSegments().get(0)) ? roster.listAll() : roster.getItems();
+        Set<String> jids = new HashSet<String>();
+        for (Object record : records) {
+            jids.add(((Contact) record).getJidString());
+        }
+        return jids;
+    }
+
+    /**
+     * The contacts table's rows (the string store's own query with the caller's selection) that
+     * belong to the URI's roster list and hold its search text. A requery reads both again, so a
+     * list follows a block or an unblock.
+     */
+    static final class RosterCursor extends AbstractCursor {
+        private final Uri uri;
+        private final String selection;
+        private final String[] selectionArgs;
+        private String[] columns = new String[0];
+        private final List<Object[]> rows = new ArrayList<Object[]>();
+
+        RosterCursor(Uri uri, String selection, String[] selectionArgs) {
+            this.uri = uri;
+            this.selection = selection;
+            this.selectionArgs = selectionArgs;
+            load();
+        }
+
+        private void load() {
+            rows.clear();
+            ImageCacheManager store = (ImageCacheManager) AppContext.getApp().getStringStorage();
+            String search = searchText(uri).toLowerCase(Locale.US);
+            // The store's query takes a condition; a caller's null selection means every row.
+            Cursor table = store.rawQueryContacts(selection == null ? "1" : selection, selectionArgs);
+            Set<String> listed = listedJids(uri);
+            try {
+                columns = table.getColumnNames();
+                while (table.moveToNext()) {
+                    Object[] row = new Object[columns.length];
+                    boolean inList = false;
+                    boolean found = search.length() == 0;
+                    for (int c = 0; c < columns.length; c++) {
+                        int type = table.getType(c);
+                        row[c] = type == Cursor.FIELD_TYPE_INTEGER ? (Object) Long.valueOf(table.getLong(c))
+                                : type == Cursor.FIELD_TYPE_FLOAT ? (Object) Double.valueOf(table.getDouble(c))
+                                : type == Cursor.FIELD_TYPE_BLOB ? (Object) table.getBlob(c)
+                                : table.getString(c);
+                        inList |= row[c] instanceof String && listed.contains(row[c]);
+                        found |= row[c] instanceof String && ((String) row[c]).toLowerCase(Locale.US).contains(search);
+                    }
+                    if (inList && found) {
+                        rows.add(row);
+                    }
+                }
+            } finally {
+                table.close();
+            }
+        }
+        @Override
+        public boolean requery() {
+            load();
+            return super.requery();
+        }
+
+        private Object value(int column) {
+            return rows.get(getPosition())[column];
+        }
+
+        @Override
+        public int getCount() {
+            return rows.size();
+        }
+
+        @Override
+        public String[] getColumnNames() {
+            return columns;
+        }
+
+        @Override
+        public String getString(int column) {
+            Object value = value(column);
+            return value == null ? null : value.toString();
+        }
+
+        @Override
+        public short getShort(int column) {
+            return (short) getLong(column);
+        }
+
+        @Override
+        public int getInt(int column) {
+            return (int) getLong(column);
+        }
+
+        @Override
+        public long getLong(int column) {
+            Object value = value(column);
+            return value instanceof Number ? ((Number) value).longValue() : value == null ? 0L : Long.parseLong(value.toString());
+        }
+
+        @Override
+        public float getFloat(int column) {
+            return (float) getDouble(column);
+        }
+
+        @Override
+        public double getDouble(int column) {
+            Object value = value(column);
+            return value instanceof Number ? ((Number) value).doubleValue() : value == null ? 0d : Double.parseDouble(value.toString());
+        }
+
+        @Override
+        public byte[] getBlob(int column) {
+            return (byte[]) value(column);
+        }
+
+        @Override
+        public boolean isNull(int column) {
+            return value(column) == null;
+        }
     }
 
     @Override

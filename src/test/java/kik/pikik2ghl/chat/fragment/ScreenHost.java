@@ -68,7 +68,7 @@ final class ScreenHost {
     /** The session's timer; the app also reads it as its connection callbacks. */
     final TaskScheduler requests = fake(TaskScheduler.class, kik.pikik2ghl.net.communicator.ConnectionCallbacks.class);
     final ProfileManager profile = fake(ProfileManager.class);
-    final StringStorage strings = fake(StringStorage.class);
+    StringStorage strings = fake(StringStorage.class);
     SessionManager session;
 
     <T> T fake(final Class<T> type, Class... more) {
