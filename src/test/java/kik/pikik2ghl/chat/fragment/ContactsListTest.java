@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Instrumentation;
 import androidx.test.platform.app.InstrumentationRegistry;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -70,6 +71,17 @@ public class ContactsListTest {
         assertTrue(rows, rows.contains("Alice"));
         assertTrue(rows, rows.contains("Bob"));
         assertFalse(rows, rows.contains("Erin"));
+    }
+
+    @Test
+    public void searchNarrowsTheContactsList() {
+        answer("KeyEncoder.getItems", Arrays.asList(contact("alice", "Alice"), contact("bob", "Bob")));
+        Activity screen = storing(contact("alice", "Alice"), contact("bob", "Bob")).open(new KikComposeFragment.Args());
+        ((EditText) screen.findViewById(R.id.contacts_compose_to)).setText("ali");
+        ScreenHost.idle();
+        String rows = rows(screen);
+        assertTrue(rows, rows.contains("Alice"));
+        assertFalse(rows, rows.contains("Bob"));
     }
 
     @Test
