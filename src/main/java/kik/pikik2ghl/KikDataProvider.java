@@ -38,18 +38,26 @@ public class KikDataProvider extends ContentProvider {
         return new RosterCursor(uri, selection, selectionArgs);
     }
 
-    /** The search text of a URI: a path segment after the list's own base, or "" for none. */
+    /** The list a URI names: the first path segment of the base URIs below rootUri, else "". */
+    private static String listOf(Uri uri) {
+        String list = uri.getPathSegments().isEmpty() ? "" : uri.getPathSegments().get(0);
+        for (Uri base : new Uri[] { itemsUri, mediaUri, messagesUri }) {
+            if (list.equals(base.getLastPathSegment())) return list;
+        }
+        return "";
+    }
+
+    /** The search text of a URI: its last path segment after the list's own base, or "" for none. */
     static String searchText(Uri uri) {
         List<String> segments = uri.getPathSegments();
-        String list = segments.isEmpty() ? "" : segments.get(0);
-        int base = list.equals(messagesUri.getLastPathSegment()) || list.equals(itemsUri.getLastPathSegment()) || list.equals(mediaUri.getLastPathSegment()) ? 1 : 0;
+        int base = listOf(uri).length() > 0 ? 1 : 0;
         return segments.size() > base ? segments.get(segments.size() - 1) : "";
     }
 
     /** The roster records a URI lists: the private (blocked) ones under messagesUri, the listed contacts under the others. */
     static Set<String> listedJids(Uri uri) {
         KeyEncoder roster = AppContext.getApp().getContactStore();
-        List records = messagesUri.getLastPathSegment().equals(uri.getPathSegments().isEmpty() ? "" : uri.getPathSegments().get(0)) ? roster.listAll() : roster.getItems();
+        List records = listOf(uri).equals(messagesUri.getLastPathSegment()) ? roster.listAll() : roster.getItems();
         Set<String> jids = new HashSet<String>();
         for (Object record : records) {
             jids.add(((Contact) record).getJidString());
