@@ -2,9 +2,13 @@ package kik.pikik2ghl.chat.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import kik.pikik2ghl.R;
 
 /** The card browser opened by the app's route on a card page served from this machine; the page calls its plugins. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +86,64 @@ public class KikCardBrowserFragmentTest {
         Intent next = shadowOf(chatScreen).getNextStartedActivity();
         KikCardBrowserFragment browser = browserIn(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
         assertEquals(page, shadowOf(browser.getWebView()).getLastLoadedUrl());
+    }
+
+    /** A call from the page's script, as its prompt bridge makes it ({@code names}: the glue's own decoded names). */
+    private static String prompt(KikCardBrowserFragment browser, String url, Object... call) throws Exception {
+        Field f = Class.forName(JavascriptGlue.class.getName() + "$PromptChromeClient").getDeclaredField("STRINGS");
+        f.setAccessible(true);
+        String[] names = (String[]) f.get(null);
+        Object[] full = new Object[call.length + 1];
+        full[0] = names[3];
+        System.arraycopy(call, 0, full, 1, call.length);
+        final String[] out = new String[1];
+        JsPromptResult result = new JsPromptResult(r -> out[0] = ((JsPromptResult) r).getStringResult());
+        browser.getWebView().getGlue().getChromeClient().onJsPrompt(browser.getWebView(), url, names[6], new JSONArray(java.util.Arrays.asList(full)).toString(), result);
+        return out[0];
+    }
+
+    private static String decoded(Class<?> owner, String table, int i) throws Exception {
+        Field f = owner.getDeclaredField(table);
+        f.setAccessible(true);
+        return ((String[]) f.get(null))[i];
+    }
+
+    @Test
+    public void thePageCallsTheBrowsersPluginsAndOpensAnotherPage() throws Exception {
+        KikCardBrowserFragment browser = open();
+        JSONObject meta = new JSONObject().put("title", "Card");
+        assertEquals(200, new JSONObject(prompt(browser, page, "metadata.setMetadata", meta.toString())).getInt("status"));
+        String other = page.replace("card.html", "other.html");
+        Class<?> plugin = com.fenterex.cards.web.browser.BrowserPlugin.class;
+        String openPage = decoded(plugin, "ENCRYPTED_STRINGS", 2) + ".openPage";
+        JSONObject open = new JSONObject().put(decoded(plugin, "ENCRYPTED_STRINGS", 20), other);
+        // in this page: its script is told to go there
+        assertEquals(200, new JSONObject(prompt(browser, page, openPage, open.toString())).getInt("status"));
+        assertTrue(shadowOf(browser.getWebView()).getLastLoadedUrl().contains(other));
+        // in a new browser
+        open.put(decoded(plugin, "ENCRYPTED_STRINGS", 18), true);
+        assertEquals(200, new JSONObject(prompt(browser, page, openPage, open.toString())).getInt("status"));
+        ScreenHost.idle();
+        Intent next = shadowOf(browser.getActivity()).getNextStartedActivity();
+        KikCardBrowserFragment second = browserIn(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+        assertEquals(other, shadowOf(second.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theOptionsMenuCopiesTheLinkAndOpensThePageOutside() {
+        KikCardBrowserFragment browser = open();
+        browser.getView().findViewById(R.id.button_settings).performClick();
+        ScreenHost.idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(menu);
+        shadowOf(menu).clickOnItem(3);
+        ClipboardManager clipboard = (ClipboardManager) browser.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        browser.getView().findViewById(R.id.button_settings).performClick();
+        ScreenHost.idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        Intent outside = shadowOf(browser.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(page, outside.getDataString());
     }
 }
