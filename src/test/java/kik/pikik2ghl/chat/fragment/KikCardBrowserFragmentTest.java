@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 
@@ -145,5 +146,29 @@ public class KikCardBrowserFragmentTest {
         Intent outside = shadowOf(browser.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals(page, outside.getDataString());
+    }
+
+    @Test
+    public void aPageAskingForTheLocationIsAskedOnceAndTheGrantIsStored() {
+        final java.util.Map<String, Object> store = new java.util.HashMap<>();
+        host.answers.put("TorraBexService.findMethod", args -> com.fenterex.async.AsyncTasks.resolved(store.get((String) args[1])));
+        host.answers.put("TorraBexService.scanWithCallback", args -> {
+            store.put((String) args[1], ((com.fenterex.async.Transformer) args[3]).transform(store.get((String) args[1])));
+            return com.fenterex.async.AsyncTasks.resolved(store.get((String) args[1]));
+        });
+        KikCardBrowserFragment browser = open();
+        final java.util.List<Boolean> answers = new java.util.ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(allow);
+        browser.getWebView().getGlue().getChromeClient().onGeolocationPermissionsShowPrompt(page, callback);
+        ScreenHost.idle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ScreenHost.idle();
+        assertEquals("[true]", answers.toString());
+        // asked again: the stored grant answers, no new prompt
+        browser.getWebView().getGlue().getChromeClient().onGeolocationPermissionsShowPrompt(page, callback);
+        ScreenHost.idle();
+        assertEquals("[true, true]", answers.toString());
+        assertTrue(ShadowDialog.getLatestDialog() == prompt);
     }
 }
