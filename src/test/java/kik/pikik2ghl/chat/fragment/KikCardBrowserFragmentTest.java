@@ -171,4 +171,20 @@ public class KikCardBrowserFragmentTest {
         assertEquals("[true, true]", answers.toString());
         assertTrue(ShadowDialog.getLatestDialog() == prompt);
     }
+
+    @Test
+    public void thePageSendsACardToAChatThroughTheSendToScreen() throws Exception {
+        KikCardBrowserFragment browser = open();
+        prompt(browser, page, "metadata.setMetadata", new JSONObject().put("title", "Card").toString());
+        Class<?> kik = com.fenterex.cards.web.kik.KikPlugin.class;
+        JSONObject message = new JSONObject().put(decoded(kik, "TorraBex_Encrypted_Strings", 4), "Play with me");
+        assertEquals(200, new JSONObject(prompt(browser, page, decoded(kik, "TorraBex_Encrypted_Strings", 2) + ".sendKik", message.toString())).getInt("status"));
+        ScreenHost.idle();
+        Intent next = shadowOf(browser.getActivity()).getNextStartedActivity();
+        boolean sendTo = false;
+        for (String key : next.getExtras().keySet()) sendTo |= SendToFragment.class.getName().equals(next.getExtras().get(key));
+        assertTrue(sendTo);
+        // one send at a time: the page's second call waits for the first
+        assertEquals(429, new JSONObject(prompt(browser, page, decoded(kik, "TorraBex_Encrypted_Strings", 2) + ".sendKik", message.toString())).getInt("status"));
+    }
 }
