@@ -91,11 +91,14 @@ public class KikCardBrowserFragmentTest {
 
     /** A call from the page's script, as its prompt bridge makes it ({@code names}: the glue's own decoded names). */
     private static String prompt(KikCardBrowserFragment browser, String url, Object... call) throws Exception {
-        Field f = Class.forName(JavascriptGlue.class.getName() + "$PromptChromeClient").getDeclaredField("STRINGS");
-        f.setAccessible(true);
-        String[] names = (String[]) f.get(null);
+        return call(browser, url, 3, call);
+    }
+
+    /** kind: the glue's name for the call (3 answers now, 2 answers later, 1 polls the page's queue). */
+    private static String call(KikCardBrowserFragment browser, String url, int kind, Object... call) throws Exception {
+        String[] names = decodedTable(Class.forName(JavascriptGlue.class.getName() + "$PromptChromeClient"), "STRINGS");
         Object[] full = new Object[call.length + 1];
-        full[0] = names[3];
+        full[0] = names[kind];
         System.arraycopy(call, 0, full, 1, call.length);
         final String[] out = new String[1];
         JsPromptResult result = new JsPromptResult(r -> out[0] = ((JsPromptResult) r).getStringResult());
@@ -103,10 +106,14 @@ public class KikCardBrowserFragmentTest {
         return out[0];
     }
 
-    private static String decoded(Class<?> owner, String table, int i) throws Exception {
+    private static String[] decodedTable(Class<?> owner, String table) throws Exception {
         Field f = owner.getDeclaredField(table);
         f.setAccessible(true);
-        return ((String[]) f.get(null))[i];
+        return (String[]) f.get(null);
+    }
+
+    private static String decoded(Class<?> owner, String table, int i) throws Exception {
+        return decodedTable(owner, table)[i];
     }
 
     @Test
@@ -186,5 +193,20 @@ public class KikCardBrowserFragmentTest {
         assertTrue(sendTo);
         // one send at a time: the page's second call waits for the first
         assertEquals(429, new JSONObject(prompt(browser, page, decoded(kik, "TorraBex_Encrypted_Strings", 2) + ".sendKik", message.toString())).getInt("status"));
+    }
+
+    @Test
+    public void theAbTestSettingsAnswerOnlyTheAppsOwnPages() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String[] ab = decodedTable(com.fenterex.cards.web.abtesting.ABTestingPlugin.class, "encodedStrings");
+        String own = ab[2] + "settings.html";
+        String set = new JSONObject().put(ab[5], 4321).toString();
+        assertEquals(401, new JSONObject(call(browser, page, 2, "1", ab[1] + ".setRemoteUpdateInterval", set)).getInt("status"));
+        call(browser, page, 1);
+        assertEquals(202, new JSONObject(call(browser, own, 2, "2", ab[1] + ".setRemoteUpdateInterval", set)).getInt("status"));
+        call(browser, own, 1);
+        assertEquals(202, new JSONObject(call(browser, own, 2, "3", ab[1] + ".getRemoteUpdateInterval", "{}")).getInt("status"));
+        String answer = call(browser, own, 1);
+        assertTrue(answer, answer.contains("4321"));
     }
 }
