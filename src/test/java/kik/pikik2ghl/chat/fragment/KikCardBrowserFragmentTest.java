@@ -71,6 +71,12 @@ public class KikCardBrowserFragmentTest {
         throw new AssertionError("no card browser in " + activity);
     }
 
+    /** The screen that this one started, opened as the app opens it. */
+    private static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
     private KikCardBrowserFragment open() {
         return browserIn(host.open(new KikCardBrowserFragment.BrowserCallbacks().setUrl(page).setLabel(CardUtils.encodeLabel(page))));
     }
@@ -84,8 +90,7 @@ public class KikCardBrowserFragmentTest {
         }
         new ChatLinkClickHandler(chat).onLinkClicked(page);
         ScreenHost.idle();
-        Intent next = shadowOf(chatScreen).getNextStartedActivity();
-        KikCardBrowserFragment browser = browserIn(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+        KikCardBrowserFragment browser = browserIn(follow(chatScreen));
         assertEquals(page, shadowOf(browser.getWebView()).getLastLoadedUrl());
     }
 
@@ -132,8 +137,7 @@ public class KikCardBrowserFragmentTest {
         open.put(decoded(plugin, "ENCRYPTED_STRINGS", 18), true);
         assertEquals(200, new JSONObject(prompt(browser, page, openPage, open.toString())).getInt("status"));
         ScreenHost.idle();
-        Intent next = shadowOf(browser.getActivity()).getNextStartedActivity();
-        KikCardBrowserFragment second = browserIn(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+        KikCardBrowserFragment second = browserIn(follow(browser.getActivity()));
         assertEquals(other, shadowOf(second.getWebView()).getLastLoadedUrl());
     }
 
@@ -208,5 +212,14 @@ public class KikCardBrowserFragmentTest {
         assertEquals(202, new JSONObject(call(browser, own, 2, "3", ab[1] + ".getRemoteUpdateInterval", "{}")).getInt("status"));
         String answer = call(browser, own, 1);
         assertTrue(answer, answer.contains("4321"));
+    }
+
+    @Test
+    public void theConversationsBrowserButtonOpensTheCardHome() throws Exception {
+        Activity list = host.open(new KikConversationsFragment.ConversationsArgsBuilder());
+        list.findViewById(R.id.button_web).performClick();
+        ScreenHost.idle();
+        KikCardBrowserFragment browser = browserIn(follow(list));
+        assertEquals(decoded(ConversationsBrowserClickListener.class, "ENCODED_STRINGS", 5), shadowOf(browser.getWebView()).getLastLoadedUrl());
     }
 }
