@@ -222,4 +222,15 @@ public class KikCardBrowserFragmentTest {
         KikCardBrowserFragment browser = browserIn(follow(list));
         assertEquals(decoded(ConversationsBrowserClickListener.class, "ENCODED_STRINGS", 5), shadowOf(browser.getWebView()).getLastLoadedUrl());
     }
+
+    @Test
+    public void thePageAddsAStickerPackToTheStore() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String[] k = decodedTable(com.fenterex.android.stickers.StickerPackParser.class, "TorraBex_Encrypted_Strings");
+        JSONObject sticker = new JSONObject().put("id", "https://s.example/a/id.png").put("name", "https://s.example/a/name.png").put("token", "https://s.example/a/token.png");
+        JSONObject pack = new JSONObject().put(k[1], "https://s.example/cats.png").put(k[2], "https://s.example/cats").put(k[3], "https://s.example/cats")
+                .put(k[4], new JSONArray().put(sticker));
+        assertEquals(200, new JSONObject(call(browser, page, 3, "stickers.addStickerPack", pack.toString())).getInt("status"));
+        assertEquals(1, host.callsTo("TorraBexService.bindField").size());
+    }
 }
