@@ -191,10 +191,7 @@ public class KikCardBrowserFragmentTest {
         JSONObject message = new JSONObject().put(decoded(kik, "TorraBex_Encrypted_Strings", 4), "Play with me");
         assertEquals(200, new JSONObject(prompt(browser, page, decoded(kik, "TorraBex_Encrypted_Strings", 2) + ".sendKik", message.toString())).getInt("status"));
         ScreenHost.idle();
-        Intent next = shadowOf(browser.getActivity()).getNextStartedActivity();
-        boolean sendTo = false;
-        for (String key : next.getExtras().keySet()) sendTo |= SendToFragment.class.getName().equals(next.getExtras().get(key));
-        assertTrue(sendTo);
+        assertTrue(opens(shadowOf(browser.getActivity()).getNextStartedActivity(), SendToFragment.class));
         // one send at a time: the page's second call waits for the first
         assertEquals(429, new JSONObject(prompt(browser, page, decoded(kik, "TorraBex_Encrypted_Strings", 2) + ".sendKik", message.toString())).getInt("status"));
     }
@@ -232,5 +229,24 @@ public class KikCardBrowserFragmentTest {
                 .put(k[4], new JSONArray().put(sticker));
         assertEquals(200, new JSONObject(call(browser, page, 3, "stickers.addStickerPack", pack.toString())).getInt("status"));
         assertEquals(1, host.callsTo("TorraBexService.bindField").size());
+    }
+
+    /** The fragment class that an intent opens (its key is the app's own). */
+    private static boolean opens(Intent intent, Class<?> fragment) {
+        for (String key : intent.getExtras().keySet()) {
+            if (fragment.getName().equals(intent.getExtras().get(key))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void thePageOpensAUsersProfile() throws Exception {
+        host.answers.put("KeyEncoder.parseRecord", args -> "alice".equals(args[0])
+                ? new app.model.Contact(new app.model.Coordinate("alice", "talk.example", null), "Alice", null, false, "alice", null) : null);
+        KikCardBrowserFragment browser = open();
+        String[] p = decodedTable(com.fenterex.cards.web.profile.ProfilePlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        assertEquals(400, new JSONObject(call(browser, page, 3, p[1] + ".openProfile", "{}")).getInt("status"));
+        assertEquals(200, new JSONObject(call(browser, page, 3, p[1] + ".openProfile", new JSONObject().put(p[2], "alice").toString())).getInt("status"));
+        assertTrue(opens(shadowOf(browser.getActivity()).getNextStartedActivity(), KikChatInfoFragment.class));
     }
 }
