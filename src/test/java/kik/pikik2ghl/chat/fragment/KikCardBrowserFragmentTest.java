@@ -71,6 +71,16 @@ public class KikCardBrowserFragmentTest {
         throw new AssertionError("no card browser in " + activity);
     }
 
+    /** The session's store keeps each card's settings (geolocation grant, user-data consent) by host. */
+    private void keepCardSettings() {
+        final java.util.Map<String, Object> store = new java.util.HashMap<>();
+        host.answers.put("TorraBexService.findMethod", args -> com.fenterex.async.AsyncTasks.resolved(store.get((String) args[1])));
+        host.answers.put("TorraBexService.scanWithCallback", args -> {
+            store.put((String) args[1], ((com.fenterex.async.Transformer) args[3]).transform(store.get((String) args[1])));
+            return com.fenterex.async.AsyncTasks.resolved(store.get((String) args[1]));
+        });
+    }
+
     /** The screen that this one started, opened as the app opens it. */
     private static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -109,6 +119,13 @@ public class KikCardBrowserFragmentTest {
         JsPromptResult result = new JsPromptResult(r -> out[0] = ((JsPromptResult) r).getStringResult());
         browser.getWebView().getGlue().getChromeClient().onJsPrompt(browser.getWebView(), url, names[6], new JSONArray(java.util.Arrays.asList(full)).toString(), result);
         return out[0];
+    }
+
+    /** Everything the page's queue holds now. */
+    private static String queue(KikCardBrowserFragment browser) throws Exception {
+        String all = "";
+        for (String next = call(browser, null, 1); next.length() > 0; next = call(browser, null, 1)) all += next;
+        return all;
     }
 
     private static String[] decodedTable(Class<?> owner, String table) throws Exception {
@@ -161,12 +178,7 @@ public class KikCardBrowserFragmentTest {
 
     @Test
     public void aPageAskingForTheLocationIsAskedOnceAndTheGrantIsStored() {
-        final java.util.Map<String, Object> store = new java.util.HashMap<>();
-        host.answers.put("TorraBexService.findMethod", args -> com.fenterex.async.AsyncTasks.resolved(store.get((String) args[1])));
-        host.answers.put("TorraBexService.scanWithCallback", args -> {
-            store.put((String) args[1], ((com.fenterex.async.Transformer) args[3]).transform(store.get((String) args[1])));
-            return com.fenterex.async.AsyncTasks.resolved(store.get((String) args[1]));
-        });
+        keepCardSettings();
         KikCardBrowserFragment browser = open();
         final java.util.List<Boolean> answers = new java.util.ArrayList<>();
         GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(allow);
@@ -248,5 +260,26 @@ public class KikCardBrowserFragmentTest {
         assertEquals(400, new JSONObject(call(browser, page, 3, p[1] + ".openProfile", "{}")).getInt("status"));
         assertEquals(200, new JSONObject(call(browser, page, 3, p[1] + ".openProfile", new JSONObject().put(p[2], "alice").toString())).getInt("status"));
         assertTrue(opens(shadowOf(browser.getActivity()).getNextStartedActivity(), KikChatInfoFragment.class));
+    }
+
+    @Test
+    public void thePageGetsTheUsersDataOnceTheUserAgrees() throws Exception {
+        keepCardSettings();
+        KikCardBrowserFragment browser = open();
+        call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Card").toString());
+        String[] ud = decodedTable(com.fenterex.cards.web.userdata.UserDataPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        JSONObject request = new JSONObject().put(ud[5], new JSONArray().put(ud[8]));
+        assertEquals(202, new JSONObject(call(browser, page, 2, "5", ud[2] + ".getUserData", request.toString())).getInt("status"));
+        ScreenHost.idle();
+        Activity consent = follow(browser.getActivity());
+        consent.findViewById(R.id.ok_button).performClick();
+        ScreenHost.idle();
+        assertTrue(queue(browser).contains("5(\"{\\\"status\\\":200"));
+        // asked again: the stored consent answers at once, with the signed-in user's data
+        call(browser, page, 2, "6", ud[2] + ".getUserData", request.toString());
+        ScreenHost.idle();
+        assertTrue(shadowOf(browser.getActivity()).getNextStartedActivity() == null);
+        String answer = queue(browser);
+        assertTrue(answer, answer.contains("6(") && answer.contains("\\\"me\\\""));
     }
 }
