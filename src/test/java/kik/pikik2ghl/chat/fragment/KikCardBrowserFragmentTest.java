@@ -282,4 +282,21 @@ public class KikCardBrowserFragmentTest {
         String answer = queue(browser);
         assertTrue(answer, answer.contains("6(") && answer.contains("\\\"me\\\""));
     }
+
+    @Test
+    public void aCardPicksFromAnotherCardAndGetsItsResult() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String[] k = decodedTable(com.fenterex.cards.web.picker.PickerPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        String other = page.replace("card.html", "picker.html");
+        JSONObject request = new JSONObject().put(k[7], other).put(k[5], new JSONObject().put("kind", "colour"));
+        assertEquals(202, new JSONObject(call(browser, page, 2, "7", k[2] + ".startRequest", request.toString())).getInt("status"));
+        KikCardBrowserFragment picker = browserIn(follow(browser.getActivity()));
+        assertEquals(other, shadowOf(picker.getWebView()).getLastLoadedUrl());
+        assertTrue(call(picker, other, 3, k[2] + ".getRequest", "{}").contains("colour"));
+        JSONObject result = new JSONObject().put(k[3], new JSONObject().put("colour", "teal"));
+        assertEquals(200, new JSONObject(call(picker, other, 3, k[2] + ".completeRequest", result.toString())).getInt("status"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        String answer = queue(browser);
+        assertTrue(answer, answer.contains("7(") && answer.contains("teal"));
+    }
 }
