@@ -299,4 +299,12 @@ public class KikCardBrowserFragmentTest {
         String answer = queue(browser);
         assertTrue(answer, answer.contains("7(") && answer.contains("teal"));
     }
+
+    @Test
+    public void theDebugPluginsAnswerOnlyInADebuggableBuild() throws Exception {
+        String config = decoded(com.fenterex.cards.web.config.ConfigurationPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise", 2) + ".getPreferenceList";
+        assertEquals(404, new JSONObject(call(open(), page, 3, config, "{}")).getInt("status"));
+        org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        assertEquals(200, new JSONObject(call(open(), page, 3, config, "{}")).getInt("status"));
+    }
 }
