@@ -307,4 +307,28 @@ public class KikCardBrowserFragmentTest {
         org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         assertEquals(200, new JSONObject(call(open(), page, 3, config, "{}")).getInt("status"));
     }
+
+    @Test
+    public void aPurchaseFromThePageIsAnsweredUnpaid() throws Exception {
+        // the billing service as its connection keeps it once bound: the stand-in, where nothing is paid
+        Field billing = com.fenterex.cards.web.iap.IapServiceManager.class.getDeclaredField("billingService");
+        billing.setAccessible(true);
+        billing.set(null, new stubs.UnpaidBillingService());
+        try {
+            keepCardSettings();
+            org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+            KikCardBrowserFragment browser = open();
+            call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Shop").toString());
+            String iap = decoded(com.fenterex.cards.web.iap.InAppPurchasePlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise", 15);
+            assertEquals(202, new JSONObject(call(browser, page, 2, "8", iap + ".purchase", "{}")).getInt("status"));
+            ScreenHost.idle();
+            // the card's consent first, then the store: it knows no such item, so nothing is bought
+            assertTrue(opens(shadowOf(browser.getActivity()).peekNextStartedActivity(), KikPermissionsFragment.class));
+            follow(browser.getActivity()).findViewById(R.id.ok_button).performClick();
+            ScreenHost.idle();
+            assertTrue(queue(browser).contains("8(\"{\\\"status\\\":500"));
+        } finally {
+            billing.set(null, null);
+        }
+    }
 }
