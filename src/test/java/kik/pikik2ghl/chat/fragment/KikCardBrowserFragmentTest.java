@@ -331,4 +331,15 @@ public class KikCardBrowserFragmentTest {
             billing.set(null, null);
         }
     }
+
+    @Test
+    public void aPhotoFromTheCameraWithNoCameraAppAnswersNotFound() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String[] k = decodedTable(com.fenterex.cards.web.usermedia.PhotoPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        JSONObject request = new JSONObject().put(k[8], k[22]);
+        assertEquals(202, new JSONObject(call(browser, page, 2, "9", k[5] + ".getPhoto", request.toString())).getInt("status"));
+        ScreenHost.idle();
+        String answer = queue(browser);
+        assertTrue(answer, answer.contains("9(\"{\\\"status\\\":404"));
+    }
 }
