@@ -1,0 +1,345 @@
+package kik.pikik2ghl.chat.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+
+import com.fenterex.cards.util.CardUtils;
+import com.fenterex.cards.web.CardsWebView2;
+import com.fenterex.cards.web.plugin.JavascriptGlue;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import kik.pikik2ghl.R;
+
+/** The card browser opened by the app's route on a card page served from this machine; the page calls its plugins. */
+@RunWith(RobolectricTestRunner.class)
+public class KikCardBrowserFragmentTest {
+    private final ScreenHost host = new ScreenHost();
+    private HttpServer server;
+    private String page;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/card.html", exchange -> {
+            byte[] body = "<html><head><title>Card</title></head><body><script>kik.browser.getMetadata()</script></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        page = "http://127.0.0.1:" + server.getAddress().getPort() + "/card.html";
+        host.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+        server.stop(0);
+    }
+
+    private static KikCardBrowserFragment browserIn(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof KikCardBrowserFragment) return (KikCardBrowserFragment) f;
+        }
+        throw new AssertionError("no card browser in " + activity);
+    }
+
+    /** The session's store keeps each card's settings (geolocation grant, user-data consent) by host. */
+    private void keepCardSettings() {
+        final java.util.Map<String, Object> store = new java.util.HashMap<>();
+        host.answers.put("TorraBexService.findMethod", args -> com.fenterex.async.AsyncTasks.resolved(store.get((String) args[1])));
+        host.answers.put("TorraBexService.scanWithCallback", args -> {
+            store.put((String) args[1], ((com.fenterex.async.Transformer) args[3]).transform(store.get((String) args[1])));
+            return com.fenterex.async.AsyncTasks.resolved(store.get((String) args[1]));
+        });
+    }
+
+    /** The screen that this one started, opened as the app opens it. */
+    private static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    private KikCardBrowserFragment open() {
+        return browserIn(host.open(new KikCardBrowserFragment.BrowserCallbacks().setUrl(page).setLabel(CardUtils.encodeLabel(page))));
+    }
+
+    @Test
+    public void aChatLinkOpensTheCardPageInTheBrowser() throws Exception {
+        Activity chatScreen = host.open(new KikChatFragment.ChatFragmentBuilder().setChatId("bob_x@talk.example"));
+        KikChatFragment chat = null;
+        for (Fragment f : ((FragmentActivity) chatScreen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof KikChatFragment) chat = (KikChatFragment) f;
+        }
+        new ChatLinkClickHandler(chat).onLinkClicked(page);
+        ScreenHost.idle();
+        KikCardBrowserFragment browser = browserIn(follow(chatScreen));
+        assertEquals(page, shadowOf(browser.getWebView()).getLastLoadedUrl());
+    }
+
+    /** A call from the page's script, as its prompt bridge makes it ({@code names}: the glue's own decoded names). */
+    private static String prompt(KikCardBrowserFragment browser, String url, Object... call) throws Exception {
+        return call(browser, url, 3, call);
+    }
+
+    /** kind: the glue's name for the call (3 answers now, 2 answers later, 1 polls the page's queue). */
+    private static String call(KikCardBrowserFragment browser, String url, int kind, Object... call) throws Exception {
+        String[] names = decodedTable(Class.forName(JavascriptGlue.class.getName() + "$PromptChromeClient"), "STRINGS");
+        Object[] full = new Object[call.length + 1];
+        full[0] = names[kind];
+        System.arraycopy(call, 0, full, 1, call.length);
+        final String[] out = new String[1];
+        JsPromptResult result = new JsPromptResult(r -> out[0] = ((JsPromptResult) r).getStringResult());
+        browser.getWebView().getGlue().getChromeClient().onJsPrompt(browser.getWebView(), url, names[6], new JSONArray(java.util.Arrays.asList(full)).toString(), result);
+        return out[0];
+    }
+
+    /** Everything the page's queue holds now. */
+    private static String queue(KikCardBrowserFragment browser) throws Exception {
+        String all = "";
+        for (String next = call(browser, null, 1); next.length() > 0; next = call(browser, null, 1)) all += next;
+        return all;
+    }
+
+    private static String[] decodedTable(Class<?> owner, String table) throws Exception {
+        Field f = owner.getDeclaredField(table);
+        f.setAccessible(true);
+        return (String[]) f.get(null);
+    }
+
+    private static String decoded(Class<?> owner, String table, int i) throws Exception {
+        return decodedTable(owner, table)[i];
+    }
+
+    @Test
+    public void thePageCallsTheBrowsersPluginsAndOpensAnotherPage() throws Exception {
+        KikCardBrowserFragment browser = open();
+        JSONObject meta = new JSONObject().put("title", "Card");
+        assertEquals(200, new JSONObject(prompt(browser, page, "metadata.setMetadata", meta.toString())).getInt("status"));
+        String other = page.replace("card.html", "other.html");
+        Class<?> plugin = com.fenterex.cards.web.browser.BrowserPlugin.class;
+        String openPage = decoded(plugin, "ENCRYPTED_STRINGS", 2) + ".openPage";
+        JSONObject open = new JSONObject().put(decoded(plugin, "ENCRYPTED_STRINGS", 20), other);
+        // in this page: its script is told to go there
+        assertEquals(200, new JSONObject(prompt(browser, page, openPage, open.toString())).getInt("status"));
+        assertTrue(shadowOf(browser.getWebView()).getLastLoadedUrl().contains(other));
+        // in a new browser
+        open.put(decoded(plugin, "ENCRYPTED_STRINGS", 18), true);
+        assertEquals(200, new JSONObject(prompt(browser, page, openPage, open.toString())).getInt("status"));
+        ScreenHost.idle();
+        KikCardBrowserFragment second = browserIn(follow(browser.getActivity()));
+        assertEquals(other, shadowOf(second.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theOptionsMenuCopiesTheLinkAndOpensThePageOutside() {
+        KikCardBrowserFragment browser = open();
+        browser.getView().findViewById(R.id.button_settings).performClick();
+        ScreenHost.idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(menu);
+        shadowOf(menu).clickOnItem(3);
+        ClipboardManager clipboard = (ClipboardManager) browser.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        browser.getView().findViewById(R.id.button_settings).performClick();
+        ScreenHost.idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        Intent outside = shadowOf(browser.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(page, outside.getDataString());
+    }
+
+    @Test
+    public void aPageAskingForTheLocationIsAskedOnceAndTheGrantIsStored() {
+        keepCardSettings();
+        KikCardBrowserFragment browser = open();
+        final java.util.List<Boolean> answers = new java.util.ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(allow);
+        browser.getWebView().getGlue().getChromeClient().onGeolocationPermissionsShowPrompt(page, callback);
+        ScreenHost.idle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ScreenHost.idle();
+        assertEquals("[true]", answers.toString());
+        // asked again: the stored grant answers, no new prompt
+        browser.getWebView().getGlue().getChromeClient().onGeolocationPermissionsShowPrompt(page, callback);
+        ScreenHost.idle();
+        assertEquals("[true, true]", answers.toString());
+        assertTrue(ShadowDialog.getLatestDialog() == prompt);
+    }
+
+    @Test
+    public void thePageSendsACardToAChatThroughTheSendToScreen() throws Exception {
+        KikCardBrowserFragment browser = open();
+        prompt(browser, page, "metadata.setMetadata", new JSONObject().put("title", "Card").toString());
+        Class<?> kik = com.fenterex.cards.web.kik.KikPlugin.class;
+        JSONObject message = new JSONObject().put(decoded(kik, "TorraBex_Encrypted_Strings", 4), "Play with me");
+        assertEquals(200, new JSONObject(prompt(browser, page, decoded(kik, "TorraBex_Encrypted_Strings", 2) + ".sendKik", message.toString())).getInt("status"));
+        ScreenHost.idle();
+        assertTrue(opens(shadowOf(browser.getActivity()).getNextStartedActivity(), SendToFragment.class));
+        // one send at a time: the page's second call waits for the first
+        assertEquals(429, new JSONObject(prompt(browser, page, decoded(kik, "TorraBex_Encrypted_Strings", 2) + ".sendKik", message.toString())).getInt("status"));
+    }
+
+    @Test
+    public void theAbTestSettingsAnswerOnlyTheAppsOwnPages() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String[] ab = decodedTable(com.fenterex.cards.web.abtesting.ABTestingPlugin.class, "encodedStrings");
+        String own = ab[2] + "settings.html";
+        String set = new JSONObject().put(ab[5], 4321).toString();
+        assertEquals(401, new JSONObject(call(browser, page, 2, "1", ab[1] + ".setRemoteUpdateInterval", set)).getInt("status"));
+        call(browser, page, 1);
+        assertEquals(202, new JSONObject(call(browser, own, 2, "2", ab[1] + ".setRemoteUpdateInterval", set)).getInt("status"));
+        call(browser, own, 1);
+        assertEquals(202, new JSONObject(call(browser, own, 2, "3", ab[1] + ".getRemoteUpdateInterval", "{}")).getInt("status"));
+        String answer = call(browser, own, 1);
+        assertTrue(answer, answer.contains("4321"));
+    }
+
+    @Test
+    public void theConversationsBrowserButtonOpensTheCardHome() throws Exception {
+        Activity list = host.open(new KikConversationsFragment.ConversationsArgsBuilder());
+        list.findViewById(R.id.button_web).performClick();
+        ScreenHost.idle();
+        KikCardBrowserFragment browser = browserIn(follow(list));
+        assertEquals(decoded(ConversationsBrowserClickListener.class, "ENCODED_STRINGS", 5), shadowOf(browser.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePageAddsAStickerPackToTheStore() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String[] k = decodedTable(com.fenterex.android.stickers.StickerPackParser.class, "TorraBex_Encrypted_Strings");
+        JSONObject sticker = new JSONObject().put("id", "https://s.example/a/id.png").put("name", "https://s.example/a/name.png").put("token", "https://s.example/a/token.png");
+        JSONObject pack = new JSONObject().put(k[1], "https://s.example/cats.png").put(k[2], "https://s.example/cats").put(k[3], "https://s.example/cats")
+                .put(k[4], new JSONArray().put(sticker));
+        assertEquals(200, new JSONObject(call(browser, page, 3, "stickers.addStickerPack", pack.toString())).getInt("status"));
+        assertEquals(1, host.callsTo("TorraBexService.bindField").size());
+    }
+
+    /** The fragment class that an intent opens (its key is the app's own). */
+    private static boolean opens(Intent intent, Class<?> fragment) {
+        for (String key : intent.getExtras().keySet()) {
+            if (fragment.getName().equals(intent.getExtras().get(key))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void thePageOpensAUsersProfile() throws Exception {
+        host.answers.put("KeyEncoder.parseRecord", args -> "alice".equals(args[0])
+                ? new app.model.Contact(new app.model.Coordinate("alice", "talk.example", null), "Alice", null, false, "alice", null) : null);
+        KikCardBrowserFragment browser = open();
+        String[] p = decodedTable(com.fenterex.cards.web.profile.ProfilePlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        assertEquals(400, new JSONObject(call(browser, page, 3, p[1] + ".openProfile", "{}")).getInt("status"));
+        assertEquals(200, new JSONObject(call(browser, page, 3, p[1] + ".openProfile", new JSONObject().put(p[2], "alice").toString())).getInt("status"));
+        assertTrue(opens(shadowOf(browser.getActivity()).getNextStartedActivity(), KikChatInfoFragment.class));
+    }
+
+    @Test
+    public void thePageGetsTheUsersDataOnceTheUserAgrees() throws Exception {
+        keepCardSettings();
+        KikCardBrowserFragment browser = open();
+        call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Card").toString());
+        String[] ud = decodedTable(com.fenterex.cards.web.userdata.UserDataPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        JSONObject request = new JSONObject().put(ud[5], new JSONArray().put(ud[8]));
+        assertEquals(202, new JSONObject(call(browser, page, 2, "5", ud[2] + ".getUserData", request.toString())).getInt("status"));
+        ScreenHost.idle();
+        Activity consent = follow(browser.getActivity());
+        consent.findViewById(R.id.ok_button).performClick();
+        ScreenHost.idle();
+        assertTrue(queue(browser).contains("5(\"{\\\"status\\\":200"));
+        // asked again: the stored consent answers at once, with the signed-in user's data
+        call(browser, page, 2, "6", ud[2] + ".getUserData", request.toString());
+        ScreenHost.idle();
+        assertTrue(shadowOf(browser.getActivity()).getNextStartedActivity() == null);
+        String answer = queue(browser);
+        assertTrue(answer, answer.contains("6(") && answer.contains("\\\"me\\\""));
+    }
+
+    @Test
+    public void aCardPicksFromAnotherCardAndGetsItsResult() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String[] k = decodedTable(com.fenterex.cards.web.picker.PickerPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        String other = page.replace("card.html", "picker.html");
+        JSONObject request = new JSONObject().put(k[7], other).put(k[5], new JSONObject().put("kind", "colour"));
+        assertEquals(202, new JSONObject(call(browser, page, 2, "7", k[2] + ".startRequest", request.toString())).getInt("status"));
+        KikCardBrowserFragment picker = browserIn(follow(browser.getActivity()));
+        assertEquals(other, shadowOf(picker.getWebView()).getLastLoadedUrl());
+        assertTrue(call(picker, other, 3, k[2] + ".getRequest", "{}").contains("colour"));
+        JSONObject result = new JSONObject().put(k[3], new JSONObject().put("colour", "teal"));
+        assertEquals(200, new JSONObject(call(picker, other, 3, k[2] + ".completeRequest", result.toString())).getInt("status"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        String answer = queue(browser);
+        assertTrue(answer, answer.contains("7(") && answer.contains("teal"));
+    }
+
+    @Test
+    public void theDebugPluginsAnswerOnlyInADebuggableBuild() throws Exception {
+        String config = decoded(com.fenterex.cards.web.config.ConfigurationPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise", 2) + ".getPreferenceList";
+        assertEquals(404, new JSONObject(call(open(), page, 3, config, "{}")).getInt("status"));
+        org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        assertEquals(200, new JSONObject(call(open(), page, 3, config, "{}")).getInt("status"));
+    }
+
+    @Test
+    public void aPurchaseFromThePageIsAnsweredUnpaid() throws Exception {
+        // the billing service as its connection keeps it once bound: the stand-in, where nothing is paid
+        Field billing = com.fenterex.cards.web.iap.IapServiceManager.class.getDeclaredField("billingService");
+        billing.setAccessible(true);
+        billing.set(null, new stubs.UnpaidBillingService());
+        try {
+            keepCardSettings();
+            org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+            KikCardBrowserFragment browser = open();
+            call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Shop").toString());
+            String iap = decoded(com.fenterex.cards.web.iap.InAppPurchasePlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise", 15);
+            assertEquals(202, new JSONObject(call(browser, page, 2, "8", iap + ".purchase", "{}")).getInt("status"));
+            ScreenHost.idle();
+            // the card's consent first, then the store: it knows no such item, so nothing is bought
+            assertTrue(opens(shadowOf(browser.getActivity()).peekNextStartedActivity(), KikPermissionsFragment.class));
+            follow(browser.getActivity()).findViewById(R.id.ok_button).performClick();
+            ScreenHost.idle();
+            assertTrue(queue(browser).contains("8(\"{\\\"status\\\":500"));
+        } finally {
+            billing.set(null, null);
+        }
+    }
+
+    @Test
+    public void aPhotoFromTheCameraWithNoCameraAppAnswersNotFound() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String[] k = decodedTable(com.fenterex.cards.web.usermedia.PhotoPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        JSONObject request = new JSONObject().put(k[8], k[22]);
+        assertEquals(202, new JSONObject(call(browser, page, 2, "9", k[5] + ".getPhoto", request.toString())).getInt("status"));
+        ScreenHost.idle();
+        String answer = queue(browser);
+        assertTrue(answer, answer.contains("9(\"{\\\"status\\\":404"));
+    }
+}
