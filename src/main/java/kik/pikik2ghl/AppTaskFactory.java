@@ -37,8 +37,8 @@ import kik.pikik2ghl.net.communicator.SessionManager;
  * class of the tree that does that job. The server is the app's server setting (the local
  * profile, which points the connection at the stand-in servers on this machine).
  *
- * Given as null: the profile manager (and so the cards' HTTP connector built on it), the address
- * book matcher, the remote channel, the event listener and the analytics listener: no class of the tree does those jobs in the build.
+ * Given as null: the address book matcher, the remote channel, the event listener and the
+ * analytics listener: no class of the tree does those jobs in the build.
  */
 public final class AppTaskFactory extends TaskFactory {
     private final Context context;
