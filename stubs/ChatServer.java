@@ -57,6 +57,10 @@ import java.util.Set;
  * (XmlFlagReader) answered from the stored groups, {@code <leave jid=>} (RosterChange). A group
  * the account left or was removed from comes in its roster fetch as {@code <removed-group jid=>}
  * (the roster reply carries no other group).</li>
+ * <li>private storage (ExpiringCache's requests, names taken at run time from MarkupDocument's and
+ * XmlEntryParser's decoded tables): a store (XmlEntryParser) keeps, per account, each namespace's
+ * own value and its keyed values as the Base64 text sent, or drops those marked for removal; a
+ * fetch (MarkupDocument) gives them back in the form the client parses.</li>
  * </ul>
  * Start: {@code java -cp ... stubs.ChatServer [port]} (default 5222, LocalServerConfig's port).
  */
@@ -73,6 +77,8 @@ public final class ChatServer {
         final List<String> waiting = new ArrayList<>();
         /** Groups the account left or was removed from, with the time. */
         final Map<String, Long> removedGroups = new LinkedHashMap<>();
+        /** Private storage: namespace to (key, or "" for the namespace's own value) to the Base64 text sent. */
+        final Map<String, Map<String, String>> storage = new HashMap<>();
         Connection connection;
     }
 
@@ -120,6 +126,9 @@ public final class ChatServer {
     private final Map<String, Group> groups = new LinkedHashMap<>();
     /** What a jid holds for the client to take it as a group. */
     private final String groupMarker;
+    /** The names of the private-storage fetch (MarkupDocument) and store (XmlEntryParser) requests. */
+    private final String[] fetchNames;
+    private final String[] storeNames;
 
     public ChatServer(int port) throws Exception {
         Field f = Class.forName("app.config.xml2.XmlRequest").getDeclaredField("TorraBex_Encrypted_Strings");
@@ -128,6 +137,8 @@ public final class ChatServer {
         Field g = Class.forName("kik.app.entry2.Logger2").getDeclaredField("encryptedStrings");
         g.setAccessible(true);
         this.groupMarker = ((String[]) g.get(null))[8];
+        this.fetchNames = table("app.config.xml2.MarkupDocument", "ENCRYPTED_STRINGS");
+        this.storeNames = table("app.config.xml2.XmlEntryParser", "ENCODED_STRINGS");
         this.socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread t = new Thread(this::acceptLoop, "chat-stub");
         t.setDaemon(true);
@@ -284,6 +295,12 @@ public final class ChatServer {
                     }
                 }
                 reply(id, true, "");
+            } else if (this.account != null && (name.equals(storeNames[7]) || name.equals(fetchNames[2]))) {
+                String inner;
+                synchronized (ChatServer.this) {
+                    inner = storage(this.account, request, body);
+                }
+                reply(id, true, inner);
             } else if (name.equals("msg") && this.account != null) {
                 message(id, body);
             } else if (this.account != null && (name.equals("create") || name.equals("find") || name.equals("join")
@@ -603,6 +620,70 @@ public final class ChatServer {
             } catch (IOException ignored) {
             }
         }
+    }
+
+    private static String[] table(String type, String field) throws Exception {
+        Field f = Class.forName(type).getDeclaredField(field);
+        f.setAccessible(true);
+        return (String[]) f.get(null);
+    }
+
+    /**
+     * Private storage: a store request sets or (given its delete mark) drops values, a fetch gives back
+     * a namespace's own value or all its keyed values, as the client sent them.
+     */
+    private String storage(Account a, Node request, Node body) {
+        String[] s = this.storeNames;
+        String[] f = this.fetchNames;
+        // Both requests send the same element; the envelope tells them apart by the type each gives it.
+        if (request.attrs.containsValue(s[1])) {
+            for (Node n : body.children) {
+                if (n.name.equals(s[2])) {
+                    keep(a, n.attrs.get(s[6]), "", n, s);
+                } else if (n.name.equals(s[15])) {
+                    for (Node k : n.children) {
+                        keep(a, n.attrs.get(s[6]), k.attrs.get(s[3]), k, s);
+                    }
+                }
+            }
+            return "<" + s[7] + " " + s[9] + "=\"" + s[8] + "\"/>";
+        }
+        StringBuilder out = new StringBuilder("<" + f[2] + " " + f[4] + "=\"" + f[3] + "\">");
+        for (Node n : body.children) {
+            Map<String, String> ns = a.storage.get(n.attrs.get(f[7]));
+            if (n.name.equals(f[6]) && ns != null && ns.containsKey("")) {
+                out.append('<').append(f[6]).append(' ').append(f[7]).append("=\"").append(escape(n.attrs.get(f[7])))
+                        .append("\">").append(ns.get("")).append("</").append(f[6]).append('>');
+            } else if (n.name.equals(f[8]) && ns != null) {
+                out.append('<').append(f[8]).append(' ').append(f[7]).append("=\"").append(escape(n.attrs.get(f[7]))).append("\">");
+                for (Map.Entry<String, String> e : ns.entrySet()) {
+                    if (!e.getKey().isEmpty()) {
+                        out.append('<').append(f[6]).append(' ').append(f[9]).append("=\"").append(escape(e.getKey()))
+                                .append("\">").append(e.getValue()).append("</").append(f[6]).append('>');
+                    }
+                }
+                out.append("</").append(f[8]).append('>');
+            }
+        }
+        return out.append("</").append(f[2]).append('>').toString();
+    }
+
+    private static void keep(Account a, String ns, String key, Node n, String[] s) {
+        if (s[5].equals(n.attrs.get(s[4]))) {
+            Map<String, String> m = a.storage.get(ns);
+            if (m != null) {
+                m.remove(key);
+            }
+        } else {
+            a.storage.computeIfAbsent(ns, x -> new LinkedHashMap<>()).put(key, n.text.trim());
+        }
+    }
+
+    /** What the account's private storage holds under a namespace and key ("" for the namespace's own). */
+    public synchronized String stored(String node, String ns, String key) {
+        Account a = accounts.get(node);
+        Map<String, String> m = a == null ? null : a.storage.get(ns);
+        return m == null ? null : m.get(key);
     }
 
     private static String escape(String s) {
