@@ -458,12 +458,15 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     public void onResume() {
         super.onResume();
         refreshMessages();
+        if (conversation != null) {
+            secureChannel.setActive(conversation, true);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (conversation != null && isComposing) {
+        if (conversation != null) {
             secureChannel.setActive(conversation, false);
             isComposing = false;
         }

@@ -88,6 +88,9 @@ public class KikChatFragmentTest {
             if (r == Integer.class) {
                 return 0;
             }
+            if (r == java.util.Hashtable.class) {
+                return new java.util.Hashtable();
+            }
             return r == boolean.class ? Boolean.FALSE : r.isPrimitive() && r != void.class ? 0 : null;
         });
     }
@@ -100,6 +103,7 @@ public class KikChatFragmentTest {
     }
 
     private MetricsStore metrics;
+    private SecureChannel channel;
 
     private void inject(Object target) throws Exception {
         for (Class<?> c = target.getClass(); c != Object.class; c = c.getSuperclass()) {
@@ -138,7 +142,7 @@ public class KikChatFragmentTest {
 
         KikChatFragment chat = new KikChatFragment();
         chat.setArguments(new KikChatFragment.ChatFragmentBuilder().setChatId(JID).getBundle());
-        chat.secureChannel = service(SecureChannel.class);
+        chat.secureChannel = channel != null ? channel : service(SecureChannel.class);
         chat.conversationManager = service(TabPoolManager.class);
         chat.settingsStore = service(DataStore.class);
         metrics = new MetricsStore(new RecordingMixpanel(RuntimeEnvironment.getApplication()),
@@ -165,13 +169,23 @@ public class KikChatFragmentTest {
         assertFalse(chat.sendButton.isEnabled());
         chat.messageInput.setText("  hello  ");
         assertTrue(chat.sendButton.isEnabled());
-        assertEquals("[true]", typing.toString());
+        assertEquals("[true, true]", typing.toString());
         chat.sendButton.performClick();
         assertEquals(1, sent.size());
         assertEquals("hello", sent.get(0).getDisplayName());
         assertEquals("", chat.messageInput.getText().toString());
         assertFalse(chat.sendButton.isEnabled());
-        assertEquals("[true, false]", typing.toString());
+        assertEquals("[true, true, false]", typing.toString());
+    }
+
+    @Test
+    public void openingAChatWithAnUnreadMessageMarksItRead() throws Exception {
+        app.messaging.sync.TabPoolManager manager = new app.messaging.sync.TabPoolManager(
+                service(TaskScheduler.class), null, service(kik.app.crypto.StringStorage.class));
+        manager.writeRecord(JID, 1);
+        channel = manager;
+        open();
+        assertEquals(0, manager.getFlags(manager.loadKey(JID)) & 1);
     }
 
     @Test
