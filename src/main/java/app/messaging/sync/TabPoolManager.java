@@ -266,7 +266,7 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         return openEnvelope(message);
     }
 
-    /** The user starts (true) or stops typing in a conversation; one typed in is read meanwhile. */
+    /** A conversation the chat screen shows or types in (true) is read meanwhile; leaving it (false) ends that. */
     @Override
     public final void setActive(EntryCache entry, boolean isActive) {
         synchronized (this.conversationsById) {
