@@ -40,21 +40,26 @@ import kik.pikik2ghl.net.communicator.SessionManager;
 /** Two accounts register, log in, sign in, exchange a message and sync their rosters through the stand-in chat server. */
 public class MessagingThroughStubTest {
     private final ChatServer server;
-    private final LocalServerConfig config = new LocalServerConfig();
     /** The app's local server setting, on the port the stand-in got. */
     private final ReportProvider local;
 
     public MessagingThroughStubTest() throws Exception {
         server = new ChatServer(0);
-        local = new ReportProvider() {
-            public int getRetries() { return server.getPort(); }
-            public int getVersion() { return config.getVersion(); }
-            public String getAlgorithm() { return config.getAlgorithm(); }
-            public String getMode() { return config.getMode(); }
-            public ReportSource getSource() { return config.getSource(); }
-            public String getCharset() { return config.getCharset(); }
-            public String getHostName() { return config.getHostName(); }
-        };
+        local = localServer(server);
+    }
+
+    /** The app's local server setting with the port the given stand-in got. */
+    public static ReportProvider localServer(final ChatServer server) {
+        final LocalServerConfig config = new LocalServerConfig();
+        return new ReportProvider() {
+        public int getRetries() { return server.getPort(); }
+        public int getVersion() { return config.getVersion(); }
+        public String getAlgorithm() { return config.getAlgorithm(); }
+        public String getMode() { return config.getMode(); }
+        public ReportSource getSource() { return config.getSource(); }
+        public String getCharset() { return config.getCharset(); }
+        public String getHostName() { return config.getHostName(); }
+    };
     }
 
     @After

@@ -29,11 +29,9 @@ import app.cache.entry2.SecureChannel;
 import kik.app.model.TaskInfo;
 import app.crypto.DataStore;
 import app.crypto.Runner;
-import app.error.LocalServerConfig;
 import app.error.ReportProvider;
 import app.model.Contact;
 import app.model.Coordinate;
-import crypto.streams.ReportSource;
 import kik.app.config.xml2.RegistrationRequest;
 import kik.pikik2ghl.net.communicator.SessionManager;
 import stubs.ChatServer;
@@ -44,22 +42,13 @@ import stubs.ChatServer;
  */
 public class RosterThroughStubTest {
     private final ChatServer server;
-    private final LocalServerConfig config = new LocalServerConfig();
     private final ReportProvider local;
     private final ExecutorService pool = Executors.newSingleThreadExecutor();
     private final List<SessionManager> sessions = new ArrayList<>();
 
     public RosterThroughStubTest() throws Exception {
         server = new ChatServer(0);
-        local = new ReportProvider() {
-            public int getRetries() { return server.getPort(); }
-            public int getVersion() { return config.getVersion(); }
-            public String getAlgorithm() { return config.getAlgorithm(); }
-            public String getMode() { return config.getMode(); }
-            public ReportSource getSource() { return config.getSource(); }
-            public String getCharset() { return config.getCharset(); }
-            public String getHostName() { return config.getHostName(); }
-        };
+        local = stubs.MessagingThroughStubTest.localServer(server);
     }
 
     @After
