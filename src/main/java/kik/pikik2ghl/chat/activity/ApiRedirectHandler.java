@@ -69,7 +69,7 @@ final class ApiRedirectHandler extends RoutePattern {
 
     // A null lookup under the index 1 key reports no response instead of redirecting.
     if (redirectUrl == null) {
-      KikApiLandingActivity.onNoResponse(landingActivity);
+      landingActivity.launchDefault();
     }
     else {
       // Entry 2 is a single char, so dropping the last char removes exactly that suffix. Only one
@@ -85,7 +85,7 @@ final class ApiRedirectHandler extends RoutePattern {
             .start();
       }
       else {
-        KikApiLandingActivity.onRedirect(landingActivity, redirectUrl);
+        KikApiLandingActivity.openUserProfile(landingActivity, redirectUrl);
       }
     }
   }

@@ -75,11 +75,11 @@ final class ApiResponseHandler extends RoutePattern {
     String respVal = (String)params.get(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     if (respVal == null)
     {
-      KikApiLandingActivity.onNoResponse(landingActivity);
+      landingActivity.launchDefault();
     }
     else
     {
-      KikApiLandingActivity.onResponse(landingActivity, respVal);
+      KikApiLandingActivity.openGroupByTag(landingActivity, respVal);
     }
   }
 }

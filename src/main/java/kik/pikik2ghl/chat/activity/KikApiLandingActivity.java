@@ -17,9 +17,7 @@ import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
 import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
 import kik.pikik2ghl.AppContext;
-import kik.pikik2ghl.util.group.GroupHelper;
 import app.model.Contact;
-import kik.app.model.group.CursorHolder;
 import app.crypto.StorageBackend;
 import kik.app.config.xml2.ReportTask;
 import app.config.xml2.TimedTask;
@@ -54,7 +52,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
 		// filled by the time any instance exists.
 		itemOne = new ApiLandingCallback(this, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
         itemTwo = new LandingPreferenceHandler(this, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
-        itemThree = new LandingRouteHandler(this, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
+        itemThree = new LandingPreferenceHandler(this, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3]);
         itemFour = new LandingRedirectHandler(this, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]);
         itemFive = new ApiRedirectHandler(this, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
         itemSix = new ApiResponseHandler(this, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]);
@@ -163,7 +161,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
             activity.finish();
         } else {
             activity.showProgress(activity.getString(R.string.finding_group, tag));
-            activity.groupSearchService.findGroupByTag(tag)
+            activity.groupSearchService.openFile(tag)
                     .addListener(new LandingCallback(activity, activity, tag));
         }
     }
@@ -173,7 +171,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
 		// The chat info screen is started for a result with request code 6, yet this activity
 		// finishes right away.
 		args.withConversation(conversation).withRequestCode(6);
-		ChatActivityHelper.createBuilder(args, this).forResult().start();
+		ChatActivityHelper.createBuilder(args, this).start();
         this.finish();
 	}
 	
@@ -199,7 +197,7 @@ public class KikApiLandingActivity extends KikIqActivityBase
             final Contact contact = AppContext.getInstance().getContactStore().parseRecord(username);
             // A stored contact that is complete opens directly. Otherwise a network lookup runs,
             // and its result arrives through requestHandle.
-            if (contact != null && !contact.isIncomplete()) {
+            if (contact != null && !contact.isHidden()) {
                 activity.openChatInfo(contact);
             } else {
                 activity.showProgress(activity.getString(R.string.finding_user_));
@@ -207,13 +205,6 @@ public class KikApiLandingActivity extends KikIqActivityBase
                 activity.requestHandle.addListener(new UserLookupCallback(activity, username));
             }
         }
-    }
-    
-    static void openConversationsForGroup(final KikApiLandingActivity activity, final CursorHolder group) {
-        GroupHelper.handleGroupResult(group, true, null);
-        final KikConversationsFragment.ConversationsArgsBuilder args = new KikConversationsFragment.ConversationsArgsBuilder();
-        args.withGroupJoined();
-        ChatActivityHelper.createBuilder(args, activity).start();
     }
     
     static void showErrorAndFinish(final KikApiLandingActivity activity, final String message) {

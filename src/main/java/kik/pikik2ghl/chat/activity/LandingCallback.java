@@ -91,7 +91,7 @@ final class LandingCallback
     if (XmlConfigReader.isStopError(error))
     {
       ChatActivityHelper.createBuilder(new KikStartGroupFragment.Arguments().setHashtag(this.groupId), this.context).start();
-      this.activity.requestService.event(STRINGS[1]).put(STRINGS[2], STRINGS[3]).send();
+      this.activity.apiService.event(STRINGS[1]).put(STRINGS[2], STRINGS[3]).send();
       return;
     }
     this.activity.toast.setText(R.string.something_went_wrong_try_again);
@@ -104,7 +104,7 @@ final class LandingCallback
   {
     Article article = (Article)value;
     this.activity.dismissDialog();
-    Entry setting = this.activity.groupSearchService.lookup(article.getUrl(), false);
+    Entry setting = this.activity.groupSearchService.resolvePath(article.getUrl(), false);
     // A null setting or one in exclude mode falls through to the hashtag info screen.
     if ((setting != null) && (!setting.isExcludeMode()))
     {

@@ -84,6 +84,6 @@ final class LandingPreferenceHandler
       ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.Arguments(), this.activity).start();
       return;
     }
-    this.activity.openTarget(value);
+    KikApiLandingActivity.openUserProfile(this.activity, value);
   }
 }

@@ -7,6 +7,7 @@ import com.fenterex.routing.RoutePattern;
 import java.util.Map;
 
 import app.auth.session.SessionResponseParser;
+import kik.pikik2ghl.app.cache.ShareHelper;
 
 final class LandingResultHandler extends RoutePattern {
 
@@ -34,7 +35,7 @@ final class LandingResultHandler extends RoutePattern {
             return;
         }
 
-        KikApiLandingActivity.access$1900(activity, result);
+        ShareHelper.buildShareChain(result, activity);
     }
 
     LandingResultHandler(final KikApiLandingActivity activity, final String s) {
