@@ -2,6 +2,8 @@ package kik.pikik2ghl.chat;
 
 import java.util.TimerTask;
 
+import kik.pikik2ghl.AppContext;
+
 final class AppRestartTask
   extends TimerTask
 {
@@ -13,7 +15,7 @@ final class AppRestartTask
     this.application.flushPendingTasks();
     this.application.notificationManager.clearNotifications();
     KikApplication.resetApplicationState(this.application);
-    this.application.appComponent.getTaskScheduler().restart();
+    AppContext.getApp().getTimer().pause();
     this.application.logger.flushAll();
   }
   

@@ -109,6 +109,13 @@ public class AlarmManagerExecutorService extends KikServiceBase {
         }
     }
 
+    /** Cancels every alarm task still waiting, as onDestroy does for the queued ones. */
+    public final void cancelAlarms() {
+        for (Object task : this.pendingTasks.values().toArray()) {
+            ((AlarmTask) task).cancel(true);
+        }
+    }
+
     @Override
     public void onDestroy() {
         // shutdownNow interrupts the running task and returns the ones still queued. Cancelling

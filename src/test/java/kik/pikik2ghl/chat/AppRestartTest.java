@@ -1,0 +1,61 @@
+package kik.pikik2ghl.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.TimerTask;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowProcess;
+
+import kik.pikik2ghl.AlarmReceiver;
+import kik.pikik2ghl.chat.activity.IntroActivity;
+import kik.pikik2ghl.sdkutils.concurrent.AlarmManagerExecutorService;
+
+/** Restarting the app: its state is cleared, an alarm is set and the process ends; the alarm opens the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class AppRestartTest {
+    @After
+    public void forgetKill() {
+        ShadowProcess.clearKilledProcesses();
+    }
+
+    @Test
+    public void aRestartClearsTheStateAndItsAlarmOpensTheLauncherInANewTask() {
+        KikApplication app = (KikApplication) RuntimeEnvironment.getApplication();
+        KikApplication.setAccountReady(true);
+        // Nothing in the app assigns these two yet: the alarm executor service and the refresh task.
+        app.alarmHelper = Robolectric.setupService(AlarmManagerExecutorService.class);
+        app.refreshTask = new TimerTask() {
+            public void run() {
+            }
+        };
+
+        new AppRestartTask(app).run();
+        assertFalse(KikApplication.isAccountReady());
+
+        new RestartAlarmAction(app).accept(null, null);
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
+        Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AlarmReceiver.class.getName(), broadcast.getComponent().getClassName());
+
+        new AlarmReceiver().onReceive(app, broadcast);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(IntroActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+}
