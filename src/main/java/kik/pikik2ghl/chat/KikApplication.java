@@ -153,7 +153,10 @@ public class KikApplication extends Application {
             // The roster manager loads the stored contacts and listens once the runner's events exist.
             ((Logger2) directory).start();
             modules.add(new AppModule(session));
-            SettingsStore settings = new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore());
+            // The settings' key-value client (the bubble colour is kept with the account), on the session's connection.
+            app.cache.ExpiringCache keyValues = new app.cache.ExpiringCache();
+            keyValues.initialize(new app.cache.FileStore(new File(getFilesDir(), "key-values")), session.getTimer());
+            SettingsStore settings = new SettingsStore(this, keyValues, new Deferred(), session.getDataStore());
             modules.add(new ConfigModule(settings));
             modules.add(new ContextModule(this, settings));
             // The analytics tracker; its Mixpanel client sends to the endpoints the manifest gives.
