@@ -67,7 +67,7 @@ final class ApiRedirectHandler extends RoutePattern {
   {
     String redirectUrl = (String)params.get(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
 
-    // A null lookup under the index 1 key reports no response instead of redirecting.
+    // A null lookup under the index 1 key opens the default screen instead.
     if (redirectUrl == null) {
       landingActivity.launchDefault();
     }
@@ -79,7 +79,7 @@ final class ApiRedirectHandler extends RoutePattern {
         redirectUrl = redirectUrl.substring(0, redirectUrl.length() - 1);
       }
       // The comparison uses the trimmed value and ignores case. A match opens settings instead of
-      // calling onRedirect.
+      // opening that user's profile.
       if (TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3].equalsIgnoreCase(redirectUrl)) {
         ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), landingActivity)
             .start();

@@ -66,8 +66,8 @@ final class ApiResponseHandler extends RoutePattern {
   }
 
   /**
-   * The key at index 1 is looked up in params. A missing or null value goes to onNoResponse; any
-   * other value must be a String and goes to onResponse.
+   * The key at index 1 is looked up in params. A missing or null value opens the default screen; any
+   * other value must be a String, a group hashtag to look up.
    */
   @Override
   public final void onMatch(Map params, Map extras)

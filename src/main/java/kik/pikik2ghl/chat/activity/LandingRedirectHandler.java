@@ -8,7 +8,7 @@ import kik.pikik2ghl.chat.fragment.KikPreferenceLaunchpad;
 
 /**
  * Routes on one parameter. If it is absent, the default screen launches. One fixed value opens
- * preferences, and any other value goes to openTarget.
+ * preferences, and any other value is a username whose profile opens.
  */
 final class LandingRedirectHandler
   extends RoutePattern
