@@ -53,6 +53,7 @@ public class SessionManager {
     private SecureChannel secureChannel;
     private StorageBackend storageBackend;
     private TorraBexService torraBexService;
+    private kik.pikik2ghl.chat.MessageListener notifier;
     private final TaskChangeNotifier keyChanged = new TaskChangeNotifier(this);
     private final TaskChangeNotifier resetDone = new TaskChangeNotifier(this);
 
@@ -224,5 +225,14 @@ public class SessionManager {
 
     public final TorraBexService getTorraBexService() {
         return this.torraBexService;
+    }
+
+    /** The message notifications (first-message and in-app notices), once the app has attached them. */
+    public final kik.pikik2ghl.chat.MessageListener getNotifier() {
+        return this.notifier;
+    }
+
+    public final void setNotifier(kik.pikik2ghl.chat.MessageListener notifier) {
+        this.notifier = notifier;
     }
 }

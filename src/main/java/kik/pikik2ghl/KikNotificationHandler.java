@@ -858,6 +858,26 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
         }
     }
 
+    /** The first message of a conversation: its new-chat notification. */
+    public final void notifyFirstMessage(EntryCache conversation, Candidate message) {
+        this.showNotification(message, true);
+    }
+
+    /** A content app's notice (IncomingMessageHandler): its text, opening its link. */
+    public final void showNotification(String text, String url, String messageId, Bitmap largeIcon) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context)
+                .setSmallIcon(R.drawable.icon_statusbar)
+                .setContentTitle(this.context.getString(R.string.app_name))
+                .setContentText(text)
+                .setLargeIcon(largeIcon)
+                .setAutoCancel(true);
+        if (url != null) {
+            builder.setContentIntent(PendingIntent.getActivity(this.context, url.hashCode(),
+                    new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
+        this.notifySafely(messageId == null ? 1 : messageId.hashCode(), builder.build());
+    }
+
     public final void onRefresh() {
         if (this.notificationController != null) {
             this.notificationController.clear();

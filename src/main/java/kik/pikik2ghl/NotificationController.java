@@ -51,8 +51,8 @@ public final class NotificationController
         // Each call replaces any earlier store and worker rather than reusing them.
         store = new EventBus2();
         worker = new AsyncSubscriber(this, executorservice);
-        // Registers the listener on the session's event bus through the new store.
-        store.register(sessionmanager.getEventBus(), listener);
+        // Registers the listener on the session's reset (the account is gone) through the new store.
+        store.register(sessionmanager.getCheckpoint(), listener);
     }
 
     private EventBus2 store;

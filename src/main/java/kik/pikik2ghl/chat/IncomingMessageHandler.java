@@ -86,10 +86,10 @@ final class IncomingMessageHandler extends ConversationsBaseRowHandler {
             if (conversation.getMessages().size() <= 1) {
                 AppContext.getApp().getNotifier().notifyFirstMessage(conversation, message);
             }
-            conversation.update();
+            application.conversationStore.update(conversation.getName());
         }
 
-        if (application.conversationStore.shouldProcess(message)) {
+        if (application.conversationStore.isTrusted(message)) {
             ChatMessageItem item = (ChatMessageItem) ConversationFilter.toItem(message, 8);
             boolean shouldDownload = false;
             boolean shouldNotify = false;
@@ -110,7 +110,7 @@ final class IncomingMessageHandler extends ConversationsBaseRowHandler {
             }
 
             if (shouldDownload && autoDownload) {
-                DownloadManager.getInstance().queueWrite(item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]), item.getText(), message.getId());
+                DownloadManager.getInstance().queueWrite(item.getExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]), item.getText(), message.getPayload());
             }
 
             final String text;

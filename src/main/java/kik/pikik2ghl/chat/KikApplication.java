@@ -57,7 +57,6 @@ import java.util.UUID;
 
 import app.model.Candidate;
 import kik.app.crypto.KeyEncoder;
-import kik.app.crypto.Named2;
 import kik.app.crypto.ProfileManager;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
 import kik.pikik2ghl.components.CoreComponents;
@@ -95,7 +94,7 @@ public class KikApplication extends Application {
     KeyEncoder directory;
     ProfileManager conversations;
     ProfileManager chatManager;
-    Named2 conversationStore;
+    kik.app.chat.conversation.TabPoolManager conversationStore;
     AlarmManagerExecutorService alarmHelper;
     TimerTask refreshTask;
     final Timer timer = new Timer();
@@ -144,7 +143,9 @@ public class KikApplication extends Application {
             directory = session.getContactStore();
             conversations = session.getProfileManager();
             chatManager = session.getProfileManager();
-            conversationStore = session.getConversationManager();
+            conversationStore = (kik.app.chat.conversation.TabPoolManager) session.getConversationManager();
+            // Each received message: its first-message notice, auto-download, in-app notice and notification.
+            sessionEvents.register(conversationStore.getMessageEvents(), new IncomingMessageHandler(this));
             // The bases read the controller back as the session's Runner (when the session has one).
             if (session.getRunner() != null) {
                 session.getRunner().schedule(executor, session);
@@ -189,6 +190,7 @@ public class KikApplication extends Application {
             injector.injectMembers(handler);
             handler.attach(session.getProfileManager(), session.getSecureChannel(), session.getStringStorage());
             setMessageListener(handler);
+            session.setNotifier(handler);
         }
         com.fenterex.imageutil.BitmapUtils.initCaches(this);
         kik.pikik2ghl.util.DownloadManager.init(this);

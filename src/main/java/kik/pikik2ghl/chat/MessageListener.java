@@ -1,6 +1,9 @@
 package kik.pikik2ghl.chat;
 
+import android.graphics.Bitmap;
+
 import app.model.Candidate;
+import app.model.EntryCache;
 
 /**
  * The message notifications as the application drives them (KikNotificationHandler).
@@ -14,4 +17,10 @@ public interface MessageListener {
     void detach();
 
     void clearNotifications();
+
+    /** The first message of a conversation arrived. */
+    void notifyFirstMessage(EntryCache conversation, Candidate message);
+
+    /** A content app's notice: its text, the link it opens, the message's id and an icon. */
+    void showNotification(String text, String url, String messageId, Bitmap largeIcon);
 }

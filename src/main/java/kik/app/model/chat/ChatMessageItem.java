@@ -25,6 +25,18 @@ public class ChatMessageItem extends ConversationFilter {
     }
 
     /**
+     * Content kinds by the app that sent them.
+     */
+    public enum Category {
+        /** The content apps the app itself knows (its share types). */
+        PRIMARY;
+
+        public boolean matches(String appId) {
+            return kik.pikik2ghl.util.ShareIntentHelper.isKnownType(appId);
+        }
+    }
+
+    /**
      * Button kinds a card names in its button text.
      */
     public static final class ButtonTypes {

@@ -1,0 +1,145 @@
+package stubs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static stubs.MessagingThroughStubTest.await;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.RemoteInput;
+
+import java.time.Duration;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import app.SessionManager;
+import app.config.xml2.EncryptedPayload;
+import app.error.ReportProvider;
+import app.model.Candidate;
+import app.model.Coordinate;
+import kik.app.chat.conversation.TabPoolManager;
+import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
+
+/**
+ * A contact's message, through the app's start and the stand-in server, shows its notification;
+ * from it the user replies, marks the chat read or dismisses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageNotificationsThroughStubTest {
+    private ChatServer chat;
+    private SessionManager session;
+    private String bobJid;
+    private kik.pikik2ghl.net.communicator.SessionManager bob;
+    private final BlockingQueue<MessagingThroughStubTest.Read> bobInbox = new ArrayBlockingQueue<>(4);
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ShadowNotificationManager notifications =
+            shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+
+    @Before
+    public void setUp() throws Exception {
+        session = AppContext.getApp();
+        ReportProvider server = session.getReportProvider();
+        bobJid = "bob@" + server.getMode();
+        chat = AppSessionThroughStubTest.startServer(server.getRetries());
+        MessagingThroughStubTest.register(server, "alice", "5f4dcc3b");
+        bob = new kik.pikik2ghl.net.communicator.SessionManager(server, MessagingThroughStubTest.register(server, "bob", "a94a8fe5"), null);
+        bob.setStanzaReader(parser -> {
+            MessagingThroughStubTest.Read m = new MessagingThroughStubTest.Read();
+            m.parse(parser);
+            bobInbox.offer(m);
+        });
+        bob.start2();
+        session.applyConfig(new Coordinate("alice", server.getMode(), null), "5f4dcc3b", true);
+        for (int i = 0; i < 50 && !((ConnectionCallbacks) session.getTimer()).isConnected(); i++) {
+            Thread.sleep(100L);
+        }
+        // Bob is one of alice's contacts.
+        session.getContactStore().makeRecord(bobJid, true).setInContacts(true);
+        await(bob.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi alice", "alice@" + server.getMode()))));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        bob.pause();
+        session.getTimer().pause();
+        chat.close();
+    }
+
+    /** The chat's notification once it carries its read and reply actions. */
+    private Notification chatNotification() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            for (Notification n : notifications.getAllNotifications()) {
+                if (new NotificationCompat.CarExtender(n).getUnreadConversation() != null) {
+                    return n;
+                }
+            }
+            Thread.sleep(100L);
+        }
+        fail("no notification for the chat");
+        return null;
+    }
+
+    private int unread() {
+        return ((TabPoolManager) session.getConversationManager()).getMissedCount();
+    }
+
+    @Test
+    public void aContactsMessageShowsItsNotification() throws Exception {
+        Notification n = chatNotification();
+        assertEquals("bob Test", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("hi alice", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals(1, unread());
+    }
+
+    @Test
+    public void markReadFromTheNotification() throws Exception {
+        new NotificationCompat.CarExtender(chatNotification()).getUnreadConversation().getReadPendingIntent().send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, unread());
+    }
+
+    @Test
+    public void replyFromTheNotification() throws Exception {
+        NotificationCompat.CarExtender.UnreadConversation conversation =
+                new NotificationCompat.CarExtender(chatNotification()).getUnreadConversation();
+        RemoteInput input = conversation.getRemoteInput();
+        Bundle answer = new Bundle();
+        answer.putCharSequence(input.getResultKey(), "hi bob");
+        Intent typed = new Intent();
+        RemoteInput.addResultsToIntent(new RemoteInput[]{input}, typed, answer);
+        conversation.getReplyPendingIntent().send(context, 0, typed);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessagingThroughStubTest.Read atBob = bobInbox.poll(5, TimeUnit.SECONDS);
+        assertNotNull(atBob);
+        assertEquals("hi bob", atBob.text());
+        assertEquals(0, unread());
+    }
+
+    @Test
+    public void aDismissedNotificationStaysAwayOnTheNextRefresh() throws Exception {
+        chatNotification();
+        Notification summary = notifications.getNotification(0);
+        summary.deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A change to the chat (muting it) refreshes the notifications: the dismissed ones are not shown again.
+        ((TabPoolManager) session.getConversationManager()).applyOption(bobJid, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, notifications.size());
+    }
+}
