@@ -25,14 +25,14 @@ public class ChatMessageItem extends ConversationFilter {
     }
 
     /**
-     * Content kinds by the app that sent them.
+     * A content message's category, by its name.
      */
     public enum Category {
-        /** The content apps the app itself knows (its share types). */
         PRIMARY;
 
-        public boolean matches(String appId) {
-            return kik.pikik2ghl.util.ShareIntentHelper.isKnownType(appId);
+        /** True when the value names this category. */
+        public boolean matches(String value) {
+            return name().equalsIgnoreCase(value);
         }
     }
 
@@ -57,7 +57,7 @@ public class ChatMessageItem extends ConversationFilter {
     private boolean inProgress;
 
     public ChatMessageItem(String appId) {
-        this(UUID.randomUUID().toString(), appId);
+        this(appId, UUID.randomUUID().toString());
     }
 
     public ChatMessageItem(String appId, String key) {
