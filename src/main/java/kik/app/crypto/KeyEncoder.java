@@ -50,6 +50,9 @@ public interface KeyEncoder {
 
     List getItems();
 
+    /** The groups among the selected records. */
+    List getGroups();
+
     EventBus3 getPolicy();
 
     EventBus3 getState();

@@ -325,6 +325,21 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
     }
 
     @Override
+    public final List getGroups() {
+        List groups = new ArrayList();
+        synchronized(lock) {
+            Enumeration entryValues = entries.elements();
+            while(entryValues.hasMoreElements()) {
+                Contact currentEntry = (Contact) entryValues.nextElement();
+                if(currentEntry.isSelected() && currentEntry instanceof Entry) {
+                    groups.add(currentEntry);
+                }
+            }
+        }
+        return groups;
+    }
+
+    @Override
     public final List listAll() {
         List entryList;
         synchronized(lock) {

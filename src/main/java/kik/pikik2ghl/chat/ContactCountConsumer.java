@@ -12,8 +12,8 @@ final class ContactCountConsumer extends PairConsumer {
     public final void accept(Object item, Object latency) {
         // Logs the contact count, then the group count. Their labels are table entries 1 and 2;
         // entry 0 is never read here.
-        application.metrics.log(TorraBex_Strdecrypt(1), application.directory.getContacts().size());
-        application.metrics.log(TorraBex_Strdecrypt(2), application.directory.getGroups().size());
+        application.metrics.putInt(TorraBex_Strdecrypt(1), application.directory.getItems().size());
+        application.metrics.putInt(TorraBex_Strdecrypt(2), application.directory.getGroups().size());
     }
     private static final String TorraBex_Credits = "TorraBex courtesy of Rennick";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Rennick";

@@ -17,7 +17,7 @@ final class ContactMetricsConsumer extends PairConsumer {
     @Override
     public final void accept(final Object item, final Object params){
         // params must be a String naming the conversation, or this cast throws.
-        EntryCache ident = application.identityFactory.fromName((String)params);
+        EntryCache ident = application.conversationStore.getConversation((String)params);
         Contact key = application.directory.makeRecord(ident.getName(), true);
         // put returns the event, so calls chain. Nothing is sent until send() below.
         MetricsStore.MetricEvent event = application.metrics.event(TorraBex_Strdecrypt(1)).put(TorraBex_Strdecrypt(2), key.hasPhoto()).put(TorraBex_Strdecrypt(3), TorraBex_Strdecrypt(4));

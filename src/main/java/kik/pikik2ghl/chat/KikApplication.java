@@ -173,6 +173,9 @@ public class KikApplication extends Application {
             metrics = injector.getInstance(MetricsStore.class);
             logger = metrics;
             analytics = metrics;
+            // The analytics of the roster's counts and of a chat's mute.
+            sessionEvents.register(directory.getStatus(), new ContactCountConsumer(this));
+            sessionEvents.register(conversationStore.getChannel(), new ContactMetricsConsumer(this));
         }
         // The app's event tracking: reports are kept on this machine (no report server is given).
         // Its install id lives in the session's key-value service, so it starts with that service.

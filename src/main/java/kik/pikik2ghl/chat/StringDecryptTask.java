@@ -75,13 +75,13 @@ final class StringDecryptTask implements Runnable {
         // A last sync time of -1 takes the delayed report path, which passes two extra table
         // entries.
         if (Long.valueOf(ClockSync.getLastSyncTime()).longValue() == -1) {
-            host.services.settings.getConfig().reportDelayed(PreferenceKeys.Category.ERROR, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], errorCode.intValue(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], serverTime);
+            host.application.settings.getConfig().reportDelayed(PreferenceKeys.Category.ERROR, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], errorCode.intValue(), TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], serverTime);
         } else {
-            host.services.settings.getConfig().report(PreferenceKeys.Category.ERROR, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], errorCode.intValue(), serverTime);
+            host.application.settings.getConfig().report(PreferenceKeys.Category.ERROR, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], errorCode.intValue(), serverTime);
         }
 
-        host.services.metrics.record(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], host.services.registry.getIds().size());
-        host.services.metrics.record(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], host.services.registry.getNames().size());
+        host.application.metrics.putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], host.application.registry.getIds().size());
+        host.application.metrics.putInt(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], host.application.registry.getNames().size());
     }
 
     /**
