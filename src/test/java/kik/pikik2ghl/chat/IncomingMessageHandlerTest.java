@@ -23,9 +23,11 @@ import app.model.Candidate;
 import app.model.Coordinate;
 import kik.app.model.chat.ChatMessageItem;
 import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.settings.BaseSetting;
+import kik.pikik2ghl.settings.FeatureManager;
 import stubs.ContentServer;
 
-/** An incoming content message: a picture is fetched at once, a content app's notice is shown. */
+/** An incoming content message: a picture is fetched at once (unless auto-download is off), a content app's notice is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingMessageHandlerTest {
     /** The handler's names, as it decodes them at run time. */
@@ -59,7 +61,16 @@ public class IncomingMessageHandlerTest {
         StringVault.exportCredentials(new Coordinate("alice", AppContext.getApp().getReportProvider().getMode(), null),
                 "alice", "h", "h", AppContext.getApp().getDataStore());
 
-        new IncomingMessageHandler(KikApplication.getInstance()).accept(null, contentMessage(name(1), url, "p1"));
+        IncomingMessageHandler handler = new IncomingMessageHandler(KikApplication.getInstance());
+        // With auto-download off the picture waits; the downloads run in order, so it would be in before the next.
+        BaseSetting autoDownload = FeatureManager.getInstance(KikApplication.getInstance()).findSetting(name(3));
+        autoDownload.setValue(Boolean.FALSE);
+        try {
+            handler.accept(null, contentMessage(name(1), url, "p0"));
+        } finally {
+            autoDownload.setValue(null);
+        }
+        handler.accept(null, contentMessage(name(1), url, "p1"));
         File file = null;
         for (int i = 0; i < 100 && file == null; i++) {
             Thread.sleep(100L);
@@ -67,6 +78,7 @@ public class IncomingMessageHandlerTest {
         }
         server.close();
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(file.toPath()));
+        assertNull(AppContext.getApp().getStringStorage().getFile("p0", true));
     }
 
     @Test
