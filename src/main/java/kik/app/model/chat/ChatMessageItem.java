@@ -25,6 +25,18 @@ public class ChatMessageItem extends ConversationFilter {
     }
 
     /**
+     * A content message's category, by its name.
+     */
+    public enum Category {
+        PRIMARY;
+
+        /** True when the value names this category. */
+        public boolean matches(String value) {
+            return name().equalsIgnoreCase(value);
+        }
+    }
+
+    /**
      * Button kinds a card names in its button text.
      */
     public static final class ButtonTypes {
@@ -45,7 +57,7 @@ public class ChatMessageItem extends ConversationFilter {
     private boolean inProgress;
 
     public ChatMessageItem(String appId) {
-        this(UUID.randomUUID().toString(), appId);
+        this(appId, UUID.randomUUID().toString());
     }
 
     public ChatMessageItem(String appId, String key) {
