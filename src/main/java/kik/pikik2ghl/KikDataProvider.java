@@ -47,11 +47,14 @@ public class KikDataProvider extends ContentProvider {
         return "";
     }
 
-    /** The search text of a URI: its last path segment after the list's own base, or "" for none. */
+    /**
+     * The search text of a URI: its last path segment after the list's own base, or "" for none
+     * (a path that ends in "/": the group pickers put their members' names before the search).
+     */
     static String searchText(Uri uri) {
         List<String> segments = uri.getPathSegments();
         int base = listOf(uri).length() > 0 ? 1 : 0;
-        return segments.size() > base ? segments.get(segments.size() - 1) : "";
+        return segments.size() > base && !uri.getPath().endsWith("/") ? segments.get(segments.size() - 1) : "";
     }
 
     /** The roster records a URI lists: the private (blocked) ones under messagesUri, the listed contacts under the others. */
@@ -88,8 +91,11 @@ public class KikDataProvider extends ContentProvider {
             rows.clear();
             ImageCacheManager store = (ImageCacheManager) AppContext.getApp().getStringStorage();
             String search = searchText(uri).toLowerCase(Locale.US);
-            // The store's query takes a condition; a caller's null selection means every row.
-            Cursor table = store.rawQueryContacts(selection == null ? "1" : selection, selectionArgs);
+            // The store's query takes a condition; a caller's null selection means every row, and so
+            // does a bare name (the contact pickers name their sections' filters; the URI's list and
+            // search text narrow the rows below).
+            boolean condition = selection != null && !selection.matches("\\w+");
+            Cursor table = store.rawQueryContacts(condition ? selection : "1", selectionArgs);
             Set<String> listed = listedJids(uri);
             try {
                 columns = table.getColumnNames();

@@ -22,7 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.StringVault;
+import app.crypto.TextTransform;
 import app.model.Contact;
+import com.fenterex.cache2.ImageCacheManager;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import app.model.Coordinate;
 import app.model.Slot;
 import kik.app.model.Entry;
@@ -33,11 +38,12 @@ import kik.pikik2ghl.R;
 public class GroupMembersTest {
     static final String GROUP = "1100_g@groups.talk.example";
     private final ScreenHost host = new ScreenHost();
+    private FragmentActivity activity;
     private KikGroupMembersListFragment screen;
     private ListView rows;
 
     /** Answers the session's contact lookups with the group (me an admin, bob a member, carol banned) and people. */
-    static void group(ScreenHost host) {
+    static ScreenHost group(ScreenHost host) {
         final Entry group = new Entry(new Coordinate("1100_g", "groups.talk.example", null), "Team",
                 new Entry.ListStore(new ArrayList(Arrays.asList("bob@talk.example")), new ArrayList(Arrays.asList("carol@talk.example")), new HashSet()),
                 false, true, true, null, null, null);
@@ -45,19 +51,30 @@ public class GroupMembersTest {
             public Object answer(Object[] args) {
                 String jid = (String) args[0];
                 if (jid.equals(GROUP)) return group;
-                String user = jid.substring(0, jid.indexOf('@'));
-                return new Contact(new Coordinate(user, "talk.example", null), user, null, false, user + "_x", null);
+                String user = jid.contains("@") ? jid.substring(0, jid.indexOf('@')) : jid; // a jid or a username
+                return new Contact(new Coordinate(user, "talk.example", null), user, user, false, user + "_x", null);
             }
         });
-        host.answers.put("StringStorage.getValue", new ScreenHost.Answer() {
-            public Object answer(Object[] args) { return "me@talk.example"; }
+        // The string store holds the signed-in account and the people the pickers list.
+        host.answers.put("TextTransform.transformText", new ScreenHost.Answer() {
+            public Object answer(Object[] args) { return args[0]; }
         });
+        ImageCacheManager store = new ImageCacheManager(RuntimeEnvironment.getApplication(), host.fake(TextTransform.class), host.executor);
+        final Contact dave = new Contact(new Coordinate("dave", "talk.example", null), "dave", null, false, "dave_x", null, true);
+        store.storeContacts(Arrays.asList(dave));
+        host.answers.put("KeyEncoder.getItems", new ScreenHost.Answer() {
+            public Object answer(Object[] args) { return new ArrayList(Arrays.asList(dave)); }
+        });
+        host.strings = store;
+        host.start();
+        StringVault.exportCredentials(new Coordinate("me", "talk.example", null), "me", "pw", "pw", store);
+        return host;
     }
 
     @Before
     public void openTheMembers() {
         group(host);
-        FragmentActivity activity = (FragmentActivity) host.start().open(new KikGroupMembersListFragment.GroupMembersArgs().setGroupId(GROUP));
+        activity = (FragmentActivity) host.open(new KikGroupMembersListFragment.GroupMembersArgs().setGroupId(GROUP));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof KikGroupMembersListFragment) screen = (KikGroupMembersListFragment) f;
         }
@@ -95,5 +112,29 @@ public class GroupMembersTest {
         assertArrayEquals(new Object[] { "bob@talk.example", GROUP, true, false }, host.callsTo("StorageBackend.createDirectory").get(0));
         assertArrayEquals(new Object[] { "bob@talk.example", GROUP, true, true }, host.callsTo("StorageBackend.createDirectory").get(1));
         assertArrayEquals(new Object[] { "carol@talk.example", GROUP, false, false }, host.callsTo("StorageBackend.createDirectory").get(2));
+    }
+
+    @Test
+    public void usersPickedFromAddAreAddedToTheGroup() {
+        activity.findViewById(R.id.add_button).performClick();
+        ScreenHost.idle();
+        android.content.Intent shown = shadowOf(activity).getNextStartedActivity();
+        KikPickUsersFragment.Args args = new KikPickUsersFragment.Args();
+        args.setBundle(shown.getExtras());
+        assertEquals(48, args.getSelectionLimit()); // 50 with bob and carol already in
+
+        android.app.Activity picker = Robolectric.buildActivity(kik.pikik2ghl.chat.activity.FragmentWrapperActivity.class, shown).setup().get();
+        ScreenHost.idle();
+        ListView people = (ListView) picker.findViewById(R.id.compose_list);
+        String rows = ScreenHost.rowsOf(people.getAdapter(), people);
+        for (int i = 0; i < people.getCount(); i++) {
+            android.view.View row = people.getAdapter().getView(i, null, people);
+            if (ScreenHost.textOf(row).contains("dave")) people.performItemClick(row, i, i);
+        }
+        picker.findViewById(R.id.ok_button).performClick();
+        ScreenHost.idle();
+        Object[] added = host.callsTo("StorageBackend.mountVolume").get(0);
+        assertEquals(GROUP, ((Entry) added[0]).getJidString());
+        assertEquals(rows, "dave@talk.example", ((Contact) ((java.util.List) added[1]).get(0)).getJidString());
     }
 }
