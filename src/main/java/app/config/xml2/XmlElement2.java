@@ -41,7 +41,8 @@ public final class XmlElement2 extends XmlRequest {
         List members = new ArrayList();
         while (!p.isEndTag("group") && p.getEventType() != 1) {
             if (p.isStartTag("m")) {
-                members.add(p.nextText());
+                // A member as the group's preview shows it (Setting): the server gives its jid.
+                members.add(new app.model.Setting(p.nextText(), null, false));
             }
             p.next();
         }
