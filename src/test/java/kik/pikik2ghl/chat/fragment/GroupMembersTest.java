@@ -47,13 +47,9 @@ public class GroupMembersTest {
         final Entry group = new Entry(new Coordinate("1100_g", "groups.talk.example", null), "Team",
                 new Entry.ListStore(new ArrayList(Arrays.asList("bob@talk.example")), new ArrayList(Arrays.asList("carol@talk.example")), new HashSet()),
                 false, true, true, null, null, null);
+        final ScreenHost.Answer people = host.people().answers.get("KeyEncoder.makeRecord");
         host.answers.put("KeyEncoder.makeRecord", new ScreenHost.Answer() {
-            public Object answer(Object[] args) {
-                String jid = (String) args[0];
-                if (jid.equals(GROUP)) return group;
-                String user = jid.contains("@") ? jid.substring(0, jid.indexOf('@')) : jid; // a jid or a username
-                return new Contact(new Coordinate(user, "talk.example", null), user, user, false, user + "_x", null);
-            }
+            public Object answer(Object[] args) throws Throwable { return args[0].equals(GROUP) ? group : people.answer(args); }
         });
         // The string store holds the signed-in account and the people the pickers list.
         host.answers.put("TextTransform.transformText", new ScreenHost.Answer() {

@@ -101,6 +101,18 @@ final class ScreenHost {
         }));
     }
 
+    /** The contact store knows everyone: a person for any jid or username, named by its user part. */
+    ScreenHost people() {
+        answers.put("KeyEncoder.makeRecord", new Answer() {
+            public Object answer(Object[] args) {
+                String jid = (String) args[0];
+                String user = jid.contains("@") ? jid.substring(0, jid.indexOf('@')) : jid;
+                return new app.model.Contact(new app.model.Coordinate(user, "talk.example", null), user, user, false, user + "_x", null);
+            }
+        });
+        return this;
+    }
+
     /** The calls made on "Type.method", each as its argument array. */
     List<Object[]> callsTo(String key) {
         List<Object[]> found = new ArrayList<Object[]>();
