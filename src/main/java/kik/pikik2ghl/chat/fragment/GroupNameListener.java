@@ -1,6 +1,5 @@
 package kik.pikik2ghl.chat.fragment;
 
-import kik.pikik2ghl.util.UserNames;
 
 import android.view.View;
 
@@ -18,7 +17,7 @@ final class GroupNameListener
     @Override
     public final void onClick(View view) {
         // group must be set before a click arrives; a null group throws here.
-        fragment.showFragment(new KikChangeGroupNameFragment.GroupNameArgs().withGroupName(UserNames.getDisplayName(fragment.contact)));
+        fragment.showFragment(new KikChangeGroupNameFragment.GroupNameArgs().withGroupName(fragment.contact.getJidString()));
     }
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Tinmoth";

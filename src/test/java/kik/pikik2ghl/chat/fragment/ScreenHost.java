@@ -164,7 +164,11 @@ final class ScreenHost {
                 bind(StringStorage.class).toInstance(strings);
                 bind(ProtocolHandler.class).toInstance(protocol);
                 bind(DataStore.class).toInstance(session.getDataStore());
-                ImageLoader images = new ImageLoader(null, null, null);
+                // Every picture is already cached: a blank one.
+                ImageLoader images = new ImageLoader(null, new ImageLoader.ImageCache() {
+                    public android.graphics.Bitmap getBitmap(String key) { return android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888); }
+                    public void putBitmap(String key, android.graphics.Bitmap bitmap) { }
+                }, null);
                 for (String name : new String[] { "ContactImageLoader", "ContentImageLoader", "CardImageLoader" }) {
                     bind(ImageLoader.class).annotatedWith(Names.named(name)).toInstance(images);
                 }
