@@ -27,7 +27,7 @@ import app.model.Coordinate;
 import app.model.EntryCache;
 import kik.pikik2ghl.R;
 
-/** The conversations list's menu: delete, mute for an hour, unmute, leave. */
+/** The conversations list's menu: delete, mute for an hour, unmute, leave, report. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationMenuTest {
     private static final String ALICE = "alice@talk.example";
@@ -93,5 +93,16 @@ public class ConversationMenuTest {
         list.onContextItemSelected(onAlice(6));
         assertEquals(ALICE, host.callsTo("TabPoolManager.unmuteConversation").get(0)[0]);
         assertEquals(ALICE, host.callsTo("TabPoolManager.leaveConversation").get(0)[0]);
+    }
+
+    @Test
+    public void reportSendsTheContactToTheServer() {
+        list.onContextItemSelected(onAlice(3));
+        ScreenHost.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenHost.idle();
+        List<Object[]> reported = host.callsTo("TabPoolManager.registerPeers");
+        assertEquals(1, reported.size());
+        assertEquals(ALICE, ((Contact) reported.get(0)[1]).getJidString());
     }
 }
