@@ -55,6 +55,7 @@ import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.util.SmileyManager;
 import kik.pikik2ghl.widget.BugmeBarView;
+import kik.pikik2ghl.widget.TalkToCoverView;
 import kik.pikik2ghl.widget.GalleryWidget;
 import kik.pikik2ghl.widget.SmileyPopup;
 
@@ -433,6 +434,16 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         _mediaModeButton.setOnClickListener(new ChatFragmentClickListener2(this));
         _mediaTrayContainer.getViewTreeObserver().addOnGlobalLayoutListener(new MediaTrayLayoutListener(this));
         bugmeBar.setFragment(this);
+        // A chat with someone new: the cover over the chat offers to accept or to delete it.
+        TalkToCoverView cover = (TalkToCoverView) rootView.findViewById(R.id.chat_talkto_cover);
+        if (getInjector() != null) {
+            getInjector().injectMembers(cover);
+        }
+        cover.setDialogHost(this);
+        cover.setAlwaysShow(false);
+        if (target != null) {
+            cover.setConversation(target, null, conversation, secureChannel);
+        }
         if (args.isFocus()) {
             messageInput.post(new ChatFocusRunnable(this));
         }
