@@ -230,13 +230,17 @@ public class KikChatFragmentTest {
     }
 
     @Test
-    public void theMessageMenuCopiesAndDeletes() throws Exception {
+    public void theMessageMenuCopiesForwardsAndDeletes() throws Exception {
         KikChatFragment chat = open();
         Candidate message = Candidate.createWithAttachment("copy me", JID);
         chat.setSelectedMessage(message);
         assertTrue(chat.onContextItemSelected(new RoboMenuItem(1)));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(chat.onContextItemSelected(new RoboMenuItem(2)));
+        SendToFragment.Builder sendTo = new SendToFragment.Builder();
+        sendTo.setBundle(shadowOf(chat.getActivity()).getNextStartedActivity().getExtras());
+        assertEquals("copy me", sendTo.getPayload().getString(KikChatFragment.ChatFragmentBuilder.KEY_TEXT));
         assertTrue(chat.onContextItemSelected(new RoboMenuItem(3)));
         assertEquals(message.getSender(), deleted.get(0));
     }
