@@ -25,7 +25,7 @@ import app.model.Coordinate;
 import com.fenterex.cache2.ImageCacheManager;
 import kik.pikik2ghl.R;
 
-/** The contact lists read the roster through the app's data provider: the contacts, and the block list. */
+/** The contact lists read the roster through the app's data provider: the contacts, the block list, select a user. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsListTest {
     private final ScreenHost host = new ScreenHost();
@@ -102,5 +102,26 @@ public class ContactsListTest {
         ScreenHost.idle();
         rows = rows(screen);
         assertFalse(rows, rows.contains("Erin"));
+    }
+
+    @Test
+    public void selectAUserReturnsTheTappedContact() {
+        answer("KeyEncoder.getItems", Arrays.asList(contact("alice", "Alice"), contact("bob", "Bob")));
+        storing(contact("alice", "Alice"), contact("bob", "Bob"));
+        Activity caller = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.fenterex.async.Deferred picked = kik.pikik2ghl.chat.activity.ChatActivityHelper.createBuilder(
+                new KikSelectUserFragment.Builder(), caller).start();
+        Activity screen = org.robolectric.Robolectric.buildActivity(kik.pikik2ghl.chat.activity.FragmentWrapperActivity.class,
+                org.robolectric.Shadows.shadowOf(caller).getNextStartedActivity()).setup().get();
+        ScreenHost.idle();
+        ListView list = (ListView) screen.findViewById(R.id.compose_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (ScreenHost.textOf(row).contains("Bob")) list.performItemClick(row, i, list.getItemIdAtPosition(i));
+        }
+        ScreenHost.idle();
+        assertTrue(screen.isFinishing());
+        android.os.Bundle result = (android.os.Bundle) picked.getResult();
+        assertTrue(String.valueOf(result), String.valueOf(result).contains("bob@talk.example"));
     }
 }
