@@ -12,9 +12,9 @@ final class ChatInfoStateListener extends AbstractCallback {
     @Override
     public final void onValue(Object state) {
         // Any non-Bundle value throws ClassCastException here. A null value passes through to
-        // setupMembershipState.
+        // addPickedMembers, which ignores it.
         final Bundle bundle = (Bundle)state;
-        fragment.setupMembershipState(bundle);
+        KikChatInfoFragment.addPickedMembers(fragment, bundle);
     }
 
     final KikChatInfoFragment fragment;

@@ -21,9 +21,9 @@ final class ConversationsDialogClickListener implements DialogInterface.OnClickL
    public final void onClick(DialogInterface dialog, int which) {
       // The dialog is looked up by the decoded tag in entry 1 and closed before the reconnect
       // starts.
-      this.runnable.fragment.dialogs.getDialog(TorraBex_Encrypted_Strings[1])
+      ((android.support.v4.app.DialogFragment) this.runnable.fragment.getFragmentManager().findFragmentByTag(TorraBex_Encrypted_Strings[1]))
             .dismiss();
-      AppContext.getApp().getSocketHandler().reconnect();
+      AppContext.getApp().getSocketHandler().onRetry();
    }
 
    // Decodes the string table in place: each 5-digit group is a char code XORed with a rotating key; entry 0 is left as is.

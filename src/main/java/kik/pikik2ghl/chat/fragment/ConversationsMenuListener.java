@@ -47,6 +47,6 @@ final class ConversationsMenuListener
         // instance exists.
         chatFragment.metricsStore.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).send();
         KikConversationsFragment.access$1700(chatFragment);
-        AppContext.getApp().getSocketHandler().resetConnection();
+        AppContext.getApp().getSocketHandler().resetState();
     }
 }

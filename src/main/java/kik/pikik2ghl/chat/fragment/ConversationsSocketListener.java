@@ -21,7 +21,7 @@ final class ConversationsSocketListener extends AbstractCallback {
       Boolean result = (Boolean)value;
       // Null and false both skip the sync. A non-Boolean value throws on the cast.
       if(result != null && result.booleanValue()) {
-         AppContext.getApp().getSocketHandler().requestSync();
+         AppContext.getApp().getSocketHandler().flush();
       }
 
    }

@@ -574,6 +574,11 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
         this.showDefaultDialog();
     }
 
+    /** The matching prompt is answered or cancelled: the list is read again. */
+    static void access$1700(KikConversationsFragment fragment) {
+        fragment.refreshConversations();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
