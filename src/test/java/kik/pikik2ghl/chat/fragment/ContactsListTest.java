@@ -124,4 +124,20 @@ public class ContactsListTest {
         android.os.Bundle result = (android.os.Bundle) picked.getResult();
         assertTrue(String.valueOf(result), String.valueOf(result).contains("bob@talk.example"));
     }
+
+    @Test
+    public void tappingAContactInComposeOpensTheChat() {
+        answer("KeyEncoder.getItems", Arrays.asList(contact("alice", "Alice"), contact("bob", "Bob")));
+        Activity screen = storing(contact("alice", "Alice"), contact("bob", "Bob")).open(new KikComposeFragment.Args());
+        ListView list = (ListView) screen.findViewById(R.id.compose_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (ScreenHost.textOf(row).contains("Bob")) list.performItemClick(row, i, list.getItemIdAtPosition(i));
+        }
+        ScreenHost.idle();
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        KikChatFragment.ChatFragmentBuilder chat = new KikChatFragment.ChatFragmentBuilder();
+        chat.setBundle(opened.getExtras());
+        org.junit.Assert.assertEquals("bob@talk.example", chat.getChatId());
+    }
 }
