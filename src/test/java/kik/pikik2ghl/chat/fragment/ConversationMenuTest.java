@@ -27,7 +27,7 @@ import app.model.Coordinate;
 import app.model.EntryCache;
 import kik.pikik2ghl.R;
 
-/** The conversations list's menu: delete, mute for an hour, unmute, leave, report. */
+/** The conversations list: a tap opens the chat; its menu: delete, mute for an hour, unmute, leave, report, clear. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationMenuTest {
     private static final String ALICE = "alice@talk.example";
@@ -104,5 +104,22 @@ public class ConversationMenuTest {
         List<Object[]> reported = host.callsTo("TabPoolManager.registerPeers");
         assertEquals(1, reported.size());
         assertEquals(ALICE, ((Contact) reported.get(0)[1]).getJidString());
+    }
+
+    @Test
+    public void aTapOpensTheChatAndClearEmptiesItsHistory() {
+        int row = 0;
+        while (!(rows.getItemAtPosition(row) instanceof EntryCache)) row++;
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getItemIdAtPosition(row));
+        ScreenHost.idle();
+        KikChatFragment.ChatFragmentBuilder chat = new KikChatFragment.ChatFragmentBuilder();
+        chat.setBundle(org.robolectric.Shadows.shadowOf(list.getActivity()).getNextStartedActivity().getExtras());
+        assertEquals(ALICE, chat.getChatId());
+
+        java.util.Vector history = new java.util.Vector();
+        history.add(app.model.Candidate.createWithAttachment("old", ALICE));
+        alice.rebuildEntries(history);
+        list.onContextItemSelected(onAlice(764901));
+        assertEquals(0, alice.getMessages().size());
     }
 }
