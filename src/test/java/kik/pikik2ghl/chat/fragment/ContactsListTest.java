@@ -25,7 +25,7 @@ import app.model.Coordinate;
 import com.fenterex.cache2.ImageCacheManager;
 import kik.pikik2ghl.R;
 
-/** The contact lists read the roster through the app's data provider: the contacts, the block list, select a user. */
+/** The contact lists read the roster through the app's data provider: the contacts, the block list (block, unblock), select a user. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsListTest {
     private final ScreenHost host = new ScreenHost();
@@ -139,5 +139,20 @@ public class ContactsListTest {
         KikChatFragment.ChatFragmentBuilder chat = new KikChatFragment.ChatFragmentBuilder();
         chat.setBundle(opened.getExtras());
         org.junit.Assert.assertEquals("bob@talk.example", chat.getChatId());
+    }
+
+    @Test
+    public void aContactPickedToBlockIsBlockedOnceConfirmed() {
+        answer("KeyEncoder.getItems", Arrays.asList(contact("alice", "Alice"), contact("bob", "Bob")));
+        Activity screen = storing(contact("alice", "Alice"), contact("bob", "Bob")).open(new KikAddToBlockFragment.ArgsBuilder());
+        ListView list = (ListView) screen.findViewById(R.id.compose_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (ScreenHost.textOf(row).contains("Bob")) list.performItemClick(row, i, list.getItemIdAtPosition(i));
+        }
+        ScreenHost.idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenHost.idle();
+        org.junit.Assert.assertEquals("bob@talk.example", ((Coordinate) host.callsTo("KeyEncoder.blockContact").get(0)[0]).getKey());
     }
 }
