@@ -153,7 +153,8 @@ public class ChatMessageItem extends AbstractBubbleItem {
             messageBody = binding.getName();
         }
         SessionData sessionData = (SessionData) ConversationFilter.findByType(message, SessionData.class);
-        if(message.getPayload() != null && (Boolean) FeatureManager.getInstance(context).findSetting(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).getValue()) {
+        // An unset feature (null) is off.
+        if(message.getPayload() != null && Boolean.TRUE.equals(FeatureManager.getInstance(context).findSetting(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]).getValue())) {
             messageBody += TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2];
         }
         ThemeColor bubbleTheme;

@@ -189,6 +189,18 @@ public class KikChatFragmentTest {
     }
 
     @Test
+    public void openingAChatShowsItsHistory() throws Exception {
+        app.messaging.sync.TabPoolManager manager = new app.messaging.sync.TabPoolManager(
+                service(TaskScheduler.class), null, service(kik.app.crypto.StringStorage.class));
+        manager.openEnvelope(Candidate.createWithAttachment("sent earlier", JID));
+        channel = manager;
+        KikChatFragment chat = open();
+        assertEquals(1, chat.messageAdapter.getCount());
+        TextView body = (TextView) chat.listView.getChildAt(0).findViewById(R.id.message_body);
+        assertEquals("sent earlier", body.getText().toString());
+    }
+
+    @Test
     public void theMediaButtonOpensAndClosesTheTray() throws Exception {
         KikChatFragment chat = open();
         assertEquals(View.GONE, chat._mediaItemArea.getVisibility());
