@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus2;
+import com.fenterex.async.Transformer;
 import com.fenterex.input.fragment.FragmentBase;
 import com.fenterex.view.adapters.ChatListView;
 import com.fenterex.view.adapters.ChooserItemAdapterBase;
@@ -458,7 +459,13 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     protected void initResumeTasks(EventBus2 eventBus) {
         super.initResumeTasks(eventBus);
         eventBus.register(conversationManager.getConversationUpdates(), new ChatUpdateListener(this));
-        eventBus.register(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this));
+        // The bus carries a changed message (a Candidate) or a whole conversation (history); the
+        // refresh callback reads the conversation either way.
+        eventBus.registerTransformed(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this), new Transformer() {
+            public Object transform(Object value) {
+                return value instanceof Candidate ? secureChannel.findSession(((Candidate) value).getTitle()) : value;
+            }
+        });
         if (conversation != null) {
             eventBus.register(conversationManager.getMessageEvents(), new ConversationsRowHandler(this));
         }

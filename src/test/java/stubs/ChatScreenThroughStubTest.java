@@ -1,0 +1,86 @@
+package stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import app.SessionManager;
+import app.error.ReportProvider;
+import app.model.Coordinate;
+import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
+import kik.pikik2ghl.chat.fragment.KikChatFragment;
+import kik.pikik2ghl.chat.fragment.KikFragmentBase;
+import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
+
+/** The chat screen as the app builds it, signed in to the stand-in: a text typed and sent reaches the other client. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenThroughStubTest {
+    private ChatServer chat;
+    private SessionManager session;
+    private kik.pikik2ghl.net.communicator.SessionManager bob;
+    private final BlockingQueue<MessagingThroughStubTest.Read> bobInbox = new ArrayBlockingQueue<>(4);
+
+    @Before
+    public void signIn() throws Exception {
+        KikFragmentBase.setInjector(null); // the screens use this app's injector
+        session = AppContext.getApp();
+        ReportProvider server = session.getReportProvider();
+        chat = AppSessionThroughStubTest.startServer(server.getRetries());
+        MessagingThroughStubTest.register(server, "alice", "5f4dcc3b");
+        bob = new kik.pikik2ghl.net.communicator.SessionManager(server, MessagingThroughStubTest.register(server, "bob", "a94a8fe5"), null);
+        bob.setStanzaReader(parser -> {
+            MessagingThroughStubTest.Read m = new MessagingThroughStubTest.Read();
+            m.parse(parser);
+            bobInbox.offer(m);
+        });
+        bob.start2();
+        session.applyConfig(new Coordinate("alice", server.getMode(), null), "5f4dcc3b", true);
+        for (int i = 0; i < 50 && !((ConnectionCallbacks) session.getTimer()).isConnected(); i++) {
+            Thread.sleep(100L);
+        }
+    }
+
+    @After
+    public void signOut() throws Exception {
+        bob.pause();
+        session.getTimer().pause();
+        chat.close();
+        KikFragmentBase.setInjector(null);
+    }
+
+    @Test
+    public void aTextSentFromTheChatScreenReachesTheOtherClient() throws Exception {
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        Intent open = ChatActivityHelper.createBuilder(new KikChatFragment.ChatFragmentBuilder().setChatId(bobJid),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.chat_message_input)).setText("hello bob");
+        screen.findViewById(R.id.chat_send_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessagingThroughStubTest.Read atBob = bobInbox.poll(5, TimeUnit.SECONDS);
+        assertNotNull(atBob);
+        assertEquals("hello bob", atBob.text());
+    }
+}
