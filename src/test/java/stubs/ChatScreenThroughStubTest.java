@@ -32,7 +32,10 @@ import kik.pikik2ghl.chat.fragment.KikChatFragment;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
 import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 
-/** The chat screen as the app builds it, signed in to the stand-in: a text typed and sent reaches the other client. */
+/**
+ * The chat screen as the app builds it, signed in to the stand-in: a text typed and sent reaches the
+ * other client, and the other client's message shows in its bubble.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenThroughStubTest {
     private ChatServer chat;
@@ -68,13 +71,19 @@ public class ChatScreenThroughStubTest {
         KikFragmentBase.setInjector(null);
     }
 
-    @Test
-    public void aTextSentFromTheChatScreenReachesTheOtherClient() throws Exception {
+    /** Opens the chat with bob as the app does. */
+    private Activity openChatWithBob() throws Exception {
         String bobJid = "bob@" + session.getReportProvider().getMode();
         Intent open = ChatActivityHelper.createBuilder(new KikChatFragment.ChatFragmentBuilder().setChatId(bobJid),
                 RuntimeEnvironment.getApplication()).createIntent();
         Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void aTextSentFromTheChatScreenReachesTheOtherClient() throws Exception {
+        Activity screen = openChatWithBob();
         ((EditText) screen.findViewById(R.id.chat_message_input)).setText("hello bob");
         screen.findViewById(R.id.chat_send_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,5 +91,18 @@ public class ChatScreenThroughStubTest {
         MessagingThroughStubTest.Read atBob = bobInbox.poll(5, TimeUnit.SECONDS);
         assertNotNull(atBob);
         assertEquals("hello bob", atBob.text());
+    }
+
+    @Test
+    public void theOtherClientsMessageShowsInItsBubble() throws Exception {
+        Activity screen = openChatWithBob();
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.chat_message_list);
+        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("hi alice", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.message_body)).getText().toString());
     }
 }
