@@ -227,8 +227,9 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
 	@Override
 	public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // The app's event log, or null while the app has no notification center.
         chatComponent = 
-        	KikApplication.getNotificationCenter().getAnalytics();
+        	((KikApplication) getActivity().getApplication()).getEventLogger();
 
         // The timestamp is refreshed only when the key already exists; it is never created here.
         // commit() writes synchronously.
