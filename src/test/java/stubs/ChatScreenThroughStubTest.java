@@ -105,4 +105,21 @@ public class ChatScreenThroughStubTest {
         }
         assertEquals("hi alice", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.message_body)).getText().toString());
     }
+
+    @Test
+    public void sendToListsTheConversationWithTheOtherClient() throws Exception {
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
+        for (int i = 0; i < 50 && session.getSecureChannel().listEntries().isEmpty(); i++) {
+            Thread.sleep(100L);
+        }
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.SendToFragment.Builder().setShouldSend(true),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.conversation_list);
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        String name = ((android.widget.TextView) row.findViewById(R.id.conversation_name)).getText().toString();
+        org.junit.Assert.assertTrue(name, name.startsWith("bob"));
+    }
 }
