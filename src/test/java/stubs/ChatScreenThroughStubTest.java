@@ -122,4 +122,27 @@ public class ChatScreenThroughStubTest {
         String name = ((android.widget.TextView) row.findViewById(R.id.conversation_name)).getText().toString();
         org.junit.Assert.assertTrue(name, name.startsWith("bob"));
     }
+
+    @Test
+    public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpens() throws Exception {
+        // No group photo was picked: its file does not decode.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikStartGroupFragment.Arguments().setHashtag(""),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.group_name_edittext)).setText("Team");
+        ((EditText) screen.findViewById(R.id.group_tag_edittext)).setText("team");
+        screen.findViewById(R.id.start_group_create_button).performClick();
+        Intent chat = null;
+        for (int i = 0; i < 50 && chat == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            chat = shadowOf(screen).getNextStartedActivity();
+        }
+        KikChatFragment.ChatFragmentBuilder args = new KikChatFragment.ChatFragmentBuilder();
+        args.setBundle(chat.getExtras());
+        assertEquals(args.getChatId(), ((kik.app.model.Entry) session.getContactStore().makeRecord(args.getChatId(), false)).getJidString());
+        assertEquals(Boolean.FALSE, MessagingThroughStubTest.await(session.getStorageBackend().openStream("#team"))); // taken now
+    }
 }
