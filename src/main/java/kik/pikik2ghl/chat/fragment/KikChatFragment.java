@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.EventBus2;
+import com.fenterex.async.Transformer;
 import com.fenterex.input.fragment.FragmentBase;
 import com.fenterex.view.adapters.ChatListView;
 import com.fenterex.view.adapters.ChooserItemAdapterBase;
@@ -55,6 +56,7 @@ import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.util.SmileyManager;
 import kik.pikik2ghl.widget.BugmeBarView;
+import kik.pikik2ghl.widget.TalkToCoverView;
 import kik.pikik2ghl.widget.GalleryWidget;
 import kik.pikik2ghl.widget.SmileyPopup;
 
@@ -433,6 +435,16 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         _mediaModeButton.setOnClickListener(new ChatFragmentClickListener2(this));
         _mediaTrayContainer.getViewTreeObserver().addOnGlobalLayoutListener(new MediaTrayLayoutListener(this));
         bugmeBar.setFragment(this);
+        // A chat with someone new: the cover over the chat offers to accept or to delete it.
+        TalkToCoverView cover = (TalkToCoverView) rootView.findViewById(R.id.chat_talkto_cover);
+        if (getInjector() != null) {
+            getInjector().injectMembers(cover);
+        }
+        cover.setDialogHost(this);
+        cover.setAlwaysShow(false);
+        if (target != null) {
+            cover.setConversation(target, null, conversation, secureChannel);
+        }
         if (args.isFocus()) {
             messageInput.post(new ChatFocusRunnable(this));
         }
@@ -447,7 +459,13 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     protected void initResumeTasks(EventBus2 eventBus) {
         super.initResumeTasks(eventBus);
         eventBus.register(conversationManager.getConversationUpdates(), new ChatUpdateListener(this));
-        eventBus.register(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this));
+        // The bus carries a changed message (a Candidate) or a whole conversation (history); the
+        // refresh callback reads the conversation either way.
+        eventBus.registerTransformed(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this), new Transformer() {
+            public Object transform(Object value) {
+                return value instanceof Candidate ? secureChannel.findSession(((Candidate) value).getTitle()) : value;
+            }
+        });
         if (conversation != null) {
             eventBus.register(conversationManager.getMessageEvents(), new ConversationsRowHandler(this));
         }

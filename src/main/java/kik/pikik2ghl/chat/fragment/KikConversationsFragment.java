@@ -227,8 +227,9 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
 	@Override
 	public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // The app's event log, or null while the app has no notification center.
         chatComponent = 
-        	KikApplication.getNotificationCenter().getAnalytics();
+        	((KikApplication) getActivity().getApplication()).getEventLogger();
 
         // The timestamp is refreshed only when the key already exists; it is never created here.
         // commit() writes synchronously.
@@ -572,6 +573,11 @@ public class KikConversationsFragment extends ConversationsBaseFragment {
 	public void onPause() {
         super.onPause();
         this.showDefaultDialog();
+    }
+
+    /** The matching prompt is answered or cancelled: the list is read again. */
+    static void access$1700(KikConversationsFragment fragment) {
+        fragment.refreshConversations();
     }
 
     @Override

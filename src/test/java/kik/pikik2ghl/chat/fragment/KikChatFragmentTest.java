@@ -189,6 +189,18 @@ public class KikChatFragmentTest {
     }
 
     @Test
+    public void openingAChatShowsItsHistory() throws Exception {
+        app.messaging.sync.TabPoolManager manager = new app.messaging.sync.TabPoolManager(
+                service(TaskScheduler.class), null, service(kik.app.crypto.StringStorage.class));
+        manager.openEnvelope(Candidate.createWithAttachment("sent earlier", JID));
+        channel = manager;
+        KikChatFragment chat = open();
+        assertEquals(1, chat.messageAdapter.getCount());
+        TextView body = (TextView) chat.listView.getChildAt(0).findViewById(R.id.message_body);
+        assertEquals("sent earlier", body.getText().toString());
+    }
+
+    @Test
     public void theMediaButtonOpensAndClosesTheTray() throws Exception {
         KikChatFragment chat = open();
         assertEquals(View.GONE, chat._mediaItemArea.getVisibility());
@@ -230,13 +242,17 @@ public class KikChatFragmentTest {
     }
 
     @Test
-    public void theMessageMenuCopiesAndDeletes() throws Exception {
+    public void theMessageMenuCopiesForwardsAndDeletes() throws Exception {
         KikChatFragment chat = open();
         Candidate message = Candidate.createWithAttachment("copy me", JID);
         chat.setSelectedMessage(message);
         assertTrue(chat.onContextItemSelected(new RoboMenuItem(1)));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(chat.onContextItemSelected(new RoboMenuItem(2)));
+        SendToFragment.Builder sendTo = new SendToFragment.Builder();
+        sendTo.setBundle(shadowOf(chat.getActivity()).getNextStartedActivity().getExtras());
+        assertEquals("copy me", sendTo.getPayload().getString(KikChatFragment.ChatFragmentBuilder.KEY_TEXT));
         assertTrue(chat.onContextItemSelected(new RoboMenuItem(3)));
         assertEquals(message.getSender(), deleted.get(0));
     }

@@ -101,6 +101,18 @@ final class ScreenHost {
         }));
     }
 
+    /** The contact store knows everyone: a person for any jid or username, named by its user part. */
+    ScreenHost people() {
+        answers.put("KeyEncoder.makeRecord", new Answer() {
+            public Object answer(Object[] args) {
+                String jid = (String) args[0];
+                String user = jid.contains("@") ? jid.substring(0, jid.indexOf('@')) : jid;
+                return new app.model.Contact(new app.model.Coordinate(user, "talk.example", null), user, user, false, user + "_x", null);
+            }
+        });
+        return this;
+    }
+
     /** The calls made on "Type.method", each as its argument array. */
     List<Object[]> callsTo(String key) {
         List<Object[]> found = new ArrayList<Object[]>();
@@ -152,7 +164,11 @@ final class ScreenHost {
                 bind(StringStorage.class).toInstance(strings);
                 bind(ProtocolHandler.class).toInstance(protocol);
                 bind(DataStore.class).toInstance(session.getDataStore());
-                ImageLoader images = new ImageLoader(null, null, null);
+                // Every picture is already cached: a blank one.
+                ImageLoader images = new ImageLoader(null, new ImageLoader.ImageCache() {
+                    public android.graphics.Bitmap getBitmap(String key) { return android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888); }
+                    public void putBitmap(String key, android.graphics.Bitmap bitmap) { }
+                }, null);
                 for (String name : new String[] { "ContactImageLoader", "ContentImageLoader", "CardImageLoader" }) {
                     bind(ImageLoader.class).annotatedWith(Names.named(name)).toInstance(images);
                 }

@@ -1,0 +1,148 @@
+package stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import app.SessionManager;
+import app.error.ReportProvider;
+import app.model.Coordinate;
+import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
+import kik.pikik2ghl.chat.fragment.KikChatFragment;
+import kik.pikik2ghl.chat.fragment.KikFragmentBase;
+import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
+
+/**
+ * The chat screen as the app builds it, signed in to the stand-in: a text typed and sent reaches the
+ * other client, and the other client's message shows in its bubble.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenThroughStubTest {
+    private ChatServer chat;
+    private SessionManager session;
+    private kik.pikik2ghl.net.communicator.SessionManager bob;
+    private final BlockingQueue<MessagingThroughStubTest.Read> bobInbox = new ArrayBlockingQueue<>(4);
+
+    @Before
+    public void signIn() throws Exception {
+        KikFragmentBase.setInjector(null); // the screens use this app's injector
+        session = AppContext.getApp();
+        ReportProvider server = session.getReportProvider();
+        chat = AppSessionThroughStubTest.startServer(server.getRetries());
+        MessagingThroughStubTest.register(server, "alice", "5f4dcc3b");
+        bob = new kik.pikik2ghl.net.communicator.SessionManager(server, MessagingThroughStubTest.register(server, "bob", "a94a8fe5"), null);
+        bob.setStanzaReader(parser -> {
+            MessagingThroughStubTest.Read m = new MessagingThroughStubTest.Read();
+            m.parse(parser);
+            bobInbox.offer(m);
+        });
+        bob.start2();
+        session.applyConfig(new Coordinate("alice", server.getMode(), null), "5f4dcc3b", true);
+        for (int i = 0; i < 50 && !((ConnectionCallbacks) session.getTimer()).isConnected(); i++) {
+            Thread.sleep(100L);
+        }
+    }
+
+    @After
+    public void signOut() throws Exception {
+        bob.pause();
+        session.getTimer().pause();
+        chat.close();
+        KikFragmentBase.setInjector(null);
+    }
+
+    /** Opens the chat with bob as the app does. */
+    private Activity openChatWithBob() throws Exception {
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        Intent open = ChatActivityHelper.createBuilder(new KikChatFragment.ChatFragmentBuilder().setChatId(bobJid),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void aTextSentFromTheChatScreenReachesTheOtherClient() throws Exception {
+        Activity screen = openChatWithBob();
+        ((EditText) screen.findViewById(R.id.chat_message_input)).setText("hello bob");
+        screen.findViewById(R.id.chat_send_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessagingThroughStubTest.Read atBob = bobInbox.poll(5, TimeUnit.SECONDS);
+        assertNotNull(atBob);
+        assertEquals("hello bob", atBob.text());
+    }
+
+    @Test
+    public void theOtherClientsMessageShowsInItsBubble() throws Exception {
+        Activity screen = openChatWithBob();
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.chat_message_list);
+        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("hi alice", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.message_body)).getText().toString());
+    }
+
+    @Test
+    public void sendToListsTheConversationWithTheOtherClient() throws Exception {
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
+        for (int i = 0; i < 50 && session.getSecureChannel().listEntries().isEmpty(); i++) {
+            Thread.sleep(100L);
+        }
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.SendToFragment.Builder().setShouldSend(true),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.conversation_list);
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        String name = ((android.widget.TextView) row.findViewById(R.id.conversation_name)).getText().toString();
+        org.junit.Assert.assertTrue(name, name.startsWith("bob"));
+    }
+
+    @Test
+    public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpens() throws Exception {
+        // No group photo was picked: its file does not decode.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikStartGroupFragment.Arguments().setHashtag(""),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.group_name_edittext)).setText("Team");
+        ((EditText) screen.findViewById(R.id.group_tag_edittext)).setText("team");
+        screen.findViewById(R.id.start_group_create_button).performClick();
+        Intent chat = null;
+        for (int i = 0; i < 50 && chat == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            chat = shadowOf(screen).getNextStartedActivity();
+        }
+        KikChatFragment.ChatFragmentBuilder args = new KikChatFragment.ChatFragmentBuilder();
+        args.setBundle(chat.getExtras());
+        assertEquals(args.getChatId(), ((kik.app.model.Entry) session.getContactStore().makeRecord(args.getChatId(), false)).getJidString());
+        assertEquals(Boolean.FALSE, MessagingThroughStubTest.await(session.getStorageBackend().openStream("#team"))); // taken now
+    }
+}
