@@ -59,7 +59,8 @@ public final class BooleanParser {
     }
 
     /**
-     * Decodes a picture given as a file path or a content/file URI; null when it cannot be read.
+     * Decodes a picture given as a file path or a content/file URI; a video file gives its first
+     * frame (the share and camera attachments' previews). Null when it cannot be read.
      */
     public static Bitmap loadBitmap(Context context, String location) {
         if (location == null) {
@@ -67,6 +68,21 @@ public final class BooleanParser {
         }
         Uri uri = Uri.parse(location);
         if (uri.getScheme() == null) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(location);
+                Bitmap frame = retriever.getFrameAtTime(0L);
+                if (frame != null) {
+                    return frame;
+                }
+            } catch (RuntimeException notAVideo) {
+                // a picture: decoded below
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
+            }
             return BitmapFactory.decodeFile(location);
         }
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {

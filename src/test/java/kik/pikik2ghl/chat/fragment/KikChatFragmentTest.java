@@ -129,6 +129,11 @@ public class KikChatFragmentTest {
     private KikChatFragment open() throws Exception {
         // Member injection (the bubble adapters, the tray's camera and gallery pages) fills the
         // services these tests stand in for; fields already set are kept.
+        // The device has a back camera. CameraFragment counts the cameras once, when its class loads,
+        // and a count cannot be reset: Robolectric keeps loaded classes for all tests of one sandbox
+        // (same graphics mode), where a screen opened without a camera (KikCardBrowserFragmentTest)
+        // fixes it at 0. The camera tests therefore run in the native-graphics sandbox.
+        ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
         KikFragmentBase.setInjector((Injector) Proxy.newProxyInstance(Injector.class.getClassLoader(),
                 new Class<?>[]{Injector.class}, (p, m, a) -> {
                     if (m.getName().equals("injectMembers")) {
@@ -295,6 +300,40 @@ public class KikChatFragmentTest {
         chat.sendButton.performClick();
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).getAttachments().lastElement() instanceof kik.app.model.chat.ChatMessageItem);
+    }
+
+    @Test
+    @Config(shadows = ShadowPhotoCamera.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVideoRecordedInTheTrayIsSentToTheConversation() throws Exception {
+        org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_480P,
+                org.robolectric.shadows.ShadowCamcorderProfile.createProfile(1, 1, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1, 1));
+        KikChatFragment chat = open();
+        for (int i = 0; i < 3; i++) {
+            chat.mediaButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CameraFragment camera = (CameraFragment) chat.mediaTrayAdapter.getItem(0);
+        // The recorder writes to the path the store names; the shadow recorder writes nothing, so the file is made here.
+        java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "video.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[16]);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0L,
+                android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888));
+        kik.app.crypto.StringStorage others = service(kik.app.crypto.StringStorage.class);
+        setField(camera, CameraFragment.class, "dataStore", Proxy.newProxyInstance(kik.app.crypto.StringStorage.class.getClassLoader(),
+                new Class<?>[]{kik.app.crypto.StringStorage.class}, (p, m, a) ->
+                        m.getName().equals("lookupName") ? video.getPath() : m.invoke(others, a)));
+        camera._shutterButton.performLongClick(); // held: records; released: shows the preview
+        assertTrue(camera.recording);
+        camera._shutterButton.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(camera.videoPreviewShown);
+        camera._usePhotoButton.performClick();
+        chat.sendButton.performClick();
+        assertEquals(1, sent.size());
+        kik.app.model.chat.ChatMessageItem item = (kik.app.model.chat.ChatMessageItem) sent.get(0).getAttachments().lastElement();
+        assertTrue(item.getTextEntries().containsValue(video.getName()));
+        // Its preview is the video's first frame, as a JPEG (the other picture is the PNG icon).
+        assertTrue(item.getImages().values().stream().anyMatch(b -> b.getData() != null && b.getData()[0] == (byte) 0xFF));
     }
 
     /** The device's media: one photo, in the camera folder. */
