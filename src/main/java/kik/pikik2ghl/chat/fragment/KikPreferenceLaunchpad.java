@@ -101,7 +101,7 @@ public class KikPreferenceLaunchpad extends KikPreferenceFragment implements Bit
         progressDialog = new ProgressDialogFragment(getString(R.string.uploading_picture_), true);
         progressDialog.setOnCancelListener(new TaskCancelListener(this, task));
         showDialog(progressDialog);
-        task.executeCompat(this);
+        task.executeCompat(new BitmapRenderer[] {this});
     }
 
     /** The upload succeeded. */
