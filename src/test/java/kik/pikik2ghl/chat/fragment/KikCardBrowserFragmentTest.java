@@ -342,4 +342,39 @@ public class KikCardBrowserFragmentTest {
         String answer = queue(browser);
         assertTrue(answer, answer.contains("9(\"{\\\"status\\\":404"));
     }
+
+    @Test
+    public void photosPickedInTheGalleryGoToThePage() throws Exception {
+        KikCardBrowserFragment browser = open();
+        // The device's media: one photo (the chat tray's media store).
+        java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        KikChatFragmentTest.OnePhotoMediaStore.path = photo.getPath();
+        Robolectric.setupContentProvider(KikChatFragmentTest.OnePhotoMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        String[] k = decodedTable(com.fenterex.cards.web.usermedia.PhotoPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        JSONObject request = new JSONObject().put(k[8], k[30]);
+        assertEquals(202, new JSONObject(call(browser, page, 2, "9", k[5] + ".getPhoto", request.toString())).getInt("status"));
+        ScreenHost.idle();
+
+        // The app's gallery: the photo is picked, then done.
+        Intent picker = shadowOf(browser.getActivity()).peekNextStartedActivity();
+        // Created and shown only: the host session has no runner for the activities' resume.
+        Activity gallery = Robolectric.buildActivity(com.fenterex.cards.usermedia.CustomGalleryActivity.class,
+                shadowOf(browser.getActivity()).getNextStartedActivity()).create().visible().get();
+        android.widget.GridView grid = (android.widget.GridView) gallery.findViewById(R.id.gallery_list);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.thumb_container).performClick();
+        gallery.findViewById(R.id.gallery_button_ok).performClick();
+        shadowOf(browser.getActivity()).receiveResult(picker, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+        ScreenHost.idle();
+        String answer = queue(browser);
+        for (int i = 0; i < 50 && !answer.contains(k[12]); i++) {
+            Thread.sleep(100L);
+            ScreenHost.idle();
+            answer += queue(browser);
+        }
+        assertTrue(answer, answer.contains("9(\"{\\\"status\\\":200") && answer.contains(k[12]));
+    }
 }

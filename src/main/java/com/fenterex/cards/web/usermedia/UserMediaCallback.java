@@ -52,8 +52,9 @@ final class UserMediaCallback extends RequestCallback {
         // as the PhotoItem built from the same path.
         PhotoPlugin.respondWithList(plugin.callback, 200, hashes);
 
-        PhotoPlugin.PhotoBatchTask batch = plugin.plugin.new PhotoBatchTask(items, this.plugin.format, this.mediaPath, this.plugin.maxWidth,
-                this.plugin.maxHeight, this.plugin.quality);
+        // PhotoFetchCallback keeps the page's height as quality and its quality as maxHeight.
+        PhotoPlugin.PhotoBatchTask batch = plugin.plugin.new PhotoBatchTask(items, this.plugin.format, this.mediaPath, this.plugin.quality,
+                this.plugin.maxWidth, this.plugin.maxHeight);
 
         plugin.plugin.helper.submit(batch).addListener(new NoOpPhotoCallback(this));
     }
