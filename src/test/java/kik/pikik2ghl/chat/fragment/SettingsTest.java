@@ -261,4 +261,24 @@ public class SettingsTest {
         int code = shadowOf(root).getNextStartedActivityForResult().requestCode & 0xffff;
         assertTrue(code == 10334 || code == 10335);
     }
+
+    @Test
+    public void shareProfileSendsTheProfileCardToTheChosenApp() throws Throwable {
+        Activity screen = open(R.string.title_tell_a_friend);
+        // Another app on the device takes shared pictures.
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png");
+        android.content.pm.ResolveInfo other = new android.content.pm.ResolveInfo();
+        other.activityInfo = new android.content.pm.ActivityInfo();
+        other.activityInfo.packageName = "com.other.app";
+        other.activityInfo.name = "com.other.app.Share";
+        other.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        other.activityInfo.applicationInfo.packageName = "com.other.app";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(send, other);
+        tap(screen, R.string.title_share_profile);
+        ((android.app.AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
+        Intent shared = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("com.other.app.Share", shared.getComponent().getClassName());
+        assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
 }
