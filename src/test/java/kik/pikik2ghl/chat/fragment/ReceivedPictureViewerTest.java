@@ -1,0 +1,74 @@
+package kik.pikik2ghl.chat.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.fenterex.cards.web.kik.KikContentMessageParcelable;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import kik.app.model.chat.ChatMessageItem;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
+import kik.pikik2ghl.chat.activity.FragmentWrapperActivity;
+import stubs.ContentServer;
+
+/**
+ * A received picture opens in the viewer through the app's own content loader, from the content
+ * stand-in. (Saving it is not tested: the viewer saves under the message's getUrl(), a link URL in
+ * ChatMessageItem, which is no file name.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceivedPictureViewerTest {
+
+    @Test
+    public void aReceivedPictureLoadsFromTheContentServer() throws Exception {
+        ContentServer server = new ContentServer(0);
+        try {
+            String url = "http://127.0.0.1:" + server.getPort() + "/content/p1";
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 0, png);
+            HttpURLConnection up = (HttpURLConnection) new URL(url).openConnection();
+            up.setDoOutput(true);
+            up.setRequestMethod("POST");
+            try (OutputStream out = up.getOutputStream()) {
+                out.write(png.toByteArray());
+            }
+            assertEquals(200, up.getResponseCode());
+
+            // A received picture message, opened as its bubble opens it.
+            ChatMessageItem received = new ChatMessageItem("key-1", "app.example", null, null, null, null, null);
+            received.setExtra("text", url);
+            received.addUrl(url, null);
+            FragmentActivity screen = Robolectric.buildActivity(FragmentWrapperActivity.class, ChatActivityHelper.createBuilder(
+                    new ViewPictureFragment.Builder().setMessage(new KikContentMessageParcelable(received, null)).asCachedImage(),
+                    RuntimeEnvironment.getApplication()).createIntent()).setup().get();
+            ViewPictureFragment viewer = null;
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ViewPictureFragment) viewer = (ViewPictureFragment) f;
+            }
+            for (int i = 0; i < 100 && !viewer.isLoaded; i++) {
+                Thread.sleep(100L);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            assertTrue(viewer.isLoaded);
+            assertEquals(8, viewer.contentImageView.getDrawable().getIntrinsicWidth());
+        } finally {
+            server.close();
+        }
+    }
+}
