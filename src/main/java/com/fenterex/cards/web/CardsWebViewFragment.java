@@ -490,6 +490,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
             this.profilePlugin = new ProfilePlugin(this.hostActivity, this, AppContext.getApp().getContactStore(), this);
             this.webView.getPluginRegistry().addPlugin(this.profilePlugin);
             this.volumePlugin = new VolumePlugin();
+            this.webView.getPluginRegistry().addPlugin(this.volumePlugin);
 
             this.photoPlugin = new PhotoPlugin(new UserMediaPicker(this), new CaptureFileDecoder(this), new PictureSourcePicker(this), this, this, this.hostActivity.getApplicationContext(), normalizeKeepScheme, this);
             this.webView.getPluginRegistry().addPlugin(this.photoPlugin);

@@ -64,7 +64,7 @@ public class KikCardBrowserFragmentTest {
         server.stop(0);
     }
 
-    private static KikCardBrowserFragment browserIn(Activity activity) {
+    static KikCardBrowserFragment browserIn(Activity activity) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f instanceof KikCardBrowserFragment) return (KikCardBrowserFragment) f;
         }
@@ -82,7 +82,7 @@ public class KikCardBrowserFragmentTest {
     }
 
     /** The screen that this one started, opened as the app opens it. */
-    private static Activity follow(Activity from) throws Exception {
+    static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
@@ -105,12 +105,12 @@ public class KikCardBrowserFragmentTest {
     }
 
     /** A call from the page's script, as its prompt bridge makes it ({@code names}: the glue's own decoded names). */
-    private static String prompt(KikCardBrowserFragment browser, String url, Object... call) throws Exception {
+    static String prompt(KikCardBrowserFragment browser, String url, Object... call) throws Exception {
         return call(browser, url, 3, call);
     }
 
     /** kind: the glue's name for the call (3 answers now, 2 answers later, 1 polls the page's queue). */
-    private static String call(KikCardBrowserFragment browser, String url, int kind, Object... call) throws Exception {
+    static String call(KikCardBrowserFragment browser, String url, int kind, Object... call) throws Exception {
         String[] names = decodedTable(Class.forName(JavascriptGlue.class.getName() + "$PromptChromeClient"), "STRINGS");
         Object[] full = new Object[call.length + 1];
         full[0] = names[kind];
@@ -122,13 +122,13 @@ public class KikCardBrowserFragmentTest {
     }
 
     /** Everything the page's queue holds now. */
-    private static String queue(KikCardBrowserFragment browser) throws Exception {
+    static String queue(KikCardBrowserFragment browser) throws Exception {
         String all = "";
         for (String next = call(browser, null, 1); next.length() > 0; next = call(browser, null, 1)) all += next;
         return all;
     }
 
-    private static String[] decodedTable(Class<?> owner, String table) throws Exception {
+    static String[] decodedTable(Class<?> owner, String table) throws Exception {
         Field f = owner.getDeclaredField(table);
         f.setAccessible(true);
         return (String[]) f.get(null);
