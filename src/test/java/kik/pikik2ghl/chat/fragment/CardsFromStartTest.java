@@ -112,4 +112,12 @@ public class CardsFromStartTest {
         ScreenHost.idle();
         assertTrue(queue(browser).contains("1(\"{\\\"status\\\":500"));
     }
+
+    @Test
+    public void cardSignInIsRefusedToAPageThatIsNotTheAppsOwn() throws Exception {
+        KikCardBrowserFragment browser = openFromChat();
+        String auth = decodedTable(com.fenterex.cards.web.auth.AuthPlugin.class, "TorraBex_Encrypted_Strings")[1];
+        assertEquals(426, new JSONObject(call(browser, page, 2, "1", auth + ".signRequest", "{}")).getInt("status"));
+        assertEquals(426, new JSONObject(call(browser, page, 2, "2", auth + ".signAnonymousRequest", "{}")).getInt("status"));
+    }
 }
