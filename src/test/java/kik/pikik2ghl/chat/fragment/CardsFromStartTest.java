@@ -120,4 +120,28 @@ public class CardsFromStartTest {
         assertEquals(426, new JSONObject(call(browser, page, 2, "1", auth + ".signRequest", "{}")).getInt("status"));
         assertEquals(426, new JSONObject(call(browser, page, 2, "2", auth + ".signAnonymousRequest", "{}")).getInt("status"));
     }
+
+    /** Keeps the web view that loaded last, for the one the preload makes for itself. */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class LastWebView extends org.robolectric.shadows.ShadowWebView {
+        static android.webkit.WebView last;
+        @org.robolectric.annotation.RealObject android.webkit.WebView real;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void loadUrl(String url) {
+            super.loadUrl(url);
+            last = real;
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = LastWebView.class)
+    public void aCardIsPreloadedWithItsScriptsOff() throws Exception {
+        com.fenterex.cards.web.CardsWebViewFragment.preloadUrl(page, RuntimeEnvironment.getApplication());
+        android.webkit.WebView preload = LastWebView.last;
+        LastWebView.last = null;
+        assertEquals(page, shadowOf(preload).getLastLoadedUrl());
+        assertEquals(false, preload.getSettings().getJavaScriptEnabled());
+    }
 }
