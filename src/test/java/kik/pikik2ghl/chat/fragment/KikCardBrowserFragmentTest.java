@@ -342,4 +342,23 @@ public class KikCardBrowserFragmentTest {
         String answer = queue(browser);
         assertTrue(answer, answer.contains("9(\"{\\\"status\\\":404"));
     }
+
+    /** Card sign-in's anonymous id: a key pair made once per card and kept in the card's settings. */
+    @Test
+    public void thePageGetsTheSameAnonymousIdEachTime() throws Exception {
+        keepCardSettings();
+        KikCardBrowserFragment browser = open();
+        String auth = decoded(com.fenterex.cards.web.auth.AuthPlugin.class, "TorraBex_Encrypted_Strings", 1);
+        String[] ids = new String[2];
+        for (int i = 0; i < 2; i++) {
+            assertEquals(202, new JSONObject(call(browser, page, 2, "" + i, auth + ".getAnonymousId", "{}")).getInt("status"));
+            for (int t = 0; t < 100 && (ids[i] == null || !ids[i].contains(i + "(")); t++) {
+                Thread.sleep(50);
+                ids[i] = (ids[i] == null ? "" : ids[i]) + queue(browser);
+            }
+            ids[i] = ids[i].substring(ids[i].indexOf(i + "(") + 2);
+        }
+        assertTrue(ids[0], ids[0].contains("\\\"status\\\":200") && ids[0].length() > 100);
+        assertEquals(ids[0], ids[1]);
+    }
 }

@@ -9,7 +9,7 @@ import java.io.IOException;
 import kik.pikik2ghl.util.DeviceUtils;
 
 /**
- * Turns a byte array result into a string by Base64 decoding, for use as an async transform step.
+ * Turns a byte array result into a string by Base64 encoding, for use as an async transform step.
  */
 final class ByteArrayDecoder implements Transformer
 {
@@ -74,25 +74,13 @@ final class ByteArrayDecoder implements Transformer
     }
 
     /**
-     * Debuggable builds fail loudly on malformed input. Release builds log it and return the table
-     * entry instead, so callers never see the IOException.
+     * The card's stored public key (its encoded bytes, as EcKeyGenerator keeps and returns them) as
+     * Base64 text: the anonymous id the page gets and the signed request carries. Decoding those
+     * bytes as Base64 failed on every key.
      */
     private static String decodeBytes(byte[] data)
     {
-        String dataString;
-        try
-        {
-            dataString = new String(Base64.decode(data));
-        }
-        catch (IOException e)
-        {
-            if(DeviceUtils.isDebuggable())
-                throw new RuntimeException(e);
-
-            Logger2.logError(e);
-            dataString = STRINGS[1];
-        }
-        return dataString;
+        return Base64.encodeBytes(data);
     }
 
 
