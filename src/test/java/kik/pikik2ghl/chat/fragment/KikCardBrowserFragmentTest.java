@@ -361,4 +361,15 @@ public class KikCardBrowserFragmentTest {
         assertTrue(ids[0], ids[0].contains("\\\"status\\\":200") && ids[0].length() > 100);
         assertEquals(ids[0], ids[1]);
     }
+
+    @Test
+    public void inADebuggableBuildThePageListsTheRecordsOfTheLocalStore() throws Exception {
+        host.answers.put("TorraBexService.ensureReady", args -> com.fenterex.async.AsyncTasks.resolved(java.util.Arrays.asList("cards", "notes")));
+        org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        KikCardBrowserFragment browser = open();
+        String xdata = decoded(com.fenterex.cards.web.config.XDataPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise", 1);
+        assertEquals(202, new JSONObject(call(browser, page, 2, "1", xdata + ".getPrimaryKeys", "{}")).getInt("status"));
+        String answer = queue(browser);
+        assertTrue(answer, answer.contains("1(") && answer.contains("notes"));
+    }
 }
