@@ -144,4 +144,21 @@ public class CardsFromStartTest {
         assertEquals(page, shadowOf(preload).getLastLoadedUrl());
         assertEquals(false, preload.getSettings().getJavaScriptEnabled());
     }
+
+    private static void menuItem(KikCardBrowserFragment browser, int item) {
+        browser.getView().findViewById(kik.pikik2ghl.R.id.button_settings).performClick();
+        ScreenHost.idle();
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(item);
+        ScreenHost.idle();
+    }
+
+    @Test
+    public void theOptionsMenuReloadsThePageAndSharesItToAChat() throws Exception {
+        KikCardBrowserFragment browser = openFromChat();
+        call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Card").toString());
+        menuItem(browser, 0);
+        assertEquals(1, shadowOf(browser.getWebView()).getReloadInvocations());
+        menuItem(browser, 1);
+        assertTrue(KikCardBrowserFragmentTest.opens(shadowOf(browser.getActivity()).getNextStartedActivity(), SendToFragment.class));
+    }
 }

@@ -244,7 +244,7 @@ public class KikCardBrowserFragmentTest {
     }
 
     /** The fragment class that an intent opens (its key is the app's own). */
-    private static boolean opens(Intent intent, Class<?> fragment) {
+    static boolean opens(Intent intent, Class<?> fragment) {
         for (String key : intent.getExtras().keySet()) {
             if (fragment.getName().equals(intent.getExtras().get(key))) return true;
         }
