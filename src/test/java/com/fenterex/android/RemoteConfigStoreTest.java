@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.fenterex.async.Deferred;
-import com.fenterex.async.EventBus3;
-import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -24,14 +20,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.cache.TorraBexService;
-import app.crypto.DataStore;
-import app.crypto.TaskScheduler;
-import kik.app.crypto.ProfileManager;
 
-/** The remote A/B config is fetched over HTTP from a local server and its variant assigned. */
+/** The app's remote A/B config is fetched over HTTP from a local server and its variant assigned. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigStoreTest {
     private HttpServer server;
@@ -41,20 +32,6 @@ public class RemoteConfigStoreTest {
         if (server != null) {
             server.stop(0);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T empty(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            Class<?> r = m.getReturnType();
-            if (r == EventBus3.class) {
-                return new EventBus3(p);
-            }
-            if (r == Deferred.class) {
-                return new Deferred();
-            }
-            return r == boolean.class ? Boolean.FALSE : r.isPrimitive() && r != void.class ? 0 : null;
-        });
     }
 
     /** The table entries the code itself decodes, read at run time. */
@@ -88,13 +65,10 @@ public class RemoteConfigStoreTest {
         });
         server.start();
 
-        Context app = RuntimeEnvironment.getApplication();
-        MetricsStore metrics = new MetricsStore(MixpanelAPI.getInstance(app, "token"), empty(TorraBexService.class),
-                empty(TaskScheduler.class), empty(DataStore.class), empty(ProfileManager.class),
-                app.getSharedPreferences("metrics", 0));
-        RemoteConfigStore config = metrics.getRemoteConfig();
+        // the app's own tracker, as its injector builds it
+        RemoteConfigStore config = kik.pikik2ghl.chat.KikApplication.getInstance().getInjector().getInstance(MetricsStore.class).getRemoteConfig();
+        // the config address, as the A/B tests screen sets it
         config.setUserAgent("http://127.0.0.1:" + server.getAddress().getPort() + "/config");
-        config.setSeed("user-seed");
         Deferred result = config.requestConfig();
         for (int i = 0; i < 500 && !result.isTrackingEnabled(); i++) {
             Thread.sleep(10);
