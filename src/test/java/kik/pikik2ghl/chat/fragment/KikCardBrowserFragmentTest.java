@@ -37,7 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import kik.pikik2ghl.R;
 
-/** The card browser opened by the app's route on a card page served from this machine; the page calls its plugins. */
+/**
+ * The card browser opened by the app's route on a card page served from this machine; the page calls its plugins.
+ * Cases that keep card settings or look at the session's services run on ScreenHost's services (host.start()),
+ * the others on the application's own injector and session.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KikCardBrowserFragmentTest {
     private final ScreenHost host = new ScreenHost();
@@ -55,7 +59,7 @@ public class KikCardBrowserFragmentTest {
         });
         server.start();
         page = "http://127.0.0.1:" + server.getAddress().getPort() + "/card.html";
-        host.start();
+        KikFragmentBase.setInjector(null); // the screens take this application's injector
     }
 
     @After
@@ -73,6 +77,7 @@ public class KikCardBrowserFragmentTest {
 
     /** The session's store keeps each card's settings (geolocation grant, user-data consent) by host. */
     private void keepCardSettings() {
+        host.start();
         final java.util.Map<String, Object> store = new java.util.HashMap<>();
         host.answers.put("TorraBexService.findMethod", args -> com.fenterex.async.AsyncTasks.resolved(store.get((String) args[1])));
         host.answers.put("TorraBexService.scanWithCallback", args -> {
@@ -89,19 +94,6 @@ public class KikCardBrowserFragmentTest {
 
     private KikCardBrowserFragment open() {
         return browserIn(host.open(new KikCardBrowserFragment.BrowserCallbacks().setUrl(page).setLabel(CardUtils.encodeLabel(page))));
-    }
-
-    @Test
-    public void aChatLinkOpensTheCardPageInTheBrowser() throws Exception {
-        Activity chatScreen = host.open(new KikChatFragment.ChatFragmentBuilder().setChatId("bob_x@talk.example"));
-        KikChatFragment chat = null;
-        for (Fragment f : ((FragmentActivity) chatScreen).getSupportFragmentManager().getFragments()) {
-            if (f instanceof KikChatFragment) chat = (KikChatFragment) f;
-        }
-        new ChatLinkClickHandler(chat).onLinkClicked(page);
-        ScreenHost.idle();
-        KikCardBrowserFragment browser = browserIn(follow(chatScreen));
-        assertEquals(page, shadowOf(browser.getWebView()).getLastLoadedUrl());
     }
 
     /** A call from the page's script, as its prompt bridge makes it ({@code names}: the glue's own decoded names). */
@@ -225,6 +217,7 @@ public class KikCardBrowserFragmentTest {
 
     @Test
     public void theConversationsBrowserButtonOpensTheCardHome() throws Exception {
+        host.start();
         Activity list = host.open(new KikConversationsFragment.ConversationsArgsBuilder());
         list.findViewById(R.id.button_web).performClick();
         ScreenHost.idle();
@@ -234,6 +227,7 @@ public class KikCardBrowserFragmentTest {
 
     @Test
     public void thePageAddsAStickerPackToTheStore() throws Exception {
+        host.start();
         KikCardBrowserFragment browser = open();
         String[] k = decodedTable(com.fenterex.android.stickers.StickerPackParser.class, "TorraBex_Encrypted_Strings");
         JSONObject sticker = new JSONObject().put("id", "https://s.example/a/id.png").put("name", "https://s.example/a/name.png").put("token", "https://s.example/a/token.png");
@@ -253,6 +247,7 @@ public class KikCardBrowserFragmentTest {
 
     @Test
     public void thePageOpensAUsersProfile() throws Exception {
+        host.start();
         host.answers.put("KeyEncoder.parseRecord", args -> "alice".equals(args[0])
                 ? new app.model.Contact(new app.model.Coordinate("alice", "talk.example", null), "Alice", null, false, "alice", null) : null);
         KikCardBrowserFragment browser = open();
@@ -364,6 +359,7 @@ public class KikCardBrowserFragmentTest {
 
     @Test
     public void inADebuggableBuildThePageListsTheRecordsOfTheLocalStore() throws Exception {
+        host.start();
         host.answers.put("TorraBexService.ensureReady", args -> com.fenterex.async.AsyncTasks.resolved(java.util.Arrays.asList("cards", "notes")));
         org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         KikCardBrowserFragment browser = open();
@@ -371,5 +367,109 @@ public class KikCardBrowserFragmentTest {
         assertEquals(202, new JSONObject(call(browser, page, 2, "1", xdata + ".getPrimaryKeys", "{}")).getInt("status"));
         String answer = queue(browser);
         assertTrue(answer, answer.contains("1(") && answer.contains("notes"));
+    }
+
+    /** A chat screen, as the app opens one, and a card link tapped in it. */
+    private KikCardBrowserFragment openFromChat() throws Exception {
+        Activity chatScreen = host.open(new KikChatFragment.ChatFragmentBuilder().setChatId("bob_x@talk.example"));
+        for (Fragment f : ((FragmentActivity) chatScreen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof KikChatFragment) new ChatLinkClickHandler((KikChatFragment) f).onLinkClicked(page);
+        }
+        ScreenHost.idle();
+        return browserIn(follow(chatScreen));
+    }
+
+    @Test
+    public void aChatLinkOpensTheCardInTheBrowser() throws Exception {
+        assertEquals(page, shadowOf(openFromChat().getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePageHearsTheVolumeKeys() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String volume = decodedTable(com.fenterex.cards.web.volume.VolumePlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise")[2];
+        assertEquals(200, new JSONObject(call(browser, page, 3, volume + ".startIntercepting", "{}")).getInt("status"));
+        assertTrue(browser.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(browser.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_VOLUME_UP)));
+        String events = queue(browser);
+        assertTrue(events, events.contains(volume + "."));
+    }
+
+    @Test
+    public void thePageReadsTheBrowsingHistory() throws Exception {
+        new com.fenterex.cards.web.browser.CardHistory(org.robolectric.RuntimeEnvironment.getApplication()).find("https://a.example/", "A", null);
+        KikCardBrowserFragment browser = open();
+        String history = decodedTable(com.fenterex.cards.web.browser.WebHistoryPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise")[1];
+        assertEquals(202, new JSONObject(call(browser, page, 2, "1", history + ".getBrowsingHistory", "{}")).getInt("status"));
+        String answer = "";
+        for (int i = 0; i < 50 && !answer.contains("1("); i++) {
+            Thread.sleep(50);
+            ScreenHost.idle();
+            answer += queue(browser);
+        }
+        assertTrue(answer, answer.contains("a.example"));
+    }
+
+    @Test
+    public void thePageAsksTheUserToPickPeopleAndHearsTheAnswer() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String userData = decodedTable(com.fenterex.cards.web.userdata.UserDataPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise")[2];
+        assertEquals(202, new JSONObject(call(browser, page, 2, "1", userData + ".pickUsers", "{}")).getInt("status"));
+        ScreenHost.idle();
+        Activity picker = follow(browser.getActivity());
+        assertTrue(picker.findViewById(kik.pikik2ghl.R.id.ok_button) != null);
+        // the user leaves the list without picking: the page is told (the plugin answers a cancel with 500)
+        picker.onBackPressed();
+        ScreenHost.idle();
+        assertTrue(queue(browser).contains("1(\"{\\\"status\\\":500"));
+    }
+
+    @Test
+    public void cardSignInIsRefusedToAPageThatIsNotTheAppsOwn() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String auth = decodedTable(com.fenterex.cards.web.auth.AuthPlugin.class, "TorraBex_Encrypted_Strings")[1];
+        assertEquals(426, new JSONObject(call(browser, page, 2, "1", auth + ".signRequest", "{}")).getInt("status"));
+        assertEquals(426, new JSONObject(call(browser, page, 2, "2", auth + ".signAnonymousRequest", "{}")).getInt("status"));
+    }
+
+    /** Keeps the web view that loaded last, for the one the preload makes for itself. */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class LastWebView extends org.robolectric.shadows.ShadowWebView {
+        static android.webkit.WebView last;
+        @org.robolectric.annotation.RealObject android.webkit.WebView real;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void loadUrl(String url) {
+            super.loadUrl(url);
+            last = real;
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = LastWebView.class)
+    public void aCardIsPreloadedWithItsScriptsOff() throws Exception {
+        com.fenterex.cards.web.CardsWebViewFragment.preloadUrl(page, org.robolectric.RuntimeEnvironment.getApplication());
+        android.webkit.WebView preload = LastWebView.last;
+        LastWebView.last = null;
+        assertEquals(page, shadowOf(preload).getLastLoadedUrl());
+        assertEquals(false, preload.getSettings().getJavaScriptEnabled());
+    }
+
+    private static void menuItem(KikCardBrowserFragment browser, int item) {
+        browser.getView().findViewById(kik.pikik2ghl.R.id.button_settings).performClick();
+        ScreenHost.idle();
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(item);
+        ScreenHost.idle();
+    }
+
+    @Test
+    public void theOptionsMenuReloadsThePageAndSharesItToAChat() throws Exception {
+        KikCardBrowserFragment browser = open();
+        call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Card").toString());
+        menuItem(browser, 0);
+        assertEquals(1, shadowOf(browser.getWebView()).getReloadInvocations());
+        menuItem(browser, 1);
+        assertTrue(opens(shadowOf(browser.getActivity()).getNextStartedActivity(), SendToFragment.class));
     }
 }
