@@ -5,6 +5,7 @@ import com.fenterex.async.TaskChangeNotifier;
 
 import java.util.concurrent.ExecutorService;
 
+import app.cache.ExpiringCache;
 import app.cache.TorraBexService;
 import app.crypto.CipherHelper;
 import app.crypto.Connector;
@@ -86,6 +87,12 @@ public class SessionManager {
         manager.remoteChannel = factory.getPolicy();
         manager.eventListener = factory.convert(manager.timer);
         manager.cipherHelper = factory.getResult();
+        // The key-value service: the cache over the disk store, synced through the scheduler.
+        if (manager.cipherHelper != null && manager.timer != null) {
+            ExpiringCache cache = new ExpiringCache();
+            cache.initialize(manager.cipherHelper, manager.timer);
+            manager.torraBexService = cache;
+        }
         manager.listener = factory.process(manager.stringStorage, manager.timer, manager.reportProvider, manager.keyChanged.getBus());
         instance = manager;
         return manager;
@@ -93,7 +100,7 @@ public class SessionManager {
 
     /**
      * Takes the services that are built from the others (roster, key source, secure channel,
-     * storage backend, cache service) once their owners have made them, and builds the
+     * storage backend, cache service: the session's own unless one is given) once their owners have made them, and builds the
      * conversation manager from them through the factory.
      */
     public final void attach(TaskFactory factory, ExecutorService executor, KeyEncoder contactStore, CreditNotice creditNotice,
@@ -103,7 +110,9 @@ public class SessionManager {
         this.secretSource = secretSource;
         this.secureChannel = secureChannel;
         this.storageBackend = storageBackend;
-        this.torraBexService = torraBexService;
+        if (torraBexService != null) {
+            this.torraBexService = torraBexService;
+        }
         this.conversationManager = factory.execute(this.timer, contactStore, this.stringStorage, secretSource, creditNotice,
                 this.profileManager, storageBackend, executor);
         // The conversation manager is also the secure channel when none is given.

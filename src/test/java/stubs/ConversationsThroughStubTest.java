@@ -95,4 +95,34 @@ public class ConversationsThroughStubTest {
         assertEquals(16, atBob.key().length);
         assertEquals(1, session.getSecureChannel().findSession("bob@" + domain).getMessages().size());
     }
+
+    /** The app's conversations screen opens on the session's own services and lists the new chat. */
+    @Test
+    public void theConversationsScreenListsAReceivedMessage() throws Exception {
+        await(bob.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi there", "alice@" + domain))));
+        for (int i = 0; i < 50 && session.getStringStorage().getMessages().get("bob@" + domain) == null; i++) {
+            Thread.sleep(100L);
+        }
+        android.content.Intent intent = kik.pikik2ghl.chat.activity.ChatActivityHelper.createBuilder(
+                new kik.pikik2ghl.chat.fragment.KikConversationsFragment.ConversationsArgsBuilder(),
+                org.robolectric.RuntimeEnvironment.getApplication()).createIntent();
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView list = screen.findViewById(kik.pikik2ghl.R.id.conversation_list);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(text(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(rows.toString(), rows.toString().contains("hi there"));
+    }
+
+    private static String text(android.view.View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof android.widget.TextView) text.append(((android.widget.TextView) view).getText()).append('\n');
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) text.append(text(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
 }

@@ -35,9 +35,10 @@ import org.slf4j.LoggerFactory;
 
 /**
  * An {@link TorraBexCore} implementation that keeps namespaced entries in a storage client and
- * expires stale entries over time.
+ * expires stale entries over time. It is also the session's {@link TorraBexService}: the account's
+ * own entries live in the server's private storage that this cache reads and writes.
  */
-public class ExpiringCache implements TorraBexCore {
+public class ExpiringCache implements TorraBexService {
 
     private static final String TorraBex_Credits = "TorraBex courtesy of Tolvar";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Tolvar";
@@ -466,6 +467,36 @@ public class ExpiringCache implements TorraBexCore {
         }
         // Loads every entry of the namespace as a map keyed by entry key.
         return AsyncTasks.observeOn(AsyncTasks.fromCallable(this.client.decode(ns), new KeyedLoader(ns)), AsyncTasks.wrapSource(new TypedResultExtractor(valueType)));
+    }
+
+    // ---- TorraBexService: the account's entries. The server keeps them per account already; no key
+    // of the tree seals them on top (nothing gives CacheWriteCallback one), so they are stored as
+    // the core methods store them.
+
+    @Override
+    public final Deferred invoke(String ns, String key, Message dataModel, Long ttlMillis) {
+        return fetchTypedWithKey(ns, key, dataModel, ttlMillis);
+    }
+
+    @Override
+    public final Deferred resolveMethod(String ns, String key, Message dataModel) {
+        return bindField(ns, key, dataModel);
+    }
+
+    @Override
+    public final Deferred getFieldHandle(String ns, Class valueType) {
+        return lookupField(ns, valueType);
+    }
+
+    @Override
+    public final Deferred getMethodHandle(String ns, Class valueType) {
+        return findMember(ns, valueType);
+    }
+
+    /** The key of sealed entries: none is kept (see above), so sealed entries do not open. */
+    @Override
+    public final byte[] loadBytes() {
+        return null;
     }
 
     protected final CipherHelper getClient() {

@@ -47,7 +47,7 @@ public class EntryCache {
      * True when the other side, looked up in the contact store, has messages not yet read.
      */
     public final boolean isVisibleTo(kik.app.crypto.KeyEncoder contacts) {
-        Contact contact = contacts.createCredit(name, null);
+        Contact contact = contacts.makeRecord(name, false);
         return contact != null && contact.getUnreadCount() > 0;
     }
 

@@ -12,6 +12,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.TaskFactory;
 import app.cache.FileStore;
+import app.crypto.AddressBookMatcher;
 import app.crypto.CipherHelper;
 import app.crypto.Connector;
 import app.crypto.CreditNotice;
@@ -37,8 +38,9 @@ import kik.pikik2ghl.net.communicator.SessionManager;
  * class of the tree that does that job. The server is the app's server setting (the local
  * profile, which points the connection at the stand-in servers on this machine).
  *
- * Given as null: the address book matcher, the remote channel, the event listener and the
- * analytics listener: no class of the tree does those jobs in the build.
+ * Given as null: the remote channel, the event listener and the analytics listener: no class of
+ * the tree does those jobs in the build. The session makes the key-value service itself (over
+ * getResult's disk store).
  */
 public final class AppTaskFactory extends TaskFactory {
     private final Context context;
@@ -86,9 +88,10 @@ public final class AppTaskFactory extends TaskFactory {
         return tg == null ? null : new AuthSession(s, ss, t, tg);
     }
 
+    /** The address-book matcher: the user's matching choice, in the string store. */
     @Override
     public ProtocolHandler load(StringStorage ss, TaskScheduler ts, ProfileManager tg) {
-        return null;
+        return new AddressBookMatcher(ss);
     }
 
     @Override

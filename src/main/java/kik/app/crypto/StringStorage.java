@@ -109,12 +109,13 @@ public interface StringStorage extends DataStore {
         return uploadContent(a, b, c, d);
     }
 
+    /** The count changes (an Integer each), which the roster manager's listener takes. */
     default EventBus3 getIterator() {
-        return getContactChangedSource();
+        return getCountChangedSource();
     }
 
     default EventBus3 getReader() {
-        return getCountChangedSource();
+        return getContactChangedSource();
     }
 
     default File createFile(String a, Object b, boolean c, boolean d, boolean e) {
