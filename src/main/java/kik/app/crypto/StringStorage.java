@@ -110,11 +110,11 @@ public interface StringStorage extends DataStore {
     }
 
     default EventBus3 getIterator() {
-        return getContactChangedSource();
+        return getCountChangedSource();
     }
 
     default EventBus3 getReader() {
-        return getCountChangedSource();
+        return getContactChangedSource();
     }
 
     default File createFile(String a, Object b, boolean c, boolean d, boolean e) {

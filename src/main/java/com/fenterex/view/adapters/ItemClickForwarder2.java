@@ -11,7 +11,7 @@ final class ItemClickForwarder2
 {
 
     final ChatListView owner;
-    final ListPopupAdapter.ClickHandler listener;
+    final ItemClickActions.ClickHandler listener;
     final ChatListView.RowHolder item;
 
     @Override
@@ -20,7 +20,7 @@ final class ItemClickForwarder2
         listener.onItemClick(null, item.rowView, 0, 0L);
     }
 
-    ItemClickForwarder2(ChatListView chatlistview, ListPopupAdapter.ClickHandler clickhandler, ChatListView.RowHolder rowholder)
+    ItemClickForwarder2(ChatListView chatlistview, ItemClickActions.ClickHandler clickhandler, ChatListView.RowHolder rowholder)
     {
         owner = chatlistview;
         listener = clickhandler;

@@ -41,6 +41,6 @@ final class PreviewClickListener implements View.OnClickListener {
         ChatListView.prepareVideo(host, item);
         ViewUtils.showViews(host.loadingView, host.container, textureView);
         boolean autoPlay= player.settings.shouldAutoPlay(options.getPlaybackMode());
-        host.task.startPlayback(textureView, new VideoPreparedListener(this, textureView, currentTime, autoPlay), new VideoCompletionListener(this), new VideoErrorListener(this, textureView), new ProgressUpdateListener(this));
+        host.task.startPlayback(textureView, new VideoPreparedListener(this, textureView, currentTime, autoPlay), new PlaybackCompletionListener(this), new VideoErrorListener(this, textureView), new ProgressUpdateListener(this));
     }
 }

@@ -65,7 +65,7 @@ final class VideoPlaybackTask extends AbstractCallback {
                 owner.player.setDataSource(owner.host.getContext(), videoUri);
                 owner.player.setSurface(surface);
                 owner.player.setOnPreparedListener(new PreparedPlayerListener(this));
-                owner.player.setOnCompletionListener(new PlaybackCompletionListener(this));
+                owner.player.setOnCompletionListener(new ForwardingCompletionListener(this));
                 owner.player.setOnErrorListener(new MediaErrorListener(this));
                 owner.player.prepare();
             }
