@@ -77,6 +77,13 @@ public class SettingsTest {
         throw new AssertionError(screen.getString(title));
     }
 
+    /** A server answer refused with the code. */
+    static com.fenterex.async.Deferred refused(int code) {
+        com.fenterex.async.Deferred answer = new com.fenterex.async.Deferred();
+        answer.setFailure(new app.error.PayloadException(code, null));
+        return answer;
+    }
+
     static boolean checked(Activity screen, int title) {
         return ((android.preference.CheckBoxPreference) pref(screen, title)).isChecked();
     }
@@ -102,12 +109,15 @@ public class SettingsTest {
         ((EditText) dialog().findViewById(R.id.pref_first_name)).setText("");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(account.getString(R.string.must_enter_first_and_last_name), ShadowToast.getTextOfLatestToast());
+        // The server refuses the name (202).
+        host.answers.put("ProfileManager.buildKey", args -> refused(202));
         tap(account, R.string.hint_first_name);
         ((EditText) dialog().findViewById(R.id.pref_first_name)).setText("Alicia");
         ((EditText) dialog().findViewById(R.id.pref_last_name)).setText("Test");
         press(DialogInterface.BUTTON_POSITIVE);
         List<Object[]> sent = host.callsTo("ProfileManager.buildKey");
         assertEquals("Alicia", sent.get(0)[0]);
+        assertTrue(dialogText().contains(account.getString(R.string.first_name_last_name_restricted_error)));
     }
 
     @Test
@@ -134,13 +144,17 @@ public class SettingsTest {
     @Test
     public void emailIsCheckedSentAndConfirmedAndResetClearsTheAccount() throws Throwable {
         Activity account = open(R.string.title_your_account);
-        for (String mail : new String[] { "not-an-email", "alice2@mail.test" }) {
-            tap(account, R.string.hint_email);
-            ((EditText) dialog().findViewById(R.id.pref_email)).setText(mail);
-            press(DialogInterface.BUTTON_POSITIVE);
-        }
+        tap(account, R.string.hint_email);
+        ((EditText) dialog().findViewById(R.id.pref_email)).setText("not-an-email");
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(account.getString(R.string.email_invalid_message), ShadowToast.getTextOfLatestToast());
+        // The server finds the email taken (201).
+        host.answers.put("ProfileManager.findByKey", args -> refused(201));
+        tap(account, R.string.hint_email);
+        ((EditText) dialog().findViewById(R.id.pref_email)).setText("alice2@mail.test");
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("alice2@mail.test", host.callsTo("ProfileManager.findByKey").get(0)[0]);
+        assertEquals(account.getString(R.string.email_already_registered, "alice2@mail.test"), ShadowToast.getTextOfLatestToast());
 
         // An unconfirmed email's summary offers to send the confirmation again.
         ListView list = (ListView) account.findViewById(android.R.id.list);
@@ -213,13 +227,17 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
         tap(screen, R.string.title_share_other);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+        tap(screen, R.string.title_share_social);
+        assertEquals(screen.getString(R.string.format_share_via_social_networks_url, "me"), shadowOf(screen).getNextStartedActivity().getDataString());
+        tap(screen, R.string.title_share_profile);
+        assertTrue(dialogText().contains(screen.getString(R.string.share_popup_title)));
     }
 
     @Test
     public void aboutShowsItsTexts() throws Throwable {
         Activity screen = open(R.string.title_about);
         // (The update check asks an outside host, so it is left out here.)
-        for (int title : new int[] { R.string.title_licenses, R.string.title_copyright }) {
+        for (int title : new int[] { R.string.title_licenses, R.string.title_copyright, R.string.title_about_app, R.string.title_whats_new, R.string.title_legal }) {
             tap(screen, title);
             assertTrue(dialogText().startsWith(screen.getString(title)));
         }
@@ -247,11 +265,24 @@ public class SettingsTest {
     }
 
     @Test
-    public void setPhotoOffersToChooseAPicture() throws Throwable {
+    public void profileRowCopiesTheUsernameShowsThePhotoAndSetsOne() throws Throwable {
         host.start();
         Activity root = host.open(new KikPreferenceLaunchpad.SettingsSupport());
         ListView list = (ListView) root.findViewById(android.R.id.list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.set_profile_pic).performClick();
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.profile_username_button).performClick();
+        ScreenHost.idle();
+        ((android.app.AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("me", String.valueOf(((android.content.ClipboardManager) root.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText()));
+        // A photo is set: a tap shows it in the picture viewer.
+        final java.util.Map<Object, Object> kept = new java.util.HashMap<Object, Object>();
+        host.answers.put("StringStorage.hasSameValue", args -> kept.put(args[0], args[1]) == null);
+        host.answers.put("StringStorage.getValue", args -> kept.get(args[0]));
+        app.StringVault.exportCredentials(new app.model.Coordinate("me", "talk.test", null), "me", "h", "h", host.session.getDataStore());
+        ((kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null)).summary = "/pic/me";
+        row.findViewById(R.id.profile_pic).performClick();
+        assertTrue(shadowOf(root).getNextStartedActivity().getExtras().toString().contains("ViewPicture"));
+        row.findViewById(R.id.set_profile_pic).performClick();
         ScreenHost.idle();
         assertTrue(dialogText().contains(root.getString(R.string.title_choose_existing)));
         android.widget.ListView options = ((android.app.AlertDialog) dialog()).getListView();

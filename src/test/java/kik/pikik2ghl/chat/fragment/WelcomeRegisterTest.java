@@ -96,6 +96,17 @@ public class WelcomeRegisterTest {
             return null;
         });
         assertEquals(register.getString(R.string.birthday_invalid_less_than_thirteen), submit());
+        // 202: the username is taken; 204: the server's own text is shown.
+        String[][] errors = { { "<error code=\"202\"/>", register.getString(R.string.username_already_registered, "alice_t") },
+                { "<error code=\"204\" detail=\"Try again later\"/>", "Try again later" } };
+        for (String[] error : errors) {
+            host.answers.put("TaskScheduler.submitTask", args -> {
+                reply((XmlRequest) args[0], false, error[0]);
+                return null;
+            });
+            submit();
+            assertTrue(ScreenHost.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(error[1]));
+        }
         host.answers.put("TaskScheduler.submitTask", args -> {
             reply((XmlRequest) args[0], false, "<error code=\"203\" captcha-url=\"http://127.0.0.1/captcha\"/>");
             return null;
@@ -112,7 +123,7 @@ public class WelcomeRegisterTest {
         ScreenHost.idle();
         assertTrue(window.isFinishing());
         StringWriter sent = new StringWriter();
-        ((RegistrationRequest) host.callsTo("TaskScheduler.submitTask").get(4)[0]).handle(new EncryptedReportWriter(sent));
+        ((RegistrationRequest) host.callsTo("TaskScheduler.submitTask").get(6)[0]).handle(new EncryptedReportWriter(sent));
         assertTrue(sent.toString(), sent.toString().contains("tok3n"));
 
         // The server takes the account: the profile is bound, and after 3 s the conversations open and the client connects.
@@ -127,6 +138,58 @@ public class WelcomeRegisterTest {
         assertEquals(1, host.callsTo("ProfileManager.connect").size());
         assertTrue(register.isFinishing());
         assertTrue(shadowOf(register).getNextStartedActivity().getExtras().toString().contains("Conversations"));
+    }
+
+    /**
+     * The same job on the app's own graph: the injector and session KikApplication built, its
+     * connection service run as the system runs it (started, then woken by its alarm), and the
+     * stand-in chat server on the port of the app's server setting. The account is made on the
+     * server and stored by the session.
+     */
+    @Test
+    public void registerThroughTheAppsOwnSession() throws Exception {
+        app.SessionManager session = kik.pikik2ghl.AppContext.getApp();
+        stubs.ChatServer server = null;
+        for (int i = 0; server == null; i++) {
+            try {
+                server = new stubs.ChatServer(session.getReportProvider().getRetries());
+            } catch (java.net.BindException e) {
+                if (i == 40) throw e;
+                Thread.sleep(500L);
+            }
+        }
+        try {
+            android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+            org.robolectric.android.controller.ServiceController<?> service = Robolectric.buildService(
+                    kik.pikik2ghl.net.communicator.CommunicatorService.class, shadowOf(application).getNextStartedService()).create().startCommand(0, 1);
+            android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+            Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
+            welcome.findViewById(R.id.register_button).performClick();
+            register = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+            ScreenHost.idle();
+            type(R.id.register_first_name, "Alice");
+            type(R.id.register_last_name, "Test");
+            type(R.id.register_username, "alice_t");
+            type(R.id.register_email, "alice@mail.test");
+            type(R.id.register_password, "secret1");
+            ((KikRegistrationFragment) ((FragmentActivity) register).getSupportFragmentManager().getFragments().get(0)).birthdateCalendar.add(Calendar.YEAR, -20);
+            register.findViewById(R.id.register_button).performClick();
+            // The waiting request wakes the service's alarm; the system fires it, and the service connects.
+            android.app.AlarmManager alarms = (android.app.AlarmManager) application.getSystemService(android.content.Context.ALARM_SERVICE);
+            for (int i = 0; i < 100 && !kik.pikik2ghl.chat.KikApplication.isAccountReady(); i++) {
+                org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+                if (alarm != null) {
+                    alarms.cancel(alarm.operation);
+                    service.withIntent(shadowOf(alarm.operation).getSavedIntent()).startCommand(0, 2);
+                }
+                Thread.sleep(100L);
+                ScreenHost.idle();
+            }
+            assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
+            assertEquals("alice_t", app.StringVault.load(session.getDataStore()).getKey().getUser());
+        } finally {
+            server.close();
+        }
     }
 
     static WebView webViewIn(android.view.View view) {
