@@ -23,6 +23,7 @@ public class EnterKeySendPreference extends KikCheckBoxPreference {
 
    public EnterKeySendPreference(Context context, AttributeSet attrs, int defStyle) {
       super(context, attrs, defStyle, PreferenceKeys.Callback.SETTING_TOGGLE);
+      setKey(kik.pikik2ghl.chat.fragment.settings.KikPreferenceFragment.enterKeySendKey());
    }
 
    /**

@@ -42,6 +42,7 @@ public class ShareEmailPreference
   public ShareEmailPreference(Context paramContext, AttributeSet paramAttributeSet)
   {
     super(paramContext, paramAttributeSet, PreferenceKeys.Settings.SHARE_EMAIL);
+    setKey(kik.pikik2ghl.chat.fragment.settings.KikPreferenceFragment.mailShareKey());
   }
   
   @Override

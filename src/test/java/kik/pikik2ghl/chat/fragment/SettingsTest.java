@@ -56,13 +56,15 @@ public class SettingsTest {
     }
 
     /** The settings root, then the sub-screen under the title. */
+    private Activity root;
+
     Activity open(int title) throws Throwable {
         host.start();
         kik.app.model.TaskInfo me = (kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null);
         me.suffix = "Alice";
         me.subtitle = "Test";
         me.prefix = "alice@mail.test";
-        Activity root = host.open(new KikPreferenceLaunchpad.SettingsSupport());
+        root = host.open(new KikPreferenceLaunchpad.SettingsSupport());
         tap(root, title);
         return follow(root);
     }
@@ -199,6 +201,9 @@ public class SettingsTest {
             tap(screen, title);
             assertEquals(screen.getString(title), !before, checked(screen, title));
         }
+        // Enter to send is the chat settings' own flag.
+        assertEquals(checked(screen, R.string.title_enter_to_send),
+                KikFragmentBase.getInjector().getInstance(kik.pikik2ghl.chat.events.SettingsStore.class).isEnabled());
         tap(screen, R.string.title_video_prefetch);
         ((android.app.AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
         ScreenHost.idle();
@@ -220,7 +225,18 @@ public class SettingsTest {
 
     @Test
     public void sharePreferencesSendInvites() throws Throwable {
+        // Mail sharing is offered only where a mail app is there: first none, then one.
         Activity screen = open(R.string.title_tell_a_friend);
+        assertFalse(ScreenHost.rowsOf(((ListView) screen.findViewById(android.R.id.list)).getAdapter(), null).contains(screen.getString(R.string.title_share_email)));
+        java.lang.reflect.Field texts = kik.pikik2ghl.chat.fragment.settings.KikPreferenceFragment.class.getDeclaredField("TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        texts.setAccessible(true);
+        String[] mail = (String[]) texts.get(null);
+        android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+        app.activityInfo = new android.content.pm.ActivityInfo();
+        app.activityInfo.packageName = "mail.example";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(mail[3]).setType(mail[4]), app);
+        tap(root, R.string.title_tell_a_friend);
+        screen = follow(root);
         tap(screen, R.string.title_share_email);
         assertEquals(Intent.ACTION_SEND, shadowOf(screen).getNextStartedActivity().getAction());
         tap(screen, R.string.title_share_sms);
@@ -236,13 +252,30 @@ public class SettingsTest {
     @Test
     public void aboutShowsItsTexts() throws Throwable {
         Activity screen = open(R.string.title_about);
-        // (The update check asks an outside host, so it is left out here.)
         for (int title : new int[] { R.string.title_licenses, R.string.title_copyright, R.string.title_about_app, R.string.title_whats_new, R.string.title_legal }) {
             tap(screen, title);
             assertTrue(dialogText().startsWith(screen.getString(title)));
         }
         tap(screen, R.string.title_privacy_policy);
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+        // The update check asks the host the code decodes at run time. No network is reached here (every
+        // connection goes to a closed local port), so it finds no update, and OK only closes the dialog.
+        java.net.ProxySelector system = java.net.ProxySelector.getDefault();
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        closed.close();
+        java.net.ProxySelector.setDefault(java.net.ProxySelector.of(new java.net.InetSocketAddress("127.0.0.1", closed.getLocalPort())));
+        try {
+            tap(screen, R.string.title_upikik);
+        } finally {
+            java.net.ProxySelector.setDefault(system);
+        }
+        java.lang.reflect.Field texts = Class.forName("kik.pikik2ghl.widget.preferences.UpdateCheckTask").getDeclaredField("TorraBex_Encrypted_Strings");
+        texts.setAccessible(true);
+        String none = ((String[]) texts.get(null))[5];
+        assertTrue(none.length() > 0 && dialogText().contains(none));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(dialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -176,6 +176,18 @@ public class KikPreferenceFragment extends PreferenceFragment
         }
     }
 
+    /** The key under which the screens hold the enter-to-send preference (looked up in onScreenBound). */
+    public static String enterKeySendKey()
+    {
+        return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5];
+    }
+
+    /** The key under which the screens hold the mail share preference (looked up in onScreenBound). */
+    public static String mailShareKey()
+    {
+        return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2];
+    }
+
     /** A setting changed elsewhere: the rows are bound again on the UI thread. */
     final void postRefresh(Runnable refresh)
     {
