@@ -47,7 +47,10 @@ public class MetricsUploadTest {
     }
 
     private File flushOneEvent(String device) throws Exception {
-        File dir = Files.createTempDirectory("reports").toFile();
+        return flushOneEvent(device, Files.createTempDirectory("reports").toFile());
+    }
+
+    private File flushOneEvent(String device, File dir) throws Exception {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/metrics";
         CreditSource clock = () -> 42L;
         EventBatcher batcher = new EventBatcher(new CrashReporter(url, dir, false), clock);
@@ -73,11 +76,18 @@ public class MetricsUploadTest {
     }
 
     @Test
-    public void reportIsKeptWhenTheServerFails() throws Exception {
+    public void reportIsKeptWhenTheServerFailsAndOnlyTheLast25Stay() throws Exception {
         status = 500;
-        File dir = flushOneEvent("model");
+        File dir = Files.createTempDirectory("reports").toFile();
+        for (int i = 0; i < 30; i++) {
+            new File(dir, "0000" + (10 + i)).createNewFile();
+        }
+        flushOneEvent("model", dir);
         assertTrue(bodies.poll(10, TimeUnit.SECONDS) != null);
         Thread.sleep(200);
-        assertEquals(1, dir.list().length);
+        // The oldest reports go first; the new one stays.
+        assertEquals(25, dir.list().length);
+        assertTrue(new File(dir, "000016").exists() && !new File(dir, "000015").exists());
+        assertTrue(java.util.Arrays.stream(dir.list()).anyMatch(name -> !name.startsWith("0000")));
     }
 }
