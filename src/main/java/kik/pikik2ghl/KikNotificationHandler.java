@@ -937,6 +937,16 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
         }
     }
 
+    /** The key under which the notification settings keep the sound switch (read when a notification is built). */
+    public static String soundKey() {
+        return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[11];
+    }
+
+    /** The key under which the notification settings keep the vibration switch. */
+    public static String vibrateKey() {
+        return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[10];
+    }
+
     public KikNotificationHandler(Context context) {
         eventBus = new EventBus2();
         deferred = null;

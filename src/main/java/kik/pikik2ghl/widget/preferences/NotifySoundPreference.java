@@ -21,6 +21,7 @@ public class NotifySoundPreference extends KikCheckBoxPreference {
 
     public NotifySoundPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle, PreferenceKeys.Callback.NOTIFY_SOUND_KEY);
+        setKey(kik.pikik2ghl.KikNotificationHandler.soundKey());
 
     }
 

@@ -18,6 +18,7 @@ public class VibratePreference extends KikCheckBoxPreference {
 	public VibratePreference(Context context, AttributeSet attrs, int defStyle) {
 		
 		super(context, attrs, defStyle, PreferenceKeys.Callback.VIBRATE_KEY);				
+		setKey(kik.pikik2ghl.KikNotificationHandler.vibrateKey());
 	}
 
 	/**

@@ -79,6 +79,22 @@ public class SettingsTest {
         throw new AssertionError(screen.getString(title));
     }
 
+    /** A class's string table as the class itself decodes it at run time. */
+    static String[] decoded(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field table = type.getDeclaredField(field);
+        table.setAccessible(true);
+        return (String[]) table.get(null);
+    }
+
+    static EditText editIn(android.view.View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = editIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** A server answer refused with the code. */
     static com.fenterex.async.Deferred refused(int code) {
         com.fenterex.async.Deferred answer = new com.fenterex.async.Deferred();
@@ -183,6 +199,14 @@ public class SettingsTest {
             tap(screen, title);
             assertEquals(!before, checked(screen, title));
         }
+        // The notifications read the two switches from their own preferences, under their own keys.
+        Object notifications = new kik.pikik2ghl.KikNotificationHandler(screen);
+        java.lang.reflect.Field kept = notifications.getClass().getDeclaredField("preferences");
+        kept.setAccessible(true);
+        android.content.SharedPreferences read = (android.content.SharedPreferences) kept.get(notifications);
+        String[] keys = decoded(notifications.getClass(), "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        assertEquals(checked(screen, R.string.title_sound), read.getBoolean(keys[11], !checked(screen, R.string.title_sound)));
+        assertEquals(checked(screen, R.string.title_vibrate), read.getBoolean(keys[10], !checked(screen, R.string.title_vibrate)));
         if (checked(screen, R.string.title_notify_new_people)) {
             tap(screen, R.string.title_notify_new_people);
             press(DialogInterface.BUTTON_POSITIVE);
@@ -228,9 +252,7 @@ public class SettingsTest {
         // Mail sharing is offered only where a mail app is there: first none, then one.
         Activity screen = open(R.string.title_tell_a_friend);
         assertFalse(ScreenHost.rowsOf(((ListView) screen.findViewById(android.R.id.list)).getAdapter(), null).contains(screen.getString(R.string.title_share_email)));
-        java.lang.reflect.Field texts = kik.pikik2ghl.chat.fragment.settings.KikPreferenceFragment.class.getDeclaredField("TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
-        texts.setAccessible(true);
-        String[] mail = (String[]) texts.get(null);
+        String[] mail = decoded(kik.pikik2ghl.chat.fragment.settings.KikPreferenceFragment.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
         android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
         app.activityInfo = new android.content.pm.ActivityInfo();
         app.activityInfo.packageName = "mail.example";
@@ -269,9 +291,7 @@ public class SettingsTest {
         } finally {
             java.net.ProxySelector.setDefault(system);
         }
-        java.lang.reflect.Field texts = Class.forName("kik.pikik2ghl.widget.preferences.UpdateCheckTask").getDeclaredField("TorraBex_Encrypted_Strings");
-        texts.setAccessible(true);
-        String none = ((String[]) texts.get(null))[5];
+        String none = decoded(Class.forName("kik.pikik2ghl.widget.preferences.UpdateCheckTask"), "TorraBex_Encrypted_Strings")[5];
         assertTrue(none.length() > 0 && dialogText().contains(none));
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog().isShowing());
@@ -282,6 +302,7 @@ public class SettingsTest {
     public void developerModeAsksFirstAndABTestsOverride() throws Throwable {
         Activity screen = open(R.string.title_developers);
         tap(screen, R.string.preference_developer_title_dialog);
+        assertFalse(checked(screen, R.string.preference_developer_title_dialog));
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(checked(screen, R.string.preference_developer_title_dialog));
         tap(screen, R.string.title_ab_tests);
@@ -295,6 +316,13 @@ public class SettingsTest {
         com.fenterex.android.RemoteConfigStore config = KikFragmentBase.getInjector().getInstance(com.fenterex.android.MetricsStore.class).getRemoteConfig();
         String key = (String) config.getSortedKeys().get(0);
         assertEquals(config.getVariants(key).get(0), config.getUserString(key));
+        // Each test is listed with its value; the last row edits the user agent.
+        assertTrue(ScreenHost.rowsOf(list.getAdapter(), list).contains(key));
+        list.performItemClick(null, config.getSortedKeys().size() + 2, 0);
+        ScreenHost.idle();
+        editIn(dialog().getWindow().getDecorView()).setText("agent/2");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("agent/2", config.getUserAgent());
     }
 
     @Test
