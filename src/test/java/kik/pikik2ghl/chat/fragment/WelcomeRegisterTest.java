@@ -72,6 +72,11 @@ public class WelcomeRegisterTest {
         // A pause in typing checks the name with the server.
         Thread.sleep(2000L);
         assertTrue(host.callsTo("TaskScheduler.submitTask").get(0)[0] instanceof app.config.xml2.AttributeElement);
+        // The server finds it taken: the field's spinner gives way to the fail mark.
+        ScreenHost.idle();
+        reply((XmlRequest) host.callsTo("TaskScheduler.submitTask").get(0)[0], true, "<check-username available=\"0\"/>");
+        ScreenHost.idle();
+        assertSame(form.failDrawable, ((EditText) register.findViewById(R.id.register_username)).getCompoundDrawables()[2]);
         type(R.id.register_email, "alice@mail.test");
         type(R.id.register_password, "secret1");
         assertEquals(register.getString(R.string.birthday_invalid_missing_date), submit());
