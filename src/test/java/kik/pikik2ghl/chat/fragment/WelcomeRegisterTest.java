@@ -149,10 +149,10 @@ public class WelcomeRegisterTest {
      * The same job on the app's own graph: the injector and session KikApplication built, its
      * connection service run as the system runs it (started, then woken by its alarm), and the
      * stand-in chat server on the port of the app's server setting. The account is made on the
-     * server and stored by the session.
+     * server and stored by the session; after a reset the log-in screen signs it in again.
      */
     @Test
-    public void registerThroughTheAppsOwnSession() throws Exception {
+    public void registerResetAndLogInThroughTheAppsOwnSession() throws Exception {
         app.SessionManager session = kik.pikik2ghl.AppContext.getApp();
         stubs.ChatServer server = null;
         for (int i = 0; server == null; i++) {
@@ -182,19 +182,44 @@ public class WelcomeRegisterTest {
             // The waiting request wakes the service's alarm; the system fires it, and the service connects.
             android.app.AlarmManager alarms = (android.app.AlarmManager) application.getSystemService(android.content.Context.ALARM_SERVICE);
             for (int i = 0; i < 100 && !kik.pikik2ghl.chat.KikApplication.isAccountReady(); i++) {
-                org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
-                if (alarm != null) {
-                    alarms.cancel(alarm.operation);
-                    service.withIntent(shadowOf(alarm.operation).getSavedIntent()).startCommand(0, 2);
-                }
-                Thread.sleep(100L);
-                ScreenHost.idle();
+                fireAlarm(alarms, service);
             }
             assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
             assertEquals("alice_t", app.StringVault.load(session.getDataStore()).getKey().getUser());
+            // The welcome screen hears of the account and closes. (The form's own close, 3 s later, waits on
+            // the session's tracking, which the app installs only with a key-value service: none is in the build.)
+            assertTrue(welcome.isFinishing());
+
+            // Reset (as the settings' reset does), then log in again from the welcome screen.
+            session.show();
+            assertFalse(kik.pikik2ghl.chat.KikApplication.isAccountReady());
+            welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
+            welcome.findViewById(R.id.login_button).performClick();
+            Activity login = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+            ScreenHost.idle();
+            ((EditText) login.findViewById(R.id.login_username)).setText("alice_t");
+            ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+            login.findViewById(R.id.login_button).performClick();
+            for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+            assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
+            assertTrue(welcome.isFinishing());
         } finally {
             server.close();
         }
+    }
+
+    /** Fires the connection service's waiting alarm as the system would, then lets the app run a moment. */
+    static void fireAlarm(android.app.AlarmManager alarms, org.robolectric.android.controller.ServiceController<?> service) throws InterruptedException {
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        if (alarm != null) {
+            alarms.cancel(alarm.operation);
+            service.withIntent(shadowOf(alarm.operation).getSavedIntent()).startCommand(0, 2);
+        }
+        Thread.sleep(100L);
+        ScreenHost.idle();
     }
 
     static WebView webViewIn(android.view.View view) {
