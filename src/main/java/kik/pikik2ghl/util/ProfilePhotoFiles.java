@@ -374,7 +374,7 @@ public final class ProfilePhotoFiles {
 
         @Override
         protected final Object doInBackground(Object[] objArr) {
-            return uploadPhoto((BitmapRenderer[]) objArr);
+            return uploadPhoto(java.util.Arrays.copyOf(objArr, objArr.length, BitmapRenderer[].class));
         }
 
         @Override

@@ -340,9 +340,11 @@ public class SettingsTest {
         host.answers.put("StringStorage.hasSameValue", args -> kept.put(args[0], args[1]) == null);
         host.answers.put("StringStorage.getValue", args -> kept.get(args[0]));
         app.StringVault.exportCredentials(new app.model.Coordinate("me", "talk.test", null), "me", "h", "h", host.session.getDataStore());
-        ((kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null)).summary = "/pic/me";
+        kik.app.model.TaskInfo me = (kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null);
+        me.summary = "/pic/me";
         row.findViewById(R.id.profile_pic).performClick();
         assertTrue(shadowOf(root).getNextStartedActivity().getExtras().toString().contains("ViewPicture"));
+        me.summary = null;
         row.findViewById(R.id.set_profile_pic).performClick();
         ScreenHost.idle();
         assertTrue(dialogText().contains(root.getString(R.string.title_choose_existing)));
@@ -350,7 +352,41 @@ public class SettingsTest {
         options.performItemClick(null, options.getCount() - 1, 0);
         ScreenHost.idle();
         // The fragment's request code, under the support library's fragment index.
-        int code = shadowOf(root).getNextStartedActivityForResult().requestCode & 0xffff;
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(root).getNextStartedActivityForResult();
+        int code = pick.requestCode & 0xffff;
         assertTrue(code == 10334 || code == 10335);
+
+        // The picked picture goes to the crop screen, whose result is uploaded to the server; a 200 refreshes the profile.
+        java.util.concurrent.LinkedBlockingQueue<Integer> uploads = new java.util.concurrent.LinkedBlockingQueue<Integer>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            uploads.add(exchange.getRequestBody().readAllBytes().length);
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        host.answers.put("ReportProvider.getServerUrl", args -> "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            java.io.File picked = java.io.File.createTempFile("picked", ".png");
+            shadowOf(root).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+            ScreenHost.idle();
+            Intent crop = shadowOf(root).getNextStartedActivityForResult().intent;
+            for (String key : crop.getExtras().keySet()) {
+                if (crop.getExtras().get(key) instanceof android.net.Uri) {
+                    java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) crop.getExtras().get(key)).getPath());
+                    android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
+                }
+            }
+            shadowOf(root).receiveResult(crop, Activity.RESULT_OK, new Intent());
+            assertTrue(uploads.poll(10, java.util.concurrent.TimeUnit.SECONDS) > 0);
+            for (int i = 0; i < 50 && host.callsTo("ProfileManager.refresh").isEmpty(); i++) {
+                Thread.sleep(100L);
+                ScreenHost.idle();
+            }
+            assertEquals(1, host.callsTo("ProfileManager.refresh").size());
+        } finally {
+            server.stop(0);
+        }
     }
 }
