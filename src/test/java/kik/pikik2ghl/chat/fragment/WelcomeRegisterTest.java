@@ -68,6 +68,8 @@ public class WelcomeRegisterTest {
         type(R.id.register_last_name, "Test");
         type(R.id.register_username, "a");
         assertEquals(register.getString(R.string.username_too_short), submit());
+        type(R.id.register_username, "al ice");
+        assertEquals(register.getString(R.string.username_bad_characters), submit());
         type(R.id.register_username, "alice_t");
         // A pause in typing checks the name with the server.
         Thread.sleep(2000L);
@@ -77,7 +79,11 @@ public class WelcomeRegisterTest {
         reply((XmlRequest) host.callsTo("TaskScheduler.submitTask").get(0)[0], true, "<check-username available=\"0\"/>");
         ScreenHost.idle();
         assertSame(form.failDrawable, ((EditText) register.findViewById(R.id.register_username)).getCompoundDrawables()[2]);
+        type(R.id.register_email, "alice@mail");
+        assertEquals(register.getString(R.string.email_invalid_message), submit());
         type(R.id.register_email, "alice@mail.test");
+        type(R.id.register_password, "abc");
+        assertEquals(register.getString(R.string.password_too_short_message), submit());
         type(R.id.register_password, "secret1");
         assertEquals(register.getString(R.string.birthday_invalid_missing_date), submit());
         form.birthdateCalendar.add(Calendar.YEAR, -10);
