@@ -18,11 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 
-/** Link an app: the screen names the app and its terms; OK hands the app the user's profile. */
+/** Link an app, on the app's own injector and session: the screen names the app and its terms; OK hands the app the user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAppTest {
     private final ScreenHost host = new ScreenHost();
 
+    /** Leaves no injector or session behind for the tests after this one. */
     @After
     public void stopSession() {
         host.stop();
@@ -30,7 +31,6 @@ public class LinkAppTest {
 
     @Test
     public void okLinksTheUsersProfileToTheApp() throws Exception {
-        host.start();
         KikPermissionsFragment.Arguments args = new KikPermissionsFragment.Arguments();
         args.setAuthor("games.example");
         args.setTitle("Puzzle");
