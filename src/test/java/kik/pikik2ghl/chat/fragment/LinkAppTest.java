@@ -54,5 +54,19 @@ public class LinkAppTest {
         Bundle result = (Bundle) linked[0];
         result.setClassLoader(getClass().getClassLoader());
         assertTrue(String.valueOf(result), String.valueOf(result).contains("UserDataParcelable"));
+
+        // Cancel: the app gets no link.
+        final String[] heard = new String[1];
+        ChatActivityHelper.createBuilder(args, card).start().addListener(new AbstractCallback<Object>() {
+            public void onValue(Object v) { heard[0] = "linked"; }
+            public void onCancel() { heard[0] = "cancelled"; }
+        });
+        intent = shadowOf(card).getNextStartedActivity();
+        screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        ScreenHost.idle();
+        screen.findViewById(R.id.cancel_button).performClick();
+        ScreenHost.idle();
+        assertTrue(screen.isFinishing());
+        assertEquals("cancelled", heard[0]);
     }
 }
