@@ -217,6 +217,25 @@ public class WelcomeRegisterTest {
         }
     }
 
+    @Test
+    public void aLeftFormIsThereAgainNextTime() throws Exception {
+        host.start();
+        Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
+        welcome.findViewById(R.id.register_button).performClick();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<SimpleFragmentWrapperActivity> first = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, next).setup();
+        register = first.get();
+        type(R.id.register_first_name, "Alice");
+        type(R.id.register_username, "alice_t");
+        type(R.id.register_email, "alice@mail.test");
+        first.pause().stop().destroy();
+        register = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, next).setup().get();
+        ScreenHost.idle();
+        assertEquals("Alice", ((EditText) register.findViewById(R.id.register_first_name)).getText().toString());
+        assertEquals("alice_t", ((EditText) register.findViewById(R.id.register_username)).getText().toString());
+        assertEquals("alice@mail.test", ((EditText) register.findViewById(R.id.register_email)).getText().toString());
+    }
+
     /** Fires the connection service's waiting alarm as the system would, then lets the app run a moment. */
     static void fireAlarm(android.app.AlarmManager alarms, org.robolectric.android.controller.ServiceController<?> service) throws InterruptedException {
         org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
