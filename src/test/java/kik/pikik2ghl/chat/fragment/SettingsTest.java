@@ -56,13 +56,15 @@ public class SettingsTest {
     }
 
     /** The settings root, then the sub-screen under the title. */
+    private Activity root;
+
     Activity open(int title) throws Throwable {
         host.start();
         kik.app.model.TaskInfo me = (kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null);
         me.suffix = "Alice";
         me.subtitle = "Test";
         me.prefix = "alice@mail.test";
-        Activity root = host.open(new KikPreferenceLaunchpad.SettingsSupport());
+        root = host.open(new KikPreferenceLaunchpad.SettingsSupport());
         tap(root, title);
         return follow(root);
     }
@@ -75,6 +77,29 @@ public class SettingsTest {
             if (screen.getString(title).equals(String.valueOf(p.getTitle()))) return p;
         }
         throw new AssertionError(screen.getString(title));
+    }
+
+    /** A class's string table as the class itself decodes it at run time. */
+    static String[] decoded(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field table = type.getDeclaredField(field);
+        table.setAccessible(true);
+        return (String[]) table.get(null);
+    }
+
+    static EditText editIn(android.view.View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = editIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A server answer refused with the code. */
+    static com.fenterex.async.Deferred refused(int code) {
+        com.fenterex.async.Deferred answer = new com.fenterex.async.Deferred();
+        answer.setFailure(new app.error.PayloadException(code, null));
+        return answer;
     }
 
     static boolean checked(Activity screen, int title) {
@@ -102,12 +127,15 @@ public class SettingsTest {
         ((EditText) dialog().findViewById(R.id.pref_first_name)).setText("");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(account.getString(R.string.must_enter_first_and_last_name), ShadowToast.getTextOfLatestToast());
+        // The server refuses the name (202).
+        host.answers.put("ProfileManager.buildKey", args -> refused(202));
         tap(account, R.string.hint_first_name);
         ((EditText) dialog().findViewById(R.id.pref_first_name)).setText("Alicia");
         ((EditText) dialog().findViewById(R.id.pref_last_name)).setText("Test");
         press(DialogInterface.BUTTON_POSITIVE);
         List<Object[]> sent = host.callsTo("ProfileManager.buildKey");
         assertEquals("Alicia", sent.get(0)[0]);
+        assertTrue(dialogText().contains(account.getString(R.string.first_name_last_name_restricted_error)));
     }
 
     @Test
@@ -134,13 +162,17 @@ public class SettingsTest {
     @Test
     public void emailIsCheckedSentAndConfirmedAndResetClearsTheAccount() throws Throwable {
         Activity account = open(R.string.title_your_account);
-        for (String mail : new String[] { "not-an-email", "alice2@mail.test" }) {
-            tap(account, R.string.hint_email);
-            ((EditText) dialog().findViewById(R.id.pref_email)).setText(mail);
-            press(DialogInterface.BUTTON_POSITIVE);
-        }
+        tap(account, R.string.hint_email);
+        ((EditText) dialog().findViewById(R.id.pref_email)).setText("not-an-email");
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(account.getString(R.string.email_invalid_message), ShadowToast.getTextOfLatestToast());
+        // The server finds the email taken (201).
+        host.answers.put("ProfileManager.findByKey", args -> refused(201));
+        tap(account, R.string.hint_email);
+        ((EditText) dialog().findViewById(R.id.pref_email)).setText("alice2@mail.test");
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("alice2@mail.test", host.callsTo("ProfileManager.findByKey").get(0)[0]);
+        assertEquals(account.getString(R.string.email_already_registered, "alice2@mail.test"), ShadowToast.getTextOfLatestToast());
 
         // An unconfirmed email's summary offers to send the confirmation again.
         ListView list = (ListView) account.findViewById(android.R.id.list);
@@ -167,6 +199,14 @@ public class SettingsTest {
             tap(screen, title);
             assertEquals(!before, checked(screen, title));
         }
+        // The notifications read the two switches from their own preferences, under their own keys.
+        Object notifications = new kik.pikik2ghl.KikNotificationHandler(screen);
+        java.lang.reflect.Field kept = notifications.getClass().getDeclaredField("preferences");
+        kept.setAccessible(true);
+        android.content.SharedPreferences read = (android.content.SharedPreferences) kept.get(notifications);
+        String[] keys = decoded(notifications.getClass(), "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        assertEquals(checked(screen, R.string.title_sound), read.getBoolean(keys[11], !checked(screen, R.string.title_sound)));
+        assertEquals(checked(screen, R.string.title_vibrate), read.getBoolean(keys[10], !checked(screen, R.string.title_vibrate)));
         if (checked(screen, R.string.title_notify_new_people)) {
             tap(screen, R.string.title_notify_new_people);
             press(DialogInterface.BUTTON_POSITIVE);
@@ -185,6 +225,9 @@ public class SettingsTest {
             tap(screen, title);
             assertEquals(screen.getString(title), !before, checked(screen, title));
         }
+        // Enter to send is the chat settings' own flag.
+        assertEquals(checked(screen, R.string.title_enter_to_send),
+                KikFragmentBase.getInjector().getInstance(kik.pikik2ghl.chat.events.SettingsStore.class).isEnabled());
         tap(screen, R.string.title_video_prefetch);
         ((android.app.AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
         ScreenHost.idle();
@@ -206,31 +249,60 @@ public class SettingsTest {
 
     @Test
     public void sharePreferencesSendInvites() throws Throwable {
+        // Mail sharing is offered only where a mail app is there: first none, then one.
         Activity screen = open(R.string.title_tell_a_friend);
+        assertFalse(ScreenHost.rowsOf(((ListView) screen.findViewById(android.R.id.list)).getAdapter(), null).contains(screen.getString(R.string.title_share_email)));
+        String[] mail = decoded(kik.pikik2ghl.chat.fragment.settings.KikPreferenceFragment.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+        app.activityInfo = new android.content.pm.ActivityInfo();
+        app.activityInfo.packageName = "mail.example";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(mail[3]).setType(mail[4]), app);
+        tap(root, R.string.title_tell_a_friend);
+        screen = follow(root);
         tap(screen, R.string.title_share_email);
         assertEquals(Intent.ACTION_SEND, shadowOf(screen).getNextStartedActivity().getAction());
         tap(screen, R.string.title_share_sms);
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
         tap(screen, R.string.title_share_other);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+        tap(screen, R.string.title_share_social);
+        assertEquals(screen.getString(R.string.format_share_via_social_networks_url, "me"), shadowOf(screen).getNextStartedActivity().getDataString());
+        tap(screen, R.string.title_share_profile);
+        assertTrue(dialogText().contains(screen.getString(R.string.share_popup_title)));
     }
 
     @Test
     public void aboutShowsItsTexts() throws Throwable {
         Activity screen = open(R.string.title_about);
-        // (The update check asks an outside host, so it is left out here.)
-        for (int title : new int[] { R.string.title_licenses, R.string.title_copyright }) {
+        for (int title : new int[] { R.string.title_licenses, R.string.title_copyright, R.string.title_about_app, R.string.title_whats_new, R.string.title_legal }) {
             tap(screen, title);
             assertTrue(dialogText().startsWith(screen.getString(title)));
         }
         tap(screen, R.string.title_privacy_policy);
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+        // The update check asks the host the code decodes at run time. No network is reached here (every
+        // connection goes to a closed local port), so it finds no update, and OK only closes the dialog.
+        java.net.ProxySelector system = java.net.ProxySelector.getDefault();
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        closed.close();
+        java.net.ProxySelector.setDefault(java.net.ProxySelector.of(new java.net.InetSocketAddress("127.0.0.1", closed.getLocalPort())));
+        try {
+            tap(screen, R.string.title_upikik);
+        } finally {
+            java.net.ProxySelector.setDefault(system);
+        }
+        String none = decoded(Class.forName("kik.pikik2ghl.widget.preferences.UpdateCheckTask"), "TorraBex_Encrypted_Strings")[5];
+        assertTrue(none.length() > 0 && dialogText().contains(none));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(dialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
     public void developerModeAsksFirstAndABTestsOverride() throws Throwable {
         Activity screen = open(R.string.title_developers);
         tap(screen, R.string.preference_developer_title_dialog);
+        assertFalse(checked(screen, R.string.preference_developer_title_dialog));
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(checked(screen, R.string.preference_developer_title_dialog));
         tap(screen, R.string.title_ab_tests);
@@ -244,22 +316,78 @@ public class SettingsTest {
         com.fenterex.android.RemoteConfigStore config = KikFragmentBase.getInjector().getInstance(com.fenterex.android.MetricsStore.class).getRemoteConfig();
         String key = (String) config.getSortedKeys().get(0);
         assertEquals(config.getVariants(key).get(0), config.getUserString(key));
+        // Each test is listed with its value; the last row edits the user agent.
+        assertTrue(ScreenHost.rowsOf(list.getAdapter(), list).contains(key));
+        list.performItemClick(null, config.getSortedKeys().size() + 2, 0);
+        ScreenHost.idle();
+        editIn(dialog().getWindow().getDecorView()).setText("agent/2");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("agent/2", config.getUserAgent());
     }
 
     @Test
-    public void setPhotoOffersToChooseAPicture() throws Throwable {
+    public void profileRowCopiesTheUsernameShowsThePhotoAndSetsOne() throws Throwable {
         host.start();
         Activity root = host.open(new KikPreferenceLaunchpad.SettingsSupport());
         ListView list = (ListView) root.findViewById(android.R.id.list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.set_profile_pic).performClick();
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.profile_username_button).performClick();
+        ScreenHost.idle();
+        ((android.app.AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("me", String.valueOf(((android.content.ClipboardManager) root.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText()));
+        // A photo is set: a tap shows it in the picture viewer.
+        final java.util.Map<Object, Object> kept = new java.util.HashMap<Object, Object>();
+        host.answers.put("StringStorage.hasSameValue", args -> kept.put(args[0], args[1]) == null);
+        host.answers.put("StringStorage.getValue", args -> kept.get(args[0]));
+        app.StringVault.exportCredentials(new app.model.Coordinate("me", "talk.test", null), "me", "h", "h", host.session.getDataStore());
+        kik.app.model.TaskInfo me = (kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null);
+        me.summary = "/pic/me";
+        row.findViewById(R.id.profile_pic).performClick();
+        assertTrue(shadowOf(root).getNextStartedActivity().getExtras().toString().contains("ViewPicture"));
+        me.summary = null;
+        row.findViewById(R.id.set_profile_pic).performClick();
         ScreenHost.idle();
         assertTrue(dialogText().contains(root.getString(R.string.title_choose_existing)));
         android.widget.ListView options = ((android.app.AlertDialog) dialog()).getListView();
         options.performItemClick(null, options.getCount() - 1, 0);
         ScreenHost.idle();
         // The fragment's request code, under the support library's fragment index.
-        int code = shadowOf(root).getNextStartedActivityForResult().requestCode & 0xffff;
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(root).getNextStartedActivityForResult();
+        int code = pick.requestCode & 0xffff;
         assertTrue(code == 10334 || code == 10335);
+
+        // The picked picture goes to the crop screen, whose result is uploaded to the server; a 200 refreshes the profile.
+        java.util.concurrent.LinkedBlockingQueue<Integer> uploads = new java.util.concurrent.LinkedBlockingQueue<Integer>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            uploads.add(exchange.getRequestBody().readAllBytes().length);
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        host.answers.put("ReportProvider.getServerUrl", args -> "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            java.io.File picked = java.io.File.createTempFile("picked", ".png");
+            shadowOf(root).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+            ScreenHost.idle();
+            Intent crop = shadowOf(root).getNextStartedActivityForResult().intent;
+            for (String key : crop.getExtras().keySet()) {
+                if (crop.getExtras().get(key) instanceof android.net.Uri) {
+                    java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) crop.getExtras().get(key)).getPath());
+                    android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
+                }
+            }
+            shadowOf(root).receiveResult(crop, Activity.RESULT_OK, new Intent());
+            assertTrue(uploads.poll(10, java.util.concurrent.TimeUnit.SECONDS) > 0);
+            for (int i = 0; i < 50 && host.callsTo("ProfileManager.refresh").isEmpty(); i++) {
+                Thread.sleep(100L);
+                ScreenHost.idle();
+            }
+            assertEquals(1, host.callsTo("ProfileManager.refresh").size());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

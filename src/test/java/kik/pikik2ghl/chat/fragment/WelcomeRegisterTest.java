@@ -68,11 +68,22 @@ public class WelcomeRegisterTest {
         type(R.id.register_last_name, "Test");
         type(R.id.register_username, "a");
         assertEquals(register.getString(R.string.username_too_short), submit());
+        type(R.id.register_username, "al ice");
+        assertEquals(register.getString(R.string.username_bad_characters), submit());
         type(R.id.register_username, "alice_t");
         // A pause in typing checks the name with the server.
         Thread.sleep(2000L);
         assertTrue(host.callsTo("TaskScheduler.submitTask").get(0)[0] instanceof app.config.xml2.AttributeElement);
+        // The server finds it taken: the field's spinner gives way to the fail mark.
+        ScreenHost.idle();
+        reply((XmlRequest) host.callsTo("TaskScheduler.submitTask").get(0)[0], true, "<check-username available=\"0\"/>");
+        ScreenHost.idle();
+        assertSame(form.failDrawable, ((EditText) register.findViewById(R.id.register_username)).getCompoundDrawables()[2]);
+        type(R.id.register_email, "alice@mail");
+        assertEquals(register.getString(R.string.email_invalid_message), submit());
         type(R.id.register_email, "alice@mail.test");
+        type(R.id.register_password, "abc");
+        assertEquals(register.getString(R.string.password_too_short_message), submit());
         type(R.id.register_password, "secret1");
         assertEquals(register.getString(R.string.birthday_invalid_missing_date), submit());
         form.birthdateCalendar.add(Calendar.YEAR, -10);
@@ -96,6 +107,17 @@ public class WelcomeRegisterTest {
             return null;
         });
         assertEquals(register.getString(R.string.birthday_invalid_less_than_thirteen), submit());
+        // 202: the username is taken; 204: the server's own text is shown.
+        String[][] errors = { { "<error code=\"202\"/>", register.getString(R.string.username_already_registered, "alice_t") },
+                { "<error code=\"204\" detail=\"Try again later\"/>", "Try again later" } };
+        for (String[] error : errors) {
+            host.answers.put("TaskScheduler.submitTask", args -> {
+                reply((XmlRequest) args[0], false, error[0]);
+                return null;
+            });
+            submit();
+            assertTrue(ScreenHost.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(error[1]));
+        }
         host.answers.put("TaskScheduler.submitTask", args -> {
             reply((XmlRequest) args[0], false, "<error code=\"203\" captcha-url=\"http://127.0.0.1/captcha\"/>");
             return null;
@@ -112,7 +134,7 @@ public class WelcomeRegisterTest {
         ScreenHost.idle();
         assertTrue(window.isFinishing());
         StringWriter sent = new StringWriter();
-        ((RegistrationRequest) host.callsTo("TaskScheduler.submitTask").get(4)[0]).handle(new EncryptedReportWriter(sent));
+        ((RegistrationRequest) host.callsTo("TaskScheduler.submitTask").get(6)[0]).handle(new EncryptedReportWriter(sent));
         assertTrue(sent.toString(), sent.toString().contains("tok3n"));
 
         // The server takes the account: the profile is bound, and after 3 s the conversations open and the client connects.
@@ -127,6 +149,102 @@ public class WelcomeRegisterTest {
         assertEquals(1, host.callsTo("ProfileManager.connect").size());
         assertTrue(register.isFinishing());
         assertTrue(shadowOf(register).getNextStartedActivity().getExtras().toString().contains("Conversations"));
+    }
+
+    /**
+     * The same job on the app's own graph: the injector and session KikApplication built, its
+     * connection service run as the system runs it (started, then woken by its alarm), and the
+     * stand-in chat server on the port of the app's server setting. The account is made on the
+     * server and stored by the session; after a reset the log-in screen signs it in again.
+     */
+    @Test
+    public void registerResetAndLogInThroughTheAppsOwnSession() throws Exception {
+        app.SessionManager session = kik.pikik2ghl.AppContext.getApp();
+        stubs.ChatServer server = null;
+        for (int i = 0; server == null; i++) {
+            try {
+                server = new stubs.ChatServer(session.getReportProvider().getRetries());
+            } catch (java.net.BindException e) {
+                if (i == 40) throw e;
+                Thread.sleep(500L);
+            }
+        }
+        try {
+            android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+            org.robolectric.android.controller.ServiceController<?> service = Robolectric.buildService(
+                    kik.pikik2ghl.net.communicator.CommunicatorService.class, shadowOf(application).getNextStartedService()).create().startCommand(0, 1);
+            android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+            Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
+            welcome.findViewById(R.id.register_button).performClick();
+            register = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+            ScreenHost.idle();
+            type(R.id.register_first_name, "Alice");
+            type(R.id.register_last_name, "Test");
+            type(R.id.register_username, "alice_t");
+            type(R.id.register_email, "alice@mail.test");
+            type(R.id.register_password, "secret1");
+            ((KikRegistrationFragment) ((FragmentActivity) register).getSupportFragmentManager().getFragments().get(0)).birthdateCalendar.add(Calendar.YEAR, -20);
+            register.findViewById(R.id.register_button).performClick();
+            // The waiting request wakes the service's alarm; the system fires it, and the service connects.
+            android.app.AlarmManager alarms = (android.app.AlarmManager) application.getSystemService(android.content.Context.ALARM_SERVICE);
+            for (int i = 0; i < 100 && !kik.pikik2ghl.chat.KikApplication.isAccountReady(); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
+            assertEquals("alice_t", app.StringVault.load(session.getDataStore()).getKey().getUser());
+            // The welcome screen hears of the account and closes. (The form's own close, 3 s later, waits on
+            // the session's tracking, which the app installs only with a key-value service: none is in the build.)
+            assertTrue(welcome.isFinishing());
+
+            // Reset (as the settings' reset does), then log in again from the welcome screen.
+            session.show();
+            assertFalse(kik.pikik2ghl.chat.KikApplication.isAccountReady());
+            welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
+            welcome.findViewById(R.id.login_button).performClick();
+            Activity login = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+            ScreenHost.idle();
+            ((EditText) login.findViewById(R.id.login_username)).setText("alice_t");
+            ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+            login.findViewById(R.id.login_button).performClick();
+            for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+            assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
+            assertTrue(welcome.isFinishing());
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
+    public void aLeftFormIsThereAgainNextTime() throws Exception {
+        host.start();
+        Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
+        welcome.findViewById(R.id.register_button).performClick();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<SimpleFragmentWrapperActivity> first = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, next).setup();
+        register = first.get();
+        type(R.id.register_first_name, "Alice");
+        type(R.id.register_username, "alice_t");
+        type(R.id.register_email, "alice@mail.test");
+        first.pause().stop().destroy();
+        register = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, next).setup().get();
+        ScreenHost.idle();
+        assertEquals("Alice", ((EditText) register.findViewById(R.id.register_first_name)).getText().toString());
+        assertEquals("alice_t", ((EditText) register.findViewById(R.id.register_username)).getText().toString());
+        assertEquals("alice@mail.test", ((EditText) register.findViewById(R.id.register_email)).getText().toString());
+    }
+
+    /** Fires the connection service's waiting alarm as the system would, then lets the app run a moment. */
+    static void fireAlarm(android.app.AlarmManager alarms, org.robolectric.android.controller.ServiceController<?> service) throws InterruptedException {
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        if (alarm != null) {
+            alarms.cancel(alarm.operation);
+            service.withIntent(shadowOf(alarm.operation).getSavedIntent()).startCommand(0, 2);
+        }
+        Thread.sleep(100L);
+        ScreenHost.idle();
     }
 
     static WebView webViewIn(android.view.View view) {
