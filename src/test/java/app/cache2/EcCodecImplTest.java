@@ -17,6 +17,12 @@ public class EcCodecImplTest {
         java.security.Security.removeProvider(org.spongycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME);
     }
 
+    /** ... and this loader's copy goes again, so the Robolectric tests that follow register theirs. */
+    @org.junit.After
+    public void dropThisProvider() {
+        dropOtherProvider();
+    }
+
     @Test
     public void dataSealedForAPeerOpensWithThePeersKey() throws Exception {
         EcCodecImpl alice = new EcCodecImpl();

@@ -26,6 +26,12 @@ public class CryptoUtilsTest {
         java.security.Security.removeProvider(org.spongycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME);
     }
 
+    /** ... and this loader's copy goes again, so the Robolectric tests that follow register theirs. */
+    @org.junit.After
+    public void dropThisProvider() {
+        dropOtherProvider();
+    }
+
     private static final byte[] KEY = new byte[16];
     private static final byte[] IV = new byte[16];
 
