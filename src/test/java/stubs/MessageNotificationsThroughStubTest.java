@@ -101,6 +101,11 @@ public class MessageNotificationsThroughStubTest {
     @Test
     public void aContactsMessageShowsItsNotification() throws Exception {
         Notification n = chatNotification();
+        // Shown at once, its title is bob's name once his profile has come from the server.
+        for (int i = 0; i < 50 && !"bob Test".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))); i++) {
+            Thread.sleep(100L);
+            n = chatNotification();
+        }
         assertEquals("bob Test", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("hi alice", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals(1, unread());
