@@ -31,6 +31,7 @@ import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
 import kik.pikik2ghl.chat.fragment.KikHashtagChatInfoFragment;
 import kik.pikik2ghl.chat.fragment.KikPreferenceLaunchpad;
+import kik.pikik2ghl.chat.fragment.KikStartGroupFragment;
 import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 
 /**
@@ -121,5 +122,10 @@ public class DeepLinkThroughStubTest {
         MessagingThroughStubTest.await(bob.submitTask(new SubscriptionResult("Team", "#team", Collections.emptyList())));
         Bundle args = open(link(6, "%23team"));
         assertScreen(KikHashtagChatInfoFragment.class, args);
+    }
+
+    @Test
+    public void aHashtagNoGroupHasOffersToStartThatGroup() throws Exception {
+        assertScreen(KikStartGroupFragment.class, open(link(6, "%23nobody")));
     }
 }
