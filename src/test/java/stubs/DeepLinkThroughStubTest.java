@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.SessionManager;
 import app.error.ReportProvider;
@@ -26,6 +27,7 @@ import app.model.Coordinate;
 import com.fenterex.routing.RoutePattern;
 import kik.app.net.xml.SubscriptionResult;
 import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.activity.KikApiLandingActivity;
 import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
@@ -92,7 +94,7 @@ public class DeepLinkThroughStubTest {
             }
             Thread.sleep(100L);
         }
-        throw new AssertionError("no screen opened; finishing " + landing.isFinishing() + ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        throw new AssertionError("no screen opened; finishing " + landing.isFinishing() + ", toast " + ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertScreen(Class fragment, Bundle args) {
@@ -122,6 +124,18 @@ public class DeepLinkThroughStubTest {
         MessagingThroughStubTest.await(bob.submitTask(new SubscriptionResult("Team", "#team", Collections.emptyList())));
         Bundle args = open(link(6, "%23team"));
         assertScreen(KikHashtagChatInfoFragment.class, args);
+    }
+
+    @Test
+    public void aBadUsernameOrHashtagIsToldAndTheLinkClosesWithoutALookup() throws Exception {
+        assertClosesWith(R.string.username_too_short, link(2, "x"));
+        assertClosesWith(R.string.invalid_group_tag_error, link(6, "team"));
+    }
+
+    private static void assertClosesWith(int message, String link) {
+        Activity landing = Robolectric.buildActivity(KikApiLandingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        assertTrue(landing.isFinishing());
+        assertEquals(landing.getString(message), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
