@@ -68,8 +68,11 @@ public class MessageNotificationsThroughStubTest {
         for (int i = 0; i < 50 && !((ConnectionCallbacks) session.getTimer()).isConnected(); i++) {
             Thread.sleep(100L);
         }
-        // Bob is one of alice's contacts.
+        // Bob is one of alice's contacts, his profile fetched from the server.
         session.getContactStore().makeRecord(bobJid, true).setInContacts(true);
+        for (int i = 0; i < 50 && session.getContactStore().makeRecord(bobJid, false).getName() == null; i++) {
+            Thread.sleep(100L);
+        }
         await(bob.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi alice", "alice@" + server.getMode()))));
     }
 
@@ -101,11 +104,6 @@ public class MessageNotificationsThroughStubTest {
     @Test
     public void aContactsMessageShowsItsNotification() throws Exception {
         Notification n = chatNotification();
-        // Shown at once, its title is bob's name once his profile has come from the server.
-        for (int i = 0; i < 50 && !"bob Test".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))); i++) {
-            Thread.sleep(100L);
-            n = chatNotification();
-        }
         assertEquals("bob Test", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("hi alice", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals(1, unread());
