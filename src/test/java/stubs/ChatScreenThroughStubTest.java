@@ -145,4 +145,37 @@ public class ChatScreenThroughStubTest {
         assertEquals(args.getChatId(), ((kik.app.model.Entry) session.getContactStore().makeRecord(args.getChatId(), false)).getJidString());
         assertEquals(Boolean.FALSE, MessagingThroughStubTest.await(session.getStorageBackend().openStream("#team"))); // taken now
     }
+
+    @Test
+    public void aGroupRenamedFromItsInfoIsRenamedOnTheServer() throws Exception {
+        kik.app.model.Entry group = (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
+                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikChatInfoFragment.Builder().withJid(group.getJidString()),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity info = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View row = withText(info.getWindow().getDecorView(), info.getString(R.string.group_change_name));
+        for (; !row.hasOnClickListeners(); row = (android.view.View) row.getParent()) { }
+        row.performClick();
+        Intent rename = shadowOf(info).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(rename.getComponent().getClassName()).asSubclass(Activity.class), rename).setup().get();
+        ((EditText) screen.findViewById(R.id.new_groupname_field)).setText("Crew");
+        screen.findViewById(R.id.confirm_name_button).performClick();
+        app.model.Article found = null;
+        for (int i = 0; i < 50 && (found == null || !"Crew".equals(found.getDescription())); i++) {
+            Thread.sleep(100L);
+            found = (app.model.Article) MessagingThroughStubTest.await(session.getStorageBackend().openFile("#team"));
+        }
+        assertEquals("Crew", found.getDescription());
+    }
+
+    /** The view under root that shows this text. */
+    static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.view.View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
 }

@@ -134,6 +134,8 @@ public class KikApplication extends Application {
         mainHandler = new Handler(Looper.getMainLooper());
         shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
         List<Module> modules = new ArrayList<Module>();
+        // The bitmap caches first: the session's image loaders are built on the memory cache.
+        com.fenterex.imageutil.BitmapUtils.initCaches(this);
         startSession(new AppTaskFactory(this), null);
         // The connection service opens the chat connection when a request waits (registration,
         // log-in) or an account is stored.
@@ -190,7 +192,6 @@ public class KikApplication extends Application {
             handler.attach(session.getProfileManager(), session.getSecureChannel(), session.getStringStorage());
             setMessageListener(handler);
         }
-        com.fenterex.imageutil.BitmapUtils.initCaches(this);
         kik.pikik2ghl.util.DownloadManager.init(this);
         kik.pikik2ghl.util.SmileyManager.init(this);
     }

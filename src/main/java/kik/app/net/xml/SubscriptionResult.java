@@ -58,8 +58,9 @@ public final class SubscriptionResult extends XmlRequest {
             }
             p.next();
         }
-        this.element = new Entry(Coordinate.parse(jid), groupName, new Entry.ListStore(items, new ArrayList(items),
-                new java.util.HashSet()), false, true, false, null, null, label);
+        // The creator is the group's admin (showAll); no one is banned yet (the ordered list).
+        this.element = new Entry(Coordinate.parse(jid), groupName, new Entry.ListStore(items, new ArrayList(),
+                new java.util.HashSet()), false, true, true, null, null, label);
     }
 
     /** The group created. */
