@@ -5,6 +5,7 @@ import com.fenterex.async.TaskChangeNotifier;
 
 import java.util.concurrent.ExecutorService;
 
+import app.cache.ExpiringCache;
 import app.cache.TorraBexService;
 import app.crypto.CipherHelper;
 import app.crypto.Connector;
@@ -53,6 +54,7 @@ public class SessionManager {
     private SecureChannel secureChannel;
     private StorageBackend storageBackend;
     private TorraBexService torraBexService;
+    private kik.pikik2ghl.chat.MessageListener notifier;
     private final TaskChangeNotifier keyChanged = new TaskChangeNotifier(this);
     private final TaskChangeNotifier resetDone = new TaskChangeNotifier(this);
 
@@ -86,6 +88,12 @@ public class SessionManager {
         manager.remoteChannel = factory.getPolicy();
         manager.eventListener = factory.convert(manager.timer);
         manager.cipherHelper = factory.getResult();
+        // The key-value service: the cache over the disk store, synced through the scheduler.
+        if (manager.cipherHelper != null && manager.timer != null) {
+            ExpiringCache cache = new ExpiringCache();
+            cache.initialize(manager.cipherHelper, manager.timer);
+            manager.torraBexService = cache;
+        }
         manager.listener = factory.process(manager.stringStorage, manager.timer, manager.reportProvider, manager.keyChanged.getBus());
         instance = manager;
         return manager;
@@ -93,7 +101,7 @@ public class SessionManager {
 
     /**
      * Takes the services that are built from the others (roster, key source, secure channel,
-     * storage backend, cache service) once their owners have made them, and builds the
+     * storage backend, cache service: the session's own unless one is given) once their owners have made them, and builds the
      * conversation manager from them through the factory.
      */
     public final void attach(TaskFactory factory, ExecutorService executor, KeyEncoder contactStore, CreditNotice creditNotice,
@@ -103,7 +111,9 @@ public class SessionManager {
         this.secretSource = secretSource;
         this.secureChannel = secureChannel;
         this.storageBackend = storageBackend;
-        this.torraBexService = torraBexService;
+        if (torraBexService != null) {
+            this.torraBexService = torraBexService;
+        }
         this.conversationManager = factory.execute(this.timer, contactStore, this.stringStorage, secretSource, creditNotice,
                 this.profileManager, storageBackend, executor);
         // The conversation manager is also the secure channel when none is given.
@@ -224,5 +234,14 @@ public class SessionManager {
 
     public final TorraBexService getTorraBexService() {
         return this.torraBexService;
+    }
+
+    /** The message notifications (first-message and in-app notices), once the app has attached them. */
+    public final kik.pikik2ghl.chat.MessageListener getNotifier() {
+        return this.notifier;
+    }
+
+    public final void setNotifier(kik.pikik2ghl.chat.MessageListener notifier) {
+        this.notifier = notifier;
     }
 }

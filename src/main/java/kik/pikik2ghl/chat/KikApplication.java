@@ -57,7 +57,6 @@ import java.util.UUID;
 
 import app.model.Candidate;
 import kik.app.crypto.KeyEncoder;
-import kik.app.crypto.Named2;
 import kik.app.crypto.ProfileManager;
 import kik.pikik2ghl.chat.fragment.KikDialogFragment;
 import kik.pikik2ghl.components.CoreComponents;
@@ -95,7 +94,7 @@ public class KikApplication extends Application {
     KeyEncoder directory;
     ProfileManager conversations;
     ProfileManager chatManager;
-    Named2 conversationStore;
+    kik.app.chat.conversation.TabPoolManager conversationStore;
     AlarmManagerExecutorService alarmHelper;
     TimerTask refreshTask;
     final Timer timer = new Timer();
@@ -134,7 +133,7 @@ public class KikApplication extends Application {
         mainHandler = new Handler(Looper.getMainLooper());
         shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
         List<Module> modules = new ArrayList<Module>();
-        // The bitmap caches first: the session's image loaders are built on the memory cache.
+        // The memory cache first: the session's image loaders take it when they are built.
         com.fenterex.imageutil.BitmapUtils.initCaches(this);
         startSession(new AppTaskFactory(this), null);
         // The connection service opens the chat connection when a request waits (registration,
@@ -146,7 +145,9 @@ public class KikApplication extends Application {
             directory = session.getContactStore();
             conversations = session.getProfileManager();
             chatManager = session.getProfileManager();
-            conversationStore = session.getConversationManager();
+            conversationStore = (kik.app.chat.conversation.TabPoolManager) session.getConversationManager();
+            // Each received message: its first-message notice, auto-download, in-app notice and notification.
+            sessionEvents.register(conversationStore.getMessageEvents(), new IncomingMessageHandler(this));
             // The bases read the controller back as the session's Runner (when the session has one).
             if (session.getRunner() != null) {
                 session.getRunner().schedule(executor, session);
@@ -155,7 +156,10 @@ public class KikApplication extends Application {
             // The roster manager loads the stored contacts and listens once the runner's events exist.
             ((Logger2) directory).start();
             modules.add(new AppModule(session));
-            SettingsStore settings = new SettingsStore(this, session.getTorraBexService(), new Deferred(), session.getDataStore());
+            // The settings' key-value client (the bubble colour is kept with the account), on the session's connection.
+            app.cache.ExpiringCache keyValues = new app.cache.ExpiringCache();
+            keyValues.initialize(new app.cache.FileStore(new File(getFilesDir(), "key-values")), session.getTimer());
+            SettingsStore settings = new SettingsStore(this, keyValues, new Deferred(), session.getDataStore());
             modules.add(new ConfigModule(settings));
             modules.add(new ContextModule(this, settings));
             // The analytics tracker; its Mixpanel client sends to the endpoints the manifest gives.
@@ -174,6 +178,9 @@ public class KikApplication extends Application {
             metrics = injector.getInstance(MetricsStore.class);
             logger = metrics;
             analytics = metrics;
+            // The analytics of the roster's counts and of a chat's mute.
+            sessionEvents.register(directory.getStatus(), new ContactCountConsumer(this));
+            sessionEvents.register(conversationStore.getChannel(), new ContactMetricsConsumer(this));
         }
         // The app's event tracking: reports are kept on this machine (no report server is given).
         // Its install id lives in the session's key-value service, so it starts with that service.
@@ -191,6 +198,7 @@ public class KikApplication extends Application {
             injector.injectMembers(handler);
             handler.attach(session.getProfileManager(), session.getSecureChannel(), session.getStringStorage());
             setMessageListener(handler);
+            session.setNotifier(handler);
         }
         kik.pikik2ghl.util.DownloadManager.init(this);
         kik.pikik2ghl.util.SmileyManager.init(this);

@@ -66,8 +66,8 @@ final class ApiResponseHandler extends RoutePattern {
   }
 
   /**
-   * The key at index 1 is looked up in params. A missing or null value goes to onNoResponse; any
-   * other value must be a String and goes to onResponse.
+   * The key at index 1 is looked up in params. A missing or null value opens the default screen; any
+   * other value must be a String, a group hashtag to look up.
    */
   @Override
   public final void onMatch(Map params, Map extras)
@@ -75,11 +75,11 @@ final class ApiResponseHandler extends RoutePattern {
     String respVal = (String)params.get(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
     if (respVal == null)
     {
-      KikApiLandingActivity.onNoResponse(landingActivity);
+      landingActivity.launchDefault();
     }
     else
     {
-      KikApiLandingActivity.onResponse(landingActivity, respVal);
+      KikApiLandingActivity.openGroupByTag(landingActivity, respVal);
     }
   }
 }
