@@ -169,6 +169,25 @@ public class ChatScreenThroughStubTest {
         assertEquals("Crew", found.getDescription());
     }
 
+    @Test
+    public void aUsernameIsFoundOnTheServerAndItsInfoOpens() throws Exception {
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikAddContactFragment.ArgsBuilder(),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.new_groupname_field)).setText("bob");
+        screen.findViewById(R.id.done_button).performClick();
+        Intent info = null;
+        for (int i = 0; i < 50 && info == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            info = shadowOf(screen).getNextStartedActivity();
+        }
+        java.util.List<Object> values = new java.util.ArrayList<Object>();
+        for (String key : info.getExtras().keySet()) values.add(info.getExtras().get(key));
+        org.junit.Assert.assertTrue(values.toString(), values.contains("bob@" + session.getReportProvider().getMode()));
+    }
+
     /** The view under root that shows this text. */
     static android.view.View withText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
