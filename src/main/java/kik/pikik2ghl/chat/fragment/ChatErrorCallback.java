@@ -6,9 +6,8 @@ import android.widget.Toast;
 
 import com.fenterex.async.AbstractCallback;
 
-import kik.pikik2ghl.core.messaging.MessageSender;
 /**
- * Failure shows a short toast when a host is attached. Success sends the item and queues a state
+ * Failure shows a short toast when a host is attached. Success puts the item in the input bar and queues a state
  * reset on the fragment.
  */
 final class ChatErrorCallback extends AbstractCallback {
@@ -34,7 +33,8 @@ final class ChatErrorCallback extends AbstractCallback {
     @Override
     public final void onValue(Object value) {
         ChatMessageItem item = (ChatMessageItem) value;
-        MessageSender.send(item, false, null);
+        // Not sent at once: the item waits in the chat's input bar, as a captured one does.
+        this.fragment.receiveMessageItem(item);
         // The reset is handed to the fragment's post rather than run here, so it comes after send
         // has returned.
         this.fragment.handler.post(new ResetStateRunnable(this));
