@@ -99,11 +99,12 @@ public class ChatScreenThroughStubTest {
         MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
                 app.model.Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
         android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.chat_message_list);
-        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(100L);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("hi alice", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.message_body)).getText().toString());
+        android.view.View bubble = list.getAdapter().getView(0, null, list);
+        assertEquals("hi alice", ((android.widget.TextView) bubble.findViewById(R.id.message_body)).getText().toString());
     }
 
     @Test
@@ -186,6 +187,35 @@ public class ChatScreenThroughStubTest {
         java.util.List<Object> values = new java.util.ArrayList<Object>();
         for (String key : info.getExtras().keySet()) values.add(info.getExtras().get(key));
         org.junit.Assert.assertTrue(values.toString(), values.contains("bob@" + session.getReportProvider().getMode()));
+    }
+
+    @Test
+    public void aGroupLeftFromTheConversationsListIsLeftOnTheServer() throws Exception {
+        kik.app.model.Entry group = (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
+                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
+        session.getSecureChannel().openEnvelope(app.model.Candidate.createWithAttachment("hi team", group.getJidString()));
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikConversationsFragment.ConversationsArgsBuilder(),
+                RuntimeEnvironment.getApplication()).createIntent();
+        android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) Robolectric.buildActivity(
+                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView rows = (android.widget.ListView) screen.findViewById(R.id.conversation_list);
+        int row = 0;
+        while (!(rows.getItemAtPosition(row) instanceof app.model.EntryCache)) row++;
+        final android.widget.AdapterView.AdapterContextMenuInfo info = new android.widget.AdapterView.AdapterContextMenuInfo(rows, row, 0);
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            f.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(6) {
+                public android.view.ContextMenu.ContextMenuInfo getMenuInfo() { return info; }
+            });
+        }
+        app.config.xml2.XmlElement members = app.config.xml2.XmlElement.members(group.getJidString());
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100L);
+            members = app.config.xml2.XmlElement.members(group.getJidString());
+            MessagingThroughStubTest.await(bob.submitTask(members));
+            if (members.getChildren().size() == 1) break;
+        }
+        assertEquals(java.util.Collections.singletonList("bob@" + session.getReportProvider().getMode()), members.getChildren());
     }
 
     /** The view under root that shows this text. */

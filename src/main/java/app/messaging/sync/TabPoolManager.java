@@ -24,6 +24,7 @@ import app.config.xml2.EncryptedPayload;
 import app.crypto.TaskScheduler;
 import app.error.SecureXmlPullParser;
 import app.model.Candidate;
+import app.model.Coordinate;
 import app.model.Contact;
 import app.model.EntryCache;
 import kik.app.crypto.KeyEncoder;
@@ -70,9 +71,8 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         }
     }
 
-    /** Tells the lists that the conversations changed. */
+    /** Tells the lists that the conversations changed (the conversation-update bus carries messages). */
     final void flush() {
-        this.conversationUpdates.dispatch(null);
         this.refresh.dispatch(null);
     }
 
@@ -188,6 +188,8 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
 
     @Override
     public final void leaveConversation(String conversationId) {
+        // The group is left on the server too (the roster manager's request).
+        this.contacts.leaveConversation(Coordinate.parse(conversationId));
         removeConversation(conversationId);
     }
 
@@ -548,7 +550,11 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
 
     @Override
     public final void update(String conversationId) {
-        this.conversationUpdates.dispatch(conversationId);
+        // The lists read a changed conversation by its last message.
+        EntryCache conversation = findConversation(conversationId);
+        if (conversation != null && conversation.getLastEntry() != null) {
+            this.conversationUpdates.dispatch(conversation.getLastEntry());
+        }
     }
 
     @Override
@@ -678,9 +684,10 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         return this.refresh.getBus();
     }
 
+    /** A conversation whose state changed (mute), by its id: what the list and chat info read here. */
     @Override
     public final EventBus3 getRefreshCallbackSource() {
-        return this.refresh.getBus();
+        return this.muteChanges.getBus();
     }
 
     @Override

@@ -458,14 +458,15 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     @Override
     protected void initResumeTasks(EventBus2 eventBus) {
         super.initResumeTasks(eventBus);
-        eventBus.register(conversationManager.getConversationUpdates(), new ChatUpdateListener(this));
-        // The bus carries a changed message (a Candidate) or a whole conversation (history); the
-        // refresh callback reads the conversation either way.
-        eventBus.registerTransformed(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this), new Transformer() {
+        // These buses carry a changed message (a Candidate) or a whole conversation (history); the
+        // listeners read the conversation either way.
+        Transformer toConversation = new Transformer() {
             public Object transform(Object value) {
                 return value instanceof Candidate ? secureChannel.findSession(((Candidate) value).getTitle()) : value;
             }
-        });
+        };
+        eventBus.registerTransformed(conversationManager.getConversationUpdates(), new ChatUpdateListener(this), toConversation);
+        eventBus.registerTransformed(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this), toConversation);
         if (conversation != null) {
             eventBus.register(conversationManager.getMessageEvents(), new ConversationsRowHandler(this));
         }
