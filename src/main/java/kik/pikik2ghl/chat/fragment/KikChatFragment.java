@@ -559,9 +559,10 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         }
     }
 
+    /** Its buses call this from the connection's thread: the refresh runs on the handler's. */
     final void refreshConversation() {
-        refreshMessages();
-        updateHeader();
+        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(6);
     }
 
     /** Touching the messages closes the keyboard. */
