@@ -12,12 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
-import android.webkit.JsResult;
 
 import com.fenterex.cards.util.CardUtils;
-import com.fenterex.cards.web.CardsWebView2;
 import com.fenterex.cards.web.plugin.JavascriptGlue;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,9 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import kik.pikik2ghl.R;
 
 /**
- * The card browser opened by the app's route on a card page served from this machine; the page calls its plugins.
- * Cases that keep card settings or look at the session's services run on ScreenHost's services (host.start()),
- * the others on the application's own injector and session.
+ * The card browser opened by the app's route, on the application's own injector and session, on a card page
+ * served from this machine; the page calls its plugins. The jobs that keep card settings in the session's
+ * store run signed in to the stand-in chat server (stubs/CardsThroughStubTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KikCardBrowserFragmentTest {
@@ -68,26 +65,15 @@ public class KikCardBrowserFragmentTest {
         server.stop(0);
     }
 
-    static KikCardBrowserFragment browserIn(Activity activity) {
+    public static KikCardBrowserFragment browserIn(Activity activity) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f instanceof KikCardBrowserFragment) return (KikCardBrowserFragment) f;
         }
         throw new AssertionError("no card browser in " + activity);
     }
 
-    /** The session's store keeps each card's settings (geolocation grant, user-data consent) by host. */
-    private void keepCardSettings() {
-        host.start();
-        final java.util.Map<String, Object> store = new java.util.HashMap<>();
-        host.answers.put("TorraBexService.findMethod", args -> com.fenterex.async.AsyncTasks.resolved(store.get((String) args[1])));
-        host.answers.put("TorraBexService.scanWithCallback", args -> {
-            store.put((String) args[1], ((com.fenterex.async.Transformer) args[3]).transform(store.get((String) args[1])));
-            return com.fenterex.async.AsyncTasks.resolved(store.get((String) args[1]));
-        });
-    }
-
     /** The screen that this one started, opened as the app opens it. */
-    static Activity follow(Activity from) throws Exception {
+    public static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
@@ -102,7 +88,7 @@ public class KikCardBrowserFragmentTest {
     }
 
     /** kind: the glue's name for the call (3 answers now, 2 answers later, 1 polls the page's queue). */
-    static String call(KikCardBrowserFragment browser, String url, int kind, Object... call) throws Exception {
+    public static String call(KikCardBrowserFragment browser, String url, int kind, Object... call) throws Exception {
         String[] names = decodedTable(Class.forName(JavascriptGlue.class.getName() + "$PromptChromeClient"), "STRINGS");
         Object[] full = new Object[call.length + 1];
         full[0] = names[kind];
@@ -114,13 +100,13 @@ public class KikCardBrowserFragmentTest {
     }
 
     /** Everything the page's queue holds now. */
-    static String queue(KikCardBrowserFragment browser) throws Exception {
+    public static String queue(KikCardBrowserFragment browser) throws Exception {
         String all = "";
         for (String next = call(browser, null, 1); next.length() > 0; next = call(browser, null, 1)) all += next;
         return all;
     }
 
-    static String[] decodedTable(Class<?> owner, String table) throws Exception {
+    public static String[] decodedTable(Class<?> owner, String table) throws Exception {
         Field f = owner.getDeclaredField(table);
         f.setAccessible(true);
         return (String[]) f.get(null);
@@ -169,25 +155,6 @@ public class KikCardBrowserFragmentTest {
     }
 
     @Test
-    public void aPageAskingForTheLocationIsAskedOnceAndTheGrantIsStored() {
-        keepCardSettings();
-        KikCardBrowserFragment browser = open();
-        final java.util.List<Boolean> answers = new java.util.ArrayList<>();
-        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(allow);
-        browser.getWebView().getGlue().getChromeClient().onGeolocationPermissionsShowPrompt(page, callback);
-        ScreenHost.idle();
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ScreenHost.idle();
-        assertEquals("[true]", answers.toString());
-        // asked again: the stored grant answers, no new prompt
-        browser.getWebView().getGlue().getChromeClient().onGeolocationPermissionsShowPrompt(page, callback);
-        ScreenHost.idle();
-        assertEquals("[true, true]", answers.toString());
-        assertTrue(ShadowDialog.getLatestDialog() == prompt);
-    }
-
-    @Test
     public void thePageSendsACardToAChatThroughTheSendToScreen() throws Exception {
         KikCardBrowserFragment browser = open();
         prompt(browser, page, "metadata.setMetadata", new JSONObject().put("title", "Card").toString());
@@ -217,7 +184,6 @@ public class KikCardBrowserFragmentTest {
 
     @Test
     public void theConversationsBrowserButtonOpensTheCardHome() throws Exception {
-        host.start();
         Activity list = host.open(new KikConversationsFragment.ConversationsArgsBuilder());
         list.findViewById(R.id.button_web).performClick();
         ScreenHost.idle();
@@ -225,57 +191,12 @@ public class KikCardBrowserFragmentTest {
         assertEquals(decoded(ConversationsBrowserClickListener.class, "ENCODED_STRINGS", 5), shadowOf(browser.getWebView()).getLastLoadedUrl());
     }
 
-    @Test
-    public void thePageAddsAStickerPackToTheStore() throws Exception {
-        host.start();
-        KikCardBrowserFragment browser = open();
-        String[] k = decodedTable(com.fenterex.android.stickers.StickerPackParser.class, "TorraBex_Encrypted_Strings");
-        JSONObject sticker = new JSONObject().put("id", "https://s.example/a/id.png").put("name", "https://s.example/a/name.png").put("token", "https://s.example/a/token.png");
-        JSONObject pack = new JSONObject().put(k[1], "https://s.example/cats.png").put(k[2], "https://s.example/cats").put(k[3], "https://s.example/cats")
-                .put(k[4], new JSONArray().put(sticker));
-        assertEquals(200, new JSONObject(call(browser, page, 3, "stickers.addStickerPack", pack.toString())).getInt("status"));
-        assertEquals(1, host.callsTo("TorraBexService.bindField").size());
-    }
-
     /** The fragment class that an intent opens (its key is the app's own). */
-    static boolean opens(Intent intent, Class<?> fragment) {
+    public static boolean opens(Intent intent, Class<?> fragment) {
         for (String key : intent.getExtras().keySet()) {
             if (fragment.getName().equals(intent.getExtras().get(key))) return true;
         }
         return false;
-    }
-
-    @Test
-    public void thePageOpensAUsersProfile() throws Exception {
-        host.start();
-        host.answers.put("KeyEncoder.parseRecord", args -> "alice".equals(args[0])
-                ? new app.model.Contact(new app.model.Coordinate("alice", "talk.example", null), "Alice", null, false, "alice", null) : null);
-        KikCardBrowserFragment browser = open();
-        String[] p = decodedTable(com.fenterex.cards.web.profile.ProfilePlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
-        assertEquals(400, new JSONObject(call(browser, page, 3, p[1] + ".openProfile", "{}")).getInt("status"));
-        assertEquals(200, new JSONObject(call(browser, page, 3, p[1] + ".openProfile", new JSONObject().put(p[2], "alice").toString())).getInt("status"));
-        assertTrue(opens(shadowOf(browser.getActivity()).getNextStartedActivity(), KikChatInfoFragment.class));
-    }
-
-    @Test
-    public void thePageGetsTheUsersDataOnceTheUserAgrees() throws Exception {
-        keepCardSettings();
-        KikCardBrowserFragment browser = open();
-        call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Card").toString());
-        String[] ud = decodedTable(com.fenterex.cards.web.userdata.UserDataPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
-        JSONObject request = new JSONObject().put(ud[5], new JSONArray().put(ud[8]));
-        assertEquals(202, new JSONObject(call(browser, page, 2, "5", ud[2] + ".getUserData", request.toString())).getInt("status"));
-        ScreenHost.idle();
-        Activity consent = follow(browser.getActivity());
-        consent.findViewById(R.id.ok_button).performClick();
-        ScreenHost.idle();
-        assertTrue(queue(browser).contains("5(\"{\\\"status\\\":200"));
-        // asked again: the stored consent answers at once, with the signed-in user's data
-        call(browser, page, 2, "6", ud[2] + ".getUserData", request.toString());
-        ScreenHost.idle();
-        assertTrue(shadowOf(browser.getActivity()).getNextStartedActivity() == null);
-        String answer = queue(browser);
-        assertTrue(answer, answer.contains("6(") && answer.contains("\\\"me\\\""));
     }
 
     @Test
@@ -301,30 +222,6 @@ public class KikCardBrowserFragmentTest {
         assertEquals(404, new JSONObject(call(open(), page, 3, config, "{}")).getInt("status"));
         org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         assertEquals(200, new JSONObject(call(open(), page, 3, config, "{}")).getInt("status"));
-    }
-
-    @Test
-    public void aPurchaseFromThePageIsAnsweredUnpaid() throws Exception {
-        // the billing service as its connection keeps it once bound: the stand-in, where nothing is paid
-        Field billing = com.fenterex.cards.web.iap.IapServiceManager.class.getDeclaredField("billingService");
-        billing.setAccessible(true);
-        billing.set(null, new stubs.UnpaidBillingService());
-        try {
-            keepCardSettings();
-            org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
-            KikCardBrowserFragment browser = open();
-            call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Shop").toString());
-            String iap = decoded(com.fenterex.cards.web.iap.InAppPurchasePlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise", 15);
-            assertEquals(202, new JSONObject(call(browser, page, 2, "8", iap + ".purchase", "{}")).getInt("status"));
-            ScreenHost.idle();
-            // the card's consent first, then the store: it knows no such item, so nothing is bought
-            assertTrue(opens(shadowOf(browser.getActivity()).peekNextStartedActivity(), KikPermissionsFragment.class));
-            follow(browser.getActivity()).findViewById(R.id.ok_button).performClick();
-            ScreenHost.idle();
-            assertTrue(queue(browser).contains("8(\"{\\\"status\\\":500"));
-        } finally {
-            billing.set(null, null);
-        }
     }
 
     @Test
@@ -371,37 +268,6 @@ public class KikCardBrowserFragmentTest {
             answer += queue(browser);
         }
         assertTrue(answer, answer.contains("9(\"{\\\"status\\\":200") && answer.contains(k[12]));
-    }
-
-    /** Card sign-in's anonymous id: a key pair made once per card and kept in the card's settings. */
-    @Test
-    public void thePageGetsTheSameAnonymousIdEachTime() throws Exception {
-        keepCardSettings();
-        KikCardBrowserFragment browser = open();
-        String auth = decoded(com.fenterex.cards.web.auth.AuthPlugin.class, "TorraBex_Encrypted_Strings", 1);
-        String[] ids = new String[2];
-        for (int i = 0; i < 2; i++) {
-            assertEquals(202, new JSONObject(call(browser, page, 2, "" + i, auth + ".getAnonymousId", "{}")).getInt("status"));
-            for (int t = 0; t < 100 && (ids[i] == null || !ids[i].contains(i + "(")); t++) {
-                Thread.sleep(50);
-                ids[i] = (ids[i] == null ? "" : ids[i]) + queue(browser);
-            }
-            ids[i] = ids[i].substring(ids[i].indexOf(i + "(") + 2);
-        }
-        assertTrue(ids[0], ids[0].contains("\\\"status\\\":200") && ids[0].length() > 100);
-        assertEquals(ids[0], ids[1]);
-    }
-
-    @Test
-    public void inADebuggableBuildThePageListsTheRecordsOfTheLocalStore() throws Exception {
-        host.start();
-        host.answers.put("TorraBexService.ensureReady", args -> com.fenterex.async.AsyncTasks.resolved(java.util.Arrays.asList("cards", "notes")));
-        org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
-        KikCardBrowserFragment browser = open();
-        String xdata = decoded(com.fenterex.cards.web.config.XDataPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise", 1);
-        assertEquals(202, new JSONObject(call(browser, page, 2, "1", xdata + ".getPrimaryKeys", "{}")).getInt("status"));
-        String answer = queue(browser);
-        assertTrue(answer, answer.contains("1(") && answer.contains("notes"));
     }
 
     /** A chat screen, as the app opens one, and a card link tapped in it. */

@@ -1,0 +1,237 @@
+package stubs;
+
+import static kik.pikik2ghl.chat.fragment.KikCardBrowserFragmentTest.browserIn;
+import static kik.pikik2ghl.chat.fragment.KikCardBrowserFragmentTest.call;
+import static kik.pikik2ghl.chat.fragment.KikCardBrowserFragmentTest.decodedTable;
+import static kik.pikik2ghl.chat.fragment.KikCardBrowserFragmentTest.follow;
+import static kik.pikik2ghl.chat.fragment.KikCardBrowserFragmentTest.opens;
+import static kik.pikik2ghl.chat.fragment.KikCardBrowserFragmentTest.queue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.GeolocationPermissions;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.SessionManager;
+import app.error.ReportProvider;
+import app.model.Coordinate;
+import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
+import kik.pikik2ghl.chat.fragment.KikCardBrowserFragment;
+import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
+import kik.pikik2ghl.chat.fragment.KikFragmentBase;
+import kik.pikik2ghl.chat.fragment.KikPermissionsFragment;
+import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
+
+/**
+ * The card browser in the app signed in to the stand-in chat server: each card's settings (the
+ * geolocation grant, the user-data consent, the anonymous sign-in key) are kept in the session's
+ * key-value service, which stores them there. The card page is served by a local HTTP server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardsThroughStubTest {
+    private ChatServer chat;
+    private SessionManager session;
+    private HttpServer web;
+    private String page;
+
+    @Before
+    public void setUp() throws Exception {
+        session = AppContext.getApp();
+        ReportProvider server = session.getReportProvider();
+        chat = AppSessionThroughStubTest.startServer(server.getRetries());
+        MessagingThroughStubTest.register(server, "alice", "5f4dcc3b");
+        MessagingThroughStubTest.register(server, "bob", "a94a8fe5");
+        session.applyConfig(new Coordinate("alice", server.getMode(), null), "5f4dcc3b", true);
+        for (int i = 0; i < 50 && !((ConnectionCallbacks) session.getTimer()).isConnected(); i++) {
+            Thread.sleep(100L);
+        }
+        web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/", exchange -> {
+            byte[] body = "<html><head><title>Card</title></head><body></body></html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        web.start();
+        page = "http://127.0.0.1:" + web.getAddress().getPort() + "/card.html";
+        KikFragmentBase.setInjector(null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        web.stop(0);
+        session.getTimer().pause();
+        chat.close();
+        KikFragmentBase.setInjector(null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The card opened as the app opens it. */
+    private KikCardBrowserFragment open() throws Exception {
+        Intent intent = ChatActivityHelper.createBuilder(new KikCardBrowserFragment.BrowserCallbacks().setUrl(page), RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return browserIn(screen);
+    }
+
+    /** What the page's queue holds once the answer to call {@code id} is there (waiting up to 5 s). */
+    private static String answer(KikCardBrowserFragment browser, String id) throws Exception {
+        String all = "";
+        for (int t = 0; t < 100 && !all.contains(id + "("); t++) {
+            Thread.sleep(50);
+            idle();
+            all += queue(browser);
+        }
+        return all;
+    }
+
+    @Test
+    public void aPageAskingForTheLocationIsAskedOnceAndTheGrantIsStored() throws Exception {
+        KikCardBrowserFragment browser = open();
+        final List<Boolean> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(allow);
+        browser.getWebView().getGlue().getChromeClient().onGeolocationPermissionsShowPrompt(page, callback);
+        for (int t = 0; t < 100 && ShadowDialog.getLatestDialog() == null; t++) {
+            Thread.sleep(50);
+            idle();
+        }
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("[true]", answers.toString());
+        // asked again: the stored grant answers, no new prompt
+        browser.getWebView().getGlue().getChromeClient().onGeolocationPermissionsShowPrompt(page, callback);
+        for (int t = 0; t < 100 && answers.size() < 2; t++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("[true, true]", answers.toString());
+        assertTrue(ShadowDialog.getLatestDialog() == prompt);
+    }
+
+    @Test
+    public void thePageGetsTheUsersDataOnceTheUserAgrees() throws Exception {
+        KikCardBrowserFragment browser = open();
+        call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Card").toString());
+        String[] ud = decodedTable(com.fenterex.cards.web.userdata.UserDataPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        JSONObject request = new JSONObject().put(ud[5], new JSONArray().put(ud[8]));
+        assertEquals(202, new JSONObject(call(browser, page, 2, "5", ud[2] + ".getUserData", request.toString())).getInt("status"));
+        idle();
+        follow(browser.getActivity()).findViewById(R.id.ok_button).performClick();
+        assertTrue(answer(browser, "5").contains("5(\"{\\\"status\\\":200"));
+        // asked again: the stored consent answers at once, with the signed-in user's data
+        call(browser, page, 2, "6", ud[2] + ".getUserData", request.toString());
+        String again = answer(browser, "6");
+        assertTrue(shadowOf(browser.getActivity()).getNextStartedActivity() == null);
+        assertTrue(again, again.contains("\\\"alice\\\""));
+    }
+
+    @Test
+    public void aPurchaseFromThePageIsAnsweredUnpaid() throws Exception {
+        // the billing service as its connection keeps it once bound: the stand-in, where nothing is paid
+        Field billing = com.fenterex.cards.web.iap.IapServiceManager.class.getDeclaredField("billingService");
+        billing.setAccessible(true);
+        billing.set(null, new UnpaidBillingService());
+        try {
+            RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+            KikCardBrowserFragment browser = open();
+            call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Shop").toString());
+            String iap = decodedTable(com.fenterex.cards.web.iap.InAppPurchasePlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise")[15];
+            assertEquals(202, new JSONObject(call(browser, page, 2, "8", iap + ".purchase", "{}")).getInt("status"));
+            for (int t = 0; t < 100 && shadowOf(browser.getActivity()).peekNextStartedActivity() == null; t++) {
+                Thread.sleep(50);
+                idle();
+            }
+            // the card's consent first, then the store: it knows no such item, so nothing is bought
+            assertTrue(opens(shadowOf(browser.getActivity()).peekNextStartedActivity(), KikPermissionsFragment.class));
+            follow(browser.getActivity()).findViewById(R.id.ok_button).performClick();
+            assertTrue(answer(browser, "8").contains("8(\"{\\\"status\\\":500"));
+        } finally {
+            billing.set(null, null);
+        }
+    }
+
+    /** Card sign-in's anonymous id: a key pair made once per card and kept in the card's settings. */
+    @Test
+    public void thePageGetsTheSameAnonymousIdEachTime() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String auth = decodedTable(com.fenterex.cards.web.auth.AuthPlugin.class, "TorraBex_Encrypted_Strings")[1];
+        String[] ids = new String[2];
+        for (int i = 0; i < 2; i++) {
+            assertEquals(202, new JSONObject(call(browser, page, 2, "" + i, auth + ".getAnonymousId", "{}")).getInt("status"));
+            ids[i] = answer(browser, "" + i);
+            ids[i] = ids[i].substring(ids[i].indexOf(i + "(") + 2);
+            Thread.sleep(1500); // the card's new key is stored after the answer
+        }
+        assertTrue(ids[0], ids[0].contains("\\\"status\\\":200") && ids[0].length() > 100);
+        assertEquals(ids[0], ids[1]);
+    }
+
+    private void addStickerPack(KikCardBrowserFragment browser) throws Exception {
+        String[] k = decodedTable(com.fenterex.android.stickers.StickerPackParser.class, "TorraBex_Encrypted_Strings");
+        JSONObject sticker = new JSONObject().put("id", "https://s.example/a/id.png").put("name", "https://s.example/a/name.png").put("token", "https://s.example/a/token.png");
+        JSONObject pack = new JSONObject().put(k[1], "https://s.example/cats.png").put(k[2], "https://s.example/cats").put(k[3], "https://s.example/cats")
+                .put(k[4], new JSONArray().put(sticker));
+        assertEquals(200, new JSONObject(call(browser, page, 3, "stickers.addStickerPack", pack.toString())).getInt("status"));
+    }
+
+    @Test
+    public void aStickerPackThePageAddsIsKeptInTheStore() throws Exception {
+        addStickerPack(open());
+        com.fenterex.android.stickers.StickerPackManager packs = new com.fenterex.android.stickers.StickerPackManager(RuntimeEnvironment.getApplication(), session.getTimer());
+        MessagingThroughStubTest.await(packs.createListener());
+        assertEquals(1, packs.getItems().size());
+    }
+
+    @Test
+    public void inADebuggableBuildThePageListsTheStoresRecords() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        KikCardBrowserFragment browser = open();
+        addStickerPack(browser);
+        String xdata = decodedTable(com.fenterex.cards.web.config.XDataPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise")[1];
+        assertEquals(202, new JSONObject(call(browser, page, 2, "1", xdata + ".getPrimaryKeys", "{}")).getInt("status"));
+        String stickers = decodedTable(com.fenterex.android.stickers.StickerPackManager.class, "Encrypted_Strings")[5];
+        assertTrue(answer(browser, "1").contains("\\\"" + stickers + "\\\""));
+    }
+
+    @Test
+    public void thePageOpensAUsersProfileFoundOnTheServer() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String[] p = decodedTable(com.fenterex.cards.web.profile.ProfilePlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
+        assertEquals(200, new JSONObject(call(browser, page, 3, p[1] + ".openProfile", new JSONObject().put(p[2], "bob").toString())).getInt("status"));
+        Intent next = null;
+        for (int t = 0; t < 100 && next == null; t++) {
+            Thread.sleep(50);
+            idle();
+            next = shadowOf(browser.getActivity()).getNextStartedActivity();
+        }
+        assertTrue(opens(next, KikChatInfoFragment.class));
+    }
+}
