@@ -234,4 +234,31 @@ public class CardsThroughStubTest {
         }
         assertTrue(opens(next, KikChatInfoFragment.class));
     }
+
+    @Test
+    public void thePageGetsThePeopleTheUserPicks() throws Exception {
+        // bob in the app's roster, added as the app adds a person
+        MessagingThroughStubTest.await(session.getContactStore().resolveTarget(Coordinate.parse("bob@" + session.getReportProvider().getMode())));
+        KikCardBrowserFragment browser = open();
+        String userData = decodedTable(com.fenterex.cards.web.userdata.UserDataPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise")[2];
+        assertEquals(202, new JSONObject(call(browser, page, 2, "3", userData + ".pickUsers", "{}")).getInt("status"));
+        idle();
+        Activity picker = follow(browser.getActivity());
+        android.widget.ListView people = (android.widget.ListView) picker.findViewById(R.id.compose_list);
+        for (int i = 0; i < people.getCount(); i++) {
+            android.view.View row = people.getAdapter().getView(i, null, people);
+            if (text(row).contains("bob")) people.performItemClick(row, i, i);
+        }
+        picker.findViewById(R.id.ok_button).performClick();
+        String answer = answer(browser, "3");
+        assertTrue(answer, answer.contains("3(\"{\\\"status\\\":200") && answer.contains("bob Test"));
+    }
+
+    private static String text(android.view.View v) {
+        String t = v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() + "|" : "";
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            t += text(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return t;
+    }
 }
