@@ -83,9 +83,13 @@ public class CardsThroughStubTest {
 
     @After
     public void tearDown() throws Exception {
-        web.stop(0);
+        if (web != null) {
+            web.stop(0);
+        }
         session.getTimer().pause();
-        chat.close();
+        if (chat != null) {
+            chat.close();
+        }
         KikFragmentBase.setInjector(null);
     }
 
