@@ -1,7 +1,16 @@
 package stubs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 import static stubs.MessagingThroughStubTest.await;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -11,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.SessionManager;
 import app.config.xml2.EncryptedPayload;
@@ -21,6 +32,9 @@ import app.model.Coordinate;
 import app.model.EntryCache;
 import kik.app.chat.conversation.TabPoolManager;
 import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
+import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
 import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 
 /**
@@ -103,26 +117,24 @@ public class ConversationsThroughStubTest {
         for (int i = 0; i < 50 && session.getStringStorage().getMessages().get("bob@" + domain) == null; i++) {
             Thread.sleep(100L);
         }
-        android.content.Intent intent = kik.pikik2ghl.chat.activity.ChatActivityHelper.createBuilder(
-                new kik.pikik2ghl.chat.fragment.KikConversationsFragment.ConversationsArgsBuilder(),
-                org.robolectric.RuntimeEnvironment.getApplication()).createIntent();
-        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup().get();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.widget.ListView list = screen.findViewById(kik.pikik2ghl.R.id.conversation_list);
-        StringBuilder rows = new StringBuilder();
+        Intent intent = ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = screen.findViewById(R.id.conversation_list);
+        String rows = "";
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.append(text(list.getAdapter().getView(i, null, list)));
+            rows += text(list.getAdapter().getView(i, null, list));
         }
-        assertTrue(rows.toString(), rows.toString().contains("hi there"));
+        assertTrue(rows, rows.contains("hi there"));
     }
 
-    private static String text(android.view.View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof android.widget.TextView) text.append(((android.widget.TextView) view).getText()).append('\n');
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) text.append(text(((android.view.ViewGroup) view).getChildAt(i)));
+    private static String text(View view) {
+        String text = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += text(((ViewGroup) view).getChildAt(i));
         }
-        return text.toString();
+        return text;
     }
 }
