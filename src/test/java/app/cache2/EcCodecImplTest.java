@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.security.KeyPair;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.spongycastle.jce.interfaces.ECPrivateKey;
@@ -12,9 +13,21 @@ import org.spongycastle.jce.interfaces.ECPublicKey;
 /** Each side makes its EC key pair; data encrypted with the shared secret opens on the other side. */
 public class EcCodecImplTest {
     /** A Robolectric test's application registers its own loader's copy of the provider; the code here adds this one's. */
+    private java.security.Provider other;
+
     @Before
     public void dropOtherProvider() {
+        other = java.security.Security.getProvider(org.spongycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME);
         java.security.Security.removeProvider(org.spongycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME);
+    }
+
+    /** The application's copy goes back, for the tests after this one. */
+    @After
+    public void restoreOtherProvider() {
+        java.security.Security.removeProvider(org.spongycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME);
+        if (other != null) {
+            java.security.Security.addProvider(other);
+        }
     }
 
     @Test

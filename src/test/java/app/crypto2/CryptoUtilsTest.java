@@ -12,6 +12,7 @@ import java.security.KeyPair;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.spongycastle.jce.interfaces.ECPrivateKey;
@@ -21,9 +22,21 @@ import app.error.SecureXmlException;
 
 public class CryptoUtilsTest {
     /** A Robolectric test's application registers its own loader's copy of the provider; the code here adds this one's. */
+    private java.security.Provider other;
+
     @Before
     public void dropOtherProvider() {
+        other = java.security.Security.getProvider(org.spongycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME);
         java.security.Security.removeProvider(org.spongycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME);
+    }
+
+    /** The application's copy goes back, for the tests after this one. */
+    @After
+    public void restoreOtherProvider() {
+        java.security.Security.removeProvider(org.spongycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME);
+        if (other != null) {
+            java.security.Security.addProvider(other);
+        }
     }
 
     private static final byte[] KEY = new byte[16];
