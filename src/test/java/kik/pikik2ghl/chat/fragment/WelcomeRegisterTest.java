@@ -213,6 +213,7 @@ public class WelcomeRegisterTest {
             assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
             assertTrue(welcome.isFinishing());
         } finally {
+            session.getTimer().pause();
             server.close();
         }
     }
