@@ -41,6 +41,8 @@ import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikCardBrowserFragment;
+import kik.pikik2ghl.app.cache.ShareHelper;
+import kik.pikik2ghl.chat.fragment.KikChatFragment;
 import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
 import kik.pikik2ghl.chat.fragment.KikPermissionsFragment;
@@ -57,6 +59,7 @@ public class CardsThroughStubTest {
     private SessionManager session;
     private HttpServer web;
     private String page;
+    private app.crypto.DataStore bobStore;
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +67,7 @@ public class CardsThroughStubTest {
         ReportProvider server = session.getReportProvider();
         chat = AppSessionThroughStubTest.startServer(server.getRetries());
         MessagingThroughStubTest.register(server, "alice", "5f4dcc3b");
-        MessagingThroughStubTest.register(server, "bob", "a94a8fe5");
+        bobStore = MessagingThroughStubTest.register(server, "bob", "a94a8fe5");
         session.applyConfig(new Coordinate("alice", server.getMode(), null), "5f4dcc3b", true);
         for (int i = 0; i < 50 && !((ConnectionCallbacks) session.getTimer()).isConnected(); i++) {
             Thread.sleep(100L);
@@ -83,6 +86,7 @@ public class CardsThroughStubTest {
 
     @After
     public void tearDown() throws Exception {
+        ShareHelper.setCurrent(null, false, null);
         if (web != null) {
             web.stop(0);
         }
@@ -256,6 +260,41 @@ public class CardsThroughStubTest {
         picker.findViewById(R.id.ok_button).performClick();
         String answer = answer(browser, "3");
         assertTrue(answer, answer.contains("3(\"{\\\"status\\\":200") && answer.contains("bob Test"));
+    }
+
+    /** The page sends a card: the user picks a chat on the send-to screen, and that chat opens with the card. */
+    @Test
+    public void aCardThePageSendsGoesToTheChatPickedOnTheSendToScreen() throws Exception {
+        ReportProvider server = session.getReportProvider();
+        kik.pikik2ghl.net.communicator.SessionManager bob = new kik.pikik2ghl.net.communicator.SessionManager(server, bobStore, null);
+        bob.start2();
+        try {
+            MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(app.model.Candidate.createWithAttachment("hi alice", "alice@" + server.getMode()))));
+            for (int i = 0; i < 50 && session.getSecureChannel().listEntries().isEmpty(); i++) {
+                Thread.sleep(100L);
+            }
+        } finally {
+            bob.pause();
+        }
+        KikCardBrowserFragment browser = open();
+        call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Card").toString());
+        String[] kik = decodedTable(com.fenterex.cards.web.kik.KikPlugin.class, "TorraBex_Encrypted_Strings");
+        assertEquals(200, new JSONObject(call(browser, page, 3, kik[2] + ".sendKik", new JSONObject().put(kik[4], "Play with me").toString())).getInt("status"));
+        idle();
+        Activity sendTo = follow(browser.getActivity());
+        android.widget.ListView list = (android.widget.ListView) sendTo.findViewById(R.id.conversation_list);
+        int at = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        // the card's picture is made first (its icon through the card image loader, answered after a delay)
+        Intent chat = null;
+        for (int t = 0; t < 50 && chat == null; t++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            chat = shadowOf(browser.getActivity()).getNextStartedActivity();
+        }
+        assertTrue(opens(chat, KikChatFragment.class));
+        assertTrue(chat.getExtras().toString(), chat.getExtras().toString().contains("bob@" + server.getMode()));
+        assertTrue(ShareHelper.getCurrentItem() != null);
     }
 
     private static String text(android.view.View v) {
