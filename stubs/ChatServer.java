@@ -39,7 +39,7 @@ import java.util.Set;
  * (AttributeElement) answers from the stored accounts; {@code <settings>} (SettingsXmlFile)
  * changes the signed-in account's names, email and (given the current one) passkeys, and gives
  * the profile back;</li>
- * <li>{@code <msg to=>} (EncryptedPayload) is passed to the recipient's connection as
+ * <li>{@code <msg to=>} (EncryptedPayload) is passed to each of the recipient's signed-in connections as
  * {@code <msg from= to= id= ts=>} with its body and key, or kept until the recipient signs in.
  * Each account's roster holds the users it has sent messages to and received messages from;
  * {@code <roster ts=>} (XmlSettings) gives the entries added since that time.</li>
@@ -79,7 +79,8 @@ public final class ChatServer {
         final Map<String, Long> removedGroups = new LinkedHashMap<>();
         /** Private storage: namespace to (key, or "" for the namespace's own value) to the Base64 text sent. */
         final Map<String, Map<String, String>> storage = new HashMap<>();
-        Connection connection;
+        /** The account's signed-in sessions (each gets its messages, as on a server with several devices). */
+        final List<Connection> connections = new ArrayList<>();
     }
 
     /** One stored group; members, admins and banned users by node. */
@@ -204,8 +205,8 @@ public final class ChatServer {
             } catch (Exception ignored) {
             } finally {
                 synchronized (ChatServer.this) {
-                    if (this.account != null && this.account.connection == this) {
-                        this.account.connection = null;
+                    if (this.account != null) {
+                        this.account.connections.remove(this);
                     }
                 }
                 try {
@@ -227,7 +228,7 @@ public final class ChatServer {
                     }
                     this.account = a;
                     this.jid = user;
-                    a.connection = this;
+                    a.connections.add(this);
                     waiting = new ArrayList<>(a.waiting);
                     a.waiting.clear();
                 }
@@ -463,7 +464,7 @@ public final class ChatServer {
                 stanza.append('<').append(c.name).append('>').append(escape(c.text)).append("</").append(c.name).append('>');
             }
             stanza.append("</msg>");
-            Connection target = null;
+            List<Connection> targets = new ArrayList<>();
             synchronized (ChatServer.this) {
                 Account recipient = accounts.get(node(to));
                 if (recipient == null) {
@@ -477,13 +478,13 @@ public final class ChatServer {
                 long now = System.currentTimeMillis();
                 this.account.roster.putIfAbsent(recipient.node, now);
                 recipient.roster.putIfAbsent(this.account.node, now);
-                if (recipient.connection == null) {
+                if (recipient.connections.isEmpty()) {
                     recipient.waiting.add(stanza.toString());
                 } else {
-                    target = recipient.connection;
+                    targets.addAll(recipient.connections);
                 }
             }
-            if (target != null) {
+            for (Connection target : targets) {
                 target.sendRaw(stanza.toString());
             }
             reply(id, true, "");
