@@ -76,8 +76,8 @@ public class StartGroupTest {
         // The check runs when typing has stopped for 1.5 s; its answer is shown on the main thread.
         for (int i = 0; i < 100 && host.callsTo("StorageBackend.openStream").isEmpty(); i++) {
             Thread.sleep(50);
-            ScreenHost.idle();
         }
+        Thread.sleep(100);
         ScreenHost.idle();
         assertTrue(((String) host.callsTo("StorageBackend.openStream").get(0)[0]).endsWith("bookclub"));
         screen.findViewById(R.id.start_group_create_button).performClick();
