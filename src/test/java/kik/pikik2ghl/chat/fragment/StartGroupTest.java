@@ -73,12 +73,11 @@ public class StartGroupTest {
         });
         Activity screen = open();
         ((EditText) screen.findViewById(R.id.group_tag_edittext)).setText("bookclub");
-        // The check runs when typing has stopped for 1.5 s; its answer is shown on the main thread.
+        // The check runs on the main thread when typing has stopped for 1.5 s.
         for (int i = 0; i < 100 && host.callsTo("StorageBackend.openStream").isEmpty(); i++) {
             Thread.sleep(50);
+            ScreenHost.idle();
         }
-        Thread.sleep(100);
-        ScreenHost.idle();
         assertTrue(((String) host.callsTo("StorageBackend.openStream").get(0)[0]).endsWith("bookclub"));
         screen.findViewById(R.id.start_group_create_button).performClick();
         ScreenHost.idle();
