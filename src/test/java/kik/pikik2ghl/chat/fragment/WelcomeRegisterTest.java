@@ -192,9 +192,13 @@ public class WelcomeRegisterTest {
             }
             assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
             assertEquals("alice_t", app.StringVault.load(session.getDataStore()).getKey().getUser());
-            // The welcome screen hears of the account and closes. (The form's own close, 3 s later, waits on
-            // the session's tracking, which the app installs only with a key-value service: none is in the build.)
+            // The welcome screen hears of the account and closes; 3 s later the form closes and the conversations open.
             assertTrue(welcome.isFinishing());
+            for (int i = 0; i < 50 && !register.isFinishing(); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertTrue(register.isFinishing());
+            assertTrue(shadowOf(register).getNextStartedActivity().getExtras().toString().contains("Conversations"));
 
             // Reset (as the settings' reset does), then log in again from the welcome screen.
             session.show();
