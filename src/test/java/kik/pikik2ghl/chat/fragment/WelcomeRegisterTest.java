@@ -216,6 +216,18 @@ public class WelcomeRegisterTest {
             assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
             assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
             assertTrue(welcome.isFinishing());
+
+            // The settings change the account's name on the server.
+            Activity settings = new ScreenHost().open(new KikPreferenceLaunchpad.SettingsSupport());
+            SettingsTest.tap(settings, R.string.title_your_account);
+            Activity account = SettingsTest.follow(settings);
+            SettingsTest.tap(account, R.string.hint_first_name);
+            ((EditText) SettingsTest.dialog().findViewById(R.id.pref_first_name)).setText("Alicia");
+            SettingsTest.press(android.content.DialogInterface.BUTTON_POSITIVE);
+            for (int i = 0; i < 50 && !account.getString(R.string.name_change_successful).equals(ShadowToast.getTextOfLatestToast()); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertEquals(account.getString(R.string.name_change_successful), ShadowToast.getTextOfLatestToast());
         } finally {
             session.getTimer().pause();
             server.close();
