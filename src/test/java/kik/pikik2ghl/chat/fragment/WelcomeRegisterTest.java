@@ -192,9 +192,13 @@ public class WelcomeRegisterTest {
             }
             assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
             assertEquals("alice_t", app.StringVault.load(session.getDataStore()).getKey().getUser());
-            // The welcome screen hears of the account and closes. (The form's own close, 3 s later, waits on
-            // the session's tracking, which the app installs only with a key-value service: none is in the build.)
+            // The welcome screen hears of the account and closes; 3 s later the form closes and the conversations open.
             assertTrue(welcome.isFinishing());
+            for (int i = 0; i < 50 && !register.isFinishing(); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertTrue(register.isFinishing());
+            assertTrue(shadowOf(register).getNextStartedActivity().getExtras().toString().contains("Conversations"));
 
             // Reset (as the settings' reset does), then log in again from the welcome screen.
             session.show();
@@ -212,6 +216,18 @@ public class WelcomeRegisterTest {
             assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
             assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
             assertTrue(welcome.isFinishing());
+
+            // The settings change the account's name on the server.
+            Activity settings = new ScreenHost().open(new KikPreferenceLaunchpad.SettingsSupport());
+            SettingsTest.tap(settings, R.string.title_your_account);
+            Activity account = SettingsTest.follow(settings);
+            SettingsTest.tap(account, R.string.hint_first_name);
+            ((EditText) SettingsTest.dialog().findViewById(R.id.pref_first_name)).setText("Alicia");
+            SettingsTest.press(android.content.DialogInterface.BUTTON_POSITIVE);
+            for (int i = 0; i < 50 && !account.getString(R.string.name_change_successful).equals(ShadowToast.getTextOfLatestToast()); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertEquals(account.getString(R.string.name_change_successful), ShadowToast.getTextOfLatestToast());
         } finally {
             session.getTimer().pause();
             server.close();
