@@ -218,6 +218,55 @@ public class ChatScreenThroughStubTest {
         assertEquals(java.util.Collections.singletonList("bob@" + session.getReportProvider().getMode()), members.getChildren());
     }
 
+    /** Bob's message reaches alice, who has not accepted him yet; waits until it is in its conversation. */
+    private void bobWrites() throws Exception {
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
+        for (int i = 0; i < 50 && session.getSecureChannel().listEntries().isEmpty(); i++) {
+            Thread.sleep(100L);
+        }
+    }
+
+    @Test
+    public void aNewPersonsFirstMessageShowsTheAcceptCover() throws Exception {
+        bobWrites();
+        assertEquals(android.view.View.VISIBLE, openChatWithBob().findViewById(R.id.chat_talkto_cover).getVisibility());
+    }
+
+    @Test
+    public void aReportFromTheConversationsListBlocksOnlyWhenTicked() throws Exception {
+        bobWrites();
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikConversationsFragment.ConversationsArgsBuilder(),
+                RuntimeEnvironment.getApplication()).createIntent();
+        android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) Robolectric.buildActivity(
+                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView rows = (android.widget.ListView) screen.findViewById(R.id.conversation_list);
+        int row = 0;
+        while (!(rows.getItemAtPosition(row) instanceof app.model.EntryCache)) row++;
+        final android.widget.AdapterView.AdapterContextMenuInfo info = new android.widget.AdapterView.AdapterContextMenuInfo(rows, row, 0);
+        final String bobJid = "bob@" + session.getReportProvider().getMode();
+        for (boolean tick : new boolean[] { false, true }) {
+            for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f != null) f.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(3) {
+                    public android.view.ContextMenu.ContextMenuInfo getMenuInfo() { return info; }
+                });
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.AlertDialog report = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            ((android.widget.CheckBox) report.findViewById(R.id.dialog_checkbox)).setChecked(tick);
+            report.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(500L);
+            // Bob writes again: his message arrives unless he was blocked.
+            int before = session.getSecureChannel().findSession(bobJid).getMessages().size();
+            MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                    app.model.Candidate.createWithAttachment("again", "alice@" + session.getReportProvider().getMode()))));
+            Thread.sleep(500L);
+            assertEquals(tick ? before : before + 1, session.getSecureChannel().findSession(bobJid).getMessages().size());
+        }
+    }
+
     /** The view under root that shows this text. */
     static android.view.View withText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;

@@ -310,9 +310,14 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         }
     }
 
+    /** The conversation's state: 1 accepted (a contact), 2 a new person's chat, 4 a group left or removed from. */
     @Override
     public final int countRecords(EntryCache entry) {
-        return entry.getMessages().size();
+        Contact contact = this.contacts == null ? null : this.contacts.makeRecord(entry.getName(), false);
+        if (contact instanceof kik.app.model.Entry && ((kik.app.model.Entry) contact).isHidden2()) {
+            return 4;
+        }
+        return isPeer(entry) ? 2 : 1;
     }
 
     @Override
@@ -369,9 +374,10 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
     }
 
     @Override
+    /** Reports a user: the report dialog passes the chat's messages only when "block" is ticked, and then the user is blocked. */
     public final void registerPeers(Vector peers, Contact contact) {
-        for (Object peer : peers) {
-            loadKey(String.valueOf(peer));
+        if (peers != null) {
+            this.contacts.blockContact(contact.getJid());
         }
         flush();
     }

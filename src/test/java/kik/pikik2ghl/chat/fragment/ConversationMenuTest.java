@@ -104,6 +104,7 @@ public class ConversationMenuTest {
         List<Object[]> reported = host.callsTo("TabPoolManager.registerPeers");
         assertEquals(1, reported.size());
         assertEquals(ALICE, ((Contact) reported.get(0)[1]).getJidString());
+        org.junit.Assert.assertNull(reported.get(0)[0]); // "block" left unticked: no messages, no block
     }
 
     @Test
