@@ -267,6 +267,20 @@ public class ChatScreenThroughStubTest {
         }
     }
 
+    @Test
+    public void aLeftGroupsInfoGoesToTheConversationsList() throws Exception {
+        kik.app.model.Entry group = (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
+                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
+        MessagingThroughStubTest.await(session.getContactStore().leaveConversation(group.getJid()));
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikChatInfoFragment.Builder().withJid(group.getJidString()),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity info = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent list = shadowOf(info).getNextStartedActivity();
+        assertEquals(kik.pikik2ghl.chat.fragment.KikConversationsFragment.class.getName(),
+                list.getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass"));
+    }
+
     /** The view under root that shows this text. */
     static android.view.View withText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
