@@ -373,8 +373,8 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         removeConversation(alias);
     }
 
-    @Override
     /** Reports a user: the report dialog passes the chat's messages only when "block" is ticked, and then the user is blocked. */
+    @Override
     public final void registerPeers(Vector peers, Contact contact) {
         if (peers != null) {
             this.contacts.blockContact(contact.getJid());
