@@ -94,7 +94,7 @@ public class ConversationsThroughStubTest {
         assertEquals(1, conversations.getMissedCount());
         assertEquals(1, session.getSecureChannel().getPeerUnreadCount());
 
-        conversations.markRead(conversations.getMissedConversations());
+        conversations.markRead(conversations.getSnapshot());
         assertEquals(0, conversations.getMissedCount());
         assertEquals(1, conversations.listEntries().size());
     }
@@ -128,6 +128,30 @@ public class ConversationsThroughStubTest {
             rows += text(list.getAdapter().getView(i, null, list));
         }
         assertTrue(rows, rows.contains("hi there"));
+    }
+
+    /** A contact's chat shows once in the first section, a stranger's once under "New people". */
+    @Test
+    public void eachChatShowsOnceInItsSection() throws Exception {
+        String carol = "carol@" + domain;
+        session.getContactStore().makeRecord(carol, true).setInContacts(true);
+        session.getSecureChannel().openEnvelope(Candidate.createWithAttachment("hi carol", carol));
+        await(bob.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi there", "alice@" + domain))));
+        for (int i = 0; i < 50 && session.getStringStorage().getMessages().get("bob@" + domain) == null; i++) {
+            Thread.sleep(100L);
+        }
+        Intent intent = ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = screen.findViewById(R.id.conversation_list);
+        java.util.List<Object> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item != null) rows.add(item instanceof EntryCache ? ((EntryCache) item).getName() : item);
+        }
+        assertEquals(java.util.Arrays.asList(carol, "New people", "bob@" + domain), rows);
     }
 
     private static String text(View view) {

@@ -595,20 +595,24 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         this.messageUpdates.dispatch(conversation);
     }
 
+    /** The "New people" section: chats with someone not in the contacts, not muted. */
     @Override
     public final List<EntryCache> getNewConversations() {
-        return collect(false, false);
+        List<EntryCache> list = split(collect(false, false), true);
+        list.removeAll(collect(false, true));
+        return list;
     }
 
+    /** The "Suspected spam" section: muted chats with someone not in the contacts. */
     @Override
     public final List<EntryCache> getMissedConversations() {
-        return collect(true, false);
+        return split(collect(false, true), true);
     }
 
-    /** Conversations whose other side is not a contact. */
+    /** The conversations screen's first (headerless) section: the chats with contacts. */
     @Override
     public final List<EntryCache> getRequests() {
-        return split(collect(false, false), true);
+        return split(collect(false, false), false);
     }
 
     @Override
