@@ -105,6 +105,12 @@ public final class Linkifier
 	}
 	
 	private static final Pattern excludePattern;
+
+	/** The key of the default preference that picks phonePattern over digitPattern (the chat settings' link switch). */
+	public static String linkPrefKey ()
+	{
+		return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2];
+	}
 	
 	/**
 	 * Existing URLSpans are removed before matching, and they stay removed even when false is

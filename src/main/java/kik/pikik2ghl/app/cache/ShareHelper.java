@@ -82,6 +82,12 @@ public final class ShareHelper
     private static boolean currentFlag;
     private static String currentKey;
     private static byte currentBytes[];
+
+    /** The key of the default preference that marks shared pictures and videos as the camera's (the chat settings' camera switch). */
+    public static String cameraPrefKey()
+    {
+        return encryptedStrings[14];
+    }
     private static final String[] encryptedStrings = {"Only skids can't get plaintext. Credits to Quillon.",
             "0013500008000660022600024001840002200078002220002700187000200007000228",
             "00182000100007100228000170019000000", "0018000005000810024200013", "001540003200022",

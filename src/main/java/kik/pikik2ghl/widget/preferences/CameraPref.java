@@ -23,6 +23,8 @@ public class CameraPref extends KikCheckBoxPreference {
 
     public CameraPref(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle, PreferenceKeys.Callback.SETTING_TOGGLE);
+        setKey(kik.pikik2ghl.app.cache.ShareHelper.cameraPrefKey());
+        setPreferenceDataStore(new DefaultPreferenceStore());
     }
 
     /**

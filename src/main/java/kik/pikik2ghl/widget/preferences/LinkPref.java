@@ -34,6 +34,8 @@ public class LinkPref extends KikCheckBoxPreference
     public LinkPref( Context paramContext, AttributeSet paramAttributeSet, int paramInt )
     {
         super( paramContext, paramAttributeSet, paramInt, PreferenceKeys.Callback.LINK_KEY );
+        setKey( kik.pikik2ghl.util.Linkifier.linkPrefKey() );
+        setPreferenceDataStore( new DefaultPreferenceStore() );
     }
 
     /**
