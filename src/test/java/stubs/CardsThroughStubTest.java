@@ -295,6 +295,16 @@ public class CardsThroughStubTest {
         assertTrue(opens(chat, KikChatFragment.class));
         assertTrue(chat.getExtras().toString(), chat.getExtras().toString().contains("bob@" + server.getMode()));
         assertTrue(ShareHelper.getCurrentItem() != null);
+        // the chat takes the card into its input bar; sent, it goes into the conversation with bob
+        Activity screen = Robolectric.buildActivity(Class.forName(chat.getComponent().getClassName()).asSubclass(Activity.class), chat).setup().get();
+        idle();
+        java.util.List bobs = session.getSecureChannel().findSession("bob@" + server.getMode()).getMessages();
+        int before = bobs.size();
+        screen.findViewById(R.id.chat_send_button).performClick();
+        idle();
+        bobs = session.getSecureChannel().findSession("bob@" + server.getMode()).getMessages();
+        assertEquals(before + 1, bobs.size());
+        assertTrue(((app.model.Candidate) bobs.get(before)).getAttachments().lastElement() instanceof kik.app.model.chat.ChatMessageItem);
     }
 
     private static String text(android.view.View v) {

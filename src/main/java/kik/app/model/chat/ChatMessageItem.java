@@ -242,9 +242,12 @@ public class ChatMessageItem extends ConversationFilter {
     }
 
     /**
-     * platform is null for the link every device opens.
+     * platform is null for the link every device opens; a missing link (a card without one) is not kept.
      */
     public void addUrl(String url, String platform) {
+        if (url == null) {
+            return;
+        }
         urls.add(url);
         if (platform != null) {
             platforms.put(url, platform);

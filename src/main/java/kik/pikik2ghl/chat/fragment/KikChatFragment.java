@@ -4,6 +4,7 @@ import app.model.Candidate;
 
 import kik.app.model.Entry;
 import kik.app.model.chat.ChatMessageItem;
+import kik.pikik2ghl.app.cache.ShareHelper;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -413,6 +414,11 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         Bundle payload = args.getPayload();
         if (payload != null && payload.getString(ChatFragmentBuilder.KEY_TEXT) != null) {
             messageInput.setText(payload.getString(ChatFragmentBuilder.KEY_TEXT));
+        }
+        // The item shared into this chat (ShareHelper.setCurrent, e.g. a card a page sends) waits in the input bar.
+        if (ShareHelper.getCurrentItem() != null) {
+            receiveMessageItem(ShareHelper.getCurrentItem());
+            ShareHelper.setCurrent(null, false, null);
         }
         messageInput.addTextChangedListener(new MessageTextWatcher(this));
         messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
