@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -23,14 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 import app.SessionManager;
-import app.error.ReportProvider;
-import app.model.Coordinate;
-import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikChatFragment;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
-import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 
 /**
  * The chat screen as the app builds it, signed in to the stand-in: a text typed and sent reaches the
@@ -38,36 +32,23 @@ import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenThroughStubTest {
+    private AliceAndBob pair;
     private ChatServer chat;
     private SessionManager session;
     private kik.pikik2ghl.net.communicator.SessionManager bob;
-    private final BlockingQueue<MessagingThroughStubTest.Read> bobInbox = new ArrayBlockingQueue<>(4);
 
     @Before
     public void signIn() throws Exception {
         KikFragmentBase.setInjector(null); // the screens use this app's injector
-        session = AppContext.getApp();
-        ReportProvider server = session.getReportProvider();
-        chat = AppSessionThroughStubTest.startServer(server.getRetries());
-        MessagingThroughStubTest.register(server, "alice", "5f4dcc3b");
-        bob = new kik.pikik2ghl.net.communicator.SessionManager(server, MessagingThroughStubTest.register(server, "bob", "a94a8fe5"), null);
-        bob.setStanzaReader(parser -> {
-            MessagingThroughStubTest.Read m = new MessagingThroughStubTest.Read();
-            m.parse(parser);
-            bobInbox.offer(m);
-        });
-        bob.start2();
-        session.applyConfig(new Coordinate("alice", server.getMode(), null), "5f4dcc3b", true);
-        for (int i = 0; i < 50 && !((ConnectionCallbacks) session.getTimer()).isConnected(); i++) {
-            Thread.sleep(100L);
-        }
+        pair = new AliceAndBob();
+        session = pair.session;
+        chat = pair.chat;
+        bob = pair.bob;
     }
 
     @After
     public void signOut() throws Exception {
-        bob.pause();
-        session.getTimer().pause();
-        chat.close();
+        pair.close();
         KikFragmentBase.setInjector(null);
     }
 
@@ -88,7 +69,7 @@ public class ChatScreenThroughStubTest {
         screen.findViewById(R.id.chat_send_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        MessagingThroughStubTest.Read atBob = bobInbox.poll(5, TimeUnit.SECONDS);
+        MessagingThroughStubTest.Read atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
         assertNotNull(atBob);
         assertEquals("hello bob", atBob.text());
     }

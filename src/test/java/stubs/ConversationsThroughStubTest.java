@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -26,16 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.SessionManager;
 import app.config.xml2.EncryptedPayload;
-import app.error.ReportProvider;
 import app.model.Candidate;
-import app.model.Coordinate;
 import app.model.EntryCache;
 import kik.app.chat.conversation.TabPoolManager;
-import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
-import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 
 /**
  * The app's conversation manager, through the app's own session and the stand-in chat server:
@@ -44,38 +38,24 @@ import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsThroughStubTest {
+    private AliceAndBob pair;
     private ChatServer chat;
     private SessionManager session;
     private String domain;
     private kik.pikik2ghl.net.communicator.SessionManager bob;
-    private final BlockingQueue<MessagingThroughStubTest.Read> bobInbox = new ArrayBlockingQueue<>(4);
 
     @Before
     public void setUp() throws Exception {
-        session = AppContext.getApp();
-        ReportProvider server = session.getReportProvider();
-        domain = server.getMode();
-        chat = AppSessionThroughStubTest.startServer(server.getRetries());
-        MessagingThroughStubTest.register(server, "alice", "5f4dcc3b");
-        bob = new kik.pikik2ghl.net.communicator.SessionManager(server, MessagingThroughStubTest.register(server, "bob", "a94a8fe5"), null);
-        bob.setStanzaReader(parser -> {
-            MessagingThroughStubTest.Read m = new MessagingThroughStubTest.Read();
-            m.parse(parser);
-            bobInbox.offer(m);
-        });
-        bob.start2();
-        // The app keeps alice's account and signs in with it.
-        session.applyConfig(new Coordinate("alice", domain, null), "5f4dcc3b", true);
-        for (int i = 0; i < 50 && !((ConnectionCallbacks) session.getTimer()).isConnected(); i++) {
-            Thread.sleep(100L);
-        }
+        pair = new AliceAndBob();
+        session = pair.session;
+        chat = pair.chat;
+        bob = pair.bob;
+        domain = session.getReportProvider().getMode();
     }
 
     @After
     public void tearDown() throws Exception {
-        bob.pause();
-        session.getTimer().pause();
-        chat.close();
+        pair.close();
     }
 
     @Test
@@ -103,7 +83,7 @@ public class ConversationsThroughStubTest {
     public void aMessageSentFromAConversationReachesTheOtherClient() throws Exception {
         Object sent = await(session.getSecureChannel().openEnvelope(Candidate.createWithAttachment("hi bob", "bob@" + domain)));
         assertTrue(sent instanceof EncryptedPayload);
-        MessagingThroughStubTest.Read atBob = bobInbox.poll(5, TimeUnit.SECONDS);
+        MessagingThroughStubTest.Read atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
         assertEquals("alice@" + domain, atBob.from());
         assertEquals("hi bob", atBob.text());
         assertEquals(16, atBob.key().length);

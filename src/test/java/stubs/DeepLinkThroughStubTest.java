@@ -22,11 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.SessionManager;
-import app.error.ReportProvider;
-import app.model.Coordinate;
 import com.fenterex.routing.RoutePattern;
 import kik.app.net.xml.SubscriptionResult;
-import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.activity.KikApiLandingActivity;
 import kik.pikik2ghl.chat.fragment.KikChatInfoFragment;
@@ -34,7 +31,6 @@ import kik.pikik2ghl.chat.fragment.KikFragmentBase;
 import kik.pikik2ghl.chat.fragment.KikHashtagChatInfoFragment;
 import kik.pikik2ghl.chat.fragment.KikPreferenceLaunchpad;
 import kik.pikik2ghl.chat.fragment.KikStartGroupFragment;
-import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 
 /**
  * Deep links opened in KikApiLandingActivity by a signed-in app, the lookups going to the stand-in
@@ -43,29 +39,22 @@ import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkThroughStubTest {
+    private AliceAndBob pair;
     private ChatServer chat;
     private SessionManager session;
     private kik.pikik2ghl.net.communicator.SessionManager bob;
 
     @Before
     public void setUp() throws Exception {
-        session = AppContext.getApp();
-        ReportProvider server = session.getReportProvider();
-        chat = AppSessionThroughStubTest.startServer(server.getRetries());
-        MessagingThroughStubTest.register(server, "alice", "5f4dcc3b");
-        bob = new kik.pikik2ghl.net.communicator.SessionManager(server, MessagingThroughStubTest.register(server, "bob", "a94a8fe5"), null);
-        bob.start2();
-        session.applyConfig(new Coordinate("alice", server.getMode(), null), "5f4dcc3b", true);
-        for (int i = 0; i < 50 && !((ConnectionCallbacks) session.getTimer()).isConnected(); i++) {
-            Thread.sleep(100L);
-        }
+        pair = new AliceAndBob();
+        session = pair.session;
+        chat = pair.chat;
+        bob = pair.bob;
     }
 
     @After
     public void tearDown() throws Exception {
-        bob.pause();
-        session.getTimer().pause();
-        chat.close();
+        pair.close();
         // The screens' injector is kept statically from the first app that asks for it.
         KikFragmentBase.setInjector(null);
     }

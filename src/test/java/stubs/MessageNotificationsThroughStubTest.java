@@ -14,8 +14,6 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.RemoteInput;
 
 import java.time.Duration;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -28,12 +26,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import app.SessionManager;
 import app.config.xml2.EncryptedPayload;
-import app.error.ReportProvider;
 import app.model.Candidate;
-import app.model.Coordinate;
 import kik.app.chat.conversation.TabPoolManager;
-import kik.pikik2ghl.AppContext;
-import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 
 /**
  * A contact's message, through the app's start and the stand-in server, shows its notification;
@@ -41,46 +35,33 @@ import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationsThroughStubTest {
+    private AliceAndBob pair;
     private ChatServer chat;
     private SessionManager session;
     private String bobJid;
     private kik.pikik2ghl.net.communicator.SessionManager bob;
-    private final BlockingQueue<MessagingThroughStubTest.Read> bobInbox = new ArrayBlockingQueue<>(4);
     private final Context context = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notifications =
             shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
     @Before
     public void setUp() throws Exception {
-        session = AppContext.getApp();
-        ReportProvider server = session.getReportProvider();
-        bobJid = "bob@" + server.getMode();
-        chat = AppSessionThroughStubTest.startServer(server.getRetries());
-        MessagingThroughStubTest.register(server, "alice", "5f4dcc3b");
-        bob = new kik.pikik2ghl.net.communicator.SessionManager(server, MessagingThroughStubTest.register(server, "bob", "a94a8fe5"), null);
-        bob.setStanzaReader(parser -> {
-            MessagingThroughStubTest.Read m = new MessagingThroughStubTest.Read();
-            m.parse(parser);
-            bobInbox.offer(m);
-        });
-        bob.start2();
-        session.applyConfig(new Coordinate("alice", server.getMode(), null), "5f4dcc3b", true);
-        for (int i = 0; i < 50 && !((ConnectionCallbacks) session.getTimer()).isConnected(); i++) {
-            Thread.sleep(100L);
-        }
+        pair = new AliceAndBob();
+        session = pair.session;
+        chat = pair.chat;
+        bob = pair.bob;
+        bobJid = "bob@" + session.getReportProvider().getMode();
         // Bob is one of alice's contacts, his profile fetched from the server.
         session.getContactStore().makeRecord(bobJid, true).setInContacts(true);
         for (int i = 0; i < 50 && session.getContactStore().makeRecord(bobJid, false).getName() == null; i++) {
             Thread.sleep(100L);
         }
-        await(bob.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi alice", "alice@" + server.getMode()))));
+        await(bob.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
     }
 
     @After
     public void tearDown() throws Exception {
-        bob.pause();
-        session.getTimer().pause();
-        chat.close();
+        pair.close();
     }
 
     /** The chat's notification once it carries its read and reply actions. */
@@ -128,7 +109,7 @@ public class MessageNotificationsThroughStubTest {
         conversation.getReplyPendingIntent().send(context, 0, typed);
         shadowOf(Looper.getMainLooper()).idle();
 
-        MessagingThroughStubTest.Read atBob = bobInbox.poll(5, TimeUnit.SECONDS);
+        MessagingThroughStubTest.Read atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
         assertNotNull(atBob);
         assertEquals("hi bob", atBob.text());
         assertEquals(0, unread());
