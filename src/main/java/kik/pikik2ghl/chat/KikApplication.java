@@ -131,6 +131,10 @@ public class KikApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
+        // What the restart (RestartAlarmAction) stops before the process ends: the alarm executor and
+        // the restart's state-clearing task (AppRestartTask) on the app's timer.
+        alarmHelper = new AlarmManagerExecutorService();
+        refreshTask = new AppRestartTask(this);
         shouldReportInstall = !getSharedPreferences(PREFS, 0).contains(KEY_INSTALL_ID);
         List<Module> modules = new ArrayList<Module>();
         // The memory cache first: the session's image loaders take it when they are built.

@@ -9,12 +9,9 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.TimerTask;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -22,7 +19,6 @@ import org.robolectric.shadows.ShadowProcess;
 
 import kik.pikik2ghl.AlarmReceiver;
 import kik.pikik2ghl.chat.activity.IntroActivity;
-import kik.pikik2ghl.sdkutils.concurrent.AlarmManagerExecutorService;
 
 /** Restarting the app: its state is cleared, an alarm is set and the process ends; the alarm opens the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +32,8 @@ public class AppRestartTest {
     public void aRestartClearsTheStateAndItsAlarmOpensTheLauncherInANewTask() {
         KikApplication app = (KikApplication) RuntimeEnvironment.getApplication();
         KikApplication.setAccountReady(true);
-        // Nothing in the app assigns these two yet: the alarm executor service and the refresh task.
-        app.alarmHelper = Robolectric.setupService(AlarmManagerExecutorService.class);
-        app.refreshTask = new TimerTask() {
-            public void run() {
-            }
-        };
-
-        new AppRestartTask(app).run();
+        // The restart's first step, as the app made it at its start.
+        app.refreshTask.run();
         assertFalse(KikApplication.isAccountReady());
 
         new RestartAlarmAction(app).accept(null, null);

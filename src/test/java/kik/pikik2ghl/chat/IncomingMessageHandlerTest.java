@@ -18,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.fenterex.async.TaskChangeNotifier;
+
 import app.StringVault;
 import app.model.Candidate;
 import app.model.Coordinate;
+import app.messaging.sync.TabPoolManager;
 import kik.app.model.chat.ChatMessageItem;
 import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.settings.BaseSetting;
@@ -47,6 +50,13 @@ public class IncomingMessageHandlerTest {
         return message;
     }
 
+    /** Hands a message to the handlers the app registered on its conversation manager's received messages. */
+    private static void receive(Candidate message) throws Exception {
+        Field f = TabPoolManager.class.getDeclaredField("messageEvents");
+        f.setAccessible(true);
+        ((TaskChangeNotifier) f.get(AppContext.getApp().getConversationManager())).dispatch(message);
+    }
+
     @Test
     public void aReceivedPictureIsDownloaded() throws Exception {
         ContentServer server = new ContentServer(0);
@@ -61,16 +71,15 @@ public class IncomingMessageHandlerTest {
         StringVault.exportCredentials(new Coordinate("alice", AppContext.getApp().getReportProvider().getMode(), null),
                 "alice", "h", "h", AppContext.getApp().getDataStore());
 
-        IncomingMessageHandler handler = new IncomingMessageHandler(KikApplication.getInstance());
         // With auto-download off the picture waits; the downloads run in order, so it would be in before the next.
         BaseSetting autoDownload = FeatureManager.getInstance(KikApplication.getInstance()).findSetting(name(3));
         autoDownload.setValue(Boolean.FALSE);
         try {
-            handler.accept(null, contentMessage(name(1), url, "p0"));
+            receive(contentMessage(name(1), url, "p0"));
         } finally {
             autoDownload.setValue(null);
         }
-        handler.accept(null, contentMessage(name(1), url, "p1"));
+        receive(contentMessage(name(1), url, "p1"));
         File file = null;
         for (int i = 0; i < 100 && file == null; i++) {
             Thread.sleep(100L);
@@ -83,8 +92,7 @@ public class IncomingMessageHandlerTest {
 
     @Test
     public void aContentAppsNoticeIsShown() throws Exception {
-        new IncomingMessageHandler(KikApplication.getInstance()).accept(null,
-                contentMessage(name(5), "http://127.0.0.1/notice", "Your turn"));
+        receive(contentMessage(name(5), "http://127.0.0.1/notice", "Your turn"));
         NotificationManager nm = (NotificationManager) KikApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         boolean shown = false;
         for (Notification n : shadowOf(nm).getAllNotifications()) {
