@@ -40,7 +40,7 @@ import java.util.Set;
  * changes the signed-in account's names, email and (given the current one) passkeys, and gives
  * the profile back;</li>
  * <li>{@code <msg to=>} (EncryptedPayload) is passed to each of the recipient's signed-in connections as
- * {@code <msg from= to= id= ts=>} with its body and key, or kept until the recipient signs in.
+ * {@code <msg from= to= id= ts=>} with its children (body, key, the typing flag) as sent, or kept until the recipient signs in.
  * Each account's roster holds the users it has sent messages to and received messages from;
  * {@code <roster ts=>} (XmlSettings) gives the entries added since that time.</li>
  * <li>{@code <add username=>} (ReportTask) puts the user of that name in the roster and answers
@@ -461,7 +461,11 @@ public final class ChatServer {
                     .append("\" to=\"").append(escape(to)).append("\" id=\"").append(escape(m.attrs.get("id")))
                     .append("\" ts=\"").append(System.currentTimeMillis()).append("\">");
             for (Node c : m.children) {
-                stanza.append('<').append(c.name).append('>').append(escape(c.text)).append("</").append(c.name).append('>');
+                stanza.append('<').append(c.name);
+                for (Map.Entry<String, String> at : c.attrs.entrySet()) {
+                    stanza.append(' ').append(at.getKey()).append("=\"").append(escape(at.getValue())).append('"');
+                }
+                stanza.append('>').append(escape(c.text)).append("</").append(c.name).append('>');
             }
             stanza.append("</msg>");
             List<Connection> targets = new ArrayList<>();

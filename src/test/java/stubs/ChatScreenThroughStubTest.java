@@ -70,8 +70,28 @@ public class ChatScreenThroughStubTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         MessagingThroughStubTest.Read atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
-        assertNotNull(atBob);
+        assertEquals(Boolean.TRUE, atBob.typing()); // alice started typing
+        atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
         assertEquals("hello bob", atBob.text());
+        assertEquals(Boolean.FALSE, pair.bobInbox.poll(5, TimeUnit.SECONDS).typing()); // the input is empty again
+    }
+
+    @Test
+    public void theOtherClientTypingShowsInTheChat() throws Exception {
+        Activity screen = openChatWithBob();
+        android.widget.TextView status = (android.widget.TextView) screen.findViewById(R.id.chat_status);
+        for (boolean typing : new boolean[] { true, false }) {
+            app.model.Candidate flag = app.model.Candidate.createText("alice@" + session.getReportProvider().getMode());
+            flag.setPayload(new byte[16]);
+            flag.addAttachment(new app.cache.entry.FlagFilter(typing));
+            MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(flag)));
+            for (int i = 0; i < 50 && (status.getVisibility() == android.view.View.VISIBLE) != typing; i++) {
+                Thread.sleep(100L);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(typing ? screen.getString(R.string.is_typing_) : "", status.getText().toString());
+        }
+        assertEquals(0, session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size());
     }
 
     @Test

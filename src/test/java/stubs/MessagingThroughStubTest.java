@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import app.StringVault;
-import app.config.xml.SignedConfigParser;
 import app.config.xml2.AttributeElement;
 import app.config.xml2.EncryptedPayload;
 import app.config.xml2.RosterChange;
@@ -68,14 +67,15 @@ public class MessagingThroughStubTest {
     }
 
     /** A message stanza as the stanza readers see it. */
-    static final class Read extends SignedConfigParser {
-        Read() {
-            super(7);
+    static final class Read extends app.config.xml.XmlTreeReader {
+        String from() { return getRoot().getTitle(); }
+        String text() { return getRoot().getDisplayName(); }
+        byte[] key() { return getRoot().getPayload(); }
+        /** The typing flag it carries, or null. */
+        Boolean typing() {
+            app.cache.entry.FlagFilter f = (app.cache.entry.FlagFilter) app.cache.entry.ConversationFilter.toItem(getRoot(), 6);
+            return f == null ? null : f.isEnabled();
         }
-
-        String from() { return fallbackValue.getKey(); }
-        String text() { return textContent; }
-        byte[] key() { return getSecret(); }
     }
 
     static Object await(Deferred d) throws InterruptedException {

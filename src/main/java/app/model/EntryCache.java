@@ -14,7 +14,7 @@ public class EntryCache {
     private final Vector messages = new Vector();
     private boolean muted;
     private long muteEnd;
-    // The jid of the contact typing in this conversation, or null; nothing sets it yet.
+    // The jid of the contact typing in this conversation, or null.
     private String pendingId;
 
     public EntryCache(String name) {
@@ -53,6 +53,10 @@ public class EntryCache {
 
     public final String getPendingId() {
         return pendingId;
+    }
+
+    public final void setPendingId(String pendingId) {
+        this.pendingId = pendingId;
     }
 
     public final Vector getMessages() {

@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Hashtable;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.Vector;
 
+import app.cache.entry.ConversationFilter;
+import app.cache.entry.FlagFilter;
 import app.cache.entry.LabelEntry;
 import app.config.xml.XmlTreeReader;
 import app.config.xml2.EncryptedPayload;
@@ -44,7 +44,6 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
     private final TaskScheduler timer;
     private final KeyEncoder contacts;
     private final Map<String, Integer> unread = new Hashtable<String, Integer>();
-    private final Set<String> active = new HashSet<String>();
     private int lastSeenCount;
     private int shownMissedCount;
     private final TaskChangeNotifier conversationUpdates = new TaskChangeNotifier(this);
@@ -53,6 +52,7 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
     private final TaskChangeNotifier refresh = new TaskChangeNotifier(this);
     private final TaskChangeNotifier other = new TaskChangeNotifier(this);
     private final TaskChangeNotifier muteChanges = new TaskChangeNotifier(this);
+    private final TaskChangeNotifier typingEvents = new TaskChangeNotifier(this);
 
     public TabPoolManager(TaskScheduler timer, KeyEncoder contacts, StringStorage sink) {
         this.timer = timer;
@@ -88,13 +88,20 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         if (message == null) {
             return;
         }
-        add(message);
         String id = message.getTitle();
+        // The other side types (or stopped): the flag alone, not a message.
+        FlagFilter typing = (FlagFilter) ConversationFilter.toItem(message, 6);
+        if (typing != null) {
+            String typist = typing.isEnabled() ? id : null;
+            loadKey(id).setPendingId(typist);
+            this.typingEvents.dispatch(new String[]{id, typist});
+            flush();
+            return;
+        }
+        add(message);
         synchronized (this.conversationsById) {
-            if (!this.active.contains(id)) {
-                Integer count = this.unread.get(id);
-                this.unread.put(id, Integer.valueOf(count == null ? 1 : count.intValue() + 1));
-            }
+            Integer count = this.unread.get(id);
+            this.unread.put(id, Integer.valueOf(count == null ? 1 : count.intValue() + 1));
         }
         this.messageEvents.dispatch(message);
         flush();
@@ -268,19 +275,21 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         return openEnvelope(message);
     }
 
-    /** A conversation the chat screen shows or types in (true) is read meanwhile; leaving it (false) ends that. */
+    /** The user types in this conversation (true) or stopped (false): the other side is told by a message that holds only that flag. */
     @Override
-    public final void setActive(EntryCache entry, boolean isActive) {
-        synchronized (this.conversationsById) {
-            if (isActive) {
-                this.active.add(entry.getName());
-            } else {
-                this.active.remove(entry.getName());
-            }
-        }
-        if (isActive) {
-            read(entry);
-        }
+    public final void setActive(EntryCache entry, boolean isTyping) {
+        Candidate flag = Candidate.createText(entry.getName());
+        // A key, as every message of the app's has: the reader keeps the attachments of a stanza with one.
+        byte[] key = new byte[16];
+        this.random.nextBytes(key);
+        flag.setPayload(key);
+        flag.addAttachment(new FlagFilter(isTyping));
+        this.timer.submitTask(new EncryptedPayload(flag));
+    }
+
+    @Override
+    public final void open(EntryCache conversation, int source) {
+        read(conversation);
     }
 
     /** Marks the conversation read (the notification's action). */
@@ -402,7 +411,6 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         synchronized (this.conversationsById) {
             this.conversationsById.clear();
             this.unread.clear();
-            this.active.clear();
         }
         flush();
     }
@@ -718,5 +726,10 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
     @Override
     public final EventBus3 getClickEvents() {
         return this.other.getBus();
+    }
+
+    @Override
+    public final EventBus3 getTypingEvents() {
+        return this.typingEvents.getBus();
     }
 }

@@ -21,6 +21,9 @@ public interface TabPoolManager extends Named2, SecureChannel {
 
     void update(String conversationId);
 
+    /** The chat shows this conversation (source: what opened it): its messages are read. */
+    void open(EntryCache conversation, int source);
+
     EntryCache getConversation(String conversationId);
 
     EntryCache findConversation(String conversationId);
@@ -78,4 +81,7 @@ public interface TabPoolManager extends Named2, SecureChannel {
     EventBus3 getTaskUpdates();
 
     EventBus3 getClickEvents();
+
+    /** The other side's typing: {conversation id, the typist's jid, or null when they stopped}. */
+    EventBus3 getTypingEvents();
 }

@@ -249,6 +249,9 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     protected SecureChannel secureChannel;
     @Inject
     protected TabPoolManager conversationManager;
+    /** The conversation manager as the chat opens its conversation (read while shown). */
+    @Inject
+    protected TabPoolManager conversationOpener;
     @Inject
     protected MetricsStore eventTracker;
     @Inject
@@ -475,6 +478,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         eventBus.registerTransformed(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this), toConversation);
         if (conversation != null) {
             eventBus.register(conversationManager.getMessageEvents(), new ConversationsRowHandler(this));
+            eventBus.register(conversationManager.getTypingEvents(), new ChatFragmentResultHandler(this));
         }
         eventBus.register(AppContext.getApp().getContactStore().getConfig(), new ChatMessageHandler(this));
     }
@@ -484,7 +488,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         super.onResume();
         refreshMessages();
         if (conversation != null) {
-            secureChannel.setActive(conversation, true);
+            conversationOpener.open(conversation, requestCode);
         }
     }
 
@@ -492,7 +496,8 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     public void onPause() {
         super.onPause();
         if (conversation != null) {
-            secureChannel.setActive(conversation, false);
+            // What arrived while the chat showed is read too.
+            conversationOpener.open(conversation, requestCode);
             isComposing = false;
         }
     }
@@ -709,11 +714,11 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         }
     }
 
-    /** The other side's typing state, as the handler hands it over. */
-    final void showTypingStatus(String status) {
+    /** The other side's typing, as the handler hands it over: who types, or null when they stopped. */
+    final void showTypingStatus(String typist) {
         if (statusView != null) {
-            statusView.setText(status);
-            statusView.setVisibility(status == null || status.length() == 0 ? View.GONE : View.VISIBLE);
+            statusView.setText(typist == null ? null : getString(R.string.is_typing_));
+            statusView.setVisibility(typist == null ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -149,6 +149,7 @@ public class KikChatFragmentTest {
         chat.setArguments(new KikChatFragment.ChatFragmentBuilder().setChatId(JID).getBundle());
         chat.secureChannel = channel != null ? channel : service(SecureChannel.class);
         chat.conversationManager = service(TabPoolManager.class);
+        chat.conversationOpener = channel instanceof TabPoolManager ? (TabPoolManager) channel : service(TabPoolManager.class);
         chat.settingsStore = service(DataStore.class);
         metrics = new MetricsStore(new RecordingMixpanel(RuntimeEnvironment.getApplication()),
                 service(TorraBexService.class), service(TaskScheduler.class), service(DataStore.class),
@@ -174,13 +175,13 @@ public class KikChatFragmentTest {
         assertFalse(chat.sendButton.isEnabled());
         chat.messageInput.setText("  hello  ");
         assertTrue(chat.sendButton.isEnabled());
-        assertEquals("[true, true]", typing.toString());
+        assertEquals("[true]", typing.toString());
         chat.sendButton.performClick();
         assertEquals(1, sent.size());
         assertEquals("hello", sent.get(0).getDisplayName());
         assertEquals("", chat.messageInput.getText().toString());
         assertFalse(chat.sendButton.isEnabled());
-        assertEquals("[true, true, false]", typing.toString());
+        assertEquals("[true, false]", typing.toString());
     }
 
     @Test
