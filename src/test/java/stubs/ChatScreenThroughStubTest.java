@@ -228,6 +228,24 @@ public class ChatScreenThroughStubTest {
         }
     }
 
+    /** Content shared into the chat with bob (ShareHelper.openChat) is sent at once when its flag says so, else it waits. */
+    @Test
+    public void sharedContentIsSentAsTheChatOpensOnlyWhenAskedTo() throws Exception {
+        bobWrites();
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        for (boolean autoSend : new boolean[] { false, true }) {
+            kik.pikik2ghl.app.cache.ShareHelper.setCurrent(new kik.app.model.chat.ChatMessageItem("app.example"), false, null);
+            kik.pikik2ghl.app.cache.ShareHelper.openChat(bobJid, from, 0, autoSend);
+            Intent open = shadowOf(from).getNextStartedActivity();
+            int before = session.getSecureChannel().findSession(bobJid).getMessages().size();
+            Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(autoSend ? before + 1 : before, session.getSecureChannel().findSession(bobJid).getMessages().size());
+            assertEquals(!autoSend, screen.findViewById(R.id.chat_send_button).isEnabled());
+        }
+    }
+
     @Test
     public void aNewPersonsFirstMessageShowsTheAcceptCover() throws Exception {
         bobWrites();

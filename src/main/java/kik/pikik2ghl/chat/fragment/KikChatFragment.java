@@ -166,6 +166,11 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
             return Boolean.TRUE.equals(getBoolean2(KEY_FOCUS));
         }
 
+        /** Shared content goes out as the chat opens (ShareHelper.openChat's flag), else it waits in the input bar. */
+        public final boolean isAutoSend() {
+            return Boolean.TRUE.equals(getBoolean2(KEY_AUTO_SEND));
+        }
+
         public final boolean isFromChatInfo() {
             return Boolean.TRUE.equals(getBoolean2(KEY_FROM_INFO));
         }
@@ -422,6 +427,9 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         if (ShareHelper.getCurrentItem() != null) {
             receiveMessageItem(ShareHelper.getCurrentItem());
             ShareHelper.setCurrent(null, false, null);
+            if (args.isAutoSend()) {
+                sendPendingContent();
+            }
         }
         messageInput.addTextChangedListener(new MessageTextWatcher(this));
         messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
