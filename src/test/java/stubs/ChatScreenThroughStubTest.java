@@ -228,6 +228,46 @@ public class ChatScreenThroughStubTest {
         }
     }
 
+    /** A message already in the conversation shows when the chat opens; its menu copies, forwards and deletes it. */
+    @Test
+    public void aMessageInTheHistoryIsCopiedForwardedAndDeletedFromItsMenu() throws Exception {
+        bobWrites();
+        android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) openChatWithBob();
+        final android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.chat_message_list);
+        assertEquals(1, list.getAdapter().getCount());
+        android.support.v4.app.Fragment chat = screen.getSupportFragmentManager().getFragments().get(0);
+        for (int action = 1; action <= 3; action++) {
+            chat.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(action) {
+                public android.view.ContextMenu.ContextMenuInfo getMenuInfo() { return new android.widget.AdapterView.AdapterContextMenuInfo(list, 0, 0); }
+            });
+        }
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("hi alice", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(kik.pikik2ghl.chat.fragment.SendToFragment.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass"));
+        assertEquals(0, session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** Chat info's mute (until unmuted) mutes the conversation in the session. */
+    @Test
+    public void chatInfoMutesTheConversation() throws Exception {
+        bobWrites();
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        MessagingThroughStubTest.await(session.getContactStore().resolveTarget(app.model.Coordinate.parse(bobJid))); // a contact now
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikChatInfoFragment.Builder().withJid(bobJid),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity info = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        for (int i = 0; i < 50 && info.findViewById(R.id.mute_cell) == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        info.findViewById(R.id.mute_cell).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        org.junit.Assert.assertTrue(session.getSecureChannel().findSession(bobJid).isEnabled());
+    }
+
     /** Content shared into the chat with bob (ShareHelper.openChat) is sent at once when its flag says so, else it waits. */
     @Test
     public void sharedContentIsSentAsTheChatOpensOnlyWhenAskedTo() throws Exception {
