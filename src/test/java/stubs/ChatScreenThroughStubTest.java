@@ -287,9 +287,17 @@ public class ChatScreenThroughStubTest {
     }
 
     @Test
-    public void aNewPersonsFirstMessageShowsTheAcceptCover() throws Exception {
+    public void aNewPersonsFirstMessageShowsTheAcceptCoverAndAcceptingMakesThemAContact() throws Exception {
         bobWrites();
-        assertEquals(android.view.View.VISIBLE, openChatWithBob().findViewById(R.id.chat_talkto_cover).getVisibility());
+        Activity chat = openChatWithBob();
+        assertEquals(android.view.View.VISIBLE, chat.findViewById(R.id.chat_talkto_cover).getVisibility());
+        chat.findViewById(R.id.talkto_accept).performClick();
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        org.junit.Assert.assertTrue(session.getContactStore().makeRecord(bobJid, false).isSelected());
+        assertEquals(android.view.View.GONE, chat.findViewById(R.id.chat_talkto_cover).getVisibility());
+        Thread.sleep(1000L);
+        assertEquals(android.view.View.GONE, openChatWithBob().findViewById(R.id.chat_talkto_cover).getVisibility()); // opened again
     }
 
     @Test
