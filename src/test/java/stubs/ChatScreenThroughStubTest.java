@@ -268,6 +268,32 @@ public class ChatScreenThroughStubTest {
         org.junit.Assert.assertTrue(session.getSecureChannel().findSession(bobJid).isEnabled());
     }
 
+    /** A public group found by its hashtag is joined from its info screen: the server has alice in it again and its chat opens. */
+    @Test
+    public void aPublicGroupIsJoinedByItsHashtag() throws Exception {
+        kik.app.model.Entry group = (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
+                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
+        MessagingThroughStubTest.await(session.getContactStore().leaveConversation(group.getJid()));
+        app.model.Article found = (app.model.Article) MessagingThroughStubTest.await(session.getStorageBackend().openFile("#team"));
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikHashtagChatInfoFragment.Builder().withGroup(found),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity info = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View join = withText(info.getWindow().getDecorView(), info.getString(R.string.join_group));
+        for (; !join.hasOnClickListeners(); join = (android.view.View) join.getParent()) { }
+        join.performClick();
+        Intent chat = null;
+        for (int i = 0; i < 50 && chat == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            chat = shadowOf(info).getNextStartedActivity();
+        }
+        assertEquals(KikChatFragment.class.getName(), chat.getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass"));
+        app.config.xml2.XmlElement members = app.config.xml2.XmlElement.members(group.getJidString());
+        MessagingThroughStubTest.await(bob.submitTask(members));
+        assertEquals(2, members.getChildren().size());
+    }
+
     /** Content shared into the chat with bob (ShareHelper.openChat) is sent at once when its flag says so, else it waits. */
     @Test
     public void sharedContentIsSentAsTheChatOpensOnlyWhenAskedTo() throws Exception {
