@@ -294,6 +294,36 @@ public class ChatScreenThroughStubTest {
         assertEquals(2, members.getChildren().size());
     }
 
+    /** On the group's members screen the admin removes a member: the server's group no longer has them. */
+    @Test
+    public void aMemberRemovedOnTheMembersScreenLeavesTheGroupOnTheServer() throws Exception {
+        kik.app.model.Entry group = (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
+                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikGroupMembersListFragment.GroupMembersArgs().setGroupId(group.getJidString()),
+                RuntimeEnvironment.getApplication()).createIntent();
+        android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) Robolectric.buildActivity(
+                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView rows = (android.widget.ListView) screen.findViewById(R.id.group_members_list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object row = rows.getItemAtPosition(i);
+            if (row instanceof app.model.Slot && ((app.model.Slot) row).getSource().getJidString().startsWith("bob")) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        screen.getSupportFragmentManager().getFragments().get(0).onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.config.xml2.XmlElement members = null;
+        for (int i = 0; i < 50 && (members == null || members.getChildren().size() != 1); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            members = app.config.xml2.XmlElement.members(group.getJidString());
+            MessagingThroughStubTest.await(session.getTimer().submitTask(members));
+        }
+        assertEquals(java.util.Collections.singletonList("alice@" + session.getReportProvider().getMode()), members.getChildren());
+    }
+
     /** Content shared into the chat with bob (ShareHelper.openChat) is sent at once when its flag says so, else it waits. */
     @Test
     public void sharedContentIsSentAsTheChatOpensOnlyWhenAskedTo() throws Exception {
