@@ -324,6 +324,46 @@ public class ChatScreenThroughStubTest {
         assertEquals(java.util.Collections.singletonList("alice@" + session.getReportProvider().getMode()), members.getChildren());
     }
 
+    /** Opens a contacts screen with bob as a contact and taps his row. */
+    private Activity tapBobOn(kik.pikik2ghl.util.FragmentArgsBase args) throws Exception {
+        bobWrites();
+        MessagingThroughStubTest.await(session.getContactStore().resolveTarget(app.model.Coordinate.parse("bob@" + session.getReportProvider().getMode())));
+        Thread.sleep(500L);
+        Intent open = ChatActivityHelper.createBuilder(args, RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.compose_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (withText(row, "bob Test") != null) list.performItemClick(row, i, list.getItemIdAtPosition(i));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void aContactTappedInComposeOpensTheirChat() throws Exception {
+        Activity screen = tapBobOn(new kik.pikik2ghl.chat.fragment.KikComposeFragment.Args());
+        KikChatFragment.ChatFragmentBuilder chat = new KikChatFragment.ChatFragmentBuilder();
+        chat.setBundle(shadowOf(screen).getNextStartedActivity().getExtras());
+        assertEquals("bob@" + session.getReportProvider().getMode(), chat.getChatId());
+    }
+
+    /** A contact picked on the block list's add screen is blocked on the server: their messages no longer arrive. */
+    @Test
+    public void aContactPickedToBlockIsBlockedOnTheServer() throws Exception {
+        tapBobOn(new kik.pikik2ghl.chat.fragment.KikAddToBlockFragment.ArgsBuilder());
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500L);
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        int before = session.getSecureChannel().findSession(bobJid).getMessages().size();
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("again", "alice@" + session.getReportProvider().getMode()))));
+        Thread.sleep(500L);
+        assertEquals(before, session.getSecureChannel().findSession(bobJid).getMessages().size());
+    }
+
     /** Content shared into the chat with bob (ShareHelper.openChat) is sent at once when its flag says so, else it waits. */
     @Test
     public void sharedContentIsSentAsTheChatOpensOnlyWhenAskedTo() throws Exception {
