@@ -93,7 +93,10 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         FlagFilter typing = (FlagFilter) ConversationFilter.toItem(message, 6);
         if (typing != null) {
             String typist = typing.isEnabled() ? id : null;
-            loadKey(id).setPendingId(typist);
+            EntryCache conversation = findSession(id);
+            if (conversation != null) {
+                conversation.setPendingId(typist);
+            }
             this.typingEvents.dispatch(new String[]{id, typist});
             flush();
             return;
