@@ -364,6 +364,32 @@ public class ChatScreenThroughStubTest {
         assertEquals(before, session.getSecureChannel().findSession(bobJid).getMessages().size());
     }
 
+    /** A group's hashtag in the other client's message, tapped in its bubble, is looked up and opens the group's info. */
+    @Test
+    public void aHashtagTappedInABubbleOpensTheGroupsInfo() throws Exception {
+        MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
+                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
+        Activity screen = openChatWithBob();
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("join #team", "alice@" + session.getReportProvider().getMode()))));
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.chat_message_list);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.widget.TextView body = (android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.message_body);
+        android.text.Spanned text = (android.text.Spanned) body.getText();
+        text.getSpans(0, text.length(), kik.pikik2ghl.util.ClickableLinkSpan.class)[0].onClick(body);
+        Intent info = null;
+        for (int i = 0; i < 50 && info == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            info = shadowOf(screen).getNextStartedActivity();
+        }
+        String opened = info.getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass");
+        org.junit.Assert.assertTrue(opened, opened.endsWith("ChatInfoFragment"));
+    }
+
     /** Content shared into the chat with bob (ShareHelper.openChat) is sent at once when its flag says so, else it waits. */
     @Test
     public void sharedContentIsSentAsTheChatOpensOnlyWhenAskedTo() throws Exception {

@@ -410,7 +410,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         mediaPager = (ViewPager) rootView.findViewById(R.id.chat_media_pager);
         bugmeBar = (BugmeBarView) rootView.findViewById(R.id.chat_bugme_bar);
 
-        messageAdapter = new ChatListView(inflater, getActivity(), new ContactImageClickListener(this), null, this,
+        messageAdapter = new ChatListView(inflater, getActivity(), new ContactImageClickListener(this), new ChatLinkClickHandler(this), this,
                 contactImageLoader, null, eventTracker, bubbleColors);
         listView.setAdapter(messageAdapter);
         listView.setOnScrollListener(new ChatScrollListener(this));
