@@ -46,7 +46,8 @@ import java.util.Set;
  * <li>{@code <add username=>} (ReportTask) puts the user of that name in the roster and answers
  * {@code <add><item jid= name= username=/></add>} (an empty {@code <add/>} when there is none);
  * {@code <block jid=>}/{@code <unblock jid=>} (BlockRequest) keep the account's blocked users,
- * whose messages are then dropped (the sender still gets its success reply).</li>
+ * whose messages are then dropped (the sender still gets its success reply) and who come in the
+ * roster fetch marked {@code blocked="1"}.</li>
  * <li>groups (PresenceSubscriptionManager's requests) keep their members, admins and banned users:
  * {@code <create name= tag=>} (SubscriptionResult) stores a group with its creator as admin, its
  * jid holding the group mark the client's roster manager (Logger2) decodes at run time;
@@ -294,6 +295,8 @@ public final class ChatServer {
                     } else {
                         this.account.blocked.remove(node(body.attrs.get("jid")));
                     }
+                    // The next roster fetch brings the user with the changed mark.
+                    this.account.roster.put(node(body.attrs.get("jid")), System.currentTimeMillis());
                 }
                 reply(id, true, "");
             } else if (this.account != null && (name.equals(storeNames[7]) || name.equals(fetchNames[2]))) {
@@ -411,7 +414,8 @@ public final class ChatServer {
                     Account c = accounts.get(e.getKey());
                     if (e.getValue() > since && c != null) {
                         out.append("<item jid=\"").append(escape(c.node + "@" + domain)).append("\" name=\"")
-                                .append(escape(c.first + " " + c.last)).append("\" username=\"").append(escape(c.node)).append("\"/>");
+                                .append(escape(c.first + " " + c.last)).append("\" username=\"").append(escape(c.node))
+                                .append(this.account.blocked.contains(c.node) ? "\" blocked=\"1\"/>" : "\"/>");
                     }
                 }
                 for (Map.Entry<String, Long> e : this.account.removedGroups.entrySet()) {

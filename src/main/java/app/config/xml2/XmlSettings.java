@@ -57,11 +57,12 @@ public final class XmlSettings extends XmlRequest {
         this.moreFollows = "1".equals(p.getAttributeValue(null, "more"));
         while (!p.isEndTag("roster")) {
             if (p.isStartTag("item")) {
-                // A roster user: in the roster (muted, the server's side, and selected), not blocked
-                // (inContacts and anonymous false), as the roster manager's flag pairs read them.
+                // A roster user: in the roster (muted, the server's side, and selected), inContacts
+                // false, and blocked (anonymous) when the server marks it so, as the roster manager's
+                // flag pairs read them.
                 this.changed.add(new Contact(Coordinate.parse(p.getAttributeValue(null, "jid")), p.getAttributeValue(null, "name"),
                         null, true, false, p.getAttributeValue(null, "username"), p.getAttributeValue(null, "bio"), false, false,
-                        true, false, 0, false, null, false));
+                        true, "1".equals(p.getAttributeValue(null, "blocked")), 0, false, null, false));
             } else if (p.isStartTag("removed")) {
                 this.removed.add(Coordinate.parse(p.getAttributeValue(null, "jid")));
             } else if (p.isStartTag("removed-group")) {
