@@ -109,7 +109,7 @@ public class ChatScreenThroughStubTest {
     }
 
     @Test
-    public void sendToListsTheConversationWithTheOtherClient() throws Exception {
+    public void sendToListsTheConversationWithTheOtherClientAndOpensItsChat() throws Exception {
         MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
                 app.model.Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
         for (int i = 0; i < 50 && session.getSecureChannel().listEntries().isEmpty(); i++) {
@@ -123,6 +123,12 @@ public class ChatScreenThroughStubTest {
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         String name = ((android.widget.TextView) row.findViewById(R.id.conversation_name)).getText().toString();
         org.junit.Assert.assertTrue(name, name.startsWith("bob"));
+        // picked, the conversation's chat opens
+        list.performItemClick(row, list.getHeaderViewsCount(), list.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        KikChatFragment.ChatFragmentBuilder chat = new KikChatFragment.ChatFragmentBuilder();
+        chat.setBundle(shadowOf(screen).getNextStartedActivity().getExtras());
+        assertEquals("bob@" + session.getReportProvider().getMode(), chat.getChatId());
     }
 
     @Test
