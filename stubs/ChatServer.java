@@ -40,13 +40,14 @@ import java.util.Set;
  * changes the signed-in account's names, email and (given the current one) passkeys, and gives
  * the profile back;</li>
  * <li>{@code <msg to=>} (EncryptedPayload) is passed to each of the recipient's signed-in connections as
- * {@code <msg from= to= id= ts=>} with its body and key, or kept until the recipient signs in.
+ * {@code <msg from= to= id= ts=>} with its children (body, key, the typing flag) as sent, or kept until the recipient signs in.
  * Each account's roster holds the users it has sent messages to and received messages from;
  * {@code <roster ts=>} (XmlSettings) gives the entries added since that time.</li>
  * <li>{@code <add username=>} (ReportTask) puts the user of that name in the roster and answers
  * {@code <add><item jid= name= username=/></add>} (an empty {@code <add/>} when there is none);
  * {@code <block jid=>}/{@code <unblock jid=>} (BlockRequest) keep the account's blocked users,
- * whose messages are then dropped (the sender still gets its success reply).</li>
+ * whose messages are then dropped (the sender still gets its success reply) and who come in the
+ * roster fetch marked {@code blocked="1"}.</li>
  * <li>groups (PresenceSubscriptionManager's requests) keep their members, admins and banned users:
  * {@code <create name= tag=>} (SubscriptionResult) stores a group with its creator as admin, its
  * jid holding the group mark the client's roster manager (Logger2) decodes at run time;
@@ -294,6 +295,8 @@ public final class ChatServer {
                     } else {
                         this.account.blocked.remove(node(body.attrs.get("jid")));
                     }
+                    // The next roster fetch brings the user with the changed mark.
+                    this.account.roster.put(node(body.attrs.get("jid")), System.currentTimeMillis());
                 }
                 reply(id, true, "");
             } else if (this.account != null && (name.equals(storeNames[7]) || name.equals(fetchNames[2]))) {
@@ -411,7 +414,8 @@ public final class ChatServer {
                     Account c = accounts.get(e.getKey());
                     if (e.getValue() > since && c != null) {
                         out.append("<item jid=\"").append(escape(c.node + "@" + domain)).append("\" name=\"")
-                                .append(escape(c.first + " " + c.last)).append("\" username=\"").append(escape(c.node)).append("\"/>");
+                                .append(escape(c.first + " " + c.last)).append("\" username=\"").append(escape(c.node))
+                                .append(this.account.blocked.contains(c.node) ? "\" blocked=\"1\"/>" : "\"/>");
                     }
                 }
                 for (Map.Entry<String, Long> e : this.account.removedGroups.entrySet()) {
@@ -461,7 +465,11 @@ public final class ChatServer {
                     .append("\" to=\"").append(escape(to)).append("\" id=\"").append(escape(m.attrs.get("id")))
                     .append("\" ts=\"").append(System.currentTimeMillis()).append("\">");
             for (Node c : m.children) {
-                stanza.append('<').append(c.name).append('>').append(escape(c.text)).append("</").append(c.name).append('>');
+                stanza.append('<').append(c.name);
+                for (Map.Entry<String, String> at : c.attrs.entrySet()) {
+                    stanza.append(' ').append(at.getKey()).append("=\"").append(escape(at.getValue())).append('"');
+                }
+                stanza.append('>').append(escape(c.text)).append("</").append(c.name).append('>');
             }
             stanza.append("</msg>");
             List<Connection> targets = new ArrayList<>();

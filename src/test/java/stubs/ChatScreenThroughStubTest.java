@@ -70,8 +70,28 @@ public class ChatScreenThroughStubTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         MessagingThroughStubTest.Read atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
-        assertNotNull(atBob);
+        assertEquals(Boolean.TRUE, atBob.typing()); // alice started typing
+        atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
         assertEquals("hello bob", atBob.text());
+        assertEquals(Boolean.FALSE, pair.bobInbox.poll(5, TimeUnit.SECONDS).typing()); // the input is empty again
+    }
+
+    @Test
+    public void theOtherClientTypingShowsInTheChat() throws Exception {
+        Activity screen = openChatWithBob();
+        android.widget.TextView status = (android.widget.TextView) screen.findViewById(R.id.chat_status);
+        for (boolean typing : new boolean[] { true, false }) {
+            app.model.Candidate flag = app.model.Candidate.createText("alice@" + session.getReportProvider().getMode());
+            flag.setPayload(new byte[16]);
+            flag.addAttachment(new app.cache.entry.FlagFilter(typing));
+            MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(flag)));
+            for (int i = 0; i < 50 && (status.getVisibility() == android.view.View.VISIBLE) != typing; i++) {
+                Thread.sleep(100L);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(typing ? screen.getString(R.string.is_typing_) : "", status.getText().toString());
+        }
+        assertEquals(0, session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size());
     }
 
     @Test
@@ -89,7 +109,7 @@ public class ChatScreenThroughStubTest {
     }
 
     @Test
-    public void sendToListsTheConversationWithTheOtherClient() throws Exception {
+    public void sendToListsTheConversationWithTheOtherClientAndOpensItsChat() throws Exception {
         MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
                 app.model.Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
         for (int i = 0; i < 50 && session.getSecureChannel().listEntries().isEmpty(); i++) {
@@ -103,6 +123,12 @@ public class ChatScreenThroughStubTest {
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         String name = ((android.widget.TextView) row.findViewById(R.id.conversation_name)).getText().toString();
         org.junit.Assert.assertTrue(name, name.startsWith("bob"));
+        // picked, the conversation's chat opens
+        list.performItemClick(row, list.getHeaderViewsCount(), list.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        KikChatFragment.ChatFragmentBuilder chat = new KikChatFragment.ChatFragmentBuilder();
+        chat.setBundle(shadowOf(screen).getNextStartedActivity().getExtras());
+        assertEquals("bob@" + session.getReportProvider().getMode(), chat.getChatId());
     }
 
     @Test
@@ -208,10 +234,232 @@ public class ChatScreenThroughStubTest {
         }
     }
 
+    /** A message already in the conversation shows when the chat opens; its menu copies, forwards and deletes it. */
     @Test
-    public void aNewPersonsFirstMessageShowsTheAcceptCover() throws Exception {
+    public void aMessageInTheHistoryIsCopiedForwardedAndDeletedFromItsMenu() throws Exception {
         bobWrites();
-        assertEquals(android.view.View.VISIBLE, openChatWithBob().findViewById(R.id.chat_talkto_cover).getVisibility());
+        android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) openChatWithBob();
+        final android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.chat_message_list);
+        assertEquals(1, list.getAdapter().getCount());
+        android.support.v4.app.Fragment chat = screen.getSupportFragmentManager().getFragments().get(0);
+        for (int action = 1; action <= 3; action++) {
+            chat.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(action) {
+                public android.view.ContextMenu.ContextMenuInfo getMenuInfo() { return new android.widget.AdapterView.AdapterContextMenuInfo(list, 0, 0); }
+            });
+        }
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("hi alice", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(kik.pikik2ghl.chat.fragment.SendToFragment.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass"));
+        assertEquals(0, session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** Chat info's mute (until unmuted) mutes the conversation in the session. */
+    @Test
+    public void chatInfoMutesTheConversation() throws Exception {
+        bobWrites();
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        MessagingThroughStubTest.await(session.getContactStore().resolveTarget(app.model.Coordinate.parse(bobJid))); // a contact now
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikChatInfoFragment.Builder().withJid(bobJid),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity info = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        for (int i = 0; i < 50 && info.findViewById(R.id.mute_cell) == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        info.findViewById(R.id.mute_cell).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        org.junit.Assert.assertTrue(session.getSecureChannel().findSession(bobJid).isEnabled());
+    }
+
+    /** A public group found by its hashtag is joined from its info screen: the server has alice in it again and its chat opens. */
+    @Test
+    public void aPublicGroupIsJoinedByItsHashtag() throws Exception {
+        kik.app.model.Entry group = (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
+                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
+        MessagingThroughStubTest.await(session.getContactStore().leaveConversation(group.getJid()));
+        app.model.Article found = (app.model.Article) MessagingThroughStubTest.await(session.getStorageBackend().openFile("#team"));
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikHashtagChatInfoFragment.Builder().withGroup(found),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity info = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View join = withText(info.getWindow().getDecorView(), info.getString(R.string.join_group));
+        for (; !join.hasOnClickListeners(); join = (android.view.View) join.getParent()) { }
+        join.performClick();
+        Intent chat = null;
+        for (int i = 0; i < 50 && chat == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            chat = shadowOf(info).getNextStartedActivity();
+        }
+        assertEquals(KikChatFragment.class.getName(), chat.getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass"));
+        app.config.xml2.XmlElement members = app.config.xml2.XmlElement.members(group.getJidString());
+        MessagingThroughStubTest.await(bob.submitTask(members));
+        assertEquals(2, members.getChildren().size());
+    }
+
+    /** On the group's members screen the admin removes a member: the server's group no longer has them. */
+    @Test
+    public void aMemberRemovedOnTheMembersScreenLeavesTheGroupOnTheServer() throws Exception {
+        kik.app.model.Entry group = (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
+                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikGroupMembersListFragment.GroupMembersArgs().setGroupId(group.getJidString()),
+                RuntimeEnvironment.getApplication()).createIntent();
+        android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) Robolectric.buildActivity(
+                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView rows = (android.widget.ListView) screen.findViewById(R.id.group_members_list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object row = rows.getItemAtPosition(i);
+            if (row instanceof app.model.Slot && ((app.model.Slot) row).getSource().getJidString().startsWith("bob")) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        screen.getSupportFragmentManager().getFragments().get(0).onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.config.xml2.XmlElement members = null;
+        for (int i = 0; i < 50 && (members == null || members.getChildren().size() != 1); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            members = app.config.xml2.XmlElement.members(group.getJidString());
+            MessagingThroughStubTest.await(session.getTimer().submitTask(members));
+        }
+        assertEquals(java.util.Collections.singletonList("alice@" + session.getReportProvider().getMode()), members.getChildren());
+    }
+
+    /** Opens a contacts screen with bob as a contact and taps his row. */
+    private Activity tapBobOn(kik.pikik2ghl.util.FragmentArgsBase args) throws Exception {
+        bobWrites();
+        MessagingThroughStubTest.await(session.getContactStore().resolveTarget(app.model.Coordinate.parse("bob@" + session.getReportProvider().getMode())));
+        Thread.sleep(500L);
+        Intent open = ChatActivityHelper.createBuilder(args, RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.compose_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (withText(row, "bob Test") != null) list.performItemClick(row, i, list.getItemIdAtPosition(i));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void aContactTappedInComposeOpensTheirChat() throws Exception {
+        Activity screen = tapBobOn(new kik.pikik2ghl.chat.fragment.KikComposeFragment.Args());
+        KikChatFragment.ChatFragmentBuilder chat = new KikChatFragment.ChatFragmentBuilder();
+        chat.setBundle(shadowOf(screen).getNextStartedActivity().getExtras());
+        assertEquals("bob@" + session.getReportProvider().getMode(), chat.getChatId());
+    }
+
+    /** A blocked user's chat info offers Unblock (the mark lasts through roster fetches); it lets their messages through again. */
+    @Test
+    public void aBlockedUsersInfoUnblocksThem() throws Exception {
+        bobWrites();
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        MessagingThroughStubTest.await(session.getContactStore().blockContact(app.model.Coordinate.parse(bobJid)));
+        Thread.sleep(1000L); // the lookups and the roster fetch that follow
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikChatInfoFragment.Builder().withJid(bobJid),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity info = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View row = withText(info.getWindow().getDecorView(), info.getString(R.string.title_unblock));
+        for (; !row.hasOnClickListeners(); row = (android.view.View) row.getParent()) { }
+        row.performClick();
+        Thread.sleep(500L);
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = session.getSecureChannel().findSession(bobJid).getMessages().size();
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("again", "alice@" + session.getReportProvider().getMode()))));
+        Thread.sleep(500L);
+        assertEquals(before + 1, session.getSecureChannel().findSession(bobJid).getMessages().size());
+    }
+
+    /** A contact picked on the block list's add screen is blocked on the server (their messages no longer arrive) and listed. */
+    @Test
+    public void aContactPickedToBlockIsBlockedOnTheServer() throws Exception {
+        tapBobOn(new kik.pikik2ghl.chat.fragment.KikAddToBlockFragment.ArgsBuilder());
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500L);
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        int before = session.getSecureChannel().findSession(bobJid).getMessages().size();
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("again", "alice@" + session.getReportProvider().getMode()))));
+        Thread.sleep(500L);
+        assertEquals(before, session.getSecureChannel().findSession(bobJid).getMessages().size());
+        // the block list shows him
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikBlockedContactsFragment.BlockedArgsBuilder(),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity list = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.compose_list);
+        boolean shown = false;
+        for (int i = 0; i < rows.getCount(); i++) {
+            shown |= withText(rows.getAdapter().getView(i, null, rows), "bob Test") != null;
+        }
+        org.junit.Assert.assertTrue(shown);
+    }
+
+    /** A group's hashtag in the other client's message, tapped in its bubble, is looked up and opens the group's info. */
+    @Test
+    public void aHashtagTappedInABubbleOpensTheGroupsInfo() throws Exception {
+        MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
+                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
+        Activity screen = openChatWithBob();
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("join #team", "alice@" + session.getReportProvider().getMode()))));
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.chat_message_list);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.widget.TextView body = (android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.message_body);
+        android.text.Spanned text = (android.text.Spanned) body.getText();
+        text.getSpans(0, text.length(), kik.pikik2ghl.util.ClickableLinkSpan.class)[0].onClick(body);
+        Intent info = null;
+        for (int i = 0; i < 50 && info == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            info = shadowOf(screen).getNextStartedActivity();
+        }
+        String opened = info.getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass");
+        org.junit.Assert.assertTrue(opened, opened.endsWith("ChatInfoFragment"));
+    }
+
+    /** Content shared into the chat with bob (ShareHelper.openChat) is sent at once when its flag says so, else it waits. */
+    @Test
+    public void sharedContentIsSentAsTheChatOpensOnlyWhenAskedTo() throws Exception {
+        bobWrites();
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        for (boolean autoSend : new boolean[] { false, true }) {
+            kik.pikik2ghl.app.cache.ShareHelper.setCurrent(new kik.app.model.chat.ChatMessageItem("app.example"), false, null);
+            kik.pikik2ghl.app.cache.ShareHelper.openChat(bobJid, from, 0, autoSend);
+            Intent open = shadowOf(from).getNextStartedActivity();
+            int before = session.getSecureChannel().findSession(bobJid).getMessages().size();
+            Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(autoSend ? before + 1 : before, session.getSecureChannel().findSession(bobJid).getMessages().size());
+            assertEquals(!autoSend, screen.findViewById(R.id.chat_send_button).isEnabled());
+        }
+    }
+
+    @Test
+    public void aNewPersonsFirstMessageShowsTheAcceptCoverAndAcceptingMakesThemAContact() throws Exception {
+        bobWrites();
+        Activity chat = openChatWithBob();
+        assertEquals(android.view.View.VISIBLE, chat.findViewById(R.id.chat_talkto_cover).getVisibility());
+        chat.findViewById(R.id.talkto_accept).performClick();
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        org.junit.Assert.assertTrue(session.getContactStore().makeRecord(bobJid, false).isSelected());
+        assertEquals(android.view.View.GONE, chat.findViewById(R.id.chat_talkto_cover).getVisibility());
+        Thread.sleep(1000L);
+        assertEquals(android.view.View.GONE, openChatWithBob().findViewById(R.id.chat_talkto_cover).getVisibility()); // opened again
     }
 
     @Test

@@ -166,6 +166,11 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
             return Boolean.TRUE.equals(getBoolean2(KEY_FOCUS));
         }
 
+        /** Shared content goes out as the chat opens (ShareHelper.openChat's flag), else it waits in the input bar. */
+        public final boolean isAutoSend() {
+            return Boolean.TRUE.equals(getBoolean2(KEY_AUTO_SEND));
+        }
+
         public final boolean isFromChatInfo() {
             return Boolean.TRUE.equals(getBoolean2(KEY_FROM_INFO));
         }
@@ -249,6 +254,9 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     protected SecureChannel secureChannel;
     @Inject
     protected TabPoolManager conversationManager;
+    /** The conversation manager as the chat opens its conversation (read while shown). */
+    @Inject
+    protected TabPoolManager conversationOpener;
     @Inject
     protected MetricsStore eventTracker;
     @Inject
@@ -402,7 +410,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         mediaPager = (ViewPager) rootView.findViewById(R.id.chat_media_pager);
         bugmeBar = (BugmeBarView) rootView.findViewById(R.id.chat_bugme_bar);
 
-        messageAdapter = new ChatListView(inflater, getActivity(), new ContactImageClickListener(this), null, this,
+        messageAdapter = new ChatListView(inflater, getActivity(), new ContactImageClickListener(this), new ChatLinkClickHandler(this), this,
                 contactImageLoader, null, eventTracker, bubbleColors);
         listView.setAdapter(messageAdapter);
         listView.setOnScrollListener(new ChatScrollListener(this));
@@ -419,6 +427,9 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         if (ShareHelper.getCurrentItem() != null) {
             receiveMessageItem(ShareHelper.getCurrentItem());
             ShareHelper.setCurrent(null, false, null);
+            if (args.isAutoSend()) {
+                sendPendingContent();
+            }
         }
         messageInput.addTextChangedListener(new MessageTextWatcher(this));
         messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
@@ -475,6 +486,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         eventBus.registerTransformed(conversationManager.getMessageUpdates(), new KikChatRefreshCallback(this), toConversation);
         if (conversation != null) {
             eventBus.register(conversationManager.getMessageEvents(), new ConversationsRowHandler(this));
+            eventBus.register(conversationManager.getTypingEvents(), new ChatFragmentResultHandler(this));
         }
         eventBus.register(AppContext.getApp().getContactStore().getConfig(), new ChatMessageHandler(this));
     }
@@ -484,7 +496,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         super.onResume();
         refreshMessages();
         if (conversation != null) {
-            secureChannel.setActive(conversation, true);
+            conversationOpener.open(conversation, requestCode);
         }
     }
 
@@ -492,7 +504,8 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     public void onPause() {
         super.onPause();
         if (conversation != null) {
-            secureChannel.setActive(conversation, false);
+            // What arrived while the chat showed is read too.
+            conversationOpener.open(conversation, requestCode);
             isComposing = false;
         }
     }
@@ -709,11 +722,11 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         }
     }
 
-    /** The other side's typing state, as the handler hands it over. */
-    final void showTypingStatus(String status) {
+    /** The other side's typing, as the handler hands it over: who types, or null when they stopped. */
+    final void showTypingStatus(String typist) {
         if (statusView != null) {
-            statusView.setText(status);
-            statusView.setVisibility(status == null || status.length() == 0 ? View.GONE : View.VISIBLE);
+            statusView.setText(typist == null ? null : getString(R.string.is_typing_));
+            statusView.setVisibility(typist == null ? View.GONE : View.VISIBLE);
         }
     }
 
