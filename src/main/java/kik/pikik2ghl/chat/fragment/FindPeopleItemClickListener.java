@@ -4,10 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.model.Contact;
+import com.fenterex.view.adapters.ActionListAdapter;
+import kik.pikik2ghl.AppContext;
+import kik.pikik2ghl.util.ShareDialogHelper;
 
 /**
- * Taps on the find people list: a promoted chat opens like on the promoted chats screen, an action
- * row opens the add contact screen.
+ * Taps on the find people list: a promoted chat opens like on the promoted chats screen; of the action
+ * rows (the keys ActionListAdapter gives), promoted chats opens that screen, the profile link is
+ * shared, and search opens the add contact screen.
  */
 final class FindPeopleItemClickListener implements AdapterView.OnItemClickListener {
     final KikFindPeopleFragment fragment;
@@ -27,7 +31,14 @@ final class FindPeopleItemClickListener implements AdapterView.OnItemClickListen
                 fragment.openChatInfo(contact.getJidString());
             }
         } else if (item instanceof String) {
-            KikFindPeopleFragment.openAddContact(fragment);
+            if (item.equals(new ActionListAdapter(parent.getContext(), 0x10).getItem(0))) {
+                fragment.showFragment(new KikPromotedChatsFragment.Builder());
+            } else if (item.equals(new ActionListAdapter(parent.getContext(), 0x08).getItem(0))) {
+                ShareDialogHelper.showShareDialog(AppContext.getApp().getProfileManager().getQueue(), fragment.getActivity(),
+                        fragment.statusPresenter);
+            } else {
+                KikFindPeopleFragment.openAddContact(fragment);
+            }
         }
     }
 }

@@ -1,0 +1,125 @@
+package stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.SessionManager;
+import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
+import kik.pikik2ghl.chat.fragment.KikAddContactFragment;
+import kik.pikik2ghl.chat.fragment.KikComposeFragment;
+import kik.pikik2ghl.chat.fragment.KikFindPeopleFragment;
+import kik.pikik2ghl.chat.fragment.KikPromotedChatsFragment;
+import kik.pikik2ghl.chat.fragment.KikFragmentBase;
+import kik.pikik2ghl.util.FragmentArgsBase;
+
+/** The contacts side of the app on its own session, signed in to the stand-in as alice. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsThroughStubTest {
+    private AliceAndBob pair;
+    private SessionManager session;
+
+    @Before
+    public void signIn() throws Exception {
+        KikFragmentBase.setInjector(null);
+        pair = new AliceAndBob();
+        session = pair.session;
+    }
+
+    @After
+    public void signOut() throws Exception {
+        pair.close();
+        KikFragmentBase.setInjector(null);
+    }
+
+    static Activity open(FragmentArgsBase args) throws Exception {
+        Intent open = ChatActivityHelper.createBuilder(args, RuntimeEnvironment.getApplication()).createIntent();
+        return open(open);
+    }
+
+    static Activity open(Intent open) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static String rows(Activity screen, int list) {
+        ListView view = (ListView) screen.findViewById(list);
+        String text = "";
+        for (int i = 0; i < view.getAdapter().getCount(); i++) text += text(view.getAdapter().getView(i, null, view)) + "|";
+        return text;
+    }
+
+    static String text(android.view.View view) {
+        String text = view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() + " " : "";
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            text += text(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return text;
+    }
+
+    /** Taps the list row that shows this text, then opens the screen it starts. */
+    static Activity tap(Activity screen, int list, String text) throws Exception {
+        ListView view = (ListView) screen.findViewById(list);
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            android.view.View row = view.getAdapter().getView(i, null, view);
+            if (text(row).contains(text)) {
+                view.performItemClick(row, i, view.getItemIdAtPosition(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return open(shadowOf(screen).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError(text + " not in " + rows(screen, list));
+    }
+
+    private static String fragmentOf(Activity screen) {
+        return screen.getIntent().getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass");
+    }
+
+    @Test
+    public void theContactsListShowsTheRosterAndSearchNarrowsIt() throws Exception {
+        MessagingThroughStubTest.register(session.getReportProvider(), "carol", "c0ffee00");
+        MessagingThroughStubTest.await(session.getContactStore().requestContactByUsername("bob"));
+        MessagingThroughStubTest.await(session.getContactStore().requestContactByUsername("carol"));
+        session.getContactStore().setFlags(false, false); // the roster is fetched again
+        for (int i = 0; i < 50 && session.getContactStore().getItems().size() < 2; i++) Thread.sleep(100L);
+        Activity screen = open(new KikComposeFragment.Args());
+        String rows = rows(screen, R.id.compose_list);
+        assertTrue(rows, rows.contains("bob") && rows.contains("carol"));
+        ((EditText) screen.findViewById(R.id.contacts_compose_to)).setText("car");
+        shadowOf(Looper.getMainLooper()).idle();
+        rows = rows(screen, R.id.compose_list);
+        assertTrue(rows, rows.contains("carol"));
+        assertFalse(rows, rows.contains("bob"));
+    }
+
+    /** Compose's find-people row opens find people; its rows open promoted chats (still loading) and the username search. */
+    @Test
+    public void findPeopleOpensPromotedChatsAndTheUsernameSearch() throws Exception {
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        Activity compose = open(new KikComposeFragment.Args());
+        Activity find = tap(compose, R.id.compose_list, res.getString(R.string.find_people_title));
+        assertEquals(KikFindPeopleFragment.class.getName(), fragmentOf(find));
+        Activity promoted = tap(find, R.id.find_people_list, res.getString(R.string.find_people_promoted_chats));
+        assertEquals(KikPromotedChatsFragment.class.getName(), fragmentOf(promoted));
+        assertEquals(android.view.View.VISIBLE, promoted.findViewById(R.id.loading_layout).getVisibility());
+        Activity search = tap(find, R.id.find_people_list, res.getString(R.string.find_people_search));
+        assertEquals(KikAddContactFragment.class.getName(), fragmentOf(search));
+    }
+}
