@@ -23,6 +23,7 @@ import app.SessionManager;
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikAddContactFragment;
+import kik.pikik2ghl.chat.fragment.KikBlockedContactsFragment;
 import kik.pikik2ghl.chat.fragment.KikComposeFragment;
 import kik.pikik2ghl.chat.fragment.KikFindPeopleFragment;
 import kik.pikik2ghl.chat.fragment.KikPromotedChatsFragment;
@@ -74,18 +75,38 @@ public class ContactsThroughStubTest {
         return text;
     }
 
-    /** Taps the list row that shows this text, then opens the screen it starts. */
-    static Activity tap(Activity screen, int list, String text) throws Exception {
+    /** Taps the list row that shows this text. */
+    static void tapRow(Activity screen, int list, String text) {
         ListView view = (ListView) screen.findViewById(list);
         for (int i = 0; i < view.getAdapter().getCount(); i++) {
             android.view.View row = view.getAdapter().getView(i, null, view);
             if (text(row).contains(text)) {
                 view.performItemClick(row, i, view.getItemIdAtPosition(i));
                 shadowOf(Looper.getMainLooper()).idle();
-                return open(shadowOf(screen).getNextStartedActivity());
+                return;
             }
         }
         throw new AssertionError(text + " not in " + rows(screen, list));
+    }
+
+    /** Taps the row, then opens the screen it starts. */
+    static Activity tap(Activity screen, int list, String text) throws Exception {
+        tapRow(screen, list, text);
+        return open(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** The stand-in adds these users to alice's roster, and the app fetches the roster again. */
+    private void inRoster(String... users) throws Exception {
+        for (String user : users) MessagingThroughStubTest.await(session.getContactStore().requestContactByUsername(user));
+        session.getContactStore().setFlags(false, false);
+        for (int i = 0; i < 50 && session.getContactStore().getItems().size() < users.length; i++) Thread.sleep(100L);
+    }
+
+    private void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 50 && !done.call(); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static String fragmentOf(Activity screen) {
@@ -95,10 +116,7 @@ public class ContactsThroughStubTest {
     @Test
     public void theContactsListShowsTheRosterAndSearchNarrowsIt() throws Exception {
         MessagingThroughStubTest.register(session.getReportProvider(), "carol", "c0ffee00");
-        MessagingThroughStubTest.await(session.getContactStore().requestContactByUsername("bob"));
-        MessagingThroughStubTest.await(session.getContactStore().requestContactByUsername("carol"));
-        session.getContactStore().setFlags(false, false); // the roster is fetched again
-        for (int i = 0; i < 50 && session.getContactStore().getItems().size() < 2; i++) Thread.sleep(100L);
+        inRoster("bob", "carol");
         Activity screen = open(new KikComposeFragment.Args());
         String rows = rows(screen, R.id.compose_list);
         assertTrue(rows, rows.contains("bob") && rows.contains("carol"));
@@ -121,5 +139,31 @@ public class ContactsThroughStubTest {
         assertEquals(android.view.View.VISIBLE, promoted.findViewById(R.id.loading_layout).getVisibility());
         Activity search = tap(find, R.id.find_people_list, res.getString(R.string.find_people_search));
         assertEquals(KikAddContactFragment.class.getName(), fragmentOf(search));
+    }
+
+    /** A contact picked on the block list's add screen is blocked on the server; unblocked from its info, it is taken off. */
+    @Test
+    public void theBlockListBlocksAndUnblocks() throws Exception {
+        inRoster("bob");
+        final String bob = "bob@" + session.getReportProvider().getMode();
+        Activity blocked = open(new KikBlockedContactsFragment.BlockedArgsBuilder());
+        blocked.findViewById(R.id.add_button_container).performClick();
+        Activity pick = open(shadowOf(blocked).getNextStartedActivity());
+        tapRow(pick, R.id.compose_list, "bob");
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !session.getContactStore().listAll().isEmpty());
+        // Bob's message no longer reaches alice.
+        MessagingThroughStubTest.await(pair.bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
+        Thread.sleep(500L);
+        assertEquals(null, session.getSecureChannel().findSession(bob));
+
+        blocked = open(new KikBlockedContactsFragment.BlockedArgsBuilder());
+        Activity info = tap(blocked, R.id.compose_list, "bob");
+        android.view.View unblock = ChatScreenThroughStubTest.withText(info.getWindow().getDecorView(), info.getString(R.string.title_unblock));
+        for (; !unblock.hasOnClickListeners(); unblock = (android.view.View) unblock.getParent()) { }
+        unblock.performClick();
+        waitFor(() -> session.getContactStore().listAll().isEmpty());
+        assertTrue(session.getContactStore().listAll().isEmpty());
     }
 }
