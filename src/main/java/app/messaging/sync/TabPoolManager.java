@@ -627,14 +627,16 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         return collect(true, true);
     }
 
+    /** The ignored chats that the new chats screen clears: new people's chats never accepted... */
     @Override
     public final List getStale() {
-        return new ArrayList();
+        return getNewConversations();
     }
 
+    /** ...and the muted ones (suspected spam). */
     @Override
     public final List getHidden() {
-        return new ArrayList();
+        return getMissedConversations();
     }
 
     @Override

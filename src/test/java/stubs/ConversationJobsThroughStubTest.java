@@ -1,0 +1,127 @@
+package stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.SessionManager;
+import app.model.EntryCache;
+import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.fragment.KikChatFragment;
+import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
+import kik.pikik2ghl.chat.fragment.KikFragmentBase;
+import kik.pikik2ghl.chat.fragment.MissedConversationsFragment;
+
+/** The conversations' jobs on the app's own session, signed in to the stand-in as alice; bob, not in her contacts, writes first. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationJobsThroughStubTest {
+    private AliceAndBob pair;
+    private SessionManager session;
+    private String bob;
+
+    @Before
+    public void bobWrites() throws Exception {
+        KikFragmentBase.setInjector(null);
+        pair = new AliceAndBob();
+        session = pair.session;
+        bob = "bob@" + session.getReportProvider().getMode();
+        MessagingThroughStubTest.await(pair.bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
+        for (int i = 0; i < 50 && conversation() == null; i++) Thread.sleep(100L);
+    }
+
+    @After
+    public void signOut() throws Exception {
+        pair.close();
+        KikFragmentBase.setInjector(null);
+    }
+
+    private EntryCache conversation() {
+        return session.getSecureChannel().findSession(bob);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Chooses the context menu item with this id on bob's row. */
+    private static void choose(FragmentActivity screen, ListView rows, int id) {
+        int row = 0;
+        while (!(rows.getItemAtPosition(row) instanceof EntryCache)) row++;
+        final AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(rows, row, 0);
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f != null) f.onContextItemSelected(new RoboMenuItem(id) {
+                public ContextMenu.ContextMenuInfo getMenuInfo() { return info; }
+            });
+        }
+        idle();
+    }
+
+    @Test
+    public void theListOpensMutesUnmutesClearsAndDeletesAChat() throws Exception {
+        FragmentActivity screen = (FragmentActivity) ContactsThroughStubTest.open(new KikConversationsFragment.ConversationsArgsBuilder());
+        ListView rows = (ListView) screen.findViewById(R.id.conversation_list);
+        int row = 0;
+        while (!(rows.getItemAtPosition(row) instanceof EntryCache)) row++;
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getItemIdAtPosition(row));
+        idle();
+        KikChatFragment.ChatFragmentBuilder chat = new KikChatFragment.ChatFragmentBuilder();
+        chat.setBundle(shadowOf(screen).getNextStartedActivity().getExtras());
+        assertEquals(bob, chat.getChatId());
+
+        choose(screen, rows, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // for an hour
+        idle();
+        assertTrue(conversation().isEnabled());
+        choose(screen, rows, 2);
+        assertTrue(!conversation().isEnabled());
+        choose(screen, rows, 764901);
+        assertEquals(0, conversation().getMessages().size());
+        choose(screen, rows, 5);
+        assertNull(conversation());
+    }
+
+    @Test
+    public void newChatsClearsTheIgnoredChats() throws Exception {
+        Activity screen = ContactsThroughStubTest.open(new MissedConversationsFragment.ConversationsFragmentBuilder());
+        assertTrue(screen.findViewById(R.id.button_clear).isEnabled());
+        screen.findViewById(R.id.button_clear).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && conversation() != null; i++) {
+            Thread.sleep(100L);
+            idle();
+        }
+        assertNull(conversation());
+    }
+
+    @Test
+    public void acceptingTheNewPersonAddsHimAndLiftsTheCover() throws Exception {
+        Activity chat = ContactsThroughStubTest.open(new KikChatFragment.ChatFragmentBuilder().setChatId(bob));
+        View cover = chat.findViewById(R.id.chat_talkto_cover);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        chat.findViewById(R.id.talkto_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the cover folds away
+        assertTrue(session.getContactStore().makeRecord(bob, false).isSelected());
+        assertTrue(cover.getVisibility() != View.VISIBLE);
+    }
+}
