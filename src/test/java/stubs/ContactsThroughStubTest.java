@@ -27,6 +27,7 @@ import kik.pikik2ghl.chat.fragment.KikBlockedContactsFragment;
 import kik.pikik2ghl.chat.fragment.KikComposeFragment;
 import kik.pikik2ghl.chat.fragment.KikFindPeopleFragment;
 import kik.pikik2ghl.chat.fragment.KikPromotedChatsFragment;
+import kik.pikik2ghl.chat.fragment.SendToFragment;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
 import kik.pikik2ghl.util.FragmentArgsBase;
 
@@ -165,5 +166,23 @@ public class ContactsThroughStubTest {
         unblock.performClick();
         waitFor(() -> session.getContactStore().listAll().isEmpty());
         assertTrue(session.getContactStore().listAll().isEmpty());
+    }
+
+    /** Send to's "someone else" row opens select a user; the user tapped there is what send to gives back. */
+    @Test
+    public void selectAUserAnswersSendTo() throws Exception {
+        inRoster("bob");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.fenterex.async.Deferred sent = ChatActivityHelper.createBuilder(new SendToFragment.Builder(), caller).start();
+        Activity sendTo = open(shadowOf(caller).getNextStartedActivity());
+        ListView list = (ListView) sendTo.findViewById(R.id.conversation_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getItemIdAtPosition(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity select = open(shadowOf(sendTo).getNextStartedActivity());
+        tapRow(select, R.id.compose_list, "bob");
+        waitFor(sendTo::isFinishing);
+        assertTrue(sendTo.isFinishing());
+        String result = String.valueOf(sent.getResult());
+        assertTrue(result, result.contains("bob@" + session.getReportProvider().getMode()));
     }
 }
