@@ -15,7 +15,7 @@ final class RefreshRunnable2
     @Override
     public final void run()
     {
-        target.fragment.refresh(null);
+        target.fragment.refreshView();
     }
 
     RefreshRunnable2(PromotedChatsRefreshRunnable promotedchatsrefreshrunnable)
