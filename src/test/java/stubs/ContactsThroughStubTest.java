@@ -1,0 +1,188 @@
+package stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.SessionManager;
+import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
+import kik.pikik2ghl.chat.fragment.KikAddContactFragment;
+import kik.pikik2ghl.chat.fragment.KikBlockedContactsFragment;
+import kik.pikik2ghl.chat.fragment.KikComposeFragment;
+import kik.pikik2ghl.chat.fragment.KikFindPeopleFragment;
+import kik.pikik2ghl.chat.fragment.KikPromotedChatsFragment;
+import kik.pikik2ghl.chat.fragment.SendToFragment;
+import kik.pikik2ghl.chat.fragment.KikFragmentBase;
+import kik.pikik2ghl.util.FragmentArgsBase;
+
+/** The contacts side of the app on its own session, signed in to the stand-in as alice. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsThroughStubTest {
+    private AliceAndBob pair;
+    private SessionManager session;
+
+    @Before
+    public void signIn() throws Exception {
+        KikFragmentBase.setInjector(null);
+        pair = new AliceAndBob();
+        session = pair.session;
+    }
+
+    @After
+    public void signOut() throws Exception {
+        pair.close();
+        KikFragmentBase.setInjector(null);
+    }
+
+    static Activity open(FragmentArgsBase args) throws Exception {
+        Intent open = ChatActivityHelper.createBuilder(args, RuntimeEnvironment.getApplication()).createIntent();
+        return open(open);
+    }
+
+    static Activity open(Intent open) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static String rows(Activity screen, int list) {
+        ListView view = (ListView) screen.findViewById(list);
+        String text = "";
+        for (int i = 0; i < view.getAdapter().getCount(); i++) text += text(view.getAdapter().getView(i, null, view)) + "|";
+        return text;
+    }
+
+    static String text(android.view.View view) {
+        String text = view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() + " " : "";
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            text += text(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return text;
+    }
+
+    /** Taps the list row that shows this text. */
+    static void tapRow(Activity screen, int list, String text) {
+        ListView view = (ListView) screen.findViewById(list);
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            android.view.View row = view.getAdapter().getView(i, null, view);
+            if (text(row).contains(text)) {
+                view.performItemClick(row, i, view.getItemIdAtPosition(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + rows(screen, list));
+    }
+
+    /** Taps the row, then opens the screen it starts. */
+    static Activity tap(Activity screen, int list, String text) throws Exception {
+        tapRow(screen, list, text);
+        return open(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** The stand-in adds these users to alice's roster, and the app fetches the roster again. */
+    private void inRoster(String... users) throws Exception {
+        for (String user : users) MessagingThroughStubTest.await(session.getContactStore().requestContactByUsername(user));
+        session.getContactStore().setFlags(false, false);
+        for (int i = 0; i < 50 && session.getContactStore().getItems().size() < users.length; i++) Thread.sleep(100L);
+    }
+
+    private void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 50 && !done.call(); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String fragmentOf(Activity screen) {
+        return screen.getIntent().getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass");
+    }
+
+    @Test
+    public void theContactsListShowsTheRosterAndSearchNarrowsIt() throws Exception {
+        MessagingThroughStubTest.register(session.getReportProvider(), "carol", "c0ffee00");
+        inRoster("bob", "carol");
+        Activity screen = open(new KikComposeFragment.Args());
+        String rows = rows(screen, R.id.compose_list);
+        assertTrue(rows, rows.contains("bob") && rows.contains("carol"));
+        ((EditText) screen.findViewById(R.id.contacts_compose_to)).setText("car");
+        shadowOf(Looper.getMainLooper()).idle();
+        rows = rows(screen, R.id.compose_list);
+        assertTrue(rows, rows.contains("carol"));
+        assertFalse(rows, rows.contains("bob"));
+    }
+
+    /** Compose's find-people row opens find people; its rows open promoted chats (still loading) and the username search. */
+    @Test
+    public void findPeopleOpensPromotedChatsAndTheUsernameSearch() throws Exception {
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        Activity compose = open(new KikComposeFragment.Args());
+        Activity find = tap(compose, R.id.compose_list, res.getString(R.string.find_people_title));
+        assertEquals(KikFindPeopleFragment.class.getName(), fragmentOf(find));
+        Activity promoted = tap(find, R.id.find_people_list, res.getString(R.string.find_people_promoted_chats));
+        assertEquals(KikPromotedChatsFragment.class.getName(), fragmentOf(promoted));
+        assertEquals(android.view.View.VISIBLE, promoted.findViewById(R.id.loading_layout).getVisibility());
+        Activity search = tap(find, R.id.find_people_list, res.getString(R.string.find_people_search));
+        assertEquals(KikAddContactFragment.class.getName(), fragmentOf(search));
+    }
+
+    /** A contact picked on the block list's add screen is blocked on the server; unblocked from its info, it is taken off. */
+    @Test
+    public void theBlockListBlocksAndUnblocks() throws Exception {
+        inRoster("bob");
+        final String bob = "bob@" + session.getReportProvider().getMode();
+        Activity blocked = open(new KikBlockedContactsFragment.BlockedArgsBuilder());
+        blocked.findViewById(R.id.add_button_container).performClick();
+        Activity pick = open(shadowOf(blocked).getNextStartedActivity());
+        tapRow(pick, R.id.compose_list, "bob");
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !session.getContactStore().listAll().isEmpty());
+        // Bob's message no longer reaches alice.
+        MessagingThroughStubTest.await(pair.bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
+        Thread.sleep(500L);
+        assertEquals(null, session.getSecureChannel().findSession(bob));
+
+        blocked = open(new KikBlockedContactsFragment.BlockedArgsBuilder());
+        Activity info = tap(blocked, R.id.compose_list, "bob");
+        android.view.View unblock = ChatScreenThroughStubTest.withText(info.getWindow().getDecorView(), info.getString(R.string.title_unblock));
+        for (; !unblock.hasOnClickListeners(); unblock = (android.view.View) unblock.getParent()) { }
+        unblock.performClick();
+        waitFor(() -> session.getContactStore().listAll().isEmpty());
+        assertTrue(session.getContactStore().listAll().isEmpty());
+    }
+
+    /** Send to's "someone else" row opens select a user; the user tapped there is what send to gives back. */
+    @Test
+    public void selectAUserAnswersSendTo() throws Exception {
+        inRoster("bob");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.fenterex.async.Deferred sent = ChatActivityHelper.createBuilder(new SendToFragment.Builder(), caller).start();
+        Activity sendTo = open(shadowOf(caller).getNextStartedActivity());
+        ListView list = (ListView) sendTo.findViewById(R.id.conversation_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getItemIdAtPosition(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity select = open(shadowOf(sendTo).getNextStartedActivity());
+        tapRow(select, R.id.compose_list, "bob");
+        waitFor(sendTo::isFinishing);
+        assertTrue(sendTo.isFinishing());
+        String result = String.valueOf(sent.getResult());
+        assertTrue(result, result.contains("bob@" + session.getReportProvider().getMode()));
+    }
+}
