@@ -116,6 +116,18 @@ public abstract class AbstractBubbleItem extends ReceiptMessageView {
         bubbleHolder2.bubbleView2.setOnCreateContextMenuListener(new EmptyContextMenuListener2(this));
     }
 
+    /** The keys of the incoming (entry 1) and outgoing (entry 8) bubble-shape preferences (the chat settings' lists). */
+    public static String bubbleShapeKey(boolean outgoing) {
+        return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[outgoing ? 8 : 1];
+    }
+
+    /** The values the masks are chosen by: entries 2 to 7, then one that is none of them (mask 7). */
+    public static String[] bubbleShapeValues() {
+        String[] values = java.util.Arrays.copyOfRange(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise, 2, 9);
+        values[6] = "7";
+        return values;
+    }
+
     /**
      * Reads the preference named by entry 1. If it is missing or equals entry 2, the base mask is
      * used. Entries 3 to 7 give masks 2 to 6, and any other value gives mask 7.

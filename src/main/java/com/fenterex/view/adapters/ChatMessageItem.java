@@ -138,6 +138,11 @@ public class ChatMessageItem extends AbstractBubbleItem {
         textHolder.bodyText.setOnCreateContextMenuListener(new DummyContextMenuListener(this));
     }
 
+    /** The key of the text-size preference (the chat settings' list), a size in sp. */
+    public static String textSizeKey() {
+        return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3];
+    }
+
     @Override
     protected void bindItemData(Candidate message, ChooserItemAdapterBase.ViewHolder holder) {
         Binding binding;

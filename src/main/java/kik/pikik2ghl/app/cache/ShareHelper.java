@@ -88,6 +88,12 @@ public final class ShareHelper
     {
         return encryptedStrings[14];
     }
+
+    /** The key of the default preference that marks shared pictures and videos as not to be forwarded (the chat settings' forward switch). */
+    public static String forwardPrefKey()
+    {
+        return encryptedStrings[18];
+    }
     private static final String[] encryptedStrings = {"Only skids can't get plaintext. Credits to Quillon.",
             "0013500008000660022600024001840002200078002220002700187000200007000228",
             "00182000100007100228000170019000000", "0018000005000810024200013", "001540003200022",

@@ -23,6 +23,8 @@ public class ForwardPref extends KikCheckBoxPreference {
 
     public ForwardPref(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle, PreferenceKeys.Callback.DEFAULT);
+        setKey(kik.pikik2ghl.app.cache.ShareHelper.forwardPrefKey());
+        setPreferenceDataStore(new DefaultPreferenceStore());
     }
 
     public final void setChangeCallback(SettingsStore changeCallback2) {

@@ -25,6 +25,8 @@ public class SizePref
     setLayoutResource(R.layout.preference_layout_modal);
     // Reads index 0 of the divider styleable, which is 0 when the attribute is absent.
     this.size = paramContext.obtainStyledAttributes(paramAttributeSet, ResourceIds.Styleable.dividerIconAttrs).getInt(0, 0);
+    setKey(com.fenterex.view.adapters.ChatMessageItem.textSizeKey());
+    setPreferenceDataStore(new DefaultPreferenceStore());
   }
   
   @Override

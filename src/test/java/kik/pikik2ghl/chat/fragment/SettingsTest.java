@@ -238,19 +238,23 @@ public class SettingsTest {
     }
 
     @Test
-    public void cameraAndLinkSwitchesReachTheirReaders() throws Throwable {
+    public void cameraLinkAndForwardSwitchesReachTheirReaders() throws Throwable {
         Activity screen = open(R.string.title_chat_settings);
         java.io.File clip = new java.io.File(screen.getCacheDir(), "clip.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[] { 0, 0, 0, 24 });
         android.widget.TextView view = new android.widget.TextView(screen);
+        String[] menu = decoded(MessageContextMenuListener.class, "TorraBex_Encrypted_Strings");
         for (boolean on : new boolean[] { false, true }) {
             if (on) {
                 tap(screen, R.string.title_camera_pref);
                 tap(screen, R.string.title_link_pref);
+                tap(screen, R.string.title_forward_pref);
             }
             // The camera switch: a shared video is marked as the camera's instead of the gallery's.
-            assertEquals(on, kik.pikik2ghl.app.cache.ShareHelper.buildGalleryItem(screen, clip.getPath(), false)
-                    .getTextEntries().containsValue(screen.getString(R.string.video_camera)));
+            kik.app.model.chat.ChatMessageItem video = kik.pikik2ghl.app.cache.ShareHelper.buildGalleryItem(screen, clip.getPath(), false);
+            assertEquals(on, video.getTextEntries().containsValue(screen.getString(R.string.video_camera)));
+            // The forward switch: the video no longer passes the chat menu's rule for offering Forward.
+            assertEquals(!on, menu[4].equals(video.getExtra(menu[3])));
             // The link switch: numbers written with spaces become links.
             view.setText("ring 555 123 4567");
             assertEquals(on, kik.pikik2ghl.util.Linkifier.addLinks(view, null, null, null));

@@ -1,0 +1,81 @@
+package stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenterex.view.adapters.AbstractBubbleItem;
+import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
+import kik.pikik2ghl.chat.fragment.KikChatFragment;
+import kik.pikik2ghl.chat.fragment.KikFragmentBase;
+import kik.pikik2ghl.chat.fragment.KikPreferenceLaunchpad;
+
+/** On the app's own session: the text size and bubble shapes picked in the chat settings are what the chat draws. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatLookSettingsThroughStubTest {
+
+    private static Activity open(Intent intent) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Taps the settings row with the title; with a choice, picks that line of the list it opens. */
+    private static void tap(Activity screen, int title, int choice) {
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (screen.getString(title).equals(String.valueOf(((android.preference.Preference) list.getAdapter().getItem(i)).getTitle()))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (choice >= 0) {
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pickedTextSizeAndBubbleShapesReachTheChat() throws Exception {
+        KikFragmentBase.setInjector(null); // the screens use this app's injector
+        AliceAndBob pair = new AliceAndBob();
+        try {
+            Activity settings = open(ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), RuntimeEnvironment.getApplication()).createIntent());
+            tap(settings, R.string.title_chat_settings, -1);
+            Activity chatSettings = open(shadowOf(settings).getNextStartedActivity());
+            tap(chatSettings, R.string.title_size_pref, 2);
+            tap(chatSettings, R.string.title_in_pref, 2);
+            tap(chatSettings, R.string.title_out_pref, 6);
+            assertEquals(R.drawable.in_bubble_mask3, AbstractBubbleItem.getIncomingBubbleMask());
+            assertEquals(R.drawable.out_bubble_mask7, AbstractBubbleItem.getOutgoingBubbleMask());
+
+            MessagingThroughStubTest.await(pair.bob.submitTask(new app.config.xml2.EncryptedPayload(
+                    app.model.Candidate.createWithAttachment("hi alice", "alice@" + pair.session.getReportProvider().getMode()))));
+            Activity chat = open(ChatActivityHelper.createBuilder(new KikChatFragment.ChatFragmentBuilder()
+                    .setChatId("bob@" + pair.session.getReportProvider().getMode()), RuntimeEnvironment.getApplication()).createIntent());
+            ListView messages = (ListView) chat.findViewById(R.id.chat_message_list);
+            for (int i = 0; i < 50 && messages.getAdapter().getCount() == 0; i++) {
+                Thread.sleep(100L);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            TextView body = (TextView) messages.getAdapter().getView(0, null, messages).findViewById(R.id.message_body);
+            // "Large" is 20 sp.
+            assertEquals(20f * chat.getResources().getDisplayMetrics().scaledDensity, body.getTextSize(), 0.01f);
+        } finally {
+            pair.close();
+            KikFragmentBase.setInjector(null);
+        }
+    }
+}
