@@ -74,6 +74,8 @@ public class KikApplication extends Application {
     private static final String PREFS = "application";
     private static final String KEY_ACCOUNT_READY = "account_ready";
     private static final String KEY_INSTALL_ID = "install_id";
+    /** The system property that holds the metrics report server's address (the tracking uploads its reports there). */
+    public static final String REPORT_SERVER_PROPERTY = "metrics.report.url";
     private static final String METRICS_PREFS = "metrics";
 
     public static Context appContext;
@@ -182,11 +184,12 @@ public class KikApplication extends Application {
             sessionEvents.register(directory.getStatus(), new ContactCountConsumer(this));
             sessionEvents.register(conversationStore.getChannel(), new ContactMetricsConsumer(this));
         }
-        // The app's event tracking: reports are kept on this machine (no report server is given).
-        // Its install id lives in the session's key-value service, so it starts with that service.
+        // The app's event tracking: reports are kept on this machine and uploaded to the report server
+        // the system property names (none: kept only). Its install id lives in the session's key-value
+        // service, so it starts with that service.
         if (SessionManager.isRunning() && AppContext.getApp().getTorraBexService() != null) {
             SessionManager session = AppContext.getApp();
-            SkidGuard tracking = new SkidGuard(this, null, appComponent.getListener(), session.getDataStore(),
+            SkidGuard tracking = new SkidGuard(this, System.getProperty(REPORT_SERVER_PROPERTY), appComponent.getListener(), session.getDataStore(),
                     session.getEventBus(), false);
             tracking.onEvent(session.getTorraBexService());
             setNotificationCenter(tracking);

@@ -15,6 +15,8 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,21 @@ public class WelcomeRegisterTest {
     @After
     public void stopSession() {
         host.stop();
+    }
+
+    /** The stand-in report server, named to the app (by its system property) before the app starts. */
+    private static stubs.ReportServer reports;
+
+    @BeforeClass
+    public static void startReportServer() throws Exception {
+        reports = new stubs.ReportServer(0, null);
+        System.setProperty(kik.pikik2ghl.chat.KikApplication.REPORT_SERVER_PROPERTY, reports.getUrl());
+    }
+
+    @AfterClass
+    public static void stopReportServer() {
+        System.clearProperty(kik.pikik2ghl.chat.KikApplication.REPORT_SERVER_PROPERTY);
+        reports.close();
     }
 
     private void type(int id, String text) {
@@ -228,6 +245,23 @@ public class WelcomeRegisterTest {
                 fireAlarm(alarms, service);
             }
             assertEquals(account.getString(R.string.name_change_successful), ShadowToast.getTextOfLatestToast());
+
+            // A switch turned is an event of the app's tracking; once three hours have passed, the next change
+            // of the connection sends the report (with that event) to the stand-in report server.
+            reports.reports.clear();
+            SettingsTest.tap(settings, R.string.title_notifications);
+            SettingsTest.tap(SettingsTest.follow(settings), R.string.title_sound);
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(4));
+            session.getTimer().pause();
+            for (int i = 0; i < 50 && reports.reports.isEmpty(); i++) Thread.sleep(100L);
+            // It goes to the address the code decodes at run time and carries the tracking's app key.
+            String path = SettingsTest.decoded(com.fenterex.crashreport.CrashReporter.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise")[3]
+                    + SettingsTest.decoded(com.fenterex.crashreport.EventBatcher.class, "TorraBex_Encrypted_Strings")[3];
+            assertEquals(java.net.URI.create(reports.getUrl() + path).getRawQuery(), java.net.URI.create(reports.reports.get(0).target).getRawQuery());
+            Field appKey = com.fenterex.crashreport.EventBatcher.class.getDeclaredField("appKey");
+            appKey.setAccessible(true);
+            String key = (String) appKey.get(kik.pikik2ghl.chat.KikApplication.getNotificationCenter().getAnalytics());
+            assertTrue(new String(reports.reports.get(0).body, "UTF-8").contains(key));
         } finally {
             session.getTimer().pause();
             server.close();
