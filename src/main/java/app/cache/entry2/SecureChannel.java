@@ -123,6 +123,8 @@ public final class SecureChannel implements ProfileManager {
     /**
      * Changes the password: the old passkey proves the account, the new ones are made from the new
      * password's hash as registration makes them; the credentials are kept once the server took them.
+     * The account's name is its key's: the string storage holds a password hash under the vault's
+     * user-name entry and hashes a shorter value kept there when it is read.
      */
     @Override
     public final Deferred hashPassword(String password) {
@@ -130,9 +132,9 @@ public final class SecureChannel implements ProfileManager {
         StringVault vault = StringVault.load(this.headers);
         String email = getQueue().prefix;
         Deferred task = this.scheduler.submitTask(new SettingsXmlFile(null, null, null, null, vault.getSecret(),
-                email == null ? null : StringVault.deriveSecret(hash, email), StringVault.deriveSecret(hash, vault.getUserName())));
+                email == null ? null : StringVault.deriveSecret(hash, email), StringVault.deriveSecret(hash, vault.getKey().getUser())));
         task.addListener(new CredentialsKeeper(vault, hash));
-        return AsyncTasks.observeOn(task, new QueueTransformer(this, vault.getUserName()));
+        return AsyncTasks.observeOn(task, new QueueTransformer(this, vault.getKey().getUser()));
     }
 
     private final class CredentialsKeeper extends AbstractCallback {
@@ -146,7 +148,7 @@ public final class SecureChannel implements ProfileManager {
 
         @Override
         public final void onValue(Object value) {
-            StringVault.exportCredentials(this.vault.getKey(), this.vault.getUserName(), this.hash, this.hash, headers);
+            StringVault.exportCredentials(this.vault.getKey(), this.vault.getKey().getUser(), this.hash, this.hash, headers);
         }
     }
 

@@ -86,7 +86,7 @@ public class PasswordPreference extends KikEditTextPreference {
             StringVault storage = StringVault.load(AppContext.getApp().getDataStore());
             if (existingPasswordOriginal.length() == 0) {
                 Toast.makeText(getContext(), R.string.please_enter_existing_password, Toast.LENGTH_LONG).show();
-            } else if (!storage.getSecret().equals(StringVault.deriveSecret(existingPassword, storage.getUserName()))) {
+            } else if (!storage.getSecret().equals(StringVault.deriveSecret(existingPassword, storage.getKey().getUser()))) {
                 Toast.makeText(getContext(), R.string.password_existing_password_wrong, Toast.LENGTH_LONG).show();
             } else if (!password.matches(regex)) {
                 Toast.makeText(getContext(), R.string.password_too_short_message, Toast.LENGTH_LONG).show();

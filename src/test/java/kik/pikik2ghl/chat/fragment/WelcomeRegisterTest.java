@@ -218,21 +218,7 @@ public class WelcomeRegisterTest {
             assertTrue(shadowOf(register).getNextStartedActivity().getExtras().toString().contains("Conversations"));
 
             // Reset (as the settings' reset does), then log in again from the welcome screen.
-            session.show();
-            assertFalse(kik.pikik2ghl.chat.KikApplication.isAccountReady());
-            welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
-            welcome.findViewById(R.id.login_button).performClick();
-            Activity login = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-            ScreenHost.idle();
-            ((EditText) login.findViewById(R.id.login_username)).setText("alice_t");
-            ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
-            login.findViewById(R.id.login_button).performClick();
-            for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-                fireAlarm(alarms, service);
-            }
-            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-            assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
-            assertTrue(welcome.isFinishing());
+            resetAndLogIn(session, alarms, service, "secret1");
 
             // The settings change the account's name on the server.
             Activity settings = new ScreenHost().open(new KikPreferenceLaunchpad.SettingsSupport());
@@ -245,6 +231,19 @@ public class WelcomeRegisterTest {
                 fireAlarm(alarms, service);
             }
             assertEquals(account.getString(R.string.name_change_successful), ShadowToast.getTextOfLatestToast());
+
+            // The password: a wrong current one is refused, the right one sends the new one to the server.
+            for (String current : new String[] { "wrong1", "secret1" }) {
+                SettingsTest.tap(account, R.string.hint_password);
+                ((EditText) SettingsTest.dialog().findViewById(R.id.pref_existing_password)).setText(current);
+                ((EditText) SettingsTest.dialog().findViewById(R.id.pref_new_password)).setText("better2");
+                ((EditText) SettingsTest.dialog().findViewById(R.id.pref_retype_password)).setText("better2");
+                SettingsTest.press(android.content.DialogInterface.BUTTON_POSITIVE);
+                for (int i = 0; i < 50 && current.equals("secret1") && !account.getString(R.string.password_change_successful).equals(ShadowToast.getTextOfLatestToast()); i++) {
+                    fireAlarm(alarms, service);
+                }
+                assertEquals(account.getString(current.equals("secret1") ? R.string.password_change_successful : R.string.password_existing_password_wrong), ShadowToast.getTextOfLatestToast());
+            }
 
             // A switch turned is an event of the app's tracking; once three hours have passed, the next change
             // of the connection sends the report (with that event) to the stand-in report server.
@@ -262,6 +261,9 @@ public class WelcomeRegisterTest {
             appKey.setAccessible(true);
             String key = (String) appKey.get(kik.pikik2ghl.chat.KikApplication.getNotificationCenter().getAnalytics());
             assertTrue(new String(reports.reports.get(0).body, "UTF-8").contains(key));
+
+            // After a reset the new password signs the account in.
+            resetAndLogIn(session, alarms, service, "better2");
         } finally {
             session.getTimer().pause();
             server.close();
@@ -285,6 +287,26 @@ public class WelcomeRegisterTest {
         assertEquals("Alice", ((EditText) register.findViewById(R.id.register_first_name)).getText().toString());
         assertEquals("alice_t", ((EditText) register.findViewById(R.id.register_username)).getText().toString());
         assertEquals("alice@mail.test", ((EditText) register.findViewById(R.id.register_email)).getText().toString());
+    }
+
+    /** Resets the account (as the settings' reset does), then logs in again from the welcome screen. */
+    private static void resetAndLogIn(app.SessionManager session, android.app.AlarmManager alarms,
+            org.robolectric.android.controller.ServiceController<?> service, String password) throws Exception {
+        session.show();
+        assertFalse(kik.pikik2ghl.chat.KikApplication.isAccountReady());
+        Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
+        welcome.findViewById(R.id.login_button).performClick();
+        Activity login = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        ScreenHost.idle();
+        ((EditText) login.findViewById(R.id.login_username)).setText("alice_t");
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            fireAlarm(alarms, service);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
+        assertTrue(welcome.isFinishing());
     }
 
     /** Fires the connection service's waiting alarm as the system would, then lets the app run a moment. */
