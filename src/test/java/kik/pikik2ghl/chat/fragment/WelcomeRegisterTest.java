@@ -191,17 +191,10 @@ public class WelcomeRegisterTest {
             org.robolectric.android.controller.ServiceController<?> service = Robolectric.buildService(
                     kik.pikik2ghl.net.communicator.CommunicatorService.class, shadowOf(application).getNextStartedService()).create().startCommand(0, 1);
             android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-            Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
-            welcome.findViewById(R.id.register_button).performClick();
-            register = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-            ScreenHost.idle();
-            type(R.id.register_first_name, "Alice");
-            type(R.id.register_last_name, "Test");
-            type(R.id.register_username, "alice_t");
-            type(R.id.register_email, "alice@mail.test");
-            type(R.id.register_password, "secret1");
-            ((KikRegistrationFragment) ((FragmentActivity) register).getSupportFragmentManager().getFragments().get(0)).birthdateCalendar.add(Calendar.YEAR, -20);
-            register.findViewById(R.id.register_button).performClick();
+            Activity welcome = openForm();
+            // The form's own rules hold on the app's graph too.
+            assertEquals(register.getString(R.string.please_enter_a_valid_first_name), submit());
+            fillAndSubmit();
             // The waiting request wakes the service's alarm; the system fires it, and the service connects.
             android.app.AlarmManager alarms = (android.app.AlarmManager) application.getSystemService(android.content.Context.ALARM_SERVICE);
             for (int i = 0; i < 100 && !kik.pikik2ghl.chat.KikApplication.isAccountReady(); i++) {
@@ -217,7 +210,16 @@ public class WelcomeRegisterTest {
             assertTrue(register.isFinishing());
             assertTrue(shadowOf(register).getNextStartedActivity().getExtras().toString().contains("Conversations"));
 
-            // Reset (as the settings' reset does), then log in again from the welcome screen.
+            // Reset (as the settings' reset does): registering the same username again, the server finds it taken (202).
+            session.show();
+            openForm();
+            fillAndSubmit();
+            String taken = register.getString(R.string.username_already_registered, "alice_t");
+            for (int i = 0; i < 100 && !dialogShows(taken); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertTrue(dialogShows(taken));
+            // Log in again from the welcome screen.
             resetAndLogIn(session, alarms, service, "secret1");
 
             // The settings change the account's name on the server.
@@ -287,6 +289,30 @@ public class WelcomeRegisterTest {
         assertEquals("Alice", ((EditText) register.findViewById(R.id.register_first_name)).getText().toString());
         assertEquals("alice_t", ((EditText) register.findViewById(R.id.register_username)).getText().toString());
         assertEquals("alice@mail.test", ((EditText) register.findViewById(R.id.register_email)).getText().toString());
+    }
+
+    /** Opens the registration form from the welcome screen, as its button does; gives the welcome screen. */
+    private Activity openForm() {
+        Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
+        welcome.findViewById(R.id.register_button).performClick();
+        register = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        ScreenHost.idle();
+        return welcome;
+    }
+
+    private void fillAndSubmit() {
+        type(R.id.register_first_name, "Alice");
+        type(R.id.register_last_name, "Test");
+        type(R.id.register_username, "alice_t");
+        type(R.id.register_email, "alice@mail.test");
+        type(R.id.register_password, "secret1");
+        ((KikRegistrationFragment) ((FragmentActivity) register).getSupportFragmentManager().getFragments().get(0)).birthdateCalendar.add(Calendar.YEAR, -20);
+        register.findViewById(R.id.register_button).performClick();
+    }
+
+    /** Whether the dialog showing now holds the text. */
+    static boolean dialogShows(String text) {
+        return ShadowDialog.getLatestDialog() != null && ScreenHost.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
     }
 
     /** Resets the account (as the settings' reset does), then logs in again from the welcome screen. */
