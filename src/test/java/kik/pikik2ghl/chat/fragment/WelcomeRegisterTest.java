@@ -172,7 +172,9 @@ public class WelcomeRegisterTest {
      * The same job on the app's own graph: the injector and session KikApplication built, its
      * connection service run as the system runs it (started, then woken by its alarm), and the
      * stand-in chat server on the port of the app's server setting. The account is made on the
-     * server and stored by the session; after a reset the log-in screen signs it in again.
+     * server and stored by the session; after a reset the log-in screen signs it in again; the settings
+     * change its name, password and email there, the tracking's report reaches the stand-in report
+     * server, and after the settings' reset the new password signs in.
      */
     @Test
     public void registerResetAndLogInThroughTheAppsOwnSession() throws Exception {
@@ -212,6 +214,7 @@ public class WelcomeRegisterTest {
 
             // Reset (as the settings' reset does): registering the same username again, the server finds it taken (202).
             session.show();
+            assertFalse(kik.pikik2ghl.chat.KikApplication.isAccountReady());
             openForm();
             fillAndSubmit();
             String taken = register.getString(R.string.username_already_registered, "alice_t");
@@ -220,7 +223,7 @@ public class WelcomeRegisterTest {
             }
             assertTrue(dialogShows(taken));
             // Log in again from the welcome screen.
-            resetAndLogIn(session, alarms, service, "secret1");
+            logIn(alarms, service, "secret1");
 
             // The settings change the account's name on the server.
             Activity settings = new ScreenHost().open(new KikPreferenceLaunchpad.SettingsSupport());
@@ -247,6 +250,15 @@ public class WelcomeRegisterTest {
                 assertEquals(account.getString(current.equals("secret1") ? R.string.password_change_successful : R.string.password_existing_password_wrong), ShadowToast.getTextOfLatestToast());
             }
 
+            // The email, changed on the server.
+            SettingsTest.tap(account, R.string.hint_email);
+            ((EditText) SettingsTest.dialog().findViewById(R.id.pref_email)).setText("alicia@mail.test");
+            SettingsTest.press(android.content.DialogInterface.BUTTON_POSITIVE);
+            for (int i = 0; i < 50 && !account.getString(R.string.email_change_successful).equals(ShadowToast.getTextOfLatestToast()); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertEquals(account.getString(R.string.email_change_successful), ShadowToast.getTextOfLatestToast());
+
             // A switch turned is an event of the app's tracking; once three hours have passed, the next change
             // of the connection sends the report (with that event) to the stand-in report server.
             reports.reports.clear();
@@ -264,8 +276,11 @@ public class WelcomeRegisterTest {
             String key = (String) appKey.get(kik.pikik2ghl.chat.KikApplication.getNotificationCenter().getAnalytics());
             assertTrue(new String(reports.reports.get(0).body, "UTF-8").contains(key));
 
-            // After a reset the new password signs the account in.
-            resetAndLogIn(session, alarms, service, "better2");
+            // The settings' reset clears the account; the new password signs it in again.
+            SettingsTest.tap(account, R.string.title_reset_kik_messenger);
+            SettingsTest.press(android.content.DialogInterface.BUTTON_POSITIVE);
+            assertFalse(kik.pikik2ghl.chat.KikApplication.isAccountReady());
+            logIn(alarms, service, "better2");
         } finally {
             session.getTimer().pause();
             server.close();
@@ -315,11 +330,9 @@ public class WelcomeRegisterTest {
         return ShadowDialog.getLatestDialog() != null && ScreenHost.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
     }
 
-    /** Resets the account (as the settings' reset does), then logs in again from the welcome screen. */
-    private static void resetAndLogIn(app.SessionManager session, android.app.AlarmManager alarms,
+    /** Logs in again from the welcome screen. */
+    private static void logIn(android.app.AlarmManager alarms,
             org.robolectric.android.controller.ServiceController<?> service, String password) throws Exception {
-        session.show();
-        assertFalse(kik.pikik2ghl.chat.KikApplication.isAccountReady());
         Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
         welcome.findViewById(R.id.login_button).performClick();
         Activity login = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
