@@ -59,8 +59,14 @@ public class SettingsTest {
     private Activity root;
 
     Activity open(int title) throws Throwable {
-        host.start();
-        kik.app.model.TaskInfo me = (kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null);
+        return open(title, true);
+    }
+
+    /** With stand-ins false, on the app's own injector and session (the rows that need no server answer). */
+    Activity open(int title, boolean standIns) throws Throwable {
+        if (standIns) host.start();
+        kik.app.model.TaskInfo me = standIns ? (kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null)
+                : kik.pikik2ghl.AppContext.getApp().getProfileManager().getQueue();
         me.suffix = "Alice";
         me.subtitle = "Test";
         me.prefix = "alice@mail.test";
@@ -218,7 +224,7 @@ public class SettingsTest {
 
     @Test
     public void chatTogglesListsAndBubbles() throws Throwable {
-        Activity screen = open(R.string.title_chat_settings);
+        Activity screen = open(R.string.title_chat_settings, false);
         for (int title : new int[] { R.string.title_enter_to_send, R.string.title_camera_pref, R.string.title_forward_pref,
                 R.string.title_ghost_pref, R.string.title_link_pref, R.string.title_reading_pref, R.string.title_typing_pref }) {
             boolean before = checked(screen, title);
@@ -239,7 +245,7 @@ public class SettingsTest {
 
     @Test
     public void cameraLinkAndForwardSwitchesReachTheirReaders() throws Throwable {
-        Activity screen = open(R.string.title_chat_settings);
+        Activity screen = open(R.string.title_chat_settings, false);
         java.io.File clip = new java.io.File(screen.getCacheDir(), "clip.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[] { 0, 0, 0, 24 });
         android.widget.TextView view = new android.widget.TextView(screen);
@@ -297,7 +303,7 @@ public class SettingsTest {
 
     @Test
     public void aboutShowsItsTexts() throws Throwable {
-        Activity screen = open(R.string.title_about);
+        Activity screen = open(R.string.title_about, false);
         for (int title : new int[] { R.string.title_licenses, R.string.title_copyright, R.string.title_about_app, R.string.title_whats_new, R.string.title_legal }) {
             tap(screen, title);
             assertTrue(dialogText().startsWith(screen.getString(title)));
@@ -324,7 +330,7 @@ public class SettingsTest {
 
     @Test
     public void developerModeAsksFirstAndABTestsOverride() throws Throwable {
-        Activity screen = open(R.string.title_developers);
+        Activity screen = open(R.string.title_developers, false);
         tap(screen, R.string.preference_developer_title_dialog);
         assertFalse(checked(screen, R.string.preference_developer_title_dialog));
         press(DialogInterface.BUTTON_POSITIVE);
