@@ -32,7 +32,7 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.activity.KikCropActivity;
 import stubs.ContentServer;
 
-/** Set a profile picture: choose one, crop it, and it is uploaded to the content server and kept. */
+/** On the app's own session, set a profile picture: choose one, crop it, and it is uploaded to the content server and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePictureTest {
     private final ScreenHost host = new ScreenHost();
@@ -44,23 +44,28 @@ public class ProfilePictureTest {
         server.close();
     }
 
+    /** Whether the app's storage holds a file under the name (the picture kept for the account). */
+    private static boolean kept(String name) throws java.io.IOException {
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(RuntimeEnvironment.getApplication().getFilesDir().getParentFile().toPath())) {
+            return files.anyMatch(f -> f.getFileName().toString().equals(name) && f.toFile().length() > 0);
+        }
+    }
+
     @Test
     public void aChosenPictureIsCroppedUploadedAndKept() throws Throwable {
         server = new ContentServer(0);
-        host.start();
+        SessionManager session = kik.pikik2ghl.AppContext.getApp();
         // The app's local server setting, with its HTTP port on the stand-in's.
         final ReportProvider local = new LocalServerConfig();
         java.lang.reflect.Field setting = SessionManager.class.getDeclaredField("reportProvider");
         setting.setAccessible(true);
-        setting.set(host.session, Proxy.newProxyInstance(ReportProvider.class.getClassLoader(), new Class<?>[]{ReportProvider.class},
+        setting.set(session, Proxy.newProxyInstance(ReportProvider.class.getClassLoader(), new Class<?>[]{ReportProvider.class},
                 (p, m, a) -> m.getName().equals("getVersion") ? server.getPort()
                         : m.isDefault() ? InvocationHandler.invokeDefault(p, m, a) : m.invoke(local, a)));
 
         // A signed-in account: its credentials, kept in the session's store, go with the upload.
-        final java.util.Map<Object, Object> kept = new java.util.HashMap<>();
-        host.answers.put("StringStorage.hasSameValue", a -> kept.put(a[0], a[1]) == null);
-        host.answers.put("StringStorage.getValue", a -> kept.get(a[0]));
-        app.StringVault.exportCredentials(new app.model.Coordinate("me", local.getMode(), null), "me", "h", "h", host.session.getDataStore());
+        app.StringVault.exportCredentials(new app.model.Coordinate("me", local.getMode(), null), "me", "h", "h", session.getDataStore());
+        String me = app.StringVault.load(session.getDataStore()).getKey().getKey();
         Activity root = host.open(new KikPreferenceLaunchpad.SettingsSupport());
         ListView list = (ListView) root.findViewById(android.R.id.list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.set_profile_pic).performClick();
@@ -79,7 +84,6 @@ public class ProfilePictureTest {
         ScreenHost.idle();
         ShadowActivity.IntentForResult crop = shadowOf(root).getNextStartedActivityForResult();
         assertEquals(10336, crop.requestCode & 0xffff);
-        // Created only: the host session has no runner for the activities' resume.
         KikCropActivity cropper = Robolectric.buildActivity(KikCropActivity.class, crop.intent).create().visible().get();
         ScreenHost.idle();
         cropper.findViewById(R.id.ok_button).performClick();
@@ -87,11 +91,11 @@ public class ProfilePictureTest {
         shadowOf(root).receiveResult(crop.intent, Activity.RESULT_OK, null);
 
         // Uploaded in the background; on the server's 200 the picture is kept for the user.
-        for (int i = 0; i < 100 && host.callsTo("StringStorage.putValue").isEmpty(); i++) {
+        for (int i = 0; i < 100 && !kept(me); i++) {
             Thread.sleep(50L);
             ScreenHost.idle();
         }
-        assertEquals(1, host.callsTo("StringStorage.putValue").size());
+        assertTrue(kept(me));
         try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/").openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
