@@ -276,11 +276,11 @@ public class WelcomeRegisterTest {
             String key = (String) appKey.get(kik.pikik2ghl.chat.KikApplication.getNotificationCenter().getAnalytics());
             assertTrue(new String(reports.reports.get(0).body, "UTF-8").contains(key));
 
-            // The settings' reset clears the account; the new password signs it in again.
+            // The settings' reset clears the account; the old password is refused, the new one signs it in.
             SettingsTest.tap(account, R.string.title_reset_kik_messenger);
             SettingsTest.press(android.content.DialogInterface.BUTTON_POSITIVE);
             assertFalse(kik.pikik2ghl.chat.KikApplication.isAccountReady());
-            logIn(alarms, service, "better2");
+            logIn(alarms, service, "secret1", "better2");
         } finally {
             session.getTimer().pause();
             server.close();
@@ -330,18 +330,22 @@ public class WelcomeRegisterTest {
         return ShadowDialog.getLatestDialog() != null && ScreenHost.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
     }
 
-    /** Logs in again from the welcome screen. */
+    /** Logs in again from the welcome screen: the passwords before the last are refused by the server. */
     private static void logIn(android.app.AlarmManager alarms,
-            org.robolectric.android.controller.ServiceController<?> service, String password) throws Exception {
+            org.robolectric.android.controller.ServiceController<?> service, String... passwords) throws Exception {
         Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
         welcome.findViewById(R.id.login_button).performClick();
         Activity login = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
         ScreenHost.idle();
         ((EditText) login.findViewById(R.id.login_username)).setText("alice_t");
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            fireAlarm(alarms, service);
+        for (String password : passwords) {
+            ((EditText) login.findViewById(R.id.login_password)).setText(password);
+            login.findViewById(R.id.login_button).performClick();
+            boolean refused = password != passwords[passwords.length - 1];
+            for (int i = 0; i < 100 && !login.isFinishing() && !(refused && dialogShows(login.getString(R.string.login_error))); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertTrue(!refused || dialogShows(login.getString(R.string.login_error)));
         }
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
