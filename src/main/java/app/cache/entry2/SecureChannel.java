@@ -152,9 +152,10 @@ public final class SecureChannel implements ProfileManager {
         }
     }
 
-    /** A setting of the account (a new contact shows in the conversations), told on the getSettings bus. */
+    /** A setting of the account (a new contact shows in the conversations), kept in the profile and told on the getSettings bus. */
     @Override
     public final Deferred select(boolean flag) {
+        getQueue().notifyNewPeople = flag;
         this.settings.dispatch(Boolean.valueOf(flag));
         return AsyncTasks.resolved(Boolean.valueOf(flag));
     }

@@ -67,6 +67,7 @@ public class SettingsTest {
         if (standIns) host.start();
         kik.app.model.TaskInfo me = standIns ? (kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null)
                 : kik.pikik2ghl.AppContext.getApp().getProfileManager().getQueue();
+        me.title = "me";
         me.suffix = "Alice";
         me.subtitle = "Test";
         me.prefix = "alice@mail.test";
@@ -199,7 +200,16 @@ public class SettingsTest {
 
     @Test
     public void notificationTogglesAreKeptOrSent() throws Throwable {
-        Activity screen = open(R.string.title_notifications);
+        Activity screen = open(R.string.title_notifications, false);
+        // The profile manager tells the account's setting on its settings bus.
+        final List<Object> told = new java.util.ArrayList<>();
+        new com.fenterex.async.EventBus2().register(kik.pikik2ghl.AppContext.getApp().getProfileManager().getSettings(),
+                new com.fenterex.async.PairConsumer<Object, Object>() {
+                    @Override
+                    public void accept(Object source, Object value) {
+                        told.add(value);
+                    }
+                });
         for (int title : new int[] { R.string.title_sound, R.string.title_vibrate }) {
             boolean before = checked(screen, title);
             tap(screen, title);
@@ -219,7 +229,7 @@ public class SettingsTest {
         } else {
             tap(screen, R.string.title_notify_new_people);
         }
-        assertEquals(1, host.callsTo("ProfileManager.select").size());
+        assertEquals(java.util.Arrays.asList(checked(screen, R.string.title_notify_new_people)), told);
     }
 
     @Test
@@ -269,18 +279,20 @@ public class SettingsTest {
 
     @Test
     public void privacyOpensTheBlockListAndSetsMatching() throws Throwable {
-        Activity screen = open(R.string.title_privacy);
+        Activity screen = open(R.string.title_privacy, false);
         tap(screen, R.string.title_block_list);
         assertTrue(shadowOf(screen).getNextStartedActivity().getExtras().toString().contains("Block"));
+        app.crypto.ProtocolHandler matching = KikFragmentBase.getInjector().getInstance(app.crypto.ProtocolHandler.class);
+        assertFalse(matching.isReady());
         tap(screen, R.string.preferences_matching_title);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, host.callsTo("ProtocolHandler.commit").size());
+        assertTrue(matching.isReady());
     }
 
     @Test
     public void sharePreferencesSendInvites() throws Throwable {
         // Mail sharing is offered only where a mail app is there: first none, then one.
-        Activity screen = open(R.string.title_tell_a_friend);
+        Activity screen = open(R.string.title_tell_a_friend, false);
         assertFalse(ScreenHost.rowsOf(((ListView) screen.findViewById(android.R.id.list)).getAdapter(), null).contains(screen.getString(R.string.title_share_email)));
         String[] mail = decoded(kik.pikik2ghl.chat.fragment.settings.KikPreferenceFragment.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
         android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
