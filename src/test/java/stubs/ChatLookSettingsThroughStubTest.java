@@ -22,7 +22,7 @@ import kik.pikik2ghl.chat.fragment.KikChatFragment;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
 import kik.pikik2ghl.chat.fragment.KikPreferenceLaunchpad;
 
-/** On the app's own session: the text size and bubble shapes picked in the chat settings are what the chat draws. */
+/** On the app's own session: the text size, bubble shapes and bubble style picked in the chat settings are what the chat draws. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatLookSettingsThroughStubTest {
 
@@ -48,7 +48,7 @@ public class ChatLookSettingsThroughStubTest {
     }
 
     @Test
-    public void pickedTextSizeAndBubbleShapesReachTheChat() throws Exception {
+    public void pickedTextSizeBubbleShapesAndStyleReachTheChat() throws Exception {
         KikFragmentBase.setInjector(null); // the screens use this app's injector
         AliceAndBob pair = new AliceAndBob();
         try {
@@ -58,6 +58,7 @@ public class ChatLookSettingsThroughStubTest {
             tap(chatSettings, R.string.title_size_pref, 2);
             tap(chatSettings, R.string.title_in_pref, 2);
             tap(chatSettings, R.string.title_out_pref, 6);
+            tap(chatSettings, R.string.title_bubble_pref, 4);
             assertEquals(R.drawable.in_bubble_mask3, AbstractBubbleItem.getIncomingBubbleMask());
             assertEquals(R.drawable.out_bubble_mask7, AbstractBubbleItem.getOutgoingBubbleMask());
 
@@ -71,8 +72,9 @@ public class ChatLookSettingsThroughStubTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             TextView body = (TextView) messages.getAdapter().getView(0, null, messages).findViewById(R.id.message_body);
-            // "Large" is 20 sp.
+            // "Large" is 20 sp; on the "Black" bubble style the text is white.
             assertEquals(20f * chat.getResources().getDisplayMetrics().scaledDensity, body.getTextSize(), 0.01f);
+            assertEquals(android.graphics.Color.WHITE, body.getCurrentTextColor());
         } finally {
             pair.close();
             KikFragmentBase.setInjector(null);

@@ -121,6 +121,11 @@ public abstract class AbstractBubbleItem extends ReceiptMessageView {
         return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[outgoing ? 8 : 1];
     }
 
+    /** The key of the theme preference (entry 9): the colour of the default bubble (the chat settings' bubble style). */
+    public static String themeKey() {
+        return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9];
+    }
+
     /** The values the masks are chosen by: entries 2 to 7, then one that is none of them (mask 7). */
     public static String[] bubbleShapeValues() {
         String[] values = java.util.Arrays.copyOfRange(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise, 2, 9);

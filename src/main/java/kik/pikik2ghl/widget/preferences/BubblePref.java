@@ -24,6 +24,8 @@ public class BubblePref extends ListPreference {
         // Reads index 0 of the divider attributes and falls back to 0 when the XML leaves it
         // unset.
         this.bubbleStyle = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.dividerIconAttrs).getInt(0, 0);
+        setKey(com.fenterex.view.adapters.AbstractBubbleItem.themeKey());
+        setPreferenceDataStore(new DefaultPreferenceStore());
     }
 
     @Override
