@@ -59,8 +59,15 @@ public class SettingsTest {
     private Activity root;
 
     Activity open(int title) throws Throwable {
-        host.start();
-        kik.app.model.TaskInfo me = (kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null);
+        return open(title, true);
+    }
+
+    /** With stand-ins false, on the app's own injector and session (the rows that need no server answer). */
+    Activity open(int title, boolean standIns) throws Throwable {
+        if (standIns) host.start();
+        kik.app.model.TaskInfo me = standIns ? (kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null)
+                : kik.pikik2ghl.AppContext.getApp().getProfileManager().getQueue();
+        me.title = "me";
         me.suffix = "Alice";
         me.subtitle = "Test";
         me.prefix = "alice@mail.test";
@@ -193,7 +200,16 @@ public class SettingsTest {
 
     @Test
     public void notificationTogglesAreKeptOrSent() throws Throwable {
-        Activity screen = open(R.string.title_notifications);
+        Activity screen = open(R.string.title_notifications, false);
+        // The profile manager tells the account's setting on its settings bus.
+        final List<Object> told = new java.util.ArrayList<>();
+        new com.fenterex.async.EventBus2().register(kik.pikik2ghl.AppContext.getApp().getProfileManager().getSettings(),
+                new com.fenterex.async.PairConsumer<Object, Object>() {
+                    @Override
+                    public void accept(Object source, Object value) {
+                        told.add(value);
+                    }
+                });
         for (int title : new int[] { R.string.title_sound, R.string.title_vibrate }) {
             boolean before = checked(screen, title);
             tap(screen, title);
@@ -213,12 +229,12 @@ public class SettingsTest {
         } else {
             tap(screen, R.string.title_notify_new_people);
         }
-        assertEquals(1, host.callsTo("ProfileManager.select").size());
+        assertEquals(java.util.Arrays.asList(checked(screen, R.string.title_notify_new_people)), told);
     }
 
     @Test
     public void chatTogglesListsAndBubbles() throws Throwable {
-        Activity screen = open(R.string.title_chat_settings);
+        Activity screen = open(R.string.title_chat_settings, false);
         for (int title : new int[] { R.string.title_enter_to_send, R.string.title_camera_pref, R.string.title_forward_pref,
                 R.string.title_ghost_pref, R.string.title_link_pref, R.string.title_reading_pref, R.string.title_typing_pref }) {
             boolean before = checked(screen, title);
@@ -238,19 +254,23 @@ public class SettingsTest {
     }
 
     @Test
-    public void cameraAndLinkSwitchesReachTheirReaders() throws Throwable {
-        Activity screen = open(R.string.title_chat_settings);
+    public void cameraLinkAndForwardSwitchesReachTheirReaders() throws Throwable {
+        Activity screen = open(R.string.title_chat_settings, false);
         java.io.File clip = new java.io.File(screen.getCacheDir(), "clip.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[] { 0, 0, 0, 24 });
         android.widget.TextView view = new android.widget.TextView(screen);
+        String[] menu = decoded(MessageContextMenuListener.class, "TorraBex_Encrypted_Strings");
         for (boolean on : new boolean[] { false, true }) {
             if (on) {
                 tap(screen, R.string.title_camera_pref);
                 tap(screen, R.string.title_link_pref);
+                tap(screen, R.string.title_forward_pref);
             }
             // The camera switch: a shared video is marked as the camera's instead of the gallery's.
-            assertEquals(on, kik.pikik2ghl.app.cache.ShareHelper.buildGalleryItem(screen, clip.getPath(), false)
-                    .getTextEntries().containsValue(screen.getString(R.string.video_camera)));
+            kik.app.model.chat.ChatMessageItem video = kik.pikik2ghl.app.cache.ShareHelper.buildGalleryItem(screen, clip.getPath(), false);
+            assertEquals(on, video.getTextEntries().containsValue(screen.getString(R.string.video_camera)));
+            // The forward switch: the video no longer passes the chat menu's rule for offering Forward.
+            assertEquals(!on, menu[4].equals(video.getExtra(menu[3])));
             // The link switch: numbers written with spaces become links.
             view.setText("ring 555 123 4567");
             assertEquals(on, kik.pikik2ghl.util.Linkifier.addLinks(view, null, null, null));
@@ -259,18 +279,20 @@ public class SettingsTest {
 
     @Test
     public void privacyOpensTheBlockListAndSetsMatching() throws Throwable {
-        Activity screen = open(R.string.title_privacy);
+        Activity screen = open(R.string.title_privacy, false);
         tap(screen, R.string.title_block_list);
         assertTrue(shadowOf(screen).getNextStartedActivity().getExtras().toString().contains("Block"));
+        app.crypto.ProtocolHandler matching = KikFragmentBase.getInjector().getInstance(app.crypto.ProtocolHandler.class);
+        assertFalse(matching.isReady());
         tap(screen, R.string.preferences_matching_title);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, host.callsTo("ProtocolHandler.commit").size());
+        assertTrue(matching.isReady());
     }
 
     @Test
     public void sharePreferencesSendInvites() throws Throwable {
         // Mail sharing is offered only where a mail app is there: first none, then one.
-        Activity screen = open(R.string.title_tell_a_friend);
+        Activity screen = open(R.string.title_tell_a_friend, false);
         assertFalse(ScreenHost.rowsOf(((ListView) screen.findViewById(android.R.id.list)).getAdapter(), null).contains(screen.getString(R.string.title_share_email)));
         String[] mail = decoded(kik.pikik2ghl.chat.fragment.settings.KikPreferenceFragment.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
         android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
@@ -293,7 +315,7 @@ public class SettingsTest {
 
     @Test
     public void aboutShowsItsTexts() throws Throwable {
-        Activity screen = open(R.string.title_about);
+        Activity screen = open(R.string.title_about, false);
         for (int title : new int[] { R.string.title_licenses, R.string.title_copyright, R.string.title_about_app, R.string.title_whats_new, R.string.title_legal }) {
             tap(screen, title);
             assertTrue(dialogText().startsWith(screen.getString(title)));
@@ -320,7 +342,7 @@ public class SettingsTest {
 
     @Test
     public void developerModeAsksFirstAndABTestsOverride() throws Throwable {
-        Activity screen = open(R.string.title_developers);
+        Activity screen = open(R.string.title_developers, false);
         tap(screen, R.string.preference_developer_title_dialog);
         assertFalse(checked(screen, R.string.preference_developer_title_dialog));
         press(DialogInterface.BUTTON_POSITIVE);

@@ -15,6 +15,8 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,21 @@ public class WelcomeRegisterTest {
     @After
     public void stopSession() {
         host.stop();
+    }
+
+    /** The stand-in report server, named to the app (by its system property) before the app starts. */
+    private static stubs.ReportServer reports;
+
+    @BeforeClass
+    public static void startReportServer() throws Exception {
+        reports = new stubs.ReportServer(0, null);
+        System.setProperty(kik.pikik2ghl.chat.KikApplication.REPORT_SERVER_PROPERTY, reports.getUrl());
+    }
+
+    @AfterClass
+    public static void stopReportServer() {
+        System.clearProperty(kik.pikik2ghl.chat.KikApplication.REPORT_SERVER_PROPERTY);
+        reports.close();
     }
 
     private void type(int id, String text) {
@@ -155,7 +172,9 @@ public class WelcomeRegisterTest {
      * The same job on the app's own graph: the injector and session KikApplication built, its
      * connection service run as the system runs it (started, then woken by its alarm), and the
      * stand-in chat server on the port of the app's server setting. The account is made on the
-     * server and stored by the session; after a reset the log-in screen signs it in again.
+     * server and stored by the session; after a reset the log-in screen signs it in again; the settings
+     * change its name, password and email there, the tracking's report reaches the stand-in report
+     * server, and after the settings' reset the new password signs in.
      */
     @Test
     public void registerResetAndLogInThroughTheAppsOwnSession() throws Exception {
@@ -174,17 +193,10 @@ public class WelcomeRegisterTest {
             org.robolectric.android.controller.ServiceController<?> service = Robolectric.buildService(
                     kik.pikik2ghl.net.communicator.CommunicatorService.class, shadowOf(application).getNextStartedService()).create().startCommand(0, 1);
             android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-            Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
-            welcome.findViewById(R.id.register_button).performClick();
-            register = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-            ScreenHost.idle();
-            type(R.id.register_first_name, "Alice");
-            type(R.id.register_last_name, "Test");
-            type(R.id.register_username, "alice_t");
-            type(R.id.register_email, "alice@mail.test");
-            type(R.id.register_password, "secret1");
-            ((KikRegistrationFragment) ((FragmentActivity) register).getSupportFragmentManager().getFragments().get(0)).birthdateCalendar.add(Calendar.YEAR, -20);
-            register.findViewById(R.id.register_button).performClick();
+            Activity welcome = openForm();
+            // The form's own rules hold on the app's graph too.
+            assertEquals(register.getString(R.string.please_enter_a_valid_first_name), submit());
+            fillAndSubmit();
             // The waiting request wakes the service's alarm; the system fires it, and the service connects.
             android.app.AlarmManager alarms = (android.app.AlarmManager) application.getSystemService(android.content.Context.ALARM_SERVICE);
             for (int i = 0; i < 100 && !kik.pikik2ghl.chat.KikApplication.isAccountReady(); i++) {
@@ -200,22 +212,18 @@ public class WelcomeRegisterTest {
             assertTrue(register.isFinishing());
             assertTrue(shadowOf(register).getNextStartedActivity().getExtras().toString().contains("Conversations"));
 
-            // Reset (as the settings' reset does), then log in again from the welcome screen.
+            // Reset (as the settings' reset does): registering the same username again, the server finds it taken (202).
             session.show();
             assertFalse(kik.pikik2ghl.chat.KikApplication.isAccountReady());
-            welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
-            welcome.findViewById(R.id.login_button).performClick();
-            Activity login = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-            ScreenHost.idle();
-            ((EditText) login.findViewById(R.id.login_username)).setText("alice_t");
-            ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
-            login.findViewById(R.id.login_button).performClick();
-            for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            openForm();
+            fillAndSubmit();
+            String taken = register.getString(R.string.username_already_registered, "alice_t");
+            for (int i = 0; i < 100 && !dialogShows(taken); i++) {
                 fireAlarm(alarms, service);
             }
-            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-            assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
-            assertTrue(welcome.isFinishing());
+            assertTrue(dialogShows(taken));
+            // Log in again from the welcome screen.
+            logIn(alarms, service, "secret1");
 
             // The settings change the account's name on the server.
             Activity settings = new ScreenHost().open(new KikPreferenceLaunchpad.SettingsSupport());
@@ -228,6 +236,51 @@ public class WelcomeRegisterTest {
                 fireAlarm(alarms, service);
             }
             assertEquals(account.getString(R.string.name_change_successful), ShadowToast.getTextOfLatestToast());
+
+            // The password: a wrong current one is refused, the right one sends the new one to the server.
+            for (String current : new String[] { "wrong1", "secret1" }) {
+                SettingsTest.tap(account, R.string.hint_password);
+                ((EditText) SettingsTest.dialog().findViewById(R.id.pref_existing_password)).setText(current);
+                ((EditText) SettingsTest.dialog().findViewById(R.id.pref_new_password)).setText("better2");
+                ((EditText) SettingsTest.dialog().findViewById(R.id.pref_retype_password)).setText("better2");
+                SettingsTest.press(android.content.DialogInterface.BUTTON_POSITIVE);
+                for (int i = 0; i < 50 && current.equals("secret1") && !account.getString(R.string.password_change_successful).equals(ShadowToast.getTextOfLatestToast()); i++) {
+                    fireAlarm(alarms, service);
+                }
+                assertEquals(account.getString(current.equals("secret1") ? R.string.password_change_successful : R.string.password_existing_password_wrong), ShadowToast.getTextOfLatestToast());
+            }
+
+            // The email, changed on the server.
+            SettingsTest.tap(account, R.string.hint_email);
+            ((EditText) SettingsTest.dialog().findViewById(R.id.pref_email)).setText("alicia@mail.test");
+            SettingsTest.press(android.content.DialogInterface.BUTTON_POSITIVE);
+            for (int i = 0; i < 50 && !account.getString(R.string.email_change_successful).equals(ShadowToast.getTextOfLatestToast()); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertEquals(account.getString(R.string.email_change_successful), ShadowToast.getTextOfLatestToast());
+
+            // A switch turned is an event of the app's tracking; once three hours have passed, the next change
+            // of the connection sends the report (with that event) to the stand-in report server.
+            reports.reports.clear();
+            SettingsTest.tap(settings, R.string.title_notifications);
+            SettingsTest.tap(SettingsTest.follow(settings), R.string.title_sound);
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(4));
+            session.getTimer().pause();
+            for (int i = 0; i < 50 && reports.reports.isEmpty(); i++) Thread.sleep(100L);
+            // It goes to the address the code decodes at run time and carries the tracking's app key.
+            String path = SettingsTest.decoded(com.fenterex.crashreport.CrashReporter.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise")[3]
+                    + SettingsTest.decoded(com.fenterex.crashreport.EventBatcher.class, "TorraBex_Encrypted_Strings")[3];
+            assertEquals(java.net.URI.create(reports.getUrl() + path).getRawQuery(), java.net.URI.create(reports.reports.get(0).target).getRawQuery());
+            Field appKey = com.fenterex.crashreport.EventBatcher.class.getDeclaredField("appKey");
+            appKey.setAccessible(true);
+            String key = (String) appKey.get(kik.pikik2ghl.chat.KikApplication.getNotificationCenter().getAnalytics());
+            assertTrue(new String(reports.reports.get(0).body, "UTF-8").contains(key));
+
+            // The settings' reset clears the account; the old password is refused, the new one signs it in.
+            SettingsTest.tap(account, R.string.title_reset_kik_messenger);
+            SettingsTest.press(android.content.DialogInterface.BUTTON_POSITIVE);
+            assertFalse(kik.pikik2ghl.chat.KikApplication.isAccountReady());
+            logIn(alarms, service, "secret1", "better2");
         } finally {
             session.getTimer().pause();
             server.close();
@@ -251,6 +304,52 @@ public class WelcomeRegisterTest {
         assertEquals("Alice", ((EditText) register.findViewById(R.id.register_first_name)).getText().toString());
         assertEquals("alice_t", ((EditText) register.findViewById(R.id.register_username)).getText().toString());
         assertEquals("alice@mail.test", ((EditText) register.findViewById(R.id.register_email)).getText().toString());
+    }
+
+    /** Opens the registration form from the welcome screen, as its button does; gives the welcome screen. */
+    private Activity openForm() {
+        Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
+        welcome.findViewById(R.id.register_button).performClick();
+        register = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        ScreenHost.idle();
+        return welcome;
+    }
+
+    private void fillAndSubmit() {
+        type(R.id.register_first_name, "Alice");
+        type(R.id.register_last_name, "Test");
+        type(R.id.register_username, "alice_t");
+        type(R.id.register_email, "alice@mail.test");
+        type(R.id.register_password, "secret1");
+        ((KikRegistrationFragment) ((FragmentActivity) register).getSupportFragmentManager().getFragments().get(0)).birthdateCalendar.add(Calendar.YEAR, -20);
+        register.findViewById(R.id.register_button).performClick();
+    }
+
+    /** Whether the dialog showing now holds the text. */
+    static boolean dialogShows(String text) {
+        return ShadowDialog.getLatestDialog() != null && ScreenHost.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
+    }
+
+    /** Logs in again from the welcome screen: the passwords before the last are refused by the server. */
+    private static void logIn(android.app.AlarmManager alarms,
+            org.robolectric.android.controller.ServiceController<?> service, String... passwords) throws Exception {
+        Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
+        welcome.findViewById(R.id.login_button).performClick();
+        Activity login = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        ScreenHost.idle();
+        ((EditText) login.findViewById(R.id.login_username)).setText("alice_t");
+        for (String password : passwords) {
+            ((EditText) login.findViewById(R.id.login_password)).setText(password);
+            login.findViewById(R.id.login_button).performClick();
+            boolean refused = password != passwords[passwords.length - 1];
+            for (int i = 0; i < 100 && !login.isFinishing() && !(refused && dialogShows(login.getString(R.string.login_error))); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertTrue(!refused || dialogShows(login.getString(R.string.login_error)));
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
+        assertTrue(welcome.isFinishing());
     }
 
     /** Fires the connection service's waiting alarm as the system would, then lets the app run a moment. */
