@@ -40,7 +40,7 @@ import java.util.Set;
  * changes the signed-in account's names, email and (given the current one) passkeys, and gives
  * the profile back;</li>
  * <li>{@code <msg to=>} (EncryptedPayload) is passed to each of the recipient's signed-in connections as
- * {@code <msg from= to= id= ts=>} with its body and key, or kept until the recipient signs in.
+ * {@code <msg from= to= id= ts=>} with its children as they came (body, key, content), or kept until the recipient signs in.
  * Each account's roster holds the users it has sent messages to and received messages from;
  * {@code <roster ts=>} (XmlSettings) gives the entries added since that time.</li>
  * <li>{@code <add username=>} (ReportTask) puts the user of that name in the roster and answers
@@ -461,7 +461,7 @@ public final class ChatServer {
                     .append("\" to=\"").append(escape(to)).append("\" id=\"").append(escape(m.attrs.get("id")))
                     .append("\" ts=\"").append(System.currentTimeMillis()).append("\">");
             for (Node c : m.children) {
-                stanza.append('<').append(c.name).append('>').append(escape(c.text)).append("</").append(c.name).append('>');
+                write(c, stanza);
             }
             stanza.append("</msg>");
             List<Connection> targets = new ArrayList<>();
@@ -685,6 +685,19 @@ public final class ChatServer {
         Account a = accounts.get(node);
         Map<String, String> m = a == null ? null : a.storage.get(ns);
         return m == null ? null : m.get(key);
+    }
+
+    /** A child of a message as it came (attributes, text, children), for the recipient. */
+    private static void write(Node n, StringBuilder out) {
+        out.append('<').append(n.name);
+        for (Map.Entry<String, String> a : n.attrs.entrySet()) {
+            out.append(' ').append(a.getKey()).append("=\"").append(escape(a.getValue())).append('"');
+        }
+        out.append('>').append(escape(n.text));
+        for (Node c : n.children) {
+            write(c, out);
+        }
+        out.append("</").append(n.name).append('>');
     }
 
     private static String escape(String s) {

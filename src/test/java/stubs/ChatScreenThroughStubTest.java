@@ -89,6 +89,34 @@ public class ChatScreenThroughStubTest {
     }
 
     @Test
+    public void aPictureTheOtherClientSendsReachesTheChat() throws Exception {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        // The picture as the camera makes it, sent by bob with the app's own message writer.
+        kik.app.model.chat.ChatMessageItem picture = kik.pikik2ghl.app.cache.ShareHelper.attachBytes(
+                Robolectric.buildActivity(Activity.class).setup().get(), jpeg.toByteArray());
+        app.model.Candidate message = app.model.Candidate.createText("alice@" + session.getReportProvider().getMode());
+        message.addAttachment(picture);
+        message.setPayload(new byte[16]); // a per-message key, as the app's messages carry
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(message)));
+        // The conversation the chat with bob shows (its bubbles' pictures decode only with native
+        // graphics, whose sandbox the camera tests keep to themselves).
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        java.util.List shown = session.getSecureChannel().loadKey(bobJid).getMessages();
+        for (int i = 0; i < 50 && shown.isEmpty(); i++) {
+            Thread.sleep(100L);
+            shown = session.getSecureChannel().loadKey(bobJid).getMessages();
+        }
+        kik.app.model.chat.ChatMessageItem content = (kik.app.model.chat.ChatMessageItem) ((app.model.Candidate) shown.get(0)).getAttachments().lastElement();
+        assertEquals(picture.getKey(), content.getKey());
+        assertEquals(picture.getTextEntries(), content.getTextEntries());
+        // The store keeps the pictures as files under the message (the app icon its own).
+        assertEquals(picture.getImages().keySet(), content.getImages().keySet());
+        org.junit.Assert.assertTrue(picture.getImages().keySet().stream().anyMatch(name -> java.util.Arrays.equals(
+                picture.getAttachment(name).getData(), app.crypto2.KeyHolder.getInstance().getEncodedKey(content.getAttachment(name)))));
+    }
+
+    @Test
     public void sendToListsTheConversationWithTheOtherClient() throws Exception {
         MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
                 app.model.Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));

@@ -10,6 +10,7 @@ import java.util.HashMap;
 
 import app.cache.entry.EncryptedText;
 import app.cache.entry.FlagFilter;
+import kik.app.model.chat.ChatMessageItem;
 import org.torrabex.Logger2;
 
 /**
@@ -78,12 +79,12 @@ public final class ComponentFactory {
         // Keys are decoded strings. If two entries decoded to the same text, the later put would
         // silently replace the earlier class.
         // The parsers whose element the types do not tell apart share one parser that tries each
-        // in turn (each returns null off its own start tag). No parser of content messages
-        // (ChatMessageItem, slot 6) is in the tree, so that element goes to the base reader.
+        // in turn (each returns null off its own start tag).
         nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], FirstMatchParser.class);
         nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], FirstMatchParser.class);
         nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4], FirstMatchParser.class);
         nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5], FirstMatchParser.class);
+        nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBexGuard.class);
         nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7], TextNodeReader.class);
         nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], FirstMatchParser.class);
         nameToClass.put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[9], SerializedFilter.Parser.class);
@@ -91,10 +92,21 @@ public final class ComponentFactory {
         classToClass = new HashMap<>();
         // Keyed by exact runtime class. A subclass of any of these keys finds no adapter.
         classToClass.put(FlagFilter.class, AttributeFilterParser.class);
+        classToClass.put(ChatMessageItem.class, TorraBexGuard.class);
         classToClass.put(EncryptedText.class, TextNodeReader.class);
         classToClass.put(SerializedFilter.class, SerializedFilter.Parser.class);
     }
     
+    /** The element name a parser class is registered under (its writer writes it); null when none. */
+    static String elementName(final Class<?> parserClass) {
+        for (Object name : ComponentFactory.nameToClass.keySet()) {
+            if (ComponentFactory.nameToClass.get(name) == parserClass) {
+                return (String) name;
+            }
+        }
+        return null;
+    }
+
     /**
      * Returns null for a null or unregistered name. Otherwise it needs a no-arg constructor on the
      * mapped class.

@@ -4,6 +4,9 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 
+import app.auth.session.ByteCountingReader;
+import app.auth.session.ComponentFactory;
+import app.cache.entry.ConversationFilter;
 import app.crypto2.TextUtils2;
 import app.error.EncryptedReportWriter;
 import app.error.SecureXmlPullParser;
@@ -12,7 +15,8 @@ import app.model.Candidate;
 /**
  * Sends one outgoing message: {@code <msg to= id=><body>text</body><key>hex</key></msg>}, the
  * recipient being the message's conversation (its body), the id its sender id, the text its label
- * and the key its per-message key (16 random bytes) when it has one. The server passes the stanza
+ * and the key its per-message key (16 random bytes) when it has one; then each attachment that
+ * has a writer (ComponentFactory.createAdapter: a content message). The server passes the stanza
  * on to the recipient with {@code from} and {@code ts} added, and answers the request when it has
  * taken it.
  */
@@ -35,6 +39,13 @@ public final class EncryptedPayload extends XmlRequest {
         }
         if (this.message.getPayload() != null) {
             w.writeEntry("key", TextUtils2.bytesToHex(this.message.getPayload()));
+        }
+        // Attachments that have a writer (a content message) go inside the stanza.
+        for (Object attachment : this.message.getAttachments()) {
+            ByteCountingReader writer = ComponentFactory.createAdapter((ConversationFilter) attachment);
+            if (writer != null) {
+                writer.countBytes(w, (ConversationFilter) attachment);
+            }
         }
         w.writeLine("msg");
     }

@@ -106,6 +106,8 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         Vector messages = conversation.getMessages();
         messages.add(message);
         conversation.rebuildEntries(messages);
+        // A content message's pictures go to the store's files first; the message keeps their names.
+        this.sink.storeMessageContent(message);
         this.sink.hasMessage(message);
         this.sink.storeEntry(conversation, message);
         this.messageUpdates.dispatch(message);
