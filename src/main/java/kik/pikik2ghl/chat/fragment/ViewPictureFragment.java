@@ -560,14 +560,15 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 			ProcessedImageRequest request;
 			String fileName;
 			// Inline data with a message uses EncryptedImageRequest2. Other messages use
-			// EncryptedImageRequest, and type 7 uses a plain request named by getFileName.
+			// EncryptedImageRequest, and type 7 uses a plain request named by getFileName. A
+			// message's picture is saved under the message's id (its link is no file name).
 			if (SessionResponseParser.isInlineData(fragment.mediaUrl) && fragment.message != null) {
 				request = EncryptedImageRequest2.create(fragment.mediaUrl, fragment.cacheEntry, fragment.responseListener);
-				fileName = fragment.message.getUrl();
+				fileName = fragment.message.getKey();
 			} else if (fragment.message != null) {
 				request = EncryptedImageRequest.create(fragment.message, fragment.mediaUrl, fragment.cacheEntry,
 						fragment.responseListener, false, null, fragment.mediaBytes, fragment.metricsStore);
-				fileName = fragment.message.getUrl();
+				fileName = fragment.message.getKey();
 			} else {
 				request = ImageRequest2.create(fragment.mediaUrl, fragment.contentImageView.getMeasuredWidth(), fragment.contentImageView.getMeasuredHeight());
 				fileName = getFileName(fragment.mediaUrl);

@@ -29,14 +29,13 @@ import stubs.ContentServer;
 
 /**
  * A received picture opens in the viewer through the app's own content loader, from the content
- * stand-in. (Saving it is not tested: the viewer saves under the message's getUrl(), a link URL in
- * ChatMessageItem, which is no file name.)
+ * stand-in, and its save button keeps it in the pictures folder under the message's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedPictureViewerTest {
 
     @Test
-    public void aReceivedPictureLoadsFromTheContentServer() throws Exception {
+    public void aReceivedPictureLoadsFromTheContentServerAndIsSaved() throws Exception {
         ContentServer server = new ContentServer(0);
         try {
             String url = "http://127.0.0.1:" + server.getPort() + "/content/p1";
@@ -67,6 +66,10 @@ public class ReceivedPictureViewerTest {
             }
             assertTrue(viewer.isLoaded);
             assertEquals(8, viewer.contentImageView.getDrawable().getIntrinsicWidth());
+
+            viewer._saveButton.performClick();
+            assertEquals(screen.getString(kik.pikik2ghl.R.string.image_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(kik.pikik2ghl.AppContext.getApp().getStringStorage().externalFileExists(received.getKey()));
         } finally {
             server.close();
         }
