@@ -166,6 +166,7 @@ public class KikChatFragmentTest {
     public void endSession() throws Exception {
         setField(null, SessionManager.class, "instance", null);
         KikFragmentBase.setInjector(null);
+        OnePhotoMediaStore.videoPath = null;
     }
 
     @Test
@@ -355,6 +356,8 @@ public class KikChatFragmentTest {
     /** The device's media: one photo, in the camera folder. */
     public static class OnePhotoMediaStore extends android.content.ContentProvider {
         static String path;
+        /** A three-minute video, when set. */
+        static String videoPath;
 
         @Override public boolean onCreate() { return true; }
         @Override public String getType(android.net.Uri uri) { return null; }
@@ -371,6 +374,16 @@ public class KikChatFragmentTest {
                     row[i] = columns[i].equals(android.provider.MediaStore.MediaColumns.DATA) ? path
                             : columns[i].equals(android.provider.MediaStore.MediaColumns.MIME_TYPE) ? "image/jpeg"
                             : columns[i].contains("name") ? "Camera" : (Object) 1L;
+                }
+                cursor.addRow(row);
+            }
+            if (uri.toString().contains("video") && videoPath != null) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = columns[i].equals(android.provider.MediaStore.MediaColumns.DATA) ? videoPath
+                            : columns[i].equals(android.provider.MediaStore.MediaColumns.MIME_TYPE) ? "video/mp4"
+                            : columns[i].equals(android.provider.MediaStore.Video.VideoColumns.DURATION) ? 180000L
+                            : columns[i].contains("name") ? "Camera" : (Object) 2L;
                 }
                 cursor.addRow(row);
             }
@@ -421,5 +434,36 @@ public class KikChatFragmentTest {
         assertTrue(picture.isLoaded);
         assertEquals(View.VISIBLE, picture.contentImageView.getVisibility());
         org.junit.Assert.assertNotNull(picture.contentImageView.getDrawable());
+    }
+
+    @Test
+    public void aLongVideoPickedInTheGalleryTrayIsTrimmedAndSent() throws Exception {
+        KikChatFragment chat = open();
+        keepFiles();
+        java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "long.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[16]);
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(video.getPath()),
+                android.media.MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[4096]);
+        OnePhotoMediaStore.videoPath = video.getPath();
+        android.widget.GridView grid = galleryGrid(chat);
+        int position = 0;
+        while (!video.getPath().equals(((android.database.Cursor) grid.getAdapter().getItem(position))
+                .getString(((android.database.Cursor) grid.getAdapter().getItem(position)).getColumnIndex(android.provider.MediaStore.MediaColumns.DATA)))) {
+            position++;
+        }
+        // Three minutes is over the limit: the trimmer opens, and keeps the first two.
+        grid.performItemClick(null, position, 2L);
+        android.content.Intent shown = shadowOf(chat.getActivity()).getNextStartedActivity();
+        FragmentActivity trimmer = Robolectric.buildActivity(kik.pikik2ghl.chat.activity.FragmentWrapperActivity.class, shown).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        trimmer.findViewById(R.id.trim_video_button).performClick();
+        for (int i = 0; i < 100 && KikChatFragment.getPendingContentItem() == null; i++) {
+            Thread.sleep(20L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        chat.sendButton.performClick();
+        assertEquals(1, sent.size());
+        kik.app.model.chat.ChatMessageItem item = (kik.app.model.chat.ChatMessageItem) sent.get(0).getAttachments().lastElement();
+        assertFalse(item.getTextEntries().containsValue(video.getName()));
     }
 }
