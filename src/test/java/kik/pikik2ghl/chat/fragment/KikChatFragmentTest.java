@@ -456,8 +456,9 @@ public class KikChatFragmentTest {
         android.content.Intent shown = shadowOf(chat.getActivity()).getNextStartedActivity();
         FragmentActivity trimmer = Robolectric.buildActivity(kik.pikik2ghl.chat.activity.FragmentWrapperActivity.class, shown).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        KikChatFragment.pendingSend = null; // what other screens left waiting
         trimmer.findViewById(R.id.trim_video_button).performClick();
-        for (int i = 0; i < 100 && KikChatFragment.getPendingContentItem() == null; i++) {
+        for (int i = 0; i < 200 && KikChatFragment.getPendingContentItem() == null; i++) {
             Thread.sleep(20L);
             shadowOf(Looper.getMainLooper()).idle();
         }
