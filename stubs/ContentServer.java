@@ -15,13 +15,14 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * STAND-IN CONTENT SERVER (not the real service): keeps in memory the files the client uploads
  * (POST or PUT of the body to a path) and gives each back to a GET of the same path, with one
- * Content-Length header equal to the body's size, as HttpRequestStream reads it; an unknown path is
- * 404. Start: {@code java -cp ... stubs.ContentServer [port]} (default 80, LocalServerConfig's HTTP
+ * Content-Length header equal to the body's size, as HttpRequestStream reads it, or from byte N on
+ * as a 206 to "Range: bytes=N-"; an unknown path is 404. Start: {@code java -cp ... stubs.ContentServer [port]} (default 80, LocalServerConfig's HTTP
  * port).
  */
 public final class ContentServer {
     private final HttpServer server;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final java.util.Set<String> failures = ConcurrentHashMap.newKeySet();
 
     public ContentServer(int port) throws IOException {
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -31,6 +32,11 @@ public final class ContentServer {
 
     public int getPort() {
         return this.server.getAddress().getPort();
+    }
+
+    /** The next GET of the path answers 500 (a server failure), the ones after it the file. */
+    public void failOnce(String path) {
+        this.failures.add(path);
     }
 
     public void close() {
@@ -50,11 +56,24 @@ public final class ContentServer {
             }
             this.files.put(path, body.toByteArray());
             exchange.sendResponseHeaders(200, -1);
+        } else if (method.equals("GET") && this.failures.remove(path)) {
+            exchange.sendResponseHeaders(500, -1);
         } else if (method.equals("GET") && this.files.containsKey(path)) {
             byte[] body = this.files.get(path);
-            exchange.sendResponseHeaders(200, body.length);
+            // "Range: bytes=N-" gets the rest of the file from byte N as a 206.
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+            if (from > 0 && from < body.length) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+                exchange.sendResponseHeaders(206, body.length - from);
+            } else {
+                from = 0;
+                exchange.sendResponseHeaders(200, body.length);
+            }
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                out.write(body, from, body.length - from);
+            } catch (IOException e) {
+                // The client stopped reading (a file it refuses by its size).
             }
         } else {
             exchange.sendResponseHeaders(404, -1);

@@ -20,7 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.ContentServer;
 
-/** A received media file is fetched from the content server into the app's store. */
+/**
+ * A received media file is fetched from the content server into the app's store: by the download
+ * queue (queueWrite), and by the store's media download (createRecord: DiskCache, DownloadCoordinator)
+ * with its resume, its second try after a server failure and its 20 MB limit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MediaDownloadTest {
 
@@ -51,5 +55,59 @@ public class MediaDownloadTest {
         }
         server.close();
         assertArrayEquals(media, Files.readAllBytes(file.toPath()));
+    }
+
+    private static String upload(ContentServer server, String path, byte[] body) throws Exception {
+        String url = "http://127.0.0.1:" + server.getPort() + path;
+        HttpURLConnection up = (HttpURLConnection) new URL(url).openConnection();
+        up.setDoOutput(true);
+        up.setRequestMethod("POST");
+        try (OutputStream out = up.getOutputStream()) {
+            out.write(body);
+        }
+        assertEquals(200, up.getResponseCode());
+        return url;
+    }
+
+    /** A media file fetched into the app's store under its id, as the picture viewer asks for it. */
+    private static com.fenterex.async.Deferred download(String id, String url) throws Exception {
+        com.fenterex.async.Deferred result = AppContext.getApp().getStringStorage().createRecord(id, url, null, null);
+        for (int i = 0; i < 100 && !result.isTrackingEnabled(); i++) {
+            Thread.sleep(50L);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return result;
+    }
+
+    @Test
+    public void aMediaDownloadResumesIsTriedAgainAfterAFailureAndRefusesOver20Mb() throws Exception {
+        ContentServer server = new ContentServer(0);
+        try {
+            byte[] video = new byte[3000];
+            for (int i = 0; i < video.length; i++) {
+                video[i] = (byte) i;
+            }
+            // A third came earlier: it is kept and only the rest is asked for (206) and appended
+            // (the server's copy of that third differs, so a full fetch would show).
+            byte[] served = video.clone();
+            java.util.Arrays.fill(served, 0, 1000, (byte) 0);
+            String url = upload(server, "/content/v1", served);
+            File kept = new File(AppContext.getApp().getStringStorage().lookupName("v1"));
+            Files.write(kept.toPath(), java.util.Arrays.copyOf(video, 1000));
+            assertArrayEquals(video, Files.readAllBytes(((File) download("v1", url).getResult()).toPath()));
+
+            // The server fails once (500): the file is asked for again.
+            server.failOnce("/content/v2");
+            url = upload(server, "/content/v2", video);
+            assertArrayEquals(video, Files.readAllBytes(((File) download("v2", url).getResult()).toPath()));
+
+            // Over 20 MB: refused as too large, nothing kept.
+            url = upload(server, "/content/v3", new byte[20 * 1024 * 1024 + 1]);
+            com.fenterex.async.Deferred refused = download("v3", url);
+            org.junit.Assert.assertTrue(refused.isVerbose());
+            org.junit.Assert.assertTrue(refused.getResult() == null);
+        } finally {
+            server.close();
+        }
     }
 }

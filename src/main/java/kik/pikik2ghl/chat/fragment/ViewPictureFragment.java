@@ -331,7 +331,8 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 				// bitmap only if they carry the path property; otherwise isLoaded stays false and
 				// onResume starts loading.
 				if (isDownloadable()) {
-					this.fileManager.createRecord(this.message.getUrl(), this.message.getKey(), this.mediaBytes, this.progressDialog.getDialogHost()).addListener(new SavePictureCallback(this));
+					// The file is kept under the message's id and fetched from its media URL.
+					this.fileManager.createRecord(this.message.getKey(), this.mediaUrl, this.mediaBytes, this.progressDialog.getDialogHost()).addListener(new SavePictureCallback(this));
 				} else {
 					resetImageViews();
 					if (this.message.getExtra(STRINGS[3]) != null) {
