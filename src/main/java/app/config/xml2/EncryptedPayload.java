@@ -15,8 +15,8 @@ import app.model.Candidate;
 /**
  * Sends one outgoing message: {@code <msg to= id=><body>text</body><key>hex</key></msg>}, the
  * recipient being the message's conversation (its body), the id its sender id, the text its label
- * and the key its per-message key (16 random bytes) when it has one, then the attachments that
- * have a writer. The server passes the stanza
+ * and the key its per-message key (16 random bytes) when it has one; then each attachment that
+ * has a writer (ComponentFactory.createAdapter: the typing flag, a content message). The server passes the stanza
  * on to the recipient with {@code from} and {@code ts} added, and answers the request when it has
  * taken it.
  */
@@ -40,11 +40,11 @@ public final class EncryptedPayload extends XmlRequest {
         if (this.message.getPayload() != null) {
             w.writeEntry("key", TextUtils2.bytesToHex(this.message.getPayload()));
         }
-        // The attachments that have a writer (ComponentFactory's table), e.g. the typing flag.
-        for (Object a : this.message.getAttachments()) {
-            ByteCountingReader writer = ComponentFactory.createAdapter((ConversationFilter) a);
+        // Attachments that have a writer (the typing flag, a content message) go inside the stanza.
+        for (Object attachment : this.message.getAttachments()) {
+            ByteCountingReader writer = ComponentFactory.createAdapter((ConversationFilter) attachment);
             if (writer != null) {
-                writer.countBytes(w, (ConversationFilter) a);
+                writer.countBytes(w, (ConversationFilter) attachment);
             }
         }
         w.writeLine("msg");
