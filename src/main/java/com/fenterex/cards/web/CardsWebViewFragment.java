@@ -917,6 +917,7 @@ public abstract class CardsWebViewFragment extends KikScopedDialogFragment imple
         registry.register(webView.getErrorCodeSink(), new ErrorThrowingCallback(deferred));
         final Deferred listener = AsyncTasks.scheduleDelayed(deferred, 15000L);
         listener.addListener(new ClearCacheAction(registry));
+        webView.resetHistoryFlags(); // as the browser does: a new view's first page is otherwise the one it skips
         webView.loadUrl(s);
         return listener;
     }

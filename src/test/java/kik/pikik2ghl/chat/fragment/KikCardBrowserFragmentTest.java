@@ -349,12 +349,16 @@ public class KikCardBrowserFragmentTest {
 
     @Test
     @org.robolectric.annotation.Config(shadows = LastWebView.class)
-    public void aCardIsPreloadedWithItsScriptsOff() throws Exception {
-        com.fenterex.cards.web.CardsWebViewFragment.preloadUrl(page, org.robolectric.RuntimeEnvironment.getApplication());
+    public void aCardIsPreloadedWithItsScriptsOffAndReportsThePageFinished() throws Exception {
+        com.fenterex.async.Deferred done = com.fenterex.cards.web.CardsWebViewFragment.preloadUrl(page, org.robolectric.RuntimeEnvironment.getApplication());
         android.webkit.WebView preload = LastWebView.last;
         LastWebView.last = null;
         assertEquals(page, shadowOf(preload).getLastLoadedUrl());
         assertEquals(false, preload.getSettings().getJavaScriptEnabled());
+        // the engine's callbacks for the page (Robolectric's web view loads nothing)
+        shadowOf(preload).getWebViewClient().onPageStarted(preload, page, null);
+        shadowOf(preload).getWebViewClient().onPageFinished(preload, page);
+        assertTrue(done.isRetryEnabled()); // succeeded
     }
 
     private static void menuItem(KikCardBrowserFragment browser, int item) {
