@@ -186,20 +186,38 @@ public class CardsThroughStubTest {
         }
     }
 
-    /** Card sign-in's anonymous id: a key pair made once per card and kept in the card's settings. */
-    @Test
-    public void thePageGetsTheSameAnonymousIdEachTime() throws Exception {
-        KikCardBrowserFragment browser = open();
-        String auth = decodedTable(com.fenterex.cards.web.auth.AuthPlugin.class, "TorraBex_Encrypted_Strings")[1];
-        String[] ids = new String[2];
-        for (int i = 0; i < 2; i++) {
-            assertEquals(202, new JSONObject(call(browser, page, 2, "" + i, auth + ".getAnonymousId", "{}")).getInt("status"));
-            ids[i] = answer(browser, "" + i);
-            ids[i] = ids[i].substring(ids[i].indexOf(i + "(") + 2);
-            Thread.sleep(1500); // the card's new key is stored after the answer
+    /** The answer to call {@code id} as the page gets it: its status and one member holding the result. */
+    private static JSONObject answerOf(KikCardBrowserFragment browser, String id) throws Exception {
+        String all = answer(browser, id);
+        return new JSONObject((String) new org.json.JSONTokener(all.substring(all.indexOf(id + "(") + id.length() + 1)).nextValue());
+    }
+
+    private static JSONObject resultOf(JSONObject answer) throws Exception {
+        for (java.util.Iterator<String> k = answer.keys(); k.hasNext(); ) {
+            Object v = answer.get(k.next());
+            if (!(v instanceof Number)) return v instanceof JSONObject ? (JSONObject) v : new JSONObject(v.toString());
         }
-        assertTrue(ids[0], ids[0].contains("\\\"status\\\":200") && ids[0].length() > 100);
-        assertEquals(ids[0], ids[1]);
+        return null;
+    }
+
+    /**
+     * Card sign-in without the user's data, on the app's own card: the anonymous id is a key pair made once per
+     * card and kept in the card's settings; the signed request's answer carries that same id.
+     */
+    @Test
+    public void theAppsOwnCardGetsAnAnonymousSignedRequest() throws Exception {
+        KikCardBrowserFragment browser = open();
+        String own = decodedTable(com.fenterex.cards.web.CardWebView.class, "ENCRYPTED_STRINGS")[13] + "card.html";
+        String[] auth = decodedTable(com.fenterex.cards.web.auth.AuthPlugin.class, "TorraBex_Encrypted_Strings");
+        call(browser, own, 2, "1", auth[1] + ".getAnonymousId", "{}");
+        JSONObject id = resultOf(answerOf(browser, "1"));
+        Thread.sleep(1500); // the card's new key is stored after the answer
+        String request = new JSONObject().put(auth[2], "{\"score\":3}").toString();
+        assertEquals(202, new JSONObject(call(browser, own, 2, "2", auth[1] + ".signAnonymousRequest", request)).getInt("status"));
+        JSONObject signed = answerOf(browser, "2");
+        assertEquals(200, signed.getInt("status"));
+        String key = id.getString(id.keys().next()); // the card's public key, encoded
+        assertTrue(signed.toString(), key.length() > 60 && resultOf(signed).toString().contains(JSONObject.quote(key)));
     }
 
     private void addStickerPack(KikCardBrowserFragment browser) throws Exception {
