@@ -185,4 +185,16 @@ public class ContactsThroughStubTest {
         String result = String.valueOf(sent.getResult());
         assertTrue(result, result.contains("bob@" + session.getReportProvider().getMode()));
     }
+
+    /** A username that no one has is reported as not found. */
+    @Test
+    public void anUnknownUsernameIsNotFound() throws Exception {
+        Activity screen = open(new KikAddContactFragment.ArgsBuilder());
+        ((EditText) screen.findViewById(R.id.new_groupname_field)).setText("nobody");
+        screen.findViewById(R.id.done_button).performClick();
+        final android.widget.TextView error = (android.widget.TextView) screen.findViewById(R.id.error_occured);
+        final String notFound = screen.getString(R.string.username_not_found, "nobody");
+        waitFor(() -> notFound.equals(error.getText().toString()));
+        assertEquals(notFound, error.getText().toString());
+    }
 }

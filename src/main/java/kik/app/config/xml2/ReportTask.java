@@ -14,7 +14,7 @@ import app.model.Coordinate;
 /**
  * Finds a user by username to add to the roster (the add-contact screen): sends
  * {@code <add username=>}; the reply {@code <add>} holds the user as {@code <item jid= name= username=>},
- * or nothing when no user has that name (then {@link #getCursor()} is null).
+ * or error 201 when no user has that name (then {@link #getCursor()} is null).
  */
 public final class ReportTask extends XmlRequest {
     private final String username;
@@ -45,6 +45,15 @@ public final class ReportTask extends XmlRequest {
             }
             p.next();
         }
+    }
+
+    /** A failure's code (201: no user has that name) and the name asked for, which the add-contact screen shows. */
+    @Override
+    protected final void readExtras(SecureXmlPullParser p) throws IOException, XmlPullParserException {
+        if (p.isStartTag("error") && p.getAttributeValue(null, "code") != null) {
+            setInterval(Integer.parseInt(p.getAttributeValue(null, "code")));
+        }
+        setPayload(this.username);
     }
 
     /** The user found, or null. */
