@@ -44,7 +44,8 @@ import java.util.Set;
  * Each account's roster holds the users it has sent messages to and received messages from;
  * {@code <roster ts=>} (XmlSettings) gives the entries added since that time.</li>
  * <li>{@code <add username=>} (ReportTask) puts the user of that name in the roster and answers
- * {@code <add><item jid= name= username=/></add>} (error 201 when there is none, as the add-contact screen reads it);
+ * {@code <add><item jid= name= username=/></add>} (for a username no one has, error 201, as the add-contact screen reads it;
+ * an empty {@code <add/>} for an unknown jid);
  * {@code <block jid=>}/{@code <unblock jid=>} (BlockRequest) keep the account's blocked users,
  * whose messages are then dropped (the sender still gets its success reply) and who come in the
  * roster fetch marked {@code blocked="1"}.</li>
@@ -434,13 +435,15 @@ public final class ChatServer {
             synchronized (ChatServer.this) {
                 String who = r.attrs.get("username") != null ? r.attrs.get("username") : r.attrs.get("jid");
                 Account c = who == null ? null : accounts.get(node(who));
-                if (c == null) {
+                if (c == null && r.attrs.get("username") != null) {
                     reply(id, false, "<error code=\"201\"/>");
                     return;
                 }
-                this.account.roster.put(c.node, System.currentTimeMillis());
-                item = "<item jid=\"" + escape(c.node + "@" + domain) + "\" name=\"" + escape(c.first + " " + c.last)
-                        + "\" username=\"" + escape(c.node) + "\"/>";
+                if (c != null) {
+                    this.account.roster.put(c.node, System.currentTimeMillis());
+                    item = "<item jid=\"" + escape(c.node + "@" + domain) + "\" name=\"" + escape(c.first + " " + c.last)
+                            + "\" username=\"" + escape(c.node) + "\"/>";
+                }
             }
             reply(id, true, "<add>" + item + "</add>");
         }
