@@ -33,7 +33,7 @@ import java.util.Set;
  * the error type. The envelope's names are hidden in the client, so they are taken at run time
  * from XmlRequest's own decoded table;</li>
  * <li>{@code <register>} (RegistrationRequest) stores the account, its node being the lower-cased
- * username (error 202 when taken, 201 when the email is); {@code <login>} (LoginRequest) answers
+ * username (error 202 when taken, 201 with the email as detail when the email is); {@code <login>} (LoginRequest) answers
  * the account's node and profile when the username or email is known and the passkey is one the
  * account registered (error 201 when not); {@code <check-username>}
  * (AttributeElement) answers from the stored accounts; {@code <settings>} (SettingsXmlFile)
@@ -335,7 +335,8 @@ public final class ChatServer {
                     }
                 }
                 if (code != null) {
-                    reply(id, false, "<error code=\"" + code + "\"/>");
+                    // The taken email goes back as the error's detail, which the form shows.
+                    reply(id, false, "<error code=\"" + code + "\"" + (code.equals("201") ? " detail=\"" + email + "\"" : "") + "/>");
                     return;
                 }
                 Account a = new Account();

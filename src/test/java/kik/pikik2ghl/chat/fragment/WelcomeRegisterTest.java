@@ -222,6 +222,14 @@ public class WelcomeRegisterTest {
                 fireAlarm(alarms, service);
             }
             assertTrue(dialogShows(taken));
+            // Another username with the same email: the email is taken (201).
+            type(R.id.register_username, "alice_u");
+            register.findViewById(R.id.register_button).performClick();
+            taken = register.getString(R.string.email_already_registered, "alice@mail.test");
+            for (int i = 0; i < 100 && !dialogShows(taken); i++) {
+                fireAlarm(alarms, service);
+            }
+            assertTrue(dialogShows(taken));
             // Log in again from the welcome screen.
             logIn(alarms, service, "secret1");
 
