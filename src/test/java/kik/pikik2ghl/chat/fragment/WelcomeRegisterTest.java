@@ -338,13 +338,15 @@ public class WelcomeRegisterTest {
         return ShadowDialog.getLatestDialog() != null && ScreenHost.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
     }
 
-    /** Logs in again from the welcome screen: the passwords before the last are refused by the server. */
+    /** Logs in again from the welcome screen: empty fields are refused at once, the passwords before the last by the server. */
     private static void logIn(android.app.AlarmManager alarms,
             org.robolectric.android.controller.ServiceController<?> service, String... passwords) throws Exception {
         Activity welcome = Robolectric.buildActivity(KikWelcomeFragmentActivity.class).setup().get();
         welcome.findViewById(R.id.login_button).performClick();
         Activity login = Robolectric.buildActivity(SimpleFragmentWrapperActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
         ScreenHost.idle();
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals(login.getString(R.string.login_enter_username_and_password), ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.login_username)).setText("alice_t");
         for (String password : passwords) {
             ((EditText) login.findViewById(R.id.login_password)).setText(password);
