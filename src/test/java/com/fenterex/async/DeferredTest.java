@@ -140,6 +140,9 @@ public class DeferredTest {
             });
             source.setSuccess("v");
             assertEquals("v", AsyncTasks.awaitResult(moved, 5000));
+            for (int i = 0; i < 50 && where[0] == null; i++) {
+                Thread.sleep(100L); // the value is set before the listeners run on the executor
+            }
             assertTrue(where[0] != null && where[0] != Thread.currentThread());
         } finally {
             executor.shutdown();
