@@ -338,7 +338,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             taken = 1;
         }
         args.setCount(50 - taken);
-        showFragment(args).addListener(new ChatInfoActionListener(this));
+        showFragment(args).addListener(new ChatInfoStateListener(this));
     }
 
     @Override
