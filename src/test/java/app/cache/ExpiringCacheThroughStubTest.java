@@ -20,6 +20,7 @@ import com.fenterex.async.AbstractCallback;
 import com.fenterex.async.Deferred;
 import com.fenterex.crypto.bundle.model.EncryptedBundle;
 
+import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
 import app.SessionManager;
 import app.StringVault;
 import app.error.ReportProvider;
@@ -82,9 +83,12 @@ public class ExpiringCacheThroughStubTest {
                     "Carol", "Test", new Date(0L), null, new Hashtable());
             assertSame(register, await(session.getTimer().submitTask(register)));
             session.applyConfig(new Coordinate(register.getRequestId(), server.getMode(), null), hash, true);
+            for (int i = 0; i < 100 && !((ConnectionCallbacks) session.getTimer()).isConnected(); i++) {
+                Thread.sleep(100L); // signed in again with the new account before the cache goes to the server
+            }
 
             ExpiringCache cache = cache(session);
-            assertFalse(await(cache.bindField("notes", "k1", value("hello"))) instanceof Throwable);
+            Object put = await(cache.bindField("notes", "k1", value("hello"))); assertFalse(String.valueOf(put), put instanceof Throwable);
             assertNotNull(chat.stored("carol", "notes", "k1"));
             Object back = await(cache(session).findMethod("notes", "k1", EncryptedBundle.class));
             assertEquals("hello", ((EncryptedBundle) back).getCiphertext().toStringUtf8());
