@@ -109,6 +109,17 @@ public class CardsThroughStubTest {
         return browserIn(screen);
     }
 
+    /** The screen the card starts once its settings are read from the server (waiting up to 10 s). */
+    private static Intent started(KikCardBrowserFragment browser) throws Exception {
+        for (int t = 0; t < 200 && shadowOf(browser.getActivity()).peekNextStartedActivity() == null; t++) {
+            Thread.sleep(50);
+            idle();
+        }
+        Intent next = shadowOf(browser.getActivity()).peekNextStartedActivity();
+        assertTrue("no screen started", next != null);
+        return next;
+    }
+
     /** What the page's queue holds once the answer to call {@code id} is there (waiting up to 5 s). */
     private static String answer(KikCardBrowserFragment browser, String id) throws Exception {
         String all = "";
@@ -151,7 +162,7 @@ public class CardsThroughStubTest {
         String[] ud = decodedTable(com.fenterex.cards.web.userdata.UserDataPlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise");
         JSONObject request = new JSONObject().put(ud[5], new JSONArray().put(ud[8]));
         assertEquals(202, new JSONObject(call(browser, page, 2, "5", ud[2] + ".getUserData", request.toString())).getInt("status"));
-        idle();
+        assertTrue(opens(started(browser), KikPermissionsFragment.class));
         follow(browser.getActivity()).findViewById(R.id.ok_button).performClick();
         assertTrue(answer(browser, "5").contains("5(\"{\\\"status\\\":200"));
         // asked again: the stored consent answers at once, with the signed-in user's data
@@ -173,12 +184,8 @@ public class CardsThroughStubTest {
             call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Shop").toString());
             String iap = decodedTable(com.fenterex.cards.web.iap.InAppPurchasePlugin.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise")[15];
             assertEquals(202, new JSONObject(call(browser, page, 2, "8", iap + ".purchase", "{}")).getInt("status"));
-            for (int t = 0; t < 100 && shadowOf(browser.getActivity()).peekNextStartedActivity() == null; t++) {
-                Thread.sleep(50);
-                idle();
-            }
             // the card's consent first, then the store: it knows no such item, so nothing is bought
-            assertTrue(opens(shadowOf(browser.getActivity()).peekNextStartedActivity(), KikPermissionsFragment.class));
+            assertTrue(opens(started(browser), KikPermissionsFragment.class));
             follow(browser.getActivity()).findViewById(R.id.ok_button).performClick();
             assertTrue(answer(browser, "8").contains("8(\"{\\\"status\\\":500"));
         } finally {
