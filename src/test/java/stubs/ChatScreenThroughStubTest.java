@@ -328,16 +328,18 @@ public class ChatScreenThroughStubTest {
         assertEquals(2, members.getChildren().size());
     }
 
-    /** On the group's members screen the admin removes a member: the server's group no longer has them. */
-    @Test
-    public void aMemberRemovedOnTheMembersScreenLeavesTheGroupOnTheServer() throws Exception {
-        kik.app.model.Entry group = (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
-                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
+    /** Opens the group's members screen as its admin sees it. */
+    private android.support.v4.app.FragmentActivity openMembers(kik.app.model.Entry group) throws Exception {
         Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikGroupMembersListFragment.GroupMembersArgs().setGroupId(group.getJidString()),
                 RuntimeEnvironment.getApplication()).createIntent();
         android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) Robolectric.buildActivity(
                 Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Taps bob's row on the members screen, picks the menu item and confirms. */
+    private void chooseForBob(android.support.v4.app.FragmentActivity screen, int item) {
         android.widget.ListView rows = (android.widget.ListView) screen.findViewById(R.id.group_members_list);
         for (int i = 0; i < rows.getCount(); i++) {
             Object row = rows.getItemAtPosition(i);
@@ -345,17 +347,56 @@ public class ChatScreenThroughStubTest {
                 rows.performItemClick(null, i, i);
             }
         }
-        screen.getSupportFragmentManager().getFragments().get(0).onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
+        screen.getSupportFragmentManager().getFragments().get(0).onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(item));
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the request is sent, its progress shown
+    }
+
+    /** The server's members of the group after asking it (as alice) to add the given jids, once it has size members. */
+    private java.util.List membersAfterAdding(kik.app.model.Entry group, int size, String... add) throws Exception {
         app.config.xml2.XmlElement members = null;
-        for (int i = 0; i < 50 && (members == null || members.getChildren().size() != 1); i++) {
+        for (int i = 0; i < 50 && (members == null || members.getChildren().size() != size); i++) {
             Thread.sleep(100L);
             shadowOf(Looper.getMainLooper()).idle();
-            members = app.config.xml2.XmlElement.members(group.getJidString());
+            members = app.config.xml2.XmlElement.addMembers(group.getJidString(), java.util.Arrays.asList(add));
             MessagingThroughStubTest.await(session.getTimer().submitTask(members));
         }
-        assertEquals(java.util.Collections.singletonList("alice@" + session.getReportProvider().getMode()), members.getChildren());
+        return members.getChildren();
+    }
+
+    private kik.app.model.Entry groupWithBob() throws Exception {
+        return (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
+                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
+    }
+
+    /** On the group's members screen the admin removes a member: the server's group no longer has them. */
+    @Test
+    public void aMemberRemovedOnTheMembersScreenLeavesTheGroupOnTheServer() throws Exception {
+        kik.app.model.Entry group = groupWithBob();
+        chooseForBob(openMembers(group), 3);
+        assertEquals(java.util.Collections.singletonList("alice@" + session.getReportProvider().getMode()), membersAfterAdding(group, 1));
+    }
+
+    /** The admin promotes bob (he may then change the group's members), bans him (he cannot be added back) and unbans him (he can). */
+    @Test
+    public void promoteBanAndUnbanOnTheMembersScreenChangeTheGroupOnTheServer() throws Exception {
+        kik.app.model.Entry group = groupWithBob();
+        android.support.v4.app.FragmentActivity screen = openMembers(group);
+        String domain = session.getReportProvider().getMode();
+        chooseForBob(screen, 1);
+        Object byBob = null;
+        for (int i = 0; i < 50 && (byBob == null || byBob instanceof Throwable); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            byBob = MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.XmlItem("carol@" + domain, group.getJidString(), false, false)));
+        }
+        org.junit.Assert.assertFalse(String.valueOf(byBob), byBob instanceof Throwable);
+        chooseForBob(screen, 2);
+        assertEquals(java.util.Collections.singletonList("alice@" + domain), membersAfterAdding(group, 1));
+        assertEquals(java.util.Collections.singletonList("alice@" + domain), membersAfterAdding(group, 1, "bob@" + domain));
+        chooseForBob(screen, 4);
+        assertEquals(java.util.Arrays.asList("alice@" + domain, "bob@" + domain), membersAfterAdding(group, 2, "bob@" + domain));
     }
 
     /** Opens a contacts screen with bob as a contact and taps his row. */

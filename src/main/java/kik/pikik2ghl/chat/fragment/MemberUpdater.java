@@ -49,13 +49,13 @@ final class MemberUpdater implements Runnable {
                     .getApplicationContext(), groupMembersFragment.members,
                     groupMembersFragment.imageLoader);
         }
-        // Sections are added in the order admins, banned, members, and the outer adapter is
-        // notified only after all three are in place.
-        groupMembersFragment.adapter.addSection(
+        // Sections are added (on a refresh, replaced in place) in the order admins, banned,
+        // members, and the outer adapter is notified only after all three are in place.
+        groupMembersFragment.adapter.addOrReplaceSection(
                 groupMembersFragment.adminsLabel, groupMembersFragment.memberCache);
-        groupMembersFragment.adapter.addSection(
+        groupMembersFragment.adapter.addOrReplaceSection(
                 groupMembersFragment.bannedLabel, groupMembersFragment.memberCandidates);
-        groupMembersFragment.adapter.addSection(
+        groupMembersFragment.adapter.addOrReplaceSection(
                 groupMembersFragment.membersLabel, groupMembersFragment.memberLists);
         groupMembersFragment.adapter.notifyDataSetChanged();
     }
