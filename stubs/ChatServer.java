@@ -55,7 +55,7 @@ import java.util.Set;
  * {@code <find q=>} (XmlElement2) finds a public group by jid or hashtag, {@code <join tag= token=>},
  * {@code <members jid=>} and {@code <add-members jid=>} (XmlElement) answer its members;
  * {@code <g jid=><m>} (TokenHandler) promotes a member, {@code <g jid=><m a= b=>} (XmlItem) bans,
- * removes or unbans one (admins only); {@code <rename>} (Screen), {@code <check-tag>}
+ * removes or unbans one (admins only); {@code <rename>} (Screen; admins only, else error 4001), {@code <check-tag>}
  * (XmlFlagReader) answered from the stored groups, {@code <leave jid=>} (RosterChange). A group
  * the account left or was removed from comes in its roster fetch as {@code <removed-group jid=>}
  * (the roster reply carries no other group).</li>
@@ -315,7 +315,7 @@ public final class ChatServer {
                 synchronized (ChatServer.this) {
                     inner = group(name, body);
                 }
-                reply(id, inner != null, inner == null ? "" : inner);
+                reply(id, inner != null && !inner.startsWith("<error"), inner == null ? "" : inner);
             } else {
                 reply(id, false, "");
             }
@@ -500,7 +500,7 @@ public final class ChatServer {
             reply(id, true, "");
         }
 
-        /** A group request; the reply's content, or null for an error reply. */
+        /** A group request; the reply's content, or null for an error reply (an {@code <error>} content for one with a code). */
         private String group(String name, Node r) {
             String domain = this.jid.substring(this.jid.indexOf('@') + 1);
             String me = this.account.node;
@@ -561,6 +561,9 @@ public final class ChatServer {
                     }
                 }
             } else if (name.equals("rename")) {
+                if (!g.admins.contains(me)) {
+                    return "<error code=\"4001\"/>";
+                }
                 g.name = r.attrs.get("name");
                 return "";
             } else if (name.equals("leave")) {

@@ -370,6 +370,27 @@ public class ChatScreenThroughStubTest {
                 java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
     }
 
+    /** Alice left the group she made and joined it again by its hashtag, so is no admin there now: the server refuses her new name and the screen says why. */
+    @Test
+    public void aRenameTheServerRefusesShowsItsReason() throws Exception {
+        kik.app.model.Entry group = groupWithBob();
+        MessagingThroughStubTest.await(session.getContactStore().leaveConversation(group.getJid()));
+        app.model.Article found = (app.model.Article) MessagingThroughStubTest.await(session.getStorageBackend().openFile("#team"));
+        MessagingThroughStubTest.await(session.getStorageBackend().copyFile("#team", found.getJoinToken()));
+        Intent rename = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikChangeGroupNameFragment.GroupNameArgs()
+                .withGroupName(group.getJidString()), RuntimeEnvironment.getApplication()).createIntent();
+        Activity screen = Robolectric.buildActivity(Class.forName(rename.getComponent().getClassName()).asSubclass(Activity.class), rename).setup().get();
+        ((EditText) screen.findViewById(R.id.new_groupname_field)).setText("Crew");
+        screen.findViewById(R.id.confirm_name_button).performClick();
+        android.app.AlertDialog shown = null;
+        for (int i = 0; i < 50 && shown == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertEquals(screen.getString(R.string.not_admin_change_name_error), shadowOf(shown).getMessage().toString());
+    }
+
     /** On the group's members screen the admin removes a member: the server's group no longer has them. */
     @Test
     public void aMemberRemovedOnTheMembersScreenLeavesTheGroupOnTheServer() throws Exception {

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.error.EncryptedReportWriter;
 import app.error.SecureXmlPullParser;
 
-/** Renames a group ({@code <rename jid= name=/>}); the reply carries nothing. */
+/** Renames a group ({@code <rename jid= name=/>}); the reply carries nothing, a refusal its code (4000 name too long, 4001 not an admin), which the rename screen shows. */
 public final class Screen extends XmlRequest {
     private final String jid;
     private final String name;
@@ -28,5 +28,12 @@ public final class Screen extends XmlRequest {
 
     @Override
     protected final void readPayload(SecureXmlPullParser p) throws IOException, XmlPullParserException {
+    }
+
+    @Override
+    protected final void readExtras(SecureXmlPullParser p) throws IOException, XmlPullParserException {
+        if (p.isStartTag("error") && p.getAttributeValue(null, "code") != null) {
+            setInterval(Integer.parseInt(p.getAttributeValue(null, "code")));
+        }
     }
 }

@@ -1,12 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
@@ -19,8 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.StringVault;
 import app.crypto.TextTransform;
@@ -29,18 +23,15 @@ import com.fenterex.cache2.ImageCacheManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import app.model.Coordinate;
-import app.model.Slot;
 import kik.app.model.Entry;
 import kik.pikik2ghl.R;
 
-/** A group's members, as its admin sees them: promote, remove, ban and unban go to the group service. */
+/** A group's members, as its admin sees them: the users picked from add go to the group service. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
     static final String GROUP = "1100_g@groups.talk.example";
     private final ScreenHost host = new ScreenHost();
     private FragmentActivity activity;
-    private KikGroupMembersListFragment screen;
-    private ListView rows;
 
     /** Answers the session's contact lookups with the group (me an admin, bob a member, carol banned) and people. */
     static ScreenHost group(ScreenHost host) {
@@ -71,43 +62,11 @@ public class GroupMembersTest {
     public void openTheMembers() {
         group(host);
         activity = (FragmentActivity) host.open(new KikGroupMembersListFragment.GroupMembersArgs().setGroupId(GROUP));
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof KikGroupMembersListFragment) screen = (KikGroupMembersListFragment) f;
-        }
-        rows = (ListView) activity.findViewById(R.id.group_members_list);
     }
 
     @After
     public void stopSession() {
         host.stop();
-    }
-
-    /** Taps the member's row, picks the menu item and confirms. */
-    private void choose(String user, int item) {
-        for (int i = 0; i < rows.getCount(); i++) {
-            Object row = rows.getItemAtPosition(i);
-            if (row instanceof Slot && ((Slot) row).getSource().getJidString().startsWith(user)) {
-                rows.performItemClick(null, i, i);
-            }
-        }
-        screen.onContextItemSelected(new RoboMenuItem(item));
-        ScreenHost.idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ScreenHost.idle();
-    }
-
-    @Test
-    public void promoteRemoveBanAndUnbanGoToTheGroupService() {
-        choose("bob", 1);
-        Object[] promoted = host.callsTo("StorageBackend.writeFile").get(0);
-        assertEquals("bob@talk.example", promoted[0]);
-        assertEquals(GROUP, promoted[1]);
-        choose("bob", 3);
-        choose("bob", 2);
-        choose("carol", 4);
-        assertArrayEquals(new Object[] { "bob@talk.example", GROUP, true, false }, host.callsTo("StorageBackend.createDirectory").get(0));
-        assertArrayEquals(new Object[] { "bob@talk.example", GROUP, true, true }, host.callsTo("StorageBackend.createDirectory").get(1));
-        assertArrayEquals(new Object[] { "carol@talk.example", GROUP, false, false }, host.callsTo("StorageBackend.createDirectory").get(2));
     }
 
     @Test

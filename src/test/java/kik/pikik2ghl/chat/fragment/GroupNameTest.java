@@ -67,11 +67,4 @@ public class GroupNameTest {
         refuse(4000);
         assertEquals(screen.getString(R.string.group_name_too_long), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
-
-    @Test
-    public void onlyAnAdminMayRename() throws Exception {
-        Activity screen = rename("Crew");
-        refuse(4001);
-        assertEquals(screen.getString(R.string.not_admin_change_name_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
 }
