@@ -229,11 +229,8 @@ public class ChatScreenThroughStubTest {
         kik.app.model.Entry group = (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
                 java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
         session.getSecureChannel().openEnvelope(app.model.Candidate.createWithAttachment("hi team", group.getJidString()));
-        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikConversationsFragment.ConversationsArgsBuilder(),
-                RuntimeEnvironment.getApplication()).createIntent();
-        android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) Robolectric.buildActivity(
-                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) ContactsThroughStubTest.open(
+                new kik.pikik2ghl.chat.fragment.KikConversationsFragment.ConversationsArgsBuilder());
         android.widget.ListView rows = (android.widget.ListView) screen.findViewById(R.id.conversation_list);
         int row = 0;
         while (!(rows.getItemAtPosition(row) instanceof app.model.EntryCache)) row++;
@@ -498,11 +495,8 @@ public class ChatScreenThroughStubTest {
     @Test
     public void aReportFromTheConversationsListBlocksOnlyWhenTicked() throws Exception {
         bobWrites();
-        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikConversationsFragment.ConversationsArgsBuilder(),
-                RuntimeEnvironment.getApplication()).createIntent();
-        android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) Robolectric.buildActivity(
-                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) ContactsThroughStubTest.open(
+                new kik.pikik2ghl.chat.fragment.KikConversationsFragment.ConversationsArgsBuilder());
         android.widget.ListView rows = (android.widget.ListView) screen.findViewById(R.id.conversation_list);
         int row = 0;
         while (!(rows.getItemAtPosition(row) instanceof app.model.EntryCache)) row++;

@@ -1,12 +1,9 @@
 package stubs;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 import static stubs.MessagingThroughStubTest.await;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,9 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.SessionManager;
 import app.config.xml2.EncryptedPayload;
@@ -28,7 +23,6 @@ import app.model.Candidate;
 import app.model.EntryCache;
 import kik.app.chat.conversation.TabPoolManager;
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.fragment.KikConversationsFragment;
 
 /**
@@ -97,11 +91,7 @@ public class ConversationsThroughStubTest {
         for (int i = 0; i < 50 && session.getStringStorage().getMessages().get("bob@" + domain) == null; i++) {
             Thread.sleep(100L);
         }
-        Intent intent = ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(),
-                RuntimeEnvironment.getApplication()).createIntent();
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity screen = ContactsThroughStubTest.open(new KikConversationsFragment.ConversationsArgsBuilder());
         ListView list = screen.findViewById(R.id.conversation_list);
         String rows = "";
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -120,11 +110,7 @@ public class ConversationsThroughStubTest {
         for (int i = 0; i < 50 && session.getStringStorage().getMessages().get("bob@" + domain) == null; i++) {
             Thread.sleep(100L);
         }
-        Intent intent = ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(),
-                RuntimeEnvironment.getApplication()).createIntent();
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity screen = ContactsThroughStubTest.open(new KikConversationsFragment.ConversationsArgsBuilder());
         ListView list = screen.findViewById(R.id.conversation_list);
         java.util.List<Object> rows = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
