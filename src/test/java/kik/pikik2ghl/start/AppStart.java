@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import kik.pikik2ghl.chat.KikApplication;
@@ -33,6 +34,7 @@ import stubs.ChatServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = KikApplication.class) // the manifest's own, not the tests' TestKikApplication
 public class AppStart {
 
     @Test
