@@ -12,13 +12,15 @@ import java.util.concurrent.ExecutorService;
 import org.robolectric.TestLifecycleApplication;
 
 import app.SessionManager;
+import kik.pikik2ghl.chat.events.SettingsStore;
 import kik.app.entry2.Logger2;
 
 /**
  * The application Robolectric starts in the tests (it takes "Test" + the manifest's application class
  * when there is one): the app itself, whose session is stopped after each test. Its threads (the chat
- * connection, the roster's and the app's executors, the app's timer, the Volley queues' dispatchers)
- * would otherwise keep running into the next tests and post their late work into those tests' main looper.
+ * connection, the roster's, the app's and the metrics' executors, the app's timer, the key-value caches'
+ * schedulers, the Volley queues' dispatchers) would otherwise keep running into the next tests, post their
+ * late work into those tests' main looper and open the old session's connection to their stand-in again.
  */
 public class TestKikApplication extends KikApplication implements TestLifecycleApplication {
     private SessionManager session;
@@ -44,7 +46,14 @@ public class TestKikApplication extends KikApplication implements TestLifecycleA
         }
         timer.cancel();
         try {
-            ((ExecutorService) field(KikApplication.class, "executor").get(this)).shutdownNow();
+            stop(KikApplication.class, this, "executor");
+            stop(com.fenterex.android.MetricsStore.class, metrics, "scheduler");
+            stop(com.fenterex.android.MetricsStore.class, metrics, "worker");
+            // The key-value caches (the session's and the settings'): a late expiry check would open the connection again.
+            stop(app.cache.ExpiringCache.class, session == null ? null : session.getTorraBexService(), "scheduler");
+            if (getInjector().getExistingBinding(com.google.inject.Key.get(SettingsStore.class)) != null) {
+                stop(app.cache.ExpiringCache.class, field(SettingsStore.class, "client").get(getInjector().getInstance(SettingsStore.class)), "scheduler");
+            }
             // Every request queue's dispatchers, and a request under way delivers now, before the looper's reset;
             // the two loaders kept in statics are made anew by the next test.
             List<Thread> dispatchers = new ArrayList<Thread>();
@@ -65,6 +74,13 @@ public class TestKikApplication extends KikApplication implements TestLifecycleA
             field(com.fenterex.android.torrabex.SmileyManager.class, "imageLoader").set(null, null);
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Stops the executor the owner holds in the field (when the owner is of that type). */
+    private static void stop(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
+        if (type.isInstance(owner)) {
+            ((ExecutorService) field(type, name).get(owner)).shutdownNow();
         }
     }
 
