@@ -209,7 +209,8 @@ public class CardsThroughStubTest {
 
     /**
      * Card sign-in without the user's data, on the app's own card: the anonymous id is a key pair made once per
-     * card and kept in the card's settings; the signed request's answer carries that same id.
+     * card and kept in the card's settings; the signed request's answer carries that same id. Signed with the
+     * user's data, the page gets 500 after the consent (README Cards: the connector's strings are empty).
      */
     @Test
     public void theAppsOwnCardGetsAnAnonymousSignedRequest() throws Exception {
@@ -225,6 +226,11 @@ public class CardsThroughStubTest {
         assertEquals(200, signed.getInt("status"));
         String key = id.getString(id.keys().next()); // the card's public key, encoded
         assertTrue(signed.toString(), key.length() > 60 && resultOf(signed).toString().contains(JSONObject.quote(key)));
+        // signed with the user's data: the consent, then 500 (the connector keeps no key: its strings are empty)
+        assertEquals(202, new JSONObject(call(browser, own, 2, "3", auth[1] + ".signRequest", "{}")).getInt("status"));
+        assertTrue(opens(started(browser), KikPermissionsFragment.class));
+        follow(browser.getActivity()).findViewById(R.id.ok_button).performClick();
+        assertEquals(500, answerOf(browser, "3").getInt("status"));
     }
 
     private void addStickerPack(KikCardBrowserFragment browser) throws Exception {
