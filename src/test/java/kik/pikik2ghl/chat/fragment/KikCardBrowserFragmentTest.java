@@ -183,8 +183,14 @@ public class KikCardBrowserFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = LastWebView.class)
     public void theConversationsBrowserButtonOpensTheCardHome() throws Exception {
         Activity list = host.open(new KikConversationsFragment.ConversationsArgsBuilder());
+        // the conversations screen preloads the card home once, its scripts off
+        android.webkit.WebView preload = LastWebView.last;
+        LastWebView.last = null;
+        assertEquals(decoded(KikConversationsFragment.class, "TorraBex_Encrypted_Strings", 5), shadowOf(preload).getLastLoadedUrl());
+        assertEquals(false, preload.getSettings().getJavaScriptEnabled());
         list.findViewById(R.id.button_web).performClick();
         ScreenHost.idle();
         KikCardBrowserFragment browser = browserIn(follow(list));
