@@ -1,26 +1,29 @@
 package kik.pikik2ghl.util;
 
+import android.util.Patterns;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Patterns for phone numbers in message text.
+ * The patterns Linkifier links in message text, as the platform's link finder has them: web
+ * addresses (with the http, https and rtsp prefixes), e-mail addresses (mailto) and phone numbers (tel).
  */
 public final class PhoneNumberParser {
     private PhoneNumberParser() {
     }
 
-    /** An international number: an optional +, then 7 to 15 digits with spaces, dots or dashes. */
-    public static final Pattern phonePattern = Pattern.compile("\\+?\\d(?:[ .-]?\\d){6,14}");
+    /** A web address, under the link setting. */
+    public static final Pattern phonePattern = Patterns.WEB_URL;
 
-    /** A plain run of 7 to 15 digits. */
-    public static final Pattern digitPattern = Pattern.compile("\\b\\d{7,15}\\b");
+    /** A web address. */
+    public static final Pattern digitPattern = Patterns.WEB_URL;
 
-    /** 555-123-4567 or 123-4567. */
-    public static final Pattern hyphenPattern = Pattern.compile("\\b(?:\\d{3}-)?\\d{3}-\\d{4}\\b");
+    /** An e-mail address. */
+    public static final Pattern hyphenPattern = Patterns.EMAIL_ADDRESS;
 
-    /** (555) 123-4567. */
-    public static final Pattern parenPattern = Pattern.compile("\\(\\d{3}\\) ?\\d{3}-\\d{4}\\b");
+    /** A phone number. */
+    public static final Pattern parenPattern = Patterns.PHONE;
 
     /** The match with only its digits and plus signs kept, as a dialable number. */
     public static String extractDigits(Matcher m) {
