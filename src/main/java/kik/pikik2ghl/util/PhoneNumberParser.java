@@ -6,24 +6,24 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The patterns Linkifier links in message text, as the platform's link finder has them: web
- * addresses (with the http, https and rtsp prefixes), e-mail addresses (mailto) and phone numbers (tel).
+ * Patterns for links in message text (Linkifier): web addresses (prefixes http, https, rtsp), e-mail
+ * addresses (mailto) and phone numbers (tel).
  */
 public final class PhoneNumberParser {
     private PhoneNumberParser() {
     }
 
-    /** A web address, under the link setting. */
-    public static final Pattern phonePattern = Patterns.WEB_URL;
+    /** An international number: an optional +, then 7 to 15 digits with spaces, dots or dashes. */
+    public static final Pattern phonePattern = Pattern.compile("\\+?\\d(?:[ .-]?\\d){6,14}");
 
-    /** A web address. */
+    /** A web address (the link setting off): the platform's pattern. */
     public static final Pattern digitPattern = Patterns.WEB_URL;
 
-    /** An e-mail address. */
+    /** An e-mail address: the platform's pattern. */
     public static final Pattern hyphenPattern = Patterns.EMAIL_ADDRESS;
 
-    /** A phone number. */
-    public static final Pattern parenPattern = Patterns.PHONE;
+    /** (555) 123-4567. */
+    public static final Pattern parenPattern = Pattern.compile("\\(\\d{3}\\) ?\\d{3}-\\d{4}\\b");
 
     /** The match with only its digits and plus signs kept, as a dialable number. */
     public static String extractDigits(Matcher m) {
