@@ -293,41 +293,20 @@ public class CardsThroughStubTest {
         assertTrue(answer, answer.contains("3(\"{\\\"status\\\":200") && answer.contains("bob Test"));
     }
 
-    /** bob's message to alice, once alice has it. */
-    private void bobWrites(String text) throws Exception {
+    /** The page sends a card: the user picks a chat on the send-to screen, and that chat opens with the card. */
+    @Test
+    public void aCardThePageSendsGoesToTheChatPickedOnTheSendToScreen() throws Exception {
         ReportProvider server = session.getReportProvider();
         kik.pikik2ghl.net.communicator.SessionManager bob = new kik.pikik2ghl.net.communicator.SessionManager(server, bobStore, null);
         bob.start2();
         try {
-            MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(app.model.Candidate.createWithAttachment(text, "alice@" + server.getMode()))));
+            MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(app.model.Candidate.createWithAttachment("hi alice", "alice@" + server.getMode()))));
             for (int i = 0; i < 50 && session.getSecureChannel().listEntries().isEmpty(); i++) {
                 Thread.sleep(100L);
             }
         } finally {
             bob.pause();
         }
-    }
-
-    /** A web link in bob's message, tapped in its bubble, opens in the in-app browser (no other app here takes it). */
-    @Test
-    public void aCardLinkTappedInAChatOpensTheBrowser() throws Exception {
-        bobWrites("play " + page);
-        Intent open = ChatActivityHelper.createBuilder(new KikChatFragment.ChatFragmentBuilder().setChatId("bob@" + session.getReportProvider().getMode()), RuntimeEnvironment.getApplication()).createIntent();
-        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
-        idle();
-        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.chat_message_list);
-        android.widget.TextView body = (android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.message_body);
-        android.text.Spanned text = (android.text.Spanned) body.getText();
-        text.getSpans(0, text.length(), kik.pikik2ghl.util.ClickableLinkSpan.class)[0].onClick(body);
-        idle();
-        assertEquals(page, shadowOf(browserIn(follow(screen)).getWebView()).getLastLoadedUrl());
-    }
-
-    /** The page sends a card: the user picks a chat on the send-to screen, and that chat opens with the card. */
-    @Test
-    public void aCardThePageSendsGoesToTheChatPickedOnTheSendToScreen() throws Exception {
-        ReportProvider server = session.getReportProvider();
-        bobWrites("hi alice");
         KikCardBrowserFragment browser = open();
         call(browser, page, 3, "metadata.setMetadata", new JSONObject().put("title", "Card").toString());
         String[] kik = decodedTable(com.fenterex.cards.web.kik.KikPlugin.class, "TorraBex_Encrypted_Strings");

@@ -48,5 +48,11 @@ public class LinkifierTest {
             span.onClick(view);
         }
         assertArrayEquals(new String[]{"tag:#one", "tag:#two"}, clicked.toArray());
+        // a web address in a message (a card link in a chat bubble) is a link too, with its scheme
+        view.setText("play 127.0.0.1:8080/card.html");
+        assertTrue(Linkifier.addLinks(view, null, null, listener));
+        text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ClickableLinkSpan.class)[0].onClick(view);
+        assertEquals("http://127.0.0.1:8080/card.html", clicked.get(2));
     }
 }

@@ -276,6 +276,21 @@ public class KikCardBrowserFragmentTest {
         assertTrue(answer, answer.contains("9(\"{\\\"status\\\":200") && answer.contains(k[12]));
     }
 
+    /** A chat screen, as the app opens one, and a card link tapped in it. */
+    private KikCardBrowserFragment openFromChat() throws Exception {
+        Activity chatScreen = host.open(new KikChatFragment.ChatFragmentBuilder().setChatId("bob_x@talk.example"));
+        for (Fragment f : ((FragmentActivity) chatScreen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof KikChatFragment) new ChatLinkClickHandler((KikChatFragment) f).onLinkClicked(page);
+        }
+        ScreenHost.idle();
+        return browserIn(follow(chatScreen));
+    }
+
+    @Test
+    public void aChatLinkOpensTheCardInTheBrowser() throws Exception {
+        assertEquals(page, shadowOf(openFromChat().getWebView()).getLastLoadedUrl());
+    }
+
     @Test
     public void thePageHearsTheVolumeKeys() throws Exception {
         KikCardBrowserFragment browser = open();
