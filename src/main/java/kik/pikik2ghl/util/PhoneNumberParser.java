@@ -1,10 +1,13 @@
 package kik.pikik2ghl.util;
 
+import android.util.Patterns;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Patterns for phone numbers in message text.
+ * Patterns for links in message text (Linkifier): web addresses (prefixes http, https, rtsp), e-mail
+ * addresses (mailto) and phone numbers (tel).
  */
 public final class PhoneNumberParser {
     private PhoneNumberParser() {
@@ -13,11 +16,11 @@ public final class PhoneNumberParser {
     /** An international number: an optional +, then 7 to 15 digits with spaces, dots or dashes. */
     public static final Pattern phonePattern = Pattern.compile("\\+?\\d(?:[ .-]?\\d){6,14}");
 
-    /** A plain run of 7 to 15 digits. */
-    public static final Pattern digitPattern = Pattern.compile("\\b\\d{7,15}\\b");
+    /** A web address (the link setting off): the platform's pattern. */
+    public static final Pattern digitPattern = Patterns.WEB_URL;
 
-    /** 555-123-4567 or 123-4567. */
-    public static final Pattern hyphenPattern = Pattern.compile("\\b(?:\\d{3}-)?\\d{3}-\\d{4}\\b");
+    /** An e-mail address: the platform's pattern. */
+    public static final Pattern hyphenPattern = Patterns.EMAIL_ADDRESS;
 
     /** (555) 123-4567. */
     public static final Pattern parenPattern = Pattern.compile("\\(\\d{3}\\) ?\\d{3}-\\d{4}\\b");
