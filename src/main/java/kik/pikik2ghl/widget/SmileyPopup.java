@@ -762,6 +762,11 @@ public final class SmileyPopup implements View.OnTouchListener {
 		this.callback = callback; 
 	}
 	
+	/** The data key under which a chosen smiley's text goes to the handler. */
+	public static String getSmileyKey() {
+		return TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4];
+	}
+
 	public final boolean isExplanationVisible() {
 		return smileyManager != null && !smileyManager.isExplanationDismissed();
 	}

@@ -448,6 +448,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         mediaPager.setAdapter(mediaTrayAdapter);
         mediaPager.addOnPageChangeListener(new ChatPageChangeListener(this));
         mediaButton.setOnClickListener(new ChatInputClickListener(this));
+        smileyButton.setOnClickListener(new ChatSmileyClickListener(this));
         toggleButton.setOnClickListener(new ChatToggleClickListener(this));
         _mediaModeButton.setOnClickListener(new ChatFragmentClickListener2(this));
         _mediaTrayContainer.getViewTreeObserver().addOnGlobalLayoutListener(new MediaTrayLayoutListener(this));
