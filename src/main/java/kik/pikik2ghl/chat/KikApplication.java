@@ -208,6 +208,10 @@ public class KikApplication extends Application {
             session.setNotifier(handler);
         }
         kik.pikik2ghl.util.DownloadManager.init(this);
+        // The queue that moves messages' files (a sent video's upload among them); it runs on the session's timer.
+        if (SessionManager.isRunning()) {
+            kik.pikik2ghl.net.torrabex.WakeLockQueue.getInstance(this);
+        }
         kik.pikik2ghl.util.SmileyManager.init(this);
     }
 

@@ -25,16 +25,16 @@ final class FileSendCallback extends RequestCallback
         final File file = (File)value;
         this.chatFragment.fragment.showDialog(null);
         // The path is stored under the upload id so it can be found again by that id.
-        this.chatFragment.fragment.fileStore.put(this.chatFragment.uploadState.getUploadId(), file.getPath());
-        this.chatFragment.uploadState.put(FileSendCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], file.getAbsolutePath());
-        final String value2 = UploadRegistry.get(this.chatFragment.uploadState.getUploadId());
+        this.chatFragment.fragment.settingsStore.setPref(this.chatFragment.uploadState.getKey(), file.getPath());
+        this.chatFragment.uploadState.putExtra(FileSendCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1], file.getAbsolutePath());
+        final String value2 = UploadRegistry.get(this.chatFragment.uploadState.getKey());
         // Without a registry entry for this upload id, that key is simply not set.
         if (value2 != null) {
-            this.chatFragment.uploadState.put(FileSendCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], value2);
+            this.chatFragment.uploadState.putExtra(FileSendCallback.TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2], value2);
         }
         // Built only after uploadState holds the path entries, so the queued task is created with
         // them in place.
-        final DownloadTask downloadTask = new DownloadTask(this.chatFragment.uploadState, this.chatFragment.errorHandler.getHandler(), this.chatFragment.uploadState.getUploadId(), this.chatFragment.errorHandler.getErrorHandler(), this.chatFragment.fragment.context, true);
+        final DownloadTask downloadTask = new DownloadTask(this.chatFragment.uploadState, this.chatFragment.errorHandler.getTitle(), this.chatFragment.uploadState.getKey(), this.chatFragment.errorHandler.getPayload(), this.chatFragment.fragment.eventTracker, true);
         WakeLockQueue.requireInstance().enqueue(downloadTask);
     }
 
@@ -43,10 +43,10 @@ final class FileSendCallback extends RequestCallback
         // A HandlerException is reported as a file that is too large; every other error gets the
         // generic retry message.
         if (t instanceof HandlerException) {
-            KikChatFragment.access$3900(this.chatFragment.fragment, KikChatFragment.createErrorMessage(R.string.load_failed_file_too_large));
+            KikChatFragment.access$3300(this.chatFragment.fragment, KikChatFragment.resolveString(R.string.load_failed_file_too_large));
         }
         else {
-            KikChatFragment.access$3900(this.chatFragment.fragment, KikChatFragment.createErrorMessage(R.string.something_went_wrong_try_again));
+            KikChatFragment.access$3300(this.chatFragment.fragment, KikChatFragment.resolveString(R.string.something_went_wrong_try_again));
         }
     }
 

@@ -56,6 +56,8 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.util.SmileyManager;
+import kik.pikik2ghl.util.BooleanParser;
+import kik.pikik2ghl.video.ThumbnailCache;
 import kik.pikik2ghl.widget.BugmeBarView;
 import kik.pikik2ghl.widget.TalkToCoverView;
 import kik.pikik2ghl.widget.GalleryWidget;
@@ -1227,6 +1229,12 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
             Candidate message = Candidate.createWithAttachment(messageInput.getText().toString().trim(), conversationJid);
             message.addAttachment((ChatMessageItem) pendingSend);
             secureChannel.openEnvelope(message);
+            // A video's file is compressed before its upload, which FileSendCallback queues.
+            java.io.File file = ((ChatMessageItem) pendingSend).getFile();
+            if (file != null && BooleanParser.isVideoFile(file.getPath())) {
+                ThumbnailCache.getInstance().requestThumbnail(file.getPath(), ((ChatMessageItem) pendingSend).getKey())
+                        .addListener(new FileSendCallback(new ImageAttachCallback(this, (ChatMessageItem) pendingSend, message)));
+            }
             messageInput.setText("");
         }
         clearPendingState();
