@@ -50,6 +50,9 @@ public class ChatScreenThroughStubTest {
     public void signOut() throws Exception {
         pair.close();
         KikFragmentBase.setInjector(null);
+        java.lang.reflect.Field cache = kik.pikik2ghl.video.ThumbnailCache.class.getDeclaredField("sInstance");
+        cache.setAccessible(true);
+        cache.set(null, null); // built on this app's injector
     }
 
     /** Opens the chat with bob as the app does. */
@@ -74,6 +77,30 @@ public class ChatScreenThroughStubTest {
         atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
         assertEquals("hello bob", atBob.text());
         assertEquals(Boolean.FALSE, pair.bobInbox.poll(5, TimeUnit.SECONDS).typing()); // the input is empty again
+    }
+
+    @Test
+    public void aVideoSentFromTheChatGoesOutAndIsCompressedForItsUpload() throws Exception {
+        // A video as the camera attaches it, handed to the chat as a shared item is; the chat sends it as it opens.
+        java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[16]);
+        kik.app.model.chat.ChatMessageItem clip = kik.pikik2ghl.app.cache.ShareHelper.attachVideoFile(
+                Robolectric.buildActivity(Activity.class).setup().get(), video.getPath(), "clip-1");
+        clip.getImages().clear(); // its preview pictures: the bubble reads pixels, which legacy graphics lacks
+        kik.pikik2ghl.app.cache.ShareHelper.setCurrent(clip, false, null);
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        Intent open = ChatActivityHelper.createBuilder(new KikChatFragment.ChatFragmentBuilder().setChatId(bobJid).setAutoSend(true),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup();
+        assertEquals(clip, ((app.model.Candidate) session.getSecureChannel().loadKey(bobJid).getMessages().get(0)).getAttachments().lastElement());
+        // Its file goes to the transcoder (MediaExtractor, MediaCodec, GL, MediaMuxer); Robolectric has no encoder
+        // input surface, so the compression fails, and the upload's callback tells the user.
+        for (int i = 0; i < 50 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.something_went_wrong_try_again),
+                shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test

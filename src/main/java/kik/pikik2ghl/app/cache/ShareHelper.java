@@ -980,6 +980,12 @@ public final class ShareHelper
         return l < 15728640L ? true : context.getSharedPreferences(encryptedStrings[62], 0).getBoolean(s, false);
     }
 
+    /** The video file on this device that an attached video was made from (as shouldAttach reads it); null for other content. */
+    public static String getVideoPath(ChatMessageItem chatmessageitem)
+    {
+        return VideoContentProvider.MIME_TYPE.equals(chatmessageitem.getExtra(encryptedStrings[30])) ? chatmessageitem.getExtra(encryptedStrings[23]) : null;
+    }
+
     public static boolean shouldAttach(Context context, ChatMessageItem chatmessageitem)
     {
         String s = currentItem.getExtra(encryptedStrings[23]);

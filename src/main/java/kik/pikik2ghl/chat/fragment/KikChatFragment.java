@@ -56,7 +56,6 @@ import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.KikApplication;
 import kik.pikik2ghl.chat.theme.BubbleColorManager;
 import kik.pikik2ghl.util.SmileyManager;
-import kik.pikik2ghl.util.BooleanParser;
 import kik.pikik2ghl.video.ThumbnailCache;
 import kik.pikik2ghl.widget.BugmeBarView;
 import kik.pikik2ghl.widget.TalkToCoverView;
@@ -1230,9 +1229,9 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
             message.addAttachment((ChatMessageItem) pendingSend);
             secureChannel.openEnvelope(message);
             // A video's file is compressed before its upload, which FileSendCallback queues.
-            java.io.File file = ((ChatMessageItem) pendingSend).getFile();
-            if (file != null && BooleanParser.isVideoFile(file.getPath())) {
-                ThumbnailCache.getInstance().requestThumbnail(file.getPath(), ((ChatMessageItem) pendingSend).getKey())
+            String video = ShareHelper.getVideoPath((ChatMessageItem) pendingSend);
+            if (video != null) {
+                ThumbnailCache.getInstance().requestThumbnail(video, ((ChatMessageItem) pendingSend).getKey())
                         .addListener(new FileSendCallback(new ImageAttachCallback(this, (ChatMessageItem) pendingSend, message)));
             }
             messageInput.setText("");

@@ -168,6 +168,7 @@ public class KikChatFragmentTest {
         setField(null, SessionManager.class, "instance", null);
         KikFragmentBase.setInjector(null);
         OnePhotoMediaStore.videoPath = null;
+        setField(null, kik.pikik2ghl.video.ThumbnailCache.class, "sInstance", null); // a sent video's compression built it
     }
 
     @Test
