@@ -289,7 +289,8 @@ public class ChatMessageItem extends ConversationFilter {
     }
 
     /**
-     * The first link for every device, else the first link.
+     * The first link for every device, else the first link; without links, the content's own file
+     * on the server (a picture or video as the sender's attach names it, ShareHelper.getContentUrl).
      */
     public String getUrl() {
         for (Object url : urls) {
@@ -297,7 +298,7 @@ public class ChatMessageItem extends ConversationFilter {
                 return (String) url;
             }
         }
-        return urls.isEmpty() ? null : (String) urls.get(0);
+        return urls.isEmpty() ? kik.pikik2ghl.app.cache.ShareHelper.getContentUrl(this) : (String) urls.get(0);
     }
 
     /**

@@ -980,6 +980,12 @@ public final class ShareHelper
         return l < 15728640L ? true : context.getSharedPreferences(encryptedStrings[62], 0).getBoolean(s, false);
     }
 
+    /** The content's file on the server as the sending device names it (buildShareUrl, among the content's strings); null when it gave none. */
+    public static String getContentUrl(ChatMessageItem chatmessageitem)
+    {
+        return chatmessageitem.getExtra(encryptedStrings[27]);
+    }
+
     /** The video file on this device that an attached video was made from (as shouldAttach reads it); null for other content. */
     public static String getVideoPath(ChatMessageItem chatmessageitem)
     {

@@ -48,6 +48,7 @@ import com.fenterex.cache.ImageLoader;
 import com.fenterex.cache.ImageRequest2;
 import com.fenterex.cards.web.kik.ContentItem;
 import com.fenterex.cards.web.kik.KikContentMessageParcelable;
+import kik.pikik2ghl.app.cache.ShareHelper;
 import com.fenterex.cache2.CacheHelperKt;
 import com.fenterex.imageutil.Base64Codec;
 import com.fenterex.imageutil.BitmapUtils;
@@ -217,8 +218,9 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 		this.isReadOnly = extras.getBoolean(STRINGS[9]);
 		this.message = createMessage((KikContentMessageParcelable) extras.getParcelable(STRINGS[10]));
 		if (this.message != null) {
-			// When a message is supplied, its file name replaces any URL passed directly.
-			this.mediaUrl = this.message.getText();
+			// When a message is supplied, its file's URL replaces any URL passed directly: the one the
+			// sender's attach put among its strings, else its text.
+			this.mediaUrl = ShareHelper.getContentUrl(this.message) != null ? ShareHelper.getContentUrl(this.message) : this.message.getText();
 			this.linkPreview = ViewUtils.buildLinkPreview(this.message, getActivity(), this.mediaUrl);
 			this.canDownload = isDownloadable() && this.fileManager.isReadOnly(this.message.getUrl());
 		}

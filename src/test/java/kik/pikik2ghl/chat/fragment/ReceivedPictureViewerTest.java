@@ -74,4 +74,48 @@ public class ReceivedPictureViewerTest {
             server.close();
         }
     }
+
+    @Test
+    public void aReceivedCameraPictureIsDownloadedWhenOpened() throws Exception {
+        ContentServer server = new ContentServer(0);
+        try {
+            String url = "http://127.0.0.1:" + server.getPort() + "/content/p2";
+            byte[] png = pngOf(8, 6);
+            HttpURLConnection up = (HttpURLConnection) new URL(url).openConnection();
+            up.setDoOutput(true);
+            up.setRequestMethod("POST");
+            try (OutputStream out = up.getOutputStream()) {
+                out.write(png);
+            }
+            assertEquals(200, up.getResponseCode());
+            // A picture as the sender's camera attaches it, signed in: its file's URL among its strings (here: the stand-in's).
+            app.StringVault.exportCredentials(new app.model.Coordinate("alice",
+                    kik.pikik2ghl.AppContext.getApp().getReportProvider().getMode(), null), "alice", "h", "h", kik.pikik2ghl.AppContext.getApp().getDataStore());
+            ChatMessageItem received = kik.pikik2ghl.app.cache.ShareHelper.attachBytes(Robolectric.buildActivity(android.app.Activity.class).setup().get(), png);
+            String sent = kik.pikik2ghl.app.cache.ShareHelper.getContentUrl(received);
+            received.getTextEntries().replaceAll((name, value) -> value.equals(sent) ? url : value);
+            // Opened with its preview, as IntentLinkResolver hands a message to the viewer.
+            FragmentActivity screen = Robolectric.buildActivity(FragmentWrapperActivity.class, ChatActivityHelper.createBuilder(
+                    new ViewPictureFragment.Builder().setMessage(new KikContentMessageParcelable(received, "data:image/png;base64,"
+                            + java.util.Base64.getEncoder().encodeToString(pngOf(4, 3)))).asCachedImage(),
+                    RuntimeEnvironment.getApplication()).createIntent()).setup().get();
+            ViewPictureFragment viewer = null;
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ViewPictureFragment) viewer = (ViewPictureFragment) f;
+            }
+            for (int i = 0; i < 100 && viewer.savedFile == null; i++) {
+                Thread.sleep(50L);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(java.util.Arrays.equals(png, java.nio.file.Files.readAllBytes(viewer.savedFile.toPath())));
+        } finally {
+            server.close();
+        }
+    }
+
+    private static byte[] pngOf(int width, int height) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 0, png);
+        return png.toByteArray();
+    }
 }
