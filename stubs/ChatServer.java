@@ -4,12 +4,16 @@ import org.kxml2.io.KXmlParser;
 import org.kxml2.io.KXmlSerializer;
 import org.xmlpull.v1.XmlPullParser;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -63,8 +67,12 @@ import java.util.Set;
  * XmlEntryParser's decoded tables): a store (XmlEntryParser) keeps, per account, each namespace's
  * own value and its keyed values as the Base64 text sent, or drops those marked for removal; a
  * fetch (MarkupDocument) gives them back in the form the client parses.</li>
+ * <li>the suggested and promoted lists (AnalyticsEvent's requests), over HTTP once {@link #startLists} runs: a GET
+ * of any list answers a JSON array of the jids the server holds, its public groups (those with a hashtag), then
+ * its accounts (under the domain they signed in with).</li>
  * </ul>
- * Start: {@code java -cp ... stubs.ChatServer [port]} (default 5222, LocalServerConfig's port).
+ * Start: {@code java -cp ... stubs.ChatServer [port] [lists port]} (default 5222, LocalServerConfig's port; the
+ * app finds the lists through {@code -Dsuggested.lists.url=http://127.0.0.1:LISTS_PORT}).
  */
 public final class ChatServer {
     /** One stored account. */
@@ -132,6 +140,9 @@ public final class ChatServer {
     /** The names of the private-storage fetch (MarkupDocument) and store (XmlEntryParser) requests. */
     private final String[] fetchNames;
     private final String[] storeNames;
+    /** The domain the accounts sign in under (their jid's part after '@'). */
+    private String domain;
+    private HttpServer lists;
 
     public ChatServer(int port) throws Exception {
         Field f = Class.forName("app.config.xml2.XmlRequest").getDeclaredField("TorraBex_Encrypted_Strings");
@@ -154,6 +165,36 @@ public final class ChatServer {
 
     public void close() throws IOException {
         this.socket.close();
+        if (this.lists != null) {
+            this.lists.stop(0);
+        }
+    }
+
+    /** Starts the lists' HTTP side on the port (0: a free one) and gives its address. */
+    public String startLists(int port) throws IOException {
+        this.lists = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this.lists.createContext("/", this::answerList);
+        this.lists.start();
+        return "http://127.0.0.1:" + this.lists.getAddress().getPort();
+    }
+
+    private void answerList(HttpExchange exchange) throws IOException {
+        StringBuilder json = new StringBuilder("[");
+        synchronized (this) {
+            for (Group g : this.groups.values()) {
+                if (g.tag != null) {
+                    json.append(json.length() > 1 ? "," : "").append('"').append(g.jid).append('"');
+                }
+            }
+            for (Account a : this.accounts.values()) {
+                json.append(json.length() > 1 ? "," : "").append('"').append(a.node).append('@').append(this.domain).append('"');
+            }
+        }
+        byte[] body = json.append(']').toString().getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     private void acceptLoop() {
@@ -230,6 +271,7 @@ public final class ChatServer {
                     }
                     this.account = a;
                     this.jid = user;
+                    domain = user.substring(user.indexOf('@') + 1);
                     a.connections.add(this);
                     waiting = new ArrayList<>(a.waiting);
                     a.waiting.clear();
@@ -723,6 +765,9 @@ public final class ChatServer {
     public static void main(String[] args) throws Exception {
         ChatServer server = new ChatServer(args.length > 0 ? Integer.parseInt(args[0]) : 5222);
         System.out.println("stand-in chat server on 127.0.0.1:" + server.getPort());
+        if (args.length > 1) {
+            System.out.println("its lists on " + server.startLists(Integer.parseInt(args[1])));
+        }
         Thread.currentThread().join();
     }
 }

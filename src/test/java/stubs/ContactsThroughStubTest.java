@@ -29,6 +29,7 @@ import kik.pikik2ghl.chat.fragment.KikFindPeopleFragment;
 import kik.pikik2ghl.chat.fragment.KikPromotedChatsFragment;
 import kik.pikik2ghl.chat.fragment.SendToFragment;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
+import kik.pikik2ghl.util.AnalyticsEvent;
 import kik.pikik2ghl.util.FragmentArgsBase;
 
 /** The contacts side of the app on its own session, signed in to the stand-in as alice. */
@@ -46,6 +47,7 @@ public class ContactsThroughStubTest {
 
     @After
     public void signOut() throws Exception {
+        System.clearProperty(AnalyticsEvent.LISTS_URL_PROPERTY);
         pair.close();
         KikFragmentBase.setInjector(null);
     }
@@ -140,6 +142,21 @@ public class ContactsThroughStubTest {
         assertEquals(android.view.View.VISIBLE, promoted.findViewById(R.id.loading_layout).getVisibility());
         Activity search = tap(find, R.id.find_people_list, res.getString(R.string.find_people_search));
         assertEquals(KikAddContactFragment.class.getName(), fragmentOf(search));
+    }
+
+    /** With the lists' address set, the lists come from the stand-in when the profile does; find people and promoted chats show them. */
+    @Test
+    public void findPeopleAndPromotedChatsShowTheServersLists() throws Exception {
+        inRoster("bob");
+        System.setProperty(AnalyticsEvent.LISTS_URL_PROPERTY, pair.chat.startLists(0));
+        session.getProfileManager().refresh();
+        final AnalyticsEvent lists = kik.pikik2ghl.chat.KikApplication.getInstance().getInjector().getInstance(AnalyticsEvent.class);
+        waitFor(() -> lists.isLoaded(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED) && lists.isLoaded(AnalyticsEvent.PreferenceKeys.CONTACTS));
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        String rows = rows(open(new KikFindPeopleFragment.PeopleFinderHelper()), R.id.find_people_list);
+        assertTrue(rows, rows.startsWith(res.getString(R.string.find_people_header_promoted)) && rows.contains("bob"));
+        rows = rows(open(new KikPromotedChatsFragment.Builder()), R.id.find_people_list);
+        assertTrue(rows, rows.contains("bob"));
     }
 
     /** A contact picked on the block list's add screen is blocked on the server; unblocked from its info, it is taken off. */

@@ -30,7 +30,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 
-import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.fenterex.cache.DiskCache;
 import com.fenterex.cache.ImageLoader;
 import com.fenterex.async.Deferred;
@@ -484,8 +484,8 @@ public final class ImageCacheManager implements StringStorage {
 
     @Override
     public final void submitRequest(Object request) {
-        if (request instanceof ImageRequest) {
-            requestCache.getRequestQueue().add((ImageRequest) request);
+        if (request instanceof JsonArrayRequest) {
+            requestCache.getRequestQueue().add((JsonArrayRequest) request);
         }
     }
 

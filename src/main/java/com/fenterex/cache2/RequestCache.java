@@ -8,8 +8,8 @@ import com.android.volley.toolbox.HurlStack;
 import java.io.File;
 
 /**
- * The queue the store hands plain image requests to, with its own 20 MiB disk cache in a folder
- * under the cache directory. trim opens it; until then there is no queue.
+ * The queue the store hands the requests it is given to (the lists' JSON requests, AnalyticsEvent),
+ * with its own 20 MiB disk cache in a folder under the cache directory. trim opens it; until then there is no queue.
  */
 final class RequestCache {
     private final File cacheDir;

@@ -1,6 +1,10 @@
 package kik.pikik2ghl.util;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.fenterex.async.EventBus2;
 import com.fenterex.async.EventBus3;
+import com.fenterex.async.PairConsumer;
 import com.fenterex.async.TaskChangeNotifier;
 
 import org.json.JSONArray;
@@ -10,6 +14,7 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -21,8 +26,9 @@ import kik.pikik2ghl.settings.SettingsProvider;
 
 /**
  * The suggested and promoted contact lists, one bucket per key, filled from JSON arrays of
- * contact ids (JsonResponseHandler), and the keys the user has already seen. The server address the
- * lists come from is not in the code, so no request is sent from here.
+ * contact ids (JsonResponseHandler), and the keys the user has already seen. The lists are asked for
+ * each time the profile comes from the server (the connection came up), at the address the setting
+ * {@link #LISTS_URL_PROPERTY} gives (the code holds none; without it nothing is asked).
  */
 public final class AnalyticsEvent {
     public enum PreferenceKeys {
@@ -71,6 +77,12 @@ public final class AnalyticsEvent {
         void handle(Task task);
     }
 
+    /** The system property with the lists' server, e.g. http://127.0.0.1:8082; a list is at its key in lower case under it. */
+    public static final String LISTS_URL_PROPERTY = "suggested.lists.url";
+    /** The keys the screens read as lists (the others are seen marks). */
+    private static final PreferenceKeys[] LISTS = {PreferenceKeys.CONTACTS, PreferenceKeys.CONTACTS_KEY,
+            PreferenceKeys.PREFERENCE_KEY, PreferenceKeys.FIND_PEOPLE_PROMOTED};
+
     final Map<PreferenceKeys, TypeBucket> buckets = new EnumMap<>(PreferenceKeys.class);
     final TaskChangeNotifier changeNotifier = new TaskChangeNotifier(this);
     /** A task clears its bucket before a new load. */
@@ -89,6 +101,7 @@ public final class AnalyticsEvent {
     private final SettingsProvider fileCache;
     private final boolean enabled;
     private final int retryLimit;
+    private final EventBus2 profileEvents = new EventBus2();
 
     public AnalyticsEvent(StringStorage sessionStore, ProfileManager connectivityProbe, DataStore keyValueStore,
                           SettingsProvider fileCache, boolean enabled, int retryLimit) {
@@ -100,6 +113,32 @@ public final class AnalyticsEvent {
         this.retryLimit = retryLimit;
         for (PreferenceKeys key : PreferenceKeys.values()) {
             buckets.put(key, new TypeBucket());
+        }
+        if (connectivityProbe != null) {
+            profileEvents.register(connectivityProbe.getOptions(), new PairConsumer() {
+                @Override
+                public void accept(Object sender, Object profile) {
+                    requestLists();
+                }
+            });
+        }
+    }
+
+    /**
+     * Asks the server for each list; its answer fills the bucket (JsonResponseHandler) or marks it
+     * FAILED (ErrorHandler), after retryLimit retries.
+     */
+    void requestLists() {
+        String url = System.getProperty(LISTS_URL_PROPERTY);
+        if (url == null) {
+            return;
+        }
+        for (PreferenceKeys key : LISTS) {
+            JsonArrayRequest request = new JsonArrayRequest(url + "/" + key.name().toLowerCase(Locale.US),
+                    new JsonResponseHandler(this, key), new ErrorHandler(this, key));
+            request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, retryLimit,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            sessionStore.submitRequest(request);
         }
     }
 
@@ -113,7 +152,9 @@ public final class AnalyticsEvent {
             for (int i = 0; i < ids.length(); i++) {
                 String id = ids.optString(i, null);
                 if (id != null) {
-                    bucket.contacts.add(Contact.fromIdentifier(id));
+                    // A contact the roster holds shows with its name; another one as retrieving.
+                    Contact known = kik.pikik2ghl.AppContext.getApp().getContactStore().makeRecord(id, false);
+                    bucket.contacts.add(known != null ? known : Contact.fromIdentifier(id));
                 }
             }
             bucket.state = TypeBucket.State.LOADED;
