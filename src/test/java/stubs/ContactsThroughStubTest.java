@@ -26,6 +26,7 @@ import kik.pikik2ghl.chat.fragment.KikAddContactFragment;
 import kik.pikik2ghl.chat.fragment.KikBlockedContactsFragment;
 import kik.pikik2ghl.chat.fragment.KikComposeFragment;
 import kik.pikik2ghl.chat.fragment.KikFindPeopleFragment;
+import kik.pikik2ghl.chat.fragment.KikPickContactFragment;
 import kik.pikik2ghl.chat.fragment.KikPromotedChatsFragment;
 import kik.pikik2ghl.chat.fragment.SendToFragment;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
@@ -201,6 +202,33 @@ public class ContactsThroughStubTest {
         assertTrue(sendTo.isFinishing());
         String result = String.valueOf(sent.getResult());
         assertTrue(result, result.contains("bob@" + session.getReportProvider().getMode()));
+    }
+
+    /** Pick a contact (nothing in the app opens it; here the app's launcher does, with its argument keys read at run time): the contact tapped and confirmed is its result. */
+    @Test
+    public void pickAContactAnswersTheContactConfirmed() throws Exception {
+        inRoster("bob");
+        String domain = session.getReportProvider().getMode();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString(keyOf("selectedKey"), "carol@" + domain);
+        args.putSerializable(((String[]) keyOf("TorraBex_Encrypted_Strings"))[3], new java.util.ArrayList<String>());
+        KikPickContactFragment.ContactPickState state = new KikPickContactFragment.ContactPickState();
+        state.setBundle(args);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.fenterex.async.Deferred picked = ChatActivityHelper.createBuilder(state, caller).start();
+        Activity pick = open(shadowOf(caller).getNextStartedActivity());
+        tapRow(pick, R.id.compose_list, "bob");
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(pick::isFinishing);
+        String result = String.valueOf(picked.getResult());
+        assertTrue(result, pick.isFinishing() && result.contains("bob@" + domain));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T keyOf(String name) throws Exception {
+        java.lang.reflect.Field key = KikPickContactFragment.ContactPickState.class.getDeclaredField(name);
+        key.setAccessible(true);
+        return (T) key.get(null);
     }
 
     /** A username that no one has is reported as not found. */
