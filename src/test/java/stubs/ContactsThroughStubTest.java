@@ -26,9 +26,11 @@ import kik.pikik2ghl.chat.fragment.KikAddContactFragment;
 import kik.pikik2ghl.chat.fragment.KikBlockedContactsFragment;
 import kik.pikik2ghl.chat.fragment.KikComposeFragment;
 import kik.pikik2ghl.chat.fragment.KikFindPeopleFragment;
+import kik.pikik2ghl.chat.fragment.KikPickContactFragment;
 import kik.pikik2ghl.chat.fragment.KikPromotedChatsFragment;
 import kik.pikik2ghl.chat.fragment.SendToFragment;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
+import kik.pikik2ghl.util.AnalyticsEvent;
 import kik.pikik2ghl.util.FragmentArgsBase;
 
 /** The contacts side of the app on its own session, signed in to the stand-in as alice. */
@@ -46,6 +48,7 @@ public class ContactsThroughStubTest {
 
     @After
     public void signOut() throws Exception {
+        System.clearProperty(AnalyticsEvent.LISTS_URL_PROPERTY);
         pair.close();
         KikFragmentBase.setInjector(null);
     }
@@ -142,6 +145,21 @@ public class ContactsThroughStubTest {
         assertEquals(KikAddContactFragment.class.getName(), fragmentOf(search));
     }
 
+    /** With the lists' address set, the lists come from the stand-in when the profile does; find people and promoted chats show them. */
+    @Test
+    public void findPeopleAndPromotedChatsShowTheServersLists() throws Exception {
+        inRoster("bob");
+        System.setProperty(AnalyticsEvent.LISTS_URL_PROPERTY, pair.chat.startLists(0));
+        session.getProfileManager().refresh();
+        final AnalyticsEvent lists = kik.pikik2ghl.chat.KikApplication.getInstance().getInjector().getInstance(AnalyticsEvent.class);
+        waitFor(() -> lists.isLoaded(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED) && lists.isLoaded(AnalyticsEvent.PreferenceKeys.CONTACTS));
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        String rows = rows(open(new KikFindPeopleFragment.PeopleFinderHelper()), R.id.find_people_list);
+        assertTrue(rows, rows.startsWith(res.getString(R.string.find_people_header_promoted)) && rows.contains("bob"));
+        rows = rows(open(new KikPromotedChatsFragment.Builder()), R.id.find_people_list);
+        assertTrue(rows, rows.contains("bob"));
+    }
+
     /** A contact picked on the block list's add screen is blocked on the server; unblocked from its info, it is taken off. */
     @Test
     public void theBlockListBlocksAndUnblocks() throws Exception {
@@ -184,6 +202,33 @@ public class ContactsThroughStubTest {
         assertTrue(sendTo.isFinishing());
         String result = String.valueOf(sent.getResult());
         assertTrue(result, result.contains("bob@" + session.getReportProvider().getMode()));
+    }
+
+    /** Pick a contact (nothing in the app opens it; here the app's launcher does, with its argument keys read at run time): the contact tapped and confirmed is its result. */
+    @Test
+    public void pickAContactAnswersTheContactConfirmed() throws Exception {
+        inRoster("bob");
+        String domain = session.getReportProvider().getMode();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString(keyOf("selectedKey"), "carol@" + domain);
+        args.putSerializable(((String[]) keyOf("TorraBex_Encrypted_Strings"))[3], new java.util.ArrayList<String>());
+        KikPickContactFragment.ContactPickState state = new KikPickContactFragment.ContactPickState();
+        state.setBundle(args);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.fenterex.async.Deferred picked = ChatActivityHelper.createBuilder(state, caller).start();
+        Activity pick = open(shadowOf(caller).getNextStartedActivity());
+        tapRow(pick, R.id.compose_list, "bob");
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(pick::isFinishing);
+        String result = String.valueOf(picked.getResult());
+        assertTrue(result, pick.isFinishing() && result.contains("bob@" + domain));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T keyOf(String name) throws Exception {
+        java.lang.reflect.Field key = KikPickContactFragment.ContactPickState.class.getDeclaredField(name);
+        key.setAccessible(true);
+        return (T) key.get(null);
     }
 
     /** A username that no one has is reported as not found. */
