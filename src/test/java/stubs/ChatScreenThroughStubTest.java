@@ -299,12 +299,12 @@ public class ChatScreenThroughStubTest {
         org.junit.Assert.assertTrue(session.getSecureChannel().findSession(bobJid).isEnabled());
     }
 
-    /** A public group found by its hashtag is joined from its info screen: the server has alice in it again and its chat opens. */
+    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen: the server has alice in it and its chat opens with the group and its members. */
     @Test
     public void aPublicGroupIsJoinedByItsHashtag() throws Exception {
-        kik.app.model.Entry group = (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
-                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
-        MessagingThroughStubTest.await(session.getContactStore().leaveConversation(group.getJid()));
+        kik.app.net.xml.SubscriptionResult made = new kik.app.net.xml.SubscriptionResult("Team", "#team", java.util.Collections.emptyList());
+        MessagingThroughStubTest.await(bob.submitTask(made));
+        String group = made.getElement().getJidString();
         app.model.Article found = (app.model.Article) MessagingThroughStubTest.await(session.getStorageBackend().openFile("#team"));
         Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikHashtagChatInfoFragment.Builder().withGroup(found),
                 RuntimeEnvironment.getApplication()).createIntent();
@@ -320,7 +320,9 @@ public class ChatScreenThroughStubTest {
             chat = shadowOf(info).getNextStartedActivity();
         }
         assertEquals(KikChatFragment.class.getName(), chat.getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass"));
-        app.config.xml2.XmlElement members = app.config.xml2.XmlElement.members(group.getJidString());
+        assertEquals(group, chat.getExtras().getString("chat.jid"));
+        assertEquals(2, session.getStorageBackend().resolvePath(group, false).getItems().size());
+        app.config.xml2.XmlElement members = app.config.xml2.XmlElement.members(group);
         MessagingThroughStubTest.await(bob.submitTask(members));
         assertEquals(2, members.getChildren().size());
     }

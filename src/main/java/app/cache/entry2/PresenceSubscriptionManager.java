@@ -112,8 +112,17 @@ public final class PresenceSubscriptionManager implements StorageBackend {
     @Override
     public final Deferred copyFile(String source, String target) {
         Deferred task = this.scheduler.submitTask(XmlElement.join(source, target));
+        task.addListener(new JoinedGroup());
         task.addListener(new PathScanner(this));
         return AsyncTasks.observeOn(task, new ResponseMapper(this));
+    }
+
+    /** The group joined enters the roster manager's records, where its members and the chat look it up. */
+    private final class JoinedGroup extends AbstractCallback {
+        @Override
+        public final void onValue(Object reply) {
+            resolvePath(((XmlElement) reply).getText(), true);
+        }
     }
 
     @Override
