@@ -511,7 +511,7 @@ public final class ChatServer {
             if (name.equals("create")) {
                 String tag = r.attrs.get("tag");
                 if (tag != null && byTag(tag) != null) {
-                    return null;
+                    return "<error code=\"404\"/>"; // the hashtag is taken
                 }
                 Group g = new Group();
                 g.jid = "g" + (groups.size() + 1) + groupMarker + (groupMarker.indexOf('@') < 0 ? "@" + domain : "");
@@ -547,6 +547,9 @@ public final class ChatServer {
             if (name.equals("join")) {
                 if (!g.token.equals(r.attrs.get("token")) || g.banned.contains(me)) {
                     return null;
+                }
+                if (g.members.size() >= 50 && !g.members.contains(me)) {
+                    return "<error code=\"404\"/>"; // full: a group holds at most 50
                 }
                 g.members.add(me);
                 this.account.removedGroups.remove(g.jid);

@@ -159,8 +159,8 @@ public class ChatScreenThroughStubTest {
         assertEquals("bob@" + session.getReportProvider().getMode(), chat.getChatId());
     }
 
-    @Test
-    public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpens() throws Exception {
+    /** Starts the group Team, #team, on its screen as the app opens it. */
+    private Activity startTeamOnItsScreen() throws Exception {
         // No group photo was picked: its file does not decode.
         org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
         Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikStartGroupFragment.Arguments().setHashtag(""),
@@ -170,6 +170,26 @@ public class ChatScreenThroughStubTest {
         ((EditText) screen.findViewById(R.id.group_name_edittext)).setText("Team");
         ((EditText) screen.findViewById(R.id.group_tag_edittext)).setText("team");
         screen.findViewById(R.id.start_group_create_button).performClick();
+        return screen;
+    }
+
+    /** The hashtag was free when typed but bob took it first: the server refuses the creation with 404 and the screen says the hashtag exists. */
+    @Test
+    public void aHashtagTakenOnTheServerIsToldWhenTheGroupIsCreated() throws Exception {
+        MessagingThroughStubTest.await(bob.submitTask(new kik.app.net.xml.SubscriptionResult("Crew", "#team", java.util.Collections.emptyList())));
+        Activity screen = startTeamOnItsScreen();
+        android.app.AlertDialog shown = null;
+        for (int i = 0; i < 50 && shown == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertEquals(screen.getString(R.string.hashtag_already_exists_error_title), shadowOf(shown).getTitle().toString());
+    }
+
+    @Test
+    public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpens() throws Exception {
+        Activity screen = startTeamOnItsScreen();
         Intent chat = null;
         for (int i = 0; i < 50 && chat == null; i++) {
             Thread.sleep(100L);

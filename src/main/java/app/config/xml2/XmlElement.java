@@ -79,6 +79,14 @@ public final class XmlElement extends XmlRequest {
         }
     }
 
+    /** A refusal's code (404: the group is full), which the join shows. */
+    @Override
+    protected final void readExtras(SecureXmlPullParser p) throws IOException, XmlPullParserException {
+        if (p.isStartTag("error") && p.getAttributeValue(null, "code") != null) {
+            setInterval(Integer.parseInt(p.getAttributeValue(null, "code")));
+        }
+    }
+
     /** The group's jid. */
     public final String getText() {
         return this.text;

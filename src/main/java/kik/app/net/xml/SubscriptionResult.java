@@ -15,7 +15,7 @@ import kik.app.model.Entry;
 
 /**
  * Creates a group ({@code <create name= tag=><m>jid</m>...</create>}, the hashtag only for a public
- * group); the reply {@code <group jid= name= tag=><m>jid</m>...</group>} is the new group.
+ * group); the reply {@code <group jid= name= tag=><m>jid</m>...</group>} is the new group, a refusal its code.
  */
 public final class SubscriptionResult extends XmlRequest {
     private final String name;
@@ -61,6 +61,14 @@ public final class SubscriptionResult extends XmlRequest {
         // The creator is the group's admin (showAll); no one is banned yet (the ordered list).
         this.element = new Entry(Coordinate.parse(jid), groupName, new Entry.ListStore(items, new ArrayList(),
                 new java.util.HashSet()), false, true, true, null, null, label);
+    }
+
+    /** A refusal's code (404: the hashtag is taken), which the start-group screen shows. */
+    @Override
+    protected final void readExtras(SecureXmlPullParser p) throws IOException, XmlPullParserException {
+        if (p.isStartTag("error") && p.getAttributeValue(null, "code") != null) {
+            setInterval(Integer.parseInt(p.getAttributeValue(null, "code")));
+        }
     }
 
     /** The group created. */
