@@ -270,6 +270,29 @@ public class ChatScreenThroughStubTest {
         assertEquals(java.util.Collections.singletonList("bob@" + session.getReportProvider().getMode()), members.getChildren());
     }
 
+    /** A group left from its chat info, once confirmed, is left on the server. */
+    @Test
+    public void aGroupLeftFromItsInfoIsLeftOnTheServer() throws Exception {
+        kik.app.model.Entry group = groupWithBob();
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikChatInfoFragment.Builder().withJid(group.getJidString()),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity info = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View leave = withText(info.getWindow().getDecorView(), info.getString(R.string.leave_group));
+        for (; !leave.hasOnClickListeners(); leave = (android.view.View) leave.getParent()) { }
+        leave.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.config.xml2.XmlElement members = null;
+        for (int i = 0; i < 50 && (members == null || members.getChildren().size() != 1); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            members = app.config.xml2.XmlElement.members(group.getJidString());
+            MessagingThroughStubTest.await(bob.submitTask(members));
+        }
+        assertEquals(java.util.Collections.singletonList("bob@" + session.getReportProvider().getMode()), members.getChildren());
+    }
+
     /** Bob's message reaches alice, who has not accepted him yet; waits until it is in its conversation. */
     private void bobWrites() throws Exception {
         MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
@@ -300,9 +323,8 @@ public class ChatScreenThroughStubTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    /** Chat info's mute (until unmuted) mutes the conversation in the session. */
-    @Test
-    public void chatInfoMutesTheConversation() throws Exception {
+    /** Bob's chat info, once he wrote and is a contact. */
+    private Activity openBobsInfo() throws Exception {
         bobWrites();
         String bobJid = "bob@" + session.getReportProvider().getMode();
         MessagingThroughStubTest.await(session.getContactStore().resolveTarget(app.model.Coordinate.parse(bobJid))); // a contact now
@@ -313,10 +335,37 @@ public class ChatScreenThroughStubTest {
             Thread.sleep(100L);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return info;
+    }
+
+    /** Chat info's mute (until unmuted) mutes the conversation in the session. */
+    @Test
+    public void chatInfoMutesTheConversation() throws Exception {
+        Activity info = openBobsInfo();
         info.findViewById(R.id.mute_cell).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        org.junit.Assert.assertTrue(session.getSecureChannel().findSession(bobJid).isEnabled());
+        org.junit.Assert.assertTrue(session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).isEnabled());
+    }
+
+    /** Chat info's menu blocks bob once it is confirmed: the server drops his messages to alice. */
+    @Test
+    public void chatInfosMenuBlocksTheContactOnTheServer() throws Exception {
+        Activity info = openBobsInfo();
+        info.findViewById(R.id.button_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // report, block
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && session.getContactStore().listAll().isEmpty(); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int before = session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size();
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("again", "alice@" + session.getReportProvider().getMode()))));
+        Thread.sleep(500L);
+        assertEquals(before, session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size());
     }
 
     /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen: the server has alice in it and its chat opens with the group and its members. */
