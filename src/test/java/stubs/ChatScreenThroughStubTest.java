@@ -467,6 +467,22 @@ public class ChatScreenThroughStubTest {
         assertEquals(java.util.Collections.singletonList("alice@" + session.getReportProvider().getMode()), membersAfterAdding(group, 1));
     }
 
+    /** Carol, picked on the members screen's add, is added to the group on the server. */
+    @Test
+    public void aContactPickedOnTheMembersScreenIsAddedToTheGroupOnTheServer() throws Exception {
+        MessagingThroughStubTest.register(session.getReportProvider(), "carol", "5f4dcc3c");
+        MessagingThroughStubTest.await(session.getContactStore().requestContactByUsername("carol"));
+        kik.app.model.Entry group = groupWithBob();
+        android.support.v4.app.FragmentActivity screen = openMembers(group);
+        screen.findViewById(R.id.add_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity picker = ContactsThroughStubTest.open(shadowOf(screen).getNextStartedActivity());
+        ContactsThroughStubTest.tapRow(picker, R.id.compose_list, "carol");
+        picker.findViewById(R.id.ok_button).performClick();
+        String domain = session.getReportProvider().getMode();
+        assertEquals(java.util.Arrays.asList("alice@" + domain, "bob@" + domain, "carol@" + domain), membersAfterAdding(group, 3));
+    }
+
     /** The admin promotes bob (he may then change the group's members), bans him (he cannot be added back) and unbans him (he can). */
     @Test
     public void promoteBanAndUnbanOnTheMembersScreenChangeTheGroupOnTheServer() throws Exception {

@@ -56,7 +56,7 @@ public final class ManifestKeyFilter extends XmlRequest {
         while (!p.isEndTag(end) && p.getEventType() != 1) {
             if (p.isStartTag("item")) {
                 into.add(new Contact(Coordinate.parse(p.getAttributeValue(null, "jid")), p.getAttributeValue(null, "name"),
-                        null, false, p.getAttributeValue(null, "username"), p.getAttributeValue(null, "bio")));
+                        p.getAttributeValue(null, "username"), false, p.getAttributeValue(null, "username"), p.getAttributeValue(null, "bio")));
             }
             p.next();
         }

@@ -61,7 +61,7 @@ public final class XmlSettings extends XmlRequest {
                 // false, and blocked (anonymous) when the server marks it so, as the roster manager's
                 // flag pairs read them.
                 this.changed.add(new Contact(Coordinate.parse(p.getAttributeValue(null, "jid")), p.getAttributeValue(null, "name"),
-                        null, true, false, p.getAttributeValue(null, "username"), p.getAttributeValue(null, "bio"), false, false,
+                        p.getAttributeValue(null, "username"), true, false, p.getAttributeValue(null, "username"), p.getAttributeValue(null, "bio"), false, false,
                         true, "1".equals(p.getAttributeValue(null, "blocked")), 0, false, null, false));
             } else if (p.isStartTag("removed")) {
                 this.removed.add(Coordinate.parse(p.getAttributeValue(null, "jid")));

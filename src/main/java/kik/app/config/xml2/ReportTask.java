@@ -41,7 +41,7 @@ public final class ReportTask extends XmlRequest {
         while (!p.isEndTag("add") && p.getEventType() != 1) {
             if (p.isStartTag("item")) {
                 this.found = new Contact(Coordinate.parse(p.getAttributeValue(null, "jid")), p.getAttributeValue(null, "name"),
-                        null, false, p.getAttributeValue(null, "username"), null);
+                        p.getAttributeValue(null, "username"), false, p.getAttributeValue(null, "username"), null);
             }
             p.next();
         }

@@ -1045,7 +1045,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             for (Parcelable parcelable : picked)
             {
                 String memberJid = ((UserDataParcelable) parcelable).mainText;
-                list.add(fragment.keyEncoder.makeRecord(memberJid, true));
+                list.add(fragment.keyEncoder.parseRecord(memberJid));
             }
             Entry entry = (Entry) fragment.contact;
             fragment.chatInfoService.mountVolume(entry, list).addListener(new AddMembersListener(fragment, entry));

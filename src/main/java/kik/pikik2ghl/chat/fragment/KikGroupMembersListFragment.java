@@ -296,7 +296,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
                 String username = ((UserDataParcelable) parcelable).mainText;
                 // Picked users are resolved by username in their original order before the single
                 // addMembers request.
-                list.add(fragment.contactStore.makeRecord(username, true));
+                list.add(fragment.contactStore.parseRecord(username));
             }
             fragment.memberUpdater.mountVolume(fragment.groupData, list)
                     .addListener(new AddMembersResultHandler(fragment));

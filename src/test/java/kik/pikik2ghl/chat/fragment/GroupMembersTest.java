@@ -42,12 +42,13 @@ public class GroupMembersTest {
         host.answers.put("KeyEncoder.makeRecord", new ScreenHost.Answer() {
             public Object answer(Object[] args) throws Throwable { return args[0].equals(GROUP) ? group : people.answer(args); }
         });
+        host.answers.put("KeyEncoder.parseRecord", people); // a username picked
         // The string store holds the signed-in account and the people the pickers list.
         host.answers.put("TextTransform.transformText", new ScreenHost.Answer() {
             public Object answer(Object[] args) { return args[0]; }
         });
         ImageCacheManager store = new ImageCacheManager(RuntimeEnvironment.getApplication(), host.fake(TextTransform.class), host.executor);
-        final Contact dave = new Contact(new Coordinate("dave", "talk.example", null), "dave", null, false, "dave_x", null, true);
+        final Contact dave = new Contact(new Coordinate("dave", "talk.example", null), "dave", "dave", false, "dave_x", null, true);
         store.storeContacts(Arrays.asList(dave));
         host.answers.put("KeyEncoder.getItems", new ScreenHost.Answer() {
             public Object answer(Object[] args) { return new ArrayList(Arrays.asList(dave)); }
