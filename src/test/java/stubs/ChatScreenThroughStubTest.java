@@ -159,8 +159,8 @@ public class ChatScreenThroughStubTest {
         assertEquals("bob@" + session.getReportProvider().getMode(), chat.getChatId());
     }
 
-    /** Starts the group Team, #team, on its screen as the app opens it. */
-    private Activity startTeamOnItsScreen() throws Exception {
+    /** Starts the group Team, #team, on its screen as the app opens it, create tapped typedFor ms after typing. */
+    private Activity startTeamOnItsScreen(long typedFor) throws Exception {
         // No group photo was picked: its file does not decode.
         org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
         Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikStartGroupFragment.Arguments().setHashtag(""),
@@ -169,7 +169,12 @@ public class ChatScreenThroughStubTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.group_name_edittext)).setText("Team");
         ((EditText) screen.findViewById(R.id.group_tag_edittext)).setText("team");
+        for (long t = 0; t < typedFor; t += 100L) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         screen.findViewById(R.id.start_group_create_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
 
@@ -177,7 +182,7 @@ public class ChatScreenThroughStubTest {
     @Test
     public void aHashtagTakenOnTheServerIsToldWhenTheGroupIsCreated() throws Exception {
         MessagingThroughStubTest.await(bob.submitTask(new kik.app.net.xml.SubscriptionResult("Crew", "#team", java.util.Collections.emptyList())));
-        Activity screen = startTeamOnItsScreen();
+        Activity screen = startTeamOnItsScreen(0L);
         android.app.AlertDialog shown = null;
         for (int i = 0; i < 50 && shown == null; i++) {
             Thread.sleep(100L);
@@ -187,9 +192,20 @@ public class ChatScreenThroughStubTest {
         assertEquals(screen.getString(R.string.hashtag_already_exists_error_title), shadowOf(shown).getTitle().toString());
     }
 
+    /** The hashtag typed is checked on the server once typing stops (1.5 s): bob has it, so create says so at once, asking nothing. */
+    @Test
+    public void aHashtagIsCheckedOnTheServerAsItIsTyped() throws Exception {
+        MessagingThroughStubTest.await(bob.submitTask(new kik.app.net.xml.SubscriptionResult("Crew", "#team", java.util.Collections.emptyList())));
+        Activity screen = startTeamOnItsScreen(2500L);
+        android.graphics.drawable.Drawable status = ((EditText) screen.findViewById(R.id.group_tag_edittext)).getCompoundDrawables()[2];
+        assertEquals(R.drawable.x_color, shadowOf(status).getCreatedFromResId());
+        assertEquals(screen.getString(R.string.hashtag_already_exists_error_title),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
     @Test
     public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpens() throws Exception {
-        Activity screen = startTeamOnItsScreen();
+        Activity screen = startTeamOnItsScreen(0L);
         Intent chat = null;
         for (int i = 0; i < 50 && chat == null; i++) {
             Thread.sleep(100L);
