@@ -186,8 +186,8 @@ public class ChatScreenThroughStubTest {
         assertEquals("bob@" + session.getReportProvider().getMode(), chat.getChatId());
     }
 
-    @Test
-    public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpens() throws Exception {
+    /** Starts the group Team, #team, on its screen as the app opens it, create tapped typedFor ms after typing. */
+    private Activity startTeamOnItsScreen(long typedFor) throws Exception {
         // No group photo was picked: its file does not decode.
         org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
         Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikStartGroupFragment.Arguments().setHashtag(""),
@@ -196,7 +196,43 @@ public class ChatScreenThroughStubTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.group_name_edittext)).setText("Team");
         ((EditText) screen.findViewById(R.id.group_tag_edittext)).setText("team");
+        for (long t = 0; t < typedFor; t += 100L) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         screen.findViewById(R.id.start_group_create_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The hashtag was free when typed but bob took it first: the server refuses the creation with 404 and the screen says the hashtag exists. */
+    @Test
+    public void aHashtagTakenOnTheServerIsToldWhenTheGroupIsCreated() throws Exception {
+        MessagingThroughStubTest.await(bob.submitTask(new kik.app.net.xml.SubscriptionResult("Crew", "#team", java.util.Collections.emptyList())));
+        Activity screen = startTeamOnItsScreen(0L);
+        android.app.AlertDialog shown = null;
+        for (int i = 0; i < 50 && shown == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertEquals(screen.getString(R.string.hashtag_already_exists_error_title), shadowOf(shown).getTitle().toString());
+    }
+
+    /** The hashtag typed is checked on the server once typing stops (1.5 s): bob has it, so create says so at once, asking nothing. */
+    @Test
+    public void aHashtagIsCheckedOnTheServerAsItIsTyped() throws Exception {
+        MessagingThroughStubTest.await(bob.submitTask(new kik.app.net.xml.SubscriptionResult("Crew", "#team", java.util.Collections.emptyList())));
+        Activity screen = startTeamOnItsScreen(2500L);
+        android.graphics.drawable.Drawable status = ((EditText) screen.findViewById(R.id.group_tag_edittext)).getCompoundDrawables()[2];
+        assertEquals(R.drawable.x_color, shadowOf(status).getCreatedFromResId());
+        assertEquals(screen.getString(R.string.hashtag_already_exists_error_title),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpens() throws Exception {
+        Activity screen = startTeamOnItsScreen(0L);
         Intent chat = null;
         for (int i = 0; i < 50 && chat == null; i++) {
             Thread.sleep(100L);
@@ -277,6 +313,29 @@ public class ChatScreenThroughStubTest {
         assertEquals(java.util.Collections.singletonList("bob@" + session.getReportProvider().getMode()), members.getChildren());
     }
 
+    /** A group left from its chat info, once confirmed, is left on the server. */
+    @Test
+    public void aGroupLeftFromItsInfoIsLeftOnTheServer() throws Exception {
+        kik.app.model.Entry group = groupWithBob();
+        Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikChatInfoFragment.Builder().withJid(group.getJidString()),
+                RuntimeEnvironment.getApplication()).createIntent();
+        Activity info = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View leave = withText(info.getWindow().getDecorView(), info.getString(R.string.leave_group));
+        for (; !leave.hasOnClickListeners(); leave = (android.view.View) leave.getParent()) { }
+        leave.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.config.xml2.XmlElement members = null;
+        for (int i = 0; i < 50 && (members == null || members.getChildren().size() != 1); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            members = app.config.xml2.XmlElement.members(group.getJidString());
+            MessagingThroughStubTest.await(bob.submitTask(members));
+        }
+        assertEquals(java.util.Collections.singletonList("bob@" + session.getReportProvider().getMode()), members.getChildren());
+    }
+
     /** Bob's message reaches alice, who has not accepted him yet; waits until it is in its conversation. */
     private void bobWrites() throws Exception {
         MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
@@ -307,9 +366,8 @@ public class ChatScreenThroughStubTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    /** Chat info's mute (until unmuted) mutes the conversation in the session. */
-    @Test
-    public void chatInfoMutesTheConversation() throws Exception {
+    /** Bob's chat info, once he wrote and is a contact. */
+    private Activity openBobsInfo() throws Exception {
         bobWrites();
         String bobJid = "bob@" + session.getReportProvider().getMode();
         MessagingThroughStubTest.await(session.getContactStore().resolveTarget(app.model.Coordinate.parse(bobJid))); // a contact now
@@ -320,18 +378,45 @@ public class ChatScreenThroughStubTest {
             Thread.sleep(100L);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return info;
+    }
+
+    /** Chat info's mute (until unmuted) mutes the conversation in the session. */
+    @Test
+    public void chatInfoMutesTheConversation() throws Exception {
+        Activity info = openBobsInfo();
         info.findViewById(R.id.mute_cell).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        org.junit.Assert.assertTrue(session.getSecureChannel().findSession(bobJid).isEnabled());
+        org.junit.Assert.assertTrue(session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).isEnabled());
     }
 
-    /** A public group found by its hashtag is joined from its info screen: the server has alice in it again and its chat opens. */
+    /** Chat info's menu blocks bob once it is confirmed: the server drops his messages to alice. */
+    @Test
+    public void chatInfosMenuBlocksTheContactOnTheServer() throws Exception {
+        Activity info = openBobsInfo();
+        info.findViewById(R.id.button_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // report, block
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && session.getContactStore().listAll().isEmpty(); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int before = session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size();
+        MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(
+                app.model.Candidate.createWithAttachment("again", "alice@" + session.getReportProvider().getMode()))));
+        Thread.sleep(500L);
+        assertEquals(before, session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size());
+    }
+
+    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen: the server has alice in it and its chat opens with the group and its members. */
     @Test
     public void aPublicGroupIsJoinedByItsHashtag() throws Exception {
-        kik.app.model.Entry group = (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null,
-                java.util.Collections.singletonList(session.getContactStore().makeRecord("bob@" + session.getReportProvider().getMode(), true))));
-        MessagingThroughStubTest.await(session.getContactStore().leaveConversation(group.getJid()));
+        kik.app.net.xml.SubscriptionResult made = new kik.app.net.xml.SubscriptionResult("Team", "#team", java.util.Collections.emptyList());
+        MessagingThroughStubTest.await(bob.submitTask(made));
+        String group = made.getElement().getJidString();
         app.model.Article found = (app.model.Article) MessagingThroughStubTest.await(session.getStorageBackend().openFile("#team"));
         Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikHashtagChatInfoFragment.Builder().withGroup(found),
                 RuntimeEnvironment.getApplication()).createIntent();
@@ -347,7 +432,9 @@ public class ChatScreenThroughStubTest {
             chat = shadowOf(info).getNextStartedActivity();
         }
         assertEquals(KikChatFragment.class.getName(), chat.getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass"));
-        app.config.xml2.XmlElement members = app.config.xml2.XmlElement.members(group.getJidString());
+        assertEquals(group, chat.getExtras().getString("chat.jid"));
+        assertEquals(2, session.getStorageBackend().resolvePath(group, false).getItems().size());
+        app.config.xml2.XmlElement members = app.config.xml2.XmlElement.members(group);
         MessagingThroughStubTest.await(bob.submitTask(members));
         assertEquals(2, members.getChildren().size());
     }
@@ -421,6 +508,22 @@ public class ChatScreenThroughStubTest {
         kik.app.model.Entry group = groupWithBob();
         chooseForBob(openMembers(group), 3);
         assertEquals(java.util.Collections.singletonList("alice@" + session.getReportProvider().getMode()), membersAfterAdding(group, 1));
+    }
+
+    /** Carol, picked on the members screen's add, is added to the group on the server. */
+    @Test
+    public void aContactPickedOnTheMembersScreenIsAddedToTheGroupOnTheServer() throws Exception {
+        MessagingThroughStubTest.register(session.getReportProvider(), "carol", "5f4dcc3c");
+        MessagingThroughStubTest.await(session.getContactStore().requestContactByUsername("carol"));
+        kik.app.model.Entry group = groupWithBob();
+        android.support.v4.app.FragmentActivity screen = openMembers(group);
+        screen.findViewById(R.id.add_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity picker = ContactsThroughStubTest.open(shadowOf(screen).getNextStartedActivity());
+        ContactsThroughStubTest.tapRow(picker, R.id.compose_list, "carol");
+        picker.findViewById(R.id.ok_button).performClick();
+        String domain = session.getReportProvider().getMode();
+        assertEquals(java.util.Arrays.asList("alice@" + domain, "bob@" + domain, "carol@" + domain), membersAfterAdding(group, 3));
     }
 
     /** The admin promotes bob (he may then change the group's members), bans him (he cannot be added back) and unbans him (he can). */
