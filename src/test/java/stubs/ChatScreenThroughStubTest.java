@@ -163,6 +163,74 @@ public class ChatScreenThroughStubTest {
                 picture.getAttachment(name).getData(), app.crypto2.KeyHolder.getInstance().getEncodedKey(content.getAttachment(name)))));
     }
 
+    /** Bob sends content whose file the content stand-in holds; alice taps its bubble in the chat: the viewer it opens downloads it. */
+    private Activity tapBobsContent(kik.app.model.chat.ChatMessageItem content, byte[] file) throws Exception {
+        ContentServer server = new ContentServer(0);
+        try {
+            String url = "http://127.0.0.1:" + server.getPort() + "/content/" + content.getKey();
+            java.net.HttpURLConnection up = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            up.setDoOutput(true);
+            up.setRequestMethod("POST");
+            // The sender's file goes up encrypted with the message's key (its payload), AES-CBC, zero IV.
+            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(new byte[16], "AES"), new javax.crypto.spec.IvParameterSpec(new byte[16]));
+            up.getOutputStream().write(aes.doFinal(file));
+            assertEquals(200, up.getResponseCode());
+            String sent = kik.pikik2ghl.app.cache.ShareHelper.getContentUrl(content);
+            content.getTextEntries().replaceAll((name, value) -> value.equals(sent) ? url : value); // the local profile's URL is malformed
+            content.getImages().clear(); // its preview pictures: the bubble reads pixels, which legacy graphics lacks
+            app.model.Candidate message = app.model.Candidate.createText("alice@" + session.getReportProvider().getMode());
+            message.addAttachment(content);
+            message.setPayload(new byte[16]); // a per-message key, as the app's messages carry
+            MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(message)));
+            java.util.List stored = session.getSecureChannel().loadKey("bob@" + session.getReportProvider().getMode()).getMessages();
+            for (int i = 0; i < 50 && stored.isEmpty(); i++) {
+                Thread.sleep(100L);
+                stored = session.getSecureChannel().loadKey("bob@" + session.getReportProvider().getMode()).getMessages();
+            }
+            Activity screen = openChatWithBob();
+            android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.chat_message_list);
+            list.getChildAt(list.getChildCount() - 1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            android.support.v4.app.FragmentActivity viewer = (android.support.v4.app.FragmentActivity) Robolectric.buildActivity(
+                    Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+            java.lang.reflect.Field saved = kik.pikik2ghl.chat.fragment.ViewPictureFragment.class.getDeclaredField("savedFile");
+            saved.setAccessible(true);
+            Object shown = viewer.getSupportFragmentManager().getFragments().get(0);
+            for (int i = 0; i < 50 && saved.get(shown) == null; i++) {
+                Thread.sleep(100L);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            org.junit.Assert.assertArrayEquals(file, java.nio.file.Files.readAllBytes(((java.io.File) saved.get(shown)).toPath()));
+            return viewer;
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
+    public void aPictureBubbleTappedOpensTheViewerWhichDownloadsIt() throws Exception {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        tapBobsContent(kik.pikik2ghl.app.cache.ShareHelper.attachBytes(
+                Robolectric.buildActivity(Activity.class).setup().get(), jpeg.toByteArray()), jpeg.toByteArray());
+    }
+
+    @Test
+    public void aVideoBubbleTappedOpensThePlayerWhichPlaysIt() throws Exception {
+        java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[16]);
+        byte[] clip = "a received clip".getBytes();
+        Activity viewer = tapBobsContent(kik.pikik2ghl.app.cache.ShareHelper.attachVideoFile(
+                Robolectric.buildActivity(Activity.class).setup().get(), video.getPath(), "clip-2"), clip);
+        viewer.findViewById(R.id.video_play_icon).performClick();
+        org.robolectric.shadows.ShadowVideoView player = shadowOf((android.widget.VideoView) viewer.findViewById(R.id.video_view));
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, player.getCurrentVideoState());
+        String played = android.net.Uri.decode(player.getVideoURIString().substring(kik.pikik2ghl.VideoContentProvider.CONTENT_URI.toString().length()));
+        org.junit.Assert.assertArrayEquals(clip, java.nio.file.Files.readAllBytes(new java.io.File(played).toPath()));
+    }
+
     @Test
     public void sendToListsTheConversationWithTheOtherClientAndOpensItsChat() throws Exception {
         MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(

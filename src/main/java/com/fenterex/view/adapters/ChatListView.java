@@ -44,10 +44,14 @@ public class ChatListView extends BaseAdapter {
     private final ChooserItemAdapterBase systemBubble;
     private final ChooserItemAdapterBase[] contentBubbles;
     private List messages = new ArrayList();
+    /** Where a tap on a bubble goes (the chat). */
+    private final ItemClickActions.ClickHandler clickHandler;
 
     public ChatListView(LayoutInflater inflater, Context context, View.OnClickListener avatarClickListener,
                         ClickableLinkSpan.LinkClickListener linkClickListener, ChooserItemAdapterBase.ItemCallback itemCallback,
-                        ImageLoader imageLoader, ServiceCallbacks smileySource, MetricsStore metrics, BubbleColorManager bubbleColors) {
+                        ImageLoader imageLoader, ServiceCallbacks smileySource, MetricsStore metrics, BubbleColorManager bubbleColors,
+                        ItemClickActions.ClickHandler clickHandler) {
+        this.clickHandler = clickHandler;
         textBubble = new ChatMessageItem(inflater, context, avatarClickListener, linkClickListener, itemCallback, imageLoader, smileySource, metrics, bubbleColors);
         systemBubble = new SystemMessageAdapter(inflater, context, avatarClickListener, linkClickListener, itemCallback, imageLoader, metrics);
         // Indexed by view type minus TYPE_PHOTO.
@@ -119,6 +123,6 @@ public class ChatListView extends BaseAdapter {
         boolean showTime = previous == null || message.getTimestamp() - previous.getTimestamp() > TIMESTAMP_GAP_MS;
         int type = getItemViewType(position);
         ChooserItemAdapterBase bubble = type == TYPE_SYSTEM ? systemBubble : type == TYPE_TEXT ? textBubble : contentBubbles[type - TYPE_PHOTO];
-        return bubble.getItemView(false, position, convertView, parent, message, showTime, null);
+        return bubble.getItemView(false, position, convertView, parent, message, showTime, clickHandler);
     }
 }

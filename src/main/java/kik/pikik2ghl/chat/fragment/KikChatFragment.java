@@ -34,6 +34,9 @@ import com.fenterex.async.Transformer;
 import com.fenterex.input.fragment.FragmentBase;
 import com.fenterex.view.adapters.ChatListView;
 import com.fenterex.view.adapters.ChooserItemAdapterBase;
+import com.fenterex.view.adapters.ItemClickActions;
+import kik.pikik2ghl.torrabex.IntentLinkResolver;
+import app.cache.entry.ConversationFilter;
 import com.fenterex.torrabex.PageListener;
 import com.fenterex.view.adapters.MediaTrayTabAdapter;
 import com.fenterex.cache.ImageLoader;
@@ -66,7 +69,7 @@ import kik.pikik2ghl.widget.SmileyPopup;
  * The chat screen: the messages of one conversation, the text input with its send button, the
  * typing state, history loading as the list scrolls up, and the message menu.
  */
-public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAdapterBase.ItemCallback {
+public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAdapterBase.ItemCallback, ItemClickActions.ClickHandler {
 
     /** The arguments of a chat: which conversation to open and how. */
     public static final class ChatFragmentBuilder extends FragmentBase.TabHolder {
@@ -272,6 +275,8 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     final ChatFragmentHandler handler = new ChatFragmentHandler(this);
     SmileyManager smileyCatalog;
     final ChatFragmentBuilder args = new ChatFragmentBuilder();
+    /** Turns a tapped content message into the screen that opens it (the picture viewer, a link, a card). */
+    final IntentLinkResolver linkResolver = new IntentLinkResolver();
 
     View rootView;
     View contentView;
@@ -412,7 +417,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         bugmeBar = (BugmeBarView) rootView.findViewById(R.id.chat_bugme_bar);
 
         messageAdapter = new ChatListView(inflater, getActivity(), new ContactImageClickListener(this), new ChatLinkClickHandler(this), this,
-                contactImageLoader, null, eventTracker, bubbleColors);
+                contactImageLoader, null, eventTracker, bubbleColors, this);
         listView.setAdapter(messageAdapter);
         listView.setOnScrollListener(new ChatScrollListener(this));
         listView.setOnTouchListener(new ChatFragmentTouchListener(this));
@@ -1060,6 +1065,39 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     /** A tapped row selects its message. */
     static void access$10400(KikChatFragment fragment, Candidate message) {
         fragment.setSelectedMessage(message);
+    }
+
+    /**
+     * A bubble was tapped (the bubbles hand over their row's view): its message is selected, and a
+     * content message's action is resolved and its screen opened (ShareIntentHandler).
+     */
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        Candidate message = (Candidate) messageAdapter.getItem(listView.getPositionForView(view));
+        if (message == null) {
+            return;
+        }
+        access$10400(this, message);
+        ChatMessageItem content = (ChatMessageItem) ConversationFilter.toItem(message, 8);
+        Deferred action = content == null ? null : linkResolver.openUrl(getActivity(), message, 0);
+        if (action != null) {
+            action.addListener(new ShareIntentHandler(this, content));
+        }
+    }
+
+    /** The message whose action is being opened: the one tapped. */
+    static Candidate access$5300(KikChatFragment fragment) {
+        return fragment.selection;
+    }
+
+    /** The tapped content is still pending (its picture on its way up): it cannot open yet. */
+    final void handleActionError(Candidate message) {
+        android.widget.Toast.makeText(getActivity(), R.string.uploading_picture_, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** The screen a content message opened was cancelled: its message is no longer selected. */
+    static void access$11900(KikChatFragment fragment) {
+        fragment.setSelectedMessage(null);
     }
 
     /** An empty chat shows its hint in place of the list. */

@@ -80,7 +80,7 @@ final class ShareIntentHandler extends AbstractCallback
         {
             // With no content values the event gets no extra parameter. Otherwise only the first
             // value is added.
-            if (actionSource.getContentValues().isEmpty())
+            if (actionSource.getUrls().isEmpty())
             {
                 fragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
                         .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[16]).send();
@@ -89,7 +89,7 @@ final class ShareIntentHandler extends AbstractCallback
             {
                 fragment.eventTracker.event(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2])
                         .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[3], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[17])
-                        .addParam(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[18], actionSource.getContentValues().get(0)).send();
+                        .put(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[18], actionSource.getUrls().get(0)).send();
             }
         }
         else
@@ -105,9 +105,9 @@ final class ShareIntentHandler extends AbstractCallback
         {
             intent.putExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6], TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[7]);
             // The target identifier is added only when the fragment has a chat target.
-            if (fragment.chatTarget != null)
+            if (fragment.conversationJid != null)
             {
-                intent.putExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], fragment.chatTarget.getIdentifier());
+                intent.putExtra(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8], fragment.conversationJid);
             }
             ChatActivityHelper.startForResult(intent, fragment.rootView.getContext())
                     .addListener(new LaunchResultHandler(this, hasExtra));

@@ -68,7 +68,7 @@ public class ChatListViewTest {
                 activity.getSharedPreferences("metrics", 0));
         return new ChatListView(LayoutInflater.from(activity), activity, null, null, message -> null,
                 null, null, metrics, new BubbleColorManager(activity,
-                new kik.pikik2ghl.chat.events.SettingsStore(activity, empty(app.cache.TorraBexCore.class), new Deferred(), empty(DataStore.class))));
+                new kik.pikik2ghl.chat.events.SettingsStore(activity, empty(app.cache.TorraBexCore.class), new Deferred(), empty(DataStore.class))), null);
     }
 
     @Test
