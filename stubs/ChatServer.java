@@ -70,9 +70,16 @@ import java.util.Set;
  * <li>the suggested and promoted lists (AnalyticsEvent's requests), over HTTP once {@link #startLists} runs: a GET
  * of any list answers a JSON array of the jids the server holds, its public groups (those with a hashtag), then
  * its accounts (under the domain they signed in with).</li>
+ * <li>profile pictures, on the same HTTP side: the upload (HttpTransfer's POST of the picture to the server's address,
+ * the {@code /} path) keeps the picture of the account its headers name (TimedHttpRequest's, their names taken at run
+ * time), given one of the account's passkeys (else 403); a GET of any path under {@code /pictures/NODE} gives it back.
+ * The roster, users and add replies' items carry its address as {@code bio=} (the contact's picture address, as
+ * XmlSettings, ManifestKeyFilter and ReportTask read it), and an upload brings the user anew into the roster fetch of
+ * each account that has him.</li>
  * </ul>
- * Start: {@code java -cp ... stubs.ChatServer [port] [lists port]} (default 5222, LocalServerConfig's port; the
- * app finds the lists through {@code -Dsuggested.lists.url=http://127.0.0.1:LISTS_PORT}).
+ * Start: {@code java -cp ... stubs.ChatServer [port] [http port]} (default 5222, LocalServerConfig's port; the
+ * app finds the lists through {@code -Dsuggested.lists.url=http://127.0.0.1:HTTP_PORT}, and uploads its profile
+ * picture to it when the HTTP port is the server profile's, 80 for LocalServerConfig).
  */
 public final class ChatServer {
     /** One stored account. */
@@ -89,6 +96,8 @@ public final class ChatServer {
         final Map<String, Long> removedGroups = new LinkedHashMap<>();
         /** Private storage: namespace to (key, or "" for the namespace's own value) to the Base64 text sent. */
         final Map<String, Map<String, String>> storage = new HashMap<>();
+        /** The profile picture the account uploaded, or null. */
+        byte[] picture;
         /** The account's signed-in sessions (each gets its messages, as on a server with several devices). */
         final List<Connection> connections = new ArrayList<>();
     }
@@ -140,6 +149,8 @@ public final class ChatServer {
     /** The names of the private-storage fetch (MarkupDocument) and store (XmlEntryParser) requests. */
     private final String[] fetchNames;
     private final String[] storeNames;
+    /** The names of the headers that carry an upload's sender and passkey (TimedHttpRequest's). */
+    private final String[] uploadHeaders;
     /** The domain the accounts sign in under (their jid's part after '@'). */
     private String domain;
     private HttpServer lists;
@@ -153,6 +164,7 @@ public final class ChatServer {
         this.groupMarker = ((String[]) g.get(null))[8];
         this.fetchNames = table("app.config.xml2.MarkupDocument", "ENCRYPTED_STRINGS");
         this.storeNames = table("app.config.xml2.XmlEntryParser", "ENCODED_STRINGS");
+        this.uploadHeaders = table("kik.pikik2ghl.net.torrabex.TimedHttpRequest", "TorraBex_Encrypted_Strings");
         this.socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread t = new Thread(this::acceptLoop, "chat-stub");
         t.setDaemon(true);
@@ -170,15 +182,78 @@ public final class ChatServer {
         }
     }
 
-    /** Starts the lists' HTTP side on the port (0: a free one) and gives its address. */
+    /** Starts the HTTP side (the lists and the profile pictures) on the port (0: a free one) and gives its address. */
     public String startLists(int port) throws IOException {
         this.lists = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.lists.createContext("/", this::answerList);
+        this.lists.createContext("/pictures/", this::answerPicture);
         this.lists.start();
         return "http://127.0.0.1:" + this.lists.getAddress().getPort();
     }
 
+    /** The address of the account's picture (its sizes are paths under it), or null when it has none. */
+    private String pictureUrl(Account a) {
+        return a.picture == null || this.lists == null ? null
+                : "http://127.0.0.1:" + this.lists.getAddress().getPort() + "/pictures/" + a.node;
+    }
+
+    /** The picture's attribute of a user's item, as the client's roster parsers read it (the contact's bio). */
+    private String pictureAttribute(Account a) {
+        return pictureUrl(a) == null ? "" : " bio=\"" + escape(pictureUrl(a)) + "\"";
+    }
+
+    /** A GET under an account's picture address gives the picture it uploaded. */
+    private void answerPicture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/pictures/".length());
+        byte[] picture;
+        synchronized (this) {
+            Account a = accounts.get(node(path.split("/")[0]));
+            picture = a == null ? null : a.picture;
+        }
+        if (picture == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+        }
+        exchange.close();
+    }
+
+    /**
+     * The profile picture's upload (HttpTransfer's, to the server's address): the body becomes the picture of the
+     * account its headers name, given one of its passkeys; the users who have it in their roster get it with their
+     * next roster fetch.
+     */
+    private void keepPicture(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        int status = 403;
+        synchronized (this) {
+            Account a = accounts.get(node(exchange.getRequestHeaders().getFirst(this.uploadHeaders[1])));
+            if (a != null && a.passkeys.contains(exchange.getRequestHeaders().getFirst(this.uploadHeaders[2]))) {
+                a.picture = body;
+                status = 200;
+                long now = System.currentTimeMillis();
+                for (Account other : this.accounts.values()) {
+                    if (other.roster.containsKey(a.node)) {
+                        other.roster.put(a.node, now);
+                    }
+                }
+            }
+        }
+        exchange.sendResponseHeaders(status, -1);
+        exchange.close();
+    }
+
     private void answerList(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestMethod().equals("GET")) {
+            if (exchange.getRequestURI().getPath().equals("/")) {
+                keepPicture(exchange);
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            }
+            return;
+        }
         StringBuilder json = new StringBuilder("[");
         synchronized (this) {
             for (Group g : this.groups.values()) {
@@ -458,8 +533,8 @@ public final class ChatServer {
                     Account c = accounts.get(e.getKey());
                     if (e.getValue() > since && c != null) {
                         out.append("<item jid=\"").append(escape(c.node + "@" + domain)).append("\" name=\"")
-                                .append(escape(c.first + " " + c.last)).append("\" username=\"").append(escape(c.node))
-                                .append(this.account.blocked.contains(c.node) ? "\" blocked=\"1\"/>" : "\"/>");
+                                .append(escape(c.first + " " + c.last)).append("\" username=\"").append(escape(c.node)).append('"').append(pictureAttribute(c))
+                                .append(this.account.blocked.contains(c.node) ? " blocked=\"1\"/>" : "/>");
                     }
                 }
                 for (Map.Entry<String, Long> e : this.account.removedGroups.entrySet()) {
@@ -485,7 +560,7 @@ public final class ChatServer {
                 if (c != null) {
                     this.account.roster.put(c.node, System.currentTimeMillis());
                     item = "<item jid=\"" + escape(c.node + "@" + domain) + "\" name=\"" + escape(c.first + " " + c.last)
-                            + "\" username=\"" + escape(c.node) + "\"/>";
+                            + "\" username=\"" + escape(c.node) + "\"" + pictureAttribute(c) + "/>";
                 }
             }
             reply(id, true, "<add>" + item + "</add>");
@@ -500,7 +575,8 @@ public final class ChatServer {
                     Account c = u.attrs.get("jid") == null ? null : accounts.get(node(u.attrs.get("jid")));
                     if (c != null) {
                         out.append("<item jid=\"").append(escape(c.node + "@" + domain)).append("\" name=\"")
-                                .append(escape(c.first + " " + c.last)).append("\" username=\"").append(escape(c.node)).append("\"/>");
+                                .append(escape(c.first + " " + c.last)).append("\" username=\"").append(escape(c.node)).append('"')
+                                .append(pictureAttribute(c)).append("/>");
                     }
                 }
             }
@@ -769,7 +845,7 @@ public final class ChatServer {
         ChatServer server = new ChatServer(args.length > 0 ? Integer.parseInt(args[0]) : 5222);
         System.out.println("stand-in chat server on 127.0.0.1:" + server.getPort());
         if (args.length > 1) {
-            System.out.println("its lists on " + server.startLists(Integer.parseInt(args[1])));
+            System.out.println("its lists and pictures on " + server.startLists(Integer.parseInt(args[1])));
         }
         Thread.currentThread().join();
     }

@@ -17,13 +17,16 @@ final class AliceAndBob {
     final SessionManager session = AppContext.getApp();
     final ChatServer chat;
     final kik.pikik2ghl.net.communicator.SessionManager bob;
+    /** Bob's store, which holds his credentials. */
+    final app.crypto.DataStore bobStore;
     final BlockingQueue<MessagingThroughStubTest.Read> bobInbox = new ArrayBlockingQueue<>(4);
 
     AliceAndBob() throws Exception {
         ReportProvider server = session.getReportProvider();
         chat = AppSessionThroughStubTest.startServer(server.getRetries());
         MessagingThroughStubTest.register(server, "alice", "5f4dcc3b");
-        bob = new kik.pikik2ghl.net.communicator.SessionManager(server, MessagingThroughStubTest.register(server, "bob", "a94a8fe5"), null);
+        bobStore = MessagingThroughStubTest.register(server, "bob", "a94a8fe5");
+        bob = new kik.pikik2ghl.net.communicator.SessionManager(server, bobStore, null);
         bob.setStanzaReader(parser -> {
             MessagingThroughStubTest.Read m = new MessagingThroughStubTest.Read();
             m.parse(parser);

@@ -381,6 +381,33 @@ public class ChatScreenThroughStubTest {
         return info;
     }
 
+    /** Bob uploads a profile picture as the app does (its upload request on his credentials): alice's chat info of bob shows it, and a tap opens it in the viewer. */
+    @Test
+    public void thePictureTheOtherClientUploadedShowsOnChatInfoAndOpensInTheViewer() throws Exception {
+        String http = chat.startLists(0);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(12, 12, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        kik.pikik2ghl.net.torrabex.ClientMethodKey upload = new kik.pikik2ghl.net.torrabex.ClientMethodKey(http, app.StringVault.load(pair.bobStore));
+        upload.setEntity(new org.apache.http.entity.ByteArrayEntity(png.toByteArray()));
+        assertEquals(200, new org.apache.http.impl.client.DefaultHttpClient().execute(upload).getStatusLine().getStatusCode());
+
+        Activity info = openBobsInfo();
+        assertEquals(12, pictureWidth((android.widget.ImageView) info.findViewById(R.id.profile_pic_big)));
+        info.findViewById(R.id.chat_info_picture).performClick();
+        Intent viewer = shadowOf(info).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(Class.forName(viewer.getComponent().getClassName()).asSubclass(Activity.class), viewer).setup().get();
+        assertEquals(12, pictureWidth((android.widget.ImageView) shown.findViewById(R.id.contact_display_pic)));
+    }
+
+    /** The width of the picture the view shows once it has loaded (0: none). */
+    private static int pictureWidth(android.widget.ImageView view) throws InterruptedException {
+        for (int i = 0; i < 50 && (view.getDrawable() == null || view.getDrawable().getIntrinsicWidth() <= 0); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the loader hands results on in batches
+        }
+        return view.getDrawable() == null ? 0 : view.getDrawable().getIntrinsicWidth();
+    }
+
     /** Chat info's mute (until unmuted) mutes the conversation in the session. */
     @Test
     public void chatInfoMutesTheConversation() throws Exception {

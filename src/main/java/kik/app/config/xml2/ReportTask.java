@@ -13,7 +13,7 @@ import app.model.Coordinate;
 
 /**
  * Finds a user by username to add to the roster (the add-contact screen): sends
- * {@code <add username=>}; the reply {@code <add>} holds the user as {@code <item jid= name= username=>},
+ * {@code <add username=>}; the reply {@code <add>} holds the user as {@code <item jid= name= username= bio=>},
  * or error 201 when no user has that name (then {@link #getCursor()} is null).
  */
 public final class ReportTask extends XmlRequest {
@@ -41,7 +41,7 @@ public final class ReportTask extends XmlRequest {
         while (!p.isEndTag("add") && p.getEventType() != 1) {
             if (p.isStartTag("item")) {
                 this.found = new Contact(Coordinate.parse(p.getAttributeValue(null, "jid")), p.getAttributeValue(null, "name"),
-                        p.getAttributeValue(null, "username"), false, p.getAttributeValue(null, "username"), null);
+                        p.getAttributeValue(null, "username"), false, p.getAttributeValue(null, "username"), p.getAttributeValue(null, "bio"));
             }
             p.next();
         }
