@@ -231,6 +231,35 @@ public class ContactsThroughStubTest {
         return (T) key.get(null);
     }
 
+    /** Start group's picker, with 50 contacts to pick from: alice and 49 of them make 50 members, the next one is refused with a toast. */
+    @Test
+    public void startGroupsPickerStopsAtFiftyMembers() throws Exception {
+        String[] users = new String[50];
+        users[0] = "bob";
+        for (int i = 1; i < users.length; i++) {
+            users[i] = "member" + i;
+            MessagingThroughStubTest.register(session.getReportProvider(), users[i], "5f4dcc" + i);
+        }
+        inRoster(users);
+        Activity start = open(new kik.pikik2ghl.chat.fragment.KikStartGroupFragment.Arguments().setHashtag(""));
+        ListView grid = (ListView) start.findViewById(R.id.group_member_grid);
+        ((android.view.ViewGroup) grid.getAdapter().getView(grid.getHeaderViewsCount(), null, grid)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity picker = open(shadowOf(start).getNextStartedActivity());
+        ListView list = (ListView) picker.findViewById(R.id.compose_list);
+        int picked = 0;
+        for (int i = 0; i < list.getAdapter().getCount() && picked < 50; i++) {
+            if (!(list.getItemAtPosition(i) instanceof android.database.Cursor)) continue;
+            assertEquals(0, org.robolectric.shadows.ShadowToast.shownToastCount());
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+            shadowOf(Looper.getMainLooper()).idle();
+            picked++;
+        }
+        assertEquals(50, picked);
+        assertEquals(String.format(picker.getString(R.string.toast_unable_to_select_more_people_plural), 49),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** A username that no one has is reported as not found. */
     @Test
     public void anUnknownUsernameIsNotFound() throws Exception {

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.fenterex.async.Deferred;
 
@@ -25,7 +22,7 @@ import kik.pikik2ghl.R;
 
 /**
  * Start a group: the name and hashtag typed in go to the group service; a hashtag of two characters
- * is refused, a taken one is reported, the member picker allows 49 others, a server refusal is a dialog.
+ * is refused, a taken one is reported, a server refusal is a dialog (the member cap: ContactsThroughStubTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGroupTest {
@@ -84,19 +81,6 @@ public class StartGroupTest {
         assertEquals(0, host.callsTo("StorageBackend.createFile").size());
         assertEquals(screen.getString(R.string.hashtag_already_exists_error_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-    }
-
-    @Test
-    public void theMemberPickerAllowsFortyNineOthers() {
-        Activity screen = open();
-        ListView grid = (ListView) screen.findViewById(R.id.group_member_grid);
-        ViewGroup row = (ViewGroup) grid.getAdapter().getView(grid.getHeaderViewsCount(), null, grid);
-        row.getChildAt(0).performClick(); // the first cell adds members
-        ScreenHost.idle();
-        Intent picker = shadowOf(screen).getNextStartedActivity();
-        KikPickUsersFragment.Args args = new KikPickUsersFragment.Args();
-        args.setBundle(picker.getExtras());
-        assertEquals(49, args.getCount());
     }
 
     @Test
