@@ -110,4 +110,55 @@ public class MediaDownloadTest {
             server.close();
         }
     }
+
+    /**
+     * A sent file's upload task, queued as FileSendCallback queues it (its file kept in the store under
+     * the item's key), puts the file on the content server; a received message's task fetches its file
+     * from the message's URL onto the item.
+     */
+    @Test
+    public void queuedTransfersUploadASentFileAndDownloadAReceivedOne() throws Exception {
+        ContentServer server = new ContentServer(0);
+        app.SessionManager session = AppContext.getApp();
+        java.lang.reflect.Field setting = app.SessionManager.class.getDeclaredField("reportProvider");
+        setting.setAccessible(true);
+        Object own = setting.get(session);
+        final app.error.ReportProvider local = new app.error.LocalServerConfig();
+        setting.set(session, java.lang.reflect.Proxy.newProxyInstance(app.error.ReportProvider.class.getClassLoader(), new Class<?>[]{app.error.ReportProvider.class},
+                (p, m, a) -> m.getName().equals("getVersion") ? server.getPort()
+                        : m.isDefault() ? java.lang.reflect.InvocationHandler.invokeDefault(p, m, a) : m.invoke(local, a)));
+        try {
+            StringVault.exportCredentials(new Coordinate("alice", local.getMode(), null), "alice", "h", "h", session.getDataStore());
+            byte[] clip = new byte[2000];
+            java.util.Arrays.fill(clip, (byte) 7);
+            File compressed = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+            Files.write(compressed.toPath(), clip);
+            kik.app.model.chat.ChatMessageItem sent = new kik.app.model.chat.ChatMessageItem("app", "clip-1");
+            session.getDataStore().setPref(sent.getKey(), compressed.getPath());
+            kik.pikik2ghl.net.torrabex.DownloadTask upload = new kik.pikik2ghl.net.torrabex.DownloadTask(sent, "clip", "clip-1", null, null, true);
+            kik.pikik2ghl.net.torrabex.WakeLockQueue.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).enqueue(upload);
+
+            String url = upload(server, "/content/r1", clip);
+            kik.app.model.chat.ChatMessageItem received = new kik.app.model.chat.ChatMessageItem("app", "r1");
+            received.addUrl(url, null);
+            kik.pikik2ghl.net.torrabex.DownloadTask download = new kik.pikik2ghl.net.torrabex.DownloadTask(received, "clip", "bob", null, null);
+            kik.pikik2ghl.net.torrabex.WakeLockQueue.requireInstance().enqueue(download);
+            for (int i = 0; i < 100 && (upload.getStatus() != 4 || download.getStatus() != 4); i++) {
+                Thread.sleep(50L);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals(4, upload.getStatus());
+            java.lang.reflect.Field files = ContentServer.class.getDeclaredField("files");
+            files.setAccessible(true);
+            assertEquals(2, ((java.util.Map<?, ?>) files.get(server)).size());
+            for (Object kept : ((java.util.Map<?, ?>) files.get(server)).values()) {
+                assertArrayEquals(clip, (byte[]) kept);
+            }
+            assertEquals(4, download.getStatus());
+            assertArrayEquals(clip, Files.readAllBytes(received.getFile().toPath()));
+        } finally {
+            setting.set(session, own);
+            server.close();
+        }
+    }
 }

@@ -12,8 +12,9 @@ import kik.pikik2ghl.callbacks.Counter;
 
 /**
  * Content transfer for one message, run by the WakeLockQueue. Its state doubles as the index the
- * progress widget reads: -1 failed, 1 in progress, 4 done. The transfer itself is not rebuilt
- * here (nothing in the callers tells its request), so execute answers with a failing status.
+ * progress widget reads: -1 failed, 1 in progress, 4 done. The first run asks the store for the
+ * message's file under its key (a file the sender put there, or fetched from the message's URL);
+ * ThumbnailTask records it and queues the task again; the next run uploads it (upload) or is done.
  */
 public final class DownloadTask extends AbstractResponseHandler implements Counter {
     private static final String TorraBex_Credits = "TorraBex courtesy of Mirelund";
@@ -51,8 +52,16 @@ public final class DownloadTask extends AbstractResponseHandler implements Count
     }
 
     @Override
-    public int execute() {
-        return 0;
+    public int execute() throws java.io.IOException {
+        if (file == null) {
+            kik.pikik2ghl.AppContext.getApp().getStringStorage().createRecord(context.getKey(), context.getUrl(), payload, null).addListener(new ThumbnailTask(this));
+            return -800;
+        }
+        int result = upload ? kik.pikik2ghl.HttpTransfer.executeWithPath(file, context.getKey(), false).statusCode : 200;
+        if (result == 200) {
+            setStatus(4);
+        }
+        return result;
     }
 
     @Override

@@ -65,8 +65,9 @@ final class ThumbnailTask extends AbstractCallback {
         WakeLockQueue.requireInstance().enqueue(this.owner);
     }
 
+    /** A failed or cancelled download (the Deferred calls onCancel after every outcome). */
     @Override
-    public final void onCancel() {
+    public final void onFailure(Throwable t) {
         DownloadTask.cancel(this.owner);
     }
 
