@@ -29,6 +29,7 @@ import com.fenterex.cache.ImageLoader;
 import com.fenterex.cards.util.UserDataParcelable;
 import com.fenterex.async.PairConsumer;
 import com.fenterex.async.AbstractCallback;
+import com.fenterex.sdkutils.CallbackFactory;
 import com.fenterex.async.EventBus2;
 import com.fenterex.view.adapters.FilteredSectionAdapter;
 import com.fenterex.view.adapters.ContactListAdapter3;
@@ -162,7 +163,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
     private PairConsumer membersSubscriber = new GroupMembersChangeListener(this);
     private PairConsumer groupSubscriber = new GroupMemberFilter(this);
     AbstractCallback dialogPresenter = new GroupActionCallback(this);
-    AbstractCallback presenter = new MemberActionCallback(this);
+    AbstractCallback presenter = CallbackFactory.forFragment(this, new MemberActionCallback(this));
     ContactListAdapter3 memberCache;
     FilteredSectionAdapter adapter;
     ContactListAdapter3 memberLists;

@@ -2,6 +2,7 @@ package kik.pikik2ghl.chat.fragment;
 
 import android.app.Activity;
 
+import com.fenterex.async.AsyncTasks;
 import com.fenterex.async.Deferred;
 import com.google.inject.Inject;
 
@@ -55,8 +56,10 @@ public abstract class KikIqFragmentBase extends KikScopedDialogFragment implemen
         } catch (Exception e) {
             result.setFailure(e);
         }
+        // The caller's listeners (which set errorMessage) hear first, then IqFragmentCallback.
+        Deferred told = AsyncTasks.chain(result, new Deferred());
         result.addListener(new IqFragmentCallback(this));
-        return result;
+        return told;
     }
 
     /** Results of the requests started before this call are ignored. */
