@@ -1,8 +1,9 @@
 package kik.pikik2ghl.chat.fragment;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.fenterex.async.AsyncTasks;
 import com.fenterex.async.Deferred;
 import com.google.inject.Inject;
 
@@ -56,9 +57,10 @@ public abstract class KikIqFragmentBase extends KikScopedDialogFragment implemen
         } catch (Exception e) {
             result.setFailure(e);
         }
-        // The caller's listeners (which set errorMessage) hear first, then IqFragmentCallback.
-        Deferred told = AsyncTasks.chain(result, new Deferred());
-        result.addListener(new IqFragmentCallback(this));
+        // The caller's listeners (which set errorMessage) hear first: IqFragmentCallback is added
+        // after the caller's own UI-thread step, even when the result is already in.
+        final Deferred told = result;
+        new Handler(Looper.getMainLooper()).post(() -> told.addListener(new IqFragmentCallback(this)));
         return told;
     }
 
