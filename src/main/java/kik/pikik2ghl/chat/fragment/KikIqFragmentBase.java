@@ -1,6 +1,8 @@
 package kik.pikik2ghl.chat.fragment;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fenterex.async.Deferred;
 import com.google.inject.Inject;
@@ -55,8 +57,11 @@ public abstract class KikIqFragmentBase extends KikScopedDialogFragment implemen
         } catch (Exception e) {
             result.setFailure(e);
         }
-        result.addListener(new IqFragmentCallback(this));
-        return result;
+        // The caller's listeners (which set errorMessage) hear first: IqFragmentCallback is added
+        // after the caller's own UI-thread step, even when the result is already in.
+        final Deferred told = result;
+        new Handler(Looper.getMainLooper()).post(() -> told.addListener(new IqFragmentCallback(this)));
+        return told;
     }
 
     /** Results of the requests started before this call are ignored. */
