@@ -705,6 +705,9 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
 
     final void applyUpdates(List changedContacts, List changedGroups, List removedContacts, List removedGroups,
             long newLoadTime, boolean newAltMode) {
+        // The stale records are requested after the lock is released: the request's answer may be
+        // taken at once under the cache's lock, and it needs this lock (filterSet).
+        HashSet staleNames = new HashSet();
         synchronized(lock) {
             long previousLoadTime = lastLoadTime;
             // Removed contacts are appended to the caller's changedContacts list, so they go
@@ -778,16 +781,15 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
                     setFlags(false, false);
             } else {
                 Enumeration enumeration = entries.elements();
-                HashSet staleNames = new HashSet();
                 while(enumeration.hasMoreElements()) {
                     Contact entry = (Contact) enumeration.nextElement();
                     if(entry.isHidden() && !(entry instanceof Entry))
                         staleNames.add(entry.getJidString());
                 }
-                if(staleNames.size() > 0)
-                    ensureEntries(staleNames);
             }
         }
+        if(staleNames.size() > 0)
+            ensureEntries(staleNames);
     }
 
     final void refreshStale() {
