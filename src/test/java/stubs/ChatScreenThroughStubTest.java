@@ -163,6 +163,14 @@ public class ChatScreenThroughStubTest {
                 picture.getAttachment(name).getData(), app.crypto2.KeyHolder.getInstance().getEncodedKey(content.getAttachment(name)))));
     }
 
+    /** Waits until bob's profile (his name and picture address) has come from the server; it is looked up as his message arrives. */
+    private void awaitBobsProfile() throws InterruptedException {
+        String bobJid = "bob@" + session.getReportProvider().getMode();
+        for (int i = 0; i < 50 && session.getContactStore().makeRecord(bobJid, true).getName() == null; i++) {
+            Thread.sleep(100L);
+        }
+    }
+
     /** Bob sends content whose file the content stand-in holds; alice taps its bubble in the chat: the viewer it opens downloads it. */
     private Activity tapBobsContent(kik.app.model.chat.ChatMessageItem content, byte[] file) throws Exception {
         ContentServer server = new ContentServer(0);
@@ -238,6 +246,7 @@ public class ChatScreenThroughStubTest {
         for (int i = 0; i < 50 && session.getSecureChannel().listEntries().isEmpty(); i++) {
             Thread.sleep(100L);
         }
+        awaitBobsProfile(); // the row shows his name, not "Retrieving…"
         Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.SendToFragment.Builder().setShouldSend(true),
                 RuntimeEnvironment.getApplication()).createIntent();
         Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
@@ -439,6 +448,7 @@ public class ChatScreenThroughStubTest {
         bobWrites();
         String bobJid = "bob@" + session.getReportProvider().getMode();
         MessagingThroughStubTest.await(session.getContactStore().resolveTarget(app.model.Coordinate.parse(bobJid))); // a contact now
+        awaitBobsProfile(); // the screen shows what it holds as it opens
         Intent open = ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikChatInfoFragment.Builder().withJid(bobJid),
                 RuntimeEnvironment.getApplication()).createIntent();
         Activity info = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();

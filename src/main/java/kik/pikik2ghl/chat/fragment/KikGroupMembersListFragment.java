@@ -162,7 +162,7 @@ public class KikGroupMembersListFragment extends KikIqFragmentBase {
     private GroupMembersArgs args = new GroupMembersArgs();
     private PairConsumer membersSubscriber = new GroupMembersChangeListener(this);
     private PairConsumer groupSubscriber = new GroupMemberFilter(this);
-    AbstractCallback dialogPresenter = new GroupActionCallback(this);
+    AbstractCallback dialogPresenter = CallbackFactory.forFragment(this, new GroupActionCallback(this));
     AbstractCallback presenter = CallbackFactory.forFragment(this, new MemberActionCallback(this));
     ContactListAdapter3 memberCache;
     FilteredSectionAdapter adapter;
