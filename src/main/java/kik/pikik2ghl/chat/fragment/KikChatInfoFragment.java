@@ -473,7 +473,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                     {
                         View view = createButton(KikApplication.getFormattedString(R.string.select_x, UserNames.getDisplayName(contact)),
                                 selectorDrawableFactory.createStateDrawable(R.drawable.select_color, R.drawable.select_white),
-                                new ChatInfoActionListener2(this));
+                                new ChatInfoActionListener(this));
                         ResourceNameResolver.setContentDescriptionSafe(view, new StringBuilder(ENCODED_STRINGS[19])
                                 .append(UserNames.getDisplayName(contact).toUpperCase()).toString());
                         addButtonView(view);
