@@ -287,13 +287,19 @@ public class ChatScreenThroughStubTest {
     public void aHashtagTakenOnTheServerIsToldWhenTheGroupIsCreated() throws Exception {
         MessagingThroughStubTest.await(bob.submitTask(new kik.app.net.xml.SubscriptionResult("Crew", "#team", java.util.Collections.emptyList())));
         Activity screen = startTeamOnItsScreen(0L);
+        android.app.AlertDialog shown = awaitDialog();
+        assertEquals(screen.getString(R.string.hashtag_already_exists_error_title), shadowOf(shown).getTitle().toString());
+    }
+
+    /** Waits up to 5 s for a dialog, idling the main looper. */
+    private static android.app.AlertDialog awaitDialog() throws InterruptedException {
         android.app.AlertDialog shown = null;
         for (int i = 0; i < 50 && shown == null; i++) {
             Thread.sleep(100L);
             shadowOf(Looper.getMainLooper()).idle();
             shown = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         }
-        assertEquals(screen.getString(R.string.hashtag_already_exists_error_title), shadowOf(shown).getTitle().toString());
+        return shown;
     }
 
     /** The hashtag typed is checked on the server once typing stops (1.5 s): bob has it, so create says so at once, asking nothing. */
@@ -598,12 +604,7 @@ public class ChatScreenThroughStubTest {
         Activity screen = Robolectric.buildActivity(Class.forName(rename.getComponent().getClassName()).asSubclass(Activity.class), rename).setup().get();
         ((EditText) screen.findViewById(R.id.new_groupname_field)).setText("Crew");
         screen.findViewById(R.id.confirm_name_button).performClick();
-        android.app.AlertDialog shown = null;
-        for (int i = 0; i < 50 && shown == null; i++) {
-            Thread.sleep(100L);
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        }
+        android.app.AlertDialog shown = awaitDialog();
         assertEquals(screen.getString(R.string.not_admin_change_name_error), shadowOf(shown).getMessage().toString());
     }
 
