@@ -728,6 +728,27 @@ public class ChatScreenThroughStubTest {
         assertEquals(android.view.View.VISIBLE, openChatWithBob().findViewById(R.id.chat_talkto_cover).getVisibility());
     }
 
+    /** Carol added by username and bob accepted on his chat's cover are contacts: compose lists both, and bob's chat is no new person's. */
+    @Test
+    public void aContactAddedByUsernameOrAcceptedIsInContacts() throws Exception {
+        MessagingThroughStubTest.register(session.getReportProvider(), "carol", "c0ffee00");
+        Activity add = ContactsThroughStubTest.open(new kik.pikik2ghl.chat.fragment.KikAddContactFragment.ArgsBuilder());
+        ((EditText) add.findViewById(R.id.new_groupname_field)).setText("carol");
+        add.findViewById(R.id.done_button).performClick();
+        for (int i = 0; i < 50 && shadowOf(add).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String rows = ContactsThroughStubTest.rows(ContactsThroughStubTest.open(new kik.pikik2ghl.chat.fragment.KikComposeFragment.Args()), R.id.compose_list);
+        org.junit.Assert.assertTrue(rows, rows.contains("carol"));
+        bobWrites();
+        openChatWithBob().findViewById(R.id.talkto_accept).performClick();
+        Thread.sleep(500L);
+        rows = ContactsThroughStubTest.rows(ContactsThroughStubTest.open(
+                new kik.pikik2ghl.chat.fragment.KikConversationsFragment.ConversationsArgsBuilder()), R.id.conversation_list);
+        org.junit.Assert.assertTrue(rows, rows.contains("bob") && !rows.contains(add.getString(R.string.new_people)));
+    }
+
     @Test
     public void aReportFromTheConversationsListBlocksOnlyWhenTicked() throws Exception {
         bobWrites();

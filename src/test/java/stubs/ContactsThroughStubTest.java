@@ -64,7 +64,7 @@ public class ContactsThroughStubTest {
         return screen;
     }
 
-    private static String rows(Activity screen, int list) {
+    static String rows(Activity screen, int list) {
         ListView view = (ListView) screen.findViewById(list);
         String text = "";
         for (int i = 0; i < view.getAdapter().getCount(); i++) text += text(view.getAdapter().getView(i, null, view)) + "|";

@@ -104,7 +104,7 @@ public class ConversationsThroughStubTest {
     @Test
     public void eachChatShowsOnceInItsSection() throws Exception {
         String carol = "carol@" + domain;
-        session.getContactStore().makeRecord(carol, true).setInContacts(true);
+        await(session.getContactStore().resolveTarget(app.model.Coordinate.parse(carol)));
         session.getSecureChannel().openEnvelope(Candidate.createWithAttachment("hi carol", carol));
         await(bob.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi there", "alice@" + domain))));
         for (int i = 0; i < 50 && session.getStringStorage().getMessages().get("bob@" + domain) == null; i++) {

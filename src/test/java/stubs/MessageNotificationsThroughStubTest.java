@@ -52,7 +52,7 @@ public class MessageNotificationsThroughStubTest {
         bob = pair.bob;
         bobJid = "bob@" + session.getReportProvider().getMode();
         // Bob is one of alice's contacts, his profile fetched from the server.
-        session.getContactStore().makeRecord(bobJid, true).setInContacts(true);
+        await(session.getContactStore().resolveTarget(app.model.Coordinate.parse(bobJid)));
         for (int i = 0; i < 50 && session.getContactStore().makeRecord(bobJid, false).getName() == null; i++) {
             Thread.sleep(100L);
         }

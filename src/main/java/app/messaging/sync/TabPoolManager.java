@@ -130,7 +130,7 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
             return false;
         }
         Contact contact = this.contacts.makeRecord(c.getName(), false);
-        return contact == null || !contact.isInContacts();
+        return contact == null || !contact.isSelected();
     }
 
     private List<EntryCache> split(List<EntryCache> list, boolean peers) {

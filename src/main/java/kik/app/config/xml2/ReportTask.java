@@ -41,7 +41,7 @@ public final class ReportTask extends XmlRequest {
         while (!p.isEndTag("add") && p.getEventType() != 1) {
             if (p.isStartTag("item")) {
                 this.found = new Contact(Coordinate.parse(p.getAttributeValue(null, "jid")), p.getAttributeValue(null, "name"),
-                        p.getAttributeValue(null, "username"), false, p.getAttributeValue(null, "username"), p.getAttributeValue(null, "bio"));
+                        p.getAttributeValue(null, "username"), true, p.getAttributeValue(null, "username"), p.getAttributeValue(null, "bio"));
             }
             p.next();
         }
