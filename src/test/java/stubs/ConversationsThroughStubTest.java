@@ -98,6 +98,15 @@ public class ConversationsThroughStubTest {
             rows += text(list.getAdapter().getView(i, null, list));
         }
         assertTrue(rows, rows.contains("hi there"));
+        // the row, laid out in the list's width, draws the chat's name and its last message
+        View row = null;
+        for (int i = 0; row == null || row.findViewById(R.id.conversation_name) == null; i++) {
+            row = list.getAdapter().getView(i, null, list);
+        }
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        assertTrue(row.findViewById(R.id.conversation_name).getHeight() > 0);
+        assertTrue(row.findViewById(R.id.conversation_last_msg).getHeight() > 0);
     }
 
     /** A contact's chat shows once in the first section, a stranger's once under "New people". */
