@@ -80,6 +80,17 @@ public class ChatScreenThroughStubTest {
     }
 
     @Test
+    public void typingIsToldAgainAfterTheInputWasEmptied() throws Exception {
+        EditText input = (EditText) openChatWithBob().findViewById(R.id.chat_message_input);
+        for (String text : new String[] { "h", "", "h" }) {
+            input.setText(text);
+        }
+        for (Boolean typing : new Boolean[] { true, false, true }) {
+            assertEquals(typing, pair.bobInbox.poll(5, TimeUnit.SECONDS).typing());
+        }
+    }
+
+    @Test
     public void aVideoSentFromTheChatGoesOutAndIsCompressedForItsUpload() throws Exception {
         // A video as the camera attaches it, handed to the chat as a shared item is; the chat sends it as it opens.
         java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");

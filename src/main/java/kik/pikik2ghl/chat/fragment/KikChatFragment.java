@@ -681,7 +681,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         fragment.updateSendButton();
     }
 
-    /** The other side has been told that we type; it is told again after the next send. */
+    /** The other side has been told that we type; it is told again after the next send or once the input was emptied. */
     static void updateComposer(KikChatFragment fragment) {
         fragment.isComposing = true;
     }

@@ -79,6 +79,7 @@ final class MessageTextWatcher implements TextWatcher {
             }
             if (!this.chatFragment.isInputDisabled) {
                 this.chatFragment.secureChannel.setActive(this.chatFragment.conversation, false);
+                this.chatFragment.isComposing = false;
             }
         }
         // The order on the same Editable matters: clear, then apply, then parse. Each edit then
