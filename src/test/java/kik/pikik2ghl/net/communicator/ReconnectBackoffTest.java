@@ -5,10 +5,13 @@ import static org.junit.Assert.*;
 import android.app.AlarmManager;
 import android.content.Context;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,17 +34,35 @@ import crypto.streams.ReportSource;
 public class ReconnectBackoffTest {
     private int port;
 
-    private long nextAlarmIn(ShadowAlarmManager alarms, long since) throws InterruptedException {
-        for (int i = 0; i < 100 && alarms.peekNextScheduledAlarm() == null; i++) {
+    /** The interval the service waits before its next try; each failed try doubles it. */
+    private static long backoff(CommunicatorService service) throws Exception {
+        Field interval = CommunicatorService.class.getDeclaredField("retryInterval");
+        interval.setAccessible(true);
+        return interval.getLong(service);
+    }
+
+    private static void awaitBackoff(CommunicatorService service, long expected) throws Exception {
+        for (int i = 0; i < 200 && backoff(service) != expected; i++) {
             Thread.sleep(50);
         }
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertNotNull(alarm);
-        return alarm.getTriggerAtMs() - since;
+        assertEquals(expected, backoff(service));
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm awaitRepeatingAlarm(ShadowAlarmManager alarms) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                if (alarm.getIntervalMs() > 0 && alarm.operation != null && CommunicatorService.class.getName().equals(
+                        shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                    return alarm;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no repeating alarm");
     }
 
     private static void await(SessionManager connection, boolean connected) throws InterruptedException {
-        for (int i = 0; i < 100 && connection.isConnected() != connected; i++) {
+        for (int i = 0; i < 200 && connection.isConnected() != connected; i++) {
             Thread.sleep(50);
         }
         assertEquals(connected, connection.isConnected());
@@ -71,33 +92,51 @@ public class ReconnectBackoffTest {
         CommunicatorService service = Robolectric.setupService(CommunicatorService.class);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
 
-        long now = System.currentTimeMillis();
-        service.onStartCommand(null, 0, 1);
-        long first = nextAlarmIn(alarms, now);
-        now = System.currentTimeMillis();
-        service.onStartCommand(null, 0, 2);
-        long second = nextAlarmIn(alarms, now);
-        assertTrue(first + " then " + second, first >= 900 && first <= 2000 && second >= 1900 && second <= 3500 && second - first >= 600);
+        // The server is away: each start's try fails, and the wait doubles from 1 s (1, 2, 4 ... 128 s).
+        int start = 0;
+        assertEquals(1000, backoff(service));
+        for (long expected = 2000; expected <= 256000; expected *= 2) {
+            service.onStartCommand(null, 0, ++start);
+            awaitBackoff(service, expected);
+        }
+        // Doubling 256 s would reach 7 min: the wait stays, and a repeating alarm every 7 min (plus up to 25 %) takes over.
+        service.onStartCommand(null, 0, ++start);
+        ShadowAlarmManager.ScheduledAlarm capped = awaitRepeatingAlarm(alarms);
+        assertTrue(String.valueOf(capped.getIntervalMs()), capped.getIntervalMs() >= 420000 && capped.getIntervalMs() <= 525000);
+        assertEquals(256000, backoff(service));
 
+        CountDownLatch lose = new CountDownLatch(1);
+        CountDownLatch end = new CountDownLatch(1);
         try (ServerSocket server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress())) {
             Thread accept = new Thread(() -> {
-                try (Socket s = server.accept()) {
-                    s.getOutputStream().write("<k ok=\"1\">".getBytes("UTF-8"));
-                    s.getOutputStream().flush();
-                    Thread.sleep(500);
-                } catch (Exception ignored) {
+                for (CountDownLatch close : new CountDownLatch[]{lose, end}) {
+                    try (Socket s = server.accept()) {
+                        s.getOutputStream().write("<k ok=\"1\">".getBytes("UTF-8"));
+                        s.getOutputStream().flush();
+                        close.await(20, TimeUnit.SECONDS);
+                    } catch (Exception ignored) {
+                    }
                 }
             });
             accept.start();
-            service.onStartCommand(null, 0, 3);
+            // The server is back: the next start connects, and the wait starts again from 1 s.
+            service.onStartCommand(null, 0, ++start);
             await(connection, true);
-            while (alarms.getNextScheduledAlarm() != null) {
-            }
+            awaitBackoff(service, 1000);
+            // A start while connected checks the connection and backs off again.
+            service.onStartCommand(null, 0, ++start);
+            assertEquals(2000, backoff(service));
+
+            // The connection is lost: the wait is 1 s again and the next start reconnects.
+            lose.countDown();
+            await(connection, false);
+            awaitBackoff(service, 1000);
+            assertTrue(service.forceConnect);
+            service.onStartCommand(null, 0, ++start);
+            await(connection, true);
+            end.countDown();
             accept.join();
             await(connection, false);
-            now = System.currentTimeMillis();
-            long afterLoss = nextAlarmIn(alarms, now);
-            assertTrue(String.valueOf(afterLoss), afterLoss >= 900 && afterLoss <= 2000);
         }
     }
 
