@@ -604,8 +604,7 @@ public final class ChatServer {
                     return;
                 }
                 long now = System.currentTimeMillis();
-                this.account.roster.putIfAbsent(recipient.node, now);
-                recipient.roster.putIfAbsent(this.account.node, now);
+                this.account.roster.putIfAbsent(recipient.node, now); // the recipient's roster: only once accepted (<add jid=>)
                 if (recipient.connections.isEmpty()) {
                     recipient.waiting.add(stanza.toString());
                 } else {

@@ -38,7 +38,7 @@ final class AliceAndBob {
         for (int i = 0; i < 50 && !((ConnectionCallbacks) session.getTimer()).isConnected(); i++) {
             Thread.sleep(100L);
         }
-        // Her roster, fetched as she signs in, is in before bob writes (the stand-in puts those who wrote in the roster).
+        // Her roster, fetched as she signs in, is in before bob writes.
         java.lang.reflect.Field fetched = kik.app.entry2.Logger2.class.getDeclaredField("lastLoadTime");
         fetched.setAccessible(true);
         for (int i = 0; i < 50 && fetched.getLong(session.getContactStore()) == 0L; i++) {

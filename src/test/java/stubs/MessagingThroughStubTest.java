@@ -159,11 +159,11 @@ public class MessagingThroughStubTest {
         assertArrayEquals(key, got.key());
 
         XmlSettings roster = new XmlSettings(0L, false, null);
-        assertSame(roster, await(b.submitTask(roster)));
+        assertSame(roster, await(a.submitTask(roster)));
         assertEquals(1, roster.getChanged().size());
-        assertEquals("alice@" + local.getMode(), ((Contact) roster.getChanged().get(0)).getJidString());
+        assertEquals("bob@" + local.getMode(), ((Contact) roster.getChanged().get(0)).getJidString());
         XmlSettings since = new XmlSettings(roster.getTimestamp(), false, null);
-        await(b.submitTask(since));
+        await(a.submitTask(since));
         assertTrue(since.getChanged().isEmpty());
 
         Object unknown = await(a.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi", "carol@" + local.getMode()))));
