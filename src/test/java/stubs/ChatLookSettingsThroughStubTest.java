@@ -80,4 +80,34 @@ public class ChatLookSettingsThroughStubTest {
             KikFragmentBase.setInjector(null);
         }
     }
+    /** Enter gives a new line in the chat's input, until "Enter key sends" is ticked in the chat settings: then it sends. */
+    @Test
+    public void enterSendsOnlyWithItsSettingOn() throws Exception {
+        KikFragmentBase.setInjector(null); // the screens use this app's injector
+        AliceAndBob pair = new AliceAndBob();
+        try {
+            Intent chat = ChatActivityHelper.createBuilder(new KikChatFragment.ChatFragmentBuilder()
+                    .setChatId("bob@" + pair.session.getReportProvider().getMode()), RuntimeEnvironment.getApplication()).createIntent();
+            android.widget.EditText input = (android.widget.EditText) open(chat).findViewById(R.id.chat_message_input);
+            input.setText("hi");
+            input.setSelection(2);
+            input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+            assertEquals("hi\n", input.getText().toString());
+
+            Activity settings = open(ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), RuntimeEnvironment.getApplication()).createIntent());
+            tap(settings, R.string.title_chat_settings, -1);
+            tap(open(shadowOf(settings).getNextStartedActivity()), R.string.title_enter_to_send, -1);
+            input = (android.widget.EditText) open(chat).findViewById(R.id.chat_message_input);
+            input.setText("hi bob");
+            input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+            MessagingThroughStubTest.Read atBob;
+            do {
+                atBob = pair.bobInbox.poll(5, java.util.concurrent.TimeUnit.SECONDS);
+            } while (atBob.text() == null); // the typing flags
+            assertEquals("hi bob", atBob.text());
+        } finally {
+            pair.close();
+            KikFragmentBase.setInjector(null);
+        }
+    }
 }

@@ -265,6 +265,9 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     protected MetricsStore eventTracker;
     @Inject
     protected BubbleColorManager bubbleColors;
+    /** The chat settings' "Enter key sends" flag (isEnabled). */
+    @Inject
+    protected kik.pikik2ghl.chat.events.SettingsStore enterKeySends;
     /** Looks up groups: a tapped group tag, and the group entry it names. */
     @Inject
     protected StorageBackend _entryCache;
@@ -438,7 +441,10 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
             }
         }
         messageInput.addTextChangedListener(new MessageTextWatcher(this));
-        messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
+        // Enter sends only with the setting on; else it gives a new line in the (multi-line) input.
+        if (enterKeySends.isEnabled()) {
+            messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
+        }
         sendButton.setOnClickListener(new ChatSendClickListener(this));
         sendButton.setEnabled(canSend());
         _newMessagesButton.setOnClickListener(new ChatFragmentClickListener3(this));

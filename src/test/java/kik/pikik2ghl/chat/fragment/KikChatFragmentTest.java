@@ -155,8 +155,8 @@ public class KikChatFragmentTest {
                 service(TorraBexService.class), service(TaskScheduler.class), service(DataStore.class),
                 service(ProfileManager.class), RuntimeEnvironment.getApplication().getSharedPreferences("chat", 0));
         chat.eventTracker = metrics;
-        chat.bubbleColors = new kik.pikik2ghl.chat.theme.BubbleColorManager(RuntimeEnvironment.getApplication(),
-                new kik.pikik2ghl.chat.events.SettingsStore(RuntimeEnvironment.getApplication(), null, new Deferred(), service(DataStore.class)));
+        chat.enterKeySends = new kik.pikik2ghl.chat.events.SettingsStore(RuntimeEnvironment.getApplication(), null, new Deferred(), service(DataStore.class));
+        chat.bubbleColors = new kik.pikik2ghl.chat.theme.BubbleColorManager(RuntimeEnvironment.getApplication(), chat.enterKeySends);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
