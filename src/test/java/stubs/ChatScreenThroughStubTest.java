@@ -503,6 +503,31 @@ public class ChatScreenThroughStubTest {
         return view.getDrawable() == null ? 0 : view.getDrawable().getIntrinsicWidth();
     }
 
+    /** Bob's chat info's "start group with bob" opens start group with him in it; the group made there has him. */
+    @Test
+    public void aGroupStartedFromAContactsInfoHasThatContact() throws Exception {
+        Activity info = openBobsInfo();
+        android.view.View row = withText(info.getWindow().getDecorView(), info.getString(R.string.start_group_with, "bob"));
+        for (; !row.hasOnClickListeners(); row = (android.view.View) row.getParent()) { }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // no group photo picked
+        Activity screen = ContactsThroughStubTest.open(shadowOf(info).getNextStartedActivity());
+        ((EditText) screen.findViewById(R.id.group_name_edittext)).setText("Team");
+        screen.findViewById(R.id.start_group_create_button).performClick();
+        Intent chat = null;
+        for (int i = 0; i < 50 && chat == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            chat = shadowOf(screen).getNextStartedActivity();
+        }
+        KikChatFragment.ChatFragmentBuilder args = new KikChatFragment.ChatFragmentBuilder();
+        args.setBundle(chat.getExtras());
+        String domain = session.getReportProvider().getMode();
+        assertEquals(java.util.Arrays.asList("alice@" + domain, "bob@" + domain), membersAfterAdding(
+                (kik.app.model.Entry) session.getContactStore().makeRecord(args.getChatId(), false), 2));
+    }
+
     /** Chat info's mute (until unmuted) mutes the conversation in the session. */
     @Test
     public void chatInfoMutesTheConversation() throws Exception {

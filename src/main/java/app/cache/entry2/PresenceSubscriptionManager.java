@@ -88,7 +88,10 @@ public final class PresenceSubscriptionManager implements StorageBackend {
     @Override
     public final Deferred createFile(String name, String value, Contact contact, List items) {
         this.entries.put(name, value);
-        Deferred task = this.scheduler.submitTask(new SubscriptionResult(name, value, items));
+        // The contact the group is started with (start group from a chat's info) is a member too.
+        List members = new ArrayList(items);
+        if (contact != null) members.add(0, contact);
+        Deferred task = this.scheduler.submitTask(new SubscriptionResult(name, value, members));
         task.addListener(new PendingLoadTask(this, name, value));
         return AsyncTasks.observeOn(task, new CreatedGroup());
     }

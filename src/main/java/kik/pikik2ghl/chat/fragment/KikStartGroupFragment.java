@@ -180,12 +180,13 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         // A hashtag argument that is present at all, even an empty one, starts the screen in
         // private mode.
         isPrivateGroup = args.getHashtag() != null;
-        // An absent list leaves members empty. Each id becomes a contact through makeRecord.
+        // An absent list leaves members empty. Each username (chat info's "start group with") is
+        // found as the picked users are; one that is not found is skipped.
         ArrayList<String> existingGroupIds = args.getStringArrayList(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[16]);
         if (existingGroupIds != null) {
             for (String item : existingGroupIds) {
-                Contact contact = groupStore.makeRecord(item, true);
-                members.add(contact);
+                Contact contact = groupStore.parseRecord(item);
+                if (contact != null) members.add(contact);
             }
         }
         // The flag written by Arguments.markPrivate decides whether submitting routes to the
