@@ -37,12 +37,12 @@ import java.util.Set;
  * the error type. The envelope's names are hidden in the client, so they are taken at run time
  * from XmlRequest's own decoded table;</li>
  * <li>{@code <register>} (RegistrationRequest) stores the account, its node being the lower-cased
- * username (error 202 when taken, 201 with the email as detail when the email is); {@code <login>} (LoginRequest) answers
+ * username (error 202 when taken, 201 when the email is, each with the taken value as detail); {@code <login>} (LoginRequest) answers
  * the account's node and profile when the username or email is known and the passkey is one the
  * account registered (error 201 when not); {@code <check-username>}
  * (AttributeElement) answers from the stored accounts; {@code <settings>} (SettingsXmlFile)
- * changes the signed-in account's names, email and (given the current one) passkeys, and gives
- * the profile back;</li>
+ * changes the signed-in account's names, email (error 201 when another account has it) and (given the current
+ * one) passkeys, and gives the profile back, with the picture's address as {@code <pic>} once one was uploaded;</li>
  * <li>{@code <msg to=>} (EncryptedPayload) is passed to each of the recipient's signed-in connections as
  * {@code <msg from= to= id= ts=>} with its children as they came (body, key, the typing flag, content), or kept until the recipient signs in.
  * Each account's roster holds the users it has sent messages to and received messages from;
@@ -453,8 +453,8 @@ public final class ChatServer {
                     }
                 }
                 if (code != null) {
-                    // The taken email goes back as the error's detail, which the form shows.
-                    reply(id, false, "<error code=\"" + code + "\"" + (code.equals("201") ? " detail=\"" + email + "\"" : "") + "/>");
+                    // The taken email or username goes back as the error's detail, which the form shows.
+                    reply(id, false, "<error code=\"" + code + "\" detail=\"" + escape(code.equals("201") ? email : username) + "\"/>");
                     return;
                 }
                 Account a = new Account();
@@ -494,6 +494,12 @@ public final class ChatServer {
         private void settings(String id, Node s) throws IOException {
             synchronized (ChatServer.this) {
                 Account a = this.account;
+                for (Account other : accounts.values()) {
+                    if (other != a && s.text("email") != null && s.text("email").equalsIgnoreCase(other.email)) {
+                        reply(id, false, "<error code=\"201\"/>"); // another account has the email
+                        return;
+                    }
+                }
                 if (s.text("first") != null) {
                     a.first = s.text("first");
                 }
@@ -518,7 +524,7 @@ public final class ChatServer {
                 }
                 reply(id, true, "<settings><first>" + escape(a.first) + "</first><last>" + escape(a.last)
                         + "</last><username>" + escape(a.node) + "</username><email>" + escape(a.email)
-                        + "</email></settings>");
+                        + "</email>" + (pictureUrl(a) == null ? "" : "<pic>" + escape(pictureUrl(a)) + "</pic>") + "</settings>");
             }
         }
 

@@ -26,14 +26,14 @@ import kik.pikik2ghl.chat.fragment.KikPreferenceLaunchpad;
 @RunWith(RobolectricTestRunner.class)
 public class ChatLookSettingsThroughStubTest {
 
-    private static Activity open(Intent intent) throws Exception {
+    static Activity open(Intent intent) throws Exception {
         Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
 
     /** Taps the settings row with the title; with a choice, picks that line of the list it opens. */
-    private static void tap(Activity screen, int title, int choice) {
+    static void tap(Activity screen, int title, int choice) {
         ListView list = (ListView) screen.findViewById(android.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (screen.getString(title).equals(String.valueOf(((android.preference.Preference) list.getAdapter().getItem(i)).getTitle()))) {

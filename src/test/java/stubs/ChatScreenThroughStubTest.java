@@ -484,7 +484,7 @@ public class ChatScreenThroughStubTest {
     }
 
     /** The width of the picture the view shows once it has loaded (0: none). */
-    private static int pictureWidth(android.widget.ImageView view) throws InterruptedException {
+    static int pictureWidth(android.widget.ImageView view) throws InterruptedException {
         for (int i = 0; i < 50 && (view.getDrawable() == null || view.getDrawable().getIntrinsicWidth() <= 0); i++) {
             Thread.sleep(100L);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the loader hands results on in batches

@@ -800,7 +800,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
     private boolean isActive() {
         TaskInfo state = this.threadGuard.getQueue();
 
-        return state.active != null ? state.active.booleanValue() : false;
+        return state.notifyNewPeople;
     }
 
     private int getVisibleCount() {

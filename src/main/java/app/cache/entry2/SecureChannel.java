@@ -27,6 +27,8 @@ import kik.app.model.TaskInfo;
  */
 public final class SecureChannel implements ProfileManager {
     private static final String[] KEYS = {"profile.username", "profile.first", "profile.last", "profile.email"};
+    /** The user's "notify for new people" setting: kept here, as the server's profile does not carry it (on unless turned off). */
+    private static final String NOTIFY_NEW_PEOPLE = "profile.notify-new-people";
 
     final Logger retryQueue = LoggerFactory.getLogger(SecureChannel.class);
     final DataStore headers;
@@ -58,6 +60,7 @@ public final class SecureChannel implements ProfileManager {
             this.queue.suffix = this.headers.getValue(KEYS[1]);
             this.queue.subtitle = this.headers.getValue(KEYS[2]);
             this.queue.prefix = this.headers.getValue(KEYS[3]);
+            this.queue.notifyNewPeople = !"false".equals(this.headers.getValue(NOTIFY_NEW_PEOPLE));
         }
         return this.queue;
     }
@@ -67,6 +70,7 @@ public final class SecureChannel implements ProfileManager {
     public final void bindQueue(TaskInfo bundle) {
         String[] values = {bundle.title, bundle.suffix, bundle.subtitle, bundle.prefix};
         synchronized (this) {
+            bundle.notifyNewPeople = getQueue().notifyNewPeople;
             this.queue = bundle;
             for (int i = 0; i < KEYS.length; i++) {
                 if (values[i] != null) {
@@ -152,10 +156,11 @@ public final class SecureChannel implements ProfileManager {
         }
     }
 
-    /** A setting of the account (a new contact shows in the conversations), kept in the profile and told on the getSettings bus. */
+    /** The "notify for new people" setting, kept in the profile and the store and told on the getSettings bus. */
     @Override
     public final Deferred select(boolean flag) {
         getQueue().notifyNewPeople = flag;
+        this.headers.hasSameValue(NOTIFY_NEW_PEOPLE, String.valueOf(flag));
         this.settings.dispatch(Boolean.valueOf(flag));
         return AsyncTasks.resolved(Boolean.valueOf(flag));
     }

@@ -12,7 +12,8 @@ import kik.app.model.TaskInfo;
  * Changes the account's profile: sends {@code <settings>} with only the fields that are given
  * (first and last name, username, email, the old passkey and the two new ones); the reply's
  * {@code <settings>} gives the profile back ({@code first}, {@code last}, {@code username},
- * {@code email} elements).
+ * {@code email} elements, and {@code pic}, the profile picture's address); a refusal's {@code <error code=>}
+ * is the request's code.
  */
 public final class SettingsXmlFile extends XmlRequest {
     private final String[] values;
@@ -47,8 +48,17 @@ public final class SettingsXmlFile extends XmlRequest {
                 this.settings.title = p.nextText();
             } else if (p.isStartTag("email")) {
                 this.settings.prefix = p.nextText();
+            } else if (p.isStartTag("pic")) {
+                this.settings.summary = p.nextText();
             }
             p.next();
+        }
+    }
+
+    @Override
+    protected final void readExtras(SecureXmlPullParser p) throws IOException, XmlPullParserException {
+        if (p.isStartTag("error") && p.getAttributeValue(null, "code") != null) {
+            setInterval(Integer.parseInt(p.getAttributeValue(null, "code")));
         }
     }
 

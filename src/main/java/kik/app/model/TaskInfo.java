@@ -2,8 +2,8 @@ package kik.app.model;
 
 /**
  * The user's own profile: title is the username, suffix and subtitle the first and last name,
- * prefix the email address, summary the profile picture's path, shareText what invitations say,
- * token the account's access token.
+ * prefix the email address, summary the profile picture's address, notifyNewPeople the "notify for
+ * new people" setting, token the account's access token.
  */
 public class TaskInfo {
     public String title;

@@ -108,6 +108,8 @@ public class KikLoginFragment extends KikIqFragmentBase {
             LoginRequest login = (LoginRequest) result;
             this.kikClient.bindQueue(login.getTask());
             this.accountService.applyConfig(new Coordinate(login.getRequestId(), this.sessionInfo.getMode(), null), this.hashedPassword, true);
+            // The conversations open, as after registration.
+            ChatActivityHelper.createBuilder(new KikConversationsFragment.ConversationsArgsBuilder(), getActivity()).start();
             setResultData(new Bundle());
             finishWithResult();
         }

@@ -49,8 +49,8 @@ public class ShareEmailPreference
   public boolean onPreferenceClick(Preference paramPreference)
   {
     // Body and subject format the same share text, and getQueue() is called again for each one.
-    String body = String.format(getDialogFragment().getString(R.string.share_kik_body), new Object[] { shareTextProvider.getQueue().shareText });
-    String subject = String.format(getDialogFragment().getString(R.string.share_kik_email_subject), new Object[] { shareTextProvider.getQueue().shareText });
+    String body = String.format(getDialogFragment().getString(R.string.share_kik_body), new Object[] { shareTextProvider.getQueue().title });
+    String subject = String.format(getDialogFragment().getString(R.string.share_kik_email_subject), new Object[] { shareTextProvider.getQueue().title });
     StringBuilder localBuilder = new StringBuilder();
     localBuilder.append(body);
     // The full text is always the body, then decoded entry 1, then the email footer resource, in

@@ -45,7 +45,7 @@ public class ShareOtherPreference
   @Override
   public boolean onPreferenceClick(Preference paramPreference)
   {
-    String body = String.format(getDialogFragment().getString(R.string.share_kik_body), new Object[] { shareTextProvider.getQueue().shareText });
+    String body = String.format(getDialogFragment().getString(R.string.share_kik_body), new Object[] { shareTextProvider.getQueue().title });
     // Entry 1 is the action, entry 2 the MIME type and entry 3 the extra key for the body.
     Intent localIntent = new Intent(ENCODED_STRINGS[1]);
     localIntent.setType(ENCODED_STRINGS[2]);

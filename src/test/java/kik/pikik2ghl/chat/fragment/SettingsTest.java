@@ -301,12 +301,18 @@ public class SettingsTest {
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(mail[3]).setType(mail[4]), app);
         tap(root, R.string.title_tell_a_friend);
         screen = follow(root);
+        // Each invite names the user.
+        String invite = screen.getString(R.string.share_kik_body, "me");
         tap(screen, R.string.title_share_email);
-        assertEquals(Intent.ACTION_SEND, shadowOf(screen).getNextStartedActivity().getAction());
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getExtras().toString().contains(invite));
         tap(screen, R.string.title_share_sms);
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
         tap(screen, R.string.title_share_other);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+        sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
+        assertTrue(((Intent) sent.getParcelableExtra(Intent.EXTRA_INTENT)).getExtras().toString().contains(invite));
         tap(screen, R.string.title_share_social);
         assertEquals(screen.getString(R.string.format_share_via_social_networks_url, "me"), shadowOf(screen).getNextStartedActivity().getDataString());
         tap(screen, R.string.title_share_profile);
@@ -321,7 +327,10 @@ public class SettingsTest {
             assertTrue(dialogText().startsWith(screen.getString(title)));
         }
         tap(screen, R.string.title_privacy_policy);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+        Intent policy = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        // A web address, with the app's version.
+        assertTrue(policy.getDataString(), policy.getData().getScheme().startsWith("http") && !policy.getDataString().contains("null"));
         // The update check asks the host the code decodes at run time. No network is reached here (every
         // connection goes to a closed local port), so it finds no update, and OK only closes the dialog.
         java.net.ProxySelector system = java.net.ProxySelector.getDefault();
@@ -432,7 +441,9 @@ public class SettingsTest {
         }
     }
 
+    /** With native graphics, as on a device: the placeholder picture decodes. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void shareProfileSendsTheProfileCardToTheChosenApp() throws Throwable {
         Activity screen = open(R.string.title_tell_a_friend);
         // Another app on the device takes shared pictures.

@@ -222,6 +222,7 @@ public class WelcomeRegisterTest {
                 fireAlarm(alarms, service);
             }
             assertTrue(dialogShows(taken));
+            assertTrue(dialogShows(register.getString(R.string.registration_error, "alice_t")));
             // Another username with the same email: the email is taken (201).
             type(R.id.register_username, "alice_u");
             register.findViewById(R.id.register_button).performClick();
@@ -358,6 +359,8 @@ public class WelcomeRegisterTest {
             assertTrue(!refused || dialogShows(login.getString(R.string.login_error)));
         }
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        // The conversations open, as after registration.
+        assertTrue(shadowOf(login).getNextStartedActivity().getExtras().toString().contains("Conversations"));
         assertTrue(kik.pikik2ghl.chat.KikApplication.isAccountReady());
         assertTrue(welcome.isFinishing());
     }
