@@ -2,7 +2,7 @@ package stubs;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static stubs.ChatLookSettingsThroughStubTest.open;
+import static stubs.ContactsThroughStubTest.open;
 import static stubs.ChatLookSettingsThroughStubTest.tap;
 
 import android.app.Activity;
@@ -34,7 +34,6 @@ import app.config.xml2.EncryptedPayload;
 import app.model.Candidate;
 import kik.app.model.TaskInfo;
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.chat.activity.ChatActivityHelper;
 import kik.pikik2ghl.chat.activity.KikCropActivity;
 import kik.pikik2ghl.chat.fragment.KikFragmentBase;
 import kik.pikik2ghl.chat.fragment.KikPreferenceLaunchpad;
@@ -50,7 +49,7 @@ public class AccountSettingsThroughStubTest {
         KikFragmentBase.setInjector(null); // the screens use this app's injector
         pair = new AliceAndBob();
         awaitProfile(null);
-        settings = open(ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), RuntimeEnvironment.getApplication()).createIntent());
+        settings = open(new KikPreferenceLaunchpad.SettingsSupport());
     }
 
     @After

@@ -26,7 +26,7 @@ import kik.pikik2ghl.chat.fragment.KikPreferenceLaunchpad;
 @RunWith(RobolectricTestRunner.class)
 public class ChatLookSettingsThroughStubTest {
 
-    static Activity open(Intent intent) throws Exception {
+    private static Activity open(Intent intent) throws Exception {
         Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;

@@ -51,10 +51,15 @@ public class MessageNotificationsThroughStubTest {
         chat = pair.chat;
         bob = pair.bob;
         bobJid = "bob@" + session.getReportProvider().getMode();
-        // Bob is one of alice's contacts, his profile fetched from the server.
-        await(session.getContactStore().resolveTarget(app.model.Coordinate.parse(bobJid)));
-        for (int i = 0; i < 50 && session.getContactStore().makeRecord(bobJid, false).getName() == null; i++) {
+        // Bob is one of alice's contacts, added on the add-contact screen; his profile fetched from the server.
+        kik.pikik2ghl.chat.fragment.KikFragmentBase.setInjector(null); // the screens use this app's injector
+        android.app.Activity add = ContactsThroughStubTest.open(new kik.pikik2ghl.chat.fragment.KikAddContactFragment.ArgsBuilder());
+        ((android.widget.EditText) add.findViewById(kik.pikik2ghl.R.id.new_groupname_field)).setText("bob");
+        add.findViewById(kik.pikik2ghl.R.id.done_button).performClick();
+        for (int i = 0; i < 50 && !(session.getContactStore().makeRecord(bobJid, false) != null
+                && session.getContactStore().makeRecord(bobJid, false).isSelected() && session.getContactStore().makeRecord(bobJid, false).getName() != null); i++) {
             Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         await(bob.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi alice", "alice@" + session.getReportProvider().getMode()))));
     }
@@ -62,6 +67,7 @@ public class MessageNotificationsThroughStubTest {
     @After
     public void tearDown() throws Exception {
         pair.close();
+        kik.pikik2ghl.chat.fragment.KikFragmentBase.setInjector(null);
     }
 
     /** The chat's notification once it carries its read and reply actions. */
@@ -95,6 +101,9 @@ public class MessageNotificationsThroughStubTest {
         new NotificationCompat.CarExtender(chatNotification()).getUnreadConversation().getReadPendingIntent().send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, unread());
+        // Nothing is left unread: the notifications go.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, notifications.size());
     }
 
     @Test

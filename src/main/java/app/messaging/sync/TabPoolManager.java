@@ -485,9 +485,10 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         return this.other.getBus();
     }
 
+    /** The refreshes too (a chat read, accepted, ...): the notifications refresh on them. */
     @Override
     public final EventBus3 getIdentity() {
-        return this.other.getBus();
+        return this.refresh.getBus();
     }
 
     @Override
