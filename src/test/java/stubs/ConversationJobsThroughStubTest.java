@@ -100,6 +100,24 @@ public class ConversationJobsThroughStubTest {
         assertNull(conversation());
     }
 
+    /** The chat opened from its row while the list lives loads its history: no exception ends the app. */
+    @Test
+    public void aChatOpenedFromItsRowLoadsItsHistoryWhileTheListLives() throws Exception {
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // on a device: the app ends
+        try {
+            Activity list = ContactsThroughStubTest.open(new KikConversationsFragment.ConversationsArgsBuilder());
+            ContactsThroughStubTest.tap(list, R.id.conversation_list, "bob");
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(100L);
+                idle();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
     @Test
     public void newChatsClearsTheIgnoredChats() throws Exception {
         Activity screen = ContactsThroughStubTest.open(new MissedConversationsFragment.ConversationsFragmentBuilder());

@@ -602,10 +602,13 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
         return 0;
     }
 
-    /** The messages are in memory from the start; the screens are told to show them. */
+    /** The messages are in memory from the start; the screens are told to show them (by the newest: this bus carries messages). */
     @Override
     public final void loadHistory(EntryCache conversation) {
-        this.messageUpdates.dispatch(conversation);
+        Candidate last = conversation.getLastEntry();
+        if (last != null) {
+            this.messageUpdates.dispatch(last);
+        }
     }
 
     /** The "New people" section: chats with someone not in the contacts, not muted. */

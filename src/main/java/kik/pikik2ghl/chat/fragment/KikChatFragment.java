@@ -482,8 +482,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     @Override
     protected void initResumeTasks(EventBus2 eventBus) {
         super.initResumeTasks(eventBus);
-        // These buses carry a changed message (a Candidate) or a whole conversation (history); the
-        // listeners read the conversation either way.
+        // These buses carry a changed message (a Candidate); the listeners read its conversation.
         Transformer toConversation = new Transformer() {
             public Object transform(Object value) {
                 return value instanceof Candidate ? secureChannel.findSession(((Candidate) value).getTitle()) : value;
