@@ -118,6 +118,23 @@ public class ConversationJobsThroughStubTest {
         assertEquals("[]", crashes.toString());
     }
 
+    /** Messages arriving while the chat (opened from its row) shows keep coming: the chat's scroll leaves the connection alone. */
+    @Test
+    public void messagesArrivingWhileTheChatShowsAllReachIt() throws Exception {
+        Activity list = ContactsThroughStubTest.open(new KikConversationsFragment.ConversationsArgsBuilder());
+        Activity chat = ContactsThroughStubTest.tap(list, R.id.conversation_list, "bob");
+        ListView bubbles = (ListView) chat.findViewById(R.id.chat_message_list);
+        for (String text : new String[] { "again", "and again" }) {
+            MessagingThroughStubTest.await(pair.bob.submitTask(new app.config.xml2.EncryptedPayload(
+                    app.model.Candidate.createWithAttachment(text, "alice@" + session.getReportProvider().getMode()))));
+        }
+        for (int i = 0; i < 50 && bubbles.getAdapter().getCount() < 3; i++) {
+            Thread.sleep(100L);
+            idle();
+        }
+        assertEquals(3, bubbles.getAdapter().getCount());
+    }
+
     @Test
     public void newChatsClearsTheIgnoredChats() throws Exception {
         Activity screen = ContactsThroughStubTest.open(new MissedConversationsFragment.ConversationsFragmentBuilder());

@@ -71,7 +71,8 @@ final class ConversationsRowHandler extends ConversationsBaseRowHandler {
         this.chatFragment.settingsStore.hasSameValue(TorraBex_Encrypted_Strings[1] + this.chatFragment.conversation.getName(), TorraBex_Encrypted_Strings[2]);
         this.chatFragment.settingsStore.hasSameValue(TorraBex_Encrypted_Strings[3] + this.chatFragment.conversation.getName(), TorraBex_Encrypted_Strings[2]);
         if (this.chatFragment.shouldScroll()) {
-            this.chatFragment.scrollToBottom();
+            // Called on the connection's thread: the scroll runs on the handler's (its message 4).
+            this.chatFragment.handler.sendEmptyMessage(4);
         }
         // Only rows whose title equals this conversation's id touch the button or the unread
         // count. When scrolled up, the button work is posted to the button's queue.
