@@ -98,13 +98,22 @@ public class ConversationsThroughStubTest {
             rows += text(list.getAdapter().getView(i, null, list));
         }
         assertTrue(rows, rows.contains("hi there"));
+        // the row, laid out in the list's width, draws the chat's name and its last message
+        View row = null;
+        for (int i = 0; row == null || row.findViewById(R.id.conversation_name) == null; i++) {
+            row = list.getAdapter().getView(i, null, list);
+        }
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        assertTrue(row.findViewById(R.id.conversation_name).getHeight() > 0);
+        assertTrue(row.findViewById(R.id.conversation_last_msg).getHeight() > 0);
     }
 
     /** A contact's chat shows once in the first section, a stranger's once under "New people". */
     @Test
     public void eachChatShowsOnceInItsSection() throws Exception {
         String carol = "carol@" + domain;
-        session.getContactStore().makeRecord(carol, true).setInContacts(true);
+        await(session.getContactStore().resolveTarget(app.model.Coordinate.parse(carol)));
         session.getSecureChannel().openEnvelope(Candidate.createWithAttachment("hi carol", carol));
         await(bob.submitTask(new EncryptedPayload(Candidate.createWithAttachment("hi there", "alice@" + domain))));
         for (int i = 0; i < 50 && session.getStringStorage().getMessages().get("bob@" + domain) == null; i++) {
