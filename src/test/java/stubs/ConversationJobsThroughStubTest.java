@@ -135,6 +135,23 @@ public class ConversationJobsThroughStubTest {
         assertEquals(3, bubbles.getAdapter().getCount());
     }
 
+    /** On the new person's cover, Delete then Block asks "Block bob?", and its OK blocks him on the server. */
+    @Test
+    public void blockFromTheNewPersonsCoverBlocksHimOnTheServer() throws Exception {
+        Activity chat = ContactsThroughStubTest.tap(ContactsThroughStubTest.open(new KikConversationsFragment.ConversationsArgsBuilder()),
+                R.id.conversation_list, "bob");
+        chat.findViewById(R.id.talkto_delete).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Block
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && !session.getContactStore().makeRecord(bob, false).isAnonymous(); i++) {
+            Thread.sleep(100L); // the record is marked once the server has taken the block
+            idle();
+        }
+        assertTrue(session.getContactStore().makeRecord(bob, false).isAnonymous());
+    }
+
     @Test
     public void newChatsClearsTheIgnoredChats() throws Exception {
         Activity screen = ContactsThroughStubTest.open(new MissedConversationsFragment.ConversationsFragmentBuilder());
