@@ -57,7 +57,7 @@ import java.util.Set;
  * {@code <create name= tag=>} (SubscriptionResult) stores a group with its creator as admin, its
  * jid holding the group mark the client's roster manager (Logger2) decodes at run time;
  * {@code <find q=>} (XmlElement2) finds a public group by jid or hashtag, {@code <join tag= token=>},
- * {@code <members jid=>} and {@code <add-members jid=>} (XmlElement) answer its members;
+ * {@code <members jid=>} and {@code <add-members jid=>} (XmlElement) answer its name, hashtag and members;
  * {@code <g jid=><m>} (TokenHandler) promotes a member, {@code <g jid=><m a= b=>} (XmlItem) bans,
  * removes or unbans one (admins only); {@code <rename>} (Screen; admins only, else error 4001), {@code <check-tag>}
  * (XmlFlagReader) answered from the stored groups, {@code <leave jid=>} (RosterChange). A group
@@ -720,7 +720,8 @@ public final class ChatServer {
                 }
                 return "";
             }
-            return describe(g, domain, "<group jid=\"" + escape(g.jid) + "\">");
+            return describe(g, domain, "<group jid=\"" + escape(g.jid) + "\" name=\"" + escape(g.name) + "\""
+                    + (g.tag == null ? "" : " tag=\"" + escape(g.tag) + "\"") + ">");
         }
 
         /** The group element opened by head, with the members, closed. */

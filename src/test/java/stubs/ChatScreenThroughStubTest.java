@@ -325,7 +325,7 @@ public class ChatScreenThroughStubTest {
     }
 
     @Test
-    public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpens() throws Exception {
+    public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpensUnderItsName() throws Exception {
         Activity screen = startTeamOnItsScreen(0L);
         Intent chat = null;
         for (int i = 0; i < 50 && chat == null; i++) {
@@ -337,6 +337,8 @@ public class ChatScreenThroughStubTest {
         args.setBundle(chat.getExtras());
         assertEquals(args.getChatId(), ((kik.app.model.Entry) session.getContactStore().makeRecord(args.getChatId(), false)).getJidString());
         assertEquals(Boolean.FALSE, MessagingThroughStubTest.await(session.getStorageBackend().openStream("#team"))); // taken now
+        Activity opened = Robolectric.buildActivity(Class.forName(chat.getComponent().getClassName()).asSubclass(Activity.class), chat).setup().get();
+        assertEquals("Team", ((android.widget.TextView) opened.findViewById(R.id.chat_title)).getText().toString());
     }
 
     @Test
@@ -533,7 +535,7 @@ public class ChatScreenThroughStubTest {
         assertEquals(before, session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size());
     }
 
-    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen: the server has alice in it and its chat opens with the group and its members. */
+    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen: the server has alice in it and its chat opens with the group, its members and its name as title. */
     @Test
     public void aPublicGroupIsJoinedByItsHashtag() throws Exception {
         kik.app.net.xml.SubscriptionResult made = new kik.app.net.xml.SubscriptionResult("Team", "#team", java.util.Collections.emptyList());
@@ -559,6 +561,8 @@ public class ChatScreenThroughStubTest {
         app.config.xml2.XmlElement members = app.config.xml2.XmlElement.members(group);
         MessagingThroughStubTest.await(bob.submitTask(members));
         assertEquals(2, members.getChildren().size());
+        Activity opened = Robolectric.buildActivity(Class.forName(chat.getComponent().getClassName()).asSubclass(Activity.class), chat).setup().get();
+        assertEquals("Team", ((android.widget.TextView) opened.findViewById(R.id.chat_title)).getText().toString());
     }
 
     /** Opens the group's members screen as its admin sees it. */

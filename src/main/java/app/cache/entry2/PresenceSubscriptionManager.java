@@ -117,11 +117,14 @@ public final class PresenceSubscriptionManager implements StorageBackend {
         return AsyncTasks.observeOn(task, new ResponseMapper(this));
     }
 
-    /** The group joined enters the roster manager's records, where its members and the chat look it up. */
+    /** The group joined enters the roster manager's records, where its members and the chat look it up, with its name and hashtag. */
     private final class JoinedGroup extends AbstractCallback {
         @Override
         public final void onValue(Object reply) {
-            resolvePath(((XmlElement) reply).getText(), true);
+            Entry group = Entry.copyOf(resolvePath(((XmlElement) reply).getText(), true));
+            group.setName(((XmlElement) reply).getName());
+            group.setLabel(((XmlElement) reply).getLabel());
+            keyEncoder.register(group);
         }
     }
 

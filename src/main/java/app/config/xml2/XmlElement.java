@@ -12,8 +12,8 @@ import app.error.SecureXmlPullParser;
 /**
  * A group and members: joins a public group by hashtag and token ({@code <join tag= token=/>}),
  * adds members ({@code <add-members jid=><m>jid</m>...</add-members>}) or asks for the members
- * ({@code <members jid=/>}). The reply {@code <group jid=><m>jid</m>...</group>} gives the group's jid
- * (the text) and the members (the children).
+ * ({@code <members jid=/>}). The reply {@code <group jid= name= tag=><m>jid</m>...</group>} gives the group's jid
+ * (the text), its name and hashtag, and the members (the children).
  */
 public final class XmlElement extends XmlRequest {
     private final String action;
@@ -22,6 +22,8 @@ public final class XmlElement extends XmlRequest {
     private final String token;
     private final List members;
     private String text;
+    private String name;
+    private String label;
     private final List children = new ArrayList();
 
     private XmlElement(String action, String group, String tag, String token, List members) {
@@ -72,6 +74,8 @@ public final class XmlElement extends XmlRequest {
         while (!p.isEndTag("group") && p.getEventType() != 1) {
             if (p.isStartTag("group")) {
                 this.text = p.getAttributeValue(null, "jid");
+                this.name = p.getAttributeValue(null, "name");
+                this.label = p.getAttributeValue(null, "tag");
             } else if (p.isStartTag("m")) {
                 this.children.add(p.nextText());
             }
@@ -90,6 +94,16 @@ public final class XmlElement extends XmlRequest {
     /** The group's jid. */
     public final String getText() {
         return this.text;
+    }
+
+    /** The group's name in the reply. */
+    public final String getName() {
+        return this.name;
+    }
+
+    /** The group's hashtag in the reply. */
+    public final String getLabel() {
+        return this.label;
     }
 
     /** The group's members as the server gave them. */

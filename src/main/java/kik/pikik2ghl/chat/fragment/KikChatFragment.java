@@ -634,7 +634,9 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         }
         String title = args.getTitle();
         if (title == null && target != null) {
-            title = target.getDisplayNickname();
+            // A group is named as the conversations list names it: its name, else its hashtag.
+            title = target instanceof Entry ? kik.pikik2ghl.util.UserNames.resolveName((Entry) target, AppContext.getApp().getContactStore())
+                    : target.getDisplayNickname();
         }
         titleView.setText(title == null ? conversationJid : title);
     }
