@@ -325,7 +325,7 @@ public class ChatScreenThroughStubTest {
     }
 
     @Test
-    public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpens() throws Exception {
+    public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpensUnderItsName() throws Exception {
         Activity screen = startTeamOnItsScreen(0L);
         Intent chat = null;
         for (int i = 0; i < 50 && chat == null; i++) {
@@ -337,6 +337,8 @@ public class ChatScreenThroughStubTest {
         args.setBundle(chat.getExtras());
         assertEquals(args.getChatId(), ((kik.app.model.Entry) session.getContactStore().makeRecord(args.getChatId(), false)).getJidString());
         assertEquals(Boolean.FALSE, MessagingThroughStubTest.await(session.getStorageBackend().openStream("#team"))); // taken now
+        Activity opened = Robolectric.buildActivity(Class.forName(chat.getComponent().getClassName()).asSubclass(Activity.class), chat).setup().get();
+        assertEquals("Team", ((android.widget.TextView) opened.findViewById(R.id.chat_title)).getText().toString());
     }
 
     @Test
@@ -495,7 +497,7 @@ public class ChatScreenThroughStubTest {
     }
 
     /** The width of the picture the view shows once it has loaded (0: none). */
-    private static int pictureWidth(android.widget.ImageView view) throws InterruptedException {
+    static int pictureWidth(android.widget.ImageView view) throws InterruptedException {
         for (int i = 0; i < 50 && (view.getDrawable() == null || view.getDrawable().getIntrinsicWidth() <= 0); i++) {
             Thread.sleep(100L);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the loader hands results on in batches
@@ -558,7 +560,7 @@ public class ChatScreenThroughStubTest {
         assertEquals(before, session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size());
     }
 
-    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen: the server has alice in it and its chat opens with the group and its members. */
+    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen: the server has alice in it and its chat opens with the group, its members and its name as title. */
     @Test
     public void aPublicGroupIsJoinedByItsHashtag() throws Exception {
         kik.app.net.xml.SubscriptionResult made = new kik.app.net.xml.SubscriptionResult("Team", "#team", java.util.Collections.emptyList());
@@ -584,6 +586,8 @@ public class ChatScreenThroughStubTest {
         app.config.xml2.XmlElement members = app.config.xml2.XmlElement.members(group);
         MessagingThroughStubTest.await(bob.submitTask(members));
         assertEquals(2, members.getChildren().size());
+        Activity opened = Robolectric.buildActivity(Class.forName(chat.getComponent().getClassName()).asSubclass(Activity.class), chat).setup().get();
+        assertEquals("Team", ((android.widget.TextView) opened.findViewById(R.id.chat_title)).getText().toString());
     }
 
     /** Opens the group's members screen as its admin sees it. */

@@ -100,6 +100,58 @@ public class ConversationJobsThroughStubTest {
         assertNull(conversation());
     }
 
+    /** The chat opened from its row while the list lives loads its history: no exception ends the app. */
+    @Test
+    public void aChatOpenedFromItsRowLoadsItsHistoryWhileTheListLives() throws Exception {
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // on a device: the app ends
+        try {
+            Activity list = ContactsThroughStubTest.open(new KikConversationsFragment.ConversationsArgsBuilder());
+            ContactsThroughStubTest.tap(list, R.id.conversation_list, "bob");
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(100L);
+                idle();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    /** Messages arriving while the chat (opened from its row) shows keep coming: the chat's scroll leaves the connection alone. */
+    @Test
+    public void messagesArrivingWhileTheChatShowsAllReachIt() throws Exception {
+        Activity list = ContactsThroughStubTest.open(new KikConversationsFragment.ConversationsArgsBuilder());
+        Activity chat = ContactsThroughStubTest.tap(list, R.id.conversation_list, "bob");
+        ListView bubbles = (ListView) chat.findViewById(R.id.chat_message_list);
+        for (String text : new String[] { "again", "and again" }) {
+            MessagingThroughStubTest.await(pair.bob.submitTask(new app.config.xml2.EncryptedPayload(
+                    app.model.Candidate.createWithAttachment(text, "alice@" + session.getReportProvider().getMode()))));
+        }
+        for (int i = 0; i < 50 && bubbles.getAdapter().getCount() < 3; i++) {
+            Thread.sleep(100L);
+            idle();
+        }
+        assertEquals(3, bubbles.getAdapter().getCount());
+    }
+
+    /** On the new person's cover, Delete then Block asks "Block bob?", and its OK blocks him on the server. */
+    @Test
+    public void blockFromTheNewPersonsCoverBlocksHimOnTheServer() throws Exception {
+        Activity chat = ContactsThroughStubTest.tap(ContactsThroughStubTest.open(new KikConversationsFragment.ConversationsArgsBuilder()),
+                R.id.conversation_list, "bob");
+        chat.findViewById(R.id.talkto_delete).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Block
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && !session.getContactStore().makeRecord(bob, false).isAnonymous(); i++) {
+            Thread.sleep(100L); // the record is marked once the server has taken the block
+            idle();
+        }
+        assertTrue(session.getContactStore().makeRecord(bob, false).isAnonymous());
+    }
+
     @Test
     public void newChatsClearsTheIgnoredChats() throws Exception {
         Activity screen = ContactsThroughStubTest.open(new MissedConversationsFragment.ConversationsFragmentBuilder());

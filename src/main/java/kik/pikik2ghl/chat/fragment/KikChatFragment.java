@@ -488,8 +488,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     @Override
     protected void initResumeTasks(EventBus2 eventBus) {
         super.initResumeTasks(eventBus);
-        // These buses carry a changed message (a Candidate) or a whole conversation (history); the
-        // listeners read the conversation either way.
+        // These buses carry a changed message (a Candidate); the listeners read its conversation.
         Transformer toConversation = new Transformer() {
             public Object transform(Object value) {
                 return value instanceof Candidate ? secureChannel.findSession(((Candidate) value).getTitle()) : value;
@@ -634,7 +633,9 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         }
         String title = args.getTitle();
         if (title == null && target != null) {
-            title = target.getDisplayNickname();
+            // A group is named as the conversations list names it: its name, else its hashtag.
+            title = target instanceof Entry ? kik.pikik2ghl.util.UserNames.resolveName((Entry) target, AppContext.getApp().getContactStore())
+                    : target.getDisplayNickname();
         }
         titleView.setText(title == null ? conversationJid : title);
     }
