@@ -163,6 +163,58 @@ public class ChatScreenThroughStubTest {
                 picture.getAttachment(name).getData(), app.crypto2.KeyHolder.getInstance().getEncodedKey(content.getAttachment(name)))));
     }
 
+    /**
+     * A photo taken in the chat's tray goes to bob with its address on the app's server (a "/" after the host);
+     * the content stand-in on the app's HTTP port holds it there encrypted with the message's key, and the app's
+     * download of that address with that key gives back the sender's file.
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = kik.pikik2ghl.chat.fragment.KikChatFragmentTest.ShadowPhotoCamera.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the bubble reads the photo's pixels
+    public void aPhotoSentFromTheChatIsUploadedEncryptedWhereTheReceiverFetchesIt() throws Exception {
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo()); // a back camera, as KikChatFragmentTest has it
+        ContentServer content = new ContentServer(session.getReportProvider().getVersion());
+        try {
+            Activity screen = openChatWithBob();
+            for (int i = 0; i < 3; i++) { // the tray's pages are laid out once it opens again
+                screen.findViewById(R.id.chat_media_button).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (Object page : ((KikChatFragment) ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0))
+                    .getChildFragmentManager().getFragments()) {
+                if (page instanceof kik.pikik2ghl.chat.fragment.CameraFragment) {
+                    ((kik.pikik2ghl.chat.fragment.CameraFragment) page).refocusCamera(); // focused, it shoots
+                }
+            }
+            screen.findViewById(R.id.use_photo_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.findViewById(R.id.chat_send_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            MessagingThroughStubTest.Read atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
+            while (app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8) == null) { // typing flags
+                atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
+            }
+            kik.app.model.chat.ChatMessageItem picture = (kik.app.model.chat.ChatMessageItem) app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8);
+            org.junit.Assert.assertTrue(picture.getUrl().startsWith("http://127.0.0.1/" + picture.getKey()));
+            java.net.HttpURLConnection up = null;
+            for (int i = 0; i < 50 && (up == null || up.getResponseCode() != 200); i++) {
+                Thread.sleep(100L);
+                shadowOf(Looper.getMainLooper()).idle();
+                up = (java.net.HttpURLConnection) new java.net.URL(picture.getUrl()).openConnection();
+            }
+            com.fenterex.async.Deferred fetched = session.getStringStorage().createRecord("at-bob", picture.getUrl(), atBob.key(), null);
+            for (int i = 0; i < 50 && fetched.getResult() == null; i++) {
+                Thread.sleep(100L);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(session.getDataStore().resolveFile(picture.getKey(), true).toPath()),
+                    java.nio.file.Files.readAllBytes(((java.io.File) fetched.getResult()).toPath()));
+        } finally {
+            content.close();
+        }
+    }
+
     /** Waits until bob's profile (his name and picture address) has come from the server; it is looked up as his message arrives. */
     private void awaitBobsProfile() throws InterruptedException {
         String bobJid = "bob@" + session.getReportProvider().getMode();
@@ -173,9 +225,9 @@ public class ChatScreenThroughStubTest {
 
     /** Bob sends content whose file the content stand-in holds; alice taps its bubble in the chat: the viewer it opens downloads it. */
     private Activity tapBobsContent(kik.app.model.chat.ChatMessageItem content, byte[] file) throws Exception {
-        ContentServer server = new ContentServer(0);
+        ContentServer server = new ContentServer(session.getReportProvider().getVersion()); // on the app's HTTP port
         try {
-            String url = "http://127.0.0.1:" + server.getPort() + "/content/" + content.getKey();
+            String url = kik.pikik2ghl.app.cache.ShareHelper.getContentUrl(content); // where the sender's attach says it is
             java.net.HttpURLConnection up = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
             up.setDoOutput(true);
             up.setRequestMethod("POST");
@@ -184,8 +236,6 @@ public class ChatScreenThroughStubTest {
             aes.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(new byte[16], "AES"), new javax.crypto.spec.IvParameterSpec(new byte[16]));
             up.getOutputStream().write(aes.doFinal(file));
             assertEquals(200, up.getResponseCode());
-            String sent = kik.pikik2ghl.app.cache.ShareHelper.getContentUrl(content);
-            content.getTextEntries().replaceAll((name, value) -> value.equals(sent) ? url : value); // the local profile's URL is malformed
             content.getImages().clear(); // its preview pictures: the bubble reads pixels, which legacy graphics lacks
             app.model.Candidate message = app.model.Candidate.createText("alice@" + session.getReportProvider().getMode());
             message.addAttachment(content);

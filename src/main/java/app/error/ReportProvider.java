@@ -23,9 +23,9 @@ public interface ReportProvider {
 
     String getCharset();
 
-    /** The web server's address: the host, over https on port 443, else over http on the HTTP port. */
+    /** The web server's address: the host, over https on port 443, else over http on the HTTP port; it ends with "/", as its readers append paths to it. */
     default String getServerUrl() {
         return (getVersion() == 443 ? "https://" : "http://") + getHostName()
-                + (getVersion() == 443 || getVersion() == 80 ? "" : ":" + getVersion());
+                + (getVersion() == 443 || getVersion() == 80 ? "" : ":" + getVersion()) + "/";
     }
 }

@@ -113,51 +113,44 @@ public class MediaDownloadTest {
 
     /**
      * A sent file's upload task, queued as FileSendCallback queues it (its file kept in the store under
-     * the item's key), puts the file on the content server; a received message's task fetches its file
-     * from the message's URL onto the item.
+     * the item's key), puts the file on the content server at the item's address, encrypted with the
+     * message's key; a received message's task with that address and key fetches and decrypts it onto the item.
      */
     @Test
-    public void queuedTransfersUploadASentFileAndDownloadAReceivedOne() throws Exception {
+    public void queuedTransfersUploadASentFileEncryptedAndDownloadItDecrypted() throws Exception {
         ContentServer server = new ContentServer(0);
-        app.SessionManager session = AppContext.getApp();
-        java.lang.reflect.Field setting = app.SessionManager.class.getDeclaredField("reportProvider");
-        setting.setAccessible(true);
-        Object own = setting.get(session);
-        final app.error.ReportProvider local = new app.error.LocalServerConfig();
-        setting.set(session, java.lang.reflect.Proxy.newProxyInstance(app.error.ReportProvider.class.getClassLoader(), new Class<?>[]{app.error.ReportProvider.class},
-                (p, m, a) -> m.getName().equals("getVersion") ? server.getPort()
-                        : m.isDefault() ? java.lang.reflect.InvocationHandler.invokeDefault(p, m, a) : m.invoke(local, a)));
         try {
-            StringVault.exportCredentials(new Coordinate("alice", local.getMode(), null), "alice", "h", "h", session.getDataStore());
+            app.SessionManager session = AppContext.getApp();
+            StringVault.exportCredentials(new Coordinate("alice", session.getReportProvider().getMode(), null), "alice", "h", "h", session.getDataStore());
             byte[] clip = new byte[2000];
             java.util.Arrays.fill(clip, (byte) 7);
             File compressed = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
             Files.write(compressed.toPath(), clip);
+            String url = "http://127.0.0.1:" + server.getPort() + "/content/clip-1";
+            byte[] key = new byte[16];
+            java.util.Arrays.fill(key, (byte) 5);
             kik.app.model.chat.ChatMessageItem sent = new kik.app.model.chat.ChatMessageItem("app", "clip-1");
+            sent.addUrl(url, null);
             session.getDataStore().setPref(sent.getKey(), compressed.getPath());
-            kik.pikik2ghl.net.torrabex.DownloadTask upload = new kik.pikik2ghl.net.torrabex.DownloadTask(sent, "clip", "clip-1", null, null, true);
+            kik.pikik2ghl.net.torrabex.DownloadTask upload = new kik.pikik2ghl.net.torrabex.DownloadTask(sent, "clip", "clip-1", key, null, true);
             kik.pikik2ghl.net.torrabex.WakeLockQueue.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).enqueue(upload);
-
-            String url = upload(server, "/content/r1", clip);
-            kik.app.model.chat.ChatMessageItem received = new kik.app.model.chat.ChatMessageItem("app", "r1");
-            received.addUrl(url, null);
-            kik.pikik2ghl.net.torrabex.DownloadTask download = new kik.pikik2ghl.net.torrabex.DownloadTask(received, "clip", "bob", null, null);
-            kik.pikik2ghl.net.torrabex.WakeLockQueue.requireInstance().enqueue(download);
-            for (int i = 0; i < 100 && (upload.getStatus() != 4 || download.getStatus() != 4); i++) {
+            for (int i = 0; i < 100 && upload.getStatus() != 4; i++) {
                 Thread.sleep(50L);
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             }
             assertEquals(4, upload.getStatus());
-            java.lang.reflect.Field files = ContentServer.class.getDeclaredField("files");
-            files.setAccessible(true);
-            assertEquals(2, ((java.util.Map<?, ?>) files.get(server)).size());
-            for (Object kept : ((java.util.Map<?, ?>) files.get(server)).values()) {
-                assertArrayEquals(clip, (byte[]) kept);
+
+            kik.app.model.chat.ChatMessageItem received = new kik.app.model.chat.ChatMessageItem("app", "r1");
+            received.addUrl(url, null);
+            kik.pikik2ghl.net.torrabex.DownloadTask download = new kik.pikik2ghl.net.torrabex.DownloadTask(received, "clip", "bob", key, null);
+            kik.pikik2ghl.net.torrabex.WakeLockQueue.requireInstance().enqueue(download);
+            for (int i = 0; i < 100 && download.getStatus() != 4; i++) {
+                Thread.sleep(50L);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             }
             assertEquals(4, download.getStatus());
             assertArrayEquals(clip, Files.readAllBytes(received.getFile().toPath()));
         } finally {
-            setting.set(session, own);
             server.close();
         }
     }

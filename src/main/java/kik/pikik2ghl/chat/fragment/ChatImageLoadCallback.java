@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import com.android.volley.VolleyError;
 import com.fenterex.cache.ImageLoader;
-import com.fenterex.imageutil.ImageUtils;
+import com.fenterex.imageutil.BitmapUtils;
 
 import java.io.File;
 
 import kik.pikik2ghl.R;
-import kik.pikik2ghl.net.torrabex.ImageUploadTask;
-import kik.pikik2ghl.net.torrabex.TaskExecutor;
-import kik.pikik2ghl.media.util.BitmapFileReader;
+import kik.pikik2ghl.net.torrabex.DownloadTask;
+import kik.pikik2ghl.net.torrabex.WakeLockQueue;
+import kik.pikik2ghl.util.upload.UploadRegistry;
 
 /**
  * Turns a loaded image into a cached JPEG file and queues its upload. Every failure path shows the
@@ -19,49 +19,49 @@ import kik.pikik2ghl.media.util.BitmapFileReader;
  */
 final class ChatImageLoadCallback implements ImageLoader.Listener {
     @Override
-    public final void onImageLoaded(final ImageLoader.Result result, final boolean loadedFromNetwork) {
+    public final void onResponse(final ImageLoader.Result result, final boolean loadedFromNetwork) {
         // A result without a bitmap returns quietly, with no warning and no upload.
         if (result.getBitmap()==null) {
             return;
         }
         // Re-encodes at JPEG quality 100, so the cached bytes are always JPEG, whatever the source
         // format was.
-        byte[] imageData = ImageUtils.compressToBytes(result.getBitmap(), Bitmap.CompressFormat.JPEG, 100);
+        byte[] imageData = BitmapUtils.compressToBytes(result.getBitmap(), Bitmap.CompressFormat.JPEG, 100);
         if (imageData == null) {
-            owner.fragment.warnImageFail(owner.fragment.getString(R.string.image_invalid_could_not_attach));
+            KikChatFragment.access$3300(owner.fragment, owner.fragment.getString(R.string.image_invalid_could_not_attach));
             return;
         }
         // Stored under the upload state's image key. The file lookup below must use that same key
         // or it finds nothing.
-        owner.fragment.mediaCache.storeImage(owner.uploadState.getImageKey(), imageData, true, false, false);
-        File file = owner.fragment.mediaCache.getCacheFile(owner.uploadState.getImageKey(), true);
+        owner.fragment.settingsStore.createFile(owner.uploadState.getKey(), imageData, true, false, false);
+        File file = owner.fragment.settingsStore.resolveFile(owner.uploadState.getKey(), true);
         if (file == null) {
-            owner.fragment.warnImageFail(owner.fragment.getString(R.string.image_invalid_could_not_attach));
+            KikChatFragment.access$3300(owner.fragment, owner.fragment.getString(R.string.image_invalid_could_not_attach));
             return;
         }
         // Keys for the upload state come from the table filled in by the static block, so that
         // block must run first.
         String antisk1d = TorraBex_Encrypted_Strings[1];
-        owner.uploadState.put(antisk1d, file.getAbsolutePath());
-        String fileHash = BitmapFileReader.readFileHash(owner.uploadState.getImageKey());
+        owner.uploadState.putExtra(antisk1d, file.getAbsolutePath());
+        String fileHash = UploadRegistry.get(owner.uploadState.getKey());
         String y = TorraBex_Encrypted_Strings[2];
         // The hash is optional. Without it the task is still queued, just without that entry.
         if (null!=fileHash) {
-            owner.uploadState.put(y, fileHash);
+            owner.uploadState.putExtra(y, fileHash);
         }
-        // The pending upload is cleared before the new task is queued.
-        owner.fragment.clearPendingUpload(null);
-        ImageUploadTask task = new ImageUploadTask(owner.uploadState, owner.errorHandler.getConversationId(), owner.uploadState.getImageKey(), owner.errorHandler.getUserJid(), owner.fragment.isGroup, true);
-        TaskExecutor.getInstance().enqueue(task);
+        // A progress dialog, if any, goes before the task is queued, as for a video (FileSendCallback).
+        owner.fragment.showDialog(null);
+        DownloadTask task = new DownloadTask(owner.uploadState, owner.errorHandler.getTitle(), owner.uploadState.getKey(), owner.errorHandler.getPayload(), owner.fragment.eventTracker, true);
+        WakeLockQueue.requireInstance().enqueue(task);
     }
 
-    final ChatImageHost owner;
-    ChatImageLoadCallback(final ChatImageHost imageWrap) {
+    final ImageAttachCallback owner;
+    ChatImageLoadCallback(final ImageAttachCallback imageWrap) {
         this.owner = imageWrap;
     }
     @Override
     public final void onError(final VolleyError error) {
-        owner.fragment.warnImageFail(owner.fragment.getString(R.string.image_invalid_could_not_attach));
+        KikChatFragment.access$3300(owner.fragment, owner.fragment.getString(R.string.image_invalid_could_not_attach));
     }
 
 

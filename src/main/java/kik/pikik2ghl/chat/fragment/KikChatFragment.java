@@ -39,6 +39,7 @@ import kik.pikik2ghl.torrabex.IntentLinkResolver;
 import app.cache.entry.ConversationFilter;
 import com.fenterex.torrabex.PageListener;
 import com.fenterex.view.adapters.MediaTrayTabAdapter;
+import com.fenterex.cache.EncryptedImageRequest;
 import com.fenterex.cache.ImageLoader;
 import com.google.inject.name.Named;
 import com.google.inject.Inject;
@@ -271,6 +272,10 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     @Inject
     @Named("ContactImageLoader")
     protected ImageLoader contactImageLoader;
+    /** Loads a picture about to be sent, as the store keeps it, for its upload (ChatImageLoadCallback). */
+    @Inject
+    @Named("ContentImageLoader")
+    protected ImageLoader contentImageLoader;
 
     final ChatFragmentHandler handler = new ChatFragmentHandler(this);
     SmileyManager smileyCatalog;
@@ -1272,6 +1277,10 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
             if (video != null) {
                 ThumbnailCache.getInstance().requestThumbnail(video, ((ChatMessageItem) pendingSend).getKey())
                         .addListener(new FileSendCallback(new ImageAttachCallback(this, (ChatMessageItem) pendingSend, message)));
+            } else if (settingsStore.resolveFile(((ChatMessageItem) pendingSend).getKey(), true) != null) {
+                // A picture the camera or gallery kept in the store under the item's key: ChatImageLoadCallback queues its upload.
+                contentImageLoader.load(EncryptedImageRequest.createFromMessage((ChatMessageItem) pendingSend, null, eventTracker),
+                        new ChatImageLoadCallback(new ImageAttachCallback(this, (ChatMessageItem) pendingSend, message)), true);
             }
             messageInput.setText("");
         }

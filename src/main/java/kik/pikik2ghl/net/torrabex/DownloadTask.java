@@ -15,6 +15,7 @@ import kik.pikik2ghl.callbacks.Counter;
  * progress widget reads: -1 failed, 1 in progress, 4 done. The first run asks the store for the
  * message's file under its key (a file the sender put there, or fetched from the message's URL);
  * ThumbnailTask records it and queues the task again; the next run uploads it (upload) or is done.
+ * An upload goes encrypted with the message's key to the message's address.
  */
 public final class DownloadTask extends AbstractResponseHandler implements Counter {
     private static final String TorraBex_Credits = "TorraBex courtesy of Mirelund";
@@ -53,15 +54,29 @@ public final class DownloadTask extends AbstractResponseHandler implements Count
 
     @Override
     public int execute() throws java.io.IOException {
+        if (file == null && upload) {
+            // A sent picture: the store keeps it under the item's key (ChatImageLoadCallback).
+            file = kik.pikik2ghl.AppContext.getApp().getDataStore().resolveFile(context.getKey(), true);
+        }
         if (file == null) {
             kik.pikik2ghl.AppContext.getApp().getStringStorage().createRecord(context.getKey(), context.getUrl(), payload, null).addListener(new ThumbnailTask(this));
             return -800;
         }
-        int result = upload ? kik.pikik2ghl.HttpTransfer.executeWithPath(file, context.getKey(), false).statusCode : 200;
+        int result = upload ? upload() : 200;
         if (result == 200) {
             setStatus(4);
         }
         return result;
+    }
+
+    /**
+     * The file goes up encrypted with the message's key (AES-CBC, zero IV) to the address the message
+     * carries, where the receiver fetches and decrypts it (DownloadCoordinator, EncryptedImageRequest).
+     */
+    private int upload() throws java.io.IOException {
+        ClientMethodKey request = new ClientMethodKey(context.getUrl(), app.StringVault.load(kik.pikik2ghl.AppContext.getApp().getDataStore()));
+        request.setEntity(new org.apache.http.entity.ByteArrayEntity(app.crypto2.CryptoUtils.encrypt(java.nio.file.Files.readAllBytes(file.toPath()), payload, new byte[16])));
+        return new org.apache.http.impl.client.DefaultHttpClient().execute(request).getStatusLine().getStatusCode();
     }
 
     @Override

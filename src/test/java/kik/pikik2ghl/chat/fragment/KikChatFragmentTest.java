@@ -357,7 +357,7 @@ public class KikChatFragmentTest {
 
     /** The device's media: one photo, in the camera folder. */
     public static class OnePhotoMediaStore extends android.content.ContentProvider {
-        static String path;
+        public static String path;
         /** A three-minute video, when set. */
         static String videoPath;
 
