@@ -57,7 +57,7 @@ import java.util.Set;
  * {@code <create name= tag=>} (SubscriptionResult) stores a group with its creator as admin, its
  * jid holding the group mark the client's roster manager (Logger2) decodes at run time;
  * {@code <find q=>} (XmlElement2) finds a public group by jid or hashtag, {@code <join tag= token=>},
- * {@code <members jid=>} and {@code <add-members jid=>} (XmlElement) answer its members;
+ * {@code <members jid=>} and {@code <add-members jid=>} (XmlElement) answer its name, hashtag and members;
  * {@code <g jid=><m>} (TokenHandler) promotes a member, {@code <g jid=><m a= b=>} (XmlItem) bans,
  * removes or unbans one (admins only); {@code <rename>} (Screen; admins only, else error 4001), {@code <check-tag>}
  * (XmlFlagReader) answered from the stored groups, {@code <leave jid=>} (RosterChange). A group
@@ -604,8 +604,7 @@ public final class ChatServer {
                     return;
                 }
                 long now = System.currentTimeMillis();
-                this.account.roster.putIfAbsent(recipient.node, now);
-                recipient.roster.putIfAbsent(this.account.node, now);
+                this.account.roster.putIfAbsent(recipient.node, now); // the recipient's roster: only once accepted (<add jid=>)
                 if (recipient.connections.isEmpty()) {
                     recipient.waiting.add(stanza.toString());
                 } else {
@@ -720,7 +719,8 @@ public final class ChatServer {
                 }
                 return "";
             }
-            return describe(g, domain, "<group jid=\"" + escape(g.jid) + "\">");
+            return describe(g, domain, "<group jid=\"" + escape(g.jid) + "\" name=\"" + escape(g.name) + "\""
+                    + (g.tag == null ? "" : " tag=\"" + escape(g.tag) + "\"") + ">");
         }
 
         /** The group element opened by head, with the members, closed. */
