@@ -241,11 +241,7 @@ public class ContactsThroughStubTest {
             MessagingThroughStubTest.register(session.getReportProvider(), users[i], "5f4dcc" + i);
         }
         inRoster(users);
-        Activity start = open(new kik.pikik2ghl.chat.fragment.KikStartGroupFragment.Arguments().setHashtag(""));
-        ListView grid = (ListView) start.findViewById(R.id.group_member_grid);
-        ((android.view.ViewGroup) grid.getAdapter().getView(grid.getHeaderViewsCount(), null, grid)).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity picker = open(shadowOf(start).getNextStartedActivity());
+        Activity picker = open(shadowOf(openStartGroupsPicker()).getNextStartedActivity());
         ListView list = (ListView) picker.findViewById(R.id.compose_list);
         int picked = 0;
         for (int i = 0; i < list.getAdapter().getCount() && picked < 50; i++) {
@@ -258,6 +254,31 @@ public class ContactsThroughStubTest {
         assertEquals(50, picked);
         assertEquals(String.format(picker.getString(R.string.toast_unable_to_select_more_people_plural), 49),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens start group (private) and taps its add cell, which opens the picker. */
+    private static Activity openStartGroupsPicker() throws Exception {
+        Activity start = open(new kik.pikik2ghl.chat.fragment.KikStartGroupFragment.Arguments().setHashtag(""));
+        ListView grid = (ListView) start.findViewById(R.id.group_member_grid);
+        ((android.view.ViewGroup) grid.getAdapter().getView(grid.getHeaderViewsCount(), null, grid)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return start;
+    }
+
+    /** Two contacts picked for a new private group are enough: the picker answers and start group counts three members. */
+    @Test
+    public void twoPickedContactsJoinTheGroupBeingStarted() throws Exception {
+        MessagingThroughStubTest.register(session.getReportProvider(), "carol", "c0ffee00");
+        inRoster("bob", "carol");
+        Activity start = openStartGroupsPicker();
+        Activity picker = open(shadowOf(start).getNextStartedActivity());
+        tapRow(picker, R.id.compose_list, "bob");
+        tapRow(picker, R.id.compose_list, "carol");
+        picker.findViewById(R.id.ok_button).performClick();
+        waitFor(picker::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(start.getString(R.string.group_members_of_max, 3, 50),
+                ((android.widget.TextView) start.findViewById(R.id.group_count_view)).getText().toString());
     }
 
     /** A username that no one has is reported as not found. */

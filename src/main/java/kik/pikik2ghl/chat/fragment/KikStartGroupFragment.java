@@ -551,8 +551,8 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
             usernames.add(((Contact) fragment.members.get(i)).getDisplayNickname());
         }
         KikPickUsersFragment.Args builder = new KikPickUsersFragment.Args();
-        // The creator also counts towards the 50 member limit
-        builder.setPreselected(usernames).setCount(50 - usernames.size() - 1);
+        // The creator also counts towards the 50 member limit (a cap: one pick is enough)
+        builder.setPreselected(usernames).setSelectionLimit(50 - usernames.size() - 1);
         fragment.showFragment(builder)
                 .addListener(new PickedUsersCallback(fragment));
     }
