@@ -281,6 +281,23 @@ public class ContactsThroughStubTest {
                 ((android.widget.TextView) start.findViewById(R.id.group_count_view)).getText().toString());
     }
 
+    /** Start group's status dialog: "Invite only" hides the hashtag field, "Public" shows it. */
+    @Test
+    public void theGroupStatusChosenIsTheOneApplied() throws Exception {
+        Activity start = open(new kik.pikik2ghl.chat.fragment.KikStartGroupFragment.Arguments());
+        for (String status : new String[] { "Invite only", "Public" }) {
+            start.findViewById(R.id.change_group_status_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            ListView items = dialog.getListView();
+            for (int i = 0; i < items.getCount(); i++) {
+                if (status.equals(String.valueOf(items.getItemAtPosition(i)))) shadowOf(dialog).clickOnItem(i);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(status.equals("Public"), start.findViewById(R.id.group_tag_edittext).getVisibility() == android.view.View.VISIBLE);
+        }
+    }
+
     /** A username that no one has is reported as not found. */
     @Test
     public void anUnknownUsernameIsNotFound() throws Exception {
