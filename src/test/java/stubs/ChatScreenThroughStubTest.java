@@ -733,6 +733,42 @@ public class ChatScreenThroughStubTest {
         }
     }
 
+    /** Content another app shares in through the app's content link, sent to bob: long-pressed, its menu's Forward hands the content to the chat picked on send-to. */
+    @Test
+    public void sharedInContentIsLongPressedAndForwardedWithIt() throws Exception {
+        bobWrites();
+        awaitBobsProfile();
+        String token = "app.example" + DeepLinkThroughStubTest.table(Class.forName("kik.pikik2ghl.chat.activity.LandingResultHandler"), "TorraBex_Encrypted_Strings")[2] + "c1";
+        Activity landing = Robolectric.buildActivity(kik.pikik2ghl.chat.activity.KikApiLandingActivity.class, new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse(DeepLinkThroughStubTest.link(8, android.net.Uri.encode(token))))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(landing).getNextStartedActivity();
+        Activity sendTo = ContactsThroughStubTest.open(pick);
+        ContactsThroughStubTest.tapRow(sendTo, R.id.conversation_list, "bob");
+        shadowOf(landing).receiveResult(pick, Activity.RESULT_OK, shadowOf(sendTo).getResultIntent());
+        Intent open = null;
+        for (int i = 0; i < 50 && open == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            open = shadowOf(landing).getNextStartedActivity();
+        }
+        Activity chat = ContactsThroughStubTest.open(open);
+        chat.findViewById(R.id.chat_send_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = (android.widget.ListView) chat.findViewById(R.id.chat_message_list);
+        list.getChildAt(list.getChildCount() - 1).performLongClick();
+        android.app.AlertDialog menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        int forward = 0;
+        while (!chat.getString(R.string.title_forward).equals(String.valueOf(menu.getListView().getAdapter().getItem(forward)))) forward++;
+        shadowOf(menu).clickOnItem(forward);
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactsThroughStubTest.tap(ContactsThroughStubTest.open(shadowOf(chat).getNextStartedActivity()), R.id.conversation_list, "bob")
+                .findViewById(R.id.chat_send_button).performClick();
+        java.util.List sent = session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages();
+        assertEquals(3, sent.size()); // bob's, the shared content, the forwarded content
+        assertEquals(token, ((kik.app.model.chat.ChatMessageItem) ((app.model.Candidate) sent.get(2)).getAttachments().lastElement()).getKey());
+    }
+
     @Test
     public void aNewPersonsFirstMessageShowsTheAcceptCover() throws Exception {
         bobWrites();

@@ -59,14 +59,14 @@ public class DeepLinkThroughStubTest {
         KikFragmentBase.setInjector(null);
     }
 
-    private static String[] table(Class owner, String name) throws Exception {
+    static String[] table(Class owner, String name) throws Exception {
         Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
         return (String[]) f.get(null);
     }
 
     /** The activity's route template number {@code route} with its one parameter set to {@code value}. */
-    private static String link(int route, String value) throws Exception {
+    static String link(int route, String value) throws Exception {
         String template = table(KikApiLandingActivity.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise")[route];
         return template.replaceAll(table(RoutePattern.class, "TorraBex_Encrypted_Strings_Courtesy_of_Bitwise")[2], Matcher.quoteReplacement(value));
     }

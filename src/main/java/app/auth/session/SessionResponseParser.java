@@ -20,7 +20,7 @@ public final class SessionResponseParser {
 
     /**
      * The content message that another app hands over in a link: the app's id, the link's query
-     * values (the first of each) as its strings, and the whole token as its key.
+     * values (the first of each) as its strings, and the whole token as its key; it may be forwarded.
      */
     public static ChatMessageItem parse(String appId, Map query, String token) {
         Hashtable strings = new Hashtable();
@@ -31,6 +31,6 @@ public final class SessionResponseParser {
                 strings.put(e.getKey(), values.get(0));
             }
         }
-        return new ChatMessageItem(token, appId, null, null, strings, null, null);
+        return kik.pikik2ghl.app.cache.ShareHelper.allowForward(new ChatMessageItem(token, appId, null, null, strings, null, null));
     }
 }

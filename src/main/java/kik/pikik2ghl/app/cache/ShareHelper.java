@@ -334,6 +334,13 @@ public final class ShareHelper
         return chatmessageitem;
     }
 
+    /** Content another app hands over in a link may be forwarded: the mark fromUri gives it. */
+    public static ChatMessageItem allowForward(ChatMessageItem chatmessageitem)
+    {
+        chatmessageitem.setExtra(encryptedStrings[20], encryptedStrings[28]);
+        return chatmessageitem;
+    }
+
     public static ChatMessageItem fromUri(Uri uri)
     {
         if (uri != null && (encryptedStrings[49].equals(uri.getScheme()) && encryptedStrings[50].equals(uri.getHost()) || encryptedStrings[51].equalsIgnoreCase(uri.getHost())))

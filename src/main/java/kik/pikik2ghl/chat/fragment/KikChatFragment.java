@@ -775,8 +775,12 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         clipboard.setPrimaryClip(ClipData.newPlainText(null, message.getDisplayName()));
     }
 
-    /** Opens the send-to screen with the message's text; the chosen conversation gets it. */
+    /** Opens the send-to screen with the message's text and content (as a shared item); the chosen conversation gets them. */
     final void forwardMessage(Candidate message) {
+        ChatMessageItem content = (ChatMessageItem) ConversationFilter.findByType(message, ChatMessageItem.class);
+        if (content != null) {
+            ShareHelper.setCurrent(content, false, null);
+        }
         Bundle payload = new Bundle();
         payload.putString(ChatFragmentBuilder.KEY_TEXT, message.getDisplayName());
         showFragment(new SendToFragment.Builder().setShouldSend(true).setPayload(payload));
