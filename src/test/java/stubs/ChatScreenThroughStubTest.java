@@ -174,6 +174,58 @@ public class ChatScreenThroughStubTest {
                 picture.getAttachment(name).getData(), app.crypto2.KeyHolder.getInstance().getEncodedKey(content.getAttachment(name)))));
     }
 
+    /**
+     * A photo taken in the chat's tray goes to bob with its address on the app's server (a "/" after the host);
+     * the content stand-in on the app's HTTP port holds it there encrypted with the message's key, and the app's
+     * download of that address with that key gives back the sender's file.
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = kik.pikik2ghl.chat.fragment.KikChatFragmentTest.ShadowPhotoCamera.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the bubble reads the photo's pixels
+    public void aPhotoSentFromTheChatIsUploadedEncryptedWhereTheReceiverFetchesIt() throws Exception {
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo()); // a back camera, as KikChatFragmentTest has it
+        ContentServer content = new ContentServer(session.getReportProvider().getVersion());
+        try {
+            Activity screen = openChatWithBob();
+            for (int i = 0; i < 3; i++) { // the tray's pages are laid out once it opens again
+                screen.findViewById(R.id.chat_media_button).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (Object page : ((KikChatFragment) ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0))
+                    .getChildFragmentManager().getFragments()) {
+                if (page instanceof kik.pikik2ghl.chat.fragment.CameraFragment) {
+                    ((kik.pikik2ghl.chat.fragment.CameraFragment) page).refocusCamera(); // focused, it shoots
+                }
+            }
+            screen.findViewById(R.id.use_photo_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.findViewById(R.id.chat_send_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            MessagingThroughStubTest.Read atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
+            while (app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8) == null) { // typing flags
+                atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
+            }
+            kik.app.model.chat.ChatMessageItem picture = (kik.app.model.chat.ChatMessageItem) app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8);
+            org.junit.Assert.assertTrue(picture.getUrl().startsWith("http://127.0.0.1/" + picture.getKey()));
+            java.net.HttpURLConnection up = null;
+            for (int i = 0; i < 50 && (up == null || up.getResponseCode() != 200); i++) {
+                Thread.sleep(100L);
+                shadowOf(Looper.getMainLooper()).idle();
+                up = (java.net.HttpURLConnection) new java.net.URL(picture.getUrl()).openConnection();
+            }
+            com.fenterex.async.Deferred fetched = session.getStringStorage().createRecord("at-bob", picture.getUrl(), atBob.key(), null);
+            for (int i = 0; i < 50 && fetched.getResult() == null; i++) {
+                Thread.sleep(100L);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(session.getDataStore().resolveFile(picture.getKey(), true).toPath()),
+                    java.nio.file.Files.readAllBytes(((java.io.File) fetched.getResult()).toPath()));
+        } finally {
+            content.close();
+        }
+    }
+
     /** Waits until bob's profile (his name and picture address) has come from the server; it is looked up as his message arrives. */
     private void awaitBobsProfile() throws InterruptedException {
         String bobJid = "bob@" + session.getReportProvider().getMode();
@@ -184,9 +236,9 @@ public class ChatScreenThroughStubTest {
 
     /** Bob sends content whose file the content stand-in holds; alice taps its bubble in the chat: the viewer it opens downloads it. */
     private Activity tapBobsContent(kik.app.model.chat.ChatMessageItem content, byte[] file) throws Exception {
-        ContentServer server = new ContentServer(0);
+        ContentServer server = new ContentServer(session.getReportProvider().getVersion()); // on the app's HTTP port
         try {
-            String url = "http://127.0.0.1:" + server.getPort() + "/content/" + content.getKey();
+            String url = kik.pikik2ghl.app.cache.ShareHelper.getContentUrl(content); // where the sender's attach says it is
             java.net.HttpURLConnection up = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
             up.setDoOutput(true);
             up.setRequestMethod("POST");
@@ -195,8 +247,6 @@ public class ChatScreenThroughStubTest {
             aes.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(new byte[16], "AES"), new javax.crypto.spec.IvParameterSpec(new byte[16]));
             up.getOutputStream().write(aes.doFinal(file));
             assertEquals(200, up.getResponseCode());
-            String sent = kik.pikik2ghl.app.cache.ShareHelper.getContentUrl(content);
-            content.getTextEntries().replaceAll((name, value) -> value.equals(sent) ? url : value); // the local profile's URL is malformed
             content.getImages().clear(); // its preview pictures: the bubble reads pixels, which legacy graphics lacks
             app.model.Candidate message = app.model.Candidate.createText("alice@" + session.getReportProvider().getMode());
             message.addAttachment(content);
@@ -325,7 +375,7 @@ public class ChatScreenThroughStubTest {
     }
 
     @Test
-    public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpens() throws Exception {
+    public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpensUnderItsName() throws Exception {
         Activity screen = startTeamOnItsScreen(0L);
         Intent chat = null;
         for (int i = 0; i < 50 && chat == null; i++) {
@@ -337,6 +387,8 @@ public class ChatScreenThroughStubTest {
         args.setBundle(chat.getExtras());
         assertEquals(args.getChatId(), ((kik.app.model.Entry) session.getContactStore().makeRecord(args.getChatId(), false)).getJidString());
         assertEquals(Boolean.FALSE, MessagingThroughStubTest.await(session.getStorageBackend().openStream("#team"))); // taken now
+        Activity opened = Robolectric.buildActivity(Class.forName(chat.getComponent().getClassName()).asSubclass(Activity.class), chat).setup().get();
+        assertEquals("Team", ((android.widget.TextView) opened.findViewById(R.id.chat_title)).getText().toString());
     }
 
     @Test
@@ -495,7 +547,7 @@ public class ChatScreenThroughStubTest {
     }
 
     /** The width of the picture the view shows once it has loaded (0: none). */
-    private static int pictureWidth(android.widget.ImageView view) throws InterruptedException {
+    static int pictureWidth(android.widget.ImageView view) throws InterruptedException {
         for (int i = 0; i < 50 && (view.getDrawable() == null || view.getDrawable().getIntrinsicWidth() <= 0); i++) {
             Thread.sleep(100L);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the loader hands results on in batches
@@ -533,7 +585,7 @@ public class ChatScreenThroughStubTest {
         assertEquals(before, session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size());
     }
 
-    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen: the server has alice in it and its chat opens with the group and its members. */
+    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen: the server has alice in it and its chat opens with the group, its members and its name as title. */
     @Test
     public void aPublicGroupIsJoinedByItsHashtag() throws Exception {
         kik.app.net.xml.SubscriptionResult made = new kik.app.net.xml.SubscriptionResult("Team", "#team", java.util.Collections.emptyList());
@@ -559,6 +611,8 @@ public class ChatScreenThroughStubTest {
         app.config.xml2.XmlElement members = app.config.xml2.XmlElement.members(group);
         MessagingThroughStubTest.await(bob.submitTask(members));
         assertEquals(2, members.getChildren().size());
+        Activity opened = Robolectric.buildActivity(Class.forName(chat.getComponent().getClassName()).asSubclass(Activity.class), chat).setup().get();
+        assertEquals("Team", ((android.widget.TextView) opened.findViewById(R.id.chat_title)).getText().toString());
     }
 
     /** Opens the group's members screen as its admin sees it. */
