@@ -278,12 +278,30 @@ public class ChatScreenThroughStubTest {
         }
     }
 
+    /** ... and its save button puts the picture in the pictures folder. */
     @Test
-    public void aPictureBubbleTappedOpensTheViewerWhichDownloadsIt() throws Exception {
+    public void aPictureBubbleTappedOpensTheViewerWhichDownloadsItAndSavesIt() throws Exception {
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
-        tapBobsContent(kik.pikik2ghl.app.cache.ShareHelper.attachBytes(
+        Activity viewer = tapBobsContent(kik.pikik2ghl.app.cache.ShareHelper.attachBytes(
                 Robolectric.buildActivity(Activity.class).setup().get(), jpeg.toByteArray()), jpeg.toByteArray());
+        long kept = picturesHolding(jpeg.toByteArray());
+        viewer.findViewById(R.id.save_button).performClick();
+        assertEquals(kept + 1, picturesHolding(jpeg.toByteArray()));
+    }
+
+    /** How many files of the device's shared storage, outside the app's cache, hold these bytes. */
+    private static long picturesHolding(byte[] bytes) throws java.io.IOException {
+        String cache = RuntimeEnvironment.getApplication().getExternalCacheDir().getPath();
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(android.os.Environment.getExternalStorageDirectory().toPath())) {
+            return files.filter(f -> f.toFile().isFile() && !f.startsWith(cache)).filter(f -> {
+                try {
+                    return java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(f));
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     @Test

@@ -70,7 +70,6 @@ import kik.pikik2ghl.util.BooleanParser;
 import kik.pikik2ghl.util.MediaStrings;
 import kik.pikik2ghl.util.BitmapUtils2;
 import kik.pikik2ghl.widget.EllipsizingTextView;
-import kik.pikik2ghl.widget.MediaScanner;
 import kik.app.model.TaskInfo;
 import app.model.Contact;
 import app.model.Label;
@@ -674,8 +673,9 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 		return this.message != null && MediaStrings.isMediaType(this.message);
 	}
 
+	/** Saves the downloaded file into the pictures folder, as the store exports a file there (and has it scanned). */
 	static void registerSavedFile(ViewPictureFragment fragment, File file) {
-		MediaScanner.scanFile(fragment.getActivity(), file);
+		fragment.fileManager.loadFile(file);
 	}
 
 	/**
