@@ -109,6 +109,16 @@ public class ConversationsThroughStubTest {
         assertTrue(row.findViewById(R.id.conversation_last_msg).getHeight() > 0);
     }
 
+    /** The conversations screen's buttons and the start-group screen's labels are plain words, not their resource names. */
+    @Test
+    public void theScreensLabelsArePlainWords() throws Exception {
+        Activity screen = ContactsThroughStubTest.open(new KikConversationsFragment.ConversationsArgsBuilder());
+        assertEquals("Chat with… Find people Settings ", ContactsThroughStubTest.text((View) screen.findViewById(R.id.button_compose).getParent()));
+        Activity group = ContactsThroughStubTest.open(new kik.pikik2ghl.chat.fragment.KikStartGroupFragment.Arguments().setHashtag(""));
+        String labels = ContactsThroughStubTest.text((View) group.findViewById(R.id.start_group_divider).getParent());
+        assertTrue(labels, labels.startsWith("Public Anyone can find this group by its hashtag and join it. Group status "));
+    }
+
     /** A contact's chat shows once in the first section, a stranger's once under "New people". */
     @Test
     public void eachChatShowsOnceInItsSection() throws Exception {
