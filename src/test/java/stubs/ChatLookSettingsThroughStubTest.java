@@ -33,7 +33,7 @@ public class ChatLookSettingsThroughStubTest {
     }
 
     /** Taps the settings row with the title; with a choice, picks that line of the list it opens. */
-    private static void tap(Activity screen, int title, int choice) {
+    static void tap(Activity screen, int title, int choice) {
         ListView list = (ListView) screen.findViewById(android.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (screen.getString(title).equals(String.valueOf(((android.preference.Preference) list.getAdapter().getItem(i)).getTitle()))) {
