@@ -724,6 +724,43 @@ public class ChatScreenThroughStubTest {
         assertEquals(java.util.Collections.singletonList("alice@" + session.getReportProvider().getMode()), membersAfterAdding(group, 1));
     }
 
+    /** The kinds of the members screen's rows, as "jid:KIND". */
+    private static java.util.List<String> memberRows(android.support.v4.app.FragmentActivity screen) {
+        android.widget.ListView rows = (android.widget.ListView) screen.findViewById(R.id.group_members_list);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object row = rows.getItemAtPosition(i);
+            if (row instanceof app.model.Slot) out.add(((app.model.Slot) row).getSource().getJidString().replaceAll("@.*", "") + ":" + ((app.model.Slot) row).getIndex());
+        }
+        return out;
+    }
+
+    /** Bob banned on the members screen shows as banned there (and when it opens again), where his row offers Unban; unbanned, he is gone from it. */
+    @Test
+    public void theMembersScreenShowsABanAndOffersUnban() throws Exception {
+        kik.app.model.Entry group = groupWithBob();
+        android.support.v4.app.FragmentActivity screen = openMembers(group);
+        chooseForBob(screen, 2);
+        for (int i = 0; i < 50 && !memberRows(screen).contains("bob:BANNED"); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertTrue(memberRows(openMembers(group)).contains("bob:BANNED"));
+        android.widget.ListView rows = (android.widget.ListView) screen.findViewById(R.id.group_members_list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemAtPosition(i) instanceof app.model.Slot && ((app.model.Slot) rows.getItemAtPosition(i)).getIndex() == app.model.Slot.Kind.BANNED) rows.performItemClick(null, i, i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(screen.getString(R.string.unban), String.valueOf(menu.getAdapter().getItem(menu.getCount() - 1)));
+        chooseForBob(screen, 4);
+        for (int i = 0; i < 50 && memberRows(screen).toString().contains("bob"); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertFalse(memberRows(screen).toString(), memberRows(screen).toString().contains("bob"));
+    }
+
     /** Carol, picked on the members screen's add, is added to the group on the server. */
     @Test
     public void aContactPickedOnTheMembersScreenIsAddedToTheGroupOnTheServer() throws Exception {

@@ -2,8 +2,13 @@ package app.cache.entry2;
 
 import com.fenterex.async.RequestCallback;
 
+import app.config.xml2.XmlItem;
+import app.model.Contact;
+import kik.app.model.Entry;
+
 /**
- * Callback whose only effect on success is resetting the owner's API.
+ * After the server took an admin's remove, ban or unban: the group's record changes as promote's
+ * does (PacketHandler), its screens are told, and the roster is fetched again.
  */
 final class ReleaseTask extends RequestCallback {
     private static final String TorraBex_Credits = "TorraBex courtesy of Marlow";
@@ -16,7 +21,21 @@ final class ReleaseTask extends RequestCallback {
 
     @Override
     public final void onValue(Object value) {
-        // The value is ignored; failures are not overridden here.
+        XmlItem change = (XmlItem) value;
+        Contact record = this.owner.keyEncoder.makeRecord(change.getGroup(), false);
+        if (record instanceof Entry) {
+            Entry group = (Entry) record;
+            if (change.isEnabledAndFlagged()) {
+                group.banItem(change.getMember());
+            } else if (change.isDisabledUnflagged()) {
+                group.unbanItem(change.getMember());
+            } else {
+                group.removeItem(change.getMember());
+            }
+            this.owner.keyEncoder.applyCredit(group, true, true);
+            this.owner.deleteFile(group);
+        }
+        // Failures are not overridden here.
         this.owner.keyEncoder.reset();
     }
 }

@@ -42,6 +42,14 @@ public final class XmlItem extends XmlRequest {
     protected final void readPayload(SecureXmlPullParser p) throws IOException, XmlPullParserException {
     }
 
+    public final String getMember() {
+        return this.member;
+    }
+
+    public final String getGroup() {
+        return this.group;
+    }
+
     public final boolean isEnabledAndFlagged() {
         return this.enabled && this.flagged;
     }

@@ -172,6 +172,20 @@ public final class Entry extends Contact {
         }
     }
 
+    /** A member banned: out of the members and admins, into the banned (ordered) list. */
+    public final void banItem(String item) {
+        synchronized (lock) {
+            this.store.moveToOrdered(item);
+        }
+    }
+
+    /** A banned member unbanned: out of the banned list. */
+    public final void unbanItem(String item) {
+        synchronized (lock) {
+            this.store.getOrderedItems().remove(item);
+        }
+    }
+
     private boolean containsItem(String item) {
         synchronized (lock) {
             return this.store.containsItem(item);
