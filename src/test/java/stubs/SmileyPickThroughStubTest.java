@@ -73,6 +73,19 @@ public class SmileyPickThroughStubTest {
         new PageRepository(RuntimeEnvironment.getApplication(), pair.session.getStringStorage()).onEnvelopes(Collections.singletonList(
                 Envelope.create("1", "faces", url, text, 1L)));
 
+        pickTheFirstSmileyAndSendIt(text);
+    }
+
+    /** In a new app (nothing synced) the popup offers the smileys text parsing knows. */
+    @Test
+    public void inANewAppThePopupOffersTheBuiltInSmileys() throws Exception {
+        KikFragmentBase.setInjector(null);
+        pair = new AliceAndBob();
+        pickTheFirstSmileyAndSendIt(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.default_smiley_texts)[0]);
+    }
+
+    /** Opens the chat with bob, picks the popup's first smiley, which goes into the input as the text, and sends it: it shows as a smiley. */
+    private void pickTheFirstSmileyAndSendIt(String text) throws Exception {
         Intent open = ChatActivityHelper.createBuilder(new KikChatFragment.ChatFragmentBuilder().setChatId("bob@" + pair.session.getReportProvider().getMode()),
                 RuntimeEnvironment.getApplication()).createIntent();
         Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();

@@ -31,10 +31,13 @@ public final class SmileyManager {
     private static ImageLoader imageLoader;
 
     final ProtectedDelegate delegate;
+    /** The smileys text parsing knows (kik.pikik2ghl.util.SmileyManager's table), offered while the store holds none. */
+    private String[] defaults = new String[0];
     private final EventBus2 subscriptions = new EventBus2();
 
     public SmileyManager(Context context, TorraBexCore core, StringStorage storage, Deferred tracker, ProfileManager profiles, TextTransform transform) {
         this(new PageRepository(context, storage), storage);
+        this.defaults = context.getResources().getStringArray(kik.pikik2ghl.R.array.default_smiley_texts);
         synchronized (SmileyManager.class) {
             if (imageLoader == null) {
                 imageLoader = new ImageLoader(Volley.newRequestQueue(context), new SimpleLruBitmapCache(1024 * 1024), null);
@@ -123,7 +126,10 @@ public final class SmileyManager {
         return smileys;
     }
 
-    /** One Entry per set, in store order; a set shows its chosen smiley, else its first. */
+    /**
+     * One Entry per set, in store order; a set shows its chosen smiley, else its first. With none in the
+     * store, one Entry per built-in smiley.
+     */
     public final List getSmileys() {
         List<Entry> entries = new ArrayList<>();
         for (List<Envelope> set : getSets().values()) {
@@ -136,6 +142,13 @@ public final class SmileyManager {
                 updated = Math.max(updated, smiley.getTimestamp());
             }
             entries.add(new Entry(shown, delegate.delegate.getPageViewTime(shown), updated));
+        }
+        // Nothing synced yet: the built-in smileys, each an image resource (SmileyImageView shows a StatusCode's
+        // code), drawn as text parsing draws them.
+        if (entries.isEmpty()) {
+            for (String text : defaults) {
+                entries.add(new Entry(StatusCode.of(text, kik.pikik2ghl.R.drawable.smiley_colon_close), 1L, 0L));
+            }
         }
         return entries;
     }
