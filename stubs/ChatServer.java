@@ -729,11 +729,11 @@ public final class ChatServer {
                     + (g.tag == null ? "" : " tag=\"" + escape(g.tag) + "\"") + ">");
         }
 
-        /** The group element opened by head, with the members, closed. */
+        /** The group element opened by head, with the members but the asker (a group's items are the others), closed. */
         private String describe(Group g, String domain, String head) {
             StringBuilder out = new StringBuilder(head);
             for (String m : g.members) {
-                out.append("<m>").append(escape(m + "@" + domain)).append("</m>");
+                if (!m.equals(this.account.node)) out.append("<m>").append(escape(m + "@" + domain)).append("</m>");
             }
             return out.append("</group>").toString();
         }

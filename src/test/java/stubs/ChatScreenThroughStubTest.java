@@ -472,9 +472,9 @@ public class ChatScreenThroughStubTest {
             Thread.sleep(100L);
             members = app.config.xml2.XmlElement.members(group.getJidString());
             MessagingThroughStubTest.await(bob.submitTask(members));
-            if (members.getChildren().size() == 1) break;
+            if (members.getChildren().isEmpty()) break;
         }
-        assertEquals(java.util.Collections.singletonList("bob@" + session.getReportProvider().getMode()), members.getChildren());
+        assertEquals(java.util.Collections.emptyList(), members.getChildren()); // bob's group has no one else
     }
 
     /** A group left from its chat info, once confirmed, is left on the server. */
@@ -491,13 +491,13 @@ public class ChatScreenThroughStubTest {
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         app.config.xml2.XmlElement members = null;
-        for (int i = 0; i < 50 && (members == null || members.getChildren().size() != 1); i++) {
+        for (int i = 0; i < 50 && (members == null || !members.getChildren().isEmpty()); i++) {
             Thread.sleep(100L);
             shadowOf(Looper.getMainLooper()).idle();
             members = app.config.xml2.XmlElement.members(group.getJidString());
             MessagingThroughStubTest.await(bob.submitTask(members));
         }
-        assertEquals(java.util.Collections.singletonList("bob@" + session.getReportProvider().getMode()), members.getChildren());
+        assertEquals(java.util.Collections.emptyList(), members.getChildren()); // bob's group has no one else
     }
 
     /** Bob's message reaches alice, who has not accepted him yet; waits until it is in its conversation. */
@@ -594,8 +594,8 @@ public class ChatScreenThroughStubTest {
         KikChatFragment.ChatFragmentBuilder args = new KikChatFragment.ChatFragmentBuilder();
         args.setBundle(chat.getExtras());
         String domain = session.getReportProvider().getMode();
-        assertEquals(java.util.Arrays.asList("alice@" + domain, "bob@" + domain), membersAfterAdding(
-                (kik.app.model.Entry) session.getContactStore().makeRecord(args.getChatId(), false), 2));
+        assertEquals(java.util.Arrays.asList("bob@" + domain), membersAfterAdding(
+                (kik.app.model.Entry) session.getContactStore().makeRecord(args.getChatId(), false), 1));
     }
 
     /** Chat info's mute (until unmuted) mutes the conversation in the session. */
@@ -628,7 +628,7 @@ public class ChatScreenThroughStubTest {
         assertEquals(before, session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size());
     }
 
-    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen: the server has alice in it and its chat opens with the group, its members and its name as title. */
+    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen: the server has alice in it, her info of it counts its two members and its chat opens with the group, its members and its name as title. */
     @Test
     public void aPublicGroupIsJoinedByItsHashtag() throws Exception {
         kik.app.net.xml.SubscriptionResult made = new kik.app.net.xml.SubscriptionResult("Team", "#team", java.util.Collections.emptyList());
@@ -650,10 +650,14 @@ public class ChatScreenThroughStubTest {
         }
         assertEquals(KikChatFragment.class.getName(), chat.getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass"));
         assertEquals(group, chat.getExtras().getString("chat.jid"));
-        assertEquals(2, session.getStorageBackend().resolvePath(group, false).getItems().size());
+        assertEquals(java.util.Collections.singletonList("bob@" + session.getReportProvider().getMode()), session.getStorageBackend().resolvePath(group, false).getItems());
         app.config.xml2.XmlElement members = app.config.xml2.XmlElement.members(group);
         MessagingThroughStubTest.await(bob.submitTask(members));
-        assertEquals(2, members.getChildren().size());
+        assertEquals(java.util.Collections.singletonList("alice@" + session.getReportProvider().getMode()), members.getChildren());
+        // its info counts the server's two members (alice is not among the group's items)
+        Activity groupInfo = ContactsThroughStubTest.open(ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikChatInfoFragment.Builder()
+                .withJid(group), RuntimeEnvironment.getApplication()).createIntent());
+        assertEquals(info.getString(R.string.group_members_of_max, 2, 50), ((android.widget.TextView) groupInfo.findViewById(R.id.group_count_view)).getText().toString());
         Activity opened = Robolectric.buildActivity(Class.forName(chat.getComponent().getClassName()).asSubclass(Activity.class), chat).setup().get();
         assertEquals("Team", ((android.widget.TextView) opened.findViewById(R.id.chat_title)).getText().toString());
     }
@@ -683,7 +687,7 @@ public class ChatScreenThroughStubTest {
         shadowOf(Looper.getMainLooper()).idle(); // the request is sent, its progress shown
     }
 
-    /** The server's members of the group after asking it (as alice) to add the given jids, once it has size members. */
+    /** The group's members but alice, as the server answers her after adding the given jids, once it has size of them. */
     private java.util.List membersAfterAdding(kik.app.model.Entry group, int size, String... add) throws Exception {
         app.config.xml2.XmlElement members = null;
         for (int i = 0; i < 50 && (members == null || members.getChildren().size() != size); i++) {
@@ -721,7 +725,7 @@ public class ChatScreenThroughStubTest {
     public void aMemberRemovedOnTheMembersScreenLeavesTheGroupOnTheServer() throws Exception {
         kik.app.model.Entry group = groupWithBob();
         chooseForBob(openMembers(group), 3);
-        assertEquals(java.util.Collections.singletonList("alice@" + session.getReportProvider().getMode()), membersAfterAdding(group, 1));
+        assertEquals(java.util.Collections.emptyList(), membersAfterAdding(group, 0));
     }
 
     /** The kinds of the members screen's rows, as "jid:KIND". */
@@ -774,7 +778,7 @@ public class ChatScreenThroughStubTest {
         ContactsThroughStubTest.tapRow(picker, R.id.compose_list, "carol");
         picker.findViewById(R.id.ok_button).performClick();
         String domain = session.getReportProvider().getMode();
-        assertEquals(java.util.Arrays.asList("alice@" + domain, "bob@" + domain, "carol@" + domain), membersAfterAdding(group, 3));
+        assertEquals(java.util.Arrays.asList("bob@" + domain, "carol@" + domain), membersAfterAdding(group, 2));
     }
 
     /** The admin promotes bob (he may then change the group's members), bans him (he cannot be added back) and unbans him (he can). */
@@ -792,10 +796,10 @@ public class ChatScreenThroughStubTest {
         }
         org.junit.Assert.assertFalse(String.valueOf(byBob), byBob instanceof Throwable);
         chooseForBob(screen, 2);
-        assertEquals(java.util.Collections.singletonList("alice@" + domain), membersAfterAdding(group, 1));
-        assertEquals(java.util.Collections.singletonList("alice@" + domain), membersAfterAdding(group, 1, "bob@" + domain));
+        assertEquals(java.util.Collections.emptyList(), membersAfterAdding(group, 0));
+        assertEquals(java.util.Collections.emptyList(), membersAfterAdding(group, 0, "bob@" + domain));
         chooseForBob(screen, 4);
-        assertEquals(java.util.Arrays.asList("alice@" + domain, "bob@" + domain), membersAfterAdding(group, 2, "bob@" + domain));
+        assertEquals(java.util.Arrays.asList("bob@" + domain), membersAfterAdding(group, 1, "bob@" + domain));
     }
 
     /** Opens a contacts screen with bob as a contact and taps his row. */

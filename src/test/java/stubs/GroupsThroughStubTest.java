@@ -51,7 +51,7 @@ public class GroupsThroughStubTest {
 
             Entry group = (Entry) await(groups.createFile("Team", "#team", null,
                     Collections.singletonList(session.getContactStore().makeRecord(bobJid, true))));
-            assertEquals(Arrays.asList(aliceJid, bobJid), group.getItems());
+            assertEquals(Collections.singletonList(bobJid), group.getItems()); // the others
             assertEquals(Boolean.FALSE, await(groups.openStream("#team")));
 
             BlockingQueue<Object> promoted = new ArrayBlockingQueue<>(1);
@@ -70,7 +70,7 @@ public class GroupsThroughStubTest {
             assertTrue(await(bob.submitTask(new RosterChange(RosterChange.LEAVE, group.getJid()))) instanceof RosterChange);
             XmlElement members = XmlElement.members(group.getJidString());
             await(session.getTimer().submitTask(members));
-            assertEquals(Collections.singletonList(aliceJid), members.getChildren());
+            assertEquals(Collections.emptyList(), members.getChildren());
             XmlSettings roster = new XmlSettings(0L, false, null);
             await(bob.submitTask(roster));
             assertEquals(Collections.singletonList(group.getJid()), roster.getRemovedGroups());

@@ -127,6 +127,9 @@ public final class PresenceSubscriptionManager implements StorageBackend {
             Entry group = Entry.copyOf(resolvePath(((XmlElement) reply).getText(), true));
             group.setName(((XmlElement) reply).getName());
             group.setLabel(((XmlElement) reply).getLabel());
+            // In the account's roster on the server, as a created group is (else the roster manager
+            // keeps asking the server to add it as a contact).
+            group.setMuted(true);
             keyEncoder.register(group);
         }
     }
