@@ -110,4 +110,40 @@ public class ChatLookSettingsThroughStubTest {
             KikFragmentBase.setInjector(null);
         }
     }
+    /** The colour picked on the bubble colour screen shows through the mask of the bubble of a message sent; the mask's corners are the chat's white. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void thePickedBubbleColourShowsInTheBubble() throws Exception {
+        KikFragmentBase.setInjector(null); // the screens use this app's injector
+        AliceAndBob pair = new AliceAndBob();
+        try {
+            Activity settings = open(ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), RuntimeEnvironment.getApplication()).createIntent());
+            tap(settings, R.string.title_chat_settings, -1);
+            Activity chatSettings = open(shadowOf(settings).getNextStartedActivity());
+            tap(chatSettings, R.string.title_chat_bubbles, -1);
+            ListView colours = (ListView) open(shadowOf(chatSettings).getNextStartedActivity()).findViewById(R.id.bubble_list);
+            int row = 1;
+            while (!(colours.getItemAtPosition(row) instanceof kik.pikik2ghl.chat.theme.ThemeColor)) {
+                row++;
+            }
+            colours.performItemClick(colours.getAdapter().getView(row, null, colours), row, colours.getItemIdAtPosition(row));
+
+            // a back camera, as the camera tests that share the native graphics sandbox have it (the camera page counts them once)
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+            Activity chat = open(ChatActivityHelper.createBuilder(new KikChatFragment.ChatFragmentBuilder()
+                    .setChatId("bob@" + pair.session.getReportProvider().getMode()), RuntimeEnvironment.getApplication()).createIntent());
+            ((android.widget.EditText) chat.findViewById(R.id.chat_message_input)).setText("hi bob");
+            chat.findViewById(R.id.chat_send_button).performClick();
+            ListView messages = (ListView) chat.findViewById(R.id.chat_message_list);
+            android.graphics.drawable.Drawable bubble = messages.getAdapter().getView(0, null, messages).findViewById(R.id.message_bubble).getBackground();
+            android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(120, 60, android.graphics.Bitmap.Config.ARGB_8888);
+            bubble.setBounds(0, 0, 120, 60);
+            bubble.draw(new android.graphics.Canvas(drawn));
+            assertEquals(((kik.pikik2ghl.chat.theme.ThemeColor) colours.getItemAtPosition(row)).resolveColor(), drawn.getPixel(60, 30));
+            assertEquals(android.graphics.Color.WHITE, drawn.getPixel(0, 0));
+        } finally {
+            pair.close();
+            KikFragmentBase.setInjector(null);
+        }
+    }
 }
