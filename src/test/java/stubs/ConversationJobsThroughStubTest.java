@@ -152,6 +152,41 @@ public class ConversationJobsThroughStubTest {
         assertTrue(session.getContactStore().makeRecord(bob, false).isAnonymous());
     }
 
+    /** A message written while the server is away for more than 15 s shows the error receipt, and goes out once the server is back. */
+    @Test
+    public void aMessageWrittenWhileTheServerIsAwayIsMarkedAndSentOnceItIsBack() throws Exception {
+        Activity chat = ContactsThroughStubTest.tap(ContactsThroughStubTest.open(new KikConversationsFragment.ConversationsArgsBuilder()),
+                R.id.conversation_list, "bob");
+        int port = pair.chat.getPort();
+        pair.chat.close(); // the server goes away: it takes no connection, and alice's and bob's drop
+        session.getTimer().pause();
+        pair.bob.pause();
+        ((android.widget.EditText) chat.findViewById(R.id.chat_message_input)).setText("still there?");
+        chat.findViewById(R.id.chat_send_button).performClick();
+        ListView bubbles = (ListView) chat.findViewById(R.id.chat_message_list);
+        android.widget.ImageView receipt = null;
+        for (int i = 0; i < 250 && (receipt == null || shadowOf(receipt.getDrawable()).getCreatedFromResId() != R.drawable.receipt_error); i++) {
+            Thread.sleep(100L); // the request expires after 15 s
+            idle();
+            receipt = (android.widget.ImageView) bubbles.getAdapter().getView(bubbles.getAdapter().getCount() - 1, null, bubbles).findViewById(R.id.message_receipt_img);
+        }
+        assertEquals(R.drawable.receipt_error, shadowOf(receipt.getDrawable()).getCreatedFromResId());
+
+        ChatServer back = AppSessionThroughStubTest.startServer(port);
+        try {
+            java.lang.reflect.Field accounts = ChatServer.class.getDeclaredField("accounts");
+            accounts.setAccessible(true);
+            ((java.util.Map) accounts.get(back)).putAll((java.util.Map) accounts.get(pair.chat)); // back, with what it held
+            pair.bob.start2();
+            session.getTimer().start2(); // as the connection service's alarm does
+            MessagingThroughStubTest.Read got = pair.bobInbox.poll(5, java.util.concurrent.TimeUnit.SECONDS);
+            while (got != null && got.text() == null) got = pair.bobInbox.poll(5, java.util.concurrent.TimeUnit.SECONDS); // typing flags
+            assertEquals("still there?", got == null ? null : got.text());
+        } finally {
+            back.close();
+        }
+    }
+
     @Test
     public void newChatsClearsTheIgnoredChats() throws Exception {
         Activity screen = ContactsThroughStubTest.open(new MissedConversationsFragment.ConversationsFragmentBuilder());

@@ -269,10 +269,26 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
             add(message);
             flush();
         }
-        Deferred sent = this.timer.submitTask(new EncryptedPayload(message));
+        EncryptedPayload request = new EncryptedPayload(message);
+        Deferred sent = this.timer.submitTask(request);
         // The lists refresh once the server has taken it, or not.
-        sent.addListener(new PoolReleaseCallback(this));
+        sent.addListener(new PoolReleaseCallback(this, message, request));
         return sent;
+    }
+
+    /**
+     * A message the server did not take shows the error receipt (state 600); when no answer came,
+     * the connection's outbox keeps its request, to be written once the connection is up again.
+     */
+    final void failed(Candidate message, EncryptedPayload unanswered) {
+        EntryCache conversation = findSession(message.getTitle());
+        if (conversation != null) {
+            conversation.updateEntry(message.getSender(), 600, this.sink);
+            this.messageUpdates.dispatch(message);
+        }
+        if (unanswered != null) {
+            ((kik.pikik2ghl.net.communicator.SessionManager) this.timer).addToOutbox(unanswered);
+        }
     }
 
     @Override

@@ -114,6 +114,14 @@ public final class SessionManager implements ConnectionCallbacks, TaskScheduler 
         this.stanzaReader = reader;
     }
 
+    /** Puts the packet in the outbox (AddEntryTask): the writer sends it first once connected. */
+    public final void addToOutbox(MessageSink packet) {
+        synchronized (this.lock) {
+            new AddEntryTask(getSession(), packet).run();
+            this.lock.notifyAll();
+        }
+    }
+
     // ---- ConnectionCallbacks
 
     @Override
