@@ -76,6 +76,8 @@ import java.util.Set;
  * The roster, users and add replies' items carry its address as {@code bio=} (the contact's picture address, as
  * XmlSettings, ManifestKeyFilter and ReportTask read it), and an upload brings the user anew into the roster fetch of
  * each account that has him.</li>
+ * <li>the files the chat sends, on the same HTTP side: an upload to any other path is kept and given back to a GET of
+ * that path, as {@link ContentServer} does, so that one server answers the app's one HTTP address.</li>
  * </ul>
  * Start: {@code java -cp ... stubs.ChatServer [port] [http port]} (default 5222, LocalServerConfig's port; the
  * app finds the lists through {@code -Dsuggested.lists.url=http://127.0.0.1:HTTP_PORT}, and uploads its profile
@@ -154,6 +156,8 @@ public final class ChatServer {
     /** The domain the accounts sign in under (their jid's part after '@'). */
     private String domain;
     private HttpServer lists;
+    /** The files the chat sends (put up at any other path of the HTTP side), kept as the content stand-in keeps them. */
+    private final ContentServer content = new ContentServer();
 
     public ChatServer(int port) throws Exception {
         Field f = Class.forName("app.config.xml2.XmlRequest").getDeclaredField("TorraBex_Encrypted_Strings");
@@ -245,13 +249,14 @@ public final class ChatServer {
     }
 
     private void answerList(HttpExchange exchange) throws IOException {
-        if (!exchange.getRequestMethod().equals("GET")) {
-            if (exchange.getRequestURI().getPath().equals("/")) {
-                keepPicture(exchange);
-            } else {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-            }
+        String path = exchange.getRequestURI().getPath();
+        boolean get = exchange.getRequestMethod().equals("GET");
+        if (this.content.holds(path) || !get && !path.equals("/")) {
+            this.content.handle(exchange);
+            return;
+        }
+        if (!get) {
+            keepPicture(exchange);
             return;
         }
         StringBuilder json = new StringBuilder("[");

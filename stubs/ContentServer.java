@@ -30,6 +30,16 @@ public final class ContentServer {
         this.server.start();
     }
 
+    /** The files alone, with no port of their own: another stand-in's HTTP side hands them its requests. */
+    ContentServer() {
+        this.server = null;
+    }
+
+    /** Whether a file was put up at the path. */
+    boolean holds(String path) {
+        return this.files.containsKey(path);
+    }
+
     public int getPort() {
         return this.server.getAddress().getPort();
     }
@@ -43,7 +53,7 @@ public final class ContentServer {
         this.server.stop(0);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
         if (method.equals("POST") || method.equals("PUT")) {

@@ -176,7 +176,7 @@ public class ChatScreenThroughStubTest {
 
     /**
      * A photo taken in the chat's tray goes to bob with its address on the app's server (a "/" after the host);
-     * the content stand-in on the app's HTTP port holds it there encrypted with the message's key, and the app's
+     * the chat server's HTTP side on the app's HTTP port holds it there encrypted with the message's key, and the app's
      * download of that address with that key gives back the sender's file.
      */
     @Test
@@ -184,46 +184,42 @@ public class ChatScreenThroughStubTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the bubble reads the photo's pixels
     public void aPhotoSentFromTheChatIsUploadedEncryptedWhereTheReceiverFetchesIt() throws Exception {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo()); // a back camera, as KikChatFragmentTest has it
-        ContentServer content = new ContentServer(session.getReportProvider().getVersion());
-        try {
-            Activity screen = openChatWithBob();
-            for (int i = 0; i < 3; i++) { // the tray's pages are laid out once it opens again
-                screen.findViewById(R.id.chat_media_button).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            for (Object page : ((KikChatFragment) ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0))
-                    .getChildFragmentManager().getFragments()) {
-                if (page instanceof kik.pikik2ghl.chat.fragment.CameraFragment) {
-                    ((kik.pikik2ghl.chat.fragment.CameraFragment) page).refocusCamera(); // focused, it shoots
-                }
-            }
-            screen.findViewById(R.id.use_photo_button).performClick();
+        chat.startLists(session.getReportProvider().getVersion()); // the app's one HTTP address: pictures, lists, files
+        Activity screen = openChatWithBob();
+        for (int i = 0; i < 3; i++) { // the tray's pages are laid out once it opens again
+            screen.findViewById(R.id.chat_media_button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            screen.findViewById(R.id.chat_send_button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-
-            MessagingThroughStubTest.Read atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
-            while (app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8) == null) { // typing flags
-                atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
-            }
-            kik.app.model.chat.ChatMessageItem picture = (kik.app.model.chat.ChatMessageItem) app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8);
-            org.junit.Assert.assertTrue(picture.getUrl().startsWith("http://127.0.0.1/" + picture.getKey()));
-            java.net.HttpURLConnection up = null;
-            for (int i = 0; i < 50 && (up == null || up.getResponseCode() != 200); i++) {
-                Thread.sleep(100L);
-                shadowOf(Looper.getMainLooper()).idle();
-                up = (java.net.HttpURLConnection) new java.net.URL(picture.getUrl()).openConnection();
-            }
-            com.fenterex.async.Deferred fetched = session.getStringStorage().createRecord("at-bob", picture.getUrl(), atBob.key(), null);
-            for (int i = 0; i < 50 && fetched.getResult() == null; i++) {
-                Thread.sleep(100L);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(session.getDataStore().resolveFile(picture.getKey(), true).toPath()),
-                    java.nio.file.Files.readAllBytes(((java.io.File) fetched.getResult()).toPath()));
-        } finally {
-            content.close();
         }
+        for (Object page : ((KikChatFragment) ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0))
+                .getChildFragmentManager().getFragments()) {
+            if (page instanceof kik.pikik2ghl.chat.fragment.CameraFragment) {
+                ((kik.pikik2ghl.chat.fragment.CameraFragment) page).refocusCamera(); // focused, it shoots
+            }
+        }
+        screen.findViewById(R.id.use_photo_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.chat_send_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessagingThroughStubTest.Read atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
+        while (app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8) == null) { // typing flags
+            atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
+        }
+        kik.app.model.chat.ChatMessageItem picture = (kik.app.model.chat.ChatMessageItem) app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8);
+        org.junit.Assert.assertTrue(picture.getUrl().startsWith("http://127.0.0.1/" + picture.getKey()));
+        java.net.HttpURLConnection up = null;
+        for (int i = 0; i < 50 && (up == null || up.getResponseCode() != 200); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            up = (java.net.HttpURLConnection) new java.net.URL(picture.getUrl()).openConnection();
+        }
+        com.fenterex.async.Deferred fetched = session.getStringStorage().createRecord("at-bob", picture.getUrl(), atBob.key(), null);
+        for (int i = 0; i < 50 && fetched.getResult() == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(session.getDataStore().resolveFile(picture.getKey(), true).toPath()),
+                java.nio.file.Files.readAllBytes(((java.io.File) fetched.getResult()).toPath()));
     }
 
     /** Waits until bob's profile (his name and picture address) has come from the server; it is looked up as his message arrives. */
