@@ -176,7 +176,7 @@ public class ChatScreenThroughStubTest {
 
     /**
      * A photo taken in the chat's tray goes to bob with its address on the app's server (a "/" after the host);
-     * the content stand-in on the app's HTTP port holds it there encrypted with the message's key, and the app's
+     * the chat server's HTTP side on the app's HTTP port holds it there encrypted with the message's key, and the app's
      * download of that address with that key gives back the sender's file.
      */
     @Test
@@ -184,46 +184,42 @@ public class ChatScreenThroughStubTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the bubble reads the photo's pixels
     public void aPhotoSentFromTheChatIsUploadedEncryptedWhereTheReceiverFetchesIt() throws Exception {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo()); // a back camera, as KikChatFragmentTest has it
-        ContentServer content = new ContentServer(session.getReportProvider().getVersion());
-        try {
-            Activity screen = openChatWithBob();
-            for (int i = 0; i < 3; i++) { // the tray's pages are laid out once it opens again
-                screen.findViewById(R.id.chat_media_button).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            for (Object page : ((KikChatFragment) ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0))
-                    .getChildFragmentManager().getFragments()) {
-                if (page instanceof kik.pikik2ghl.chat.fragment.CameraFragment) {
-                    ((kik.pikik2ghl.chat.fragment.CameraFragment) page).refocusCamera(); // focused, it shoots
-                }
-            }
-            screen.findViewById(R.id.use_photo_button).performClick();
+        chat.startLists(session.getReportProvider().getVersion()); // the app's one HTTP address: pictures, lists, files
+        Activity screen = openChatWithBob();
+        for (int i = 0; i < 3; i++) { // the tray's pages are laid out once it opens again
+            screen.findViewById(R.id.chat_media_button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            screen.findViewById(R.id.chat_send_button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-
-            MessagingThroughStubTest.Read atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
-            while (app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8) == null) { // typing flags
-                atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
-            }
-            kik.app.model.chat.ChatMessageItem picture = (kik.app.model.chat.ChatMessageItem) app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8);
-            org.junit.Assert.assertTrue(picture.getUrl().startsWith("http://127.0.0.1/" + picture.getKey()));
-            java.net.HttpURLConnection up = null;
-            for (int i = 0; i < 50 && (up == null || up.getResponseCode() != 200); i++) {
-                Thread.sleep(100L);
-                shadowOf(Looper.getMainLooper()).idle();
-                up = (java.net.HttpURLConnection) new java.net.URL(picture.getUrl()).openConnection();
-            }
-            com.fenterex.async.Deferred fetched = session.getStringStorage().createRecord("at-bob", picture.getUrl(), atBob.key(), null);
-            for (int i = 0; i < 50 && fetched.getResult() == null; i++) {
-                Thread.sleep(100L);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(session.getDataStore().resolveFile(picture.getKey(), true).toPath()),
-                    java.nio.file.Files.readAllBytes(((java.io.File) fetched.getResult()).toPath()));
-        } finally {
-            content.close();
         }
+        for (Object page : ((KikChatFragment) ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0))
+                .getChildFragmentManager().getFragments()) {
+            if (page instanceof kik.pikik2ghl.chat.fragment.CameraFragment) {
+                ((kik.pikik2ghl.chat.fragment.CameraFragment) page).refocusCamera(); // focused, it shoots
+            }
+        }
+        screen.findViewById(R.id.use_photo_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.chat_send_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessagingThroughStubTest.Read atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
+        while (app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8) == null) { // typing flags
+            atBob = pair.bobInbox.poll(5, TimeUnit.SECONDS);
+        }
+        kik.app.model.chat.ChatMessageItem picture = (kik.app.model.chat.ChatMessageItem) app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8);
+        org.junit.Assert.assertTrue(picture.getUrl().startsWith("http://127.0.0.1/" + picture.getKey()));
+        java.net.HttpURLConnection up = null;
+        for (int i = 0; i < 50 && (up == null || up.getResponseCode() != 200); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            up = (java.net.HttpURLConnection) new java.net.URL(picture.getUrl()).openConnection();
+        }
+        com.fenterex.async.Deferred fetched = session.getStringStorage().createRecord("at-bob", picture.getUrl(), atBob.key(), null);
+        for (int i = 0; i < 50 && fetched.getResult() == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(session.getDataStore().resolveFile(picture.getKey(), true).toPath()),
+                java.nio.file.Files.readAllBytes(((java.io.File) fetched.getResult()).toPath()));
     }
 
     /** Waits until bob's profile (his name and picture address) has come from the server; it is looked up as his message arrives. */
@@ -278,12 +274,30 @@ public class ChatScreenThroughStubTest {
         }
     }
 
+    /** ... and its save button puts the picture in the pictures folder. */
     @Test
-    public void aPictureBubbleTappedOpensTheViewerWhichDownloadsIt() throws Exception {
+    public void aPictureBubbleTappedOpensTheViewerWhichDownloadsItAndSavesIt() throws Exception {
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
-        tapBobsContent(kik.pikik2ghl.app.cache.ShareHelper.attachBytes(
+        Activity viewer = tapBobsContent(kik.pikik2ghl.app.cache.ShareHelper.attachBytes(
                 Robolectric.buildActivity(Activity.class).setup().get(), jpeg.toByteArray()), jpeg.toByteArray());
+        long kept = picturesHolding(jpeg.toByteArray());
+        viewer.findViewById(R.id.save_button).performClick();
+        assertEquals(kept + 1, picturesHolding(jpeg.toByteArray()));
+    }
+
+    /** How many files of the device's shared storage, outside the app's cache, hold these bytes. */
+    private static long picturesHolding(byte[] bytes) throws java.io.IOException {
+        String cache = RuntimeEnvironment.getApplication().getExternalCacheDir().getPath();
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(android.os.Environment.getExternalStorageDirectory().toPath())) {
+            return files.filter(f -> f.toFile().isFile() && !f.startsWith(cache)).filter(f -> {
+                try {
+                    return java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(f));
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     @Test
@@ -704,6 +718,43 @@ public class ChatScreenThroughStubTest {
         kik.app.model.Entry group = groupWithBob();
         chooseForBob(openMembers(group), 3);
         assertEquals(java.util.Collections.singletonList("alice@" + session.getReportProvider().getMode()), membersAfterAdding(group, 1));
+    }
+
+    /** The kinds of the members screen's rows, as "jid:KIND". */
+    private static java.util.List<String> memberRows(android.support.v4.app.FragmentActivity screen) {
+        android.widget.ListView rows = (android.widget.ListView) screen.findViewById(R.id.group_members_list);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object row = rows.getItemAtPosition(i);
+            if (row instanceof app.model.Slot) out.add(((app.model.Slot) row).getSource().getJidString().replaceAll("@.*", "") + ":" + ((app.model.Slot) row).getIndex());
+        }
+        return out;
+    }
+
+    /** Bob banned on the members screen shows as banned there (and when it opens again), where his row offers Unban; unbanned, he is gone from it. */
+    @Test
+    public void theMembersScreenShowsABanAndOffersUnban() throws Exception {
+        kik.app.model.Entry group = groupWithBob();
+        android.support.v4.app.FragmentActivity screen = openMembers(group);
+        chooseForBob(screen, 2);
+        for (int i = 0; i < 50 && !memberRows(screen).contains("bob:BANNED"); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertTrue(memberRows(openMembers(group)).contains("bob:BANNED"));
+        android.widget.ListView rows = (android.widget.ListView) screen.findViewById(R.id.group_members_list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemAtPosition(i) instanceof app.model.Slot && ((app.model.Slot) rows.getItemAtPosition(i)).getIndex() == app.model.Slot.Kind.BANNED) rows.performItemClick(null, i, i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(screen.getString(R.string.unban), String.valueOf(menu.getAdapter().getItem(menu.getCount() - 1)));
+        chooseForBob(screen, 4);
+        for (int i = 0; i < 50 && memberRows(screen).toString().contains("bob"); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertFalse(memberRows(screen).toString(), memberRows(screen).toString().contains("bob"));
     }
 
     /** Carol, picked on the members screen's add, is added to the group on the server. */
