@@ -658,13 +658,13 @@ public final class ChatServer {
                 for (String m : g.members) {
                     accounts.get(m).removedGroups.remove(g.jid);
                 }
-                return describe(g, domain, "<group jid=\"" + escape(g.jid) + "\" name=\"" + escape(g.name)
+                return describe(g, me, domain, "<group jid=\"" + escape(g.jid) + "\" name=\"" + escape(g.name)
                         + "\"" + (tag == null ? "" : " tag=\"" + escape(tag) + "\"") + ">");
             }
             if (name.equals("find")) {
                 String q = r.attrs.get("q");
                 Group g = groups.get(q) != null && groups.get(q).tag != null ? groups.get(q) : byTag(q);
-                return g == null ? null : describe(g, domain, "<group jid=\"" + escape(g.jid) + "\" tag=\"" + escape(g.tag)
+                return g == null ? null : describe(g, null, domain, "<group jid=\"" + escape(g.jid) + "\" tag=\"" + escape(g.tag)
                         + "\" name=\"" + escape(g.name) + "\" by=\"" + escape(g.by + "@" + domain) + "\" token=\""
                         + escape(g.token) + "\">");
             }
@@ -730,15 +730,15 @@ public final class ChatServer {
                 }
                 return "";
             }
-            return describe(g, domain, "<group jid=\"" + escape(g.jid) + "\" name=\"" + escape(g.name) + "\""
+            return describe(g, me, domain, "<group jid=\"" + escape(g.jid) + "\" name=\"" + escape(g.name) + "\""
                     + (g.tag == null ? "" : " tag=\"" + escape(g.tag) + "\"") + ">");
         }
 
-        /** The group element opened by head, with the members but the asker (a group's items are the others), closed. */
-        private String describe(Group g, String domain, String head) {
+        /** The group element opened by head, with the members but the asker (a group's items are the others; a found group lists all), closed. */
+        private String describe(Group g, String asker, String domain, String head) {
             StringBuilder out = new StringBuilder(head);
             for (String m : g.members) {
-                if (!m.equals(this.account.node)) out.append("<m>").append(escape(m + "@" + domain)).append("</m>");
+                if (!m.equals(asker)) out.append("<m>").append(escape(m + "@" + domain)).append("</m>");
             }
             return out.append("</group>").toString();
         }

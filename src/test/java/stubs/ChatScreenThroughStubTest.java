@@ -473,7 +473,7 @@ public class ChatScreenThroughStubTest {
         assertEquals(java.util.Collections.emptyList(), members.getChildren()); // bob's group has no one else
     }
 
-    /** A group left from its chat info, once confirmed, is left on the server. */
+    /** A group left from its chat info, once confirmed, is left on the server, and its hashtag searched then offers the join screen. */
     @Test
     public void aGroupLeftFromItsInfoIsLeftOnTheServer() throws Exception {
         kik.app.model.Entry group = groupWithBob();
@@ -494,6 +494,23 @@ public class ChatScreenThroughStubTest {
             MessagingThroughStubTest.await(bob.submitTask(members));
         }
         assertEquals(java.util.Collections.emptyList(), members.getChildren()); // bob's group has no one else
+        // its hashtag searched in compose offers the join screen
+        Activity compose = ContactsThroughStubTest.open(new kik.pikik2ghl.chat.fragment.KikComposeFragment.Args());
+        ((EditText) compose.findViewById(R.id.contacts_compose_to)).setText("#team");
+        for (int i = 0; i < 50 && !ContactsThroughStubTest.rows(compose, R.id.compose_list).contains("Team #team"); i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.widget.ListView found = (android.widget.ListView) compose.findViewById(R.id.compose_list);
+        android.view.View row = withText(found.getAdapter().getView(found.getAdapter().getCount() - 1, null, found), "Team");
+        for (; !row.hasOnClickListeners(); row = (android.view.View) row.getParent()) { }
+        row.performClick();
+        for (int i = 0; i < 50 && shadowOf(compose).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(kik.pikik2ghl.chat.fragment.KikHashtagChatInfoFragment.class.getName(),
+                shadowOf(compose).getNextStartedActivity().getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass"));
     }
 
     /** Bob's message reaches alice, who has not accepted him yet; waits until it is in its conversation. */

@@ -124,7 +124,10 @@ public final class PresenceSubscriptionManager implements StorageBackend {
     private final class JoinedGroup extends AbstractCallback {
         @Override
         public final void onValue(Object reply) {
-            Entry group = Entry.copyOf(resolvePath(((XmlElement) reply).getText(), true));
+            Entry record = resolvePath(((XmlElement) reply).getText(), true);
+            record.setHidden(false); // a group left before is joined again
+            Entry group = Entry.copyOf(record);
+            group.setExcludeMode(false);
             group.setName(((XmlElement) reply).getName());
             group.setLabel(((XmlElement) reply).getLabel());
             // In the account's roster on the server, as a created group is (else the roster manager

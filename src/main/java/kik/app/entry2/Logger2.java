@@ -729,6 +729,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
                         removedGroup.setHidden(true);
                         removedGroup.setMuted(false);
                         removedGroup.setEnabled(false);
+                        removedGroup.setExcludeMode(true); // no longer in it, as the screens read it
                         changedGroups.add(removedGroup);
                     }
                 }
@@ -1019,6 +1020,7 @@ public final class Logger2 implements CreditNotice, KeyEncoder {
                     group.setHidden(true);
                     group.setMuted(false);
                     group.setEnabled(false);
+                    group.setExcludeMode(true);
                     changedGroups.add(group);
                 }
             }
