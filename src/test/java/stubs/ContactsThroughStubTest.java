@@ -145,19 +145,22 @@ public class ContactsThroughStubTest {
         assertEquals(KikAddContactFragment.class.getName(), fragmentOf(search));
     }
 
-    /** With the lists' address set, the lists come from the stand-in when the profile does; find people and promoted chats show them. */
+    /** With the lists' address set, the lists come from the stand-in when the profile does; find people and promoted chats show them, named from the roster (bob) or the server's profile (carol). */
     @Test
     public void findPeopleAndPromotedChatsShowTheServersLists() throws Exception {
         inRoster("bob");
+        MessagingThroughStubTest.register(session.getReportProvider(), "carol", "c0ffee00");
         System.setProperty(AnalyticsEvent.LISTS_URL_PROPERTY, pair.chat.startLists(0));
         session.getProfileManager().refresh();
         final AnalyticsEvent lists = kik.pikik2ghl.chat.KikApplication.getInstance().getInjector().getInstance(AnalyticsEvent.class);
         waitFor(() -> lists.isLoaded(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED) && lists.isLoaded(AnalyticsEvent.PreferenceKeys.CONTACTS));
+        final String carol = "carol@" + session.getReportProvider().getMode();
+        waitFor(() -> session.getContactStore().makeRecord(carol, false) != null && session.getContactStore().makeRecord(carol, false).getName() != null);
         android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
         String rows = rows(open(new KikFindPeopleFragment.PeopleFinderHelper()), R.id.find_people_list);
-        assertTrue(rows, rows.startsWith(res.getString(R.string.find_people_header_promoted)) && rows.contains("bob"));
+        assertTrue(rows, rows.startsWith(res.getString(R.string.find_people_header_promoted)) && rows.contains("bob Test") && rows.contains("carol Test"));
         rows = rows(open(new KikPromotedChatsFragment.Builder()), R.id.find_people_list);
-        assertTrue(rows, rows.contains("bob"));
+        assertTrue(rows, rows.contains("bob Test") && rows.contains("carol Test") && !rows.contains(res.getString(R.string.retrieving_)));
     }
 
     /** A contact picked on the block list's add screen is blocked on the server; unblocked from its info, it is taken off. */

@@ -152,9 +152,8 @@ public final class AnalyticsEvent {
             for (int i = 0; i < ids.length(); i++) {
                 String id = ids.optString(i, null);
                 if (id != null) {
-                    // A contact the roster holds shows with its name; another one as retrieving.
-                    Contact known = kik.pikik2ghl.AppContext.getApp().getContactStore().makeRecord(id, false);
-                    bucket.contacts.add(known != null ? known : Contact.fromIdentifier(id));
+                    // The roster's record, or a new one whose profile the roster manager looks up.
+                    bucket.contacts.add(kik.pikik2ghl.AppContext.getApp().getContactStore().makeRecord(id, true));
                 }
             }
             bucket.state = TypeBucket.State.LOADED;
