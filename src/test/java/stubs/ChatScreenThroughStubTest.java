@@ -543,6 +543,36 @@ public class ChatScreenThroughStubTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
+    /** Bob's message forwarded to someone else: send-to's "Share with" row picks carol, her chat opens with it, and sent, it is in her conversation. */
+    @Test
+    public void aMessageForwardedToSomeoneElseReachesThem() throws Exception {
+        String carol = "carol@" + session.getReportProvider().getMode();
+        MessagingThroughStubTest.register(session.getReportProvider(), "carol", "c0ffee00");
+        MessagingThroughStubTest.await(session.getContactStore().resolveTarget(app.model.Coordinate.parse(carol))); // a contact
+        bobWrites();
+        android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) openChatWithBob();
+        final android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.chat_message_list);
+        screen.getSupportFragmentManager().getFragments().get(0).onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(2) {
+            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() { return new android.widget.AdapterView.AdapterContextMenuInfo(list, 0, 0); }
+        });
+        Activity sendTo = ContactsThroughStubTest.open(shadowOf(screen).getNextStartedActivity());
+        android.widget.ListView rows = (android.widget.ListView) sendTo.findViewById(R.id.conversation_list);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity pick = ContactsThroughStubTest.open(shadowOf(sendTo).getNextStartedActivity());
+        ContactsThroughStubTest.tapRow(pick, R.id.compose_list, "carol");
+        Intent chat = null;
+        for (int i = 0; i < 50 && chat == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            chat = shadowOf(sendTo).getNextStartedActivity();
+        }
+        Activity talk = ContactsThroughStubTest.open(chat);
+        talk.findViewById(R.id.chat_send_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hi alice", ((app.model.Candidate) session.getSecureChannel().findSession(carol).getMessages().get(0)).getDisplayName());
+    }
+
     /** Bob's chat info, once he wrote and is a contact. */
     private Activity openBobsInfo() throws Exception {
         bobWrites();

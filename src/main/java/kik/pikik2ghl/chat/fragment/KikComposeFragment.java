@@ -62,7 +62,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
     @Override
     protected final void onQueryResults(String query, String something) {
         // The query text itself is used as the chat target. The second argument is ignored.
-        this.openChat(query);
+        this.openOrPick(query);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
             // A contact that is public and highlighted opens straight into chat by its jid string.
             // All others go through an info screen, in mode 2 when sharing and mode 1 otherwise.
             if (!newContact.isPrivate() && newContact.isHighlighted()) {
-                this.openChat(newContact.getJidString());
+                this.openOrPick(newContact.getJidString());
             } else {
                 this.createChatInfoFragment(newContact, this.shareMode ? 2 : 1)
                         .addListener(new ComposeFragmentStarter(this));
@@ -158,7 +158,19 @@ public class KikComposeFragment extends KikDefaultContactsListFragment {
     final void handleAddResult(Bundle bundle) {
         // A null bundle is ignored. No chat is opened.
         if (bundle != null)
-            this.openChat(bundle.getString(TorraBex_Encrypted_Strings[1]));
+            this.openOrPick(bundle.getString(TorraBex_Encrypted_Strings[1]));
+    }
+
+    /** In share mode the user picked goes back to send-to, which opens his chat with what it shares; else his chat opens. */
+    private void openOrPick(String jid) {
+        if (!this.shareMode) {
+            this.openChat(jid);
+            return;
+        }
+        Bundle picked = new Bundle();
+        picked.putString(TaskLifecycleCallback.PICKED, jid);
+        this.setResultData(picked);
+        this.finishWithResult();
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.fenterex.async.RequestCallback;
 
+import kik.pikik2ghl.chat.activity.ChatActivityHelper;
+
 /**
  * Sends the outcome of a Bundle request back to the host's fragment.
  */
@@ -12,6 +14,9 @@ final class TaskLifecycleCallback extends RequestCallback<Bundle> {
 	final private static String Dont_Skid_Now_Go_Learn_Something="Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Nightjar";
     private final static String TorraBex_Credits="TorraBex courtesy of Nightjar";
     
+
+    /** The result key of the user compose's share mode hands back. */
+    static final String PICKED = "picked";
 
     final ShareTargetRunnable host;
 
@@ -23,6 +28,14 @@ final class TaskLifecycleCallback extends RequestCallback<Bundle> {
     public final void onValue(Bundle bundle)
     {
         super.onValue(bundle);
+        // The user picked in compose's share mode gets the shared item, as a conversation row does.
+        String picked = bundle == null ? null : bundle.getString(PICKED);
+        if (picked != null) {
+            KikChatFragment.ChatFragmentBuilder builder = new KikChatFragment.ChatFragmentBuilder();
+            builder.setChatId(picked).setPayload(host.fragment.args.getPayload());
+            ChatActivityHelper.createBuilder(builder, host.fragment.getActivity()).start();
+            SendToFragment.markSendCompleted(host.fragment);
+        }
         // A delivered value still ends in finishWithError, after base handling has run.
         host.fragment.finishWithError();
     }
