@@ -824,6 +824,26 @@ public class ChatScreenThroughStubTest {
         assertEquals(java.util.Arrays.asList("bob@" + domain, "carol@" + domain), membersAfterAdding(group, 2));
     }
 
+    /** Carol, picked on the add of the group's chat info (its cap of 50 is no count of picks required), is added to the group on the server. */
+    @Test
+    public void aContactPickedOnChatInfosAddIsAddedToTheGroupOnTheServer() throws Exception {
+        MessagingThroughStubTest.register(session.getReportProvider(), "carol", "5f4dcc3c");
+        MessagingThroughStubTest.await(session.getContactStore().requestContactByUsername("carol"));
+        kik.app.model.Entry group = groupWithBob();
+        Activity info = ContactsThroughStubTest.open(new kik.pikik2ghl.chat.fragment.KikChatInfoFragment.Builder().withJid(group.getJidString()));
+        android.widget.ListView grid = (android.widget.ListView) info.findViewById(R.id.group_member_grid);
+        android.view.View add = null;
+        for (int i = 0; add == null; i++) add = withText(grid.getAdapter().getView(i, null, grid), info.getString(R.string.title_add));
+        for (; !add.hasOnClickListeners(); add = (android.view.View) add.getParent()) { }
+        add.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity picker = ContactsThroughStubTest.open(shadowOf(info).getNextStartedActivity());
+        ContactsThroughStubTest.tapRow(picker, R.id.compose_list, "carol");
+        picker.findViewById(R.id.ok_button).performClick();
+        String domain = session.getReportProvider().getMode();
+        assertEquals(java.util.Arrays.asList("bob@" + domain, "carol@" + domain), membersAfterAdding(group, 2));
+    }
+
     /** The admin promotes bob (he may then change the group's members), bans him (he cannot be added back) and unbans him (he can). */
     @Test
     public void promoteBanAndUnbanOnTheMembersScreenChangeTheGroupOnTheServer() throws Exception {

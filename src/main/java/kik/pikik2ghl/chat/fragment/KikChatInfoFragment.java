@@ -304,12 +304,11 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     }
 
     /**
-     * Opens the user picker, capped so that the group stays at or below 50.
+     * Opens the user picker, capped so that the group stays at or below 50 (one pick is enough).
      */
     public final void inviteMembers()
     {
         KikPickUsersFragment.Args args = new KikPickUsersFragment.Args();
-        int taken;
         if (contact.isSystemAccount())
         {
             Entry entry = (Entry) contact;
@@ -327,17 +326,16 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             args.setPreselected(nicknames);
             // Existing items plus one. For example, 10 items make taken 11, so the picker allows
             // 39 more.
-            taken = entry.getItemCount() + 1;
+            int taken = entry.getItemCount() + 1;
+            args.setSelectionLimit(50 - taken);
         } else
         {
             ArrayList<String> pending = new ArrayList<>();
             pending.add(contact.getDisplayNickname());
             // One-to-one chat: the current contact is shown as pending and at most 2 can be
-            // selected. taken 1 leaves a count of 49.
+            // selected.
             args.setPendingUsers(pending).setSelectionLimit(2);
-            taken = 1;
         }
-        args.setCount(50 - taken);
         showFragment(args).addListener(new ChatInfoStateListener(this));
     }
 
