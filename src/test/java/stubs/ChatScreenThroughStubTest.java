@@ -980,13 +980,7 @@ public class ChatScreenThroughStubTest {
     @Test
     public void aContactAddedByUsernameOrAcceptedIsInContacts() throws Exception {
         MessagingThroughStubTest.register(session.getReportProvider(), "carol", "c0ffee00");
-        Activity add = ContactsThroughStubTest.open(new kik.pikik2ghl.chat.fragment.KikAddContactFragment.ArgsBuilder());
-        ((EditText) add.findViewById(R.id.new_groupname_field)).setText("carol");
-        add.findViewById(R.id.done_button).performClick();
-        for (int i = 0; i < 50 && shadowOf(add).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100L);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Activity add = addOnItsScreen("carol");
         String rows = ContactsThroughStubTest.rows(ContactsThroughStubTest.open(new kik.pikik2ghl.chat.fragment.KikComposeFragment.Args()), R.id.compose_list);
         org.junit.Assert.assertTrue(rows, rows.contains("carol"));
         bobWrites();
@@ -995,6 +989,29 @@ public class ChatScreenThroughStubTest {
         rows = ContactsThroughStubTest.rows(ContactsThroughStubTest.open(
                 new kik.pikik2ghl.chat.fragment.KikConversationsFragment.ConversationsArgsBuilder()), R.id.conversation_list);
         org.junit.Assert.assertTrue(rows, rows.contains("bob") && !rows.contains(add.getString(R.string.new_people)));
+    }
+
+    /** Adds the user on the add-contact screen, once his info opens. */
+    private static Activity addOnItsScreen(String username) throws Exception {
+        Activity add = ContactsThroughStubTest.open(new kik.pikik2ghl.chat.fragment.KikAddContactFragment.ArgsBuilder());
+        ((EditText) add.findViewById(R.id.new_groupname_field)).setText(username);
+        add.findViewById(R.id.done_button).performClick();
+        for (int i = 0; i < 50 && shadowOf(add).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return add;
+    }
+
+    /** Bob wrote to alice, then she adds him by username: he is a contact at once (compose lists him, his chat has no new-person cover). */
+    @Test
+    public void someoneWhoWroteAndIsAddedByUsernameIsInContacts() throws Exception {
+        bobWrites();
+        awaitBobsProfile();
+        addOnItsScreen("bob");
+        String rows = ContactsThroughStubTest.rows(ContactsThroughStubTest.open(new kik.pikik2ghl.chat.fragment.KikComposeFragment.Args()), R.id.compose_list);
+        org.junit.Assert.assertTrue(rows, rows.contains("bob"));
+        assertEquals(android.view.View.GONE, openChatWithBob().findViewById(R.id.chat_talkto_cover).getVisibility());
     }
 
     @Test

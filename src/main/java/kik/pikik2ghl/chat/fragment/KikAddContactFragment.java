@@ -158,10 +158,12 @@ public class KikAddContactFragment extends KikIqFragmentBase {
 	    Contact contact = ((ReportTask)task).getCursor();
 	    if(contact != null) {
 	        // If the store already holds a contact with this JID, its state is copied onto the
-	        // fetched one before the add, so that state carries over.
+	        // fetched one before the add, so that state carries over; he is accepted as the
+	        // new-person cover does, as that state (and the add's merge) keeps him out of contacts.
 	        Contact contact1 = AppContext.getApp().getContactStore().makeRecord(contact.getJidString(), false);
 	        if(contact1 != null) {
 	            contact.copyStateFrom(contact1);
+	            AppContext.getApp().getContactStore().resolveTarget(contact.getJid());
 	        }
 	        AppContext.getApp().getContactStore().register(contact);
 	        openChat(contact);
@@ -272,13 +274,13 @@ public class KikAddContactFragment extends KikIqFragmentBase {
     
     /**
      * The local contact store is checked first, so a server request is made only for names not
-     * already known.
+     * already contacts (someone who only wrote is added as one).
      */
     static void lookupUsername(KikAddContactFragment activity) {
 		KikApplication.getNotificationCenter().getAnalytics().trackEventWithLong(PreferenceKeys.DialogKeys.FINDING_USER, strings[3], 1L, ClockSync.getServerTime());
 		String userName = activity.usernameField.getText().toString();
 		Contact contact = AppContext.getApp().getContactStore().parseRecord(userName);
-		if (contact != null) {
+		if (contact != null && contact.isSelected()) {
 			activity.openChat(contact);
 		}
 		else {
