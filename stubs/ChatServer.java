@@ -158,6 +158,8 @@ public final class ChatServer {
     private HttpServer lists;
     /** The files the chat sends (put up at any other path of the HTTP side), kept as the content stand-in keeps them. */
     private final ContentServer content = new ContentServer();
+    /** While set, the answers to profile lookups ({@code <users>}) wait until it is counted down; the connection goes on meanwhile. */
+    public volatile java.util.concurrent.CountDownLatch usersHeld;
 
     public ChatServer(int port) throws Exception {
         Field f = Class.forName("app.config.xml2.XmlRequest").getDeclaredField("TorraBex_Encrypted_Strings");
@@ -590,6 +592,17 @@ public final class ChatServer {
                                 .append(pictureAttribute(c)).append("/>");
                     }
                 }
+            }
+            final java.util.concurrent.CountDownLatch held = usersHeld;
+            if (held != null) {
+                new Thread(() -> {
+                    try {
+                        held.await();
+                        reply(id, true, "<users>" + out + "</users>");
+                    } catch (Exception ignored) {
+                    }
+                }).start();
+                return;
             }
             reply(id, true, "<users>" + out + "</users>");
         }

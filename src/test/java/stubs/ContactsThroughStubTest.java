@@ -163,6 +163,24 @@ public class ContactsThroughStubTest {
         assertTrue(rows, rows.contains("bob Test") && rows.contains("carol Test") && !rows.contains(res.getString(R.string.retrieving_)));
     }
 
+    /** Find people and promoted chats opened while carol's profile is still asked for (the stand-in holds its answer) show her name once it comes. */
+    @Test
+    public void anOpenListShowsANameOnceItsProfileComes() throws Exception {
+        MessagingThroughStubTest.register(session.getReportProvider(), "carol", "c0ffee00");
+        pair.chat.usersHeld = new java.util.concurrent.CountDownLatch(1);
+        System.setProperty(AnalyticsEvent.LISTS_URL_PROPERTY, pair.chat.startLists(0));
+        session.getProfileManager().refresh();
+        final AnalyticsEvent lists = kik.pikik2ghl.chat.KikApplication.getInstance().getInjector().getInstance(AnalyticsEvent.class);
+        waitFor(() -> lists.isLoaded(AnalyticsEvent.PreferenceKeys.FIND_PEOPLE_PROMOTED) && lists.isLoaded(AnalyticsEvent.PreferenceKeys.CONTACTS));
+        final ListView find = (ListView) open(new KikFindPeopleFragment.PeopleFinderHelper()).findViewById(R.id.find_people_list);
+        final ListView promoted = (ListView) open(new KikPromotedChatsFragment.Builder()).findViewById(R.id.find_people_list);
+        String retrieving = RuntimeEnvironment.getApplication().getString(R.string.retrieving_);
+        assertTrue(text(find) + text(promoted), text(find).contains(retrieving) && text(promoted).contains(retrieving));
+        pair.chat.usersHeld.countDown();
+        waitFor(() -> text(find).contains("carol Test") && text(promoted).contains("carol Test"));
+        assertTrue(text(find) + text(promoted), text(find).contains("carol Test") && text(promoted).contains("carol Test"));
+    }
+
     /** A contact picked on the block list's add screen is blocked on the server; unblocked from its info, it is taken off. */
     @Test
     public void theBlockListBlocksAndUnblocks() throws Exception {

@@ -121,6 +121,8 @@ public final class AnalyticsEvent {
                     requestLists();
                 }
             });
+            // A listed contact changed (his profile came from the server): the lists' screens redraw.
+            profileEvents.register(kik.pikik2ghl.AppContext.getApp().getContactStore().getConfig(), new ContactRemovalConsumer(this));
         }
     }
 

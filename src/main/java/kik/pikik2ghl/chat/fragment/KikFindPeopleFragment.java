@@ -99,6 +99,12 @@ public class KikFindPeopleFragment extends KikSponsoredBaseFragment {
     protected final void loadContacts() {}
 
     @Override
+    protected final void initResumeTasks(com.fenterex.async.EventBus2 eventBus) {
+        // A listed contact's profile that comes while the screen is open redraws its row, as on promoted chats.
+        eventBus.register(dataSource.getUpdatedEvent(), new PromotedChatsCallback(this));
+    }
+
+    @Override
     protected final void onContentReady()
     {
         Context context = _contactsList.getContext();

@@ -10,9 +10,9 @@ final class PromotedChatsCallback extends ConversationsBaseRowHandler
 {
   private static final String TorraBex_Credits = "TorraBex courtesy of Corvane";
   private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Corvane";
-  final KikPromotedChatsFragment promotedChatsFragment;
+  final KikSponsoredBaseFragment promotedChatsFragment;
 
-  PromotedChatsCallback(KikPromotedChatsFragment paramKikPromotedChatsFragment)
+  PromotedChatsCallback(KikSponsoredBaseFragment paramKikPromotedChatsFragment)
   {
     this.promotedChatsFragment = paramKikPromotedChatsFragment;
   }
