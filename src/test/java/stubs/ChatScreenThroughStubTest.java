@@ -222,6 +222,17 @@ public class ChatScreenThroughStubTest {
                 java.nio.file.Files.readAllBytes(((java.io.File) fetched.getResult()).toPath()));
     }
 
+    /** The next screen the activity starts, waited for (up to 5 s) while its posts run. */
+    static Intent awaitStarted(Activity from) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            Thread.sleep(100L);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(from).getNextStartedActivity();
+        }
+        return started;
+    }
+
     /** Waits until bob's profile (his name and picture address) has come from the server; it is looked up as his message arrives. */
     private void awaitBobsProfile() throws InterruptedException {
         String bobJid = "bob@" + session.getReportProvider().getMode();
@@ -391,12 +402,7 @@ public class ChatScreenThroughStubTest {
     @Test
     public void aGroupStartedOnItsScreenIsCreatedAndItsChatOpensUnderItsName() throws Exception {
         Activity screen = startTeamOnItsScreen(0L);
-        Intent chat = null;
-        for (int i = 0; i < 50 && chat == null; i++) {
-            Thread.sleep(100L);
-            shadowOf(Looper.getMainLooper()).idle();
-            chat = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent chat = awaitStarted(screen);
         KikChatFragment.ChatFragmentBuilder args = new KikChatFragment.ChatFragmentBuilder();
         args.setBundle(chat.getExtras());
         assertEquals(args.getChatId(), ((kik.app.model.Entry) session.getContactStore().makeRecord(args.getChatId(), false)).getJidString());
@@ -436,12 +442,7 @@ public class ChatScreenThroughStubTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.new_groupname_field)).setText("bob");
         screen.findViewById(R.id.done_button).performClick();
-        Intent info = null;
-        for (int i = 0; i < 50 && info == null; i++) {
-            Thread.sleep(100L);
-            shadowOf(Looper.getMainLooper()).idle();
-            info = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent info = awaitStarted(screen);
         java.util.List<Object> values = new java.util.ArrayList<Object>();
         for (String key : info.getExtras().keySet()) values.add(info.getExtras().get(key));
         org.junit.Assert.assertTrue(values.toString(), values.contains("bob@" + session.getReportProvider().getMode()));
@@ -561,12 +562,7 @@ public class ChatScreenThroughStubTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity pick = ContactsThroughStubTest.open(shadowOf(sendTo).getNextStartedActivity());
         ContactsThroughStubTest.tapRow(pick, R.id.compose_list, "carol");
-        Intent chat = null;
-        for (int i = 0; i < 50 && chat == null; i++) {
-            Thread.sleep(100L);
-            shadowOf(Looper.getMainLooper()).idle();
-            chat = shadowOf(sendTo).getNextStartedActivity();
-        }
+        Intent chat = awaitStarted(sendTo);
         Activity talk = ContactsThroughStubTest.open(chat);
         talk.findViewById(R.id.chat_send_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -628,12 +624,7 @@ public class ChatScreenThroughStubTest {
         Activity screen = ContactsThroughStubTest.open(shadowOf(info).getNextStartedActivity());
         ((EditText) screen.findViewById(R.id.group_name_edittext)).setText("Team");
         screen.findViewById(R.id.start_group_create_button).performClick();
-        Intent chat = null;
-        for (int i = 0; i < 50 && chat == null; i++) {
-            Thread.sleep(100L);
-            shadowOf(Looper.getMainLooper()).idle();
-            chat = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent chat = awaitStarted(screen);
         KikChatFragment.ChatFragmentBuilder args = new KikChatFragment.ChatFragmentBuilder();
         args.setBundle(chat.getExtras());
         String domain = session.getReportProvider().getMode();
@@ -685,12 +676,7 @@ public class ChatScreenThroughStubTest {
         android.view.View join = withText(info.getWindow().getDecorView(), info.getString(R.string.join_group));
         for (; !join.hasOnClickListeners(); join = (android.view.View) join.getParent()) { }
         join.performClick();
-        Intent chat = null;
-        for (int i = 0; i < 50 && chat == null; i++) {
-            Thread.sleep(100L);
-            shadowOf(Looper.getMainLooper()).idle();
-            chat = shadowOf(info).getNextStartedActivity();
-        }
+        Intent chat = awaitStarted(info);
         assertEquals(KikChatFragment.class.getName(), chat.getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass"));
         assertEquals(group, chat.getExtras().getString("chat.jid"));
         assertEquals(java.util.Collections.singletonList("bob@" + session.getReportProvider().getMode()), session.getStorageBackend().resolvePath(group, false).getItems());
@@ -906,12 +892,7 @@ public class ChatScreenThroughStubTest {
         android.widget.TextView body = (android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.message_body);
         android.text.Spanned text = (android.text.Spanned) body.getText();
         text.getSpans(0, text.length(), kik.pikik2ghl.util.ClickableLinkSpan.class)[0].onClick(body);
-        Intent info = null;
-        for (int i = 0; i < 50 && info == null; i++) {
-            Thread.sleep(100L);
-            shadowOf(Looper.getMainLooper()).idle();
-            info = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent info = awaitStarted(screen);
         String opened = info.getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass");
         org.junit.Assert.assertTrue(opened, opened.endsWith("ChatInfoFragment"));
     }
@@ -947,12 +928,7 @@ public class ChatScreenThroughStubTest {
         Activity sendTo = ContactsThroughStubTest.open(pick);
         ContactsThroughStubTest.tapRow(sendTo, R.id.conversation_list, "bob");
         shadowOf(landing).receiveResult(pick, Activity.RESULT_OK, shadowOf(sendTo).getResultIntent());
-        Intent open = null;
-        for (int i = 0; i < 50 && open == null; i++) {
-            Thread.sleep(100L);
-            shadowOf(Looper.getMainLooper()).idle();
-            open = shadowOf(landing).getNextStartedActivity();
-        }
+        Intent open = awaitStarted(landing);
         Activity chat = ContactsThroughStubTest.open(open);
         chat.findViewById(R.id.chat_send_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
