@@ -47,14 +47,19 @@ public class ChatLookSettingsThroughStubTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Settings, then its chat settings row: the chat settings screen. */
+    private static Activity openChatSettings() throws Exception {
+        Activity settings = open(ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), RuntimeEnvironment.getApplication()).createIntent());
+        tap(settings, R.string.title_chat_settings, -1);
+        return open(shadowOf(settings).getNextStartedActivity());
+    }
+
     @Test
     public void pickedTextSizeBubbleShapesAndStyleReachTheChat() throws Exception {
         KikFragmentBase.setInjector(null); // the screens use this app's injector
         AliceAndBob pair = new AliceAndBob();
         try {
-            Activity settings = open(ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), RuntimeEnvironment.getApplication()).createIntent());
-            tap(settings, R.string.title_chat_settings, -1);
-            Activity chatSettings = open(shadowOf(settings).getNextStartedActivity());
+            Activity chatSettings = openChatSettings();
             tap(chatSettings, R.string.title_size_pref, 2);
             tap(chatSettings, R.string.title_in_pref, 2);
             tap(chatSettings, R.string.title_out_pref, 6);
@@ -94,9 +99,7 @@ public class ChatLookSettingsThroughStubTest {
             input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
             assertEquals("hi\n", input.getText().toString());
 
-            Activity settings = open(ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), RuntimeEnvironment.getApplication()).createIntent());
-            tap(settings, R.string.title_chat_settings, -1);
-            tap(open(shadowOf(settings).getNextStartedActivity()), R.string.title_enter_to_send, -1);
+            tap(openChatSettings(), R.string.title_enter_to_send, -1);
             input = (android.widget.EditText) open(chat).findViewById(R.id.chat_message_input);
             input.setText("hi bob");
             input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
@@ -117,9 +120,7 @@ public class ChatLookSettingsThroughStubTest {
         KikFragmentBase.setInjector(null); // the screens use this app's injector
         AliceAndBob pair = new AliceAndBob();
         try {
-            Activity settings = open(ChatActivityHelper.createBuilder(new KikPreferenceLaunchpad.SettingsSupport(), RuntimeEnvironment.getApplication()).createIntent());
-            tap(settings, R.string.title_chat_settings, -1);
-            Activity chatSettings = open(shadowOf(settings).getNextStartedActivity());
+            Activity chatSettings = openChatSettings();
             tap(chatSettings, R.string.title_chat_bubbles, -1);
             ListView colours = (ListView) open(shadowOf(chatSettings).getNextStartedActivity()).findViewById(R.id.bubble_list);
             int row = 1;

@@ -794,6 +794,15 @@ public class ChatScreenThroughStubTest {
         org.junit.Assert.assertFalse(memberRows(screen).toString(), memberRows(screen).toString().contains("bob"));
     }
 
+    /** Carol is picked on the picker the screen opened, and the server then has her in the group with bob. */
+    private void pickCarolAndSeeHerAdded(Activity screen, kik.app.model.Entry group) throws Exception {
+        Activity picker = ContactsThroughStubTest.open(shadowOf(screen).getNextStartedActivity());
+        ContactsThroughStubTest.tapRow(picker, R.id.compose_list, "carol");
+        picker.findViewById(R.id.ok_button).performClick();
+        String domain = session.getReportProvider().getMode();
+        assertEquals(java.util.Arrays.asList("bob@" + domain, "carol@" + domain), membersAfterAdding(group, 2));
+    }
+
     /** Carol, picked on the members screen's add, is added to the group on the server. */
     @Test
     public void aContactPickedOnTheMembersScreenIsAddedToTheGroupOnTheServer() throws Exception {
@@ -803,11 +812,7 @@ public class ChatScreenThroughStubTest {
         android.support.v4.app.FragmentActivity screen = openMembers(group);
         screen.findViewById(R.id.add_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Activity picker = ContactsThroughStubTest.open(shadowOf(screen).getNextStartedActivity());
-        ContactsThroughStubTest.tapRow(picker, R.id.compose_list, "carol");
-        picker.findViewById(R.id.ok_button).performClick();
-        String domain = session.getReportProvider().getMode();
-        assertEquals(java.util.Arrays.asList("bob@" + domain, "carol@" + domain), membersAfterAdding(group, 2));
+        pickCarolAndSeeHerAdded(screen, group);
     }
 
     /** Carol, picked on the add of the group's chat info (its cap of 50 is no count of picks required), is added to the group on the server. */
@@ -823,11 +828,7 @@ public class ChatScreenThroughStubTest {
         for (; !add.hasOnClickListeners(); add = (android.view.View) add.getParent()) { }
         add.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Activity picker = ContactsThroughStubTest.open(shadowOf(info).getNextStartedActivity());
-        ContactsThroughStubTest.tapRow(picker, R.id.compose_list, "carol");
-        picker.findViewById(R.id.ok_button).performClick();
-        String domain = session.getReportProvider().getMode();
-        assertEquals(java.util.Arrays.asList("bob@" + domain, "carol@" + domain), membersAfterAdding(group, 2));
+        pickCarolAndSeeHerAdded(info, group);
     }
 
     /** The admin promotes bob (he may then change the group's members), bans him (he cannot be added back) and unbans him (he can). */
