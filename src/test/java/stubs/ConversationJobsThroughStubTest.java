@@ -152,9 +152,9 @@ public class ConversationJobsThroughStubTest {
         assertTrue(session.getContactStore().makeRecord(bob, false).isAnonymous());
     }
 
-    /** A message written while the server is away for more than 15 s shows the error receipt, and goes out once the server is back. */
+    /** A message written while the server is away for more than 15 s waits in the outbox showing the dot, as any message being sent, and goes out once the server is back. */
     @Test
-    public void aMessageWrittenWhileTheServerIsAwayIsMarkedAndSentOnceItIsBack() throws Exception {
+    public void aMessageWrittenWhileTheServerIsAwayWaitsAndIsSentOnceItIsBack() throws Exception {
         Activity chat = ContactsThroughStubTest.tap(ContactsThroughStubTest.open(new KikConversationsFragment.ConversationsArgsBuilder()),
                 R.id.conversation_list, "bob");
         int port = pair.chat.getPort();
@@ -164,13 +164,13 @@ public class ConversationJobsThroughStubTest {
         ((android.widget.EditText) chat.findViewById(R.id.chat_message_input)).setText("still there?");
         chat.findViewById(R.id.chat_send_button).performClick();
         ListView bubbles = (ListView) chat.findViewById(R.id.chat_message_list);
-        android.widget.ImageView receipt = null;
-        for (int i = 0; i < 250 && (receipt == null || shadowOf(receipt.getDrawable()).getCreatedFromResId() != R.drawable.receipt_error); i++) {
-            Thread.sleep(100L); // the request expires after 15 s
-            idle();
-            receipt = (android.widget.ImageView) bubbles.getAdapter().getView(bubbles.getAdapter().getCount() - 1, null, bubbles).findViewById(R.id.message_receipt_img);
+        java.lang.reflect.Field outbox = kik.pikik2ghl.net.communicator.SessionManager.class.getDeclaredField("outbox");
+        outbox.setAccessible(true);
+        for (int i = 0; i < 250 && ((java.util.List) outbox.get(session.getTimer())).isEmpty(); i++) {
+            Thread.sleep(100L); // the request expires after 15 s, and its message waits in the outbox
         }
-        assertEquals(R.drawable.receipt_error, shadowOf(receipt.getDrawable()).getCreatedFromResId());
+        idle();
+        assertEquals(R.drawable.receipt_dot, lastReceipt(bubbles));
 
         ChatServer back = AppSessionThroughStubTest.startServer(port);
         try {
@@ -182,9 +182,16 @@ public class ConversationJobsThroughStubTest {
             MessagingThroughStubTest.Read got = pair.bobInbox.poll(5, java.util.concurrent.TimeUnit.SECONDS);
             while (got != null && got.text() == null) got = pair.bobInbox.poll(5, java.util.concurrent.TimeUnit.SECONDS); // typing flags
             assertEquals("still there?", got == null ? null : got.text());
+            idle();
+            assertEquals(R.drawable.receipt_dot, lastReceipt(bubbles)); // as a message sent at once
         } finally {
             back.close();
         }
+    }
+
+    private static int lastReceipt(ListView bubbles) {
+        android.view.View last = bubbles.getAdapter().getView(bubbles.getAdapter().getCount() - 1, null, bubbles);
+        return shadowOf(((android.widget.ImageView) last.findViewById(R.id.message_receipt_img)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -8,7 +8,7 @@ import app.model.Candidate;
 
 /**
  * Callback that flushes the pool on both success and failure, so the flush runs whichever way the
- * result settles; a failed message is marked and kept for the connection first.
+ * result settles; a failed message is marked refused, or kept for the connection, first.
  */
 final class PoolReleaseCallback extends AbstractCallback {
 

@@ -277,12 +277,13 @@ public final class TabPoolManager implements kik.app.chat.conversation.TabPoolMa
     }
 
     /**
-     * A message the server did not take shows the error receipt (state 600); when no answer came,
-     * the connection's outbox keeps its request, to be written once the connection is up again.
+     * A message the server refused shows the error receipt (state 600); when no answer came, the
+     * connection's outbox keeps its request, to be written once the connection is up again, and
+     * the message keeps its state, waiting as any message being sent.
      */
     final void failed(Candidate message, EncryptedPayload unanswered) {
         EntryCache conversation = findSession(message.getTitle());
-        if (conversation != null) {
+        if (conversation != null && unanswered == null) {
             conversation.updateEntry(message.getSender(), 600, this.sink);
             this.messageUpdates.dispatch(message);
         }
