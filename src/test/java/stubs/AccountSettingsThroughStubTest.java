@@ -91,7 +91,10 @@ public class AccountSettingsThroughStubTest {
         assertEquals(taken, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Turned off and on again in the settings, "notify for new people" outlives the next profile from the server: a new person's message shows. */
+    /**
+     * Turned off in the settings, "notify for new people" keeps a new person's first message from notifying; on
+     * again, it outlives the next profile from the server: a new person's message shows.
+     */
     @Test
     public void aNewPersonsMessageShowsItsNotificationWhileTheSettingIsOn() throws Exception {
         tap(settings, R.string.title_notifications, -1);
@@ -101,6 +104,16 @@ public class AccountSettingsThroughStubTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(checked(notifications));
+        org.robolectric.shadows.ShadowNotificationManager shown = shadowOf((NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        MessagingThroughStubTest.await(pair.bob.submitTask(new EncryptedPayload(
+                Candidate.createWithAttachment("hi alice", "alice@" + pair.session.getReportProvider().getMode()))));
+        kik.app.chat.conversation.TabPoolManager chats = (kik.app.chat.conversation.TabPoolManager) pair.session.getConversationManager();
+        for (int i = 0; i < 50 && chats.findConversation("bob@" + pair.session.getReportProvider().getMode()) == null; i++) {
+            Thread.sleep(100L);
+        }
+        Thread.sleep(500L); // his message handled
+        assertEquals(0, shown.size()); // the main thread not run yet: nothing posted was taken back
         tap(notifications, R.string.title_notify_new_people, -1);
         assertTrue(checked(notifications));
         // The profile comes again from the server, as each time the connection comes up.
@@ -110,8 +123,6 @@ public class AccountSettingsThroughStubTest {
 
         MessagingThroughStubTest.await(pair.bob.submitTask(new EncryptedPayload(
                 Candidate.createWithAttachment("hi alice", "alice@" + pair.session.getReportProvider().getMode()))));
-        org.robolectric.shadows.ShadowNotificationManager shown = shadowOf((NotificationManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         for (int i = 0; i < 50 && shown.size() == 0; i++) {
             Thread.sleep(100L);
             shadowOf(Looper.getMainLooper()).idle();

@@ -858,9 +858,11 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
         }
     }
 
-    /** The first message of a conversation: its new-chat notification. */
+    /** The first message of a conversation: its new-chat notification; a new person's only with "notify for new people" on. */
     public final void notifyFirstMessage(EntryCache conversation, Candidate message) {
-        this.showNotification(message, true);
+        if (this.isActive() || this.profileImageSource.makeRecord(conversation.getName(), true).isSelected()) {
+            this.showNotification(message, true);
+        }
     }
 
     /** A content app's notice (IncomingMessageHandler): its text, opening its link. */
