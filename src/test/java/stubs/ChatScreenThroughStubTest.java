@@ -1036,6 +1036,29 @@ public class ChatScreenThroughStubTest {
                 list.getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass"));
     }
 
+    /** From the conversations list, compose (its search field and start-a-group row), start group and the group's chat info (through its chat's title) draw their fields, labels and names. */
+    @Test
+    public void composeStartGroupAndChatInfoDrawTheirText() throws Exception {
+        kik.app.model.Entry group = groupWithBob();
+        session.getSecureChannel().openEnvelope(app.model.Candidate.createWithAttachment("hi team", group.getJidString()));
+        Activity conversations = ContactsThroughStubTest.open(new kik.pikik2ghl.chat.fragment.KikConversationsFragment.ConversationsArgsBuilder());
+        conversations.findViewById(R.id.button_compose).performClick();
+        Activity compose = ContactsThroughStubTest.open(awaitStarted(conversations));
+        assertDrawn(compose, R.id.contacts_compose_to, R.id.action_label);
+        Activity start = ContactsThroughStubTest.tap(compose, R.id.compose_list, compose.getString(R.string.find_people_start_group));
+        assertDrawn(start, R.id.group_name_edittext, R.id.group_status_text, R.id.group_status_description_text);
+        Activity chat = ContactsThroughStubTest.tap(conversations, R.id.conversation_list, "Team");
+        chat.findViewById(R.id.chat_title).performClick();
+        RuntimeEnvironment.setQualifiers("+h1000dp"); // tall enough for the members under the info's rows
+        assertDrawn(ContactsThroughStubTest.open(awaitStarted(chat)), R.id.profile_name, R.id.group_count_view, R.id.mute_primary, R.id.group_member_name);
+    }
+
+    /** Each view, laid out on its screen, has a height. */
+    private static void assertDrawn(Activity screen, int... views) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : views) org.junit.Assert.assertTrue(screen.getResources().getResourceEntryName(id), screen.findViewById(id).getHeight() > 0);
+    }
+
     /** The view under root that shows this text. */
     static android.view.View withText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
