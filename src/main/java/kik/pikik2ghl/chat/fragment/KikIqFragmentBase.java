@@ -27,7 +27,8 @@ public abstract class KikIqFragmentBase extends KikScopedDialogFragment implemen
     protected String errorTitle;
     protected String errorMessage;
     private final Vector pendingRequests = new Vector();
-    private final IqFragmentCallback requestCallback = new IqFragmentCallback(this);
+    /** The progress dialog shown for each request started with one. */
+    private final java.util.Hashtable progressDialogs = new java.util.Hashtable();
 
     public final void startRequest(TimedTask request) {
         pendingRequests.addElement(request);
@@ -40,6 +41,7 @@ public abstract class KikIqFragmentBase extends KikScopedDialogFragment implemen
             progress.setOnCancelListener(new IqCancelListener(this));
         }
         showDialog(progress);
+        progressDialogs.put(request, progress);
         startRequest(request);
     }
 
@@ -76,9 +78,11 @@ public abstract class KikIqFragmentBase extends KikScopedDialogFragment implemen
         if (status == TimedTask.WAITING || !pendingRequests.removeElement(request)) {
             return;
         }
+        // Only the request's own progress dialog closes, not one that another request's result put up.
+        final KikDialogFragment progress = (KikDialogFragment) progressDialogs.remove(request);
         Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(new DismissDialogTask(requestCallback));
+        if (activity != null && progress != null) {
+            activity.runOnUiThread(() -> dismissDialog(progress));
         }
         if (status == TimedTask.SUCCESS) {
             onRequestCompleted(request);

@@ -223,6 +223,13 @@ public class WelcomeRegisterTest {
             }
             assertTrue(dialogShows(taken));
             assertTrue(dialogShows(register.getString(R.string.registration_error, "alice_t")));
+            // The form's own check of the username, answered after the refusal (its field's fail mark), leaves it up.
+            KikRegistrationFragment form = (KikRegistrationFragment) ((FragmentActivity) register).getSupportFragmentManager().getFragments().get(0);
+            for (int i = 0; i < 50 && ((EditText) register.findViewById(R.id.register_username)).getCompoundDrawables()[2] != form.failDrawable; i++) {
+                fireAlarm(alarms, service);
+            }
+            assertSame(form.failDrawable, ((EditText) register.findViewById(R.id.register_username)).getCompoundDrawables()[2]);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
             // Another username with the same email: the email is taken (201).
             type(R.id.register_username, "alice_u");
             register.findViewById(R.id.register_button).performClick();
