@@ -1036,10 +1036,15 @@ public class ChatScreenThroughStubTest {
                 list.getExtras().getString("kik.pikik2ghl.util.FragmentBundle.FragmentClass"));
     }
 
-    /** From the conversations list, compose (its search field and start-a-group row), start group and the group's chat info (through its chat's title) draw their fields, labels and names. */
+    /** From the conversations list, compose (its search field and start-a-group row), start group and the group's chat info (through its chat's title) draw their fields, labels and names; the info's grid draws each of the group's four members, and its Add, in a cell of its own. */
     @Test
     public void composeStartGroupAndChatInfoDrawTheirText() throws Exception {
-        kik.app.model.Entry group = groupWithBob();
+        java.util.List<app.model.Contact> members = new java.util.ArrayList<>();
+        for (String user : new String[] { "bob", "carol", "dave" }) {
+            if (!user.equals("bob")) MessagingThroughStubTest.register(session.getReportProvider(), user, "5f4dcc3" + user.length());
+            members.add(session.getContactStore().makeRecord(user + "@" + session.getReportProvider().getMode(), true));
+        }
+        kik.app.model.Entry group = (kik.app.model.Entry) MessagingThroughStubTest.await(session.getStorageBackend().createFile("Team", "#team", null, members));
         session.getSecureChannel().openEnvelope(app.model.Candidate.createWithAttachment("hi team", group.getJidString()));
         Activity conversations = ContactsThroughStubTest.open(new kik.pikik2ghl.chat.fragment.KikConversationsFragment.ConversationsArgsBuilder());
         conversations.findViewById(R.id.button_compose).performClick();
@@ -1050,7 +1055,21 @@ public class ChatScreenThroughStubTest {
         Activity chat = ContactsThroughStubTest.tap(conversations, R.id.conversation_list, "Team");
         chat.findViewById(R.id.chat_title).performClick();
         RuntimeEnvironment.setQualifiers("+h1000dp"); // tall enough for the members under the info's rows
-        assertDrawn(ContactsThroughStubTest.open(awaitStarted(chat)), R.id.profile_name, R.id.group_count_view, R.id.mute_primary, R.id.group_member_name);
+        Activity info = ContactsThroughStubTest.open(awaitStarted(chat));
+        assertDrawn(info, R.id.profile_name, R.id.group_count_view, R.id.mute_primary, R.id.group_member_name);
+        // the members' grid: Add, You, bob, carol and dave each drawn in a cell of its own
+        android.view.ViewGroup grid = (android.view.ViewGroup) info.findViewById(R.id.group_member_grid);
+        String drawn = "";
+        for (int row = 0; row < grid.getChildCount(); row++) {
+            android.view.View child = grid.getChildAt(row);
+            android.view.ViewGroup cells = child instanceof android.view.ViewGroup ? (android.view.ViewGroup) child : new android.widget.LinearLayout(info);
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                android.view.View cell = cells.getChildAt(i);
+                android.widget.TextView name = (android.widget.TextView) cell.findViewById(R.id.group_member_name);
+                if (name != null && cell.isShown() && name.getWidth() > 0 && cell.findViewById(R.id.group_member_profile_pic).getWidth() > 0 && cell.getRight() <= cells.getWidth()) drawn += name.getText() + "|";
+            }
+        }
+        assertEquals(info.getString(R.string.title_add) + "|" + info.getString(R.string.title_you) + "|bob|carol|dave|", drawn);
     }
 
     /** Each view, laid out on its screen, has a height. */

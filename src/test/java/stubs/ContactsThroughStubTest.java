@@ -252,7 +252,7 @@ public class ContactsThroughStubTest {
         return (T) key.get(null);
     }
 
-    /** Start group's picker, with 50 contacts to pick from: alice and 49 of them make 50 members, the next one is refused with a toast. */
+    /** Start group's picker, with 50 contacts to pick from: alice and 49 of them make 50 members, the next one is refused with a toast; its search narrows the list and looks up a username that is no contact. */
     @Test
     public void startGroupsPickerStopsAtFiftyMembers() throws Exception {
         String[] users = new String[50];
@@ -275,6 +275,20 @@ public class ContactsThroughStubTest {
         assertEquals(50, picked);
         assertEquals(String.format(picker.getString(R.string.toast_unable_to_select_more_people_plural), 49),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // its search: a letter narrows the list (bob has no "r"); carol, no contact, is looked up and shown
+        EditText search = (EditText) picker.findViewById(R.id.contacts_compose_to);
+        search.setText("r");
+        shadowOf(Looper.getMainLooper()).idle();
+        String rows = rows(picker, R.id.compose_list);
+        assertTrue(rows, rows.contains("member49 Test") && !rows.contains("bob"));
+        MessagingThroughStubTest.register(session.getReportProvider(), "carol", "c0ffee00");
+        search.setText("carol");
+        java.util.concurrent.Callable<Boolean> carolShown = () -> {
+            android.view.View found = ChatScreenThroughStubTest.withText(list, "carol Test");
+            return found != null && found.isShown();
+        };
+        waitFor(carolShown);
+        assertTrue(rows(picker, R.id.compose_list), carolShown.call());
     }
 
     /** Opens start group (private) and taps its add cell, which opens the picker. */

@@ -174,6 +174,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         notSelectableText = (TextView)spinnerView.findViewById(R.id.contact_not_selectable_text);
         notFoundContainer = inflater.inflate(R.layout.list_entry_timed_out, contactsList, false);
         notFoundContainer.setOnClickListener(retryClickListener);
+        notFoundLayout = inflater.inflate(R.layout.list_entry_timed_out, contactsList, false);
         foundHintText = (TextView)inflater.inflate(R.layout.list_talk_to_header, contactsList, false);
 
         foundHintText.setText(getResources().getString(R.string.find_people_header_not_chatting_with));
