@@ -57,7 +57,8 @@ import java.util.Set;
  * {@code <create name= tag=>} (SubscriptionResult) stores a group with its creator as admin, its
  * jid holding the group mark the client's roster manager (Logger2) decodes at run time;
  * {@code <find q=>} (XmlElement2) finds a public group by jid or hashtag, {@code <join tag= token=>},
- * {@code <members jid=>} and {@code <add-members jid=>} (XmlElement) answer its name, hashtag and members;
+ * {@code <members jid=>} and {@code <add-members jid=>} (XmlElement) answer its name, hashtag and members
+ * (each a {@code <m>} of its jid, with its name, picture ({@code bio=}) and admin mark, which the found group's preview shows);
  * {@code <g jid=><m>} (TokenHandler) promotes a member, {@code <g jid=><m a= b=>} (XmlItem) bans,
  * removes or unbans one (admins only); {@code <rename>} (Screen; admins only, else error 4001), {@code <check-tag>}
  * (XmlFlagReader) answered from the stored groups, {@code <leave jid=>} (RosterChange). A group
@@ -747,11 +748,16 @@ public final class ChatServer {
                     + (g.tag == null ? "" : " tag=\"" + escape(g.tag) + "\"") + ">");
         }
 
-        /** The group element opened by head, with the members but the asker (a group's items are the others; a found group lists all), closed. */
+        /**
+         * The group element opened by head, with the members but the asker (a group's items are the others; a found group lists all), closed;
+         * each {@code <m>} is the member's jid, with his name and picture as the roster's items give them and {@code admin="1"} for an admin.
+         */
         private String describe(Group g, String asker, String domain, String head) {
             StringBuilder out = new StringBuilder(head);
             for (String m : g.members) {
-                if (!m.equals(asker)) out.append("<m>").append(escape(m + "@" + domain)).append("</m>");
+                Account a = accounts.get(m);
+                if (!m.equals(asker)) out.append("<m name=\"").append(escape(a.first + " " + a.last)).append('"').append(pictureAttribute(a))
+                        .append(g.admins.contains(m) ? " admin=\"1\">" : ">").append(escape(m + "@" + domain)).append("</m>");
             }
             return out.append("</group>").toString();
         }

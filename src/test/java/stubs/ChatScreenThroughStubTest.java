@@ -662,7 +662,7 @@ public class ChatScreenThroughStubTest {
         assertEquals(before, session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size());
     }
 
-    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen: the server has alice in it, her info of it counts its two members and its chat opens with the group, its members and its name as title. */
+    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen (its grid shows bob by name, with the admin badge): the server has alice in it, her info of it counts its two members and its chat opens with the group, its members and its name as title. */
     @Test
     public void aPublicGroupIsJoinedByItsHashtag() throws Exception {
         kik.app.net.xml.SubscriptionResult made = new kik.app.net.xml.SubscriptionResult("Team", "#team", java.util.Collections.emptyList());
@@ -673,6 +673,10 @@ public class ChatScreenThroughStubTest {
                 RuntimeEnvironment.getApplication()).createIntent();
         Activity info = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView grid = (android.widget.ListView) info.findViewById(R.id.group_member_grid);
+        android.view.View bobsName = null;
+        for (int i = 0; bobsName == null; i++) bobsName = withText(grid.getAdapter().getView(i, null, grid), "bob Test");
+        assertEquals(android.view.View.VISIBLE, ((android.view.View) bobsName.getParent()).findViewById(R.id.admin_badge).getVisibility()); // bob made it
         android.view.View join = withText(info.getWindow().getDecorView(), info.getString(R.string.join_group));
         for (; !join.hasOnClickListeners(); join = (android.view.View) join.getParent()) { }
         join.performClick();

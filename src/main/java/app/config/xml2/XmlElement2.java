@@ -12,7 +12,7 @@ import app.model.Article;
 
 /**
  * Looks a public group up by its id, hashtag or link ({@code <find q=/>}); the reply
- * {@code <group jid= tag= name= by= token=><m>jid</m>...</group>} is the group as shown before joining.
+ * {@code <group jid= tag= name= by= token=><m name= bio= admin=>jid</m>...</group>} is the group as shown before joining.
  */
 public final class XmlElement2 extends XmlRequest {
     private final String query;
@@ -41,8 +41,9 @@ public final class XmlElement2 extends XmlRequest {
         List members = new ArrayList();
         while (!p.isEndTag("group") && p.getEventType() != 1) {
             if (p.isStartTag("m")) {
-                // A member as the group's preview shows it (Setting): the server gives its jid.
-                members.add(new app.model.Setting(p.nextText(), null, false));
+                // A member as the group's preview shows it (Setting): its name, picture and admin mark.
+                members.add(new app.model.Setting(p.getAttributeValue(null, "name"), p.getAttributeValue(null, "bio"),
+                        "1".equals(p.getAttributeValue(null, "admin"))));
             }
             p.next();
         }
