@@ -662,7 +662,7 @@ public class ChatScreenThroughStubTest {
         assertEquals(before, session.getSecureChannel().findSession("bob@" + session.getReportProvider().getMode()).getMessages().size());
     }
 
-    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen (its grid shows bob by name, with the admin badge): the server has alice in it, her info of it counts its two members and its chat opens with the group, its members and its name as title. */
+    /** A public group bob made, not in alice's roster, found by its hashtag and joined from its info screen (its grid shows bob by name, with the admin badge): the server has alice in it, her info of it counts its two members and marks bob as its admin, and its chat opens with the group, its members and its name as title. */
     @Test
     public void aPublicGroupIsJoinedByItsHashtag() throws Exception {
         kik.app.net.xml.SubscriptionResult made = new kik.app.net.xml.SubscriptionResult("Team", "#team", java.util.Collections.emptyList());
@@ -691,6 +691,10 @@ public class ChatScreenThroughStubTest {
         Activity groupInfo = ContactsThroughStubTest.open(ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikChatInfoFragment.Builder()
                 .withJid(group), RuntimeEnvironment.getApplication()).createIntent());
         assertEquals(info.getString(R.string.group_members_of_max, 2, 50), ((android.widget.TextView) groupInfo.findViewById(R.id.group_count_view)).getText().toString());
+        android.widget.ListView infoGrid = (android.widget.ListView) groupInfo.findViewById(R.id.group_member_grid);
+        android.view.View bobInInfo = null;
+        for (int i = 0; bobInInfo == null && i < infoGrid.getAdapter().getCount(); i++) bobInInfo = withText(infoGrid.getAdapter().getView(i, null, infoGrid), "bob");
+        assertEquals(android.view.View.VISIBLE, ((android.view.View) bobInInfo.getParent()).findViewById(R.id.admin_badge).getVisibility()); // still bob's group
         Activity opened = Robolectric.buildActivity(Class.forName(chat.getComponent().getClassName()).asSubclass(Activity.class), chat).setup().get();
         assertEquals("Team", ((android.widget.TextView) opened.findViewById(R.id.chat_title)).getText().toString());
     }

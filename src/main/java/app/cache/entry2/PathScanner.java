@@ -29,6 +29,9 @@ final class PathScanner extends AbstractCallback {
       for (String name : (List<String>)element.getChildren()) {
          if (setting != null) {
             setting.addItem(name);
+            if (element.getAdmins().contains(name)) {
+               setting.addEntry(name); // an admin: the key set, which the members' grids mark
+            }
             this.manager.applyFilter(setting, name);
             this.manager.keyEncoder.register(setting);
             // This is checked after addName, so the contact lookup sees the name just added.

@@ -13,7 +13,7 @@ import app.error.SecureXmlPullParser;
  * A group and members: joins a public group by hashtag and token ({@code <join tag= token=/>}),
  * adds members ({@code <add-members jid=><m>jid</m>...</add-members>}) or asks for the members
  * ({@code <members jid=/>}). The reply {@code <group jid= name= tag=><m>jid</m>...</group>} gives the group's jid
- * (the text), its name and hashtag, and the members (the children).
+ * (the text), its name and hashtag, and the members (the children), an admin's {@code <m>} marked {@code admin="1"}.
  */
 public final class XmlElement extends XmlRequest {
     private final String action;
@@ -25,6 +25,7 @@ public final class XmlElement extends XmlRequest {
     private String name;
     private String label;
     private final List children = new ArrayList();
+    private final List admins = new ArrayList();
 
     private XmlElement(String action, String group, String tag, String token, List members) {
         super(null, "set");
@@ -77,7 +78,12 @@ public final class XmlElement extends XmlRequest {
                 this.name = p.getAttributeValue(null, "name");
                 this.label = p.getAttributeValue(null, "tag");
             } else if (p.isStartTag("m")) {
-                this.children.add(p.nextText());
+                boolean admin = "1".equals(p.getAttributeValue(null, "admin"));
+                String member = p.nextText();
+                this.children.add(member);
+                if (admin) {
+                    this.admins.add(member);
+                }
             }
             p.next();
         }
@@ -104,6 +110,11 @@ public final class XmlElement extends XmlRequest {
     /** The group's hashtag in the reply. */
     public final String getLabel() {
         return this.label;
+    }
+
+    /** The members the server marked as the group's admins ({@code admin="1"}). */
+    public final List getAdmins() {
+        return this.admins;
     }
 
     /** The group's members as the server gave them. */
