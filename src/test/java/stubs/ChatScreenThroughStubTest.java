@@ -673,10 +673,7 @@ public class ChatScreenThroughStubTest {
                 RuntimeEnvironment.getApplication()).createIntent();
         Activity info = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        android.widget.ListView grid = (android.widget.ListView) info.findViewById(R.id.group_member_grid);
-        android.view.View bobsName = null;
-        for (int i = 0; bobsName == null; i++) bobsName = withText(grid.getAdapter().getView(i, null, grid), "bob Test");
-        assertEquals(android.view.View.VISIBLE, ((android.view.View) bobsName.getParent()).findViewById(R.id.admin_badge).getVisibility()); // bob made it
+        assertEquals(android.view.View.VISIBLE, adminBadge(info, "bob Test").getVisibility()); // bob made it
         android.view.View join = withText(info.getWindow().getDecorView(), info.getString(R.string.join_group));
         for (; !join.hasOnClickListeners(); join = (android.view.View) join.getParent()) { }
         join.performClick();
@@ -691,12 +688,17 @@ public class ChatScreenThroughStubTest {
         Activity groupInfo = ContactsThroughStubTest.open(ChatActivityHelper.createBuilder(new kik.pikik2ghl.chat.fragment.KikChatInfoFragment.Builder()
                 .withJid(group), RuntimeEnvironment.getApplication()).createIntent());
         assertEquals(info.getString(R.string.group_members_of_max, 2, 50), ((android.widget.TextView) groupInfo.findViewById(R.id.group_count_view)).getText().toString());
-        android.widget.ListView infoGrid = (android.widget.ListView) groupInfo.findViewById(R.id.group_member_grid);
-        android.view.View bobInInfo = null;
-        for (int i = 0; bobInInfo == null && i < infoGrid.getAdapter().getCount(); i++) bobInInfo = withText(infoGrid.getAdapter().getView(i, null, infoGrid), "bob");
-        assertEquals(android.view.View.VISIBLE, ((android.view.View) bobInInfo.getParent()).findViewById(R.id.admin_badge).getVisibility()); // still bob's group
+        assertEquals(android.view.View.VISIBLE, adminBadge(groupInfo, "bob").getVisibility()); // still bob's group
         Activity opened = Robolectric.buildActivity(Class.forName(chat.getComponent().getClassName()).asSubclass(Activity.class), chat).setup().get();
         assertEquals("Team", ((android.widget.TextView) opened.findViewById(R.id.chat_title)).getText().toString());
+    }
+
+    /** The admin badge of the cell of the screen's members grid that shows this name, as the grid's adapter draws its rows. */
+    private static android.view.View adminBadge(Activity screen, String name) {
+        android.widget.ListView grid = (android.widget.ListView) screen.findViewById(R.id.group_member_grid);
+        android.view.View shown = null;
+        for (int i = 0; shown == null && i < grid.getAdapter().getCount(); i++) shown = withText(grid.getAdapter().getView(i, null, grid), name);
+        return ((android.view.View) shown.getParent()).findViewById(R.id.admin_badge);
     }
 
     /** Opens the group's members screen as its admin sees it. */
