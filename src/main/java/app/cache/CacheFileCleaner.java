@@ -68,10 +68,11 @@ final class CacheFileCleaner implements Runnable {
     @Override
     public final void run() {
         List obsoleteFiles = new ArrayList();
-        // setSuccess is only called when the root directory exists; otherwise the deferred is
-        // never resolved by this runnable.
-        if (this.directory.rootDir.exists()) {
-            for (File file : this.directory.rootDir.listFiles()) {
+        // setSuccess is always called; a missing or unlistable root directory yields an empty
+        // list.
+        File[] files = this.directory.rootDir.listFiles();
+        if (this.directory.rootDir.exists() && files != null) {
+            for (File file : files) {
                 String filename = file.getName();
                 // Only bare file names are collected, not paths. Callers must resolve them against
                 // rootDir.
@@ -79,7 +80,7 @@ final class CacheFileCleaner implements Runnable {
                     obsoleteFiles.add(filename);
                 }
             }
-            this.listener.setSuccess(obsoleteFiles);
         }
+        this.listener.setSuccess(obsoleteFiles);
     }
 }
