@@ -58,6 +58,7 @@ final class DirectoryLoader implements Runnable {
             }
 
             File[] files = f.listFiles();
+            if (files == null) throw new IOException("Cannot list " + f.getPath());
 
             // Each child's file name becomes its key and null reads are skipped, so an empty
             // directory succeeds with an empty map.
