@@ -48,7 +48,7 @@ final class EntryWriter extends RequestCallback {
             // Resetting sigh for each entry means a null value keeps the fixed default instead of
             // the previous entry's dump.
             String sigh = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1];
-            if (null == entry) {
+            if (null == entry.getValue()) {
                 new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[4]).append(label).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]).append(entry.getKey()).append(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]);
                 context.bindField(label, entry.getKey(), (Message) null);
             } else if (null != entry.getValue()) {
