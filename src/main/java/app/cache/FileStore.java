@@ -135,8 +135,11 @@ public final class FileStore implements CipherHelper {
             }
             // Opening the stream truncates the file, so shorter data leaves no old bytes behind.
             FileOutputStream fileoutputstream = new FileOutputStream(file);
-            fileoutputstream.write(data);
-            fileoutputstream.close();
+            try {
+                fileoutputstream.write(data);
+            } finally {
+                fileoutputstream.close();
+            }
         }
         return data == null ? new ChatAddress(key, name) : new ChatAddress(key, name, data);
     }
