@@ -72,6 +72,8 @@ public final class CryptoUtils2 {
         ByteString tagField = bundle.getTag();
         if (tagField != null) {
             macPrefixStored = tagField.toByteArray();
+        } else {
+            throw new SecureXmlException(strings[5]);
         }
         if (macPrefixStored != null) {
             byte[] macPrefixComputed;
@@ -192,6 +194,10 @@ public final class CryptoUtils2 {
             out.append('(').append(value.getClass().getSimpleName()).append(')')
                     .append('\n');
             dumpFields((Message) value, out, indent + 2);
+        }
+
+        else {
+            out.append(value).append('\n');
         }
     }
 
