@@ -222,10 +222,10 @@ public final class SecureXmlPullParser extends BasePullParser {
             //copies the decrypted text to the start of the array
             System.arraycopy(tChars, 0, temp, 0, tChars.length);
 
-            //writes any peeked characters over the start of the array
+            //writes any peeked characters behind the text
             for(j=0;j<this.peekCount;j++)
             {
-                temp[x] = (char)this.peek[j];
+                temp[tChars.length + x] = (char)this.peek[j];
                 x++;
             }
             x+=tChars.length;
