@@ -149,13 +149,14 @@ public final class ChatAddress {
         String str = this.user;
         int i2 = 0;
         // Each null field contributes 0. The domain hash is shifted by 7 bits and the bytes hash
-        // by 15 bits before XOR, so the three parts land in different bit positions.
+        // by 15 bits before XOR, so the three parts land in different bit positions. As in
+        // equals, the bytes count only when there is no domain.
         int hashCode = (str == null ? 0 : str.hashCode()) ^ 0x902fae0a;
         String str2 = this.domain;
         int hashCode2 = hashCode ^ ((str2 == null ? 0 : str2.hashCode()) << 7);
         byte[] bArr = this.bytes;
-        if (bArr != null) {
-            i2 = bArr.hashCode();
+        if (bArr != null && str2 == null) {
+            i2 = Arrays.hashCode(bArr);
         }
         return hashCode2 ^ (i2 << 15);
     }
