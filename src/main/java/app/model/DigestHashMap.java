@@ -103,7 +103,7 @@ public class DigestHashMap extends LinkedHashMap {
 				digestHash(0002, normalBytes),
 				digestHash(0, shuffledBytes),
 				digestHash(0001, shuffledBytes),
-				digestHash(0002, shuffledBytes)
+				digestHash(0002, normalBytes)
 		};
 
 		int hash1 = 0;
