@@ -24,6 +24,11 @@ public final class NamePair {
         return z;
     }
 
+    @Override
+    public final int hashCode() {
+        return this.first == null ? 0 : this.first.hashCode();
+    }
+
     public final String getFirst() {
         return this.first;
     }
