@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -595,7 +596,7 @@ public class MetricsStore {
         this.remoteConfig = new RemoteConfigStore(this.prefs, this);
         this.worker = Executors.newSingleThreadScheduledExecutor();
         this.pendingEvents = new HashMap();
-        this.metrics = new HashMap();
+        this.metrics = new ConcurrentHashMap();
         this.deferred = false;
         this.deferredMetrics = new ArrayList();
         this.config = new JSONObject();
@@ -986,20 +987,23 @@ public class MetricsStore {
     }
 
     public final MetricsStore recordPercentile(String category, float value, float percentile) {
-        List<Float> times = (List) this.timings.get(category);
-        if (times == null) {
-            times = new ArrayList();
+        List<Float> copy;
+        synchronized (this.timings) {
+            List<Float> times = (List) this.timings.get(category);
+            if (times == null) {
+                times = new ArrayList();
+            }
+            // With immediate false, saveTimings only marks the timings dirty and schedules a task.
+            // Nothing is written before the new value below is added.
+            this.timings.put(category, times);
+            saveTimings(false, true);
+            times.add(Float.valueOf(value));
+            // Only the latest 100 samples per category are kept, and the oldest is dropped first.
+            while (times.size() > 100) {
+                times.remove(0);
+            }
+            copy = new ArrayList(times);
         }
-        // With immediate false, saveTimings only marks the timings dirty and schedules a task.
-        // Nothing is written before the new value below is added.
-        this.timings.put(category, times);
-        saveTimings(false, true);
-        times.add(Float.valueOf(value));
-        // Only the latest 100 samples per category are kept, and the oldest is dropped first.
-        while (times.size() > 100) {
-            times.remove(0);
-        }
-        List<Float> copy = new ArrayList(times);
         Collections.sort(copy);
         // This is linear interpolation over the sorted window. Example: sorted [1, 2, 3, 4, 5]
         // with percentile 0.5 gives position 2.5 and idx 2, so the result is 0.5 × 4 + 0.5 × 3 =
