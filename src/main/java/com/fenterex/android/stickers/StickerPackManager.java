@@ -82,7 +82,7 @@ public final class StickerPackManager
 
         if (file2 != null && file2.exists()) {
             try {
-                FileUtils.delete(file2);
+                FileUtils.deleteDirectory(file2);
             } catch (IOException ignored) {
             }
         }
