@@ -42,8 +42,8 @@ public final class AsyncTasks {
          if (source != null) {
             source.addListener(new AggregateCallback(data, i, source, results, sources, future));
          } else {
-            data.add(i, null);
-            results.add(i, false);
+            data.set(i, null);
+            results.add(false);
          }
          ++i;
       }
