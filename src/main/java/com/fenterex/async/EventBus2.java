@@ -42,14 +42,14 @@ public final class EventBus2 {
      * Removes all subscriptions from their underlying buses and empties this collection.
      */
     public void clearSubscriptions() {
-        // Each subscription is unregistered on its own bus, using its own token, before the list
-        // is emptied.
+        // Each subscription is unregistered on its own bus, using its own token, before it is
+        // removed from the list.
         Iterator iterator = subscriptions.iterator();
         for (; iterator.hasNext(); ) {
             EventBus2.Subscription subscription = (EventBus2.Subscription) iterator.next();
             subscription.target.unregister(subscription.token);
+            subscriptions.remove(subscription);
         }
-        subscriptions.clear();
     }
 
     /**
