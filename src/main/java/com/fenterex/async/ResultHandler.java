@@ -24,6 +24,7 @@ final class ResultHandler extends AbstractCallback
         catch (Exception e)
         {
             dispatcher.setFailure(e);
+            return;
         }
         dispatcher.setSuccess(result);
     }
