@@ -101,6 +101,10 @@ public class DiskCache
   {
     boolean result = false;
 
+    if (diskCache == null) {
+      return result;
+    }
+
     try {
       // The snapshot is only tested for presence and is closed at once, so the entry is not held
       // open.
@@ -170,6 +174,7 @@ public class DiskCache
       out.flush();
 
       editor.commit();
+      editor = null;
 
       return true;
     } catch (IOException | OutOfMemoryError ignored) {
@@ -178,7 +183,7 @@ public class DiskCache
 
       return false;
     } finally {
-      // Called on every path, also after a successful commit
+      // Called on every path that did not reach a successful commit
       if (editor != null) {
         try
         {
