@@ -46,4 +46,9 @@ public final class Pair2<A, B> {
         return (second == null ? ((Pair2) o).second == null : second.equals(((Pair2) o).second));
     }
 
+    @Override
+    public final int hashCode() {
+        return second == null ? 0 : second.hashCode();
+    }
+
 }
