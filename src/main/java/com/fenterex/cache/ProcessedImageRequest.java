@@ -79,8 +79,8 @@ public abstract class ProcessedImageRequest extends ImageRequest implements com.
 
     @Override // com.fenterex.cache.ImageSource
     public final String getSource() {
-        // This returns the parent's key, not the one given to setSource.
-        return super.getCacheKey();
+        // This returns the key given to setSource, or the parent's key if none was set.
+        return getCacheKey();
     }
 
     public ProcessedImageRequest(Object obj, String str, Response.Listener listener, int i, int i2, Bitmap.Config config, Response.ErrorListener errorListener) {
