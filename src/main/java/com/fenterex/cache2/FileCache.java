@@ -115,6 +115,7 @@ public final class FileCache {
 
          FileOutputStream primaryOut = null;
          FileOutputStream secondaryOut = null;
+         boolean failed = false;
          try {
             byte[] bytes = (byte[])data;
             if(cached) {
@@ -136,8 +137,10 @@ public final class FileCache {
             }
          } catch (FileNotFoundException e) {
             e.printStackTrace();
+            failed = true;
          } catch (IOException e) {
             e.printStackTrace();
+            failed = true;
          } finally {
             try {
                if(primaryOut != null) {
@@ -150,6 +153,18 @@ public final class FileCache {
             } catch (IOException e) {
                e.printStackTrace();
             }
+         }
+
+         if(failed) {
+            if(primaryFile != null) {
+               primaryFile.delete();
+            }
+
+            if(secondaryFile != null) {
+               secondaryFile.delete();
+            }
+
+            return null;
          }
 
          if(cached) {
@@ -382,12 +397,14 @@ public final class FileCache {
                // rename failed, so copy the contents over instead
                FileInputStream in = null;
                FileOutputStream out = null;
+               boolean copied = false;
                try {
                   in = new FileInputStream(source);
                   byte[] bytes = new byte[in.available()];
                   in.read(bytes);
                   out = new FileOutputStream(target);
                   out.write(bytes);
+                  copied = true;
                } catch (IOException e) {
                   new StringBuilder(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6]).append(e.getMessage());
                } finally {
@@ -404,7 +421,11 @@ public final class FileCache {
                   }
                }
 
-               source.delete();
+               if(copied) {
+                  source.delete();
+               } else {
+                  target.delete();
+               }
             }
          } else {
             source.delete();
