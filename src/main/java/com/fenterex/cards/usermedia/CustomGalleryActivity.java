@@ -482,7 +482,7 @@ public class CustomGalleryActivity extends KikActivityBase {
             
             // A recycled view may still be mapped under the image it showed before. Dropping that
             // entry stops removeItem from resetting a view that now shows another image.
-            if (holder.boundKey != null) {
+            if (holder.boundKey != null && viewHolders.get(holder.boundKey) == holder) {
                 viewHolders.remove(holder.boundKey);
             }
             
