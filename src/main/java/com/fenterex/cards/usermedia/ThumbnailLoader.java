@@ -117,7 +117,10 @@ public final class ThumbnailLoader extends ResourceCache {
         Map lock = this.pending;
         synchronized(lock) {
             this.closed = true;
-            this.executor.shutdownNow();
+            // Queued tasks are dropped; their Deferreds are failed so no caller waits forever.
+            for (Object task : this.executor.shutdownNow()) {
+                ((ThumbnailTask) task).resultHandler.setFailure(null);
+            }
 
             try {
                 // Waits at most 10 ms. The executor is nulled whether or not termination finished.
@@ -125,6 +128,7 @@ public final class ThumbnailLoader extends ResourceCache {
             }
             catch(InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
 
             this.executor = null;
