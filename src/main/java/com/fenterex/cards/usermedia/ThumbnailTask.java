@@ -36,6 +36,8 @@ final class ThumbnailTask implements Runnable
     @Override
     public void run()
     {
+      try
+      {
       Bitmap photoThumbnail = MediaStore.Images.Thumbnails.getThumbnail(resolver, mediaItem.getMediaId().longValue(), orientation, null);
       // getVariant is used as rotation degrees; zero or negative values leave the thumbnail
       // unrotated.
@@ -62,6 +64,11 @@ final class ThumbnailTask implements Runnable
       {
         // Fails with a null Throwable, so listeners must accept a null error.
         resultHandler.setFailure(null);
+      }
+      }
+      catch (RuntimeException e)
+      {
+        resultHandler.setFailure(e);
       }
 
     }
