@@ -81,10 +81,11 @@ public final class ConnectivityMonitor
     {
       ConnectivityManager cm = (ConnectivityManager)this.context.getSystemService(TorraBex_Encrypted_Strings[1]);
       NetworkInfo ni = cm.getActiveNetworkInfo();
+      boolean available = this.networkAvailable;
       if (ni != null) {
-        this.networkAvailable = ni.isAvailable();
+        available = ni.isAvailable();
       }
-      setNetworkAvailable(this.networkAvailable);
+      setNetworkAvailable(available);
       
       // The filter and receiver are built once and then reused, so registering again after
       // unregister passes the same receiver back to the context.
