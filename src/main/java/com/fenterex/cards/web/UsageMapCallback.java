@@ -33,10 +33,12 @@ final class UsageMapCallback implements ValueCallback {
             this.webView.history.removeAll(CardWebView.loadedAppCaches.keySet());
             this.webView.history.addAll(CardWebView.loadedAppCaches.keySet());
             this.webView.loadStartTime = CardWebViewLoader.loadAppCache(this.webView.appCacheDir);
-            // Throws IndexOutOfBoundsException if the map and loadedAppCaches are both empty. A
+            // Does not start the chain if the map and loadedAppCaches are both empty. A
             // null map does nothing.
-            String origin = (String)this.webView.history.get(0);
-            this.storage.getUsageForOrigin(origin, this.webView.uploadCallback);
+            if (!this.webView.history.isEmpty()) {
+                String origin = (String)this.webView.history.get(0);
+                this.storage.getUsageForOrigin(origin, this.webView.uploadCallback);
+            }
         }
     }
 
