@@ -45,7 +45,6 @@ public class BrowserPlugin extends BasePlugin {
     private ScriptMessageListener cardHandler;
     private final Navigator navigator;
     private boolean popupActive = false;
-    private boolean allowBackNavigation = true;
     private String sessionToken;
 
     static {
@@ -358,8 +357,8 @@ public class BrowserPlugin extends BasePlugin {
             msgName = ENCRYPTED_STRINGS[10];
         }
         // statusBarHidden still holds the previous state here, so the navigator is called only on
-        // a change; restoring also needs allowBackNavigation to be false.
-        if (this.statusBarHidden && !shown && !this.allowBackNavigation) {
+        // a change.
+        if (this.statusBarHidden && !shown) {
             this.navigator.allowScreenSleep();
         } else if (!this.statusBarHidden && shown) {
             this.navigator.keepScreenOn();
