@@ -87,7 +87,11 @@ public class ConfigurationPlugin extends BasePlugin {
         if (type == BaseSetting.PreferenceValueType.STRING) {
             value = strValue;
         } else if (type == BaseSetting.PreferenceValueType.LONG) {
-            value = Long.valueOf(Long.parseLong(strValue));
+            try {
+                value = Long.valueOf(Long.parseLong(strValue));
+            } catch (NumberFormatException e) {
+                return new PluginResponse(400);
+            }
         } else if (type == BaseSetting.PreferenceValueType.BOOLEAN) {
             value = Boolean.valueOf(Boolean.parseBoolean(strValue));
         } else {
@@ -110,7 +114,7 @@ public class ConfigurationPlugin extends BasePlugin {
                 JSONObject provider = new JSONObject();
                 // Exposes each accessible no-argument method of the profile as a property
                 for (Method m : provEntry.getValue().getClass().getMethods()) {
-                    if (m.isAccessible() && m.getParameterTypes().length == 0) {
+                    if (m.getDeclaringClass() != Object.class && m.getParameterTypes().length == 0) {
                         provider.put(m.getName(), m.invoke(provEntry.getValue()));
                     }
                 }
