@@ -100,7 +100,7 @@ public class PickerPlugin extends BasePlugin {
         // The field is overwritten before any check, so even a rejected request replaces the
         // previous request data.
         this.requestData = data.optJSONObject(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[5]);
-        if (this.targetUrl.equals(targetUrl) || browser.isPopupShowing()) {
+        if (targetUrl.equals(this.targetUrl) || browser.isPopupShowing()) {
             response = new PluginResponse(405);
         } else {
             request = new PickerRequest(this.targetUrl, requestData);
@@ -129,7 +129,7 @@ public class PickerPlugin extends BasePlugin {
         // Forwarding needs all four: a pending request, an allowed host, a host other than this
         // page and no popup on screen; otherwise 405.
         if (pendingRequest != null && browser.isUrlAllowed(hostTarget)
-                && !this.targetUrl.equals(hostTarget) && !browser.isPopupShowing()) {
+                && !hostTarget.equals(this.targetUrl) && !browser.isPopupShowing()) {
             browser.requestPickerWithCallback(hostTarget, pendingRequest);
             response = new PluginResponse(202);
         } else {
