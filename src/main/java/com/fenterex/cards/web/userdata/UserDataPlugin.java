@@ -71,16 +71,15 @@ public class UserDataPlugin extends BasePlugin {
     private BrowserPlugin.BrowserHost browser;
     private UserDataApi userDataManager = null;
 
-    ArrayList pendingRequests;
+    static ArrayList pendingRequests;
     /**
-     * This flag is static and shared by all plugin instances, while pendingRequests belongs to
-     * each instance.
+     * This flag is static and shared by all plugin instances, and so is pendingRequests.
      */
     static boolean fetchInProgress;
 
     public UserDataPlugin(UserDataProvider userDataFactory, BrowserPlugin.BrowserHost browserHost) {
         super(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
-        this.pendingRequests = new ArrayList();
+        if (pendingRequests == null) { pendingRequests = new ArrayList(); }
         this.userDataManager = userDataFactory.getApi();
         this.browser = browserHost;
         // Constructing any instance clears the shared flag.
