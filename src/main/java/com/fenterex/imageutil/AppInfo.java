@@ -108,10 +108,9 @@ public abstract class AppInfo {
         final AssetManager assMan = this.context.getResources().getAssets();
 
         Properties props = null;
-        try {
-            // If opening fails, props stays null and null is returned.
-            final InputStream inputStream = assMan
-                    .open(Dont_Skid_Encoded_Listing[2]);
+        // If opening fails, props stays null and null is returned.
+        try (final InputStream inputStream = assMan
+                .open(Dont_Skid_Encoded_Listing[2])) {
             // Created only after the open succeeds. If load then fails, a partly filled or empty
             // Properties is returned rather than null.
             props = new Properties();
