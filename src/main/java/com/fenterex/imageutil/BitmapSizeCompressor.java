@@ -63,7 +63,8 @@ final class BitmapSizeCompressor implements ImageCompressor {
                 rawImage = BitmapFactory.decodeByteArray(result, 0, result.length);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 rawImage.compress(format, 100, baos);
-                result = baos.toByteArray();
+                if (baos.size() <= maxBytes || maxBytes == -1L)
+                    result = baos.toByteArray();
                 baos.close();
             }
             // Frees the bitmap's pixel memory, so it must not be used after this.
