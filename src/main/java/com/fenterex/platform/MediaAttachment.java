@@ -323,7 +323,12 @@ public final class MediaAttachment {
 					// This first decode uses the shared options with inJustDecodeBounds set, so it
 					// fills only outWidth and outHeight. The real decode needs a fresh stream and
 					// options.
-					BitmapFactory.decodeStream(new FileInputStream(imageFile), null, this.decodeOptions);
+					FileInputStream boundsStream = new FileInputStream(imageFile);
+					try {
+						BitmapFactory.decodeStream(boundsStream, null, this.decodeOptions);
+					} finally {
+						boundsStream.close();
+					}
 					FileInputStream stream = new FileInputStream(imageFile);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					int width = this.decodeOptions.outWidth;
@@ -336,7 +341,11 @@ public final class MediaAttachment {
 						options.inDither = true;
 					}
 
-					bitmap = BitmapFactory.decodeStream(stream, null, options);
+					try {
+						bitmap = BitmapFactory.decodeStream(stream, null, options);
+					} finally {
+						stream.close();
+					}
 				} catch (FileNotFoundException e) {
 					throw e;
 				}
