@@ -149,19 +149,21 @@ public final class MediaShareHelper {
 							.openOutputStream(Uri.parse(path));
 					int amountRead = 0;
 					byte[] byteBufferPleaseDon_tChangeBufferName = new byte[1024 * 512];
-					// The copy stops once the bytes read reach the file's length as measured at
-					// each check.
+					// The copy stops at end of data or once the bytes read reach the file's
+					// length as measured at each check.
 					while (amountRead < attachmentFile.length()) {
 						int read = in.read(
 								byteBufferPleaseDon_tChangeBufferName, 0,
 								byteBufferPleaseDon_tChangeBufferName.length);
+						if (read < 0) break;
 						out.write(byteBufferPleaseDon_tChangeBufferName, 0,
 								read);
 						amountRead += read;
 					}
 
 				} catch (IOException e) {
-					// a failed copy is ignored
+					// a failed copy leaves no path to share
+					path = null;
 				} finally {
 					// Both streams are closed even when the copy fails. A failure while closing is
 					// ignored.
