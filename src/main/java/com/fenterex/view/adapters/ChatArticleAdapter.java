@@ -57,6 +57,7 @@ public class ChatArticleAdapter extends MessageBubbleAdapter {
             holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(content.trim());
         } else if (kik.app.model.chat.ChatMessageItem.isUpdateRequired(item.getRequiredVersion())) {
+            holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(R.string.desc_update_required);
         } else {
             holder.contentText.setVisibility(View.GONE);
