@@ -72,7 +72,7 @@ public final class ContactCheckboxAdapter extends ContactListAdapter2
 	 */
 	public final void setItemHighlighted(String paramString, boolean paramBoolean)
 	{
-		if (this.tagsByKey.containsKey(paramString))
+		if (this.tagsByKey.containsKey(paramString) && paramString.equals(((ContactListAdapter2.ViewHolder) this.tagsByKey.get(paramString)).contactJid))
 		{
 			ImageView localImageView = ((ContactListAdapter2.ViewHolder) this.tagsByKey.get(paramString)).checkbox;
 			if ((this.selector == null) || (!this.selector.isSelectable()))
