@@ -295,9 +295,9 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
          Label firstImage = (Label)item.getAttachment(TorraBex_Encrypted_Strings[3]);
          Label secondImage = (Label)item.getAttachment(TorraBex_Encrypted_Strings[4]);
          ImageView contentView;
-         // The second image is used only when there is no first attachment. If the first exists
-         // but has null text, neither branch matches and the image is hidden.
-         if(secondImage != null && secondImage.getText() != null && firstImage == null) {
+         // The second image is used only when there is no first attachment, or the first has
+         // null text.
+         if(secondImage != null && secondImage.getText() != null && (firstImage == null || firstImage.getText() == null)) {
             String imageUrl = item.getUrl();
             this.loadImage(secondImage, imageUrl, holder, blurred);
          } else if(firstImage != null && firstImage.getText() != null) {
