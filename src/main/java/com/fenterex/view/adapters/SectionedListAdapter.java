@@ -82,6 +82,7 @@ public class SectionedListAdapter extends BaseAdapter
     if (adapter != null)
     {
       this.headers.add(section);
+      watchAdapter(adapter);
       this.sections.add(new Section(section, adapter, true));
     }
   }
@@ -91,6 +92,7 @@ public class SectionedListAdapter extends BaseAdapter
     if (adapter != null)
     {
       this.headers.add(section);
+      watchAdapter(adapter);
       this.sections.add(new Section(section, adapter, shouldShowHeader));
     }
   }
@@ -100,6 +102,7 @@ public class SectionedListAdapter extends BaseAdapter
     if (adapter != null)
     {
       this.headers.insert(section, 0);
+      watchAdapter(adapter);
       this.sections.add(0, new Section(section, adapter, true));
     }
   }
@@ -109,6 +112,7 @@ public class SectionedListAdapter extends BaseAdapter
     if (adapter != null)
     {
       this.headers.insert(section, 0);
+      watchAdapter(adapter);
       this.sections.add(0, new Section(section, adapter, false));
     }
   }
@@ -131,12 +135,15 @@ public class SectionedListAdapter extends BaseAdapter
         }
       }
       if (this.getSectionAdapter(section) != null) {
+        int headerPosition = this.headers.getPosition(section);
         this.headers.remove(section);
-        this.sections.remove(sectionPosition);
-        this.headers.insert(section, sectionPosition);
+        unwatchAdapter(((Section)this.sections.remove(sectionPosition)).adapter);
+        this.headers.insert(section, headerPosition);
+        watchAdapter(adapter);
         this.sections.add(sectionPosition, new Section(section, adapter, sectionShouldShowHeader));
       } else {
         this.headers.add(section);
+        watchAdapter(adapter);
         this.sections.add(new Section(section, adapter, sectionShouldShowHeader));
       }
     }
@@ -147,6 +154,7 @@ public class SectionedListAdapter extends BaseAdapter
     if (adapter != null)
     {
       this.headers.add(section);
+      watchAdapter(adapter);
       this.sections.add(new Section(section, adapter, false));
     }
   }
@@ -155,10 +163,11 @@ public class SectionedListAdapter extends BaseAdapter
   {
     if (section != null)
     {
-      this.headers.remove(section);
-      for (int i = 0; i < this.sections.size(); i++)
+      while (this.headers.getPosition(section) >= 0)
+        this.headers.remove(section);
+      for (int i = this.sections.size() - 1; i >= 0; i--)
         if (section.equals(((Section)this.sections.get(i)).title))
-          this.sections.remove(i);
+          unwatchAdapter(((Section)this.sections.remove(i)).adapter);
     }
   }
 
@@ -338,7 +347,7 @@ public class SectionedListAdapter extends BaseAdapter
   }
 
   /**
-   * Counts one header row for every non-empty section.
+   * Counts one header row for every non-empty section whose header is shown.
    */
   public final Adapter getAdapterAt(int position)
   {
@@ -348,7 +357,7 @@ public class SectionedListAdapter extends BaseAdapter
 
       if (adapter.getCount() == 0)
         continue;
-      int size = adapter.getCount() + 1;
+      int size = adapter.getCount() + (shouldShowHeader((Section)this.sections.get(i)) ? 1 : 0);
 
       if (position < size) {
         return adapter;
@@ -356,6 +365,22 @@ public class SectionedListAdapter extends BaseAdapter
       position -= size;
     }
     return null;
+  }
+
+  private void watchAdapter(Adapter adapter)
+  {
+    for (int i = 0; i < this.sections.size(); i++)
+      if (((Section)this.sections.get(i)).adapter == adapter)
+        return;
+    adapter.registerDataSetObserver(this.observer);
+  }
+
+  private void unwatchAdapter(Adapter adapter)
+  {
+    for (int i = 0; i < this.sections.size(); i++)
+      if (((Section)this.sections.get(i)).adapter == adapter)
+        return;
+    adapter.unregisterDataSetObserver(this.observer);
   }
 
   private boolean shouldShowHeader(Section section)
