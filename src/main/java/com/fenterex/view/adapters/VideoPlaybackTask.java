@@ -55,11 +55,17 @@ final class VideoPlaybackTask extends AbstractCallback {
                 // playback read through the content provider.
                 Uri videoUri= Uri.parse(VideoContentProvider.CONTENT_URI + Uri.encode(videoFile.getPath()));
                 MediaMetadataRetriever metadata= new MediaMetadataRetriever();
-                metadata.setDataSource(owner.host.getContext(), videoUri);
-                // Missing metadata makes parseInt throw, which ends in the catch below. The size
-                // is set before any player exists.
-                int videoHeight= Integer.parseInt(metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                int videoWidth= Integer.parseInt(metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                int videoHeight;
+                int videoWidth;
+                try {
+                    metadata.setDataSource(owner.host.getContext(), videoUri);
+                    // Missing metadata makes parseInt throw, which ends in the catch below. The size
+                    // is set before any player exists.
+                    videoHeight= Integer.parseInt(metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    videoWidth= Integer.parseInt(metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                } finally {
+                    metadata.release();
+                }
                 owner.setVideoSize(videoWidth, videoHeight);
                 owner.player= new MediaPlayer();
                 owner.player.setDataSource(owner.host.getContext(), videoUri);
