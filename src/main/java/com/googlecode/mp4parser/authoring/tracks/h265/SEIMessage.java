@@ -11,15 +11,16 @@ public class SEIMessage {
         int payloadType = 0;
         // Each 0xFF byte adds 255 to payloadType, so two in a row give 510. The loop also consumes
         // the first byte that is not 0xFF.
-        while (bs.readBits(8) == 0xff) {
+        int lastPayloadTypeByte;
+        while ((lastPayloadTypeByte = bs.readBits(8)) == 0xff) {
             payloadType += 255;
         }
-        int lastPayloadTypeByte = bs.readBits(8);
 
         // payload size bytes are skipped
-        while (bs.readBits(8) == 0xff) {
+        int payloadSizeByte = bs.readBits(8);
+        while (payloadSizeByte == 0xff) {
+            payloadSizeByte = bs.readBits(8);
         }
-        bs.readBits(8);
 
         // Writes to standard error the sum of payloadType and lastPayloadTypeByte, prefixed by the
         // decoded second array entry.
