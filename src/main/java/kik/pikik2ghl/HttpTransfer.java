@@ -19,6 +19,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
@@ -214,18 +215,24 @@ public final class HttpTransfer {
     }
 
     private static HttpResponse execute(HttpUriRequest request) {
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             BasicHttpContext context = new BasicHttpContext();
             String userAgent = KikApplication.buildUserAgent(System.getProperty(string_vault[9]));
             // setHeader replaces the first header of that name. For uploads this overwrites the
             // value that createUploadRequest added under the same name.
             request.setHeader(string_vault[8], userAgent);
-            return client.execute(request, context);
+            HttpResponse response = client.execute(request, context);
+            if (response.getEntity() != null) {
+                response.setEntity(new BufferedHttpEntity(response.getEntity()));
+            }
+            return response;
         } catch (Throwable undeclared) {
             // Checked exceptions leave this method undeclared, so callers only catch them through
             // a catch of Exception or Throwable.
             throw sneakyThrow(undeclared);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
