@@ -374,10 +374,11 @@ public class CardImageHelper
 				}
 
 				complete(item);
+				return null;
 			}
 
-			// This validation runs even after the item branch above has already completed the
-			// deferred, so a later fail() may follow a resolve on the same deferred.
+			// This validation runs only when no item was bound, since the item branch above
+			// returns once it has completed the deferred.
 			if(label == null)
 			{
 				fail(new LoadException(LoadException.MISSING_LABEL));
