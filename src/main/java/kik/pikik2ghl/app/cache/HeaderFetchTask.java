@@ -62,6 +62,10 @@ final class HeaderFetchTask
       // Any other runtime error also fails the Deferred instead of escaping the background thread.
       deferred.setFailure(e);
     }
+    finally
+    {
+      client.getConnectionManager().shutdown();
+    }
     // The task's own result is always null. The outcome travels only through the Deferred.
     return null;
   }
