@@ -31,6 +31,8 @@ final class CameraPreviewStarter implements Runnable {
             }
             catch(IOException e) {
               Logger2.logError(e);
+              this.previewTask.cameraFragment.previewStarted = false;
+              CameraFragment.showCameraError(this.previewTask.cameraFragment);
             }
             catch(RuntimeException ex) {
               Logger2.logError(ex);
