@@ -8,7 +8,6 @@ import com.fenterex.imageutil.ListViewHelper;
 import com.fenterex.view.adapters.ContactCheckboxAdapter;
 import com.fenterex.view.adapters.ActionListAdapter;
 import com.fenterex.view.adapters.ContactListAdapter2;
-import com.fenterex.view.adapters.FilteredSectionAdapter;
 
 import java.util.Map;
 
@@ -82,7 +81,6 @@ final class ContactsListUpdater implements Runnable
 			else
 				fragment.contactsFragment.filteredAdapter.updatePrimary(fragment.contactsFragment.actionAdapter);
 		}
-		FilteredSectionAdapter filteredsectionadapter = new FilteredSectionAdapter(fragment.contactsFragment.getActivity().getApplicationContext());
 		// The searchable branch uses ContactCheckboxAdapter and the other uses
 		// ContactListAdapter2. The two branches otherwise mirror each other, so change them
 		// together.
@@ -184,7 +182,7 @@ final class ContactsListUpdater implements Runnable
 			fragment.contactsFragment.showSearchResults();
 			KikContactsListFragment.setRecentVisible(fragment.contactsFragment);
 		}
-		int j = filteredsectionadapter.getResultCount();
+		int j = fragment.contactsFragment.filteredAdapter.getResultCount();
 		if(!fragment.contactsFragment.canShowEmptyState() && (j == 0 && !fragment.contactsFragment.isLoadingMore() || j == 0 && (fragment.contactsFragment.savedQuery == null || fragment.contactsFragment.savedQuery.equals(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]))))
 		{
 			// With no tag, the plain search hint is shown. Otherwise the hint text is formatted
