@@ -139,16 +139,9 @@ final class ContactsQueryTask2
         // Nothing happens without a result or once the fragment has no activity.
         if (!(cursorMap == null || activity == null)) {
             int i;
-            // i keeps the old recent cursor's row count before the cached cursors are closed; it
-            // is 0 when there is no cache.
+            // i keeps the old recent cursor's row count; it is 0 when there is no cache.
             if (contactsFragment.cursorCache != null) {
                 i = ((Cursor) contactsFragment.cursorCache.get(contactsFragment.getRecentCursorKey())).getCount();
-                for (Cursor cursor : (Collection<Cursor>) contactsFragment.cursorCache.values()) {
-                    if (cursor != null) {
-                        KikContactsListFragment.unmanageCursor(contactsFragment, cursor);
-                        cursor.close();
-                    }
-                }
             } else {
                 i = 0;
             }
@@ -161,19 +154,17 @@ final class ContactsQueryTask2
             // An empty new recent list that would replace a cached one with more than one row is
             // not shown; for example, 3 old rows and 0 new rows take this branch.
             if (contactsFragment.cursorCache != null && ((Cursor) cursorMap.get(contactsFragment.getRecentCursorKey())).getCount() == 0 && contactsFragment.cursorCache.get(contactsFragment.getRecentCursorKey()) != null && i > 1) {
-                // If the secondary task has not started, this waits for its result and returns
-                // without caching the new map.
+                // If the secondary task has not started, this waits for its result without
+                // caching the new map.
                 if (contactsFragment.secondaryTask.getStatus() == AsyncTask.Status.PENDING) {
                     try {
                         contactsFragment.secondaryTask.awaitResult();
-                        return;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        return;
                     }
                 }
-                // Otherwise the new cursors are released and closed, and the fragment's cache
-                // reference is left as it was.
+                // In either case the new cursors are released and closed, and this map is not
+                // cached.
                 for (Cursor cursor : (Collection<Cursor>) cursorMap.values()) {
                     KikContactsListFragment.unmanageCursor(contactsFragment, cursor);
                     cursor.close();
@@ -181,6 +172,14 @@ final class ContactsQueryTask2
             } else {
                 // The new map becomes the cache, and the list update is posted instead of being
                 // run here.
+                if (contactsFragment.cursorCache != null) {
+                    for (Cursor cursor : (Collection<Cursor>) contactsFragment.cursorCache.values()) {
+                        if (cursor != null) {
+                            KikContactsListFragment.unmanageCursor(contactsFragment, cursor);
+                            cursor.close();
+                        }
+                    }
+                }
                 contactsFragment.cursorCache = cursorMap;
                 contactsFragment.runOnUiThreadIfAttached(new ContactsListRunnable(this, activity, cursorMap));
             }
