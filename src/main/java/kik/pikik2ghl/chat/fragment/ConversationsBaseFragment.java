@@ -365,7 +365,9 @@ extends KikIqFragmentBase
 				{
 					// The report item is left out when the contact's jid matches the stored vault
 					// key.
-					if(!record.getJid().matches(StringVault.load(AppContext.getApp().getDataStore()).getKey()))
+					StringVault vault = StringVault.load(AppContext.getApp().getDataStore());
+
+					if(vault == null || vault.getKey() == null || !record.getJid().matches(vault.getKey()))
 						menu.add(0, 3, 0, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[2]);
 
 					menu.add(0,0,0,R.string.find_people_start_chatting);
