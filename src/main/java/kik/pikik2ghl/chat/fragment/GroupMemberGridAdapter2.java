@@ -222,6 +222,7 @@ extends AbstractCachedAdapter {
                             viewHolder.containerView.setForeground(viewHolder.separatorView.getResources().getDrawable(R.drawable.circular_prof_pic_selector));
                             viewHolder.avatarView.setPlaceholder(R.drawable.prof_pic_placeholder);
                             viewHolder.avatarView.setImageSource(contact, this.imageCache, false);
+                            viewHolder.titleView.setTypeface(null, 0);
                             viewHolder.titleView.setText(UserNames.getDisplayName(contact));
                             viewHolder.separatorView.setOnClickListener(new MemberClickListener(this, contact));
                             boolean bl3 = false;
@@ -274,10 +275,10 @@ extends AbstractCachedAdapter {
         return true;
     }
 
-    // The add item is only offered while the group has fewer than 49 members.
+    // The add item is only offered when showAddItem is set and the group has fewer than 49 members.
     @Override
     protected final boolean hasSecondarySection() {
-        return this.members.size() < 49;
+        return this.showAddItem && this.members.size() < 49;
     }
 
     @Override
