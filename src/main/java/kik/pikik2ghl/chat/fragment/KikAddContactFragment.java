@@ -205,7 +205,7 @@ public class KikAddContactFragment extends KikIqFragmentBase {
 	        Bundle icicle = intent.getBundleExtra(strings[7]);
 	        Bundle resultBundle = new Bundle();
 	        resultBundle.putString(strings[8],icicle.getString(strings[9]));
-	        setResultData(icicle);
+	        setResultData(resultBundle);
 	        finishWithResult();
 	    }
 	}
