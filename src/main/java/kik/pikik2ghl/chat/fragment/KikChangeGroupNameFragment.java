@@ -139,7 +139,11 @@ public class KikChangeGroupNameFragment extends KikIqFragmentBase {
     static void saveGroupName(KikChangeGroupNameFragment fragment) {
         // The text is trimmed, so changing only leading or trailing spaces counts as no change.
         String newName = fragment._groupNameField.getText().toString().trim();
-        // Expects groupInfo to be set, because it is read here without a null check.
+        // With no known group there is nothing to save, so the screen just closes.
+        if (fragment.groupInfo == null) {
+            fragment.finishWithResult();
+            return;
+        }
         String currentName = fragment.groupInfo.getName();
         if (newName.equals(currentName == null ? TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] : currentName)) {
             fragment.finishWithResult();
