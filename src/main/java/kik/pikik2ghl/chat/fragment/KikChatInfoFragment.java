@@ -1002,7 +1002,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             }
         }
         Deferred result = fragment.keyEncoder.blockContact(fragment.contact.getJid());
-        if (result.isTrackingEnabled())
+        if (!result.isTrackingEnabled())
             fragment.showDialog(progress);
         result.addListener(new BlockResultListener(fragment, progress));
     }
