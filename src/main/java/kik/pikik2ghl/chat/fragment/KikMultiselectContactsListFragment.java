@@ -356,7 +356,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
         // keyboard opens only when a non-empty query found nothing.
         if (pendingInitialSearch) {
             pendingInitialSearch = false;
-            if ((contactsList.getCount() == 0) && (name != null) && (name.length() > 0)) {
+            if ((contactsList.getCount() - contactsList.getHeaderViewsCount() - contactsList.getFooterViewsCount() == 0) && (name != null) && (name.length() > 0)) {
                 setFocusKeyboard(searchInput, true);
                 moveCursorToEnd(searchInput);
             }
