@@ -230,6 +230,14 @@ public abstract class KikSponsoredBaseFragment extends KikIqFragmentBase {
     }
 
     @Override
+    public void onDestroy() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_sponsored_chats, container, false);
