@@ -81,7 +81,7 @@ public class KikWelcomeFragment  extends KikIqFragmentBase{
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The bus must exist before onCreateView attaches it. onDestroy detaches it.
+        // The bus must exist before onCreateView attaches it. onDestroyView and onDestroy detach it.
         this.eventBus = new EventBus2();
         StringVault.load(AppContext.getApp().getDataStore());
         // The static block runs before any instance exists, so index 1 already holds decoded text
@@ -105,6 +105,11 @@ public class KikWelcomeFragment  extends KikIqFragmentBase{
     final void finishRegistration() {
         setResultData(new Bundle());
         finishWithResult();
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        this.eventBus.clearSubscriptions();
     }
 
     @Override public void onDestroy() {
