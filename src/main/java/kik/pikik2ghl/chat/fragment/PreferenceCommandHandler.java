@@ -211,11 +211,11 @@ public final class PreferenceCommandHandler
 
             final String String_Upper_Case = String_To_Encrypt.toUpperCase();
 
-            for (int n = 0; n < String_To_Encrypt.length(); n++)
+            for (int n = 0; n < String_Upper_Case.length(); n++)
             {
                 final int char_code = String_Upper_Case.charAt(n);
 
-                if (char_code - 65 >= 0 && char_code - 65 <= 26)
+                if (char_code - 65 >= 0 && char_code - 65 <= 25)
                 {
                     // Clones the key bytes for each letter so the shared key stays unchanged
                     // between characters.
