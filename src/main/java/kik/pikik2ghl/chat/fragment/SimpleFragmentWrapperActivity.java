@@ -81,7 +81,6 @@ public class SimpleFragmentWrapperActivity extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_fragment_basic);
 		subscriptions.register(AppContext.getApp().getCheckpoint(), scopeBinder);
-		subscriptions.register(AppContext.getApp().getCheckpoint(), scopeBinder);
 		
 		// Must be a fully qualified Fragment class with an accessible no-argument constructor.
 		final String fragName = getIntent().getStringExtra(TorraBex_Encrypted_Strings[1]);
