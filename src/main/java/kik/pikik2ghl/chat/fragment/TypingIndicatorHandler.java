@@ -55,6 +55,7 @@ final class TypingIndicatorHandler extends Handler {
             break;
 
         case 5: 
+            removeMessages(6);
             removeMessages(7);
             removeMessages(5);
             fragment.setMuted(false);
