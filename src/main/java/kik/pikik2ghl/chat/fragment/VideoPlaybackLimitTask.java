@@ -28,8 +28,8 @@ final class VideoPlaybackLimitTask extends CompatAsyncTask {
             if (fragment._videoView.getCurrentPosition() >= 1000.0f * this.fragment.trimEndSeconds) {
                 this.fragment.playing = false;
                 this.fragment._videoView.pause();
-                // The cast truncates trimStartSeconds before scaling, so 2.7 s seeks to 2000 ms.
-                this.fragment._videoView.seekTo((int) this.fragment.trimStartSeconds * 1000);
+                // Scaling happens before the cast, so 2.7 s seeks to 2700 ms.
+                this.fragment._videoView.seekTo((int) (this.fragment.trimStartSeconds * 1000));
                 this.fragment.runOnUiThreadIfAttached(new VideoPlayIconRunnable(this));
                 break;
             }
