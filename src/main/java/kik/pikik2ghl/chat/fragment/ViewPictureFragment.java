@@ -680,11 +680,12 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 
 	/**
 	 * Takes up to the last separator and keeps the first 10 characters after it. With no separator
-	 * it starts at index 0, so "abcdefghijkl" gives "abcdefghij". Fewer than 10 remaining
-	 * characters throw StringIndexOutOfBoundsException.
+	 * it starts at index 0, so "abcdefghijkl" gives "abcdefghij". With fewer than 10 remaining
+	 * characters, all of them are kept.
 	 */
 	static String getFileName(String imageUrl) {
-		return imageUrl.substring(imageUrl.lastIndexOf(STRINGS[4]) + 1).substring(0, 10);
+		String name = imageUrl.substring(imageUrl.lastIndexOf(STRINGS[4]) + 1);
+		return name.substring(0, Math.min(10, name.length()));
 	}
 
 	private boolean isSavedFile(String fileName) {
@@ -698,6 +699,7 @@ public class ViewPictureFragment extends KikIqFragmentBase implements Credited {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		HeadphoneUnpluggedReceiver.getInstance().removeListener(this);
 	}
 
 	protected final int getPreviewWidthDp() {
