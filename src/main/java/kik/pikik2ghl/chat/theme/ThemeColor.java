@@ -85,15 +85,14 @@ public final class ThemeColor {
 	}
 	
 	public final int resolveColor() {
-		int previous = this.index;
 		// The match ignores letter case. Only a match replaces index with a parsed theme color.
 		if(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1].equalsIgnoreCase(this.hexValue)) {
 			// Color.parseColor throws IllegalArgumentException if the theme name is not a color
 			// string it recognises.
 			this.index = Color.parseColor(AbstractBubbleItem.getThemeName());
 		}
-		// Returns index as it was before this call, not the newly parsed value.
-		return previous;
+		// Returns index after this call, including a newly parsed value.
+		return this.index;
 	}
 	
 	final ThemeColor clearColor() {
