@@ -40,7 +40,9 @@ public final class IdCache {
             Contact contact = this.encoder.makeRecord(identity.getName(), true);
             int id = this.idFor(identity);
             // If the entry already exists, it is left as is and its removed flag does not change.
-            this.addIfAbsent(contact, id, this.savedIds.contains(id));
+            synchronized(this.lock) {
+               this.addIfAbsent(contact, id, this.savedIds.contains(id));
+            }
          }
       }
 
@@ -61,7 +63,10 @@ public final class IdCache {
    // Drops every cached entry whose id is not in the given list and returns the dropped ids.
    private List removeMissing(List ids) {
       // Start from every cached id and subtract the live ones, so what is left is the missing set.
-      HashSet missing = new HashSet(this.entries.keySet());
+      HashSet missing;
+      synchronized(this.lock) {
+         missing = new HashSet(this.entries.keySet());
+      }
       Iterator iterator = ids.iterator();
 
       while(iterator.hasNext()) {
@@ -206,9 +211,11 @@ public final class IdCache {
          while(iterator.hasNext()) {
             EntryCache identity = (EntryCache)iterator.next();
             int id = this.idFor(identity);
-            Entry entry = (Entry)this.entries.get(Integer.valueOf(id));
-            if(entry == null || !entry.removed) {
-               result.add(identity);
+            synchronized(this.lock) {
+               Entry entry = (Entry)this.entries.get(Integer.valueOf(id));
+               if(entry == null || !entry.removed) {
+                  result.add(identity);
+               }
             }
          }
       }
