@@ -100,7 +100,7 @@ public final class CaptureReader extends BufferedReader {
         this.throttle.scheduleRelease(1000L);
         this.lastReadTime = System.currentTimeMillis();
         if (c != -1) {
-            if (this.buffer.length() + c >= this.buffer.capacity()) {
+            if (this.buffer.length() + 1 >= this.buffer.capacity()) {
                 dumpBuffer();
             }
             if (c >= 0 && !this.truncated) {
