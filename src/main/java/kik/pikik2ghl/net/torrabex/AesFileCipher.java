@@ -34,10 +34,10 @@ public final class AesFileCipher implements Closeable, DataSource
     private byte[] inputBuffer = new byte[4096];
 
     /**
-     * Holds 4096 input bytes plus one extra 16-byte AES block, which the cipher may release from
-     * its internal buffer or add at doFinal.
+     * Holds 4096 input bytes plus two extra 16-byte AES blocks, which the cipher may release from
+     * its internal buffer and add at doFinal.
      */
-    private byte[] outputBuffer = new byte[4112];
+    private byte[] outputBuffer = new byte[4128];
     private int outputOffset = 0;
     private int outputAvailable = 0;
     /**
@@ -161,14 +161,19 @@ public final class AesFileCipher implements Closeable, DataSource
             // Seeking exactly to the end sets the position there without decoding anything.
             if(pos == length())
             {
-                rewind();
+                file.seek(file.length());
+                bytesRead = (int)file.length();
+                outputAvailable = 0;
                 position = pos;
             }
             // A forward seek decodes and discards the output in chunks of up to 4096 bytes.
             while(position < pos)
             {
                 int skipp = Math.min(pos - position, skipBuffer.length);
-                read(skipBuffer, skipp);
+                if(read(skipBuffer, skipp) == 0)
+                {
+                    break;
+                }
             }
         } catch(Throwable throwable)
         {
