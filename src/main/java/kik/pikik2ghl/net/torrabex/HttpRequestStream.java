@@ -144,7 +144,11 @@ public final class HttpRequestStream extends OutputStream
       usingTLS = TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[6].equals(
           u.getProtocol());
       server = u.getHost();
-      path = u.getPath();
+      path = u.getFile();
+      if(path.length() == 0)
+      {
+        path = "/";
+      }
       port = u.getPort();
       if(port < 0)
       {
