@@ -135,11 +135,13 @@ public final class WakeLockQueue {
 		task.onComplete();
 		// A task that is already pending jumps to the head of the queue, while a new task joins
 		// the tail.
-		if (pending.contains(task)) {
-			pending.remove(pending.indexOf(task));
-			pending.add(0,task);
-		} else {
-			pending.add(pending.size(),task);
+		synchronized (pending) {
+			if (pending.contains(task)) {
+				pending.remove(pending.indexOf(task));
+				pending.add(0,task);
+			} else {
+				pending.add(pending.size(),task);
+			}
 		}
 		synchronized (monitor) {
 			// A later task with the same description replaces this entry. Weak references let
@@ -284,7 +286,9 @@ public final class WakeLockQueue {
 	 * Returns the weak reference to the task stored under the key, or null.
 	 */
 	public final WeakReference findTask(String key) {
-		return (WeakReference) tasksByKey.get(key);
+		synchronized (monitor) {
+			return (WeakReference) tasksByKey.get(key);
+		}
 	}
 
 	static {
