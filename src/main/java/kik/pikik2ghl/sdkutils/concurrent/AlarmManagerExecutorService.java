@@ -103,7 +103,7 @@ public class AlarmManagerExecutorService extends KikServiceBase {
                     if (!alarmTask.isRepeating()) {
                         this.pendingTasks.remove(alarmTask.taskId);
                     }
-                    this.scheduler.submit(alarmTask);
+                    this.scheduler.execute(alarmTask);
                 }
             }
         }
@@ -336,12 +336,12 @@ public class AlarmManagerExecutorService extends KikServiceBase {
             // After a run, it counts from the start of the last run. A finished one-shot task
             // returns zero or less.
             if (this.lastRunTime <= 0) {
-                return (this.scheduledTime + this.initialDelay) - nowMillis;
+                return timeUnit.convert((this.scheduledTime + this.initialDelay) - nowMillis, TimeUnit.MILLISECONDS);
             }
             if (isRepeating()) {
-                return (this.lastRunTime + this.period) - nowMillis;
+                return timeUnit.convert((this.lastRunTime + this.period) - nowMillis, TimeUnit.MILLISECONDS);
             }
-            return this.lastRunTime - nowMillis;
+            return timeUnit.convert(this.lastRunTime - nowMillis, TimeUnit.MILLISECONDS);
         }
 
         @Override
