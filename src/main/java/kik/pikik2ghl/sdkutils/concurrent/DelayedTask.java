@@ -8,9 +8,9 @@ import com.fenterex.cache.ImageLoader;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import kik.pikik2ghl.R;
@@ -59,7 +59,10 @@ public abstract class DelayedTask implements Callable {
         this.cache = cache;
         // Each instance owns its own single-thread scheduler, so its scheduled runs execute one at
         // a time and off the calling thread.
-        this.executor = Executors.newSingleThreadScheduledExecutor();
+        ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);
+        scheduler.setKeepAliveTime(500L, TimeUnit.MILLISECONDS);
+        scheduler.allowCoreThreadTimeOut(true);
+        this.executor = scheduler;
     }
 
     public abstract Deferred compute();
