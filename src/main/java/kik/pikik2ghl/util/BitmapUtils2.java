@@ -186,6 +186,7 @@ public class BitmapUtils2 {
                     // eat it. assume retry is needed
                 }
             } while (--retries > 0 && bitmap == null);
+            compresser.end();
 
             // Only missing bytes are checked here. Bytes that did not decode leave bitmap null,
             // and the resulting NullPointerException is caught below, so the method returns null.
@@ -408,6 +409,7 @@ public class BitmapUtils2 {
      */
     public static AvatarResult createGroupAvatar(ArrayList<Contact> group, int sizeDpr, final boolean blurDefault) {
         AvatarResult result = new AvatarResult();
+        result.complete = true;
 
         //Special avatars for groups
         final int size = KikApplication.pxToDp(sizeDpr*54);
