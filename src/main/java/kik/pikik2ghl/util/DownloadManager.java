@@ -175,8 +175,9 @@ public final class DownloadManager {
 					boolean failed = false;
 					// A length of -1 means unknown, so the loop runs until a response supplies it
 					// or the loop is left by break.
-					while(!task.isComplete()&&(task.totalLength==-1||progress<contentLength))
+					while(outputStream!=null&&!task.isComplete()&&(task.totalLength==-1||progress<contentLength))
 					{
+						HttpClient httpClient = null;
 						try
 						{
 							BasicHttpParams httpParameters = new BasicHttpParams();
@@ -185,7 +186,7 @@ public final class DownloadManager {
 							HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
 							int timeoutSocket = 20000;
 							HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutSocket);
-							HttpClient httpClient = new DefaultHttpClient();
+							httpClient = new DefaultHttpClient(httpParameters);
 							BasicHttpContext localContext = new BasicHttpContext();
 							HttpGet httpGet = new HttpGet(URLDecoder.decode(task.url));
 							if(httpGet.getURI().getHost().endsWith(strings[8]))
@@ -339,6 +340,11 @@ public final class DownloadManager {
 							StringBuilder sb = new StringBuilder(strings[21]).append(task.url);
 							failed = true;
 							break;
+						}
+						finally
+						{
+							if(httpClient!=null)
+								httpClient.getConnectionManager().shutdown();
 						}
 					}
 					// The task is stored only after a complete download. Partial progress reaches
