@@ -70,6 +70,7 @@ public final class MediaTrackUtils {
       try {
          mediaExtractor.setDataSource(path);
       } catch (IOException e) {
+         mediaExtractor.release();
          return noAudio;
       }
 
@@ -77,6 +78,7 @@ public final class MediaTrackUtils {
          noAudio = false;
       }
 
+      mediaExtractor.release();
       return noAudio;
    }
 
