@@ -192,8 +192,8 @@ public final class ProfilePhotoFiles {
                 Cursor query = context.getContentResolver().query(intent.getData(), new String[]{encryptedStrings[5]}, null, null, null);
                 if (query.moveToFirst()) {
                     str = query.getString(0);
-                    query.close();
                 }
+                query.close();
             }
             if (str == null) {
                 str = uri.getPath();
