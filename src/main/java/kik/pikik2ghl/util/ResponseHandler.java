@@ -22,8 +22,8 @@ final class ResponseHandler implements ImageLoader.Listener {
         /*
         Attempt to set it on the listener
         * */
-        if (selfie != null && delivered) {
-            // Only a non-null result with delivered set reaches the holder; any other call does
+        if (selfie != null && selfie.getBitmap() != null) {
+            // Only a non-null result that carries a bitmap reaches the holder; any other call does
             // nothing. The bitmap is set before reset is called.
             listener.setBitmap(selfie.getBitmap());
             listener.reset();
