@@ -164,12 +164,18 @@ public final class ShareDialogHelper {
         File file = new File(oleString);
         try {
             file.createNewFile();
-            new FileOutputStream(file).write(byteArrayOutputStream.toByteArray());
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try {
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // The Uri is built from entries 4 and 3 plus the name, not from the File. It is returned
-        // even after an IOException.
+        // The Uri is built from entries 4 and 3 plus the name, not from the File. After an
+        // IOException null is returned instead.
         return Uri.parse(new StringBuilder(encryptedStrings[4]).append(name).append(encryptedStrings[3]).toString());
     }
 }
