@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Keeps the view out of sight while the animation runs and shows it once the animation ends.
+ * Shows the view when the animation starts so it is drawn while the animation runs, and keeps it shown once the animation ends.
  * Visibility is changed before the chained listener is called.
  */
 final class VisibilityAnimationListener
@@ -32,8 +32,8 @@ final class VisibilityAnimationListener
 
     public final void onAnimationStart(Animation animation)
     {
-        // 8 is View.GONE, so the view takes no layout space during the animation.
-        view.setVisibility(8);
+        // 0 is View.VISIBLE, so the view is drawn during the animation.
+        view.setVisibility(0);
         if(listener != null)
             listener.onAnimationStart(animation);
     }
