@@ -146,6 +146,7 @@ public final class ThumbnailCache {
                 } catch (IllegalArgumentException e) {
                     // Nothing is stored in the maps on this path, so a later request for the same
                     // path tries again.
+                    try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
                     return AsyncTasks.failed(e);
                 }
 
