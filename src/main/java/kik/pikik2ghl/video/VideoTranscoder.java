@@ -255,6 +255,11 @@ public class VideoTranscoder implements Runnable {
                         // format. The audio track must be added before start, because tracks
                         // cannot be added afterwards.
                         muxer = new MediaMuxer(this.outputPath, 0);
+                        // copyTrack uses one index for the extractor and the muxer, so an audio
+                        // track that comes first in the input is added first here too.
+                        if (inputAudioIndex == 0) {
+                            muxer.addTrack(extractor.getTrackFormat(inputAudioIndex));
+                        }
                         outputVideoIndex = muxer.addTrack(outputFormat);
                         if (inputAudioIndex > 0) {
                             MediaFormat temp = extractor.getTrackFormat(inputAudioIndex);
@@ -342,7 +347,7 @@ public class VideoTranscoder implements Runnable {
                 }
             }
 
-            if (inputAudioIndex > 0) MediaTrackUtils.copyTrack(extractor, muxer, inputAudioIndex);
+            if (inputAudioIndex >= 0) MediaTrackUtils.copyTrack(extractor, muxer, inputAudioIndex);
 
             muxer.stop();
             encoder.stop();
@@ -373,6 +378,7 @@ public class VideoTranscoder implements Runnable {
             if (muxer != null) {
                 muxer.release();
             }
+            extractor.release();
         }
 
         // This is reached only when no exception occurred, since both catch blocks return first.
