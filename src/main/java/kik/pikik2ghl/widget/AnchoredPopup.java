@@ -21,15 +21,22 @@ public class AnchoredPopup extends PopupWindow {
 
 	private View anchorView;
 	int[] lastLocation = new int[2];
+	private int shownX;
+	private int shownY;
 	private boolean followAnchor; //if true it updates popup location when view changes
 	/**
-	 * Registered only while following is on; each scroll re-positions the popup against the
-	 * anchor's current size.
+	 * Registered only while following is on; each scroll moves the popup by as much as the
+	 * anchor moved.
 	 */
 	private ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 		@Override
 		public void onScrollChanged() {
-			AnchoredPopup.this.update(anchorView, anchorView.getWidth(), anchorView.getHeight());
+			int[] loc = getAnchorLocation();
+			shownX += loc[0] - lastLocation[0];
+			shownY += loc[1] - lastLocation[1];
+			lastLocation[0] = loc[0];
+			lastLocation[1] = loc[1];
+			AnchoredPopup.this.update(shownX, shownY, -1, -1);
 		}
 	};
 	/**
@@ -176,8 +183,10 @@ public class AnchoredPopup extends PopupWindow {
 
 
 		// Subtracting the popup height puts its bottom edge on the anchor's top edge.
+		shownX = (int)xPos + x_off;
+		shownY = mAnchorY - popup_height + y_off + yOffset;
 		showAtLocation(content_view == null ? anchor : content_view, Gravity.NO_GRAVITY,
-				(int)xPos + x_off, mAnchorY - popup_height + y_off + yOffset);
+				shownX, shownY);
 		int[] loc2 = getAnchorLocation();
 		lastLocation[0] = loc2[0];
 		lastLocation[1] = loc2[1];
