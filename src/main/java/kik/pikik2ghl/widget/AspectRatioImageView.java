@@ -33,7 +33,7 @@ public class AspectRatioImageView extends ImageView implements ScrollListener {
 
             // The box is fitted inside the spec. For example, ratio 2:1 in a 300x400 spec gives
             // spec 0.75, below 2.0, so the height becomes floor(300/2) = 150.
-            if (spec > aspect) {
+            if (height != 0 && spec > aspect) {
                 width = (int) Math.floor(height * aspect);
             } else {
                 height = (int) Math.floor(width / aspect);
