@@ -32,12 +32,12 @@ public class BackDelegatingRobotoEditText extends RobotoEditText {
             return super.dispatchKeyEventPreIme(event);
         }
 
-        // The handler is asked on the first down and again on the matching, non-canceled up.
+        // The first down is consumed and tracked; the handler is asked on the matching, non-canceled up.
         // Repeats and untracked ups go to the default path.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             // Tracking on down is what lets isTracking match the later up.
             state.startTracking(event, this);
-            return keyBackHandler.interceptBack() || super.dispatchKeyEventPreIme(event);
+            return true;
         } else if (event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled() && state.isTracking(event)) {
             return keyBackHandler.interceptBack() || super.dispatchKeyEventPreIme(event);
         }
