@@ -114,11 +114,11 @@ final class GalleryCursorAdapter extends CursorAdapter {
 		if (isVideo) {
 			ViewUtils.showViews(holder.videoBar);
 			long duration = cursor.getLong(cursor.getColumnIndexOrThrow(STRINGS[2]));
-			// Example: 125000 ms gives 2 min 5 s. A whole-minute length such as 60000 ms shows 1
+			// Example: 125000 ms gives 2 min 5 s. A clip shorter than one second shows 1
 			// second, not 0.
 			long mins = (duration / 1000) / 60;
 			long seconds = (duration / 1000) % 60;
-			if (seconds == 0) {
+			if (mins == 0 && seconds == 0) {
 				seconds = 1;
 			}
 			String playTime = String.format(STRINGS[3], mins, seconds);
