@@ -285,6 +285,9 @@ final class GalleryFolderAdapter extends BaseAdapter {
 			folderInfoMap.put(GalleryWidget.videoAlbumTitle, folderInfo);
 			cursor.close();
 		}
+		else if ( cursor != null ) {
+			cursor.close();
+		}
 	}
 
 	/**
