@@ -598,7 +598,14 @@ public class GalleryWidget extends KikScopedDialogFragment implements PageListen
    }
 
    private void updateCursor(String folderName) {
+      Cursor previous = this.cursor;
       this.cursor = this.queryMedia(folderName);
+      if(previous != null && this.cursor != null && previous != this.cursor) {
+         if(this.gridAdapter != null) {
+            this.gridAdapter.swapCursor(this.cursor);
+         }
+         previous.close();
+      }
    }
 
    /**
