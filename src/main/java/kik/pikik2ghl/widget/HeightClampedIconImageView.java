@@ -58,5 +58,6 @@ public class HeightClampedIconImageView extends IconImageView
     TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, ResourceIds.Styleable.aspectHeightAttrs);
     this.aspectRatio = localTypedArray.getFloat(0, 1.6F);
     this.clampHeight = localTypedArray.getDimension(1, KikApplication.pxToDp(16));
+    localTypedArray.recycle();
   }
 }
