@@ -116,7 +116,7 @@ public class KikCropView extends HeightConstantClampImageView {
 
         // For example, an 854 display and a 3000x2000 image give a scale of 0.285. log2(3.5) =
         // 1.81 rounds up to 2, so inSampleSize is 4.
-        int targetSampleSize = 1;
+        int targetSampleSize = 0;
         if (idealScale < 1.0) {
             double idealSampleSizeDouble = Math.log(1.0 / idealScale) / Math.log(2.0) + 0.0;
             targetSampleSize = (int) Math.ceil(idealSampleSizeDouble);
@@ -245,6 +245,7 @@ public class KikCropView extends HeightConstantClampImageView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startCropRect = null;
                 movingCrop = false;
                 resizingCrop = false;
