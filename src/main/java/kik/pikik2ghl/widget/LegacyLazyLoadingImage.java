@@ -77,6 +77,7 @@ public class LegacyLazyLoadingImage extends ImageView {
 
 		placeholder = a.getDrawable(0);
 		cacheDisabled = a.getBoolean(1, false);
+		a.recycle();
 
 		lazyDrawable = new CrossFadeDrawable(null);
 
