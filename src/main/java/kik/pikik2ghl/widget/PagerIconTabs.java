@@ -85,7 +85,7 @@ public class PagerIconTabs extends LinearLayout {
     private void populateTabs() {
         removeAllViews();
         tabCount = pager.getAdapter().getCount();
-        if (tabCount >= selectedTab) {
+        if (selectedTab >= tabCount) {
             selectedTab = tabCount - 1;
         }
         // Keeps selectedTab at 0 or above when the adapter has no pages.
