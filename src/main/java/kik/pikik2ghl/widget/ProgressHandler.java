@@ -49,9 +49,12 @@ final class ProgressHandler
                         // reschedule.
                         ProgressWidget.showFailure(widget);
                         widget.setProgress(localCounter.getCount());
+                    } else {
+                        // The host counter is gone, so polling ends here.
+                        break;
                     }
                 }
-                // Also reached when there is no host or get() returns null, so polling goes on
+                // Also reached when there is no host yet, so polling goes on
                 // until a terminal state or message 2.
                 sendEmptyMessageDelayed(1, 1000L);
                 break;
