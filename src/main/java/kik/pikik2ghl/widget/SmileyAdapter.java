@@ -114,7 +114,7 @@ extends BaseAdapter {
 
         // Positions outside the list and the plus position itself both fall through to the
         // plus-button branch.
-        if (position >= 0 && position < this.smileys.size() && position != this.plusButtonPosition) {
+        if (position >= 0 && position < this.smileys.size() + (position > this.plusButtonPosition ? 1 : 0) && position != this.plusButtonPosition) {
         	
         	// Cells after the plus button read the previous list index, e.g. with the plus at 3,
         	// position 5 reads entry 4.
@@ -160,6 +160,7 @@ extends BaseAdapter {
         } else {
             smileyView.setManualDrawable(smileyView.getResources().getDrawable(R.drawable.plus_button));
             smileyView.setContentDescription(STRINGS[2]);
+            imageView.setVisibility(4);
         }
         return view;
     }
