@@ -182,7 +182,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 				}
 				message.setData(tagBundle);
 				sendAndReset();
-				bundle = null;
+				return;
 			} else if (tag instanceof Envelope) {
 				final Envelope smiley = (Envelope) tag;
 				smileyManager.markUsed(smiley);
