@@ -145,7 +145,8 @@ public class TalkToCoverView extends LinearLayout {
 
   /**
    * The covered view's height is read before the cover changes it, so hideCover can restore it. If
-   * the view or its layout params are null, the previously saved height is kept.
+   * the view or its layout params are null, or the cover already shrinks this same view, the
+   * previously saved height is kept.
    */
   public final void setConversation(Contact contact,
                                     View view,
@@ -153,8 +154,9 @@ public class TalkToCoverView extends LinearLayout {
                                     SecureChannel channel) {
     this.conversationIdentity = identity;
     this.secureChannel = channel;
+    boolean sameShownView = this.coverShown && this.coveredView == view;
     this.coveredView = view;
-    if(this.coveredView != null && this.coveredView.getLayoutParams() != null) {
+    if(!sameShownView && this.coveredView != null && this.coveredView.getLayoutParams() != null) {
       this.originalHeight = this.coveredView.getLayoutParams().height;
     }
 
@@ -176,7 +178,7 @@ public class TalkToCoverView extends LinearLayout {
       this.pendingContacts.add(this.contact);
     }
 
-    if(!this.contact.isSystemAccount() ||
+    if(this.contact == null || !this.contact.isSystemAccount() ||
             !((Entry)this.contact)
             .hasNoName()) if (this.alwaysShow || this.conversationIdentity != null &&
             (AppContext.getApp()
