@@ -122,7 +122,7 @@ public class WebTrayWidget extends KikFragmentBase implements
             final EncryptedStrings.AppInfo entry = (EncryptedStrings.AppInfo) this.getItem(position);
             View view;
             ViewHolder viewHolder;
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 // Uses the outer fragment's inflater, which onCreateView sets before the adapter
                 // is attached.
                 view = inflater.inflate(R.layout.card_tray_button, parent,
