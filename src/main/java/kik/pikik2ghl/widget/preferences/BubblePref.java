@@ -1,6 +1,7 @@
 package kik.pikik2ghl.widget.preferences;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
 import android.view.View;
@@ -23,7 +24,9 @@ public class BubblePref extends ListPreference {
         setLayoutResource(R.layout.preference_layout_modal);
         // Reads index 0 of the divider attributes and falls back to 0 when the XML leaves it
         // unset.
-        this.bubbleStyle = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.dividerIconAttrs).getInt(0, 0);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.dividerIconAttrs);
+        this.bubbleStyle = styledAttrs.getInt(0, 0);
+        styledAttrs.recycle();
         setKey(com.fenterex.view.adapters.AbstractBubbleItem.themeKey());
         setPreferenceDataStore(new DefaultPreferenceStore());
     }
