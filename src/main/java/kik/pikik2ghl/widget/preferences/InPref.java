@@ -22,6 +22,7 @@ public class InPref extends ListPreference {
         // absent from the XML.
         TypedArray attr = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.dividerIconAttrs);
         this.layoutStyle = attr.getInt(0, 0);
+        attr.recycle();
         setKey(com.fenterex.view.adapters.AbstractBubbleItem.bubbleShapeKey(false));
         setEntryValues(com.fenterex.view.adapters.AbstractBubbleItem.bubbleShapeValues());
         setPreferenceDataStore(new DefaultPreferenceStore());
