@@ -92,6 +92,7 @@ public abstract class KikCheckBoxPreference extends CheckBoxPreference implement
         setOnPreferenceChangeListener(null);
         TypedArray attr = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.dividerIconAttrs);
         this.layoutStyle = attr.getInt(0, 0);
+        attr.recycle();
     }
 
     @Override
