@@ -70,6 +70,7 @@ public abstract class KikEditTextPreference extends EditTextPreference implement
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.dividerIconAttrs);
         // Reads the first attribute of dividerIconAttrs and falls back to 0 when it is absent.
         this.styleIndex = a.getInt(0, 0);
+        a.recycle();
         // This goes through the overridden setter below, so the default listener is wrapped like
         // any other.
         setOnPreferenceChangeListener(new NoOpEditTextChangeListener(this));
