@@ -25,5 +25,6 @@ public class KikListPreference extends ListPreference {
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.dividerIconAttrs);
         // Reads the first attribute of dividerIconAttrs and defaults to 0 when it is absent.
         styleIndex = a.getInt(0, 0);
+        a.recycle();
     }
 }
