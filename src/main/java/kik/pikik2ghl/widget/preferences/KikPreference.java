@@ -37,9 +37,11 @@ public abstract class KikPreference extends Preference implements Preference.OnP
         // below (index 0) are read without defStyle, so only the XML attributes set them.
         TypedArray iconAttrs = context.obtainStyledAttributes(attributeSet, ResourceIds.Styleable.dividerIconAttrs, defStyle, 0);
         this.icon = iconAttrs.getDrawable(1);
+        iconAttrs.recycle();
         this.owner = owner;
         TypedArray dividerAttrs = context.obtainStyledAttributes(attributeSet, ResourceIds.Styleable.dividerIconAttrs);
         this.dividerFlags = dividerAttrs.getInt(0, 0);
+        dividerAttrs.recycle();
         // Goes through the override below, so this listener is wrapped as well
         setOnPreferenceClickListener(new NoOpPreferenceClickListener(this));
     }
