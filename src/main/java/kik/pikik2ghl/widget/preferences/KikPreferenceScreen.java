@@ -34,6 +34,7 @@ public class KikPreferenceScreen extends KikPreference {
         // reads it.
         TypedArray dividerAttrs = context.obtainStyledAttributes(attributeSet, ResourceIds.Styleable.dividerIconAttrs);
         this.dividerFlags2 = dividerAttrs.getInt(0, 0);
+        dividerAttrs.recycle();
         array.recycle();
     }
 
