@@ -65,7 +65,7 @@ public class KikProfilePicPreference extends KikPreference
         this.setProfilePicView.setOnClickListener( new ProfilePicClickListener2( this ) );
         
         TaskInfo queue = profileManager.getQueue();
-        if(queue.locked)
+        if(queue != null && queue.locked)
             verifiedStar.setVisibility(View.VISIBLE);
         else
             verifiedStar.setVisibility(View.GONE);
