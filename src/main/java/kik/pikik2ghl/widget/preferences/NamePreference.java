@@ -65,8 +65,8 @@ public class NamePreference extends KikEditTextPreference
         firstNameEdit.setText(firstName);
         lastNameEdit.setText(lastName);
         firstNameEdit.addTextChangedListener(nameWatcher);
-        // Calls length() on the stored first name, so that name must be non-null here.
-        firstNameEdit.setSelection(firstName.length());
+        // Places the cursor after the text now shown in the first-name field.
+        firstNameEdit.setSelection(firstNameEdit.getText().length());
         firstNameEdit.requestFocus();
         ((Activity)getContext()).getWindow().setSoftInputMode(3);
     }
