@@ -25,6 +25,7 @@ public class OutPref extends ListPreference {
         setLayoutResource(R.layout.preference_layout_modal);
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.dividerIconAttrs);
         viewStyle = typedArray.getInt(0, 0);
+        typedArray.recycle();
         setKey(com.fenterex.view.adapters.AbstractBubbleItem.bubbleShapeKey(true));
         setEntryValues(com.fenterex.view.adapters.AbstractBubbleItem.bubbleShapeValues());
         setPreferenceDataStore(new DefaultPreferenceStore());
