@@ -1,6 +1,7 @@
 package kik.pikik2ghl.widget.preferences;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
 import android.view.View;
@@ -24,7 +25,9 @@ public class SizePref
     super(paramContext, paramAttributeSet);
     setLayoutResource(R.layout.preference_layout_modal);
     // Reads index 0 of the divider styleable, which is 0 when the attribute is absent.
-    this.size = paramContext.obtainStyledAttributes(paramAttributeSet, ResourceIds.Styleable.dividerIconAttrs).getInt(0, 0);
+    TypedArray attrs = paramContext.obtainStyledAttributes(paramAttributeSet, ResourceIds.Styleable.dividerIconAttrs);
+    this.size = attrs.getInt(0, 0);
+    attrs.recycle();
     setKey(com.fenterex.view.adapters.ChatMessageItem.textSizeKey());
     setPreferenceDataStore(new DefaultPreferenceStore());
   }
