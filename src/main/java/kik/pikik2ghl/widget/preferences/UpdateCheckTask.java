@@ -45,7 +45,7 @@ final class UpdateCheckTask
 	protected final String[] doInBackground(String... params)
 	{
 		final URL url;
-		final BufferedReader in;
+		BufferedReader in = null;
 		final ArrayList<String> response = new ArrayList<String>();
 		String line;
 		final String[] output;
@@ -67,6 +67,20 @@ final class UpdateCheckTask
 			response.clear();
 			response.add(noUpdateValue);
 			response.add(fallbackUrl);
+		}
+		finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		output = new String[response.size()];
