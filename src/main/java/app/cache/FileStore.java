@@ -190,7 +190,7 @@ public final class FileStore implements CipherHelper {
         String fileName = name == null ? key : name;
         File[] files = dir.listFiles(new NameFilter(store, fileName));
         ChatAddress entry;
-        if (files.length == 0)
+        if (files == null || files.length == 0)
         {
             if (!grouped)
             {
@@ -222,7 +222,8 @@ public final class FileStore implements CipherHelper {
             }
         }
         String fileName = name == null ? key : name;
-        if (dir.listFiles(new NameMatchFilter(store, fileName)).length != 0)
+        File[] files = dir.listFiles(new NameMatchFilter(store, fileName));
+        if (files != null && files.length != 0)
         {
             found = true;
         }
