@@ -12,6 +12,7 @@ import com.fenterex.async.Deferred;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -48,6 +49,22 @@ public class FileStoreTest {
 
             // An unknown namespace fails.
             Deferred missing = store.decode("none");
+            await(missing);
+            assertTrue(missing.isVerbose());
+        } finally {
+            store.close();
+        }
+    }
+
+    @Test
+    public void aClearedStoreStillAnswers() throws Exception {
+        FileStore store = new FileStore(new File(Files.createTempDirectory("store").toFile(), "cache"));
+        try {
+            // Clearing removes the store's folder; what is asked next must still get an answer.
+            store.init();
+            Deferred names = store.getVersion();
+            assertEquals(0, ((List) await(names)).size());
+            Deferred missing = store.verify("k", null);
             await(missing);
             assertTrue(missing.isVerbose());
         } finally {
