@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,5 +44,20 @@ public class ConversationSectionsTest {
         assertEquals(6, conversations.getCount());
         assertEquals("SUSPECTED SPAM", conversations.getItem(4));
         assertEquals("spammer", conversations.getItem(5));
+    }
+
+    @Test
+    public void theShownListGrowsWhenASectionGetsARow() {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayAdapter spam = list(context);
+        NewPeopleSectionAdapter2 conversations = new NewPeopleSectionAdapter2(context);
+        conversations.showNewPeople(list(context, "alice"));
+        conversations.showSuspectedSpam(spam);
+        ListView shown = new ListView(context);
+        shown.setAdapter(conversations);
+        assertEquals(2, shown.getCount());
+
+        spam.add("spammer");
+        assertEquals(4, shown.getCount());
     }
 }
