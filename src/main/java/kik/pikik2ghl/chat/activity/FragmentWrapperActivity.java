@@ -161,7 +161,6 @@ public class FragmentWrapperActivity extends FragmentActivity {
         }
 
         analytics.register(AppContext.getApp().getCheckpoint(), fragmentListener);
-        analytics.register(AppContext.getApp().getCheckpoint(), fragmentListener);
         analytics.register(ChatActivityHelper.getPrimaryValue(), windowListener);
         analytics.register(ChatActivityHelper.getSecondaryValue(), lifecycleListener);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
