@@ -89,7 +89,9 @@ public final class IdCache {
       // Storage is only rewritten when a saved id was dropped. Entries that were never saved do
       // not affect it.
       if(changed) {
-         this.persist();
+         synchronized(this.lock) {
+            this.persist();
+         }
       }
 
       return new ArrayList(missing);
@@ -99,9 +101,8 @@ public final class IdCache {
       synchronized(this.lock) {
          this.entries.clear();
          this.savedIds.clear();
+         this.persist();
       }
-
-      this.persist();
    }
 
    // Stores the saved ids as base64-encoded big-endian ints.
