@@ -113,6 +113,19 @@ public class ReceivedPictureViewerTest {
         }
     }
 
+    @Test
+    public void aVideoLinkWithAShortFileNameOpensInTheViewer() {
+        // As IntentLinkResolver opens a video link: its URL as the preview path, as a video file.
+        FragmentActivity screen = Robolectric.buildActivity(FragmentWrapperActivity.class, ChatActivityHelper.createBuilder(
+                new ViewPictureFragment.Builder().setPreviewPath("http://127.0.0.1/v/clip.mp4").asVideoFile(),
+                RuntimeEnvironment.getApplication()).createIntent()).setup().get();
+        ViewPictureFragment viewer = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ViewPictureFragment) viewer = (ViewPictureFragment) f;
+        }
+        assertTrue(viewer.getView() != null);
+    }
+
     private static byte[] pngOf(int width, int height) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 0, png);
