@@ -1031,6 +1031,10 @@ public final class ShareHelper
         {
             return 0L;
         }
+        finally
+        {
+            try { mediametadataretriever.release(); } catch (IOException ioexception) { }
+        }
     }
 
     @TargetApi(14)
@@ -1044,6 +1048,7 @@ public final class ShareHelper
         }
         catch (IllegalArgumentException illegalargumentexception)
         {
+            try { mediametadataretriever.release(); } catch (IOException ioexception) { }
             return bitmap;
         }
         try
@@ -1053,6 +1058,10 @@ public final class ShareHelper
         catch (OutOfMemoryError outofmemoryerror)
         {
             // no frame when memory runs out
+        }
+        finally
+        {
+            try { mediametadataretriever.release(); } catch (IOException ioexception) { }
         }
         return bitmap;
     }
