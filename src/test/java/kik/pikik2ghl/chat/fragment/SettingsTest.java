@@ -145,6 +145,15 @@ public class SettingsTest {
         assertTrue(dialogText().contains(account.getString(R.string.first_name_last_name_restricted_error)));
     }
 
+    /** A profile with no first name kept yet: the name dialog opens with that field empty. */
+    @Test
+    public void nameDialogOpensWithoutAKeptFirstName() throws Throwable {
+        Activity account = open(R.string.title_your_account);
+        ((kik.app.model.TaskInfo) host.answers.get("ProfileManager.getQueue").answer(null)).suffix = null;
+        tap(account, R.string.hint_first_name);
+        assertEquals("", ((EditText) dialog().findViewById(R.id.pref_first_name)).getText().toString());
+    }
+
     @Test
     public void passwordChangeNeedsTheOldPassword() throws Throwable {
         Activity account = open(R.string.title_your_account);
