@@ -752,7 +752,7 @@ public class KikNotificationHandler extends BroadcastReceiver implements Message
     }
 
     private static Bitmap createSmallThumbnail(Bitmap icon) {
-        int dim = KikApplication.pxToDp(56);
+        int dim = KikApplication.dpToPx(56);
 
         if (icon != null) {
             try {

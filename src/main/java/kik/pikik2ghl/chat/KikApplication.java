@@ -378,7 +378,7 @@ public class KikApplication extends Application {
     // Resource helpers.
 
     /** Density-independent pixels to pixels. */
-    public static int pxToDp(float dp) {
+    public static int dpToPx(float dp) {
         return (int) (dp * appContext.getResources().getDisplayMetrics().density + 0.5f);
     }
 

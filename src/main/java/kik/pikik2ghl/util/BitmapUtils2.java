@@ -412,8 +412,8 @@ public class BitmapUtils2 {
         result.complete = true;
 
         //Special avatars for groups
-        final int size = KikApplication.pxToDp(sizeDpr*54);
-        final int strokeWidth = KikApplication.pxToDp(sizeDpr*2);
+        final int size = KikApplication.dpToPx(sizeDpr*54);
+        final int strokeWidth = KikApplication.dpToPx(sizeDpr*2);
 
         final NoOpCallback requestCallback = new NoOpCallback();
         final NoOpCallback2 processCallback = new NoOpCallback2();
@@ -433,78 +433,78 @@ public class BitmapUtils2 {
             // branch in the loop below.
             case 1:
             case 2:
-                avatarSize = KikApplication.pxToDp(sizeDpr*36);
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(36)), KikApplication.pxToDp(sizeDpr*36)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(18)), KikApplication.pxToDp(sizeDpr*18)));
+                avatarSize = KikApplication.dpToPx(sizeDpr*36);
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(36)), KikApplication.dpToPx(sizeDpr*36)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(18)), KikApplication.dpToPx(sizeDpr*18)));
                 usePlaceholderForMissing = false;
                 break;
             case 3:
-                avatarSize = KikApplication.pxToDp(sizeDpr*30);
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(15)), KikApplication.pxToDp(sizeDpr*39)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(39)), KikApplication.pxToDp(sizeDpr*39)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(26)), KikApplication.pxToDp(sizeDpr*15)));
+                avatarSize = KikApplication.dpToPx(sizeDpr*30);
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(15)), KikApplication.dpToPx(sizeDpr*39)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(39)), KikApplication.dpToPx(sizeDpr*39)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(26)), KikApplication.dpToPx(sizeDpr*15)));
                 usePlaceholderForMissing = false;
                 break;
             case 4:
-                avatarSize = KikApplication.pxToDp(sizeDpr*28);
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(14)), KikApplication.pxToDp(sizeDpr*14)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(40)), KikApplication.pxToDp(sizeDpr*14)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(40)), KikApplication.pxToDp(sizeDpr*40)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(14)), KikApplication.pxToDp(sizeDpr*40)));
+                avatarSize = KikApplication.dpToPx(sizeDpr*28);
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(14)), KikApplication.dpToPx(sizeDpr*14)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(40)), KikApplication.dpToPx(sizeDpr*14)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(40)), KikApplication.dpToPx(sizeDpr*40)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(14)), KikApplication.dpToPx(sizeDpr*40)));
                 // Width of the strip left out of the overlap redraw below. Cases with no value
                 // here keep 0.
-                placeholderSize = KikApplication.pxToDp(sizeDpr*9);
+                placeholderSize = KikApplication.dpToPx(sizeDpr*9);
                 break;
             case 5:
-                avatarSize = KikApplication.pxToDp(sizeDpr*22);
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(27)), KikApplication.pxToDp(sizeDpr*11)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(11)), KikApplication.pxToDp(sizeDpr*23)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(17)), KikApplication.pxToDp(sizeDpr*42)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(37)), KikApplication.pxToDp(sizeDpr*42)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(43)), KikApplication.pxToDp(sizeDpr*23)));
+                avatarSize = KikApplication.dpToPx(sizeDpr*22);
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(27)), KikApplication.dpToPx(sizeDpr*11)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(11)), KikApplication.dpToPx(sizeDpr*23)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(17)), KikApplication.dpToPx(sizeDpr*42)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(37)), KikApplication.dpToPx(sizeDpr*42)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(43)), KikApplication.dpToPx(sizeDpr*23)));
                 break;
             case 6:
-                avatarSize = KikApplication.pxToDp(sizeDpr*20);
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(18)), KikApplication.pxToDp(sizeDpr*13)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(11)), KikApplication.pxToDp(sizeDpr*27)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(18)), KikApplication.pxToDp(sizeDpr*41)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(36)), KikApplication.pxToDp(sizeDpr*41)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(43)), KikApplication.pxToDp(sizeDpr*27)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(36)), KikApplication.pxToDp(sizeDpr*13)));
-                placeholderSize = KikApplication.pxToDp(sizeDpr*5);
+                avatarSize = KikApplication.dpToPx(sizeDpr*20);
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(18)), KikApplication.dpToPx(sizeDpr*13)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(11)), KikApplication.dpToPx(sizeDpr*27)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(18)), KikApplication.dpToPx(sizeDpr*41)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(36)), KikApplication.dpToPx(sizeDpr*41)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(43)), KikApplication.dpToPx(sizeDpr*27)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(36)), KikApplication.dpToPx(sizeDpr*13)));
+                placeholderSize = KikApplication.dpToPx(sizeDpr*5);
                 break;
             case 7:
-                avatarSize = KikApplication.pxToDp(sizeDpr*19);
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(27)), KikApplication.pxToDp(sizeDpr*11)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(14)), KikApplication.pxToDp(sizeDpr*18)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(11)), KikApplication.pxToDp(sizeDpr*32)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(19)), KikApplication.pxToDp(sizeDpr*43)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(35)), KikApplication.pxToDp(sizeDpr*43)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(43)), KikApplication.pxToDp(sizeDpr*32)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(40)), KikApplication.pxToDp(sizeDpr*18)));
+                avatarSize = KikApplication.dpToPx(sizeDpr*19);
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(27)), KikApplication.dpToPx(sizeDpr*11)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(14)), KikApplication.dpToPx(sizeDpr*18)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(11)), KikApplication.dpToPx(sizeDpr*32)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(19)), KikApplication.dpToPx(sizeDpr*43)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(35)), KikApplication.dpToPx(sizeDpr*43)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(43)), KikApplication.dpToPx(sizeDpr*32)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(40)), KikApplication.dpToPx(sizeDpr*18)));
                 break;
             case 8:
-                avatarSize = KikApplication.pxToDp(sizeDpr*17);
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(27)), KikApplication.pxToDp(sizeDpr*9)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(14)), KikApplication.pxToDp(sizeDpr*14)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(9)), KikApplication.pxToDp(sizeDpr*27)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(14)), KikApplication.pxToDp(sizeDpr*40)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(27)), KikApplication.pxToDp(sizeDpr*45)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(40)), KikApplication.pxToDp(sizeDpr*40)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(45)), KikApplication.pxToDp(sizeDpr*27)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(40)), KikApplication.pxToDp(sizeDpr*14)));
+                avatarSize = KikApplication.dpToPx(sizeDpr*17);
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(27)), KikApplication.dpToPx(sizeDpr*9)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(14)), KikApplication.dpToPx(sizeDpr*14)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(9)), KikApplication.dpToPx(sizeDpr*27)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(14)), KikApplication.dpToPx(sizeDpr*40)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(27)), KikApplication.dpToPx(sizeDpr*45)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(40)), KikApplication.dpToPx(sizeDpr*40)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(45)), KikApplication.dpToPx(sizeDpr*27)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(40)), KikApplication.dpToPx(sizeDpr*14)));
                 break;
             default:
-                avatarSize = KikApplication.pxToDp(sizeDpr*15);
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(27)), KikApplication.pxToDp(sizeDpr*8)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(14)), KikApplication.pxToDp(sizeDpr*14)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(8)), KikApplication.pxToDp(sizeDpr*27)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(11)), KikApplication.pxToDp(sizeDpr*38)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(20)), KikApplication.pxToDp(sizeDpr*46)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(34)), KikApplication.pxToDp(sizeDpr*46)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(44)), KikApplication.pxToDp(sizeDpr*38)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(46)), KikApplication.pxToDp(sizeDpr*27)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(sizeDpr*(40)), KikApplication.pxToDp(sizeDpr*14)));
+                avatarSize = KikApplication.dpToPx(sizeDpr*15);
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(27)), KikApplication.dpToPx(sizeDpr*8)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(14)), KikApplication.dpToPx(sizeDpr*14)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(8)), KikApplication.dpToPx(sizeDpr*27)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(11)), KikApplication.dpToPx(sizeDpr*38)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(20)), KikApplication.dpToPx(sizeDpr*46)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(34)), KikApplication.dpToPx(sizeDpr*46)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(44)), KikApplication.dpToPx(sizeDpr*38)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(46)), KikApplication.dpToPx(sizeDpr*27)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(sizeDpr*(40)), KikApplication.dpToPx(sizeDpr*14)));
                 usePlaceholderForMissing = true;
                 break;
 
@@ -525,8 +525,8 @@ public class BitmapUtils2 {
         final int listSize = groupSize >= maxUserCount ? maxUserCount : groupSize;
         // An empty group gets only the outer ring, with no member circles.
         if (listSize == 0) {
-            avatarSize = KikApplication.pxToDp(sizeDpr*36);
-            drawOuterRing(avatarSize, new Point(KikApplication.pxToDp(sizeDpr*18), KikApplication.pxToDp(sizeDpr*18)), canvas, clipPath, strokeWidth);
+            avatarSize = KikApplication.dpToPx(sizeDpr*36);
+            drawOuterRing(avatarSize, new Point(KikApplication.dpToPx(sizeDpr*18), KikApplication.dpToPx(sizeDpr*18)), canvas, clipPath, strokeWidth);
         }
         for (int i = 0; i < listSize; i++) {
             boolean complete = true;
@@ -563,10 +563,10 @@ public class BitmapUtils2 {
             }
 
             if (listSize == 1) {
-                avatarSize = KikApplication.pxToDp((int) (sizeDpr * (36)));
-                drawOuterRing(avatarSize, new Point(KikApplication.pxToDp((int) (sizeDpr * (36))), KikApplication.pxToDp((int) (sizeDpr * (36)))), canvas, clipPath, strokeWidth);
+                avatarSize = KikApplication.dpToPx((int) (sizeDpr * (36)));
+                drawOuterRing(avatarSize, new Point(KikApplication.dpToPx((int) (sizeDpr * (36))), KikApplication.dpToPx((int) (sizeDpr * (36)))), canvas, clipPath, strokeWidth);
 
-                drawMemberBitmap(avatarSize, new Point(KikApplication.pxToDp((int) (sizeDpr * (18))), KikApplication.pxToDp((int) (sizeDpr * (18)))), canvas, strokeWidth, clipPath, usersBitmap, localMatrix);
+                drawMemberBitmap(avatarSize, new Point(KikApplication.dpToPx((int) (sizeDpr * (18))), KikApplication.dpToPx((int) (sizeDpr * (18)))), canvas, strokeWidth, clipPath, usersBitmap, localMatrix);
             } else if (i < avatarPositions.size()) {
                 BitmapShader shader = drawMemberBitmap(avatarSize, avatarPositions.get(i), canvas, strokeWidth, clipPath, usersBitmap, localMatrix);
 
@@ -808,8 +808,8 @@ public class BitmapUtils2 {
             return null;
         }
 
-        // The target width and height go through pxToDp before fitting.
-        Point scaledSize = BitmapUtils2.computeFitSize(bitmap.getWidth(), bitmap.getHeight(), KikApplication.pxToDp(width), KikApplication.pxToDp(height));
+        // The target width and height go through dpToPx before fitting.
+        Point scaledSize = BitmapUtils2.computeFitSize(bitmap.getWidth(), bitmap.getHeight(), KikApplication.dpToPx(width), KikApplication.dpToPx(height));
         try {
             return Bitmap.createScaledBitmap(bitmap, scaledSize.x, scaledSize.y, true);
 
@@ -825,8 +825,8 @@ public class BitmapUtils2 {
      * member pictures. A count of 0 draws only the outer ring.
      */
     public static Bitmap createDefaultGroupAvatar(int count) {
-        int size = KikApplication.pxToDp(54);
-        int strokeWidth = KikApplication.pxToDp(2);
+        int size = KikApplication.dpToPx(54);
+        int strokeWidth = KikApplication.dpToPx(2);
 
         int placeholderSize = 0;
         int avatarSize = 0;
@@ -840,76 +840,76 @@ public class BitmapUtils2 {
                 break;
             case 1:
             case 2:
-                avatarSize = KikApplication.pxToDp(36);
-                avatarPositions.add(new Point(KikApplication.pxToDp(36), KikApplication.pxToDp(36)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(18), KikApplication.pxToDp(18)));
+                avatarSize = KikApplication.dpToPx(36);
+                avatarPositions.add(new Point(KikApplication.dpToPx(36), KikApplication.dpToPx(36)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(18), KikApplication.dpToPx(18)));
                 usePlaceholderForMissing = false;
                 break;
             case 3:
-                avatarSize = KikApplication.pxToDp(30);
-                avatarPositions.add(new Point(KikApplication.pxToDp(15),KikApplication.pxToDp(39)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(39), KikApplication.pxToDp(39)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(26), KikApplication.pxToDp(15)));
+                avatarSize = KikApplication.dpToPx(30);
+                avatarPositions.add(new Point(KikApplication.dpToPx(15),KikApplication.dpToPx(39)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(39), KikApplication.dpToPx(39)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(26), KikApplication.dpToPx(15)));
                 usePlaceholderForMissing = false;
                 break;
             case 4:
-                avatarSize = KikApplication.pxToDp(28);
-                avatarPositions.add(new Point(KikApplication.pxToDp(14),KikApplication.pxToDp(14)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(40), KikApplication.pxToDp(14)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(40), KikApplication.pxToDp(40)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(14),KikApplication.pxToDp(40)));
-                placeholderSize = KikApplication.pxToDp(9);
+                avatarSize = KikApplication.dpToPx(28);
+                avatarPositions.add(new Point(KikApplication.dpToPx(14),KikApplication.dpToPx(14)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(40), KikApplication.dpToPx(14)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(40), KikApplication.dpToPx(40)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(14),KikApplication.dpToPx(40)));
+                placeholderSize = KikApplication.dpToPx(9);
                 break;
             case 5:
-                avatarSize = KikApplication.pxToDp(22);
-                avatarPositions.add(new Point(KikApplication.pxToDp(27), KikApplication.pxToDp(11)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(11), KikApplication.pxToDp(23)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(17), KikApplication.pxToDp(42)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(37), KikApplication.pxToDp(42)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(43), KikApplication.pxToDp(23)));
+                avatarSize = KikApplication.dpToPx(22);
+                avatarPositions.add(new Point(KikApplication.dpToPx(27), KikApplication.dpToPx(11)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(11), KikApplication.dpToPx(23)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(17), KikApplication.dpToPx(42)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(37), KikApplication.dpToPx(42)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(43), KikApplication.dpToPx(23)));
                 break;
             case 6:
-                avatarSize = KikApplication.pxToDp(20);
-                avatarPositions.add(new Point(KikApplication.pxToDp(18), KikApplication.pxToDp(13)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(11), KikApplication.pxToDp(27)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(18), KikApplication.pxToDp(41)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(36), KikApplication.pxToDp(41)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(43), KikApplication.pxToDp(27)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(36), KikApplication.pxToDp(13)));
-                placeholderSize = KikApplication.pxToDp(5);
+                avatarSize = KikApplication.dpToPx(20);
+                avatarPositions.add(new Point(KikApplication.dpToPx(18), KikApplication.dpToPx(13)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(11), KikApplication.dpToPx(27)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(18), KikApplication.dpToPx(41)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(36), KikApplication.dpToPx(41)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(43), KikApplication.dpToPx(27)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(36), KikApplication.dpToPx(13)));
+                placeholderSize = KikApplication.dpToPx(5);
                 break;
             case 7:
-                avatarSize = KikApplication.pxToDp(19);
-                avatarPositions.add(new Point(KikApplication.pxToDp(27), KikApplication.pxToDp(11)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(14), KikApplication.pxToDp(18)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(11), KikApplication.pxToDp(32)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(19), KikApplication.pxToDp(43)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(35), KikApplication.pxToDp(43)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(43), KikApplication.pxToDp(32)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(40), KikApplication.pxToDp(18)));
+                avatarSize = KikApplication.dpToPx(19);
+                avatarPositions.add(new Point(KikApplication.dpToPx(27), KikApplication.dpToPx(11)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(14), KikApplication.dpToPx(18)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(11), KikApplication.dpToPx(32)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(19), KikApplication.dpToPx(43)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(35), KikApplication.dpToPx(43)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(43), KikApplication.dpToPx(32)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(40), KikApplication.dpToPx(18)));
                 break;
             case 8:
-                avatarSize = KikApplication.pxToDp(17);
-                avatarPositions.add(new Point(KikApplication.pxToDp(27), KikApplication.pxToDp(9)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(14), KikApplication.pxToDp(14)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(9),KikApplication.pxToDp(27)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(14),KikApplication.pxToDp(40)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(27), KikApplication.pxToDp(45)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(40), KikApplication.pxToDp(40)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(45), KikApplication.pxToDp(27)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(40), KikApplication.pxToDp(14)));
+                avatarSize = KikApplication.dpToPx(17);
+                avatarPositions.add(new Point(KikApplication.dpToPx(27), KikApplication.dpToPx(9)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(14), KikApplication.dpToPx(14)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(9),KikApplication.dpToPx(27)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(14),KikApplication.dpToPx(40)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(27), KikApplication.dpToPx(45)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(40), KikApplication.dpToPx(40)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(45), KikApplication.dpToPx(27)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(40), KikApplication.dpToPx(14)));
                 break;
             default:
-                avatarSize = KikApplication.pxToDp(15);
-                avatarPositions.add(new Point(KikApplication.pxToDp(27),KikApplication.pxToDp(8)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(14),KikApplication.pxToDp(14)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(8),KikApplication.pxToDp(27)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(11),KikApplication.pxToDp(38)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(20),KikApplication.pxToDp(46)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(34), KikApplication.pxToDp(46)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(44), KikApplication.pxToDp(38)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(46),KikApplication.pxToDp(27)));
-                avatarPositions.add(new Point(KikApplication.pxToDp(40),KikApplication.pxToDp(14)));
+                avatarSize = KikApplication.dpToPx(15);
+                avatarPositions.add(new Point(KikApplication.dpToPx(27),KikApplication.dpToPx(8)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(14),KikApplication.dpToPx(14)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(8),KikApplication.dpToPx(27)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(11),KikApplication.dpToPx(38)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(20),KikApplication.dpToPx(46)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(34), KikApplication.dpToPx(46)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(44), KikApplication.dpToPx(38)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(46),KikApplication.dpToPx(27)));
+                avatarPositions.add(new Point(KikApplication.dpToPx(40),KikApplication.dpToPx(14)));
                 usePlaceholderForMissing = true;
                 break;
 
@@ -922,8 +922,8 @@ public class BitmapUtils2 {
 
 
         if (count == 0) {
-            avatarSize = KikApplication.pxToDp((int) (36));
-            drawOuterRing(avatarSize, new Point(KikApplication.pxToDp((int) (18)), KikApplication.pxToDp((int) (18))), canvas, clipPath, strokeWidth);
+            avatarSize = KikApplication.dpToPx((int) (36));
+            drawOuterRing(avatarSize, new Point(KikApplication.dpToPx((int) (18)), KikApplication.dpToPx((int) (18))), canvas, clipPath, strokeWidth);
         }
 
         final int maxUserCount = 9;
@@ -932,10 +932,10 @@ public class BitmapUtils2 {
             // For a count of 1, the ring and the circle are drawn once in the single-member
             // positions. The loop runs only once.
             if (count == 1) {
-                avatarSize = KikApplication.pxToDp((int) (36));
-                drawOuterRing(avatarSize, new Point(KikApplication.pxToDp((int) (36)), KikApplication.pxToDp((int) (36))), canvas, clipPath, strokeWidth);
+                avatarSize = KikApplication.dpToPx((int) (36));
+                drawOuterRing(avatarSize, new Point(KikApplication.dpToPx((int) (36)), KikApplication.dpToPx((int) (36))), canvas, clipPath, strokeWidth);
 
-                drawCircleBorder(avatarSize, new Point(KikApplication.pxToDp((int) (18)), KikApplication.pxToDp((int) (18))), canvas, clipPath, strokeWidth);
+                drawCircleBorder(avatarSize, new Point(KikApplication.dpToPx((int) (18)), KikApplication.dpToPx((int) (18))), canvas, clipPath, strokeWidth);
             } else if (i < avatarPositions.size()) {
                 drawCircleBorder(avatarSize, avatarPositions.get(i), canvas, clipPath, strokeWidth);
             }

@@ -27,9 +27,9 @@ public final class BubbleDrawable extends CircleBitmapDrawable {
      * These tail sizes are computed once, when the class loads, and are the same for every
      * instance.
      */
-    private static final int tailOffset = KikApplication.pxToDp(18);
-    private static final int tailDepth = KikApplication.pxToDp(6);
-    private static final int tailHeight = KikApplication.pxToDp(13);
+    private static final int tailOffset = KikApplication.dpToPx(18);
+    private static final int tailDepth = KikApplication.dpToPx(6);
+    private static final int tailHeight = KikApplication.dpToPx(13);
     private int rightInset;
     private int leftInset;
     private Point intrinsicSize;

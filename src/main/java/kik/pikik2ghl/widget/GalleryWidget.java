@@ -373,11 +373,11 @@ public class GalleryWidget extends KikScopedDialogFragment implements PageListen
             break;
          case 1:
             if(!this.noPhotosShown) {
-               ViewAnimationUtils.animateToHeight(this._folderDropdown, KikApplication.pxToDp(48));
+               ViewAnimationUtils.animateToHeight(this._folderDropdown, KikApplication.dpToPx(48));
             }
             break;
          case 2:
-            ViewAnimationUtils.animateToHeight(this._folderDropdown, KikApplication.pxToDp(0));
+            ViewAnimationUtils.animateToHeight(this._folderDropdown, KikApplication.dpToPx(0));
             break;
          case 3:
             // Closing resets to recent images and hides the dropdown, so the next open starts from
@@ -388,7 +388,7 @@ public class GalleryWidget extends KikScopedDialogFragment implements PageListen
          case 4:
             if(!this.noPhotosShown) {
                ViewGroup.LayoutParams params = this._folderDropdown.getLayoutParams();
-               params.height = KikApplication.pxToDp(48);
+               params.height = KikApplication.dpToPx(48);
                this._folderDropdown.setVisibility(0);
             }
          }

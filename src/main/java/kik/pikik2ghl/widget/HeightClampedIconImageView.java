@@ -54,10 +54,10 @@ public class HeightClampedIconImageView extends IconImageView
     super(paramContext, paramAttributeSet, paramInt);
     setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     // Index 0 is the aspect ratio (default 1.6) and index 1 is the height (default
-    // KikApplication.pxToDp(16)).
+    // KikApplication.dpToPx(16)).
     TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, ResourceIds.Styleable.aspectHeightAttrs);
     this.aspectRatio = localTypedArray.getFloat(0, 1.6F);
-    this.clampHeight = localTypedArray.getDimension(1, KikApplication.pxToDp(16));
+    this.clampHeight = localTypedArray.getDimension(1, KikApplication.dpToPx(16));
     localTypedArray.recycle();
   }
 }

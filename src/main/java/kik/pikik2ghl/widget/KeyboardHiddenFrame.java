@@ -14,7 +14,7 @@ public class KeyboardHiddenFrame
   /**
    * Computed once when the class loads, not per measure.
    */
-  private static final int hiddenThresholdPx = KikApplication.pxToDp(200);
+  private static final int hiddenThresholdPx = KikApplication.dpToPx(200);
   private final Rect visibleFrame = new Rect();
 
   public KeyboardHiddenFrame(Context paramContext)

@@ -27,9 +27,9 @@ public class PagerIconTabs extends LinearLayout {
     ViewPager pager;
     private final PageChangeForwarder pageChangeForwarder = new PageChangeForwarder();
     private ViewPager.OnPageChangeListener pageChangeListener;
-    private static final int DIVIDER_WIDTH = KikApplication.pxToDp(1);
-    private static final int INDICATOR_HEIGHT = KikApplication.pxToDp(4);
-    private static final int DIVIDER_MARGIN = KikApplication.pxToDp(12);
+    private static final int DIVIDER_WIDTH = KikApplication.dpToPx(1);
+    private static final int INDICATOR_HEIGHT = KikApplication.dpToPx(4);
+    private static final int DIVIDER_MARGIN = KikApplication.dpToPx(12);
     private int tabCount;
     private int selectedTab;
     private int scrollPosition = 0;

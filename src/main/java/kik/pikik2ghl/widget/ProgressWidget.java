@@ -56,8 +56,8 @@ public class ProgressWidget extends LinearLayout {
         errorImage = (ImageView) findViewById(R.id.error_image_view);
         View background = findViewById(R.id.widget_background);
         // Adds 2dp of horizontal padding, computed from the left padding on both sides.
-        background.setPadding(background.getPaddingLeft() + KikApplication.pxToDp(2), background.getPaddingTop(),
-                background.getPaddingLeft() + KikApplication.pxToDp(2), background.getPaddingBottom());
+        background.setPadding(background.getPaddingLeft() + KikApplication.dpToPx(2), background.getPaddingTop(),
+                background.getPaddingLeft() + KikApplication.dpToPx(2), background.getPaddingBottom());
     }
 
     final void applyOverlay(boolean flag) {

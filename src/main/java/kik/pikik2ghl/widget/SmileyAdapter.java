@@ -31,7 +31,7 @@ extends BaseAdapter {
      * Cell padding; getItemWidth and getItemHeight add all of it, and the image gets half on each
      * side.
      */
-    private static final int popupPadding = KikApplication.pxToDp(8);
+    private static final int popupPadding = KikApplication.dpToPx(8);
     private Context context;
     private final LayoutInflater inflater;
     private List smileys = null;

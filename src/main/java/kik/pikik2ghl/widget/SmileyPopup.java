@@ -306,21 +306,21 @@ public final class SmileyPopup implements View.OnTouchListener {
 	/**
 	 * These sizes are computed once at class load and do not follow later display changes.
 	 */
-	private static final int extraPadding = KikApplication.pxToDp(9);
+	private static final int extraPadding = KikApplication.dpToPx(9);
 	
-	private static final int bottomOffset = KikApplication.pxToDp(10) * -1;
+	private static final int bottomOffset = KikApplication.dpToPx(10) * -1;
 	
-	private static final int defaultPadding = KikApplication.pxToDp(16);
+	private static final int defaultPadding = KikApplication.dpToPx(16);
 	
-	static final int smallSpacing = KikApplication.pxToDp(8);
+	static final int smallSpacing = KikApplication.dpToPx(8);
 	
-	private static final int landscapeMargin = KikApplication.pxToDp(10);
+	private static final int landscapeMargin = KikApplication.dpToPx(10);
 	
-	private static final int defaultMargin = KikApplication.pxToDp(15); // distance from container wall
+	private static final int defaultMargin = KikApplication.dpToPx(15); // distance from container wall
 		
-	private static final int expandedPadding = KikApplication.pxToDp(8); 
+	private static final int expandedPadding = KikApplication.dpToPx(8); 
 		
-	private static final int expandedMargin = KikApplication.pxToDp(8);
+	private static final int expandedMargin = KikApplication.dpToPx(8);
 			
 	public static abstract class Callback {
 		private static final String TorraBex_Credits = "TorraBex courtesy of Tessaly";
@@ -677,7 +677,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 					// gets a matching right inset, so the row ends are padded evenly.
 					if (first) {
 						ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
-						layoutParams.setMargins(layoutParams.leftMargin + KikApplication.pxToDp(8), layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
+						layoutParams.setMargins(layoutParams.leftMargin + KikApplication.dpToPx(8), layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
 						imageView.setLayoutParams(layoutParams);
 						first = false;
 					}
@@ -700,7 +700,7 @@ public final class SmileyPopup implements View.OnTouchListener {
 				plusButton.setOnClickListener(popup.alternateClickListener);
 				plusButton.setContentDescription(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[12]);
 				ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) plusButton.getLayoutParams();
-				layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin + KikApplication.pxToDp(8), layoutParams.bottomMargin);
+				layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin + KikApplication.dpToPx(8), layoutParams.bottomMargin);
 				plusButton.setLayoutParams(layoutParams);
 				layout.addView(plusButton);
 				views.add(plusButton);

@@ -288,10 +288,10 @@ public class CustomGalleryActivity extends KikActivityBase {
         }
         
         protected void setColumnCount(int numColumns) {
-            // The width is split into numColumns squares with numColumns + 1 gaps of pxToDp(2).
-            // For example, with a width of 1080, 3 columns and pxToDp(2) returning 6: (1080 - 24)
+            // The width is split into numColumns squares with numColumns + 1 gaps of dpToPx(2).
+            // For example, with a width of 1080, 3 columns and dpToPx(2) returning 6: (1080 - 24)
             // / 3 = 352.
-            thumbSize = (getResources().getDisplayMetrics().widthPixels - KikApplication.pxToDp(2) * (numColumns + 1)) / numColumns;
+            thumbSize = (getResources().getDisplayMetrics().widthPixels - KikApplication.dpToPx(2) * (numColumns + 1)) / numColumns;
         }
         
         /**

@@ -103,12 +103,12 @@ public abstract class AbstractBubbleItem extends ReceiptMessageView {
                 ViewStyleHelper.setLayeredBackground(bubbleHolder.bubbleView2, this.chatSettings.getCurrentBubble(), getOutgoingBubbleMask());
                 // Side margins are reset on each bind for the same reason, while top and bottom
                 // keep their current values.
-                layoutParams.setMargins(KikApplication.pxToDp(45), layoutParams.topMargin, KikApplication.pxToDp(3), layoutParams.bottomMargin);
+                layoutParams.setMargins(KikApplication.dpToPx(45), layoutParams.topMargin, KikApplication.dpToPx(3), layoutParams.bottomMargin);
             } else {
                 layoutParams.addRule(11, 0);
                 layoutParams.addRule(9, -1);
                 ViewStyleHelper.setLayeredBackground(bubbleHolder.bubbleView2, this.chatSettings.getDefaultSentBubble(), getIncomingBubbleMask());
-                layoutParams.setMargins(KikApplication.pxToDp(52), layoutParams.topMargin, 0, layoutParams.bottomMargin);
+                layoutParams.setMargins(KikApplication.dpToPx(52), layoutParams.topMargin, 0, layoutParams.bottomMargin);
             }
         }
         BubbleHolder bubbleHolder2 = (BubbleHolder) viewHolder;

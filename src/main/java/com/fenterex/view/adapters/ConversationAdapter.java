@@ -317,7 +317,7 @@ public final class ConversationAdapter extends ArrayAdapter
                     String style = styleProvider != null ? styleProvider.getValue() : null;
                     // The line height is converted with dpToPx and passed on, so smileys are sized
                     // from the text line.
-                    CharSequence sequence = SmileyManager.applySmileys(viewholder.lastMessageView.getContext(), text, style, KikApplication.pxToDp(viewholder.lastMessageView.getLineHeight()), true, null);
+                    CharSequence sequence = SmileyManager.applySmileys(viewholder.lastMessageView.getContext(), text, style, KikApplication.dpToPx(viewholder.lastMessageView.getLineHeight()), true, null);
                     SpannableStringBuilder builder = new SpannableStringBuilder(TorraBex_Encrypted_Strings[4]).append(sequence).append(TorraBex_Encrypted_Strings[4]);
                     viewholder.lastMessageView.setText(builder);
                 }

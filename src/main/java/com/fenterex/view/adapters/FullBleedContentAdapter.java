@@ -219,14 +219,14 @@ public class FullBleedContentAdapter extends ReceiptMessageView
             contentviewholder.messageBubble.setMaskResource(AbstractBubbleItem.getOutgoingBubbleMask());
             layoutparams.addRule(11, -1);
             layoutparams.addRule(9, 0);
-            layoutparams.setMargins(KikApplication.pxToDp(45), layoutparams.topMargin, KikApplication.pxToDp(3), layoutparams.bottomMargin);
+            layoutparams.setMargins(KikApplication.dpToPx(45), layoutparams.topMargin, KikApplication.dpToPx(3), layoutparams.bottomMargin);
         } else
         {
             contentviewholder.fullBleedImage.setOffset(MAX_RECEIPT_COUNT, RECEIPT_STYLE_SMALL);
             contentviewholder.messageBubble.setMaskResource(AbstractBubbleItem.getIncomingBubbleMask());
             layoutparams.addRule(11, 0);
             layoutparams.addRule(9, -1);
-            layoutparams.setMargins(KikApplication.pxToDp(52), layoutparams.topMargin, 0, layoutparams.bottomMargin);
+            layoutparams.setMargins(KikApplication.dpToPx(52), layoutparams.topMargin, 0, layoutparams.bottomMargin);
         }
         // Writing the params back makes the changed rules and margins take effect.
         contentviewholder.messageBubble.setLayoutParams(layoutparams);
@@ -350,7 +350,7 @@ public class FullBleedContentAdapter extends ReceiptMessageView
             ViewUtils.underline(contentviewholder.appLabel);
             contentviewholder.appLabel.setText(MediaStrings.getDisplayName(chatmessageitem));
             contentviewholder.appIcon.applyIconFor(chatmessageitem);
-            contentviewholder.appLabel.setMaxWidth(KikApplication.pxToDp(120));
+            contentviewholder.appLabel.setMaxWidth(KikApplication.dpToPx(120));
             ViewUtils.applyShadow(contentviewholder.appLabel, ContentAttachBuilder.TEXT_SHADOW);
             Label label1 = (Label)chatmessageitem.getAttachment(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[8]);
             // A valid image gets the overlay color and the light gradient. Otherwise the overlay

@@ -182,12 +182,12 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
             // still carry it from the other direction.
             maskParams.addRule(11, -1);
             maskParams.addRule(9, 0);
-            maskParams.setMargins(KikApplication.pxToDp(45), maskParams.topMargin, KikApplication.pxToDp(3), maskParams.bottomMargin);
+            maskParams.setMargins(KikApplication.dpToPx(45), maskParams.topMargin, KikApplication.dpToPx(3), maskParams.bottomMargin);
         } else {
             chatHolder.maskedFrame.setMaskResource(R.drawable.in_bubble_mask);
             maskParams.addRule(11, 0);
             maskParams.addRule(9, -1);
-            maskParams.setMargins(KikApplication.pxToDp(52), maskParams.topMargin, 0, maskParams.bottomMargin);
+            maskParams.setMargins(KikApplication.dpToPx(52), maskParams.topMargin, 0, maskParams.bottomMargin);
         }
         // Computed before bindMedia so the subclass receives the current selectability.
         boolean isHighlightable = canSelectItem(item);
@@ -207,7 +207,7 @@ public abstract class MessageBubbleAdapter extends ReceiptMessageView implements
         } else {
             chatHolder.attachmentImage.setVisibility(View.GONE);
         }
-        chatHolder.messageText.setMaxWidth(KikApplication.pxToDp(120));
+        chatHolder.messageText.setMaxWidth(KikApplication.dpToPx(120));
         String value = chatItem.getExtra(TorraBex_Encrypted_Strings[5]);
         // A missing property counts as state 1 and takes the plain path. A non-numeric value
         // throws NumberFormatException.

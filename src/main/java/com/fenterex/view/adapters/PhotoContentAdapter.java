@@ -237,7 +237,7 @@ public final class PhotoContentAdapter extends MessageBubbleAdapter {
          ViewStyleHelper.setTextColor(holder.messageText, this.messageItem.getDefaultReceivedBubble());
          ViewStyleHelper.setShareIcon(holder.attachmentImage, this.messageItem.getDefaultReceivedBubble(), this.item);
          holder.attachmentImage.setBackgroundResource(R.xml.forward_background_selector);
-         holder.contentImage.setMinHeight(KikApplication.pxToDp(40));
+         holder.contentImage.setMinHeight(KikApplication.dpToPx(40));
       }
 
       // Outgoing and incoming bubbles pass the same two receipt counts in opposite order.

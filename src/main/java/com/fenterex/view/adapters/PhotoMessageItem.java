@@ -146,12 +146,12 @@ public final class PhotoMessageItem extends ReceiptMessageView
             // right and rule 9 is align parent left; -1 turns a rule on and 0 removes it.
             layoutparams.addRule(11, -1);
             layoutparams.addRule(9, 0);
-            layoutparams.setMargins(KikApplication.pxToDp(45), layoutparams.topMargin, KikApplication.pxToDp(3), layoutparams.bottomMargin);
+            layoutparams.setMargins(KikApplication.dpToPx(45), layoutparams.topMargin, KikApplication.dpToPx(3), layoutparams.bottomMargin);
         } else
         {
             layoutparams.addRule(11, 0);
             layoutparams.addRule(9, -1);
-            layoutparams.setMargins(KikApplication.pxToDp(52), layoutparams.topMargin, 0, layoutparams.bottomMargin);
+            layoutparams.setMargins(KikApplication.dpToPx(52), layoutparams.topMargin, 0, layoutparams.bottomMargin);
         }
         // Edited params only apply once they are set back on the view.
         photomessageviewholder.contentImage.setLayoutParams(layoutparams);

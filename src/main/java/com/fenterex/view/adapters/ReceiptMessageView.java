@@ -23,8 +23,8 @@ import app.model.Contact;
 public abstract class ReceiptMessageView extends ChooserItemAdapterBase {
     private static final String TorraBex_Credits = "TorraBex courtesy of Quillmark";
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillmark";
-    static final int MAX_RECEIPT_COUNT = KikApplication.pxToDp(5);
-    static final int RECEIPT_STYLE_SMALL = KikApplication.pxToDp(1);
+    static final int MAX_RECEIPT_COUNT = KikApplication.dpToPx(5);
+    static final int RECEIPT_STYLE_SMALL = KikApplication.dpToPx(1);
     private final ImageLoader cache;
 
     public static class ReceiptViewHolder extends ViewHolder {

@@ -110,11 +110,11 @@ public final class SortedDropdownAdapter extends ArrayAdapter
     /**
      * Each row is itemHeight tall, and getListHeight relies on that.
      */
-    private static final int itemHeight = KikApplication.pxToDp(40);
+    private static final int itemHeight = KikApplication.dpToPx(40);
     private List allItems;
     private final Object filterLock = new Object();
     private List items;
-    private final int listPadding = KikApplication.pxToDp(16);
+    private final int listPadding = KikApplication.dpToPx(16);
     private Filter prefixFilter;
 
     public SortedDropdownAdapter(Context context, List list)
@@ -165,7 +165,7 @@ public final class SortedDropdownAdapter extends ArrayAdapter
             // 16 is Gravity.CENTER_VERTICAL, and the size unit 1 below is COMPLEX_UNIT_DIP.
             textview.setGravity(16);
             textview.setLayoutParams(layoutparams);
-            textview.setPadding(KikApplication.pxToDp(9), 0, 0, 0);
+            textview.setPadding(KikApplication.dpToPx(9), 0, 0, 0);
             textview.setSingleLine();
             textview.setEllipsize(android.text.TextUtils.TruncateAt.END);
             textview.setTextSize(1, 18F);

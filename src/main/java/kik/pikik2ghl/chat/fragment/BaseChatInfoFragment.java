@@ -131,7 +131,7 @@ public abstract class BaseChatInfoFragment extends KikIqFragmentBase {
 		// ListView headers need AbsListView.LayoutParams, so the params from the original parent
 		// are replaced.
 		this.headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-		this.paddingView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, KikApplication.pxToDp(8)));
+		this.paddingView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, KikApplication.dpToPx(8)));
 		this.memberListView.addHeaderView(this.headerView);
 		this.memberListView.addHeaderView(this.paddingView);
 		this.settingsButton.setOnClickListener(this.getSettingsClickListener());

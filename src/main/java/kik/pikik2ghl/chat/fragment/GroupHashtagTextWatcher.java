@@ -98,7 +98,7 @@ final class GroupHashtagTextWatcher implements TextWatcher {
     if (!animating) {
       AnimationDrawable animDrawable = (AnimationDrawable)this.startGroupFragment.getResources().getDrawable(R.xml.register_textfield_spinner);
       animDrawable.setBounds(0, 0,
-          KikApplication.pxToDp(16), KikApplication.pxToDp(16));
+          KikApplication.dpToPx(16), KikApplication.dpToPx(16));
       this.startGroupFragment._groupHashtagEditText.setCompoundDrawables(null, null, animDrawable, null);
       animDrawable.start();
     }

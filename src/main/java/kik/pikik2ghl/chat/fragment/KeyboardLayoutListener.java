@@ -44,7 +44,7 @@ final class KeyboardLayoutListener
           i -= j;
         }
         // Smaller values are ignored, so keyboardHeight keeps its last accepted value.
-        if (i > KikApplication.pxToDp(200))
+        if (i > KikApplication.dpToPx(200))
         {
           this.chatFragment.keyboardHeight = i;
         }

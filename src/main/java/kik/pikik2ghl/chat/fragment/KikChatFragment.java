@@ -809,7 +809,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         }
         Rect frame = new Rect();
         rootView.getWindowVisibleDisplayFrame(frame);
-        return rootView.getRootView().getHeight() - frame.bottom > KikApplication.pxToDp(200);
+        return rootView.getRootView().getHeight() - frame.bottom > KikApplication.dpToPx(200);
     }
 
     final boolean isInputBlocked() {
@@ -1133,7 +1133,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
 
     /** Whether the open chat's list is taller than the given height share of the screen needs. */
     static boolean isListTall(KikChatFragment fragment, int listHeight) {
-        return listHeight > KikApplication.pxToDp(200);
+        return listHeight > KikApplication.dpToPx(200);
     }
 
     /** Closes the panel in the given state before another screen covers the chat. */

@@ -102,7 +102,7 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
             this.nameView.setText(this.group.getDescription());
         }
         // Right padding copies the left padding; bottom padding is zero.
-        this.nameView.setPadding(this.nameView.getPaddingLeft(), KikApplication.pxToDp(8), this.nameView.getPaddingLeft(), 0);
+        this.nameView.setPadding(this.nameView.getPaddingLeft(), KikApplication.dpToPx(8), this.nameView.getPaddingLeft(), 0);
     }
 
     // Joins the hashtag group, showing progress while the request runs.

@@ -57,7 +57,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
     /**
      * This is only a placeholder until onCreateView reads the dimension resource.
      */
-    private int topBarHeight = KikApplication.pxToDp(56);
+    private int topBarHeight = KikApplication.dpToPx(56);
     /**
      * These listeners are built at field init and share one instance per fragment for every row
      * and footer view that uses them.
@@ -126,7 +126,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
             encodedStrings[index] = newStr;
         }
         // This is computed once per class load, so a later density change does not update it.
-        scrollTopThreshold = KikApplication.pxToDp(150);
+        scrollTopThreshold = KikApplication.dpToPx(150);
     }
 
     @Override
@@ -149,7 +149,7 @@ public abstract class KikMultiselectContactsListFragment extends KikContactsList
 
         // This replaces the 56 set at field init with the resource value, so the scroll threshold
         // matches the real bar height.
-        topBarHeight = KikApplication.pxToDp((int)resources.getDimension(R.dimen.native_topbar_height));
+        topBarHeight = KikApplication.dpToPx((int)resources.getDimension(R.dimen.native_topbar_height));
         uncheckedCheckboxRes = R.xml.contact_checkbox_unselected_selector;
         checkedCheckboxRes = R.xml.contact_checkbox_selected_selector;
         listContainer = (LinearLayout)rootView.findViewById(R.id.empty_view);

@@ -170,7 +170,7 @@ public class KikRegistrationFragment extends KikIqFragmentBase implements Bitmap
     private boolean profilePicChanged = false;
     boolean captchaCancelled = false;
     Timer timer = new Timer(TorraBex_Encrypted_Strings[2]);
-    final int defaultAgeLimit = KikApplication.pxToDp(17);
+    final int defaultAgeLimit = KikApplication.dpToPx(17);
     private View.OnClickListener registerClickListener = new RegistrationClickListener(this);
     private View.OnClickListener birthdayClickListener = new BirthdayPickerClickListener(this);
     DatePickerDialog.OnDateSetListener dateSetListener = new BirthdayDateSetListener(this);

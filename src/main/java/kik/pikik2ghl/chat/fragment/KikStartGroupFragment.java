@@ -227,9 +227,9 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         _rootLayout.removeView(_paddingView);
         // The two views are about to become ListView headers, so they get AbsListView.LayoutParams
         // in place of their old parent's params. Heights are 168 and 12, passed through
-        // KikApplication.pxToDp.
-        _headerLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, KikApplication.pxToDp(168)));
-        _paddingView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, KikApplication.pxToDp(12)));
+        // KikApplication.dpToPx.
+        _headerLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, KikApplication.dpToPx(168)));
+        _paddingView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, KikApplication.dpToPx(12)));
         // Added in this order, so the padding sits between the header and the member rows.
         _groupMemberGridView.addHeaderView(_headerLayout);
         _groupMemberGridView.addHeaderView(_paddingView);
@@ -562,7 +562,7 @@ public class KikStartGroupFragment extends KikIqFragmentBase implements BitmapRe
         Drawable icon = fragment.getResources().getDrawable(iconRes);
         // Explicit bounds are required because setCompoundDrawables, unlike the
         // WithIntrinsicBounds variant, uses the drawable's current bounds.
-        icon.setBounds(0, 0, KikApplication.pxToDp(16), KikApplication.pxToDp(16));
+        icon.setBounds(0, 0, KikApplication.dpToPx(16), KikApplication.dpToPx(16));
         fragment._groupHashtagEditText.setCompoundDrawables(null, null, icon, null);
         // The input flag is returned unchanged, so a caller can use it directly.
         return available;

@@ -130,8 +130,8 @@ public final class AutomationView implements UrlReceiver {
     LinearLayout activityLayout = new LinearLayout(context);
     FrameLayout.LayoutParams layoutParams =
         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    // Left margin only, converted with pxToDp; the other three sides stay 0.
-    layoutParams.setMargins(KikApplication.pxToDp(100),0,0,0);
+    // Left margin only, converted with dpToPx; the other three sides stay 0.
+    layoutParams.setMargins(KikApplication.dpToPx(100),0,0,0);
     activityLayout.setLayoutParams(layoutParams);
     activityLayout.setOrientation(LinearLayout.VERTICAL);
     activityLayout.setGravity(Gravity.CENTER_HORIZONTAL);
