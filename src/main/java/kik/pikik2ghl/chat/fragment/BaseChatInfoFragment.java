@@ -103,9 +103,9 @@ public abstract class BaseChatInfoFragment extends KikIqFragmentBase {
 	public void onConfigurationChanged(Configuration config)
 	{
 		super.onConfigurationChanged(config);
-		// Every configuration change puts subclasses into compact mode; the new configuration is
+		// Every configuration change has subclasses rebuild their member list; the new configuration is
 		// not inspected.
-		setCompactMode(true);
+		loadMembers(true);
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public abstract class BaseChatInfoFragment extends KikIqFragmentBase {
 	}
 	protected abstract void setupContent();
 	protected abstract void loadChatInfo();
-	protected abstract void setCompactMode(boolean enable);
+	protected abstract void loadMembers(boolean rebuild);
 	protected abstract View.OnClickListener getSettingsClickListener();
 
 	protected final View createButton(String name, Drawable icon, View.OnClickListener listener) {

@@ -44,7 +44,7 @@ final class ChatInfoLoadCallback2 extends RequestCallback {
         if(cachekey != null && cachekey instanceof Entry)
             chatInfoFragment.chatInfoStore.event(TorraBex_Encrypted_Strings[1])
             .put(TorraBex_Encrypted_Strings[2], ((Entry)cachekey).getEntryCount()).send();
-        // Posting to contentView runs setCompactMode later on the view's queue, after this
+        // Posting to contentView runs loadMembers later on the view's queue, after this
         // callback has returned.
         chatInfoFragment.contentView.post(new DelayedRefreshRunnable(this));
     }

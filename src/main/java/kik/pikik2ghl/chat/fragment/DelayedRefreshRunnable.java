@@ -6,7 +6,7 @@ final class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.chatInfoFragment.setCompactMode(true);
+        callback.chatInfoFragment.loadMembers(true);
     }
 
     DelayedRefreshRunnable(ChatInfoLoadCallback2 chatinfoloadcallback) {

@@ -278,7 +278,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
         if (jid == null)
             throw new IllegalArgumentException(ENCODED_STRINGS[43]);
         // contact and identity are set here and assumed non-null by onCreateView,
-        // isOwnConversation and setCompactMode.
+        // isOwnConversation and loadMembers.
         contact = keyEncoder.makeRecord(jid, true);
         identity = secureChannel.loadKey(jid);
         // A system-account contact whose identity has exactly 4 records sends the user straight to
@@ -366,7 +366,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             // loaded.
             if (builder.getTab() == FragmentBase.TabHolder.TabType.THIRD && mode == 1)
             {
-                setCompactMode(false);
+                loadMembers(false);
             } else
             {
                 // Blocked contacts get just the unblock button, and settings are hidden so nothing
@@ -493,13 +493,13 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
                 }
                 // Loads the member list after the buttons. A one-to-one contact loads with an
                 // empty list.
-                setCompactMode(false);
+                loadMembers(false);
             }
         }
     }
 
     @Override
-    protected final void setCompactMode(boolean flag)
+    protected final void loadMembers(boolean rebuild)
     {
         // Only groups contribute members, resolved from getItems. One-to-one contacts pass an
         // empty list.
@@ -517,7 +517,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             }
         }
         boolean isGroup = contact.isSystemAccount();
-        adapterLoader.loadItems(flag, contact, list, isGroup, false, memberListView, menuListener);
+        adapterLoader.loadItems(rebuild, contact, list, isGroup, false, memberListView, menuListener);
     }
 
     @Override

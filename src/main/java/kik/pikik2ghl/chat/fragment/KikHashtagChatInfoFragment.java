@@ -120,10 +120,10 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
     }
 
     @Override
-    protected final void setCompactMode(boolean show)
+    protected final void loadMembers(boolean rebuild)
     {
         // presenter is only set in onCreate after a group was found.
-        this.presenter.refreshAdapter(show, this.group, this.memberListView);
+        this.presenter.refreshAdapter(rebuild, this.group, this.memberListView);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class KikHashtagChatInfoFragment extends BaseChatInfoFragment
         ResourceNameResolver.setContentDescriptionSafe(joinGroupButton, TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1]);
         addButtonView(joinGroupButton);
         // Runs after the button is added, so the member list is refreshed last.
-        setCompactMode(false);
+        loadMembers(false);
     }
 
     @Override
