@@ -34,7 +34,7 @@ public final class CacheHelperKt {
         ((ImageCacheManager) AppContext.getApp().getStringStorage()).updateContentState(key, expiry);
     }
 
-    public static void deleteFile(File f) {
-        ((ImageCacheManager) AppContext.getApp().getStringStorage()).deleteFile(f);
+    public static void exportFile(File f) {
+        ((ImageCacheManager) AppContext.getApp().getStringStorage()).exportFile(f);
     }
 }

@@ -643,7 +643,7 @@ public final class ImageCacheManager implements StringStorage {
     }
 
     @Override
-    public final void deleteFile(File file) {
+    public final void exportFile(File file) {
         fileStore.exportFile(file);
     }
 

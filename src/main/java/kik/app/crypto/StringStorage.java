@@ -53,7 +53,7 @@ public interface StringStorage extends DataStore {
     Boolean getBoolean(String key);
     Deferred uploadContent(String id, String type, byte[] bytes, Checkpoint checkpoint);
     boolean hasMessage(Candidate message);
-    void deleteFile(File file);
+    void exportFile(File file);
     Handler2 getHandler();
     boolean isValidFile(File file);
     NamePair getKeyValue(String key);
@@ -303,7 +303,7 @@ public interface StringStorage extends DataStore {
     }
 
     default void loadFile(File a) {
-        deleteFile(a);
+        exportFile(a);
     }
 
     default void setLimit(Integer a) {

@@ -200,10 +200,10 @@ public final class ProfilePhotoFiles {
             }
             if (str != null) {
                 File capturedFile = new File(str);
-                // Only files inside the cache dir are deleted; a picked gallery file elsewhere is
-                // left alone.
+                // Only files inside the cache dir are exported to the pictures folder; a picked
+                // gallery file elsewhere is left alone.
                 if (isInCacheDir(capturedFile)) {
-                    CacheHelperKt.deleteFile(capturedFile);
+                    CacheHelperKt.exportFile(capturedFile);
                 }
             }
         }
