@@ -14,6 +14,6 @@ final class SendToConversationCallback extends PairConsumer
 	@Override
     public final void accept(Object param1, Object param2)
     {
-        this.sendToFragment.checkConnection();
+        this.sendToFragment.checkSendState();
     }
 }

@@ -163,7 +163,7 @@ public class SendToFragment extends KikScopedDialogFragment {
         this.shouldSend = Builder.hasShouldSend(this.args);
         this.conversationId = Builder.getConversationId(this.args);
         if (this.conversationId > -1L) {
-            this.checkConnection();
+            this.checkSendState();
             this.subscriptions.register(((KikApplication)this.getActivity().getApplication()).getAnalyticsTimer().getSubscriber(), new SendToConversationCallback(this));
         }
 
@@ -189,7 +189,7 @@ public class SendToFragment extends KikScopedDialogFragment {
      * With no Activity attached, the state cannot be read, so the dialog ends with an error.
      * Otherwise only a cancelled or failed state ends it.
      */
-    final void checkConnection() {
+    final void checkSendState() {
         Activity activity = this.getActivity();
         if (activity == null) {
             this.finishWithError();

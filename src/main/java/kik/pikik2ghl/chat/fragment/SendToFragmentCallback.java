@@ -6,7 +6,7 @@ import com.fenterex.async.AbstractCallback;
 
 /**
  * Passes the result of a send to the fragment held by the ShareTargetRunnable. A Bundle result
- * goes to handleSendResult, and any failure goes to onSendFailed.
+ * goes to deliverResult, and any failure goes to checkSendState.
  */
 final class SendToFragmentCallback extends AbstractCallback {
 
@@ -28,9 +28,9 @@ final class SendToFragmentCallback extends AbstractCallback {
 
     @Override
     public final void onFailure(Throwable throwable) {
-        // The throwable is never inspected, so every kind of failure ends in the same onSendFailed
+        // The throwable is never inspected, so every kind of failure ends in the same checkSendState
         // call.
-        fragment.fragment.checkConnection();
+        fragment.fragment.checkSendState();
     }
 
     /** The owner that holds the "send-to" fragment. */

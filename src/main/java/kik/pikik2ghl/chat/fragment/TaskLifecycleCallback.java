@@ -45,6 +45,6 @@ final class TaskLifecycleCallback extends RequestCallback<Bundle> {
     {
         // On failure the base handler is skipped, and the throwable is not passed on to
         // handleFailure.
-        host.fragment.checkConnection();
+        host.fragment.checkSendState();
     }
 }
