@@ -12,14 +12,14 @@ final class ShowKeyboardTask implements Runnable {
     private static final String Dont_Skid_Now_Go_Learn_Something = "Don't be a script kiddy, go actually learn something. Stealing credit is pathetic, you didn't make this or even contribute to it and you know it. Google and DuckDuckGo are amazing tools for searching. Did you know both of those have tons of links to learning material for almost any topic imaginable including Java, smali, Android, programming, and reverse engineering? TorraBex written by Quillfern";
     final FragmentBase fragment;
 
-    final boolean implicit;
+    final boolean explicit;
 
     final View view;
 
-    ShowKeyboardTask(FragmentBase fragment, View view, boolean implicit) {
+    ShowKeyboardTask(FragmentBase fragment, View view, boolean explicit) {
         this.fragment = fragment;
         this.view = view;
-        this.implicit = implicit;
+        this.explicit = explicit;
     }
 
     @Override
@@ -28,6 +28,6 @@ final class ShowKeyboardTask implements Runnable {
         // that currently holds input focus.
         view.requestFocus();
         fragment.inputMethodManager.showSoftInput(view, 
-                (implicit ? 0x0 : InputMethodManager.SHOW_IMPLICIT));
+                (explicit ? 0x0 : InputMethodManager.SHOW_IMPLICIT));
     }
 }
