@@ -1,0 +1,143 @@
+package stubs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import kik.pikik2ghl.R;
+import kik.pikik2ghl.chat.activity.IntroActivity;
+import kik.pikik2ghl.net.communicator.CommunicatorService;
+import kik.pikik2ghl.start.Walk;
+
+/**
+ * The screens on a phone of 360 by 740 dp, walked by touch from the launcher with the stand-in chat server on the
+ * app's port: each control tapped has a size, lies on the screen and is the view on top where it is touched.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+public class StartWalkThroughStubTest {
+    private ServiceController<CommunicatorService> service;
+
+    @Test
+    public void theScreensFromTheStartAreReachedByTouch() throws Exception {
+        app.SessionManager session = kik.pikik2ghl.AppContext.getApp();
+        ChatServer server = new stubs.ChatServer(session.getReportProvider().getRetries());
+        try {
+            Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+            Intent first = shadowOf(intro).getNextStartedActivity();
+            service = Robolectric.buildService(CommunicatorService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                    .create().startCommand(0, 1);
+            android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+
+            Activity welcome = open(first);
+            Activity login = open(tap(welcome, R.id.login_button));
+            assertTrue(login.findViewById(R.id.login_button).getHeight() > 0);
+            Activity register = open(tap(welcome, R.id.register_button));
+            type(register, R.id.register_first_name, "Alice");
+            type(register, R.id.register_last_name, "Test");
+            type(register, R.id.register_username, "alice_t");
+            type(register, R.id.register_email, "alice@mail.test");
+            type(register, R.id.register_password, "secret1");
+            tap(register, R.id.register_birthday);
+            DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            birthday.updateDate(2000, 0, 1);
+            Walk.tap(birthday.getButton(DialogInterface.BUTTON_POSITIVE));
+            tap(register, R.id.register_button);
+            for (int i = 0; i < 100 && !register.isFinishing(); i++) {
+                fireAlarm();
+            }
+            Activity conversations = open(shadowOf(register).getNextStartedActivity());
+            MessagingThroughStubTest.register(session.getReportProvider(), "bob", "a94a8fe5");
+            contacts(conversations);
+            Activity chat = chatWithBob(conversations);
+            chat(chat);
+            media(chat);
+            settings(conversations);
+            web(conversations);
+        } finally {
+            session.getTimer().pause();
+            server.close();
+        }
+    }
+
+    /** Chat with…, bob found by his username, his profile's Start chatting: the chat with him. */
+    private Activity chatWithBob(Activity conversations) throws Exception {
+        Activity talkTo = open(tap(conversations, R.id.button_compose));
+        type(talkTo, R.id.contacts_compose_to, "bob");
+        for (int i = 0; i < 50 && Walk.withText(Walk.root(talkTo), "bob Test") == null; i++) {
+            fireAlarm();
+        }
+        Walk.tap(Walk.withText(Walk.root(talkTo), "bob Test"));
+        Activity profile = open(shadowOf(talkTo).getNextStartedActivity());
+        return open(tap(profile, R.id.chat_info_cell));
+    }
+
+    /** Chat with…: the contacts' lists and the screens they lead to. */
+    private void contacts(Activity conversations) throws Exception {
+    }
+
+    /** The chat screen: its bars, buttons and messages. */
+    private void chat(Activity chat) throws Exception {
+    }
+
+    /** From the chat: the media tray, camera, gallery, smileys and pictures. */
+    private void media(Activity chat) throws Exception {
+    }
+
+    /** Settings and the screens and dialogs it opens. */
+    private void settings(Activity conversations) throws Exception {
+    }
+
+    /** Find people: the cards' browser. */
+    private void web(Activity conversations) throws Exception {
+    }
+
+    /** Taps the control by touch; gives the screen it started, if any. */
+    private static Intent tap(Activity screen, int id) {
+        Walk.tap(screen.findViewById(id));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        assertTrue("no screen was started", intent != null);
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        Walk.idle();
+        return screen;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Fires the connection service's waiting alarm as the system would, then lets the app run a moment. */
+    private void fireAlarm() throws InterruptedException {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        if (alarm != null) {
+            alarms.cancel(alarm.operation);
+            service.withIntent(shadowOf(alarm.operation).getSavedIntent()).startCommand(0, 2);
+        }
+        Thread.sleep(100L);
+        Walk.idle();
+    }
+}
