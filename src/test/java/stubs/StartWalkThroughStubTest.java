@@ -5,11 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +114,100 @@ public class StartWalkThroughStubTest {
 
     /** Settings and the screens and dialogs it opens. */
     private void settings(Activity conversations) throws Exception {
+        Activity settings = open(tap(conversations, R.id.button_settings));
+        // The header: the sharp picture on its blurred backdrop, the name, the Username button and Set photo.
+        View big = settings.findViewById(R.id.profile_pic_big);
+        View pic = settings.findViewById(R.id.profile_pic);
+        assertTrue("the profile picture lies off its backdrop", pic.getParent() == big.getParent() && pic.getTop() >= big.getTop()
+                && pic.getBottom() <= big.getBottom() && pic.getLeft() >= big.getLeft() && pic.getRight() <= big.getRight());
+        Walk.tap(pic);
+        assertTrue(Walk.withText(Walk.root(settings), "Alice Test").getHeight() > 0);
+        tap(settings, R.id.profile_username_button);
+        settingsTouch(Walk.withText(settingsDialog(), settings.getString(R.string.title_copy)));
+        assertTouchTarget(settings.findViewById(R.id.set_profile_pic));
+        tap(settings, R.id.set_profile_pic);
+        settingsDialog();
+        ShadowDialog.getLatestDialog().cancel();
+
+        Activity account = open(settingsRow(settings, R.string.title_your_account));
+        int[][] fields = { { R.string.hint_first_name, R.id.pref_first_name }, { R.string.hint_email, R.id.pref_email },
+                { R.string.hint_password, R.id.pref_new_password } };
+        for (int[] field : fields) {
+            settingsRow(account, field[0]);
+            assertTrue(settingsDialog().findViewById(field[1]).getHeight() > 0);
+            settingsButton(DialogInterface.BUTTON_NEGATIVE);
+        }
+        Activity notifications = open(settingsRow(settings, R.string.title_notifications));
+        boolean sound = settingsChecked(notifications, R.string.title_sound);
+        settingsRow(notifications, R.string.title_sound);
+        assertTrue(settingsChecked(notifications, R.string.title_sound) != sound);
+        settingsRow(notifications, R.string.title_sound);
+        Activity chat = open(settingsRow(settings, R.string.title_chat_settings));
+        Activity bubbles = open(settingsRow(chat, R.string.title_chat_bubbles));
+        assertTouchTarget((View) Walk.withText(Walk.root(bubbles), "Bright blue").getParent());
+        settingsRow(chat, R.string.title_size_pref);
+        settingsButton(DialogInterface.BUTTON_NEGATIVE);
+        Activity privacy = open(settingsRow(settings, R.string.title_privacy));
+        assertTouchTarget(settingsRowView(privacy, R.string.title_block_list));
+        Activity share = open(settingsRow(settings, R.string.title_tell_a_friend));
+        assertTouchTarget(settingsRowView(share, R.string.title_share_other));
+        Activity about = open(settingsRow(settings, R.string.title_about));
+        settingsRow(about, R.string.title_copyright);
+        assertTrue(settingsDialog().findViewById(R.id.copyright_text).getHeight() > 0);
+        settingsButton(DialogInterface.BUTTON_POSITIVE);
+        Activity developers = open(settingsRow(settings, R.string.title_developers));
+        Activity tests = open(settingsRow(developers, R.string.title_ab_tests));
+        assertTouchTarget(((ListView) tests.findViewById(R.id.ab_tests_list)).getChildAt(1));
+        for (Activity screen : new Activity[] { tests, developers, about, share, privacy, bubbles, chat, notifications, account, settings }) {
+            screen.finish();
+        }
+        Walk.idle();
+    }
+
+    /** Taps the settings row under the title by touch; gives the screen it started, if any. */
+    private static Intent settingsRow(Activity screen, int title) {
+        View row = settingsRowView(screen, title);
+        assertTouchTarget(row);
+        settingsTouch(row.findViewById(android.R.id.title));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Taps by touch, then lets a list's press run out (a list clicks its row only after showing it pressed). */
+    private static void settingsTouch(View view) {
+        Walk.tap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 50L));
+    }
+
+    /** The list's shown row with the title. */
+    private static View settingsRowView(Activity screen, int title) {
+        ListView list = screen.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Walk.withText(list.getChildAt(i), screen.getString(title)) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + screen.getString(title) + " shown");
+    }
+
+    private static boolean settingsChecked(Activity screen, int title) {
+        ListView list = screen.findViewById(android.R.id.list);
+        return ((CheckBoxPreference) list.getItemAtPosition(list.getPositionForView(settingsRowView(screen, title)))).isChecked();
+    }
+
+    /** A control a finger can hit: at least 48dp tall. */
+    private static void assertTouchTarget(View control) {
+        assertTrue(control.getClass().getSimpleName() + " is " + control.getHeight() + " px tall",
+                control.getHeight() >= 48 * control.getResources().getDisplayMetrics().density - 0.5f);
+    }
+
+    private static View settingsDialog() {
+        assertTrue("no dialog", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static void settingsButton(int which) {
+        settingsDialog();
+        Walk.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
     }
 
     /** Find people: the cards' browser. */
