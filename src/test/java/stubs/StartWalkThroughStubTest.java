@@ -106,6 +106,72 @@ public class StartWalkThroughStubTest {
 
     /** The chat screen: its bars, buttons and messages. */
     private void chat(Activity chat) throws Exception {
+        // Bob writes a text, an app's card (an article) and a camera picture (full bleed).
+        app.SessionManager session = kik.pikik2ghl.AppContext.getApp();
+        app.crypto.DataStore bobStore = MessagingThroughStubTest.store();
+        app.StringVault.exportCredentials(new app.model.Coordinate("bob", session.getReportProvider().getMode(), null), "bob", "a94a8fe5", "a94a8fe5", bobStore);
+        kik.pikik2ghl.net.communicator.SessionManager bob = new kik.pikik2ghl.net.communicator.SessionManager(session.getReportProvider(), bobStore, null);
+        bob.start2();
+        try {
+            String alice = "alice_t@" + session.getReportProvider().getMode();
+            kik.app.model.chat.ChatMessageItem card = new kik.app.model.chat.ChatMessageItem("card-1", "app.example", null, null, null, null, null);
+            card.setExtra("title", "A card");
+            card.setExtra("text", "What the card says");
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+            app.model.Candidate text = app.model.Candidate.createWithAttachment("hi alice", alice);
+            MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(text)));
+            for (kik.app.model.chat.ChatMessageItem content : new kik.app.model.chat.ChatMessageItem[] { card,
+                    kik.pikik2ghl.app.cache.ShareHelper.attachBytes(chat, jpeg.toByteArray()) }) {
+                app.model.Candidate message = app.model.Candidate.createText(alice);
+                message.addAttachment(content);
+                message.setPayload(new byte[16]);
+                MessagingThroughStubTest.await(bob.submitTask(new app.config.xml2.EncryptedPayload(message)));
+            }
+        } finally {
+            bob.pause();
+        }
+        android.widget.ListView list = chat.findViewById(R.id.chat_message_list);
+        for (int i = 0; i < 50 && list.getChildCount() < 3; i++) {
+            fireAlarm();
+        }
+        // Each message's bubble is shown and is what a touch on it reaches (the card's and the picture's bubbles open them).
+        for (int i = 0; i < 3; i++) {
+            Walk.tap(list.getChildAt(i).findViewById(R.id.message_bubble));
+            shadowOf(chat).getNextStartedActivity();
+        }
+        for (int id : new int[] { R.id.content_title, R.id.content_text, R.id.content_app_label }) {
+            chatShown(list.getChildAt(1).findViewById(id));
+        }
+        chatShown(list.getChildAt(2).findViewById(R.id.full_bleed_image));
+        // The input bar: its buttons show a shape; smiley on and off, the tray opened by the toggle, closed by media.
+        for (int id : new int[] { R.id.chat_smiley_button, R.id.chat_media_button, R.id.chat_toggle_button }) {
+            assertTrue(chat.getResources().getResourceEntryName(id) + " shows no image", ((android.widget.ImageView) chat.findViewById(id)).getDrawable() != null);
+        }
+        tap(chat, R.id.chat_smiley_button);
+        tap(chat, R.id.chat_smiley_button);
+        tap(chat, R.id.chat_toggle_button);
+        assertTrue(((android.widget.ImageView) chat.findViewById(R.id.chat_media_mode_button)).getDrawable() != null);
+        chatShown(chat.findViewById(R.id.chat_media_mode_button));
+        tap(chat, R.id.chat_media_button);
+        // Alice answers: her bubble is shown.
+        type(chat, R.id.chat_message_input, "hi bob");
+        tap(chat, R.id.chat_send_button);
+        Walk.tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.message_bubble));
+        // The cover's delete asks how to ignore the chat; the title opens the chat's info.
+        tap(chat, R.id.talkto_delete);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(tap(chat, R.id.chat_title) != null);
+    }
+
+    /** The view has a size and lies whole on the screen. */
+    private static void chatShown(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        String what = view.getResources().getResourceEntryName(view.getId());
+        assertTrue(what + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(what + " is off the screen", at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= view.getRootView().getWidth()
+                && at[1] + view.getHeight() <= view.getRootView().getHeight());
     }
 
     /** From the chat: the media tray, camera, gallery, smileys and pictures. */
