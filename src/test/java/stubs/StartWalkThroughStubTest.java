@@ -102,6 +102,58 @@ public class StartWalkThroughStubTest {
 
     /** Chat with…: the contacts' lists and the screens they lead to. */
     private void contacts(Activity conversations) throws Exception {
+        Activity talkTo = open(tap(conversations, R.id.button_compose));
+        Activity findPeople = open(contactsTapRow(talkTo, "Find people"));
+        Activity promoted = open(contactsTapRow(findPeople, "Promoted chats"));
+        promoted.finish();
+        Activity addContact = open(contactsTapRow(findPeople, "Search for people"));
+        assertTrue(((EditText) addContact.findViewById(R.id.new_groupname_field)).getHint().length() > 0);
+        tap(addContact, R.id.cancel_button);
+        assertTrue(addContact.isFinishing());
+        findPeople.finish();
+
+        Activity group = open(contactsTapRow(talkTo, "Start a group"));
+        type(group, R.id.group_name_edittext, "Walkers");
+        Activity picker = open(contactsTapRow(group, "Add"));
+        type(picker, R.id.contacts_compose_to, "bob");
+        for (int i = 0; i < 50 && Walk.withText(Walk.root(picker), "bob Test") == null; i++) {
+            fireAlarm();
+        }
+        Walk.tap(Walk.withText(Walk.root(picker), "bob Test"));
+        tap(picker, R.id.ok_button);
+        assertTrue(picker.isFinishing());
+        assertTrue(Walk.withText(Walk.root(group), "bob").getHeight() > 0);
+        tap(group, R.id.change_group_status_button);
+        contactsTapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Public");
+        Walk.tap(group.findViewById(R.id.group_tag_edittext));
+        group.finish();
+
+        type(talkTo, R.id.contacts_compose_to, "bob");
+        for (int i = 0; i < 50 && Walk.withText(Walk.root(talkTo), "bob Test") == null; i++) {
+            fireAlarm();
+        }
+        Walk.tap(Walk.withText(Walk.root(talkTo), "bob Test"));
+        Activity profile = open(shadowOf(talkTo).getNextStartedActivity());
+        tap(profile, R.id.button_settings);
+        contactsTapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report bob");
+        android.app.AlertDialog report = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        Walk.tap(report.findViewById(R.id.dialog_checkbox));
+        Walk.tap(report.getButton(DialogInterface.BUTTON_NEGATIVE));
+        profile.finish();
+        tap(talkTo, R.id.clear_button);
+        talkTo.finish();
+    }
+
+    /** Taps the list row that shows this text and lets the list's click run; gives the screen it started. */
+    private static Intent contactsTapRow(Activity screen, String text) {
+        contactsTapRow(Walk.root(screen), text);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** A list's click runs once the tap's timeout has passed. */
+    private static void contactsTapRow(android.view.View root, String text) {
+        Walk.tap(Walk.withText(root, text));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** The chat screen: its bars, buttons and messages. */
