@@ -330,6 +330,82 @@ public class StartWalkThroughStubTest {
 
     /** Find people: the cards' browser. */
     private void web(Activity conversations) throws Exception {
+        Activity browser = open(tap(conversations, R.id.button_web));
+        // the web view's own frame is set by its engine, absent here: the room it is measured to is checked
+        android.view.ViewGroup page = browser.findViewById(R.id.webview_container);
+        assertTrue("the page has no room", webShown(page) && page.getChildAt(0).getMeasuredHeight() == page.getHeight());
+        assertTrue("the lock of an https page is not shown", webShown(browser.findViewById(R.id.icon_lock)));
+        webDrawn(browser, R.id.button_close);
+        webDrawn(browser, R.id.button_settings);
+        Walk.tap(browser.findViewById(R.id.button_settings));
+        Walk.tap(Walk.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), browser.getString(R.string.copy_link_url)));
+        // a card asks for pictures: the cards' gallery, with two on the phone
+        WebPictures.rows = new android.database.MatrixCursor(new String[] {"_id", "_size", "_data", "date_added", "orientation"});
+        WebPictures.rows.addRow(new Object[] {1L, 10, "/sdcard/a.jpg", 2L, 0});
+        WebPictures.rows.addRow(new Object[] {2L, 10, "/sdcard/b.jpg", 1L, 0});
+        android.content.pm.ProviderInfo media = new android.content.pm.ProviderInfo();
+        media.authority = "media";
+        Robolectric.buildContentProvider(WebPictures.class).create(media);
+        new com.fenterex.cards.usermedia.UserMediaPicker(kik.pikik2ghl.chat.fragment.KikCardBrowserFragmentTest.browserIn(browser)).decodeBitmap(2, 1, false);
+        Activity gallery = open(shadowOf(browser).getNextStartedActivity());
+        webDrawn(gallery, R.id.back_button);
+        android.widget.GridView pictures = gallery.findViewById(R.id.gallery_list);
+        Walk.tap(pictures.getChildAt(0));
+        assertTrue("a picture does not fill its cell", pictures.getChildAt(0).findViewById(R.id.thumb_image).getHeight() == pictures.getChildAt(0).getHeight());
+        tap(gallery, R.id.gallery_button_ok);
+        assertTrue(gallery.isFinishing());
+        Walk.tap(browser.findViewById(R.id.button_close));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(browser.isFinishing());
+        // Settings, Tell a friend, Share your profile: the apps to share with
+        android.content.pm.ResolveInfo mail = new android.content.pm.ResolveInfo();
+        mail.activityInfo = new android.content.pm.ActivityInfo();
+        mail.activityInfo.packageName = "mail.example";
+        mail.activityInfo.name = "mail.example.Send";
+        mail.nonLocalizedLabel = "Mail";
+        shadowOf(conversations.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), mail);
+        Activity settings = open(tap(conversations, R.id.button_settings));
+        Activity tell = open(webRow(settings, R.string.title_tell_a_friend));
+        webRow(tell, R.string.title_share_profile);
+        android.app.Dialog chooser = ShadowDialog.getLatestDialog();
+        android.view.View name = Walk.withText(chooser.getWindow().getDecorView(), "Mail");
+        android.view.View row = (android.view.View) name.getParent();
+        assertTrue("the app's name lies on its icon", row.findViewById(R.id.icon).getRight() <= name.getLeft() && webShown(row.findViewById(R.id.icon)));
+        Walk.tap(row);
+        chooser.dismiss();
+    }
+
+    /** Shown with a size, on the screen. */
+    private static boolean webShown(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= v.getRootView().getWidth() && at[1] + v.getHeight() <= v.getRootView().getHeight();
+    }
+
+    /** A button that shows an image. */
+    private static void webDrawn(Activity screen, int id) {
+        android.widget.ImageView button = screen.findViewById(id);
+        assertTrue(screen.getResources().getResourceEntryName(id) + " shows nothing", button.getDrawable() != null && webShown(button));
+    }
+
+    /** Taps a list's row by its title (the list clicks once its pressed state is over); gives the screen it started. */
+    private static Intent webRow(Activity screen, int title) {
+        Walk.tap(Walk.withText(Walk.root(screen), screen.getString(title)));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The phone's pictures, as the media store lists them. */
+    public static class WebPictures extends android.content.ContentProvider {
+        static android.database.MatrixCursor rows;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) { return rows; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
     }
 
     /** Taps the control by touch; gives the screen it started, if any. */
