@@ -228,6 +228,32 @@ public class StartWalkThroughStubTest {
 
     /** From the chat: the media tray, camera, gallery, smileys and pictures. */
     private void media(Activity chat) throws Exception {
+        // The media button opens the tray below the input; its first page is the camera's (this phone has no camera:
+        // the page's cover fills it).
+        Walk.tap(chat.findViewById(R.id.chat_media_button));
+        mediaShown(chat.findViewById(R.id.camera_view));
+        // The smiley button closes the tray and opens the smiley popup above the input: its grid lays the smileys
+        // in rows as wide as the popup; the one tapped goes into the input.
+        Walk.tap(chat.findViewById(R.id.chat_smiley_button));
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.GridView smileys = popup.getContentView().findViewById(R.id.gridview);
+        mediaShown(smileys.getChildAt(0));
+        assertTrue("the smileys are not laid in rows", smileys.getChildAt(1).getTop() == smileys.getChildAt(0).getTop());
+        Walk.tap(smileys.getChildAt(1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200L)); // a grid's click follows its pressed state
+        EditText input = chat.findViewById(R.id.chat_message_input);
+        assertTrue("no smiley went into the input", input.length() > 0 && !popup.isShowing());
+        input.setText("");
+    }
+
+    /** The media part's view is shown: it has a size and lies within its window. */
+    private static void mediaShown(android.view.View view) {
+        Walk.idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.view.View root = view.getRootView();
+        assertTrue(view + " is not shown whole", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
     }
 
     /** Settings and the screens and dialogs it opens. */
