@@ -51,6 +51,12 @@ public class StartWalkThroughStubTest {
         app.SessionManager session = kik.pikik2ghl.AppContext.getApp();
         ChatServer server = new stubs.ChatServer(session.getReportProvider().getRetries());
         try {
+            // The phone's cameras, a back and a front one, as the camera page finds them when it is first made.
+            for (int facing : new int[] { android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK, android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT }) {
+                android.hardware.Camera.CameraInfo camera = new android.hardware.Camera.CameraInfo();
+                camera.facing = facing;
+                org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
+            }
             Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
             Intent first = shadowOf(intro).getNextStartedActivity();
             service = Robolectric.buildService(CommunicatorService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
@@ -228,10 +234,13 @@ public class StartWalkThroughStubTest {
 
     /** From the chat: the media tray, camera, gallery, smileys and pictures. */
     private void media(Activity chat) throws Exception {
-        // The media button opens the tray below the input; its first page is the camera's (this phone has no camera:
-        // the page's cover fills it).
+        // The media button opens the tray below the input; its first page is the camera's: its flash and switch
+        // buttons are tapped, and its shutter is there.
         Walk.tap(chat.findViewById(R.id.chat_media_button));
         mediaShown(chat.findViewById(R.id.camera_view));
+        Walk.tap(chat.findViewById(R.id.lighting_button));
+        Walk.tap(chat.findViewById(R.id.swap_camera_button));
+        mediaShown(chat.findViewById(R.id.shutter_button));
         // The smiley button closes the tray and opens the smiley popup above the input: its grid lays the smileys
         // in rows as wide as the popup; the one tapped goes into the input.
         Walk.tap(chat.findViewById(R.id.chat_smiley_button));
