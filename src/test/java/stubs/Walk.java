@@ -1,24 +1,21 @@
-package kik.pikik2ghl.start;
+package stubs;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.time.Duration;
 
-/** Exploration helpers: a screen's views with their places, a picture of it, and a tap by touch. */
-public final class Walk {
+/** A walk by touch: a tap where a finger lands, and the checks that a control is there to be touched. */
+final class Walk {
     private Walk() {
     }
 
@@ -26,52 +23,12 @@ public final class Walk {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Prints every view under root: class, id, place on screen, size, visibility and text; saves a picture. */
-    public static void dump(String name, View root) throws Exception {
-        idle();
-        System.out.println("=== " + name + " (" + root.getWidth() + "x" + root.getHeight() + ")");
-        print(root, root, "");
-        save(root, new File("target/walk/" + name + ".png"));
-    }
-
-    private static void print(View root, View v, String indent) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        String id = v.getId() > 0 ? name(v) : "";
-        String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" + (((TextView) v).getHint() != null ? " hint='" + ((TextView) v).getHint() + "'" : "") : "";
-        String vis = v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE";
-        String flag = v.getVisibility() == View.VISIBLE && (v.getWidth() == 0 || v.getHeight() == 0) ? " <<ZERO" : "";
-        if (v.getVisibility() == View.VISIBLE && (at[0] + v.getWidth() > root.getWidth() + 1 || at[1] + v.getHeight() > root.getHeight() + 1 || at[0] < 0 || at[1] < 0)) {
-            flag += " <<OFF";
-        }
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + " [" + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + "]" + vis + text + flag);
-        if (v instanceof ViewGroup && v.getVisibility() != View.GONE) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                print(root, g.getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
-    static String name(View v) {
+    /** The view's class and id name. */
+    public static String name(View v) {
         try {
-            return v.getResources().getResourceEntryName(v.getId());
+            return v.getClass().getSimpleName() + " " + v.getResources().getResourceEntryName(v.getId());
         } catch (Exception e) {
-            return "#" + Integer.toHexString(v.getId());
-        }
-    }
-
-    static void save(View root, File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        root.draw(canvas);
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } finally {
-            out.close();
+            return v.getClass().getSimpleName();
         }
     }
 
@@ -103,7 +60,7 @@ public final class Walk {
         View root = target.getRootView();
         int[] at = new int[2];
         target.getLocationInWindow(at);
-        String what = target.getClass().getSimpleName() + " " + (target.getId() > 0 ? name(target) : "");
+        String what = name(target);
         assertTrue(what + " has no size", target.getWidth() > 0 && target.getHeight() > 0);
         int x = at[0] + target.getWidth() / 2;
         int y = at[1] + target.getHeight() / 2;
@@ -113,7 +70,7 @@ public final class Walk {
         for (View v = top; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             reached |= v == target;
         }
-        assertTrue(what + " is covered by " + (top == null ? null : top.getClass().getSimpleName() + " " + name(top)), reached);
+        assertTrue(what + " is covered by " + (top == null ? null : name(top)), reached);
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
@@ -121,7 +78,19 @@ public final class Walk {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+        // A list or grid clicks its row only once the row has shown itself pressed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** The view is shown with a size, whole on the screen. */
+    public static void shown(View view) {
         idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        assertTrue(name(view) + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name(view) + " is off the screen", at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= root.getWidth()
+                && at[1] + view.getHeight() <= root.getHeight());
     }
 
     /** The shown text view with this text under the view, or null. */
