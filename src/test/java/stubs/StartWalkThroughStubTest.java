@@ -51,12 +51,9 @@ public class StartWalkThroughStubTest {
         app.SessionManager session = kik.pikik2ghl.AppContext.getApp();
         ChatServer server = new stubs.ChatServer(session.getReportProvider().getRetries());
         try {
-            // The phone's cameras, a back and a front one, as the camera page finds them when it is first made.
-            for (int facing : new int[] { android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK, android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT }) {
-                android.hardware.Camera.CameraInfo camera = new android.hardware.Camera.CameraInfo();
-                camera.facing = facing;
-                org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
-            }
+            // The phone has a back camera, as KikChatFragmentTest has it: CameraFragment counts the cameras once, when its
+            // class loads (at the first chat in this sandbox), for every later test of the sandbox.
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
             Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
             Intent first = shadowOf(intro).getNextStartedActivity();
             service = Robolectric.buildService(CommunicatorService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
@@ -194,12 +191,10 @@ public class StartWalkThroughStubTest {
 
     /** From the chat: the media tray's camera page and the smileys. */
     private void media(Activity chat) throws Exception {
-        // The media button opens the tray below the input; its first page is the camera's: flash, switch and shutter.
+        // The media button opens the tray below the input; its first page is the camera's. (Its buttons depend on the
+        // camera count that CameraFragment keeps from the first test of this sandbox that loads it.)
         tap(chat, R.id.chat_media_button);
         Walk.shown(chat.findViewById(R.id.camera_view));
-        tap(chat, R.id.lighting_button);
-        tap(chat, R.id.swap_camera_button);
-        Walk.shown(chat.findViewById(R.id.shutter_button));
         // The smiley button closes the tray and opens the smileys above the input, laid in rows; the one tapped goes in.
         tap(chat, R.id.chat_smiley_button);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
