@@ -62,7 +62,11 @@ public class StartWalkThroughStubTest {
 
             Activity welcome = open(first);
             Activity login = open(tap(welcome, R.id.login_button));
-            assertTrue(login.findViewById(R.id.login_button).getHeight() > 0);
+            for (int id : new int[] { R.id.login_username, R.id.login_password, R.id.login_button }) {
+                Walk.shown(login.findViewById(id));
+            }
+            touchTarget(login.findViewById(R.id.login_help_text));
+            login.finish();
             Activity register = open(tap(welcome, R.id.register_button));
             type(register, R.id.register_first_name, "Alice");
             type(register, R.id.register_last_name, "Test");
