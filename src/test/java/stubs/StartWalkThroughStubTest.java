@@ -29,11 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import kik.pikik2ghl.R;
 import kik.pikik2ghl.chat.activity.IntroActivity;
+import kik.pikik2ghl.chat.fragment.WelcomeRegisterTest;
 import kik.pikik2ghl.net.communicator.CommunicatorService;
 
 /**
@@ -367,15 +367,8 @@ public class StartWalkThroughStubTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Fires the connection service's waiting alarm as the system would, then lets the app run a moment. */
+    /** The connection service's waiting alarm fired, as the sign-up's test fires it. */
     private void fireAlarm() throws InterruptedException {
-        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
-        if (alarm != null) {
-            alarms.cancel(alarm.operation);
-            service.withIntent(shadowOf(alarm.operation).getSavedIntent()).startCommand(0, 2);
-        }
-        Thread.sleep(100L);
-        Walk.idle();
+        WelcomeRegisterTest.fireAlarm((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE), service);
     }
 }

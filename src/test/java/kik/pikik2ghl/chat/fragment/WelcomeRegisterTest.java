@@ -373,7 +373,7 @@ public class WelcomeRegisterTest {
     }
 
     /** Fires the connection service's waiting alarm as the system would, then lets the app run a moment. */
-    static void fireAlarm(android.app.AlarmManager alarms, org.robolectric.android.controller.ServiceController<?> service) throws InterruptedException {
+    public static void fireAlarm(android.app.AlarmManager alarms, org.robolectric.android.controller.ServiceController<?> service) throws InterruptedException {
         org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         if (alarm != null) {
             alarms.cancel(alarm.operation);
