@@ -152,11 +152,11 @@ public final class EcCodecImpl implements SecretSource {
     }
 
     private byte[] sharedSecret(ECPublicKey peer, ECPrivateKey self) {
-        int key = new KeyHasher().digest(peer.getEncoded()).hashCode();
+        String key = new KeyHasher().digest(peer.getEncoded()) + new KeyHasher().digest(self.getEncoded());
         byte[] cached = null;
         synchronized (this.cache) {
-            if (this.cache.containsKey(Integer.valueOf(key))) {
-                cached = (byte[]) this.cache.get(Integer.valueOf(key));
+            if (this.cache.containsKey(key)) {
+                cached = (byte[]) this.cache.get(key);
             }
         }
         if (cached != null) return cached;
@@ -164,7 +164,7 @@ public final class EcCodecImpl implements SecretSource {
             byte[] cipher = CryptoUtils.computeSharedSecret(peer, self);
             byte[] secret = CryptoUtils.hash(cipher);
             synchronized (this.cache) {
-                this.cache.put(Integer.valueOf(key), secret);
+                this.cache.put(key, secret);
             }
             return secret;
         } catch (InvalidKeyException | NoSuchProviderException | NoSuchAlgorithmException e) {

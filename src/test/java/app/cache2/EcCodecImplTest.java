@@ -47,5 +47,9 @@ public class EcCodecImplTest {
         KeyPair stranger = (KeyPair) new EcCodecImpl().getEncoder().getResult();
         byte[] wrong = bob.combineKeys(sealed, (ECPublicKey) stranger.getPublic(), (ECPrivateKey) b.getPrivate());
         assertFalse(java.util.Arrays.equals(message, wrong));
+        // The same peer with another own key: the secret of that pair, not the one kept for the first.
+        KeyPair a2 = (KeyPair) new EcCodecImpl().getEncoder().getResult();
+        byte[] again = alice.deriveSharedSecret(message, (ECPublicKey) b.getPublic(), (ECPrivateKey) a2.getPrivate());
+        assertArrayEquals(message, bob.combineKeys(again, (ECPublicKey) a2.getPublic(), (ECPrivateKey) b.getPrivate()));
     }
 }
