@@ -16,7 +16,7 @@ final class ChatConfirmClickListener implements DialogInterface.OnClickListener
     {
         chatFragment.dismissMediaTray();
         chatFragment.clearComposeText();
-        ChatMessageItem mi = KikChatFragment.getPendingContentItem();
+        ChatMessageItem mi = chatFragment.getPendingContentItem();
         // The pending item is described here, before it is discarded below. keepDraft is passed
         // through unchanged from the constructor.
         chatFragment.trackComposeEvent(TorraBex_Encrypted_Strings_Courtesy_of_Bitwise[1] , keepDraft, KikChatFragment.describeContentItem(mi));

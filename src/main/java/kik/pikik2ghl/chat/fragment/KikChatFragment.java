@@ -225,8 +225,8 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
         void onRefresh();
     }
 
-    /** The message waiting to be sent when the chat opens with content, or null. */
-    static Object pendingSend;
+    /** The message waiting in this chat's input bar to be sent, or null. */
+    Object pendingSend;
     static app.model.Candidate candidate;
     /** The chat that last opened a card link (its session and jid), until the card browser reports the opening. */
     static String cardChatSessionId, cardChatContext;
@@ -1254,7 +1254,7 @@ public class KikChatFragment extends KikIqFragmentBase implements ChooserItemAda
     }
 
     /** The content item that waits to be sent, or null. */
-    static ChatMessageItem getPendingContentItem() {
+    final ChatMessageItem getPendingContentItem() {
         return pendingSend instanceof ChatMessageItem ? (ChatMessageItem) pendingSend : null;
     }
 

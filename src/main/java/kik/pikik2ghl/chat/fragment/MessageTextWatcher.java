@@ -72,9 +72,9 @@ final class MessageTextWatcher implements TextWatcher {
             KikChatFragment.updateComposer(this.chatFragment);
             this.chatFragment.sendButton.setEnabled(true);
         } else {
-            // With the text gone, the send button stays enabled while KikChatFragment.pendingSend
+            // With the text gone, the send button stays enabled while the chat's pendingSend
             // is non-null.
-            if (KikChatFragment.pendingSend == null) {
+            if (this.chatFragment.pendingSend == null) {
                 this.chatFragment.sendButton.setEnabled(false);
             }
             if (!this.chatFragment.isInputDisabled) {

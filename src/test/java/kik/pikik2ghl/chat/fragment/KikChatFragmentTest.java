@@ -127,6 +127,10 @@ public class KikChatFragmentTest {
     }
 
     private KikChatFragment open() throws Exception {
+        return open(JID);
+    }
+
+    private KikChatFragment open(String jid) throws Exception {
         // Member injection (the bubble adapters, the tray's camera and gallery pages) fills the
         // services these tests stand in for; fields already set are kept.
         // The device has a back camera. CameraFragment counts the cameras once, when its class loads,
@@ -146,7 +150,7 @@ public class KikChatFragmentTest {
         setField(null, SessionManager.class, "instance", session);
 
         KikChatFragment chat = new KikChatFragment();
-        chat.setArguments(new KikChatFragment.ChatFragmentBuilder().setChatId(JID).getBundle());
+        chat.setArguments(new KikChatFragment.ChatFragmentBuilder().setChatId(jid).getBundle());
         chat.secureChannel = channel != null ? channel : service(SecureChannel.class);
         chat.conversationManager = service(TabPoolManager.class);
         chat.conversationOpener = channel instanceof TabPoolManager ? (TabPoolManager) channel : service(TabPoolManager.class);
@@ -315,7 +319,7 @@ public class KikChatFragmentTest {
         CameraFragment camera = (CameraFragment) chat.mediaTrayAdapter.getItem(0);
         camera.refocusCamera();
         camera._usePhotoButton.performClick();
-        org.junit.Assert.assertNotNull(KikChatFragment.getPendingContentItem());
+        org.junit.Assert.assertNotNull(chat.getPendingContentItem());
         chat.sendButton.performClick();
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).getAttachments().lastElement() instanceof kik.app.model.chat.ChatMessageItem);
@@ -416,9 +420,30 @@ public class KikChatFragmentTest {
         android.widget.GridView grid = galleryGrid(chat);
         grid.performItemClick(null, 0, 1L);
         shadowOf(Looper.getMainLooper()).idle();
-        org.junit.Assert.assertNotNull(KikChatFragment.getPendingContentItem());
+        org.junit.Assert.assertNotNull(chat.getPendingContentItem());
         chat.sendButton.performClick();
         assertEquals(1, sent.size());
+    }
+
+    @Test
+    public void aPhotoWaitingInAChatIsSentThereAfterASecondChatPicksItsOwn() throws Exception {
+        KikChatFragment first = open();
+        keepFiles();
+        galleryGrid(first).performItemClick(null, 0, 1L);
+        shadowOf(Looper.getMainLooper()).idle();
+        kik.app.model.chat.ChatMessageItem firstItem = first.getPendingContentItem();
+        // A second chat opens over the first and picks a photo of its own.
+        KikChatFragment second = open("carol@talk.example");
+        keepFiles();
+        galleryGrid(second).performItemClick(null, 0, 1L);
+        shadowOf(Looper.getMainLooper()).idle();
+        kik.app.model.chat.ChatMessageItem secondItem = second.getPendingContentItem();
+        first.sendButton.performClick();
+        assertEquals(JID, sent.get(0).getTitle());
+        org.junit.Assert.assertSame(firstItem, sent.get(0).getAttachments().lastElement());
+        second.sendButton.performClick();
+        assertEquals("carol@talk.example", sent.get(1).getTitle());
+        org.junit.Assert.assertSame(secondItem, sent.get(1).getAttachments().lastElement());
     }
 
     @Test
@@ -458,9 +483,8 @@ public class KikChatFragmentTest {
         android.content.Intent shown = shadowOf(chat.getActivity()).getNextStartedActivity();
         FragmentActivity trimmer = Robolectric.buildActivity(kik.pikik2ghl.chat.activity.FragmentWrapperActivity.class, shown).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        KikChatFragment.pendingSend = null; // what other screens left waiting
         trimmer.findViewById(R.id.trim_video_button).performClick();
-        for (int i = 0; i < 200 && KikChatFragment.getPendingContentItem() == null; i++) {
+        for (int i = 0; i < 200 && chat.getPendingContentItem() == null; i++) {
             Thread.sleep(20L);
             shadowOf(Looper.getMainLooper()).idle();
         }
