@@ -10,7 +10,9 @@ import com.google.inject.Inject;
 import com.fenterex.android.MetricsStore;
 import com.fenterex.async.Deferred;
 import com.fenterex.async.AsyncTasks;
+import com.fenterex.async.RequestCallback;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -130,12 +132,20 @@ public final class ThumbnailCache {
         synchronized (this) {
             Deferred d = getCachedThumbnail(videoPath);
             if (d != null) {
-                // A path that is still pending is returned without recording it for uniqueId.
                 if (cachedFiles.containsKey(videoPath)) {
                     // For an already cached thumbnail, record it for the given id unless that id is read-only
                     if (!cacheDirProvider.isReadOnly(uniqueId)) {
                         cacheDirProvider.setPref(uniqueId, videoPath);
                     }
+                } else {
+                    // A path that is still pending records its file for uniqueId once done, as the
+                    // first request's listener does for its id.
+                    d.addListener(new RequestCallback() {
+                        @Override
+                        public void onValue(Object value) {
+                            cacheDirProvider.setPref(uniqueId, ((File) value).getPath());
+                        }
+                    });
                 }
             } else {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
