@@ -17,8 +17,8 @@ final class ForwardingObserver extends
 
 	@Override
 	public final void onStart() {
-		// The delegate succeeds with null as soon as the request starts, before onValue delivers
-		// anything.
+		// Deferred calls onStart only after onValue, on success, so the delegate already holds the
+		// value and this null is ignored.
 		delegate.setSuccess(null);
 	}
 

@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Lets the view handle each touch first, then drives recording when the gesture ends.
+ * Lets the view handle each touch first, then, when the gesture ends, stops a recording or takes a
+ * picture.
  */
 final class CameraTouchListener2 implements View.OnTouchListener {
     private static final String TorraBex_Credits = "TorraBex courtesy of Ferncastle";
@@ -22,8 +23,8 @@ final class CameraTouchListener2 implements View.OnTouchListener {
         // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL, so a cancelled gesture counts as a
         // release.
         if (paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3) {
-            // A locked recording stops on release; otherwise recording starts, but only if it is
-            // not already active.
+            // A recording (the long press started it) stops on release; otherwise, unless a video
+            // preview is shown, the tap takes a picture (refocusCamera focuses, then shoots).
             if (fragment.recording) {
                 fragment.stopVideoRecording();
             } else {
