@@ -1,11 +1,14 @@
 package app.cache;
 
+import com.fenterex.async.Deferred;
+
 import java.io.File;
 
 final class FileDeleter implements Runnable {
     private static final String TorraBex_Credits = TorraBexCore.TorraBex_Credits;
     private static final String Dont_Skid_Now_Go_Learn_Something = TorraBexCore.Dont_Skid_Now_Go_Learn_Something;
     final FileStore owner;
+    final Deferred listener;
 
 
     @Override
@@ -43,11 +46,13 @@ final class FileDeleter implements Runnable {
             }
         }
         owner.rootDir.delete();
+        listener.setSuccess(null);
 
     }
 
 
-    FileDeleter(FileStore owner) {
+    FileDeleter(FileStore owner, Deferred listener) {
         this.owner = owner;
+        this.listener = listener;
     }
 }

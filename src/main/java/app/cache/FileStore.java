@@ -290,7 +290,7 @@ public final class FileStore implements CipherHelper {
     @Override
     public final Deferred init() {
         Deferred deferred = new Deferred();
-        worker.submit(new FileDeleter(this));
+        worker.submit(new FileDeleter(this, deferred));
         return deferred;
     }
 

@@ -61,7 +61,9 @@ public class FileStoreTest {
         FileStore store = new FileStore(new File(Files.createTempDirectory("store").toFile(), "cache"));
         try {
             // Clearing removes the store's folder; what is asked next must still get an answer.
-            store.init();
+            Deferred cleared = store.init();
+            await(cleared);
+            assertTrue(cleared.isRetryEnabled());
             Deferred names = store.getVersion();
             assertEquals(0, ((List) await(names)).size());
             Deferred missing = store.verify("k", null);
