@@ -19,7 +19,7 @@ final class CacheEntryRemover extends RequestCallback
         // Data is attached before the pending entry is dropped, so the key never has neither a
         // pending load nor data.
         ExpiringCache.replaceNamespace(holder.cache, holder.key, ((Map)((Map) (result))));
-        // Locks the map itself, the same monitor PendingEntryRemover uses when it removes entries.
+        // Locks the map itself, the same monitor FailureListener uses when it removes entries.
         synchronized (holder.cache.pendingLoads)
         {
             holder.cache.pendingLoads.remove(holder.key);

@@ -113,6 +113,10 @@ public class ExpiringCache implements TorraBexService {
 
     Map pendingLoads = new HashMap();
 
+    // The namespace-level loads in flight, apart from pendingLoads' whole-namespace loads of the
+    // same names.
+    Map pendingLookups = new HashMap();
+
     Map expiryTimes = new HashMap();
 
     final class KeyedLoader implements Callable {
@@ -404,18 +408,18 @@ public class ExpiringCache implements TorraBexService {
         final String key;
 
         /**
-         * Same per-key deduplication as KeyedLoader.loadValue, sharing the same pendingLoads map
-         * and lock.
+         * Same per-key deduplication as KeyedLoader.loadValue, in its own pendingLookups map and
+         * lock.
          */
         private Deferred loadValue() {
             Deferred cacheGetter;
-            synchronized (pendingLoads) {
-                if (!pendingLoads.containsKey(this.key)) {
+            synchronized (pendingLookups) {
+                if (!pendingLookups.containsKey(this.key)) {
                     cacheGetter = taskFactory.submitTask(new MarkupDocument(this.key, null));
                     cacheGetter.addListener(new PendingEntryRemover(this));
-                    pendingLoads.put(key, cacheGetter);
+                    pendingLookups.put(key, cacheGetter);
                 } else {
-                    cacheGetter = (Deferred)pendingLoads.get(key);
+                    cacheGetter = (Deferred)pendingLookups.get(key);
                 }
             }
             // Only the first entry of the load result is used; an empty result becomes null.

@@ -10,9 +10,9 @@ final class PendingEntryRemover extends RequestCallback
     public final void onFailure(Throwable error)
     {
         // Clearing the pending entry on failure lets a later request for the key start a new load.
-        synchronized (owner.cache.pendingLoads)
+        synchronized (owner.cache.pendingLookups)
         {
-            owner.cache.pendingLoads.remove(owner.key);
+            owner.cache.pendingLookups.remove(owner.key);
         }
     }
 

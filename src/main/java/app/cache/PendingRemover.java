@@ -15,8 +15,8 @@ final class PendingRemover extends RequestCallback {
 
     @Override
     public final void onValue(Object value) {
-        synchronized (owner.cache.pendingLoads) {
-            owner.cache.pendingLoads.remove(owner.key);
+        synchronized (owner.cache.pendingLookups) {
+            owner.cache.pendingLookups.remove(owner.key);
         }
     }
 }

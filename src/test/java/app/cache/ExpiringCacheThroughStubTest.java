@@ -111,6 +111,13 @@ public class ExpiringCacheThroughStubTest {
             EncryptedBundle held = (EncryptedBundle) await(cache(session).findMethod("notes", "k3", EncryptedBundle.class));
             assertFalse(held.getCiphertext().toStringUtf8().contains("plain secret"));
             assertNotNull(held.getIv());
+
+            // The namespace's own entry (there is none) and all its entries, asked for at once, each get their own answer.
+            ExpiringCache fresh = cache(session);
+            Deferred all = fresh.getMethodHandle("notes", EncryptedBundle.class);
+            Deferred own = fresh.getFieldHandle("notes", EncryptedBundle.class);
+            assertEquals("null", await(own));
+            assertTrue(String.valueOf(await(all)), ((java.util.Map) await(all)).containsKey("k2"));
             session.getTimer().pause();
         } finally {
             chat.close();
