@@ -89,8 +89,8 @@ public final class UserNames {
             byte[] hashBytes = digest.digest();
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < hashBytes.length; i++) {
-                // Each byte is written with toHexString, without padding.
-                hexString.append(Integer.toHexString(0xFF & hashBytes[i]));
+                // Each byte is written as two hex digits, a leading zero padding those below 16.
+                hexString.append(Integer.toHexString(0x100 | (0xFF & hashBytes[i])).substring(1));
             }
             result = hexString.toString();
         } catch(NoSuchAlgorithmException exception) {

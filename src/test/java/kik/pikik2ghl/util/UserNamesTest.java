@@ -42,4 +42,14 @@ public class UserNamesTest {
         assertTrue(UserNames.isNullOrEmpty(null));
         assertTrue(UserNames.isNullOrEmpty(""));
     }
+
+    @Test
+    public void hashesOfPathsAreAllTwoDigitsPerByte() {
+        java.util.Set<Integer> lengths = new java.util.HashSet<>();
+        for (int i = 0; i < 10; i++) {
+            lengths.add(UserNames.hashToHex("/sdcard/DCIM/photo" + i + ".jpg").length());
+        }
+        assertEquals(lengths.toString(), 1, lengths.size());
+        assertEquals(0, lengths.iterator().next() % 2);
+    }
 }
