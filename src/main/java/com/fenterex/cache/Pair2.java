@@ -33,7 +33,7 @@ public final class Pair2<A, B> {
      * Are we equal?
      *
      * @param o The other pair.
-     * @return True if the other object is a pair with an equal second value.
+     * @return True if the other object is a pair with equal first and second values.
      */
     @Override
     public final boolean equals(Object o) {
@@ -41,9 +41,9 @@ public final class Pair2<A, B> {
         // Uses getClass rather than instanceof. Since the class is final, the two tests agree.
         if (o == null || getClass() != o.getClass()) return false;
 
-        // Only second is compared and first is ignored, so new Pair2("a", 1) equals new Pair2("b",
-        // 1). Two null seconds count as equal.
-        return (second == null ? ((Pair2) o).second == null : second.equals(((Pair2) o).second));
+        // Two null values count as equal.
+        return (first == null ? ((Pair2) o).first == null : first.equals(((Pair2) o).first))
+                && (second == null ? ((Pair2) o).second == null : second.equals(((Pair2) o).second));
     }
 
     @Override
