@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenterex.crashreport.form.PreferenceKeys;
 import com.fenterex.pruner.notice.CreditSource;
+import com.google.protobuf.CodedInputStream;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -73,6 +74,26 @@ public class MetricsUploadTest {
             Thread.sleep(50);
         }
         assertEquals(0, dir.list().length);
+    }
+
+    @Test
+    public void aDialogEventGoesOutWithItsKeysId() throws Exception {
+        flushOneEvent("model");
+        // The report's entry (4), its dialog (2), the dialog's key (1).
+        CodedInputStream in = CodedInputStream.newInstance(bodies.poll(10, TimeUnit.SECONDS));
+        int[] path = {4 << 3 | 2, 2 << 3 | 2, 1 << 3};
+        long key = -1;
+        for (int depth = 0, tag; key < 0 && (tag = in.readTag()) != 0; ) {
+            if (tag != path[depth]) {
+                in.skipField(tag);
+            } else if (depth == 2) {
+                key = in.readInt64();
+            } else {
+                in.pushLimit(in.readRawVarint32());
+                depth++;
+            }
+        }
+        assertEquals(PreferenceKeys.DialogKeys.PREFERENCE_CLICKED.getValue(), key);
     }
 
     @Test

@@ -218,7 +218,7 @@ public final class PreferenceKeys {
             }
 
             public Builder setKey(DialogKeys key) {
-                message.set(1, key);
+                message.set(1, (long) key.getValue());
                 return this;
             }
         }
@@ -239,7 +239,7 @@ public final class PreferenceKeys {
             }
 
             public Builder setKey(FeatureKey key) {
-                message.set(1, key);
+                message.set(1, (long) key.getValue());
                 return this;
             }
 
