@@ -18,6 +18,8 @@ import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import app.StringVault;
@@ -299,6 +301,11 @@ public final class SessionManager implements ConnectionCallbacks, TaskScheduler 
             int port = this.server.getRetries();
             boolean tls = this.server.getSource() == ReportSource.PRIMARY || this.server.getSource() == ReportSource.SECONDARY;
             s = tls ? SSLSocketFactory.getDefault().createSocket() : new Socket();
+            if (tls) {
+                SSLParameters params = ((SSLSocket) s).getSSLParameters();
+                params.setEndpointIdentificationAlgorithm("HTTPS");
+                ((SSLSocket) s).setSSLParameters(params);
+            }
             s.connect(new InetSocketAddress(host, port), 20000);
             EncryptedReportWriter w = new EncryptedReportWriter(new OutputStreamWriter(new BufferedOutputStream(s.getOutputStream()), "UTF-8"));
             DataStore store = store();
