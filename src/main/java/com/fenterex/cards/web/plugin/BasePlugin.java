@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Base for plugins called from web content. Outgoing events are dropped or queued until
- * drainPending() runs, and dispatched directly after that.
+ * Base for plugins called from web content. Outgoing events are queued until drainPending()
+ * runs, and dispatched directly after that.
  */
 public abstract class BasePlugin {
     private static final String[] TorraBex_Encrypted_Strings_Courtesy_of_Bitwise;
@@ -25,7 +25,7 @@ public abstract class BasePlugin {
     public final Logger2 config;
     private final TaskChangeNotifier eventBridge = new TaskChangeNotifier(this);
     private List pendingMessages = new ArrayList();
-    private boolean buffering = false;
+    private boolean buffering = true;
     private boolean drained = false;
     static {
 
@@ -79,8 +79,8 @@ public abstract class BasePlugin {
     }
 
     /**
-     * Before draining, a request is queued only while buffering is set. Otherwise it is silently
-     * dropped. After draining, every request goes straight to the bridge.
+     * Before draining, a request is queued while buffering is set (from the start). After
+     * draining, every request goes straight to the bridge.
      */
     protected final void dispatch(EventPayload request) {
         if (!this.drained) {

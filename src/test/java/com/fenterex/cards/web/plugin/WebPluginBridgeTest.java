@@ -63,6 +63,15 @@ public class WebPluginBridgeTest {
     }
 
     @Test
+    public void eventSentBeforeThePluginIsAddedReachesThePage() throws Exception {
+        VolumePlugin early = new VolumePlugin();
+        early.send("ready");
+        bridge.reset();
+        bridge.addPlugin(early);
+        assertTrue(prompt(names[1]).startsWith(early.getName() + ".ready"));
+    }
+
+    @Test
     public void unknownTargetsAndAsyncOnlyLookupAnswerNotFound() throws Exception {
         assertEquals(404, new JSONObject(prompt(names[3], "nothing.startIntercepting", "{}")).getInt("status"));
         assertEquals(404, new JSONObject(prompt(names[3], volume.getName() + ".handleKeyEvent", "{}")).getInt("status"));
