@@ -13,8 +13,8 @@ final class CardsJsHandler extends PairConsumer {
     
     @Override
     public final void accept(Object first, Object second) {
-        // Both arguments are ignored. The card is marked loaded before the request that reports
-        // its initial URL and host is sent.
+        // Called with each load error of the web view; both arguments are ignored. The error page
+        // is shown before the failure is reported with the card's initial URL and host.
         CardsWebViewFragment.showErrorPage(this.fragment);
         
         this.fragment.metrics

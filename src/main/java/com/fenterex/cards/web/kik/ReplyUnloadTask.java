@@ -15,8 +15,8 @@ final class ReplyUnloadTask extends RequestCallback {
 
     @Override
     public final void onCancel() {
-        // The request is released first. The caller then gets an empty response, but only if a
-        // listener exists.
+        // Deferred calls this last for every outcome of the send. The request is released first.
+        // The caller then gets an empty response, but only if a listener exists.
         this.handler.plugin.isSending = false;
         if (this.handler.responseListener != null) {
             this.handler.responseListener.respond(new PluginResponse());
