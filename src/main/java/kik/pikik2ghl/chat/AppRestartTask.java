@@ -11,11 +11,12 @@ final class AppRestartTask
   public final void run()
   {
     // Pending tasks are flushed before the state reset, and the logger is flushed last, after the
-    // scheduler restart.
+    // scheduler restart (the connection closes and opens again without the cleared account).
     this.application.flushPendingTasks();
     this.application.notificationManager.clearNotifications();
     KikApplication.resetApplicationState(this.application);
     AppContext.getApp().getTimer().pause();
+    AppContext.getApp().getTimer().start2();
     this.application.logger.flushAll();
   }
   

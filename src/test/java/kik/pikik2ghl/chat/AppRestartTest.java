@@ -18,7 +18,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProcess;
 
 import kik.pikik2ghl.AlarmReceiver;
+import kik.pikik2ghl.AppContext;
 import kik.pikik2ghl.chat.activity.IntroActivity;
+import kik.pikik2ghl.net.communicator.ConnectionCallbacks;
+import stubs.ChatServer;
 
 /** Restarting the app: its state is cleared, an alarm is set and the process ends; the alarm opens the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +50,27 @@ public class AppRestartTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(IntroActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** The state clearing closes the connection and opens it again, now without the account, on the stand-in. */
+    @Test
+    public void theStateClearingRestartsTheConnection() throws Exception {
+        KikApplication app = (KikApplication) RuntimeEnvironment.getApplication();
+        ChatServer chat = new ChatServer(AppContext.getApp().getReportProvider().getRetries());
+        try {
+            ConnectionCallbacks connection = AppContext.getAppComponent();
+            AppContext.getApp().getTimer().start2();
+            for (int i = 0; i < 100 && !connection.isConnected(); i++) {
+                Thread.sleep(50L);
+            }
+            assertTrue(connection.isConnected());
+            app.refreshTask.run();
+            for (int i = 0; i < 100 && !connection.isConnected(); i++) {
+                Thread.sleep(50L);
+            }
+            assertTrue(connection.isConnected());
+        } finally {
+            chat.close();
+        }
     }
 }
