@@ -145,7 +145,11 @@ public class ContactsThroughStubTest {
         assertEquals(KikAddContactFragment.class.getName(), fragmentOf(search));
     }
 
-    /** With the lists' address set, the lists come from the stand-in when the profile does; find people and promoted chats show them, named from the roster (bob) or the server's profile (carol). */
+    /**
+     * With the lists' address set, the lists come from the stand-in when the profile does; find people and promoted chats show them,
+     * named from the roster (bob) or the server's profile (carol). Carol's row opens her info, whose Start chatting opens her chat
+     * in find people's session, titled as the chat titles it.
+     */
     @Test
     public void findPeopleAndPromotedChatsShowTheServersLists() throws Exception {
         inRoster("bob");
@@ -157,10 +161,21 @@ public class ContactsThroughStubTest {
         final String carol = "carol@" + session.getReportProvider().getMode();
         waitFor(() -> session.getContactStore().makeRecord(carol, false) != null && session.getContactStore().makeRecord(carol, false).getName() != null);
         android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
-        String rows = rows(open(new KikFindPeopleFragment.PeopleFinderHelper()), R.id.find_people_list);
+        Activity find = open(new KikFindPeopleFragment.PeopleFinderHelper());
+        String rows = rows(find, R.id.find_people_list);
         assertTrue(rows, rows.startsWith(res.getString(R.string.find_people_header_promoted)) && rows.contains("bob Test") && rows.contains("carol Test"));
         rows = rows(open(new KikPromotedChatsFragment.Builder()), R.id.find_people_list);
         assertTrue(rows, rows.contains("bob Test") && rows.contains("carol Test") && !rows.contains(res.getString(R.string.retrieving_)));
+
+        Activity info = tap(find, R.id.find_people_list, "carol Test");
+        android.view.View chat = ChatScreenThroughStubTest.withText(info.getWindow().getDecorView(), res.getString(R.string.find_people_start_chatting));
+        for (; !chat.hasOnClickListeners(); chat = (android.view.View) chat.getParent()) { }
+        chat.performClick();
+        kik.pikik2ghl.chat.fragment.KikChatFragment.ChatFragmentBuilder args = new kik.pikik2ghl.chat.fragment.KikChatFragment.ChatFragmentBuilder();
+        args.setBundle(shadowOf(info).getNextStartedActivity().getExtras());
+        assertEquals(carol, args.getChatId());
+        assertEquals(null, args.getTitle());
+        assertTrue(args.getSessionId() != null);
     }
 
     /** Find people and promoted chats opened while carol's profile is still asked for (the stand-in holds its answer) show her name once it comes. */

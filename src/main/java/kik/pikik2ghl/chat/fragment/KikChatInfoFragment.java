@@ -94,6 +94,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
     @Inject
     AnalyticsEvent analytics;
     private TextView muteSecondaryView;
+    /** The session id the screen was opened with (Builder.withSessionId), passed on to the chat it opens. */
     String title;
     CheckBox muteCheckBox;
     Contact contact;
@@ -1009,7 +1010,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
 
     static void openChat(KikChatInfoFragment fragment)
     {
-        // When opened from a notification, the jid and title go back as a result and this screen
+        // When opened from a notification, the jid and session id go back as a result and this screen
         // closes instead of opening a new chat on top.
         if (fragment.openedFromNotification)
         {
@@ -1023,7 +1024,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             KikChatFragment.ChatFragmentBuilder chatBuilder = new KikChatFragment.ChatFragmentBuilder();
             chatBuilder.setContact(fragment.contact)
                     .setFromChatInfo(true)
-                    .setTitle(fragment.title)
+                    .setSessionId(fragment.title)
                     .setTab(fragment.builder.getTab());
             ChatActivityHelper.createBuilder(chatBuilder, fragment.getActivity()).start();
         }
@@ -1241,7 +1242,7 @@ public class KikChatInfoFragment extends BaseChatInfoFragment implements BitmapR
             return this;
         }
 
-        public final Builder withTitle(String s)
+        public final Builder withSessionId(String s)
         {
             putString2(ENCODED_STRINGS[6], s);
             return this;

@@ -269,8 +269,8 @@ public abstract class KikSponsoredBaseFragment extends KikIqFragmentBase {
     protected final void openChatInfo(String chatId)
     {
         KikChatInfoFragment.Builder builder = new KikChatInfoFragment.Builder();
-        // The session id is passed as the title here, while openChat passes it as the session id.
-        builder.withJid(chatId).withTitle(sessionId);
+        // The info passes the session id on to the chat it opens, as openChat does.
+        builder.withJid(chatId).withSessionId(sessionId);
         ChatActivityHelper.createBuilder(builder, getActivity()).start();
     }
 
