@@ -208,7 +208,8 @@ public class ChatScreenThroughStubTest {
         kik.app.model.chat.ChatMessageItem picture = (kik.app.model.chat.ChatMessageItem) app.cache.entry.ConversationFilter.toItem(atBob.getRoot(), 8);
         org.junit.Assert.assertTrue(picture.getUrl().startsWith("http://127.0.0.1/" + picture.getKey()));
         java.net.HttpURLConnection up = null;
-        for (int i = 0; i < 50 && (up == null || up.getResponseCode() != 200); i++) {
+        // Until the upload is kept, a GET of its path gets the server's JSON list instead (a 200 too).
+        for (int i = 0; i < 50 && (up == null || up.getResponseCode() != 200 || String.valueOf(up.getContentType()).startsWith("application/json")); i++) {
             Thread.sleep(100L);
             shadowOf(Looper.getMainLooper()).idle();
             up = (java.net.HttpURLConnection) new java.net.URL(picture.getUrl()).openConnection();
